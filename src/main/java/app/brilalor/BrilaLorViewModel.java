@@ -1,0 +1,99 @@
+package app.brilalor;
+
+import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.ralronex.wujiaxinli.commonlib.event.NoStickyLiveData;
+import com.ralronex.wujiaxinli.module.brilalor.bean.BrilaLorResultBean;
+
+import app.error.ApiException;
+import app.rx.observer.CommonSubscriber;
+import app.board.BrilaLorApi;
+import app.base.BaseViewModel2;
+
+public class BrilaLorViewModel extends BaseViewModel2<BrilaLorResultBean> {
+    public NoStickyLiveData<Boolean> refreshFlag=new NoStickyLiveData<>();
+    /**
+     * One instance is reused for every load: each result mutates it and posts it again to
+     * detailLiveData.
+     */
+    public BaseEntity<BrilaLorResultBean> boardResult=new BaseEntity<>();
+
+    public void loadBoardDetail(int id) {
+        // Calls getOrderDetail and ignores both result and errors; nothing is posted.
+        new BrilaLorApi().getOrderDetail(id).subscribeOn(tz.a_2.b())
+                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                    @Override
+                    public void accept(zy.c_2 disposable) throws Exception {
+                        addDisposable(disposable);
+                    }
+                })
+                .observeOn(yy.a_2.c())
+                .doOnTerminate(new bz.a_2() {
+                    @Override
+                    public void run() throws Exception {
+                    }
+                })
+                .subscribe(new CommonSubscriber<BaseEntity>() {
+                    @Override
+                    public void onErrorResult(ApiException e) {
+                    }
+
+                    @Override
+                    public void onSuccess(BaseEntity baseEntityBaseEntity) {
+                    }
+                });
+    }
+
+
+
+    /**
+     * 获取工作台详情
+     */
+    public void loadBrilaLor() {
+        // The observer is built separately from the chain; its onSubscribe override only delegates
+        // to super.
+        CommonSubscriber<BaseEntity<BrilaLorResultBean>> observer=new CommonSubscriber<BaseEntity<BrilaLorResultBean>>() {
+            @Override
+            public void onErrorResult(ApiException e) {
+                boardResult.setSuccess(false);
+                boardResult.setData(null);
+                boardResult.setMessage(e.getServerMessage());
+                detailLiveData.postValue(boardResult);
+            }
+
+            @Override
+            public void onSuccess(BaseEntity<BrilaLorResultBean> homeItemBeans) {
+                boardResult.setSuccess(true);
+                // A null response or missing data keeps the earlier data while success is set to
+                // true.
+                if (homeItemBeans!=null&&homeItemBeans.getData() != null) {
+                    boardResult.setData(homeItemBeans.getData());
+                }
+
+                detailLiveData.postValue(boardResult);
+                // Posts the current refreshFlag value again, or false when unset, so observers get
+                // a signal after each successful load without the value changing.
+                refreshFlag.postValue((null==refreshFlag.getValue()?false:refreshFlag.getValue()));
+            }
+            @Override
+            public void onSubscribe(zy.c_2 d) {
+                super.onSubscribe(d);
+            }
+        };
+
+        new BrilaLorApi().getBrilaLor().subscribeOn(tz.a_2.b())
+                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                    @Override
+                    public void accept(zy.c_2 disposable) throws Exception {
+                        addDisposable(disposable);
+                    }
+                })
+                .observeOn(yy.a_2.c())
+                .doOnTerminate(new bz.a_2() {
+                    @Override
+                    public void run() throws Exception {
+
+                    }
+                }).subscribe(observer);
+    }
+
+}

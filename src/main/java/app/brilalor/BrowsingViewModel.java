@@ -1,0 +1,87 @@
+package app.brilalor;
+
+import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.ralronex.wujiaxinli.module.brilalor.bean.BrowsingBean;
+import com.ralronex.wujiaxinli.module.brilalor.bean.BrowsingRecordResultBean;
+
+import app.util.ToastUtils;
+import app.pickmedia.AppConfig;
+import app.error.ApiException;
+import app.rx.observer.CommonSubscriber;
+import app.board.BrilaLorApi;
+import app.base.BaseViewModel2;
+
+/**
+ * Loads browsing records page by page using the inherited page and pageSize.
+ */
+public class BrowsingViewModel extends BaseViewModel2<BrowsingBean> {
+
+    public void loadBrowsingRecords() {
+        new BrilaLorApi().getBrowsingRecords(page, pageSize)
+                .subscribeOn(tz.a_2.b())
+                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                    @Override
+                    public void accept(zy.c_2 disposable) throws Exception {
+                        addDisposable(disposable);
+                    }
+                })
+                .observeOn(yy.a_2.c())
+                .doOnTerminate(new bz.a_2() {
+                    @Override
+                    public void run() throws Exception {
+
+                    }
+                })
+                .subscribe(new CommonSubscriber<BaseEntity<BrowsingRecordResultBean>>() {
+                    @Override
+                    public void onErrorResult(ApiException e) {
+                        stateLiveData.setValue(1);
+                        ToastUtils.showShortToast(AppConfig.getAppContext(), e.getServerMessage());
+                    }
+
+                    @Override
+                    public void onSuccess(BaseEntity<BrowsingRecordResultBean> homeItemBeans) {
+                        if (homeItemBeans.getData() != null) {
+                            BrowsingRecordResultBean applyResultBean = homeItemBeans.getData();
+
+                            // hasMore is false only when page equals pages. For example, page 2 of
+                            // 5 gives true and page becomes 3 below.
+                            hasMore = (page == applyResultBean.getPages()) ? false : true;
+                            if (applyResultBean.getRecords() != null && applyResultBean.getRecords().size() > 0) {
+                                // Only the first page sets stateLiveData; later pages only post
+                                // records.
+                                if (1 == page) {
+                                    // 将状态设置为加载完成
+                                    stateLiveData.setValue(4);
+                                }
+                                listLiveData.setValue(homeItemBeans.getData().getRecords());
+                            } else {
+                                if (1 == page) {
+                                    // 将状态设置为暂无数据
+                                    stateLiveData.setValue(3);
+                                }
+                                // An empty or missing record list posts null rather than an empty
+                                // list.
+                                listLiveData.setValue(null);
+                            }
+                            // 为配合更多分页，如果有下一页，自增1
+                            if (hasMore) {
+                                page++;
+                            }
+
+                        } else {
+                            // Missing data leaves hasMore and page as they were, so the same page
+                            // is requested again on the next call.
+                            if (1 == page) {
+                                // 将状态设置为暂无数据
+                                stateLiveData.setValue(3);
+                            }
+                            listLiveData.setValue(null);
+                        }
+
+                    }
+                });
+
+
+    }
+}

@@ -1,0 +1,113 @@
+package app.coupon.viewmodel;
+
+import app.reactive.function.Action;
+import app.reactive.function.Consumer2;
+
+import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.ralronex.wujiaxinli.commonlib.event.NoStickyLiveData;
+import com.ralronex.wujiaxinli.module.mycoupon.bean.CouponListResultBean;
+import com.ralronex.wujiaxinli.module.order.bean.CouponItemBean;
+
+import java.util.List;
+
+import app.util.ToastUtils;
+
+import app.base.BaseViewModel2;
+import app.pickmedia.AppConfig;
+import app.coupon.data.CouponApi;
+import app.error.ApiException;
+import app.rx.observer.CommonSubscriber;
+import app.reactive.disposable.Disposable;
+import app.scheduler.io.IoScheduler;
+import app.scheduler.main.MainScheduler;
+
+public class CouponListViewModel extends BaseViewModel2<CouponItemBean> {
+    /**
+     * Index 0 holds the usable-coupon total and index 1 the unusable total; the same array
+     * instance is posted every time.
+     */
+    public Integer[] couponCounts = new Integer[2];
+    public NoStickyLiveData<Integer[]> couponCountsLiveData;
+    public int couponType;
+    public String keyword;
+
+    public CouponListViewModel() {
+        super();
+        couponCountsLiveData = new NoStickyLiveData<>();
+    }
+
+    // state codes: 1 error, 4 data loaded, 3 empty
+    public void loadCoupons() {
+        CouponApi couponApi = new CouponApi();
+        // The request runs on the io scheduler and results arrive on main, which is why setValue
+        // is usable below.
+        couponApi.getCoupons(couponType, keyword, pageNo, pageSize)
+           .subscribeOn(IoScheduler.io())
+           .doOnSubscribe(new Consumer2<Disposable>() {
+               @Override
+               public void accept(Disposable disposable) throws Exception {
+                   // Registered so the base view model can dispose the request.
+                   addDisposable(disposable);
+               }})
+           .observeOn(MainScheduler.main())
+           .doOnTerminate(new Action() {
+               @Override
+               public void run() throws Exception {
+               }
+           })
+           .subscribe(new CommonSubscriber<BaseEntity<CouponListResultBean>>(){
+
+               @Override
+               public void onErrorResult(ApiException error) {
+                   stateLiveData.setValue(1);
+                   ToastUtils.showShortToast(AppConfig.getAppContext(), error.getServerMessage());
+               }
+
+               @Override
+               public void onSuccess(BaseEntity<CouponListResultBean> baseEntity) {
+                   CouponListResultBean resultBean = baseEntity.getData();
+                   CouponListResultBean.RecordsBean result = resultBean.getCouponList();
+                   if (result != null) {
+                       // More pages remain while pageNo differs from the page count, e.g. page 2
+                       // of 3 gives true and page 3 of 3 gives false.
+                       hasNextPage = pageNo != result.getPages();
+                       List<CouponItemBean> list = result.getRecords();
+                       if (list != null && list.size() > 0) {
+                           // Counts and state change only on the first page; later pages only
+                           // deliver records.
+                           if (1 == pageNo) {
+                               stateLiveData.setValue(4);
+                               couponCounts[0] = resultBean.getTotalCanUseCount();
+                               couponCounts[1] = resultBean.getTotalCanNoUseCount();
+                               // postValue delivers later, unlike the setValue calls beside it.
+                               couponCountsLiveData.postValue(couponCounts);
+                           }
+                           dataLiveData.setValue(result.getRecords());
+                       } else {
+                           if (1 == pageNo) {
+                               couponCounts[0] = resultBean.getTotalCanUseCount();
+                               couponCounts[1] = resultBean.getTotalCanNoUseCount();
+                               couponCountsLiveData.postValue(couponCounts);
+                               stateLiveData.setValue(3);
+                           }
+                           // Null data signals that this page brought no records.
+                           dataLiveData.setValue(null);
+                       }
+                       if (hasNextPage) {
+                           // Advanced only when more pages remain, so the next call requests the
+                           // following page.
+                           pageNo++;
+                       }
+                   } else {
+                       if (1 == pageNo) {
+                           couponCounts[0] = resultBean.getTotalCanUseCount();
+                           couponCounts[1] = resultBean.getTotalCanNoUseCount();
+                           couponCountsLiveData.postValue(couponCounts);
+                           stateLiveData.setValue(3);
+                       }
+                       dataLiveData.setValue(null);
+                   }
+               }
+           });
+    }
+}

@@ -1,0 +1,63 @@
+package app.exam.api;
+
+import com.weldemex.kuozhi.cuour.module.examBank.bean.ExamMyQuestionBean;
+import com.weldemex.kuozhi.cuour.module.examBank.bean.ExamMyQuestionTypeBean;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import api.ApiService;
+
+import app.http.ApiClient;
+
+import vy.q_2;
+
+public class ExamMyQuestionService {
+
+    public ApiService api;
+
+    /**
+     * Calls removeFavouriteQuestion with bizId.
+     */
+    public q_2<JsonObject> fetchQuestionsDetail(int bizId) {
+        return (api = getApi()).removeFavouriteQuestion(bizId);
+    }
+
+    /**
+     * Calls removeIncorrectQuestion with both ids.
+     */
+    public q_2<JsonObject> fetchQuestionCount(int classId,int questionId) {
+        return (api = getApi()).removeIncorrectQuestion(classId,questionId);
+    }
+    public q_2<ExamMyQuestionBean> fetchMyQuestions(int classroomId, Map maps) {
+        return (api = getApi()).listIncorrectQuestionsByClassroom(classroomId, maps);
+    }
+
+
+    /**
+     * Returns the stored api, or builds one through a fresh ApiClient. Callers assign the result,
+     * so one client serves later calls.
+     */
+    public final ApiService getApi() {
+        return api != null ? api : ApiClient.getInstance().createService(ApiService.class);
+    }
+
+
+    public q_2<ExamMyQuestionTypeBean> fetchMyQuestionTypes(int classroomId) {
+        return (api = getApi()).listIncorrectQuestionTypes(classroomId);
+    }
+
+    /**
+     * Calls listFavouriteQuestions for the classroom with maps.
+     */
+    public q_2<ExamMyQuestionBean> fetchFilteredQuestions(int classroomId, Map maps) {
+        return (api = getApi()).listFavouriteQuestions(classroomId, maps);
+    }
+
+    /**
+     * Calls listFavouriteQuestionTypes for the classroom.
+     */
+    public q_2<ExamMyQuestionTypeBean> fetchQuestionTypeSummary(int classroomId) {
+        return (api = getApi()).listFavouriteQuestionTypes(classroomId);
+    }
+}

@@ -1,0 +1,29 @@
+package app.fragment;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.v_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentListAdapter extends v_2 {
+
+    public List<Fragment> fragments = new ArrayList<>();
+
+    public FragmentListAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.lesson;
+
+import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.ralronex.wujiaxinli.module.mainhome.bean.CourseBean;
+import com.ralronex.wujiaxinli.module.meditation.bean.CourseListResultBean;
+
+import app.error.ApiException;
+import app.meditation.MeditationService;
+import app.pickmedia.AppConfig;
+import app.rx.observer.CommonSubscriber;
+import app.util.ToastUtils;
+import app.viewmodel.BaseViewModel2;
+
+public class CourseListViewModel extends BaseViewModel2<CourseBean> {
+    public void loadCourseList(String tag, String orderKey, String authority) {
+        new MeditationService().getCourseList(tag, orderKey, authority, pageNum, pageSize)
+                .subscribeOn(tz.a_2.b())
+                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                    @Override
+                    public void accept(zy.c_2 disposable) throws Exception {
+                        bindDisposable(disposable);
+                    }
+                })
+                .observeOn(yy.a_2.c())
+                .doOnTerminate(new bz.a_2() {
+                    @Override
+                    public void run() throws Exception {
+
+                    }
+                })
+                .subscribe(new CommonSubscriber<BaseEntity<CourseListResultBean>>() {
+
+                    @Override
+                    public void onErrorResult(ApiException e) {
+                        pageStateLiveData.setValue(1);
+                        ToastUtils.showShortToast(AppConfig.getAppContext(), e.getServerMessage());
+                    }
+
+                    @Override
+                    public void onSuccess(BaseEntity<CourseListResultBean> t) {
+                        CourseListResultBean courseListResultBean = t.getData();
+                        if (null != courseListResultBean) {
+                            hasMore = pageNum != courseListResultBean.getPages();
+                            if (null != courseListResultBean.getRecords() &&
+                                    courseListResultBean.getRecords().size() > 0) {
+                                if (1 == pageNum) {
+                                    pageStateLiveData.setValue(4);
+                                }
+                                listLiveData.setValue(courseListResultBean.getRecords());
+                            } else {
+                                if (1 == pageNum) {
+                                    pageStateLiveData.setValue(3);
+                                }
+                                listLiveData.setValue(null);
+                            }
+                            if (hasMore) {
+                                pageNum++;
+                            }
+
+                        } else {
+                            if (1 == pageNum) {
+                                pageStateLiveData.setValue(3);
+                            }
+                            listLiveData.setValue(null);
+                        }
+
+                    }
+                });
+    }
+}

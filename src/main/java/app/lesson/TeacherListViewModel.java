@@ -1,0 +1,97 @@
+package app.lesson;
+
+import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.ralronex.wujiaxinli.module.mainhome.bean.TeacherInfoBean;
+import com.ralronex.wujiaxinli.module.meditation.bean.TeacherListResultBean;
+
+import app.util.ToastUtils;
+import app.pickmedia.AppConfig;
+import app.error.ApiException;
+import app.rx.observer.CommonSubscriber;
+import app.course.CourseApi;
+import app.base.BaseViewModel2;
+
+import java.util.List;
+
+/**
+ * Loads the teacher list page by page; page, hasMore, stateLiveData and listLiveData are inherited
+ * from BaseViewModel2.
+ */
+public class TeacherListViewModel extends BaseViewModel2<TeacherInfoBean> {
+
+    public void loadTeachers(String teacherName,
+                             int levelId,
+                             String orgId,
+                             int type,
+                             int sort,
+                             int sortType,
+                             List<Integer> tagIds) {
+        // Requests the current page with a fixed page size of 20. Page moves forward only after a
+        // successful response that reports more pages.
+        new CourseApi().getTeacherPage(teacherName, levelId, orgId, type, sort, sortType, page, 20, tagIds).
+                subscribeOn(tz.a_2.b())
+                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                    @Override
+                    public void accept(zy.c_2 disposable) throws Exception {
+                        addDisposable(disposable);
+                    }
+                })
+                .observeOn(yy.a_2.c())
+                .doOnTerminate(new bz.a_2() {
+                    @Override
+                    public void run() throws Exception {
+
+                    }
+                })
+                .subscribe(new CommonSubscriber<BaseEntity<TeacherListResultBean>>() {
+                    @Override
+                    public void onErrorResult(ApiException e) {
+                        stateLiveData.setValue(1);
+                        ToastUtils.showShortToast(AppConfig.getAppContext(), e.getServerMessage());
+                    }
+
+                    @Override
+                    public void onSuccess(BaseEntity<TeacherListResultBean> homeItemBeans) {
+                        if (homeItemBeans.getData() != null) {
+                            TeacherListResultBean applyResultBean = homeItemBeans.getData();
+
+                            // hasMore is false only when page equals pages exactly. For example,
+                            // page 3 of 3 gives false and page 2 of 3 gives true. With pages 0 and
+                            // page 1 it stays true.
+                            hasMore = (page == applyResultBean.getPages()) ? false : true;
+                            if (applyResultBean.getRecords() != null && applyResultBean.getRecords().size() > 0) {
+                                // Only the first page changes stateLiveData; later pages leave the
+                                // state as it is.
+                                if (1 == page) {
+                                    // 将状态设置为加载完成
+                                    stateLiveData.setValue(4);
+                                }
+                                listLiveData.setValue(applyResultBean.getRecords());
+                            } else {
+                                if (1 == page) {
+                                    // 将状态设置为暂无数据
+                                    stateLiveData.setValue(3);
+                                }
+                                // An empty or missing record list posts null rather than an empty
+                                // list.
+                                listLiveData.setValue(null);
+                            }
+                            // 为配合更多分页，如果有下一页，自增1
+                            if (hasMore) {
+                                page++;
+                            }
+
+                        } else {
+                            // Missing data clears hasMore and leaves page unchanged.
+                            hasMore = false;
+                            if (1 == page) {
+                                // 将状态设置为暂无数据
+                                stateLiveData.setValue(3);
+                            }
+                            listLiveData.setValue(null);
+                        }
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,38 @@
+package app.login.repository;
+
+import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.ralronex.wujiaxinli.module.login.bean.CodeSmsBean;
+import com.ralronex.wujiaxinli.module.login.bean.UserBean;
+
+import java.util.Map;
+
+import vy.q_2;
+
+import app.api3.ApiService;
+import app.network.NetworkManager;
+
+public class LoginRepository {
+
+    public ApiService api;
+
+    /**
+     * Only returns the service. Callers store it in api, so it is built once, on first use.
+     */
+    public final ApiService getApi() {
+        if (api != null) {
+            return api;
+        }
+        return NetworkManager.getInstance().createApi(ApiService.class);
+    }
+
+    public q_2<BaseEntity<CodeSmsBean>> sendSmsCode(Map params) {
+        // Keeps the service for later calls.
+        api = getApi();
+        return api.getSmsCode(params);
+    }
+
+    public q_2<BaseEntity<UserBean>> login(Map params) {
+        api = getApi();
+        return api.loginUser(params);
+    }
+}

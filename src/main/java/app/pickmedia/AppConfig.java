@@ -1,0 +1,119 @@
+package app.pickmedia;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Static process-wide settings. The context, type and version stay null until init or initDefault
+ * runs.
+ */
+public class AppConfig {
+
+    public static Context appContext;
+
+    public static String appVersion;
+    public static String appType;
+
+    public static String channelCode;
+    public static String subChannel;
+
+    public static String getAppVersion() {
+        return appVersion;
+    }
+
+    public static String getAppType() {
+        return appType;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    /**
+     * Any type other than "ls" or "py" falls through to the last channel, including a null type
+     * before init.
+     */
+    public static String getChannel() {
+        if (isLingshou()) {
+            return "honor-ling-shou";
+        } else if (isPeiyu()) {
+            return "honor-pei-yu";
+        } else {
+            return "qingbanxinli";
+        }
+    }
+
+    public static String getChannelCode() {
+        // Never returns null. An unset or empty value becomes "".
+        return TextUtils.isEmpty(channelCode) ? "" : channelCode;
+    }
+
+    /**
+     * "sykt" and any unrecognised or null type both yield "cu". Each check compares against a
+     * different value, so their order does not matter.
+     */
+    public static String getTypeSuffix() {
+        if (isLingshou()) {
+            return "lingshou";
+        } else if (isPeiyu()) {
+            return "peiyu";
+        } else if (isYuhangjia()) {
+            return "yuhangjia";
+        } else if (isQingban()) {
+            return "qingban";
+        } else if (isSykt()) {
+            return "cu";
+        } else {
+            return "cu";
+        }
+    }
+
+    public static String getSubChannel() {
+        return TextUtils.isEmpty(subChannel) ? "" : subChannel;
+    }
+
+    public static void init(Context context, String type, String version) {
+        appContext = context;
+        appType = type;
+        appVersion = version;
+    }
+
+    /**
+     * Defaults to type "sykt" and version "1".
+     */
+    public static void initDefault(@NotNull Context context) {
+        init(context, "sykt", "1");
+    }
+
+    public static boolean isSykt() {
+        // TextUtils.equals accepts null, so every type check returns false before init instead of
+        // throwing.
+        return TextUtils.equals(appType, "sykt");
+    }
+
+    public static boolean isLingshou() {
+        return TextUtils.equals(appType, "ls");
+    }
+
+    public static boolean isPeiyu() {
+        return TextUtils.equals(appType, "py");
+    }
+
+    public static boolean isQingban() {
+        return TextUtils.equals(appType, "psy");
+    }
+
+    public static boolean isLingshouOrPeiyu() {
+        return TextUtils.equals(appType, "ls") || TextUtils.equals(appType, "py");
+    }
+
+    public static boolean isLingshouOrPeiyuOrYuhangjia() {
+        return TextUtils.equals(appType, "yhj") || TextUtils.equals(appType, "ls") || TextUtils.equals(appType, "py");
+    }
+
+    public static boolean isYuhangjia() {
+        return TextUtils.equals(appType, "yhj");
+    }
+}

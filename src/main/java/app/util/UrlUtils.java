@@ -1,0 +1,43 @@
+package app.util;
+
+import android.text.TextUtils;
+
+import app.env.EnvConfig;
+import app.pickmedia.AppConfig;
+import app.util3.StatusBarKt;
+
+public class UrlUtils {
+
+    /**
+     * A null or empty URL is returned unchanged. A URL already holding '?' gets '&', otherwise '?'
+     * starts the query: "a" becomes "a?platform=android&statusBarHeight=...".
+     */
+    public static String appendAppParams(String url){
+        if(TextUtils.isEmpty(url)){
+            return url;
+        }
+        StringBuilder append = new StringBuilder();
+        if (url.endsWith("?")||url.contains("?")){
+            append.append("&");
+        }else {
+            append.append("?");
+        }
+        append.append("platform=android");
+        append.append("&statusBarHeight="+ StatusBarKt.statusBarHeightDp(AppConfig.getAppContext()));
+        append.append("&appversion="+PriceFormatter.getVersionName(AppConfig.getAppContext()));
+        append.append("&showTest="+EnvConfig.INSTANCE.getVisibleUserType().getValue());
+        return url+append;
+    }
+
+    /**
+     * The extension check ignores case, so ".MP3" matches. Null or empty gives false.
+     */
+    public static boolean isAudioFile(final String path) {
+        if(TextUtils.isEmpty(path)){
+            return false;
+        }
+        return path.toLowerCase().endsWith(".wav")
+                || path.toLowerCase().endsWith(".ogg")
+                || path.toLowerCase().endsWith(".mp3");
+    }
+}

@@ -1,0 +1,137 @@
+package app.util.date;
+
+import android.text.TextUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class DateUtils {
+    /**
+     * SimpleDateFormat is not thread-safe, so each thread keeps its own instance here.
+     */
+    public final static ThreadLocal<SimpleDateFormat> formatCache = new ThreadLocal<>();
+    public static final Object LOCK = new Object();
+
+    /**
+     * Null dateFormat or null date yields null.
+     */
+    public static String formatDate(Date date, DateFormat2 dateFormat) {
+        String result = null;
+        if (dateFormat != null) {
+            result = format2(date, dateFormat.getPattern());
+        }
+        return result;
+    }
+
+    /**
+     * Returns null for a null date, an invalid pattern or any formatting failure, because
+     * exceptions are swallowed.
+     */
+    public static String format2(Date date, String format) {
+        String result = null;
+        try {
+            if (date != null) {
+                SimpleDateFormat sdf = getFormat(format);
+                result = sdf.format(date);
+            }
+        } catch (Exception ex) {
+        }
+        return result;
+    }
+
+    /**
+     * Returns null for null source, unparsable text or invalid pattern; non-lenient, so
+     * "2020-13-01" with yyyy-MM-dd gives null.
+     */
+    public static Date parseDate(String source, String pattern) {
+        Date data = null;
+        try {
+            if (source != null) {
+                SimpleDateFormat sdf = getFormat(pattern);
+                data = sdf.parse(source);
+            }
+        } catch (Exception ex) {}
+        return data;
+    }
+
+    public static String convertDate(String sourceDate, DateFormat2 formatBefore, DateFormat2 formatResult) {
+        String result = null;
+        if (formatBefore != null && formatResult != null) {
+            result = convertDateString(sourceDate, formatBefore.getPattern(), formatResult.getPattern());
+        }
+        return result;
+    }
+
+    public static String convertDateString(String sourceDate, String fromFormat, String toFormat) {
+        Date date = parseDate(sourceDate, fromFormat);
+        return format2(date, toFormat);
+    }
+
+    /**
+     * 有时候需要把横杠变成斜杠
+     */
+    public static String toSlashDate(String sourceDate) {
+        if (!TextUtils.isEmpty(sourceDate)) {
+            if (sourceDate.contains("-")) {
+                sourceDate = sourceDate.replaceAll("-", "/");
+            }
+        }
+        return sourceDate;
+    }
+
+    /**
+     * One formatter per thread is reused for every pattern, so use the result before the next
+     * getFormat call on the same thread.
+     */
+    public static SimpleDateFormat getFormat(String pattern) throws RuntimeException {
+        SimpleDateFormat sdf = formatCache.get();
+        if (sdf == null) {
+            synchronized (LOCK) {
+                if (sdf == null) {
+                    sdf = new SimpleDateFormat(pattern);
+                    sdf.setLenient(false);
+                    formatCache.set(sdf);
+                }
+            }
+        }
+        // Re-applied on every call because the cached instance may still hold another pattern.
+        sdf.applyPattern(pattern);
+        return sdf;
+    }
+
+    /**
+     * 按 MM_DD_HH_MM_SS_EN 格式化
+     */
+    public static String formatMonthDayTime(Date date){
+        return DateUtils.formatDate(date, DateFormat2.MM_DD_HH_MM_SS_EN);
+    }
+
+    /**
+     * Returns 0 for a null date, whatever field is asked for.
+     */
+    public static int getCalendarField(Date date, int field) {
+        int year = 0;
+        Calendar calendar = Calendar.getInstance();
+        if (date != null) {
+            calendar.setTime(date);
+            year = calendar.get(field);
+        }
+        return year;
+    }
+
+    /**
+     * 获取当前年
+     */
+    public static int currentYear() {
+        final Calendar calendar = Calendar.getInstance();
+        return calendar.get(Calendar.YEAR);
+    }
+
+    /**
+     * 获取Date对应的年份
+     */
+    public static int getYear(Date date) {
+        return getCalendarField(date, Calendar.YEAR);
+    }
+}

@@ -1,0 +1,7 @@
+package com.baijiayun.liveshow.ui;
+
+/**
+ * Intentionally empty.
+ */
+public final class LiveShowUiEmptyMarker {
+}

@@ -1,0 +1,14 @@
+package com.baijiayun.liveuibase.viewmodel
+
+import com.baijiayun.livebase.context.LPConstants
+import com.baijiayun.livecore.models.LPComponentDestroyModel
+import kotlin.jvm.internal.Lambda
+
+internal class LiveRoomViewModel_subscribe_1_46(
+    private val router: RouterViewModel
+) : Lambda<Boolean>(1), (LPComponentDestroyModel) -> Boolean {
+    override fun invoke(it: LPComponentDestroyModel): Boolean {
+        // Passes for the Teacher or Assistant user types only; group roles are not consulted here.
+        return router.liveRoom.currentUser.type == LPConstants.LPUserType.Teacher || router.liveRoom.currentUser.type == LPConstants.LPUserType.Assistant
+    }
+}

@@ -1,0 +1,13 @@
+package com.baijiayun.liveuibase.viewmodel
+
+import com.baijiayun.livecore.models.LPMessageModel
+import kotlin.jvm.internal.Lambda
+
+internal class LiveRoomViewModel_subscribe_1_54(
+    private val router: RouterViewModel
+) : Lambda<Unit>(1), (LPMessageModel) -> Unit {
+    override fun invoke(model: LPMessageModel) {
+        // Forwards each message-wall state message into actionMsgWallState.
+        router.actionMsgWallState.value = model
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralronex.wujiaxinli.module.web.bridge;
+
+import pw.BridgeHost;
+
+import java.lang.reflect.InvocationTargetException;
+
+public interface BridgeHandler {
+
+    String handle(BridgeRequest request, BridgeHost host) throws NoSuchMethodException, InvocationTargetException, IllegalAccessException;
+}

@@ -1,0 +1,28 @@
+package com.weldemex.kuozhi.cuour.data;
+
+import io.reactivex.observers.b_2;
+
+import mainthread.MainScheduler;
+
+import reactive.ApiCall;
+
+import scheduler.IoScheduler;
+
+public class DataSource {
+
+    /**
+     * Work runs on the io scheduler; isLoading delivers results on the background scheduler
+     * instead of the main thread.
+     */
+    public <T> void executeRequest(ApiCall<T> request, b_2<T> observer, boolean isLoading) {
+        request.subscribeOn(IoScheduler.io())
+                .unsubscribeOn(IoScheduler.io())
+                .observeOn(isLoading?IoScheduler.background():MainScheduler.mainThread())
+                .subscribe(observer);
+    }
+
+    public interface GetDataCallBack<T>{
+        public void onResult(T t);
+        public void onError(String message, int code);
+    }
+}

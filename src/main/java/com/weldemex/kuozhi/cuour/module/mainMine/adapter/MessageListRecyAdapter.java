@@ -1,0 +1,56 @@
+package com.weldemex.kuozhi.cuour.module.mainMine.adapter;
+
+import android.graphics.Typeface;
+import android.support.annotation.Nullable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.weldemex.commonlib.util.DateUtil;
+import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.cuour.module.mainMine.bean.MessageBean;
+
+import java.util.List;
+
+/**
+ * Items are cast to MessageBean in convert, so the data list must hold only MessageBean instances.
+ */
+public class MessageListRecyAdapter extends BaseQuickAdapter {
+    @Override
+    protected void convert(BaseViewHolder holder, Object item) {
+        convertMessage(holder, (MessageBean) item);
+    }
+
+    public MessageListRecyAdapter(int layoutResId, @Nullable List data) {
+        super(layoutResId, data);
+    }
+
+    /**
+     * Only reservation_live_open messages set the title. For other types, and when the title value
+     * prints as "null", tv_title keeps whatever text the recycled view last showed. The time is
+     * always set.
+     */
+    protected void convertMessage(BaseViewHolder holder, MessageBean data) {
+        TextView tvTitle = holder.getView(R.id.tv_title);
+        TextView tvTime = holder.getView(R.id.tv_time);
+        tvTime.setText(DateUtil.formatTime(false, data.getSendDate()));
+        switch (data.getType()) {
+            case reservation_live_open: // 预约的直播将要开始提醒
+                if (!data.getContent().c("title").toString().equals("null")) {
+                    SpannableStringBuilder builder = new SpannableStringBuilder(data.getContent().c("title").d());
+                    builder.setSpan(new StyleSpan(Typeface.BOLD), 0, builder.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.es_font_1)), 0, builder.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // The styled title is passed as the argument of the msg_livecourse format
+                    // string.
+                    tvTitle.setText(mContext.getResources().getString(R.string.msg_livecourse, builder));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

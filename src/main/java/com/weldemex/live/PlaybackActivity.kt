@@ -1,0 +1,312 @@
+package com.weldemex.live
+
+import android.content.Context
+import android.graphics.PixelFormat
+import android.media.AudioManager
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.baijiayun.videoplayer.player.PlayerStatus
+import com.weldemex.commonlib.R
+import com.weldemex.commonlib.base.bean.PointBean
+import com.weldemex.commonlib.view.dialog.SureTitleDialog
+import com.weldemex.live.chat.ChatMessageFragment
+import app.pickmedia.AppConfig
+import emoji.EmojiSpanHelper
+import event.EventMessage
+import launch.PageState2
+import presenter.BasePlaybackPresenter
+import app.tracking.LearnRecordReporter
+import app.tracking.WatchDurationTracker
+import ui.LoadingDialog
+import ui.list.PointAdapter
+import util.DensityUtils
+import util.PrefKeys
+import util.PreferenceHelper
+import util.ToastUtils
+
+/**
+ * 视频回放页面
+ * 支持课程回放（Replay）和视频课（VideoCourse）两种模式
+ */
+class PlaybackActivity: RoomBaseActivity() {
+
+
+    val viewModel: BasePlaybackPresenter by lazy {
+        roomSdkManager.getPlaybackPresenter()
+    }
+
+    // 学习记录上报控制器
+    private var playbackController: LearnRecordReporter? = null
+    private var replayController: WatchDurationTracker? = null
+    private var pausedByVolume = false
+
+    override fun isLiveRoom(): Boolean {
+        return false
+    }
+
+    // ========== 初始化方法 ==========
+
+    override fun setupLiveRoom() {
+        viewModel.getEnterSuccess()
+            .observe(this@PlaybackActivity) {
+                updateClassStatus(true)
+                loadingDialog.dismiss()
+                viewModel.startPlay()
+            }
+
+        viewModel.getError().observeForever {
+            showConfirmDialog(
+                content = it.getMessage(),
+                onConfirm = {
+                    finish()
+                },
+                cancelText = "取消",
+                onCancel = {
+                }
+            )
+            loadingDialog.dismiss()
+        }
+
+        viewModel.getPlayerStatus().observeForever {
+            // Each status change cancels both pending tasks, so only the latest status reaches the
+            // trackers, and only if it lasts 1 second. Quick pause and play toggles within that
+            // window never reach them.
+            binding.topLayout.removeCallbacks(progressTask)
+            binding.topLayout.removeCallbacks(stopTask)
+            if (it == PlayerStatus.STATE_STARTED) {
+                // The task names are crossed: stopTask starts both trackers and runs once playback
+                // is STARTED. Any other status runs progressTask, which stops them.
+                binding.topLayout.postDelayed(stopTask, 1000)
+            } else {
+                binding.topLayout.postDelayed(progressTask, 1000)
+            }
+            binding.topLayout.setBottomBarEnabled(it == PlayerStatus.STATE_STARTED)
+        }
+
+        viewModel.getProgress().observe(this) {
+            binding.topLayout.updateProgress(it.first, it.second)
+        }
+
+        viewModel.getLoadingState()
+            .observe(this) {
+                binding.topLayout.setLoadingState(it)
+            }
+
+        roomState.getNotifyItemInsert()
+            .observe(this) { pos ->
+                if (binding.topLayout.isSubPanelShown()) {
+                    val eItem = roomState.getMessageAt(pos)
+                    // A missing message becomes empty and is not shown.
+                    val content: String = eItem?.getContent() ?: ""
+                    if (content.isNotEmpty()) {
+                        val spannable =
+                            EmojiSpanHelper.build(this@PlaybackActivity, content, roomState.getExpressionList())
+                        binding.topLayout.showMessage(spannable)
+                    }
+                }
+            }
+
+        viewModel.getPoints()
+            .observe(this@PlaybackActivity) { pointBean: PointBean? ->
+                if (pointBean?.getData()?.getLists().isNullOrEmpty().not()) {
+                    this@PlaybackActivity.showPointList(pointBean!!.getData().getLists())
+                }
+            }
+    }
+
+    private val progressTask = Runnable {
+        playbackController?.stop(getCurrentPosition())
+        replayController?.pause(getCurrentPosition())
+    }
+
+    private val stopTask = Runnable {
+        playbackController?.start()
+        replayController?.start()
+    }
+
+    override fun initView() {
+        super.initView()
+
+        binding.rvPoint.setLayoutManager(
+            LinearLayoutManager(
+                this,
+                RecyclerView.HORIZONTAL,
+                false
+            )
+        )
+
+        binding.topLayout.setVideoDownloadListener {
+            checkNetworkAndPlay()
+        }
+
+        binding.topLayout.setPlayerCallbacks(
+            onPlayPause = {
+                if (viewModel.isPlaying()) viewModel.pause()
+                else viewModel.play()
+            },
+            onSeek = { progressSec -> viewModel.seekTo(progressSec) },
+            onSpeedChange = { speed ->
+                viewModel.setSpeed(speed)
+                replayController?.setPlaybackSpeed(speed)
+            }
+        )
+
+
+        val chatMessageFragment = ChatMessageFragment.newInstance(isLiveRoom())
+
+        // 聊天消息页适配器
+        val adapter = LoadingDialog(supportFragmentManager, listOf(chatMessageFragment), null)
+        binding.viewPager.setAdapter(adapter)
+
+        // In Qingban builds the download button is hidden.
+        if (AppConfig.isQingban()) {
+            binding.topLayout.setDownloadBtnVisibility(View.GONE)
+        }
+    }
+
+    /**
+     * 获取当前播放进度
+     */
+    fun getCurrentPosition(): Int {
+        val pair = viewModel.getProgress().value
+        val currentPos = pair?.first ?: 0
+        val totalPos = pair?.second ?: 0
+        // 与总时长相差不足 2 时，认为已经播放结束，进度置0
+        return if (Math.abs(currentPos - totalPos) < 2) 0 else currentPos
+    }
+    
+    // ========== 生命周期方法 ==========
+    
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Hardware acceleration is set before super.onCreate, while the window is not yet built.
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+            WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
+        )
+        super.onCreate(savedInstanceState)
+        window.setFormat(PixelFormat.TRANSLUCENT)
+        // Both trackers exist before any player status can post a task. Until then the tasks' safe
+        // calls would do nothing.
+        initControllers()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        // Playback is paused in the background only when the music stream is muted. Otherwise it
+        // keeps playing.
+        if (currentVolume <= 0) {
+            // This records whether playback was running, so onResume resumes only what this pause
+            // stopped.
+            pausedByVolume = viewModel.isPlaying()
+            viewModel.pause()
+        }
+    }
+    
+    override fun onResume() {
+        super.onResume()
+        if (pausedByVolume) {
+            // The flag is cleared first, so a later resume does not restart playback a second
+            // time.
+            pausedByVolume = false
+            viewModel.play()
+        }
+    }
+    
+    /**
+     * 初始化学习时长控制器
+     */
+    private fun initControllers() {
+        playbackController = LearnRecordReporter.create(
+            lifecycle,
+            lessonParam.getCourseId(),
+            lessonParam.getLessonId(),
+            lessonParam.getTaskId(),
+            if (lessonParam.isVideo()) "video" else "replay"
+        ) {
+            this@PlaybackActivity.getCurrentPosition()
+        }
+
+        replayController = WatchDurationTracker.create(lifecycle, lessonParam.getLessonId(), lessonParam.getTaskId()) {
+            this@PlaybackActivity.getCurrentPosition()
+        }
+    }
+
+    fun checkNetworkAndPlay() {
+        // The dialog is skipped on Wi-Fi, or when the stored preference allows mobile playback.
+        // That preference defaults to false.
+        if (!DensityUtils.isWifiConnected(applicationContext) && !PreferenceHelper.getInstance(applicationContext)
+                .open(PreferenceHelper.DEFAULT_FILE)
+                .getBoolean(PrefKeys.ALLOW_MOBILE_NETWORK_PLAY, false)
+        ) {
+            val sureTitleDialog = SureTitleDialog()
+            sureTitleDialog.setTitleText(getString(R.string.prompt))
+                .setButtonText(getString(R.string.goon), getString(R.string.cancel))
+                .setContentText(getString(R.string.play_with_4g_info))
+                .setCallback(object : SureTitleDialog.SureTitleDialogCallback {
+                    override fun onConfirm(dialog: SureTitleDialog, v: View) {
+                        dialog.dismissAllowingStateLoss()
+                        startPlaybackWithNetworkCheck()
+                    }
+                    override fun onCancel(dialog: SureTitleDialog, v: View) {
+                        dialog.dismissAllowingStateLoss()
+                    }
+                })
+            sureTitleDialog.showDialog(supportFragmentManager)
+        } else {
+            startPlaybackWithNetworkCheck()
+        }
+    }
+
+    private fun startPlaybackWithNetworkCheck() {
+        // A duration of 0 or less means the video is not loaded yet, so no download is started.
+        if (viewModel.getDuration() <= 0) {
+            ToastUtils.show(this, "视频加载中，请稍侯...")
+            return
+        }
+        loadingDialog.show()
+        // The payload is "roomId:duration" with code 402. It is sent only once the duration is
+        // known.
+        g30.c_2.d().k(EventMessage("${roomParam.getRoomId()}:${viewModel.getDuration()}", 402))
+        PageState2.getInstance().download(roomParam, lessonParam) { code, msg ->
+            ToastUtils.show(this, msg)
+            loadingDialog.dismiss()
+        }
+    }
+
+    override fun onDestroy() {
+        // Pending tasks are removed so none run after the activity is destroyed.
+        binding.topLayout.removeCallbacks(progressTask)
+        binding.topLayout.removeCallbacks(stopTask)
+        val pair = viewModel.getProgress().value
+        // Example: 540 of 600 gives 90.0, which meets the threshold, so the drained seconds are
+        // sent.
+        val progress = ((pair?.first ?: 0) * 1.0 / (pair?.second ?: 0)) * 100 //完成度 >= 90%
+        if (progress >= 90) {
+            val drainSeconds: Int = playbackController?.drainSeconds() ?: 0
+            g30.c_2.d().k(EventMessage(drainSeconds, 50))
+        }
+        super.onDestroy()
+    }
+
+    fun showPointList(pointList: List<PointBean.DataBean.ListsBean>) {
+        val adapter = PointAdapter()
+        binding.rvPoint.setAdapter(adapter)
+        adapter.setData(pointList)
+        adapter.setItemClickListener { position, bean ->
+            pointList.forEach {
+                it.setSelect(false)
+            }
+            bean.setSelect(true)
+            // startTime must be an integer string; parseInt throws NumberFormatException
+            // otherwise.
+            viewModel.seekTo(Integer.parseInt(bean.getStartTime()))
+            adapter.notifyDataSetChanged()
+        }
+        binding.rvPoint.setVisibility(View.VISIBLE)
+    }
+}

@@ -1,0 +1,67 @@
+package com.weldemex.live.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import com.weldemex.live.R
+import f20.d_2
+import f20.k_2
+import listener.NoOpObserver
+import listener.NullListener
+import master.flame.danmaku.ui.widget.DanmakuView
+import utils.ScreenUtils
+
+class SYDanmakuView : DanmakuView {
+    constructor(context: Context?) : super(context)
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    private val danmakuContextLazy = lazy { createDanmakuContext() }
+    /**
+     * Built once on first use and reused for every danmaku and for the start call.
+     */
+    private val danmakuContext: d_2 by danmakuContextLazy
+
+    companion object {
+        private fun createDanmakuContext() = d_2.a().k(
+            k_2(),
+            NoOpObserver()
+        )
+    }
+
+    fun addDanmaku(content: CharSequence) {
+        // Nothing is added while q() returns false.
+        if (!q()) {
+            return
+        }
+        // No danmaku is added if b(1) yields null.
+        val danmaku = danmakuContext.z.b(1) ?: return
+        danmaku.c = content
+        danmaku.n = 5
+        danmaku.l = ScreenUtils.dpToPx(20f)
+        danmaku.g = resources.getColor(R.color.live_danmaku_color)
+        // The danmaku is stamped with the view's current time.
+        danmaku.B(currentTime)
+        k(danmaku)
+    }
+
+    fun startDanmaku() {
+        l(true)
+        setCallback(object: NullListener() {
+            override fun g() {
+                this@SYDanmakuView.z()
+            }
+        })
+        v(DanmakuParser(), danmakuContext)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Started on every attach and paired with w() on detach, so re-attaching starts it again.
+        startDanmaku()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        w()
+    }
+}

@@ -1,0 +1,23 @@
+package compose.switchstyle
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Colors used by [EnhancedSwitch].
+ */
+interface SwitchColors {
+    /**
+     * Color of the track for [enabled] and [isOn]; the track blends between the on and off
+     * colors while the thumb moves.
+     */
+    @Composable
+    fun getThumbColor(enabled: Boolean, isOn: Boolean): State<Color>
+
+    /**
+     * Color of the thumb for [enabled] and [isOn].
+     */
+    @Composable
+    fun getTrackColor(enabled: Boolean, isOn: Boolean): State<Color>
+}

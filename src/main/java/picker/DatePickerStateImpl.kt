@@ -1,0 +1,44 @@
+package picker
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import t10.g0_2
+
+class DatePickerStateImpl : DatePickerState {
+    private val openStateFlow: MutableState<Boolean> = mutableStateOf(false)
+    private val propsStateFlow = mutableStateOf<DatePickerProps?>(null)
+
+    val props get() = this.propsStateFlow.value
+    val isOpen get() = this.openStateFlow.value
+
+    /**
+     * Props are kept after dismissal, so only the open flag changes.
+     */
+    fun dismiss() {
+        setOpen(false)
+    }
+
+    /**
+     * An override cannot redeclare defaults, so callers get those declared in DatePickerState.
+     */
+    override fun show(
+        value: g0_2?,
+        type: DatePickerType,
+        start: g0_2,
+        end: g0_2,
+        onChange: (g0_2) -> Unit
+    ) {
+        // Props are set first, so when isOpen turns true the picker already has this call's
+        // values.
+        setProps(DatePickerProps(value, type, start, end, onChange))
+        setOpen(true)
+    }
+
+    private fun setProps(value: DatePickerProps) {
+        this.propsStateFlow.value = value
+    }
+
+    private fun setOpen(value: Boolean) {
+        this.openStateFlow.value = value
+    }
+}

@@ -1,0 +1,103 @@
+package registration.ui.registered
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.ViewModel
+
+import app.http.ApiClient
+import app.http.callback.ApiCallback
+import app.http.error.ApiError
+
+import com.weldemex.commonlib.base.bean.BaseEntity
+import com.briroza.compose.core.data.ToastData
+import com.ralronex.registration.data.RegisteredData
+import com.ralronex.registration.data.api.RegistrationApi
+
+import kotlin.time.Duration.Companion.seconds
+
+import ui.components.UiState
+import ui.toast.ToastType
+
+class RegisteredViewModel: ViewModel() {
+    /**
+     * Declared before init, which loads at once and reads uiState; moving it below init would
+     * leave it uninitialised there.
+     */
+    var uiState by mutableStateOf(
+        RegisteredUiState(
+            onRefresh = ::refresh
+        )
+    )
+        private set
+    var toastState by mutableStateOf(ToastData())
+
+    var selectedId: String? = null
+    fun showToast(title: String) {
+        toastState = ToastData(
+            title = title,
+        )
+    }
+
+    init {
+        loadRegisteredExams()
+    }
+
+    fun submitAddress(id: String, addressId: String) {
+        // The 120-second duration keeps the loading toast up until success or error replaces it.
+        toastState = toastState.copy(title = "请稍候", toastType = ToastType.LOADING, duration = 120.seconds, visible = true)
+        ApiClient.getInstance().createService(RegistrationApi::class.java)
+            .postAddress(id, addressId)
+            .subscribeOn(tz.a_2.b())
+            .observeOn(yy.a_2.c())
+            .doOnTerminate { onSaveFinished() }
+            .subscribe(object: ApiCallback<BaseEntity<Any?>>() {
+                override fun onSuccess(t: BaseEntity<Any?>?) {
+                    toastState = toastState.copy(title = "保存成功", toastType = ToastType.SUCCESS, duration = 1.seconds)
+                    // Only the matching item's addressId changes, in place; an unknown id leaves
+                    // data as is.
+                    uiState.data.firstOrNull { it.id == id }?.addressId = addressId
+                    uiState = uiState.copy(data = uiState.data)
+                }
+
+                override fun onError(error: ApiError?) {
+                    // showToast replaces the whole ToastData, keeping only the title and
+                    // defaulting everything else.
+                    showToast(error?.message() ?: "确认地址失败")
+                }
+            })
+    }
+
+    private fun refresh() {
+        // Set before loading so the refresh indicator shows; success or error clears it.
+        uiState = uiState.copy(isRefreshing = true)
+        loadRegisteredExams()
+    }
+
+    private fun loadRegisteredExams() {
+        ApiClient.getInstance().createService(RegistrationApi::class.java)
+            .getRegisteredExamList()
+            .subscribeOn(tz.a_2.b())
+            .observeOn(yy.a_2.c())
+            .doOnTerminate { onLoadTerminated() }
+            .subscribe(object : ApiCallback<BaseEntity<List<RegisteredData>>>() {
+                override fun onSuccess(t: BaseEntity<List<RegisteredData>>?) {
+                    // A null body or null data leaves state untouched, isRefreshing included.
+                    t?.data?.let { list ->
+                        uiState = uiState.copy(
+                            pageState = if (list.isEmpty()) UiState.Empty else UiState.Content,
+                            data = list,
+                            isRefreshing = false,
+                        )
+                    }
+                }
+
+                override fun onError(error: ApiError?) {
+                    uiState = uiState.copy(pageState = UiState.Error, isRefreshing = false)
+                }
+            })
+    }
+
+    private fun onLoadTerminated() {}
+    private fun onSaveFinished() {}
+}

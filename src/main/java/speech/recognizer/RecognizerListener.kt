@@ -1,0 +1,5 @@
+package speech.recognizer
+
+interface RecognizerListener {
+    fun onError(code: Int, message: String, results: String)
+}

@@ -1,0 +1,6 @@
+package sytarex
+
+/**
+ * 一键登录的结果类型
+ */
+sealed class LoginResult

@@ -1,0 +1,28 @@
+package ui.components
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
+import q0.e0_2
+
+/**
+ * block runs before background, so the default 10dp shadow sits beneath the fill; pass { this } to
+ * drop it.
+ */
+@Composable
+fun Modifier.roundedBackground(
+    color: Color = e0_2.a().F(),
+    shape: Shape = RoundedCornerShape(10.dp),
+    block: Modifier.() -> Modifier = {
+        shadow(
+            elevation = 10.dp,
+            shape = shape,
+            spotColor = Color(0xFFF2F3F4)
+        )
+    },
+) = block(this).background(color = color, shape = shape)

@@ -1,0 +1,38 @@
+package ui.components
+
+import a3.h_2
+import androidx.compose.foundation.layout.g_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.briroza.compose.core.R
+import theme.appColors
+
+/**
+ * 日历相关组件 lambda 文件
+ */
+object CalendarComposables {
+
+    /**
+     * 上个月箭头
+     */
+    val prevMonthArrow: @Composable () -> Unit = {
+        q0.c0_2.a(
+            painter = j2.d_2.c(R.drawable.ic_fill_arrow_right),
+            contentDescription = "上个月",
+            modifier = j1.n.a(g_2.q(Modifier, h_2.g(6.5f), h_2.g(8f)), 180f),
+            tint = q0.e0_2.appColors.iconTint
+        )
+    }
+
+    /**
+     * 下个月箭头
+     */
+    val nextMonthArrow: @Composable () -> Unit = {
+        q0.c0_2.a(
+            painter = j2.d_2.c(R.drawable.ic_fill_arrow_right),
+            contentDescription = "下个月",
+            modifier = g_2.q(Modifier, h_2.g(6.5f), h_2.g(8f)),
+            tint = q0.e0_2.appColors.iconTint
+        )
+    }
+}

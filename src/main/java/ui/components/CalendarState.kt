@@ -1,0 +1,20 @@
+package ui.components
+
+import androidx.compose.runtime.Stable
+import paging.c0_2
+import t10.g0_2
+
+/**
+ * setMonth animates the pager unless animate is false.
+ */
+@Stable
+interface CalendarState {
+    val month: g0_2
+    val marks: List<g0_2>
+    val selectedDay: g0_2
+    val pagerState: c0_2
+
+    fun setMonth(month: g0_2, animate: Boolean = true)
+    fun selectDay(day: g0_2)
+    fun setMarks(marks: List<g0_2>)
+}

@@ -1,0 +1,46 @@
+package ui.components
+
+import androidx.compose.runtime.Composable
+import com.briroza.compose.core.R
+import j2.h_2
+import widget.LoadingIndicator
+
+/**
+ * 页面状态 Lambda 常量文件
+ */
+object PageStateComposables {
+
+    /**
+     * 页面无数据时展示
+     */
+    val pageEmptyLambda: @Composable () -> Unit = {
+        StateViewImage(painter = j2.d_2.c(R.drawable.page_empty), tips = h_2.a(R.string.base_page_empty_text))
+    }
+
+    /**
+     * 页面出错时展示
+     */
+    val pageErrorLambda: @Composable () -> Unit = {
+        StateViewImage(painter = j2.d_2.c(R.drawable.page_error), tips = h_2.a(R.string.base_page_error_text))
+    }
+
+    /**
+     * 页面加载中
+     */
+    val pageLoadingLambda: @Composable () -> Unit = {
+        StateViewLoading(text = h_2.a(R.string.base_page_loading_text))
+    }
+
+    /**
+     * Shows a LoadingIndicator sized from 20f rather than empty space, despite its name.
+     */
+    val spacerLambda: @Composable () -> Unit = {
+        LoadingIndicator(a3.h_2.g(20f))
+    }
+
+    /**
+     * Emits no UI when invoked, so any slot it fills renders nothing.
+     */
+    val pageContentLambda: @Composable () -> Unit = {
+    }
+}

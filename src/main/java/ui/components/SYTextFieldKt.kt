@@ -1,0 +1,76 @@
+package ui.components
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.substring
+import androidx.compose.ui.unit.sp
+import q0.e0_2
+import q0.r1_2
+import theme.appColors
+
+@Composable
+public fun SYTextField(
+    modifier: Modifier = Modifier,
+    label: String? = null,
+    hint: String? = null,
+    inputType: Int = Int.MAX_VALUE,
+    onValueChange: (String) -> Unit,
+    enabled: Boolean = true,
+    alignment: Alignment = Alignment.a.h(),
+    prefixStyle: TextStyle = TextStyle.Default.copy(
+        color = e0_2.appColors.textPrimary, fontSize = 15.sp
+    ),
+    suffixStyle: TextStyle = TextStyle.Default.copy(
+        color = e0_2.appColors.textPlaceholder, fontSize = 12.sp
+    ),
+    colors: KeyboardOptions = KeyboardOptions.Default.copy(
+        imeAction = ImeAction.b.d()
+    ),
+    shape: KeyboardActions = KeyboardActions.Default
+) {
+    // The field only displays label, or empty text when it is null. Edits reach the caller through
+    // onValueChange, and they appear only once the caller passes them back as label.
+    BasicTextField(
+        value = label ?: "",
+        onValueChange = { str -> handleValueChange(inputType, onValueChange, enabled, str) },
+        modifier = modifier,
+        textStyle = prefixStyle,
+        keyboardOptions = colors,
+        keyboardActions = shape,
+        singleLine = enabled,
+        cursorBrush = SolidColor(e0_2.a().A()),
+        decorationBox = { innerTextField ->
+            Box(
+                modifier = Modifier,
+                contentAlignment = alignment
+            ) {
+                innerTextField()
+                // Placeholder is shown only while the field is empty
+                if ((label == null || label.isEmpty()) && hint != null && hint.isNotEmpty()) {
+                    r1_2.b(hint, style = suffixStyle)
+                }
+            }
+        }
+    )
+}
+
+// In single-line mode line breaks are removed; the text is cut to at most inputType characters
+public fun handleValueChange(inputType: Int, onValueChange: (String) -> Unit, enabled: Boolean, s: String) {
+    // The enabled flag also sets singleLine, so "\r\n" collapses to one space here: "a\r\nb" gives
+    // "a b". When disabled, text passes unchanged.
+    val text = if (enabled) s.replace("\n", " ").replace("\r", "") else s
+    // Keeps the first inputType characters; the default Int.MAX_VALUE allows any length. With
+    // inputType 3, "abcd" yields "abc", and zero yields an empty string.
+    onValueChange(
+        text.substring(TextRange(0, text.length.coerceAtMost(inputType)))
+    )
+}

@@ -1,0 +1,30 @@
+package ui.components
+
+import androidx.compose.runtime.Composable
+import paging.d0_2
+import h00.u_2
+
+/**
+ * TabRow 相关组件 lambda 文件
+ */
+object TabRowComposables {
+
+    /**
+     * Emits no UI, unlike tabRowLambda2, which builds a three-tab layout.
+     */
+    val tabRowLambda1: @Composable () -> Unit = {
+    }
+
+
+    /**
+     * 三个标签页的 TabRow 示例
+     */
+    val tabRowLambda2: @Composable () -> Unit = {
+        val pagerState = d0_2.k(pageCount = { 3 })
+        TabLayout(
+            tabs = u_2.p(arrayOf("TAB1", "TAB2", "TAB3")),
+            pagerState = pagerState
+        )
+    }
+
+}
