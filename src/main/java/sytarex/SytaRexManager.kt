@@ -9,7 +9,7 @@ import cc.lkme.linkaccount.LinkAccount
 import cc.lkme.linkaccount.callback.TokenResult
 import cc.lkme.linkaccount.callback.TokenResultListener
 import org.json.JSONObject
-import config.PrefKeys
+import pa.PrefKeys
 
 /**
  * 一键登录功能入口管理类

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.weldemex.commonlib.R;
 
-import config.PrefKeys;
+import pa.PrefKeys;
 
 /**
  * 协议拦截弹出框

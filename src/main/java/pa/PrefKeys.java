@@ -1,0 +1,51 @@
+package pa;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * Keys of the app's SharedPreferences, the app id shared by the deep-link and one-key sign-in
+ * SDKs, and the policy pages.
+ */
+public class PrefKeys {
+
+    public static final String IS_FIRST_LAUNCH = "is_first_launch";
+    public static final String LAST_VISIT_TIME = "last_visit_time";
+    public static final String GUIDE_SHOWN = "guide_shown";
+    public static final String CATEGORY_ID = "category_id";
+    /** Path and query of the web pay page; the class id fills %s. */
+    public static final String WEB_PAY_URL = "/pay.html?classId=%s";
+
+    /**
+     * The app id registered with the deep-link / one-key sign-in service. Empty: no id is
+     * configured, so those SDKs are not set up.
+     */
+    public static class AppIdHolder {
+        public static String appId = "";
+
+        public static String getAppId() {
+            return appId;
+        }
+    }
+
+    public static class PolicyLinks {
+        public static final String PRIVACY_POLICY_URL = "https://www.main-site.example/privacy.html";
+        public static final String USER_AGREEMENT_URL = "https://www.main-site.example/agreement.html";
+
+        public static String getUserAgreementUrl() {
+            return USER_AGREEMENT_URL;
+        }
+
+        /**
+         * Opens the privacy policy in the app's web view.
+         */
+        public static void openPrivacyPolicy(Context context) {
+            ARouter.getInstance()
+                    .build("/weldemex/webview")
+                    .withString("title", "隐私政策")
+                    .withString("url", PRIVACY_POLICY_URL)
+                    .navigation(context);
+        }
+    }
+}

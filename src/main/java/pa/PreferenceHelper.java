@@ -1,0 +1,94 @@
+package pa;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Reads and writes the app's SharedPreferences files. The helper is shared; useFile (or its
+ * other names file and setFileName) picks the file that the following calls use.
+ */
+public class PreferenceHelper {
+
+    public static final String SP_NAME = "app_preferences";
+    public static final String FILE_NAME = SP_NAME;
+    public static final String DEFAULT = SP_NAME;
+    public static final String SESSION = "app_session";
+    public static final String FLAGS = "app_flags";
+
+    private static PreferenceHelper instance;
+
+    private final Context context;
+    private SharedPreferences prefs;
+
+    private PreferenceHelper(Context context) {
+        this.context = context.getApplicationContext();
+        this.prefs = this.context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized PreferenceHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new PreferenceHelper(context);
+        }
+        return instance;
+    }
+
+    public static PreferenceHelper from(Context context) {
+        return getInstance(context);
+    }
+
+    public static PreferenceHelper get(Context context) {
+        return getInstance(context);
+    }
+
+    public PreferenceHelper useFile(String name) {
+        prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        return this;
+    }
+
+    public PreferenceHelper file(String name) {
+        return useFile(name);
+    }
+
+    public PreferenceHelper setFileName(String name) {
+        return useFile(name);
+    }
+
+    public Editor edit(String name) {
+        return new Editor(context.getSharedPreferences(name, Context.MODE_PRIVATE));
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    public String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    /**
+     * One preferences file, bound when it is made.
+     */
+    public static class Editor {
+        private final SharedPreferences prefs;
+
+        Editor(SharedPreferences prefs) {
+            this.prefs = prefs;
+        }
+
+        public boolean get(String key, boolean defValue) {
+            return prefs.getBoolean(key, defValue);
+        }
+
+        public void put(String key, boolean value) {
+            prefs.edit().putBoolean(key, value).apply();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package tq
+
+import android.content.Context
+import androidx.core.app.NotificationManagerCompat
+
+/**
+ * Notification permission and the push channel: the push token handler and the account that
+ * pushes are bound to.
+ */
+object PermissionChecks {
+
+    private var pushHandler: ((String) -> Unit)? = null
+    private var accountListener: ((String) -> Unit)? = null
+
+    /**
+     * The handler is called with each push token the device receives.
+     */
+    fun registerPushHandler(context: Context, handler: (String) -> Unit) {
+        pushHandler = handler
+    }
+
+    fun setAccountListener(listener: (String) -> Unit) {
+        accountListener = listener
+    }
+
+    /**
+     * Binds pushes to the signed-in account through the account listener.
+     */
+    fun bindAccount(context: Context, userId: String) {
+        accountListener?.invoke(userId)
+    }
+
+    fun isEnabled(context: Context): Boolean = NotificationPermission.isGranted(context)
+
+    object NotificationPermission {
+        @JvmStatic
+        fun isGranted(context: Context): Boolean {
+            return NotificationManagerCompat.from(context).areNotificationsEnabled()
+        }
+    }
+}
