@@ -72,15 +72,15 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // paths always runs.
         protocolDialog.setBackKeyDismissable(false);
         protocolDialog.setCancelOnOutsideTouch(false);
-        protocolDialog.setAgreementListener(
+        protocolDialog.setListener(
                 new ProtocolDialog.AgreementListener() {
                     @Override
                     public void onAgree() {
                         privacyDialog = new SuperNoTitleDialog();
                         privacyDialog.setMessage("您需要同意《" + getString(com.ralronex.baselib.R.string.app_name) + "隐私政策》方可使用本软件");
-                        privacyDialog.setSureListener(new SuperNoTitleDialog.ClickListener() {
+                        privacyDialog.setOnButtonClickListener(new SuperNoTitleDialog.OnButtonClickListener() {
                             @Override
-                            public void onClick(SuperNoTitleDialog dialog, View view) {
+                            public void onButtonClick(SuperNoTitleDialog dialog, View view) {
                                 privacyDialog.dismissIfShowing(getSupportFragmentManager());
                                 protocolDialog.dismissIfShowing(getSupportFragmentManager());
                                 finish();

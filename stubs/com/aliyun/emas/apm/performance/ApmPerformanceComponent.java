@@ -1,0 +1,6 @@
+// Stand-in for the Alibaba Cloud EMAS APM SDK's ApmPerformanceComponent (not served by a registry): a component
+// class that ApmOptions.Builder.addComponent names.
+package com.aliyun.emas.apm.performance;
+
+public class ApmPerformanceComponent {
+}
