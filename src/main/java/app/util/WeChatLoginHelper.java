@@ -24,7 +24,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.wechat.MiniProgramManager;
+import rp.MiniProgramManager;
 
 public class WeChatLoginHelper {
     public static WeChatLoginHelper instance;

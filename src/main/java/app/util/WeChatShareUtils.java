@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import wechat.MiniProgramManager;
+import rp.MiniProgramManager;
 
 /**
  * 微信分享
