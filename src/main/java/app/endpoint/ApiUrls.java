@@ -5,7 +5,7 @@ import android.net.Uri;
 import app.env.EnvConfig;
 import app.env.EnvType;
 import app.pickmedia.AppConfig;
-import app.user.UserManager;
+import ga.UserManager;
 
 /**
  * Resolves service base URLs from the current environment and app edition. Nothing is cached:
@@ -38,10 +38,10 @@ public class ApiUrls {
      */
     public static String getApiHost() {
         Uri parsed;
-        if (AppConfig.isPartnerOneEdition()) {
+        if (AppConfig.isLingshou()) {
             parsed = Uri.parse(selectUrl(new PartnerOneJapiUrls()));
             return parsed.getHost();
-        } else if (AppConfig.isPartnerTwoEdition()) {
+        } else if (AppConfig.isPeiyu()) {
             parsed = Uri.parse(selectUrl(new PartnerTwoJapiUrls()));
             return parsed.getHost();
         }
@@ -51,9 +51,9 @@ public class ApiUrls {
 
     public static String getBaseUrl() {
         // Partner one is checked first, so it wins if both partner flags are set.
-        if (AppConfig.isPartnerOneEdition()) {
+        if (AppConfig.isLingshou()) {
             return selectUrl(new PartnerOneBaseUrls());
-        } else if (AppConfig.isPartnerTwoEdition()) {
+        } else if (AppConfig.isPeiyu()) {
             return selectUrl(new PartnerTwoBaseUrls());
         }
         return selectUrl(new DefaultBaseUrls());
@@ -320,13 +320,13 @@ public class ApiUrls {
         public String getProdUrl() {
             // Checked in this order and the first matching edition wins. Editions with no match
             // fall back to the main site.
-            if (AppConfig.isPartnerThreeEdition()) {
+            if (AppConfig.isYuhangjia()) {
                 return "https://te.partner-three.example";
-            } else if (AppConfig.isPartnerFourEdition()) {
+            } else if (AppConfig.isQingban()) {
                 return "https://te.partner-four.example";
-            } else if (AppConfig.isPartnerOneEdition()) {
+            } else if (AppConfig.isLingshou()) {
                 return "https://te.partner-one.example";
-            } else if (AppConfig.isPartnerTwoEdition()) {
+            } else if (AppConfig.isPeiyu()) {
                 return "https://te.partner-two.example";
             }
             return "https://te.main-site.example";
@@ -385,9 +385,9 @@ public class ApiUrls {
             if (!regional) {
                 return "https://psy-app.main-site.example";
             }
-            if (AppConfig.isPartnerOneEdition()) {
+            if (AppConfig.isLingshou()) {
                 return "https://psy-app.partner-one.example";
-            } else if (AppConfig.isPartnerTwoEdition()) {
+            } else if (AppConfig.isPeiyu()) {
                 return "https://psy-app.partner-two.example";
             }
             return "https://psy-app.main-site.example";
