@@ -31,13 +31,13 @@ import app.model3.RoomParam;
 import app.tracking.LearnRecordReporter;
 import app.tracking.WatchDurationTracker;
 
-import f00.f0_2;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
 import shumei.ShuMeiChecker;
 
-import x00.o_2;
+import kotlin.jvm.functions.Function2;
 
 import live.param.LiveParamMapper;
 
@@ -151,7 +151,7 @@ public class LiveRoomLauncher {
             }
 
             @Override
-            public void onSendMessageReviewCallbacK(@NotNull String text, @NotNull o_2<? super Boolean, ? super String, f0_2> callback) {
+            public void onSendMessageReviewCallbacK(@NotNull String text, @NotNull Function2<? super Boolean, ? super String, Unit> callback) {
                 // Every chat message is checked before it is sent. A new callback is set on the
                 // shared checker for each message.
                 ShuMeiChecker shuMeiChecker = ShuMeiChecker.getInstance();
@@ -214,7 +214,7 @@ public class LiveRoomLauncher {
                 .setEncrypt(true)
                 .build();
 
-        sz.a_2.B(throwable -> reportRxError(throwable));
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(throwable -> reportRxError(throwable));
         PageState2.getInstance().clear();
     }
 

@@ -20,7 +20,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.smtt.sdk.QbSdk
 import app.channel.ChannelResolver
 import app.env.EnvConfig
-import valrelin.CallHelper
+import valrelin.TrtcCallHelper as CallHelper
 import ga.DeferredInit
 import ga.UserManager
 import io.realm.Realm
