@@ -159,12 +159,77 @@ def unpack_aars():
     return packages, res_dirs
 
 
+# Types whose ids the first commit gives and aapt v1 can pin: it needs attr to be the first type
+# ("First type is not attr!"), so the given anim (0x01), animator (0x02) and attr (0x04) ids can't be.
+PINNED_TYPES = {'id', 'string', 'drawable', 'mipmap', 'layout', 'style', 'xml', 'color', 'dimen', 'integer'}
+
+
+def given_ids():
+    """(type, name) -> id from the first commit's R$*.java files and com/baijiayun/liveshow/ui/R.java."""
+    ids = {}
+    for root, _, files in os.walk(java_src):
+        for f in files:
+            m = re.match(r'R\$(\w+)\.java$', f)
+            if m:
+                for n, v in re.findall(r'public static int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);',
+                                       open(os.path.join(root, f), encoding='utf-8').read()):
+                    ids[(m.group(1), n)] = int(v, 0)
+    text = open(os.path.join(java_src, 'com/baijiayun/liveshow/ui/R.java'), encoding='utf-8').read()
+    for m in re.finditer(r'public static final class (\w+) \{(.*?)\n  \}', text, re.S):
+        for n, v in re.findall(r'public static int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);', m.group(2)):
+            ids[(m.group(1), n)] = int(v, 0)
+    return {k: v for k, v in ids.items() if k[0] in PINNED_TYPES}
+
+
+def defined(res_dirs):
+    """(type, name) of every resource in the given res folders."""
+    found = set()
+    for d in res_dirs:
+        for root, _, files in os.walk(d):
+            folder = os.path.basename(root).split('-')[0]
+            for f in files:
+                name = f.split('.')[0]
+                path = os.path.join(root, f)
+                if folder != 'values':
+                    found.add((folder, name))
+                if f.endswith('.xml'):
+                    text = open(path, encoding='utf-8', errors='replace').read()
+                    found.update(('id', n) for n in re.findall(r'@\+id/(\w+)', text))
+                    if folder == 'values':
+                        for t, n in re.findall(r'<(string|color|dimen|style|integer|drawable)\s+name="([^"]+)"', text):
+                            found.add((t, n.replace('.', '_')))
+                        for t, n in re.findall(r'<item\s+type="(\w+)"\s+name="([^"]+)"', text):
+                            found.add((t, n))
+                        for t, n in re.findall(r'<item\s+name="([^"]+)"\s+type="(\w+)"', text):
+                            found.add((n, t))
+    return found
+
+
+def merged_app_res(res_dirs):
+    """src/main/res plus a values/public.xml that pins every given id whose resource exists."""
+    merged = os.path.join(target, 'app-res')
+    shutil.rmtree(merged, ignore_errors=True)
+    shutil.copytree(os.path.join(base, 'src/main/res'), merged)
+    # An id that only an AAR defines is declared here too, so that it can be pinned.
+    own, have = defined([merged]), defined(res_dirs)
+    lines = []
+    for (t, n), v in sorted(given_ids().items()):
+        if (t, n) in own or (t == 'id' and (t, n) in have):
+            if (t, n) not in own:
+                lines.append('<item type="id" name="%s"/>' % n)
+            lines.append('<public type="%s" name="%s" id="0x%08x"/>' % (t, n, v))
+    os.makedirs(os.path.join(merged, 'values'), exist_ok=True)
+    with open(os.path.join(merged, 'values', 'public_given_ids.xml'), 'w') as f:
+        f.write('<resources>\n%s\n</resources>\n' % '\n'.join(lines))
+    return merged
+
+
 def run_aapt(packages, res_dirs):
     shutil.rmtree(gen_r, ignore_errors=True)
     os.makedirs(gen_r)
     extra = sorted(set(packages + APP_R_PACKAGES) - {'com.weldemex.newcuour'})
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-           '--non-constant-id', '-M', manifest, '-I', framework, '-S', os.path.join(base, 'src/main/res')]
+           '--non-constant-id', '-M', manifest, '-I', framework, '-S', merged_app_res(res_dirs)]
     for d in res_dirs:
         cmd += ['-S', d]
     assets = os.path.join(base, 'src/main/assets')
