@@ -1,0 +1,569 @@
+/*
+ * Stand-in for the app's HTTP server, which can't be had: every base URL of the app (ApiUrls,
+ * ServerUrls, R.string.app_base_url, the SDK hosts) is pointed at this in-process server on a
+ * free port of 127.0.0.1. Its code holds only rules; routes and data come from a JSON seed
+ * (see seed.json beside this file and README.md).
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Replacement HTTP server. Start it with {@link #start(InputStream)} (or a File), read its base
+ * URL from {@link #url()}, end it with {@link #stop()}. Each request is matched against the seed's
+ * "routes"; the route's "do" rule (show, list, get, create, update, save, delete, replace) works on
+ * the named collection of the seed's "data", and the reply is the route's templates filled in.
+ */
+public final class ReplacementServer {
+    private static ReplacementServer current;
+    private static final Pattern WHOLE = Pattern.compile("^\\$([\\w.\\[\\]-]+)$");
+    private static final Pattern INNER = Pattern.compile("\\$\\{([\\w.\\[\\]-]+)}");
+
+    private final HttpServer http;
+    private final JsonObject seed;
+    private final JsonObject db;
+    private final List<byte[]> files = new ArrayList<>();
+    private final List<String> fileTypes = new ArrayList<>();
+    private final String base;
+
+    private ReplacementServer(JsonObject seed, int port) throws IOException {
+        this.seed = seed;
+        this.db = seed.has("data") ? seed.getAsJsonObject("data") : new JsonObject();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        Map<String, JsonElement> vars = Map.of("base", new JsonPrimitive(base));
+        for (Map.Entry<String, JsonElement> e : db.entrySet()) e.setValue(withBase(e.getValue(), vars));
+    }
+
+    /** Fills "${base}" (this server's URL) into the seed's data strings, so their links point here. */
+    private static JsonElement withBase(JsonElement e, Map<String, JsonElement> vars) {
+        if (e.isJsonPrimitive() && e.getAsString().contains("${base}")) return render(e, vars);
+        if (e.isJsonArray()) for (int i = 0; i < e.getAsJsonArray().size(); i++) e.getAsJsonArray().set(i, withBase(e.getAsJsonArray().get(i), vars));
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) m.setValue(withBase(m.getValue(), vars));
+        return e;
+    }
+
+    /** Starts the server with the seed read from the stream; any earlier one is stopped first. */
+    public static synchronized String start(InputStream seed, int port) throws IOException {
+        stop();
+        current = new ReplacementServer(JsonParser.parseReader(
+                new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject(), port);
+        return current.base;
+    }
+
+    public static String start(InputStream seed) throws IOException {
+        return start(seed, 0);
+    }
+
+    public static String start(File seed) throws IOException {
+        try (InputStream in = new FileInputStream(seed)) {
+            return start(in, 0);
+        }
+    }
+
+    /** Base URL of the running server, ending with "/", or null when none runs. */
+    public static synchronized String url() {
+        return current == null ? null : current.base;
+    }
+
+    public static synchronized void stop() {
+        if (current != null) {
+            current.http.stop(0);
+            current = null;
+        }
+    }
+
+    /** java server.ReplacementServer seed.json [port] */
+    public static void main(String[] args) throws IOException {
+        try (InputStream in = new FileInputStream(args[0])) {
+            System.out.println(start(in, args.length > 1 ? Integer.parseInt(args[1]) : 0));
+        }
+    }
+
+    // ---- request handling ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            synchronized (this) {
+                answer(ex, raw);
+            }
+        } catch (RuntimeException e) {
+            send(ex, 500, "application/json", fail(500, String.valueOf(e)));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void answer(HttpExchange ex, byte[] raw) throws IOException {
+        String path = trim(ex.getRequestURI().getPath());
+        if (path.startsWith("files/")) {
+            int i = Integer.parseInt(path.substring(6));
+            byte[] b = i < files.size() ? files.get(i) : null;
+            send(ex, b == null ? 404 : 200, b == null ? "text/plain" : fileTypes.get(i), b == null ? "" : b);
+            return;
+        }
+        JsonObject params = new JsonObject();
+        String q = ex.getRequestURI().getRawQuery();
+        form(params, q == null ? null : q.replace("+", "%2B"));
+        body(params, ex.getRequestHeaders().getFirst("Content-Type"), raw);
+        JsonObject route = route(ex.getRequestMethod(), path, params);
+        if (route == null) {
+            send(ex, 404, "application/json", fail(404, "no route: " + path));
+            return;
+        }
+        Map<String, JsonElement> vars = new HashMap<>();
+        vars.put("param", params);
+        vars.put("db", db);
+        vars.put("base", new JsonPrimitive(base));
+        vars.put("now", new JsonPrimitive(System.currentTimeMillis()));
+        vars.put("uuid", new JsonPrimitive(UUID.randomUUID().toString().replace("-", "")));
+        vars.put("user", user(ex, params));
+        JsonElement out = run(route, params, vars);
+        int status = 200;
+        if (out == null) {
+            JsonObject f = obj(vars.get("user").isJsonNull() && route.has("mine") ? seed.get("needLogin") : route.has("fail") ? route.get("fail") : seed.get("fail"));
+            out = fail(f.has("code") ? f.get("code").getAsInt() : 404, f.has("msg") ? f.get("msg").getAsString() : "not found");
+            status = f.has("status") ? f.get("status").getAsInt() : 200;
+        }
+        String type = route.has("type") ? route.get("type").getAsString() : "application/json";
+        send(ex, status, type, type.contains("json") || !out.isJsonPrimitive() ? out.toString() : out.getAsString());
+    }
+
+    /** Best route: method and segment count match, literal segments agree; most literals wins. */
+    private JsonObject route(String method, String path, JsonObject params) {
+        String[] segs = strip(path).split("/", -1);
+        JsonObject best = null;
+        int bestScore = -1;
+        for (JsonElement e : seed.getAsJsonArray("routes")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.has("method") && !r.get("method").getAsString().equalsIgnoreCase(method)) continue;
+            String[] t = strip(trim(r.get("path").getAsString().replaceAll("\\?.*", ""))).split("/", -1);
+            if (t.length != segs.length) continue;
+            int score = 0;
+            for (int i = 0; i < t.length && score >= 0; i++) {
+                if (t[i].trim().startsWith("{")) continue;
+                score = t[i].trim().equals(segs[i].trim()) ? score + 1 : -1;
+            }
+            if (score > bestScore) {
+                best = r;
+                bestScore = score;
+            }
+        }
+        if (best != null) {
+            String[] t = strip(trim(best.get("path").getAsString().replaceAll("\\?.*", ""))).split("/", -1);
+            for (int i = 0; i < t.length; i++) {
+                String s = t[i].trim();
+                if (s.startsWith("{")) params.addProperty(s.substring(1, s.length() - 1), segs[i].trim());
+            }
+        }
+        return best;
+    }
+
+    /** Drops a prefix that the seed lists under "strip" (a path some clients cut off). */
+    private String strip(String path) {
+        if (seed.has("strip")) {
+            for (JsonElement p : seed.getAsJsonArray("strip")) {
+                String s = trim(p.getAsString()) + "/";
+                if (path.startsWith(s)) return path.substring(s.length());
+            }
+        }
+        return path;
+    }
+
+    /** The user whose token field equals a token header or token param, else JSON null. */
+    private JsonElement user(HttpExchange ex, JsonObject params) {
+        JsonObject auth = obj(seed.get("auth"));
+        if (!auth.has("from") || !db.has(auth.get("from").getAsString())) return JsonNull.INSTANCE;
+        List<String> tokens = new ArrayList<>();
+        for (JsonElement h : auth.has("headers") ? auth.getAsJsonArray("headers") : new JsonArray()) {
+            for (String v : ex.getRequestHeaders().getOrDefault(h.getAsString(), List.of())) {
+                tokens.add(v.replaceFirst("^Bearer ", ""));
+            }
+        }
+        if (params.has("token")) tokens.add(str(params.get("token")));
+        String field = auth.has("field") ? auth.get("field").getAsString() : "token";
+        for (JsonElement u : db.getAsJsonArray(auth.get("from").getAsString())) {
+            JsonElement t = u.getAsJsonObject().get(field);
+            if (t != null && !t.isJsonNull() && !str(t).isEmpty() && tokens.contains(str(t))) return u;
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    // ---- rules ----
+
+    /** Runs the route's rule; null means nothing matched (or a login is needed): answer with "fail". */
+    private JsonElement run(JsonObject r, JsonObject params, Map<String, JsonElement> vars) {
+        String op = r.has("do") ? r.get("do").getAsString() : "show";
+        String from = r.has("from") ? r.get("from").getAsString() : null;
+        String key = r.has("key") ? r.get("key").getAsString() : "id";
+        boolean list = op.equals("list");
+        if (r.has("mine") && vars.get("user").isJsonNull()) return null;
+        JsonElement coll = from == null ? null : db.get(from);
+        if (from != null && coll == null) db.add(from, coll = op.equals("save") || op.equals("replace") ? new JsonObject() : new JsonArray());
+        List<JsonObject> hits = new ArrayList<>();
+        if (coll != null && coll.isJsonArray()) {
+            for (JsonElement e : coll.getAsJsonArray()) {
+                Boolean ok = matches(e.getAsJsonObject(), r, params, vars, list);
+                if (ok == null) break;
+                if (ok) hits.add(e.getAsJsonObject());
+            }
+        } else if (coll != null && matches(coll.getAsJsonObject(), r, params, vars, list) == Boolean.TRUE) {
+            hits.add(coll.getAsJsonObject());
+        }
+        JsonElement dflt = JsonNull.INSTANCE;
+        switch (op) {
+            case "list":
+                sort(hits, r);
+                JsonObject pg = obj(seed.get("paging")).deepCopy();
+                for (Map.Entry<String, JsonElement> e : r.entrySet()) pg.add(e.getKey(), e.getValue());
+                page(hits, pg, params, vars, key);
+                dflt = vars.get("items");
+                break;
+            case "get":
+                // "absent": the call succeeds only when nothing matches (e.g. a mobile not yet used)
+                if (hits.isEmpty() != r.has("absent")) return null;
+                break;
+            case "save":
+            case "create":
+                if (op.equals("create") || hits.isEmpty()) {
+                    if (!coll.isJsonArray()) return null;
+                    JsonObject item = new JsonObject();
+                    if (r.has("mine")) item.add(r.get("mine").getAsString(), obj(vars.get("user")).get(userKey()));
+                    take(item, r, params, vars, key);
+                    if (!item.has(key)) item.addProperty(key, nextId(coll.getAsJsonArray(), key));
+                    coll.getAsJsonArray().add(item);
+                    hits.clear();
+                    hits.add(item);
+                    break;
+                }
+                // save on an existing item updates it
+            case "update":
+                if (hits.isEmpty()) return null;
+                for (JsonObject h : hits) take(h, r, params, vars, key);
+                break;
+            case "delete":
+                if (hits.isEmpty()) return null;
+                for (JsonObject h : hits) coll.getAsJsonArray().remove(h);
+                break;
+            case "replace":
+                JsonElement v = params.has("@body") ? params.get("@body") : params;
+                db.add(from, v.deepCopy());
+                vars.put("items", v);
+                dflt = v;
+                break;
+            default:
+        }
+        if (!hits.isEmpty()) {
+            vars.put("item", hits.get(0));
+            if (!list) dflt = hits.get(0);
+        }
+        vars.put("data", r.has("data") ? render(r.get("data"), vars) : dflt);
+        JsonElement reply = r.has("reply") ? r.get("reply") : seed.get("reply");
+        return reply == null ? vars.get("data") : render(reply, vars);
+    }
+
+    /**
+     * Whether the item passes the route's "by" filters (field -> request param, or "a|b": the first
+     * present; prefixed "~" matches a part, "," a comma list, ">" / "<" a lower / upper bound; "=x"
+     * is the value x, "$user.id" a variable) and "mine". An absent
+     * param skips its filter in lists and fails every other rule (Boolean null: stop looking).
+     */
+    private Boolean matches(JsonObject item, JsonObject r, JsonObject params, Map<String, JsonElement> vars, boolean list) {
+        if (r.has("mine") && !str(item.get(r.get("mine").getAsString())).equals(str(obj(vars.get("user")).get(userKey())))) {
+            return false;
+        }
+        for (Map.Entry<String, JsonElement> f : obj(r.get("by")).entrySet()) {
+            String spec = f.getValue().getAsString();
+            char c = spec.charAt(0);
+            JsonElement want = null;
+            for (String name : ("~,<>".indexOf(c) >= 0 ? spec.substring(1) : spec).split("\\|")) {
+                if (want == null || want.isJsonNull() || str(want).isEmpty()) {
+                    want = c == '=' ? new JsonPrimitive(spec.substring(1))
+                            : name.startsWith("$") ? render(new JsonPrimitive(name), vars) : params.get(name);
+                }
+            }
+            if (want == null || want.isJsonNull() || str(want).isEmpty()) {
+                if (list) continue;
+                return null;
+            }
+            String have = str(item.get(f.getKey()));
+            List<String> any = new ArrayList<>();
+            if (want.isJsonArray()) for (JsonElement w : want.getAsJsonArray()) any.add(str(w));
+            else if (c == ',') for (String w : str(want).split(",")) any.add(w.trim());
+            else any.add(str(want));
+            boolean ok = false;
+            for (String w : any) {
+                if (c == '~') ok |= have.toLowerCase().contains(w.toLowerCase());
+                else if (c == '>' || c == '<') ok |= c == '>' ? compare(have, w) >= 0 : compare(have, w) <= 0;
+                else ok |= compare(have, w) == 0;
+            }
+            if (!ok) return false;
+        }
+        return true;
+    }
+
+    private static int compare(String a, String b) {
+        try {
+            return Double.compare(Double.parseDouble(a), Double.parseDouble(b));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
+    }
+
+    private static void sort(List<JsonObject> hits, JsonObject r) {
+        if (!r.has("sort")) return;
+        String s = r.get("sort").getAsString();
+        boolean desc = s.startsWith("-");
+        String f = desc ? s.substring(1) : s;
+        hits.sort((a, b) -> (desc ? -1 : 1) * compare(str(a.get(f)), str(b.get(f))));
+    }
+
+    /**
+     * Paging (the route's settings over the seed's "paging"): "page" names the page param (first
+     * page "first", default 1), "offset" an offset param, "size" the size param (each a name or a
+     * list of names), "after" a cursor param holding the last key already shown.
+     */
+    private static void page(List<JsonObject> hits, JsonObject r, JsonObject params, Map<String, JsonElement> vars, String key) {
+        if (r.has("after") && params.has(r.get("after").getAsString())) {
+            String last = str(params.get(r.get("after").getAsString()));
+            for (int i = 0; i < hits.size(); i++) {
+                if (str(hits.get(i).get(key)).equals(last)) {
+                    hits.subList(0, i + 1).clear();
+                    break;
+                }
+            }
+        }
+        int total = hits.size();
+        int first = r.has("first") ? r.get("first").getAsInt() : 1;
+        int size = num(params, r, "size", total);
+        int page = num(params, r, "page", first);
+        int from = num(params, r, "offset", -1) >= 0 ? num(params, r, "offset", 0) : (page - first) * size;
+        if (size <= 0) size = total;
+        JsonArray items = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + size, total); i++) items.add(hits.get(i));
+        vars.put("items", items);
+        vars.put("total", new JsonPrimitive(total));
+        vars.put("page", new JsonPrimitive(page));
+        vars.put("size", new JsonPrimitive(size));
+        vars.put("pages", new JsonPrimitive(size == 0 ? 0 : (total + size - 1) / size));
+        vars.put("more", new JsonPrimitive(from + size < total));
+    }
+
+    private static int num(JsonObject params, JsonObject r, String what, int dflt) {
+        JsonElement names = r.get(what);
+        if (names == null) return dflt;
+        for (JsonElement n : names.isJsonArray() ? names.getAsJsonArray() : List.of(names)) {
+            try {
+                if (params.has(n.getAsString())) return (int) Double.parseDouble(str(params.get(n.getAsString())));
+            } catch (NumberFormatException e) {
+                return dflt;
+            }
+        }
+        return dflt;
+    }
+
+    /**
+     * Copies the request's params ("take": all but the seed's "ignore" list and an item's own key, or
+     * a list of names, or field -> param) and then the route's "set" values into the item.
+     */
+    private void take(JsonObject item, JsonObject r, JsonObject params, Map<String, JsonElement> vars, String key) {
+        JsonElement t = r.get("take");
+        if (t == null) {
+            JsonArray skip = seed.has("ignore") ? seed.getAsJsonArray("ignore") : new JsonArray();
+            for (Map.Entry<String, JsonElement> p : params.entrySet()) {
+                boolean drop = p.getKey().startsWith("@") || skip.contains(new JsonPrimitive(p.getKey())) || p.getKey().equals(key) && item.has(key);
+                if (!drop) item.add(p.getKey(), p.getValue().deepCopy());
+            }
+        } else if (t.isJsonArray()) {
+            for (JsonElement n : t.getAsJsonArray()) {
+                if (params.has(n.getAsString())) item.add(n.getAsString(), params.get(n.getAsString()).deepCopy());
+            }
+        } else {
+            for (Map.Entry<String, JsonElement> p : t.getAsJsonObject().entrySet()) {
+                if (params.has(p.getValue().getAsString())) item.add(p.getKey(), params.get(p.getValue().getAsString()).deepCopy());
+            }
+        }
+        for (Map.Entry<String, JsonElement> s : obj(r.get("set")).entrySet()) item.add(s.getKey(), render(s.getValue(), vars));
+    }
+
+    private static long nextId(JsonArray coll, String key) {
+        long max = 0;
+        for (JsonElement e : coll) {
+            try {
+                max = Math.max(max, Long.parseLong(str(e.getAsJsonObject().get(key))));
+            } catch (NumberFormatException ignored) {
+                // keys that are no numbers take no part
+            }
+        }
+        return max + 1;
+    }
+
+    private String userKey() {
+        JsonObject auth = obj(seed.get("auth"));
+        return auth.has("key") ? auth.get("key").getAsString() : "id";
+    }
+
+    private JsonElement fail(int code, String msg) {
+        Map<String, JsonElement> vars = new HashMap<>();
+        vars.put("code", new JsonPrimitive(code));
+        vars.put("msg", new JsonPrimitive(msg));
+        return seed.has("error") ? render(seed.get("error"), vars) : new JsonPrimitive(msg);
+    }
+
+    // ---- templates: "$a.b" is replaced by that value, "${a.b}" inside a string by its text ----
+
+    private static JsonElement render(JsonElement t, Map<String, JsonElement> vars) {
+        if (t == null || t.isJsonNull()) return JsonNull.INSTANCE;
+        if (t.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : t.getAsJsonObject().entrySet()) o.add(e.getKey(), render(e.getValue(), vars));
+            return o;
+        }
+        if (t.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement e : t.getAsJsonArray()) a.add(render(e, vars));
+            return a;
+        }
+        if (!t.getAsJsonPrimitive().isString()) return t;
+        String s = t.getAsString();
+        Matcher m = WHOLE.matcher(s);
+        if (m.matches()) return lookup(m.group(1), vars).deepCopy();
+        m = INNER.matcher(s);
+        StringBuilder b = new StringBuilder();
+        while (m.find()) m.appendReplacement(b, Matcher.quoteReplacement(str(lookup(m.group(1), vars))));
+        m.appendTail(b);
+        return new JsonPrimitive(b.toString());
+    }
+
+    /** Dotted path into the variables; "[n]" picks an array element, "length" an array's size. */
+    private static JsonElement lookup(String path, Map<String, JsonElement> vars) {
+        String[] parts = path.split("\\.");
+        JsonElement v = vars.get(parts[0]);
+        for (int i = 1; i < parts.length && v != null && !v.isJsonNull(); i++) {
+            String p = parts[i];
+            if (v.isJsonArray() && p.equals("length")) v = new JsonPrimitive(v.getAsJsonArray().size());
+            else if (v.isJsonArray() && p.matches("\\[\\d+]")) {
+                int n = Integer.parseInt(p.substring(1, p.length() - 1));
+                v = n < v.getAsJsonArray().size() ? v.getAsJsonArray().get(n) : null;
+            } else v = v.isJsonObject() ? v.getAsJsonObject().get(p) : null;
+        }
+        return v == null ? JsonNull.INSTANCE : v;
+    }
+
+    // ---- request parsing: query, form, JSON and multipart bodies all become params ----
+
+    private static void form(JsonObject params, String raw) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            put(params, dec(eq < 0 ? pair : pair.substring(0, eq)), new JsonPrimitive(eq < 0 ? "" : dec(pair.substring(eq + 1))));
+        }
+    }
+
+    /** A repeated name (ids[]=1&ids[]=2) collects its values in an array. */
+    private static void put(JsonObject params, String name, JsonElement v) {
+        JsonElement old = params.get(name);
+        if (old == null) {
+            params.add(name, v);
+        } else {
+            JsonArray a = old.isJsonArray() ? old.getAsJsonArray() : new JsonArray();
+            if (!old.isJsonArray()) a.add(old);
+            a.add(v);
+            params.add(name, a);
+        }
+    }
+
+    private void body(JsonObject params, String type, byte[] raw) {
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
+        if (raw.length == 0) return;
+        if (type != null && type.toLowerCase().startsWith("multipart/")) {
+            multipart(params, type.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1"), raw);
+        } else if (text.startsWith("{") || text.startsWith("[")) {
+            JsonElement j = JsonParser.parseString(text);
+            params.add("@body", j);
+            if (j.isJsonObject()) for (Map.Entry<String, JsonElement> e : j.getAsJsonObject().entrySet()) params.add(e.getKey(), e.getValue());
+        } else {
+            form(params, text);
+        }
+    }
+
+    /** Text parts become params; a file part is stored and its param holds the file's URL. */
+    private void multipart(JsonObject params, String boundary, byte[] raw) {
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String h = part.substring(0, head);
+            String content = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            Matcher name = Pattern.compile("(?i)\\bname=\"([^\"]*)\"").matcher(h);
+            if (!name.find()) continue;
+            Matcher file = Pattern.compile("(?i)filename=\"([^\"]*)\"").matcher(h);
+            if (file.find()) {
+                Matcher ct = Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(h);
+                files.add(content.getBytes(StandardCharsets.ISO_8859_1));
+                fileTypes.add(ct.find() ? ct.group(1) : "application/octet-stream");
+                put(params, name.group(1), new JsonPrimitive(base + "files/" + (files.size() - 1)));
+                put(params, name.group(1) + "Name", new JsonPrimitive(file.group(1)));
+            } else {
+                put(params, name.group(1), new JsonPrimitive(new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)));
+            }
+        }
+    }
+
+    // ---- helpers ----
+
+    private static void send(HttpExchange ex, int status, String type, Object body) throws IOException {
+        byte[] b = body instanceof byte[] ? (byte[]) body : String.valueOf(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type.contains("charset") || body instanceof byte[] ? type : type + "; charset=utf-8");
+        ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(b);
+        }
+    }
+
+    private static JsonObject obj(JsonElement e) {
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    static String str(JsonElement e) {
+        if (e == null || e.isJsonNull()) return "";
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static String trim(String path) {
+        return path.replaceAll("^/+|/+$", "");
+    }
+
+    private static String dec(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+}
