@@ -56,10 +56,10 @@ public final class ReplacementServer {
         this.db = seed.has("data") ? seed.getAsJsonObject("data") : new JsonObject();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
-        http.start();
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         Map<String, JsonElement> vars = Map.of("base", new JsonPrimitive(base));
         for (Map.Entry<String, JsonElement> e : db.entrySet()) e.setValue(withBase(e.getValue(), vars));
+        http.start();
     }
 
     /** Fills "${base}" (this server's URL) into the seed's data strings, so their links point here. */
@@ -293,8 +293,8 @@ public final class ReplacementServer {
     /**
      * Whether the item passes the route's "by" filters (field -> request param, or "a|b": the first
      * present; prefixed "~" matches a part, "," a comma list, ">" / "<" a lower / upper bound; "=x"
-     * is the value x, "$user.id" a variable) and "mine". An absent
-     * param skips its filter in lists and fails every other rule (Boolean null: stop looking).
+     * is the value x, "$user.id" a variable) and "mine". An absent param skips its filter in lists
+     * and fails every other rule (Boolean null: stop looking).
      */
     private Boolean matches(JsonObject item, JsonObject r, JsonObject params, Map<String, JsonElement> vars, boolean list) {
         if (r.has("mine") && !str(item.get(r.get("mine").getAsString())).equals(str(obj(vars.get("user")).get(userKey())))) {
