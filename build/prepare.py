@@ -205,17 +205,33 @@ def defined(res_dirs):
     return found
 
 
+def declared_ids(res_dir):
+    """Names of the ids that the values files under res_dir declare as items."""
+    names = set()
+    for root, _, files in os.walk(res_dir):
+        if os.path.basename(root).split('-')[0] != 'values':
+            continue
+        for f in files:
+            if f.endswith('.xml'):
+                text = open(os.path.join(root, f), encoding='utf-8', errors='replace').read()
+                names.update(re.findall(r'<item\s+type="id"\s+name="([^"]+)"', text))
+                names.update(re.findall(r'<item\s+name="([^"]+)"\s+type="id"', text))
+    return names
+
+
 def merged_app_res(res_dirs):
     """src/main/res plus a values/public.xml that pins every given id whose resource exists."""
     merged = os.path.join(target, 'app-res')
     shutil.rmtree(merged, ignore_errors=True)
     shutil.copytree(os.path.join(base, 'src/main/res'), merged)
     # An id that only an AAR defines is declared here too, so that it can be pinned.
-    own, have = defined([merged]), defined(res_dirs)
+    # aapt v1 doesn't count an @+id in a layout as defined for public.xml: such an id is declared
+    # here too, unless a values file of the app declares it already (a second one breaks aapt).
+    own, have, items = defined([merged]), defined(res_dirs), declared_ids(merged)
     lines = []
     for (t, n), v in sorted(given_ids().items()):
         if (t, n) in own or (t == 'id' and (t, n) in have):
-            if (t, n) not in own:
+            if t == 'id' and n not in items:
                 lines.append('<item type="id" name="%s"/>' % n)
             lines.append('<public type="%s" name="%s" id="0x%08x"/>' % (t, n, v))
     os.makedirs(os.path.join(merged, 'values'), exist_ok=True)

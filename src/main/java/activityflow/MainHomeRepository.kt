@@ -7,7 +7,7 @@ import app.rx.observer.CommonSubscriber
 import app.support.SupportRepository
 import app.util3.VersionComparator
 import com.ralronex.common.bean.AppUpdateConfig
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity
+import com.weldemex.commonlib.base.bean.BaseEntity
 import com.ralronex.wujiaxinli.module.mainhome.bean.PopInfoBean
 import com.ralronex.wujiaxinli.module.mainhome.bean.PopSaveResultBean
 import com.ralronex.wujiaxinli.module.mainhome.bean.TeacherInfoBean
@@ -19,12 +19,12 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import app.common.DensityUtils
+import app.util.DensityUtils
 import app.common.JsonUtils
 import java.io.IOException
 import data.score.ScoreRepository
-import app.rx.io.IoScheduler
-import app.rx.main.MainScheduler
+import app.rx.scheduler.IoScheduler
+import app.rx.scheduler.MainScheduler
 
 /**
  * 主页数据仓库

@@ -99,7 +99,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import async.ApiCall;
+import app.reactive.ApiCall;
 
 /**
  * Retrofit service: each method describes one HTTP request, and Retrofit builds the call from the

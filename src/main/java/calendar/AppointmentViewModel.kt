@@ -14,11 +14,11 @@ import com.ralronex.qbbenefit.data.AppointmentInfo
 import com.ralronex.qbbenefit.data.BoardInfo
 import com.ralronex.qbbenefit.data.ProviderCalender
 import com.ralronex.qbbenefit.data.api.BenefitApi
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity
+import com.weldemex.commonlib.base.bean.BaseEntity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.components.UiState
-import zy.c_2
+import io.reactivex.disposables.Disposable
 
 class AppointmentViewModel: ViewModel() {
 
@@ -45,7 +45,7 @@ class AppointmentViewModel: ViewModel() {
     /**
      * Handle of the latest board request; refreshBoardInfo disposes it before starting another.
      */
-    private var subscription: c_2? = null
+    private var subscription: Disposable? = null
 
 
     // 加载所选日期的预约数据

@@ -44,4 +44,12 @@ object AnalyticsTracker {
         val props = properties.joinToString(", ") { it.first + "=" + it.second }
         Log.d(TAG, "$category/$event user=$userId {$props}")
     }
+
+    /**
+     * Forgets the signed-in user (at logout); later events are recorded without one.
+     */
+    @JvmStatic
+    fun reset() {
+        userId = null
+    }
 }

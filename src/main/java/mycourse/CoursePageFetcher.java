@@ -2,14 +2,14 @@ package mycourse;
 
 import app.api3.ApiService;
 import app.network.NetworkManager;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.mycourse.bean.MyCourseBean;
 import com.ralronex.wujiaxinli.module.torvatra.bean.PageBean;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import reactive.ApiCall;
+import app.reactive.ApiCall;
 
 /**
  * Query parameters are all sent as strings, so page 2 with size 20 goes out as "2" and "20".

@@ -16,7 +16,7 @@ import com.ralronex.qbbenefit.data.ConfigDayItem
 import com.ralronex.qbbenefit.data.ConfigTimeItem
 import com.ralronex.qbbenefit.data.TimeConfigOperation
 import com.ralronex.qbbenefit.data.api.BenefitApi
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity
+import com.weldemex.commonlib.base.bean.BaseEntity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.delay

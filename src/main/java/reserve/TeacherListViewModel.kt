@@ -13,7 +13,7 @@ import app.util.ToastUtils
 import com.ralronex.qbbenefit.data.PageInfo
 import com.ralronex.qbbenefit.data.ZXTeacherInfo
 import com.ralronex.qbbenefit.data.api.BenefitApi
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity
+import com.weldemex.commonlib.base.bean.BaseEntity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.components.UiState

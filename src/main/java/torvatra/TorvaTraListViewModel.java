@@ -2,7 +2,7 @@ package torvatra;
 
 import functions.Consumer2;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.torvatra.bean.TorvaTraBean;
 import com.ralronex.wujiaxinli.module.torvatra.bean.PageBean;
 
@@ -14,9 +14,9 @@ import functions.Action;
 
 import disposables.Disposable;
 
-import mainscheduler.MainScheduler;
+import app.rx.scheduler.MainScheduler;
 
-import ioscheduler.IoScheduler;
+import app.rx.scheduler.IoScheduler;
 
 import app.rx.observer.CommonSubscriber;
 

@@ -37,5 +37,13 @@ object PermissionChecks {
         fun isGranted(context: Context): Boolean {
             return NotificationManagerCompat.from(context).areNotificationsEnabled()
         }
+
+        /**
+         * At logout: pushes are no longer bound to the user's account (the listener gets "").
+         */
+        @JvmStatic
+        fun unbindUser(context: Context, userId: String) {
+            accountListener?.invoke("")
+        }
     }
 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import app.alert.AlertReporter;
 
 import com.ralronex.call.push.PushConfig;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.login.bean.RTCRoomInfo;
 import com.ralronex.wujiaxinli.module.login.bean.UserBean;
 import com.ralronex.wujiaxinli.module.trtc.bean.QueryUserInfoByImIdResponse;
@@ -55,7 +55,7 @@ import app.util3.NotificationHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import message.EventMessage;
+import event.EventMessage;
 
 import org.json.JSONObject;
 
@@ -63,13 +63,13 @@ import app.api2.TeacherServiceClient;
 
 import app.rx.observer.CommonSubscriber;
 
-import scheduling.IoScheduler;
+import app.rx.scheduler.IoScheduler;
 
 import app.net.url.ServerUrls;
 
 import session.ImSessionManager;
 
-import uithread.MainScheduler;
+import app.rx.scheduler.MainScheduler;
 
 import userinfo.UserInfoApi;
 

@@ -1,6 +1,6 @@
 package vip;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.vip.bean.MemberLevelParseBean;
 import com.ralronex.wujiaxinli.module.vip.bean.VipRecordListResponse;
 import com.ralronex.wujiaxinli.module.vip.bean.VipResultBean;
@@ -8,7 +8,7 @@ import com.ralronex.wujiaxinli.module.vip.bean.VipResultBean;
 import java.util.HashMap;
 import java.util.Map;
 
-import reactive.ApiCall;
+import app.reactive.ApiCall;
 
 import app.api3.ApiService;
 

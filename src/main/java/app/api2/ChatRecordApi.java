@@ -1,6 +1,6 @@
 package app.api2;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.listener.bean.ChatRecordInfoBean;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package app.api2;
 
 import android.text.TextUtils;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.listener.bean.CouponResponse;
 import com.ralronex.wujiaxinli.module.listener.bean.OfflineSettingBean;
 import com.ralronex.wujiaxinli.module.listener.bean.QuickReplyBean;

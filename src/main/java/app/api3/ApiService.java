@@ -1,7 +1,7 @@
 package app.api3;
 
 import com.ralronex.common.utils.oss.bean.OssData;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.ai.bean.AiQuestion;
 import com.ralronex.wujiaxinli.module.guide.bean.SubjectBean;
 import com.ralronex.wujiaxinli.module.homemessage.bean.MessageListResponse;
@@ -83,7 +83,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import network.ApiCall;
+import app.reactive.ApiCall;
 
 /**
  * Retrofit builds the implementation of this interface. Every path here starts with "/", so it

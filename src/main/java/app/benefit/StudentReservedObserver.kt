@@ -3,7 +3,7 @@ package app.benefit
 import app.error.ApiException
 import app.rx.observer.CommonSubscriber
 import com.ralronex.qbbenefit.data.StudentReservedInfo
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity
+import com.weldemex.commonlib.base.bean.BaseEntity
 import io.reactivex.rxjava3.functions.Consumer
 import app.util.ToastUtils
 import app.pickmedia.AppConfig

@@ -1,6 +1,6 @@
 package app.brilalor;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.event.NoStickyLiveData;
 import com.ralronex.wujiaxinli.module.brilalor.bean.BrilaLorResultBean;
 
@@ -20,9 +20,9 @@ public class BrilaLorViewModel extends BaseViewModel2<BrilaLorResultBean> {
     public void loadBoardDetail(int id) {
         // Calls getOrderDetail and ignores both result and errors; nothing is posted.
         new BrilaLorApi().getOrderDetail(id).subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         addDisposable(disposable);
                     }
                 })
@@ -75,15 +75,15 @@ public class BrilaLorViewModel extends BaseViewModel2<BrilaLorResultBean> {
                 refreshFlag.postValue((null==refreshFlag.getValue()?false:refreshFlag.getValue()));
             }
             @Override
-            public void onSubscribe(zy.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 super.onSubscribe(d);
             }
         };
 
         new BrilaLorApi().getBrilaLor().subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         addDisposable(disposable);
                     }
                 })

@@ -1,6 +1,6 @@
 package app.brilalor;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.brilalor.bean.BrowsingBean;
 import com.ralronex.wujiaxinli.module.brilalor.bean.BrowsingRecordResultBean;
 
@@ -19,9 +19,9 @@ public class BrowsingViewModel extends BaseViewModel2<BrowsingBean> {
     public void loadBrowsingRecords() {
         new BrilaLorApi().getBrowsingRecords(page, pageSize)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         addDisposable(disposable);
                     }
                 })

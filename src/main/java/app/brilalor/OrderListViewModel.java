@@ -1,6 +1,6 @@
 package app.brilalor;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.brilalor.bean.BoardOrderResultBean;
 import com.ralronex.wujiaxinli.module.brilalor.bean.OrderInfoBean;
 import com.ralronex.wujiaxinli.module.brilalor.bean.OrderPassInfo;
@@ -27,9 +27,9 @@ public class OrderListViewModel extends BaseViewModel2<OrderInfoBean> {
      */
     public void loadOrderDetail(int id) {
         new BrilaLorApi().getOrderDetail(id).subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         addDisposable(disposable);
                     }
                 })
@@ -61,9 +61,9 @@ public class OrderListViewModel extends BaseViewModel2<OrderInfoBean> {
 
         new BrilaLorApi().getBoardOrders(selectedPass.getType(),selectedPass.getTabNum(), page, pageSize)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         addDisposable(disposable);
                     }
                 })

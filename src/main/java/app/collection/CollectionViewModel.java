@@ -1,6 +1,6 @@
 package app.collection;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.event.NoStickyLiveData;
 import com.ralronex.wujiaxinli.module.mainhome.bean.CourseBean;
 import com.ralronex.wujiaxinli.module.mainhome.bean.TeacherInfoBean;
@@ -11,7 +11,7 @@ import app.base.BaseViewModel2;
 import app.collection.model.CollectionModel;
 import app.error.ApiException;
 import app.pickmedia.AppConfig;
-import app.rx.android.MainScheduler;
+import app.rx.scheduler.MainScheduler;
 import app.rx.disposable.RxDisposable;
 import app.rx.observer.CommonSubscriber;
 import app.rx.scheduler.IoScheduler;

@@ -27,6 +27,21 @@ public class ApiUrls {
         String getProdUrl();
     }
 
+    /**
+     * Setting: the one server that every base URL points at instead of the environment's hosts,
+     * e.g. the replacement server on this machine. Set here or by the system property
+     * "app.server.url"; unset, the environment picks the hosts.
+     */
+    public static String serverUrl;
+
+    public static String getServerUrl() {
+        String url = serverUrl != null ? serverUrl : System.getProperty("app.server.url");
+        if (url == null || url.isEmpty()) {
+            return null;
+        }
+        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+
     public static String getCurrentHost() {
         Uri parsed = Uri.parse(getBaseUrl());
         return parsed.getHost();
@@ -123,6 +138,9 @@ public class ApiUrls {
     }
 
     public static String getCoReviewUrl() {
+        if (getServerUrl() != null) {
+            return getServerUrl();
+        }
         // Fixed host, the same in every environment and edition.
         return "https://co-review.main-site.example";
     }
@@ -152,6 +170,9 @@ public class ApiUrls {
 
     // Online and pre-release environments both use the production URL.
     public static String selectUrl(EnvUrl envUrl) {
+        if (getServerUrl() != null) {
+            return getServerUrl();
+        }
         EnvType env = getEnvironment();
         switch (env) {
             case ONLINE:

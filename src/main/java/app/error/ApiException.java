@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import bus.AppEventBus;
+import bus.MessageBus;
 
 import app.pickmedia.AppConfig;
 
@@ -36,7 +36,7 @@ public class ApiException extends Exception {
         this.defaultMessage=message;
         this.responseBody = responseBody;
         // Runs during construction: simply creating this exception can log the user out.
-        if (AppConfig.isLoggedIn()){
+        if (UserSession.hasToken()){
             handleErrorCode();
         }
     }
@@ -46,7 +46,7 @@ public class ApiException extends Exception {
         this.notifyUser = notifyUser;
         this.code = code;
         this.defaultMessage = defaultMessage;
-        if (AppConfig.isLoggedIn()){
+        if (UserSession.hasToken()){
             handleErrorCode();
         }
     }
@@ -91,11 +91,11 @@ public class ApiException extends Exception {
             case "100000":
                 // Called only from the constructors after isLoggedIn() was true, so "100000"
                 // always logs out. notifyUser only adds the event.
-                if (AppConfig.isLoggedIn() || notifyUser){
+                if (UserSession.hasToken() || notifyUser){
                     UserSession.logout(true);
                 }
                 if (notifyUser){
-                    AppEventBus.getDefault().post(new EventMessage<>(17));
+                    MessageBus.getDefault().post(new EventMessage<>(17));
                 }
                 break;
             default:

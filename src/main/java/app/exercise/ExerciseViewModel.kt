@@ -16,7 +16,7 @@ import com.briroza.compose.core.data.ToastData
 import com.ralronex.listener.data.ExerciseInfo
 import com.ralronex.listener.data.ExerciseOrder
 import com.ralronex.listener.data.api.ListenerApi
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity
+import com.weldemex.commonlib.base.bean.BaseEntity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch

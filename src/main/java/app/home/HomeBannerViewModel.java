@@ -4,14 +4,14 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.mainhome.bean.HomeInfoBean;
 
 import app.api3.ApiService;
 import app.error.ApiException;
 import app.network.NetworkManager;
 import app.pickmedia.AppConfig;
-import app.rx.android.MainScheduler;
+import app.rx.scheduler.MainScheduler;
 import app.rx.disposable.RxDisposable;
 import app.rx.observer.CommonSubscriber;
 import app.rx.scheduler.IoScheduler;

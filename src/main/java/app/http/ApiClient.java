@@ -12,7 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
-import app.user.UserManager;
+import ga.UserManager;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -335,9 +335,9 @@ public class ApiClient {
                 // Only bodies whose content type contains "json" are read. A parse failure is
                 // logged, and signing continues with the other parameters.
                 if (mediaType != null && mediaType.toString().contains("json")) {
-                    v20.e_2 buffer = new v20.e_2();
+                    okio.Buffer buffer = new okio.Buffer();
                     body.writeTo(buffer);
-                    String jsonString = buffer.W();
+                    String jsonString = buffer.readUtf8();
                     params.putAll(gson.fromJson(jsonString, new TypeToken<HashMap<String, Object>>() {
                     }.getType()));
                 }

@@ -2,7 +2,7 @@ package app.lesson;
 
 import android.text.TextUtils;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.event.NoStickyLiveData;
 import com.ralronex.wujiaxinli.module.mainhome.bean.CourseBean;
 import com.ralronex.wujiaxinli.module.meditation.bean.CommentBean;
@@ -10,7 +10,7 @@ import com.ralronex.wujiaxinli.module.meditation.bean.CommentListResultBean;
 
 import app.api2.TeacherServiceClient;
 import app.error.ApiException;
-import app.event.EventMessage;
+import event.EventMessage;
 import app.meditation.MeditationService;
 import app.pickmedia.AppConfig;
 import app.rx.observer.CommonSubscriber;
@@ -101,9 +101,9 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
     public void loadComments() {
         new MeditationService().getCommentList(courseId, pageNum, pageSize)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         bindDisposable(disposable);
                     }
                 })
@@ -182,9 +182,9 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
     public void markEmpowered(String courseId, String sectionId) {
         new MeditationService().empowerCourse(courseId, sectionId)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         bindDisposable(disposable);
                     }
                 })
@@ -222,9 +222,9 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
     public void praiseComment(int id, int like, int praiseCount) {
         new MeditationService().praiseComment(id, like)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         bindDisposable(disposable);
                     }
                 })
@@ -253,16 +253,16 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
                 });
     }
 
-    public final void showLoading(zy.c_2 disposable) throws Exception {
+    public final void showLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
         bindDisposable(disposable);
     }
 
     public void sendComment(String pendingText) {
         new MeditationService().sendComment(courseId, pendingText)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         bindDisposable(disposable);
                     }
                 })

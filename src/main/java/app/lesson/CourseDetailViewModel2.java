@@ -3,7 +3,7 @@ package app.lesson;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.event.NoStickyLiveData;
 import com.ralronex.wujiaxinli.module.mainhome.bean.CourseBean;
 import com.ralronex.wujiaxinli.module.meditation.adapter.CourseChapterAdapter;
@@ -59,9 +59,9 @@ public class CourseDetailViewModel2 extends BaseViewModel2<CourseBean> {
             // immediately, without waiting for the server.
             new CourseApi().reportChapterChange(courseId, chapterIndex, currentChapter,newChapter)
                     .subscribeOn(tz.a_2.b())
-                    .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                    .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                         @Override
-                        public void accept(zy.c_2 disposable) throws Exception {
+                        public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         }
                     })
                     .observeOn(yy.a_2.c())
@@ -99,9 +99,9 @@ public class CourseDetailViewModel2 extends BaseViewModel2<CourseBean> {
         // The courseId field must be set before calling; it is sent as a string.
         new CourseApi().getCourseDetail(courseId+"")
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         addDisposable(disposable);
                     }
                 })
@@ -187,9 +187,9 @@ public class CourseDetailViewModel2 extends BaseViewModel2<CourseBean> {
 
         new CourseApi().getCourseToken(chapterId+"")
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         addDisposable(disposable);
                     }
                 })

@@ -1,6 +1,6 @@
 package app.lesson;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.event.NoStickyLiveData;
 import com.ralronex.wujiaxinli.module.meditation.bean.FilterCondition;
 
@@ -92,7 +92,7 @@ public class CourseFilterViewModel extends BaseViewModel2 {
     public static void onRequestFinished() throws Exception {
 
     }
-    public final void showLoading(zy.c_2 disposable) throws Exception {
+    public final void showLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
         bindDisposable(disposable);
     }
 }

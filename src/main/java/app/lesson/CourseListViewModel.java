@@ -1,6 +1,6 @@
 package app.lesson;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.mainhome.bean.CourseBean;
 import com.ralronex.wujiaxinli.module.meditation.bean.CourseListResultBean;
 
@@ -15,9 +15,9 @@ public class CourseListViewModel extends BaseViewModel2<CourseBean> {
     public void loadCourseList(String tag, String orderKey, String authority) {
         new MeditationService().getCourseList(tag, orderKey, authority, pageNum, pageSize)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         bindDisposable(disposable);
                     }
                 })

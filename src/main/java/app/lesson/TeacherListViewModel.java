@@ -1,6 +1,6 @@
 package app.lesson;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.mainhome.bean.TeacherInfoBean;
 import com.ralronex.wujiaxinli.module.meditation.bean.TeacherListResultBean;
 
@@ -30,9 +30,9 @@ public class TeacherListViewModel extends BaseViewModel2<TeacherInfoBean> {
         // successful response that reports more pages.
         new CourseApi().getTeacherPage(teacherName, levelId, orgId, type, sort, sortType, page, 20, tagIds).
                 subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         addDisposable(disposable);
                     }
                 })

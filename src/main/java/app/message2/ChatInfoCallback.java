@@ -1,6 +1,6 @@
 package app.message2;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.homemessage.bean.MessageTypeResponse;
 import com.ralronex.wujiaxinli.module.listener.bean.ChatInfoBean;
 

@@ -3,7 +3,7 @@ package app.message2;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.listener.bean.ChatInfoBean;
 import com.ralronex.wujiaxinli.module.mainhome.bean.PopInfoBean;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -27,9 +27,9 @@ import app.rx.observer.CommonSubscriber;
 
 import data.home.HomeRepository;
 
-import scheduler.IoScheduler;
+import app.rx.scheduler.IoScheduler;
 
-import mainthread.MainScheduler;
+import app.rx.scheduler.MainScheduler;
 
 import disposable.DisposableHandle;
 

@@ -14,9 +14,9 @@ import app.util.FormatUtils;
 import app.util.date.DateFormat2;
 import app.util.date.DateUtils;
 
-import scheduler.IoScheduler;
+import app.rx.scheduler.IoScheduler;
 
-import mainthread.MainScheduler;
+import app.rx.scheduler.MainScheduler;
 
 import api.ChatApi;
 

@@ -1,6 +1,6 @@
 package app.message2;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.homemessage.bean.MessageListResponse;
 
 import app.error.ApiException;
@@ -9,9 +9,9 @@ import app.message.view.MessageListView;
 
 import app.rx.observer.CommonSubscriber;
 
-import scheduler.IoScheduler;
+import app.rx.scheduler.IoScheduler;
 
-import mainthread.MainScheduler;
+import app.rx.scheduler.MainScheduler;
 
 import api.ChatApi;
 

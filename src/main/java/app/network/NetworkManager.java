@@ -39,7 +39,7 @@ import okhttp3.Response;
 
 import app.interceptor.LoggingInterceptor;
 
-import v20.e_2;
+import okio.Buffer;
 
 import v30.a0_2;
 
@@ -225,9 +225,9 @@ public class NetworkManager {
             try {
                 MediaType mediaType = requestBody.contentType();
                 if (mediaType != null && mediaType.toString().contains("json")) {
-                    e_2 bodyBuffer = new e_2();
+                    Buffer bodyBuffer = new Buffer();
                     requestBody.writeTo(bodyBuffer);
-                    String mResult = bodyBuffer.W();
+                    String mResult = bodyBuffer.readUtf8();
                     HashMap<String, Object> bodyData = gson.fromJson(mResult, new TypeToken<HashMap<String, Object>>() {
                     }.getType());
 

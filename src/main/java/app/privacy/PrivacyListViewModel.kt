@@ -11,7 +11,7 @@ import app.rx.observer.CommonSubscriber
 import app.util.ToastUtils
 import com.ralronex.listener.data.PrivacyInfo
 import com.ralronex.listener.data.api.ListenerApi
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity
+import com.weldemex.commonlib.base.bean.BaseEntity
 import app.network.NetworkManager
 import ui.components.UiState
 

@@ -20,8 +20,8 @@ import app.http.ApiCallback
 import app.http.ApiClient
 import app.http.ApiError
 import app.pickmedia.AppConfig
-import app.rx.IoScheduler
-import app.rx.MainScheduler
+import app.rx.scheduler.IoScheduler
+import app.rx.scheduler.MainScheduler
 import app.util.ToastUtil2
 import app.util4.ProgressInfo
 import com.weldemex.commonlib.base.bean.BaseEntity

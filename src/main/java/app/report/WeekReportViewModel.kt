@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.ralronex.listener.data.PagerInfo
 import com.ralronex.listener.data.WeekReport
 import com.ralronex.listener.data.api.ListenerApi
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity
+import com.weldemex.commonlib.base.bean.BaseEntity
 import app.util.ToastUtils
 import kotlinx.coroutines.launch
 import ui.components.UiState

@@ -2,7 +2,7 @@ package app.schedule;
 
 import android.text.TextUtils;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.event.NoStickyLiveData;
 import com.ralronex.wujiaxinli.module.listener.bean.OfflineSettingBean;
 import com.ralronex.wujiaxinli.module.listener.bean.RepeatTimeItem;

@@ -1,6 +1,6 @@
 package app.schedule;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.event.NoStickyLiveData;
 import com.ralronex.wujiaxinli.module.listener.bean.QuickReplyBean;
 import com.ralronex.wujiaxinli.module.torvatra.bean.PageBean;

@@ -1,6 +1,6 @@
 package app.schedule;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.order.bean.TeacherPackageParseBean;
 
 import app.base.BaseViewModel2;

@@ -1,6 +1,6 @@
 package app.support;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.mainhome.bean.TeacherInfoBean;
 import com.ralronex.wujiaxinli.module.our.bean.AppVersionResponse;
 import com.ralronex.wujiaxinli.module.our.bean.FeedbackRequestBean;

@@ -1,8 +1,8 @@
 package app.teacher;
 
-import bz.g_2;
+import io.reactivex.functions.Consumer;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.mainhome.bean.TeacherInfoBean;
 
 import app.pickmedia.AppConfig;
@@ -20,7 +20,7 @@ import app.util.ToastUtils;
 
 import viewmodel.BaseViewModel2;
 
-import zy.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The loadState value changes to 1 on error, 3 on an empty list and 4 on data. dataList is set
@@ -36,9 +36,9 @@ public class TeacherListViewModel extends BaseViewModel2<TeacherInfoBean> {
         TeacherRepository repository = new TeacherRepository();
         repository.fetchTeachers(param)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new g_2<c_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         // Each subscription goes to addDisposable before the request runs.
                         addDisposable(disposable);
                     }

@@ -18,7 +18,7 @@ import app.http.ApiClient;
 import app.servicebridge.KtMainBridge;
 import callback.ApiCallback;
 import errors.ApiError;
-import user.UserManager;
+import ga.UserManager;
 
 public class WatchDurationTracker implements LifecycleEventObserver {
     private int lessonId; //课时ID

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.baijiayun.videoplayer.ui.playback.PBRoomUI;
 import com.ralronex.listener.ListenerInfosActivity;
 import com.ralronex.wujiaxinli.R;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.listener.bean.ChatInfoBean;
 import com.ralronex.wujiaxinli.module.login.LoginManager;
 import com.ralronex.wujiaxinli.module.login.bean.UserBean;
@@ -33,13 +33,13 @@ import app.rx.observer.CommonSubscriber;
 import chat.ChatApi;
 import entry.EntryCode;
 import event.EventMessage;
-import mainthread.MainScheduler;
-import permission.PermissionChecks;
+import app.rx.scheduler.MainScheduler;
+import tq.PermissionChecks;
 import player.MusicPlayerManager;
 import push.PushStatusChecker;
 import recommend.FastRecommendLauncher;
-import route.LoginRoute;
-import schedulers.IoScheduler;
+import lp.LoginRoute;
+import app.rx.scheduler.IoScheduler;
 
 /**
  * Page routing utilities.

@@ -33,6 +33,29 @@ public class ToastUtils {
     }
 
     /**
+     * The short toast under the other names its callers use.
+     */
+    public static void show(Context context, String text) {
+        showShortToast(context, text);
+    }
+
+    public static void showToast(Context context, String text) {
+        showShortToast(context, text);
+    }
+
+    public static void showShort(Context context, String text) {
+        showShortToast(context, text);
+    }
+
+    public static void showMessage(Context context, String text) {
+        showShortToast(context, text);
+    }
+
+    public static void showInfo(Context context, String text) {
+        showShortToast(context, text);
+    }
+
+    /**
      * 展示长Toast
      *
      * @param context

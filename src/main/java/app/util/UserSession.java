@@ -9,17 +9,17 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralronex.wujiaxinli.module.login.bean.UserBean;
 
-import app.analytics.AnalyticsTracker;
+import mp.AnalyticsTracker;
 
-import app.event.EventMessage;
+import event.EventMessage;
 
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import app.permission.PermissionChecks;
+import tq.PermissionChecks;
 
 import app.pickmedia.AppConfig;
 
-import app.route.LoginRoute;
+import lp.LoginRoute;
 
 import app.servicebridge.QbMainBridge;
 

@@ -1,6 +1,6 @@
 package data.home;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.guide.bean.SubjectBean;
 import com.ralronex.wujiaxinli.module.mainhome.bean.HomeCouponNoticeBean;
 import com.ralronex.wujiaxinli.module.mainhome.bean.HomeInfoBeanV3;
@@ -17,7 +17,7 @@ import java.util.Map;
 import app.api3.ApiService;
 import app.network.NetworkManager;
 
-import observable.ApiCall;
+import app.reactive.ApiCall;
 
 /**
  * Each method forwards to one ApiService endpoint and returns that endpoint's ApiCall.

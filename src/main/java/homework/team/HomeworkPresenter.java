@@ -33,9 +33,9 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
         ApiClient.getInstance().createServiceWithTokenEnv(WeldemexApi.class)
                 .joinTeam(map)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                     }
                 })
@@ -67,9 +67,9 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
         ApiClient.getInstance().createServiceWithTokenEnv(WeldemexApi.class)
                 .createTeam()
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         // The subscription is registered with the base presenter as soon as the
                         // request is subscribed. The loading state is shown at the same moment.
                         addDisposable(disposable);
@@ -106,9 +106,9 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
         ApiClient.getInstance().createServiceWithTokenEnv(WeldemexApi.class)
                 .relieveTeam(map)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         addDisposable(disposable);
                         view.showLoading("");
                     }
@@ -141,9 +141,9 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
         ApiClient.getInstance().createServiceWithTokenEnv(WeldemexApi.class)
                 .listTeams(map)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         addDisposable(disposable);
                         view.showLoading("");
                     }
@@ -176,9 +176,9 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
         ApiClient.getInstance().createServiceWithTokenEnv(WeldemexApi.class)
                 .getTeamStatus()
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                     }
                 })

@@ -31,9 +31,9 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
         ApiClient.getInstance().createServiceWithTokenEnv(WeldemexApi.class)
                 .getTeamPage()
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                     }
                 })
@@ -71,9 +71,9 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
         ApiClient.getInstance().createServiceWithTokenEnv(WeldemexApi.class)
                 .unmatchRecord(map)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                     }
                 })
@@ -108,9 +108,9 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
         ApiClient.getInstance().createServiceWithTokenEnv(WeldemexApi.class)
                 .submitUrgeRecord(map)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                     }
                 })
@@ -145,9 +145,9 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
         ApiClient.getInstance().createServiceWithTokenEnv(WeldemexApi.class)
                 .exchangeTeamMate(map)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                     }
                 })

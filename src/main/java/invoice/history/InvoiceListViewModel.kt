@@ -13,14 +13,14 @@ import app.util4.formatTimestamp
 import com.ralronex.qbinvoice.data.InvoiceDetail
 import com.ralronex.qbinvoice.data.ListPage
 import com.ralronex.qbinvoice.data.api.InvoiceApi
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity
+import com.weldemex.commonlib.base.bean.BaseEntity
 import kotlinx.coroutines.launch
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
-import schedulers.IoScheduler
+import app.rx.scheduler.IoScheduler
 import ui.components.UiState
 import ui.components.toEpochMillis
-import mainthread.MainScheduler
+import app.rx.scheduler.MainScheduler
 
 /**
  * The keyword is fixed for the life of this view model and is supplied through the factory below.

@@ -9,10 +9,10 @@ import app.network.NetworkManager
 import app.rx.observer.CommonSubscriber
 import com.ralronex.qbinvoice.data.Order
 import com.ralronex.qbinvoice.data.api.InvoiceApi
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity
-import schedulers.IoScheduler
+import com.weldemex.commonlib.base.bean.BaseEntity
+import app.rx.scheduler.IoScheduler
 import ui.components.UiState
-import mainthread.MainScheduler
+import app.rx.scheduler.MainScheduler
 
 class ReferOrdersViewModel: ViewModel() {
     /**

@@ -10,7 +10,7 @@ import app.rx.observer.CommonSubscriber
 import com.ralronex.qbinvoice.data.ListPage
 import com.ralronex.qbinvoice.data.Order
 import com.ralronex.qbinvoice.data.api.InvoiceApi
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity
+import com.weldemex.commonlib.base.bean.BaseEntity
 import ui.components.UiState
 
 /**

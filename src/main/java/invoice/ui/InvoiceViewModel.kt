@@ -16,7 +16,7 @@ import com.ralronex.qbinvoice.data.Enum
 import com.ralronex.qbinvoice.data.InvoiceDataEnum
 import com.ralronex.qbinvoice.data.Order
 import com.ralronex.qbinvoice.data.api.InvoiceApi
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity
+import com.weldemex.commonlib.base.bean.BaseEntity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds

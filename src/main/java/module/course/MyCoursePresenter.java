@@ -3,7 +3,7 @@ package module.course;
 import functions.Action;
 import functions.Consumer2;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.mycourse.bean.MyCourseBean;
 import com.ralronex.wujiaxinli.module.torvatra.bean.PageBean;
 
@@ -16,9 +16,9 @@ import mycourse.CoursePageFetcher;
 
 import viewmodel.BaseViewModel2;
 
-import schedulers.IoScheduler;
+import app.rx.scheduler.IoScheduler;
 
-import mainthread.MainScheduler;
+import app.rx.scheduler.MainScheduler;
 
 import disposables.Disposable;
 

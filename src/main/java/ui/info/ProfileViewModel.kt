@@ -13,7 +13,7 @@ import com.briroza.compose.core.data.ToastData
 import com.ralronex.listener.data.SkillTag
 import com.ralronex.listener.data.User
 import com.ralronex.listener.data.api.ListenerApi
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity
+import com.weldemex.commonlib.base.bean.BaseEntity
 import ui.components.UiState
 import app.error.ApiException
 import java.io.File

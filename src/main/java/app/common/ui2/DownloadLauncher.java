@@ -13,10 +13,10 @@ import com.weldemex.kuozhi.cuour.module.myDownload.bean.VideoDownloadBean;
 import com.weldemex.kuozhi.cuour.util.M3U8Util;
 import com.weldemex.kuozhi.cuour.util.service.M3U8DownService;
 
-import account.UserManager;
+import ga.UserManager;
 import app.pickmedia.AppConfig;
 import io.realm.Realm;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import util.PrefKeys;
 import util.PreferenceHelper;
 

@@ -36,17 +36,17 @@ import app.model3.RoomParam;
 import app.pickmedia.AppConfig;
 import live.launch.LiveRoomLauncher;
 
-import user.UserManager;
+import ga.UserManager;
 import error.ApiError;
 import callback.ApiCallback;
 import util.ClickUtils;
-import util.DensityUtils;
-import util.ToastUtils;
+import app.util.DensityUtils;
+import app.util.ToastUtils;
 import liveevent.LiveEventTracker;
-import schedulers.IoScheduler;
+import app.rx.scheduler.IoScheduler;
 import dialog.FeedbackDialog;
 import dialog.LoadingDialog;
-import mainthread.MainScheduler;
+import app.rx.scheduler.MainScheduler;
 import disposables.Disposable;
 
 /**

@@ -13,8 +13,8 @@ import dialog.LoadingDialog;
 import error.ApiError;
 import app.http.ApiClient;
 import user.UserKeyProvider;
-import util.ToastUtils;
-import zy.c_2;
+import app.util.ToastUtils;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Fetches a public lesson and opens either the live detail page or the player. Build with Builder;
@@ -81,9 +81,9 @@ public class LiveReplayLauncher {
                 .getPublicLessonInteraction(courseId, lessonId, UserKeyProvider.getUserKey())
                 .subscribeOn(tz.a_2.b())
                 .observeOn(yy.a_2.c())
-                .doOnSubscribe(new bz.g_2<c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         helper.show();
                     }
                 })

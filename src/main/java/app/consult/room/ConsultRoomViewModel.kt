@@ -11,7 +11,7 @@ import app.rx.observer.CommonSubscriber
 import app.util.ToastUtils
 import com.ralronex.qbbenefit.data.ZixunInfo
 import com.ralronex.qbbenefit.data.api.BenefitApi
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity
+import com.weldemex.commonlib.base.bean.BaseEntity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

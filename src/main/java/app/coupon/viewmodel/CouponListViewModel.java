@@ -3,7 +3,7 @@ package app.coupon.viewmodel;
 import app.reactive.function.Action;
 import app.reactive.function.Consumer2;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.event.NoStickyLiveData;
 import com.ralronex.wujiaxinli.module.mycoupon.bean.CouponListResultBean;
 import com.ralronex.wujiaxinli.module.order.bean.CouponItemBean;
@@ -18,8 +18,8 @@ import app.coupon.data.CouponApi;
 import app.error.ApiException;
 import app.rx.observer.CommonSubscriber;
 import app.reactive.disposable.Disposable;
-import app.scheduler.io.IoScheduler;
-import app.scheduler.main.MainScheduler;
+import app.rx.scheduler.IoScheduler;
+import app.rx.scheduler.MainScheduler;
 
 public class CouponListViewModel extends BaseViewModel2<CouponItemBean> {
     /**

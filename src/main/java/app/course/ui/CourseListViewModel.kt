@@ -10,7 +10,7 @@ import app.rx.observer.CommonSubscriber
 import background.BackgroundSchedulers
 import com.ralronex.listener.data.CourseHoursData
 import com.ralronex.listener.data.api.ListenerApi
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity
+import com.weldemex.commonlib.base.bean.BaseEntity
 import mainthread.MainThreadSchedulers
 import ui.components.UiState
 

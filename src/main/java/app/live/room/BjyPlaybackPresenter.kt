@@ -25,9 +25,9 @@ import com.baijiayun.videoplayer.listeners.OnBufferingListener
 import com.baijiayun.videoplayer.render.AspectRatio
 import com.baijiayun.videoplayer.widget.BJYPlayerView
 import com.weldemex.live.R
-import user.UserManager
+import ga.UserManager
 import live.launch.ViewModelFactory
-import util.ToastUtils
+import app.util.ToastUtils
 import errors.ErrorMapper
 
 class BjyPlaybackPresenter(

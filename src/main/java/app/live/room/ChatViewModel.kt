@@ -9,7 +9,7 @@ import com.baijiayun.livecore.context.LiveRoom
 import com.weldemex.commonlib.business.shumei.bean.ShuMeiResponseBean
 import ja.ShuMeiChecker
 import jx.c_2
-import pa.ToastUtils
+import app.util.ToastUtils
 import expression.ChatMessage
 import expression.ExpressionModel
 import expression.ImageUpload

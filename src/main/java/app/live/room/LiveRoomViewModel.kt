@@ -31,9 +31,9 @@ import com.weldemex.live.R
 import com.weldemex.live.widgets.MyBjyLPVideoVIew
 import com.google.gson.Gson
 import com.tencent.bugly.crashreport.CrashReport
-import user.UserManager
+import ga.UserManager
 import live.launch.ViewModelFactory
-import utils.ToastUtils
+import app.util.ToastUtils
 import app.alert.AlertReporter
 import java.text.SimpleDateFormat
 import app.model3.EndType

@@ -1,6 +1,6 @@
 package app.login.repository;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.login.bean.CodeSmsBean;
 import com.ralronex.wujiaxinli.module.login.bean.UserBean;
 

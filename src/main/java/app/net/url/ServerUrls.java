@@ -1,5 +1,6 @@
 package app.net.url;
 
+import app.endpoint.ApiUrls;
 import app.env.EnvConfig;
 import app.env.EnvType;
 import app.pickmedia.AppConfig;
@@ -44,6 +45,10 @@ public class ServerUrls {
     }
 
     public static String resolveUrl(ServerUrls.UrlProvider urlProvider){
+        // The server setting (ApiUrls.getServerUrl) stands for every host when it is set.
+        if (ApiUrls.getServerUrl() != null) {
+            return ApiUrls.getServerUrl();
+        }
         String url = null;
         EnvType envType = getCurrentEnv();
         switch (envType){
@@ -86,10 +91,10 @@ public class ServerUrls {
         @Override
         public String getOnlineUrl() {
             if(regional){
-                if(AppConfig.usesPrimaryRegionalDomain()){
+                if(AppConfig.isLingshou()){
                     return "https://psy-app.region-one.example";
                 }
-                if(AppConfig.usesSecondaryRegionalDomain()){
+                if(AppConfig.isPeiyu()){
                     return "https://psy-app.region-two.example";
                 }
             }
@@ -115,10 +120,10 @@ public class ServerUrls {
         @Override
         public String getOnlineUrl() {
             if(regional){
-                if(AppConfig.usesPrimaryRegionalDomain()){
+                if(AppConfig.isLingshou()){
                     return "https://psy-h5.region-one.example";
                 }
-                if(AppConfig.usesSecondaryRegionalDomain()){
+                if(AppConfig.isPeiyu()){
                     return "https://psy-h5.region-two.example";
                 }
             }

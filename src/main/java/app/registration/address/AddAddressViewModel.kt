@@ -1,6 +1,6 @@
 package app.registration.address
 
-import account.UserManager
+import ga.UserManager
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -21,8 +21,8 @@ import errors.ApiError
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import mainthread.MainScheduler
-import scheduling.IoScheduler
+import app.rx.scheduler.MainScheduler
+import app.rx.scheduler.IoScheduler
 import ui.toast.ToastType
 import validation.PhoneValidator
 import java.io.BufferedReader

@@ -11,8 +11,8 @@ import com.ralronex.registration.data.ReceivingInfo
 import com.ralronex.registration.data.api.RegistrationApi
 import errors.ApiError
 import kotlin.time.Duration.Companion.seconds
-import mainthread.MainScheduler
-import scheduling.IoScheduler
+import app.rx.scheduler.MainScheduler
+import app.rx.scheduler.IoScheduler
 import ui.components.UiState
 import ui.toast.ToastType
 

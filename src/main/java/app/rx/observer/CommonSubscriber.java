@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.stream.MalformedJsonException;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.login.bean.UserBean;
 
 import app.error.ApiException;
@@ -18,11 +18,11 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-import http.HttpException;
+import retrofit2.HttpException;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
-import reactive.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 自定义CommonSubscriber：处理http请求结果

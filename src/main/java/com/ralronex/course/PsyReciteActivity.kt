@@ -11,7 +11,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.navigation.compose.rememberNavController
 import app.circle.CircleType
 import app.circle.ReciteShareData
-import app.event.EventMessage
+import event.EventMessage
 import app.recite.ReciteScreen
 import app.servicebridge.FamilyBcBridge
 import com.ralronex.course.data.ReciteData

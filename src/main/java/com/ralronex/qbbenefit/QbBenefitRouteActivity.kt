@@ -10,7 +10,7 @@ import androidx.activity.enableEdgeToEdge
 import com.ralronex.baselib.R
 import com.ralronex.qbbenefit.data.BoardInfo
 import com.ralronex.qbbenefit.data.api.BenefitApi
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity
+import com.weldemex.commonlib.base.bean.BaseEntity
 import app.pickmedia.AppConfig
 import dialog.ConfirmDialog2
 import app.error.ApiException

@@ -22,10 +22,10 @@ import app.tracking.LearnRecordReporter
 import app.tracking.WatchDurationTracker
 import ui.LoadingDialog
 import ui.list.PointAdapter
-import util.DensityUtils
+import app.util.DensityUtils
 import util.PrefKeys
 import util.PreferenceHelper
-import util.ToastUtils
+import app.util.ToastUtils
 
 /**
  * 视频回放页面

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import app.callback.ApiCallback
 import app.error.ApiError
 import app.http.ApiClient
-import app.mainthread.MainScheduler
-import app.rx.IoScheduler
+import app.rx.scheduler.MainScheduler
+import app.rx.scheduler.IoScheduler
 import com.weldemex.commonlib.base.bean.BaseEntity
 import com.ralronex.invoice.data.InvoiceDetail
 import com.ralronex.invoice.data.api.InvoiceApi

@@ -10,8 +10,8 @@ import com.weldemex.commonlib.base.bean.BaseEntity
 import com.ralronex.registration.data.UnregisterData
 import com.ralronex.registration.data.api.RegistrationApi
 import exception.ApiError
-import ioscheduler.IoScheduler
-import mainscheduler.MainScheduler
+import app.rx.scheduler.IoScheduler
+import app.rx.scheduler.MainScheduler
 import ui.components.UiState
 
 class UnregisteredViewModel : ViewModel() {

@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import vy.q_2
 import yy.a_2
-import zy.c_2
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -41,7 +41,7 @@ class ActiveUserFullAndReplaceDialog(router: IRouter, private val userAdd: Repla
     private val presenter = ReplacePresenter(this, router)
     private var curActiveCount: Int? = null
     private var lastOnlineUserCount: Int? = null
-    private var disposeTimer: c_2? = null
+    private var disposeTimer: Disposable? = null
 
     //麦上最大人数
     private var fullCount: Int = presenter.router.liveRoom.maxActiveUsers

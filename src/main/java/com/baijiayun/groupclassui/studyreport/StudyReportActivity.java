@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import vy.q_2;
-import zy.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows a loading layout first. It requests a report task, polls its state, and then replaces the
@@ -46,10 +46,10 @@ public class StudyReportActivity extends AppCompatActivity {
 
     private LiveRoom liveRoom;
     private SimpleDateFormat simpleDateFormat;
-    private c_2 disposableOfGetReportStatus;
-    private c_2 disposableOfRequestStudyReport;
-    private c_2 disposableOfStudyReportList;
-    private c_2 disposableOfBlackboardImgList;
+    private Disposable disposableOfGetReportStatus;
+    private Disposable disposableOfRequestStudyReport;
+    private Disposable disposableOfStudyReportList;
+    private Disposable disposableOfBlackboardImgList;
 
     private List<LPStudyReportModel> lpStudyReportModelList;
 

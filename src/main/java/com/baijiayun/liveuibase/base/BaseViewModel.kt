@@ -7,7 +7,7 @@ import nx.CorrespondingEventsFunction
 import nx.LifecycleScopeProvider
 import nx.OutsideScopeException
 import uz.BehaviorSubject
-import vy.Observable
+import io.reactivex.Observable
 import vy.Observer
 import zy.CompositeDisposable
 import zy.Disposable

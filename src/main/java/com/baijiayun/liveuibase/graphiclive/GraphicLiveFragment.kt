@@ -30,17 +30,17 @@ import com.baijiayun.liveuibase.databinding.BjyBaseItemLinearGraphicContentBindi
 import com.google.android.flexbox.FlexboxLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import yy.a_2
-import zy.c_2
+import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class GraphicLiveFragment : BasePadFragment() {
 
     var binding: BjyBaseFragmentGraphicLiveBinding? = null
-    var disposableOfConfigChange: c_2? = null
-    var disposableOfNewMessage: c_2? = null
-    var disposableOfDeleteMessage: c_2? = null
-    private var disposeOfRequestContentList: c_2? = null
+    var disposableOfConfigChange: Disposable? = null
+    var disposableOfNewMessage: Disposable? = null
+    var disposableOfDeleteMessage: Disposable? = null
+    private var disposeOfRequestContentList: Disposable? = null
     private var lpDataModel: LPGraphicLiveDataModel? = null
     lateinit var defaultDrawable: Drawable
     private var maxPage: Int = 0

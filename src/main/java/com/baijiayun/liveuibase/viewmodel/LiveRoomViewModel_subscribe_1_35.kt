@@ -2,7 +2,7 @@ package com.baijiayun.liveuibase.viewmodel
 
 import com.baijiayun.livecore.models.LPForbidUserModel
 import kotlin.jvm.internal.Lambda
-import reactive.ApiCall
+import app.reactive.ApiCall
 import reactive.ApiStream
 
 internal object LiveRoomViewModel_subscribe_1_35 : Lambda<ApiStream<out LPForbidUserModel>>(1), (List<LPForbidUserModel>) -> ApiStream<out LPForbidUserModel> {

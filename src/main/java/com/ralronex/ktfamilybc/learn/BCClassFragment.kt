@@ -44,12 +44,12 @@ import app.env.EnvType
 import app.pickmedia.AppConfig
 import app.servicebridge.FamilyBcBridge
 import app.servicebridge.KtMainBridge
-import app.util3.DensityUtils
+import app.util.DensityUtils
 import util.NotificationUtils
 
 import widget.ConfirmDialog2
 import event.EventMessage
-import user.UserManager
+import ga.UserManager
 import viewmodel.LearnViewModel
 import viewmodel.PageState2
 import network.ApiError

@@ -22,7 +22,7 @@ import com.ralronex.ktfamilybc.moments.adapter.CircleClassItemAdapter
 import app.api.AgreementInfo
 import app.api.BcClass
 import app.api.ClassTodayLive
-import fp.EventMessage
+import event.EventMessage
 import app.databinding.ClassSelectGuideBinding
 import app.databinding.LearnFragmentBinding
 import app.servicebridge.KtMainBridge
@@ -30,7 +30,7 @@ import app.servicebridge.WebPageBridge
 import lq.BCLearnViewModel
 import lq.PageState2
 import na.ApiError
-import app.util3.DensityUtils
+import app.util.DensityUtils
 import app.util3.StatusBarKt
 import oo.ToastUtil2
 import org.greenrobot.eventbus.EventBus

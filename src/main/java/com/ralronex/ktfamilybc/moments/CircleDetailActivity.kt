@@ -20,10 +20,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager
 import event.EventMessage
 import org.greenrobot.eventbus.EventBus
-import user.UserManager
+import ga.UserManager
 import net.ApiError
 import util.ImageLoader
-import util.ToastUtils
+import app.util.ToastUtils
 import dialog.ConfirmDialog2
 import dialog.ReportDialog
 import dialog.ReportTypeDialog

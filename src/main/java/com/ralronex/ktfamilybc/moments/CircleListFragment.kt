@@ -17,12 +17,12 @@ import com.ralronex.ktfamilybc.R
 import com.ralronex.ktfamilybc.moments.adapter.CircleInspirationItemAdapter
 import event.EventMessage
 import org.greenrobot.eventbus.EventBus
-import user.UserManager
+import ga.UserManager
 import network.ApiError
 import decoration.DividerItemDecoration
 import org.greenrobot.eventbus.Subscribe
-import util.DensityUtils
-import util.ToastUtils
+import app.util.DensityUtils
+import app.util.ToastUtils
 import dialog.ConfirmDialog2
 import dialog.ReportDialog
 import viewmodel.CircleViewModel

@@ -20,8 +20,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import net.ApiError
 import decoration.ItemDividerDecoration
-import util.DensityUtils
-import util.ToastUtils
+import app.util.DensityUtils
+import app.util.ToastUtils
 import dialog.ConfirmDialog2
 import widget.LoadingDialog
 

@@ -33,13 +33,13 @@ import dialog.LoadingDialog
 import event.EventMessage
 import exception.ApiError
 import app.http.ApiClient
-import mainthread.MainScheduler
+import app.rx.scheduler.MainScheduler
 import app.model2.ImageResult
 import ossclient.OssUploader
 import app.pickmedia.PickMediaUtil
-import rx.IoScheduler
+import app.rx.scheduler.IoScheduler
 import service.ApiService
-import toast.ToastUtils
+import app.util.ToastUtils
 import upload.UploadImageInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -20,11 +20,11 @@ import event.EventMessage
 import exception.ApiError
 import graphics.SystemBarInsets
 import app.http.ApiClient
-import mainthread.MainScheduler
-import schedulers.IoScheduler
+import app.rx.scheduler.MainScheduler
+import app.rx.scheduler.IoScheduler
 import statusbar.applyTopOffset
-import utils.ActivityHelper
-import utils.ToastUtils
+import util.ActivityHelper
+import app.util.ToastUtils
 import kotlin.math.ceil
 
 /**

@@ -11,7 +11,7 @@ import permission.PermissionUtils
 import com.ralronex.common.activity.EdgeToEdgeActivity
 import com.ralronex.ktfamilybc.R
 import net.ApiError
-import util.ToastUtils
+import app.util.ToastUtils
 import dialog.TimePickerDialog
 import viewmodel.NoticeViewModel
 import widget.LoadingDialog

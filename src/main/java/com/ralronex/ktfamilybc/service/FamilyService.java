@@ -37,8 +37,8 @@ import error.ApiError;
 
 import repository.StudyStatusApi;
 
-import scheduler.IoScheduler;
-import ui.MainScheduler;
+import app.rx.scheduler.IoScheduler;
+import app.rx.scheduler.MainScheduler;
 
 import java.util.HashMap;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import com.weldemex.commonlib.R$id;
+import com.weldemex.commonlib.R;
 import com.weldemex.commonlib.view.ESIconText;
 import com.ralronex.common.activity.EdgeToEdgeActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -59,10 +59,10 @@ public abstract class NewBaseActivity<P extends BasePresenter3> extends EdgeToEd
 
         // Each of these is null when the layout lacks that id. toolbar, titleView and backButton
         // are checked before use.
-        toolbar = findViewById(R$id.toolbar);
-        backButton = findViewById(R$id.toolbar_back);
-        titleView = findViewById(R$id.toolbar_title);
-        advisoryView = findViewById(R$id.toolbar_advisory);
+        toolbar = findViewById(R.id.toolbar);
+        backButton = findViewById(R.id.toolbar_back);
+        titleView = findViewById(R.id.toolbar_title);
+        advisoryView = findViewById(R.id.toolbar_advisory);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             // Hides the action bar's own title, so only titleView shows text.
@@ -107,11 +107,11 @@ public abstract class NewBaseActivity<P extends BasePresenter3> extends EdgeToEd
     public abstract int getLayoutId();
 
     public RelativeLayout getToolbarLayout() {
-        return findViewById(R$id.rl_toolbar);
+        return findViewById(R.id.rl_toolbar);
     }
 
     public Toolbar getToolbar() {
-        return findViewById(R$id.toolbar);
+        return findViewById(R.id.toolbar);
     }
 
     public ImageView getBackButton() {
@@ -125,7 +125,7 @@ public abstract class NewBaseActivity<P extends BasePresenter3> extends EdgeToEd
         if (titleView != null) {
             titleView.setText(title);
         } else {
-            // This branch needs R$id.toolbar in the layout, since getToolbar() is not null-checked
+            // This branch needs R.id.toolbar in the layout, since getToolbar() is not null-checked
             // here.
             getToolbar().setTitle(title);
             setSupportActionBar(getToolbar());

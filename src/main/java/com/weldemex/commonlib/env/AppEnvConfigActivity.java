@@ -19,7 +19,7 @@ import bus.MessageBus;
 import app.endpoint.ApiUrls;
 import app.env.EnvType;
 import event.EventMessage;
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.Arrays;
 import java.util.List;

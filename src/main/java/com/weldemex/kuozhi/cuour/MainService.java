@@ -17,7 +17,7 @@ import com.ralronex.common.provider.service.IKTMainProvider;
 
 import app.http.ApiClient;
 
-import user.UserManager;
+import ga.UserManager;
 
 import api.ApiService;
 
@@ -31,9 +31,9 @@ import app.common.ui2.LessonItemLauncher;
 
 import network.ApiResponse;
 
-import reactive.ApiCall;
+import app.reactive.ApiCall;
 
-import scheduler.IoScheduler;
+import app.rx.scheduler.IoScheduler;
 
 // Class: com.weldemex.kuozhi.cuour.MainService
 @Route(path = "/main/service/ktmain")

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import utils.ScreenUtils
-import z3.q_2
+import vy.q_2
 
 class SubCoursewareLayout : FrameLayout {
     constructor(context: Context) : super(context)

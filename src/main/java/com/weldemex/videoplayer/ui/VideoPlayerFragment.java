@@ -42,7 +42,7 @@ import pa.FileHelper;
 
 import app.common.ui2.AuthHelper;
 
-import zg.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Hosts a PlayerView and its controller. It resolves m3u8 playlists into selectable streams and

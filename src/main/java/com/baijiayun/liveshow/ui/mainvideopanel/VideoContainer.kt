@@ -47,12 +47,12 @@ import java.util.concurrent.TimeUnit
 
 import vy.q_2
 
-import zy.c_2
+import io.reactivex.disposables.Disposable
 
 class VideoContainer(private val mContext: Context, private val routerViewModel: RouterViewModel) : RelativeLayout(mContext) {
 
 
-    private var disposableOfTimer: c_2? = null
+    private var disposableOfTimer: Disposable? = null
     private val player by lazy { routerViewModel.liveRoom.player }
     private val playerView: LPVideoView by lazy { LPVideoView(mContext) }
     private var coverBinding: BjyBaseLayoutCoverPlayerControllerBinding? = null
@@ -71,7 +71,7 @@ class VideoContainer(private val mContext: Context, private val routerViewModel:
     private var isGestureScroll = false
     private val recorder: LPRecorder by lazy { routerViewModel.liveRoom.recorder }
     private var isFirstRequestPermission = true
-    private var disposableOfWarmingUp: c_2? = null
+    private var disposableOfWarmingUp: Disposable? = null
     private var isWarmingUpInit = false
 
     init {

@@ -16,7 +16,7 @@ import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
 
 import java.util.concurrent.TimeUnit
 
-import zy.c_2
+import io.reactivex.disposables.Disposable
 
 class SearchFragment(
     val callback: ProductAdapter.ProductCallback
@@ -25,7 +25,7 @@ class SearchFragment(
      * Lazy, so routerViewModel is read on first use rather than at construction.
      */
     val liveRoom: LiveRoom by lazy { routerViewModel.liveRoom }
-    private var disposeOfSearchResult: c_2? = null
+    private var disposeOfSearchResult: Disposable? = null
 
     var adapter: ProductAdapter? = null
 

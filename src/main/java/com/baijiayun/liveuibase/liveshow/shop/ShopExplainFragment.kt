@@ -37,7 +37,7 @@ import vy.q_2
 
 import yy.a_2
 
-import zy.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows the product currently being explained in the live room, either as a large centred popup or
@@ -47,12 +47,12 @@ class ShopExplainFragment : BasePadFragment() {
 
     private var isShowSmallWindow = false
 
-    private var disposableOfTimer: c_2? = null
-    private var disposableOfExplain: c_2? = null
-    private var disposableOfProductUpdate: c_2? = null
-    private var disposableOfProductPriceUpdate: c_2? = null
-    private var disposableOfInventory: c_2? = null
-    private var disposableOfInventoryChange: c_2? = null
+    private var disposableOfTimer: Disposable? = null
+    private var disposableOfExplain: Disposable? = null
+    private var disposableOfProductUpdate: Disposable? = null
+    private var disposableOfProductPriceUpdate: Disposable? = null
+    private var disposableOfInventory: Disposable? = null
+    private var disposableOfInventoryChange: Disposable? = null
 
     private var _binding: BjyBaseShopExplainFragmentBinding? = null
     /**

@@ -16,7 +16,7 @@ import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.databinding.BjyShowFragmentShopSortBinding
 import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
 import yy.a_2
-import zy.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * 排序
@@ -24,7 +24,7 @@ import zy.c_2
 class SortFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragment() {
     var adapter: ProductAdapter? = null
     var binding: BjyShowFragmentShopSortBinding? = null
-    private var disposeOfSort: c_2? = null
+    private var disposeOfSort: Disposable? = null
 
     override fun getLayoutId(): Int {
         return R.layout.bjy_show_fragment_shop_sort

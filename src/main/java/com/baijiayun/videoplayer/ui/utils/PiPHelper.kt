@@ -23,8 +23,8 @@ import com.baijiayun.videoplayer.ui.utils.drawable.DrawableBuilder
 import com.baijiayun.videoplayer.ui.widget.BJYVideoView
 import com.baijiayun.videoplayer.ui.widget.FloatingView
 import java.util.concurrent.TimeUnit
-import stream.ApiCall
-import scheduler.MainScheduler
+import app.reactive.ApiCall
+import app.rx.scheduler.MainScheduler
 import disposable.Disposable
 
 /**

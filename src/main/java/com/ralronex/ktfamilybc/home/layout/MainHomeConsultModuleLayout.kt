@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralronex.qbbenefit.QbBenefitRouteActivity
 import app.databinding.LearnConsultModuleBinding
 import dialog.LoadingDialog
-import zy.c_2
+import io.reactivex.disposables.Disposable
 
 class MainHomeConsultModuleLayout : ConstraintLayout {
 
@@ -23,8 +23,8 @@ class MainHomeConsultModuleLayout : ConstraintLayout {
 
     private val loadingDialog: LoadingDialog by loadingDialogLazy
 
-    private var subscribeDisposable: c_2? = null
-    private var cancelDisposable: c_2? = null
+    private var subscribeDisposable: Disposable? = null
+    private var cancelDisposable: Disposable? = null
     private var classIds: List<Int> = emptyList()
 
     /**

@@ -19,10 +19,10 @@ import cy.b_2
 import app.databinding.HomeConsultBinding
 import app.databinding.LearnConsultModule2Binding
 import dialog.LoadingDialog
-import app.util3.DensityUtils
+import app.util.DensityUtils
 import toast.ToastUtil2
 import util.ImageLoader
-import zy.c_2
+import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -43,8 +43,8 @@ class MainHomeConsultModuleLayout2 : ConstraintLayout {
     private val loadingDialogLazy = lazy { LoadingDialog.create(context) }
     private val loadingDialog by loadingDialogLazy
 
-    private var listDisposable: c_2? = null
-    private var cancelDisposable: c_2? = null
+    private var listDisposable: Disposable? = null
+    private var cancelDisposable: Disposable? = null
     private var classIds: List<Int> = emptyList()
 
     constructor(context: Context?) : super(context!!)

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.api.Module
 import app.databinding.LearnLiveModule2Binding
 import app.databinding.LearnLiveModuleItem2Binding
-import app.util3.DensityUtils
+import app.util.DensityUtils
 import com.ralronex.ktfamilybc.R
 import com.zhouwei.mzbanner.MZBannerView
 import com.zhouwei.mzbanner.holder.MZViewHolder

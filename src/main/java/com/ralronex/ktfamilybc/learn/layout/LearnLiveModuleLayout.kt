@@ -16,7 +16,7 @@ import com.ralronex.baselib.R.mipmap
 import com.ralronex.ktfamilybc.R.drawable
 import app.databinding.HomeLive3Binding
 import app.databinding.LearnLiveModuleBinding
-import app.util3.DensityUtils
+import app.util.DensityUtils
 import util.DateUtils
 import util.ImageLoader
 import java.util.Date

@@ -24,7 +24,7 @@ import app.api.MorningInfo
 import app.api.Task
 import app.api.Turn
 import toast.ToastUtil2
-import app.util3.DensityUtils
+import app.util.DensityUtils
 import viewmodel.LearnViewModel
 
 class LearnMorningNewModuleLayout : RoundConstraintLayout {

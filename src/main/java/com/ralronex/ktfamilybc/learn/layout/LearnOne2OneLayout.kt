@@ -16,7 +16,7 @@ import app.databinding.LearnLiveModuleItem2Binding
 import app.util.DateUtils
 import app.util.ImageLoader
 import app.util.ToastUtils
-import app.util3.DensityUtils
+import app.util.DensityUtils
 import com.ralronex.ktfamilybc.R
 import java.util.Date
 

@@ -14,7 +14,7 @@ import app.databinding.LearnLiveModule2Binding
 import app.databinding.LearnLiveModuleItem2Binding
 import app.image.ImageLoader
 import app.rx.Disposable
-import app.util3.DensityUtils
+import app.util.DensityUtils
 import com.ralronex.ktfamilybc.R
 import com.ralronex.qbbenefit.data.AppointmentInfo
 import java.text.SimpleDateFormat

@@ -13,7 +13,7 @@ import app.api.Module
 import app.api.WeekReport2
 import app.databinding.WeekReportItemBinding
 import app.databinding.WeekReportModuleBinding
-import app.util3.DensityUtils
+import app.util.DensityUtils
 import banner.BannerViewHolderFactory
 
 class LearnWeekReportLayout : ConstraintLayout {

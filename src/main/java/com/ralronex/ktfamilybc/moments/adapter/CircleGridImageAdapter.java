@@ -12,7 +12,7 @@ import app.api.ImageInfo;
 
 import java.util.List;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 public class CircleGridImageAdapter extends BaseQuickAdapter<ImageInfo, BaseViewHolder> {
 

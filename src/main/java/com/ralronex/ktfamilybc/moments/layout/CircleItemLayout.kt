@@ -27,8 +27,8 @@ import app.circle.CircleType
 import app.databinding.InspirationBaseBinding
 import event.EventMessage
 import bus.MessageBus
-import user.UserManager
-import util.DensityUtils
+import ga.UserManager
+import app.util.DensityUtils
 import util.ImageLoader
 import decoration.GridSpacingDecoration
 

@@ -8,7 +8,7 @@ import com.ralronex.listener.data.PrivacyInfo;
 import com.ralronex.listener.data.SkillTag;
 import com.ralronex.listener.data.User;
 import com.ralronex.listener.data.WeekReport;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 
 import java.util.List;
 import java.util.Map;
@@ -21,7 +21,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import network.ApiCall;
+import app.reactive.ApiCall;
 
 /**
  * Endpoints of the listener module. The paths start with "/", so Retrofit resolves them from the

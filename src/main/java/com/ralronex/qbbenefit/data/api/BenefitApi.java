@@ -9,7 +9,7 @@ import com.ralronex.qbbenefit.data.ProviderServiceState;
 import com.ralronex.qbbenefit.data.ServiceTimeConfig;
 import com.ralronex.qbbenefit.data.StudentReservedInfo;
 import com.ralronex.qbbenefit.data.ZixunInfo;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 
 import java.util.List;
 import java.util.Map;
@@ -19,7 +19,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import network.ApiCall;
+import app.reactive.ApiCall;
 
 /**
  * Appointment endpoints for users and for providers. None of them sets a Content-Type header, so

@@ -3,7 +3,7 @@ package com.ralronex.qbinvoice.data.api;
 import com.ralronex.qbinvoice.data.InvoiceDetail;
 import com.ralronex.qbinvoice.data.ListPage;
 import com.ralronex.qbinvoice.data.Order;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 
 import java.util.List;
 import java.util.Map;
@@ -14,7 +14,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import net.ApiCall;
+import app.reactive.ApiCall;
 
 /**
  * Paths start with a slash, so Retrofit resolves them from the host root and drops any path on the

@@ -15,7 +15,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import net.ApiCall;
+import app.reactive.ApiCall;
 
 /**
  * Every path begins with a slash, so Retrofit resolves it from the host root, not the base URL

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralronex.common.activity.EdgeToEdgeActivity;
 import com.ralronex.wujiaxinli.R;
-import com.ralronex.wujiaxinli.commonlib.view.ESIconText;
+import com.weldemex.commonlib.view.ESIconText;
 import com.ralronex.wujiaxinli.commonlib.view.PageStatuesLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

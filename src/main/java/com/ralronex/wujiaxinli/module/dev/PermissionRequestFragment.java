@@ -28,7 +28,7 @@ import app.util.ToastUtils;
 import app.device.AppSettingsOpener;
 import app.device.PushStatusChecker;
 
-import app.permission.PermissionChecks;
+import tq.PermissionChecks;
 
 /**
  * 权限请求

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.view.PageStatuesLayout;
 import com.ralronex.wujiaxinli.module.order.adapter.CouponRecyclerAdapter;
 import com.ralronex.wujiaxinli.module.order.bean.CouponItemBean;

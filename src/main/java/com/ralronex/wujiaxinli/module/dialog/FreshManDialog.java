@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.pickmedia.AppConfig;
-import router.LoginRoute;
+import lp.LoginRoute;
 import model.DialogInfo;
 
 /**

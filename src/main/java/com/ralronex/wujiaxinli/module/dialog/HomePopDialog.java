@@ -20,7 +20,7 @@ import com.ralronex.wujiaxinli.module.mainhome.bean.PopInfoBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import tracking.AnalyticsTracker;
+import mp.AnalyticsTracker;
 import app.util.DensityUtils;
 import app.util.ImageLoader;
 

@@ -23,7 +23,7 @@ import app.util.WeChatShareUtils;
 
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.view.flow.FlowLayout;
 import com.ralronex.wujiaxinli.commonlib.view.flow.TagAdapter;
 import com.ralronex.wujiaxinli.commonlib.view.flow.TagFlowLayout;

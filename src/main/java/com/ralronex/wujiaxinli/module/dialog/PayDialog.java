@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ralronex.wujiaxinli.R;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.listener.bean.CouponResponse;
 import com.ralronex.wujiaxinli.module.mainhome.bean.TeacherInfoBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -23,7 +23,7 @@ import app.error.ApiException;
 import app.rx.observer.CommonSubscriber;
 import app.util.ToastUtils;
 
-import zy.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Bottom payment dialog for a teacher order paid with a coupon. It loads the coupon count when
@@ -84,9 +84,9 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                 .queryByFourParams("0", "0",
                         String.valueOf(teacher.getId()), coupon.getCouponId())
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                     }
                 }).observeOn(yy.a_2
                 .c()).
@@ -199,9 +199,9 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         new TeacherServiceClient().
                 getCoupon(String.valueOf(teacher.getId()))
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
 
                     }
                 }).observeOn(yy.a_2

@@ -12,7 +12,7 @@ import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import permission.PermissionChecks;
+import tq.PermissionChecks;
 
 /**
  * Full-screen sheet anchored to the bottom that offers to open notification settings.

@@ -54,7 +54,7 @@ import app.pickmedia.AppConfig;
 import app.home.HomeBannerViewModel;
 import event.EventMessage;
 import decoration.DividerItemDecoration;
-import permission.PermissionChecks;
+import tq.PermissionChecks;
 import dialog.DialogInfo;
 
 import java.util.Date;

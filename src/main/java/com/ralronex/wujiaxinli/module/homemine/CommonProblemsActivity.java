@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bz.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseToolbarActivity;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.homemine.adapter.ProblemTypeAdapter;
 import com.ralronex.wujiaxinli.module.homemine.bean.CommonProblemsResponse;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -48,9 +48,9 @@ public class CommonProblemsActivity extends BaseToolbarActivity implements View.
         setPageStatus(2);
         new CommonProblemRepository().getCommonProblems()
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new g_2<zy.c_2>() {
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 })
                 .observeOn(yy.a_2.c())

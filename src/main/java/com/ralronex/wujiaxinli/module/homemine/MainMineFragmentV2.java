@@ -17,7 +17,7 @@ import com.weldemex.commonlib.view.dialog.SureNoTitleDialog;
 import com.ralronex.qbinvoice.InvoiceActivity;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseToolbarFragment;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.event.EventModel;
 import com.ralronex.wujiaxinli.commonlib.view.dialog.BaseDialogFragment;
 import com.ralronex.wujiaxinli.commonlib.view.viewpager.CycleViewPager;
@@ -64,11 +64,11 @@ import taskapi.GainStatusApi;
 
 import format.DateFormatter;
 
-import permission.PermissionChecks;
+import tq.PermissionChecks;
 
-import schedulers.IoScheduler;
+import app.rx.scheduler.IoScheduler;
 
-import mainthread.MainScheduler;
+import app.rx.scheduler.MainScheduler;
 
 import disposable.Disposable;
 

@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralronex.baselib.widget.ShapeTextView
 import com.ralronex.wujiaxinli.R
 import com.ralronex.wujiaxinli.commonlib.base.BaseToolbarActivity
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity
+import com.weldemex.commonlib.base.bean.BaseEntity
 import com.ralronex.wujiaxinli.commonlib.event.EventModel
 import com.ralronex.wujiaxinli.commonlib.view.ESNoHScrollView
 import com.ralronex.wujiaxinli.commonlib.view.flow.FlowLayout
@@ -52,8 +52,8 @@ import app.util.UserSession
 import app.util.date.DateUtils
 import app.util3.StatusBarUtil
 import app.schedule.TeacherPackageViewModel
-import app.event.EventMessage
-import app.route.LoginRoute
+import event.EventMessage
+import lp.LoginRoute
 import app.dialog.DialogInfo
 import app.contract.TeacherListener
 import app.divider.DividerItemDecoration

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment;
 import com.ralronex.wujiaxinli.commonlib.base.BaseToolbarActivity;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.event.EventModel;
 import com.ralronex.wujiaxinli.commonlib.view.ESNoHScrollView;
 import com.ralronex.wujiaxinli.module.dialog.CommonDialog;
@@ -62,8 +62,8 @@ import valrelin.TrtcCallHelper;
 import ui.loading.LoadingDialogManager;
 import app.im.CacheCleaner;
 import app.permission.AppSettingsOpener;
-import app.route.LoginRoute;
-import app.event.EventMessage;
+import lp.LoginRoute;
+import event.EventMessage;
 
 import java.util.Calendar;
 import java.util.List;
@@ -352,9 +352,9 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
         TeacherServiceClient service = new TeacherServiceClient();
         service.getTeacherInfo(teacherId + "")
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         disposables.a(disposable);
                     }
                 })

@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment;
 import com.ralronex.wujiaxinli.commonlib.base.BaseToolbarFragment;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.view.ESNoHScrollView;
 import com.ralronex.wujiaxinli.module.dialog.CommonDialog;
 import com.ralronex.wujiaxinli.module.listener.dialog.SpecialTelephoneLineTipsFragment;
@@ -73,13 +73,13 @@ import valrelin.TrtcCallHelper;
 
 import easecall.CallHelper;
 
-import analytics.AnalyticsTracker;
+import mp.AnalyticsTracker;
 
 import event.EventMessage;
 
-import schedulers.IoScheduler;
+import app.rx.scheduler.IoScheduler;
 
-import androidschedulers.MainScheduler;
+import app.rx.scheduler.MainScheduler;
 
 import functions.Consumer2;
 import functions.Action;

@@ -6,7 +6,7 @@ import auth.LoginSuccessListener
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ralronex.wujiaxinli.R
 import com.ralronex.wujiaxinli.module.login.bean.UserBean
-import routes.LoginRoute
+import lp.LoginRoute
 
 class LoginManager private constructor() {
     var successListener: LoginSuccessListener? = null

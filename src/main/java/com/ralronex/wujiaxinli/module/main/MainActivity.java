@@ -65,7 +65,7 @@ import cache.CacheCleaner;
 
 import broadcast.LocalBroadcastHelper;
 
-import permission.PermissionChecks;
+import tq.PermissionChecks;
 
 import java.util.List;
 

@@ -38,7 +38,7 @@ import com.ralronex.baselib.widget.hintlayout.AutoHintTextLayout;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment;
 import com.ralronex.wujiaxinli.commonlib.base.NewBaseFragment;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.event.EventModel;
 import com.ralronex.wujiaxinli.commonlib.utils.MagicIndicatorHelper;
 import com.ralronex.wujiaxinli.commonlib.view.OrderUnFinishFloatView;
@@ -95,7 +95,7 @@ import pager.HomePagerAdapter;
 import navigation.CourseNavigator;
 import entry.EntryCode;
 import event.EventMessage;
-import analytics.AnalyticsTracker;
+import mp.AnalyticsTracker;
 import im.ImSessionManager;
 import notify.NotificationChecker;
 import notify.NotificationSender;
@@ -819,7 +819,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
         }
     }
 
-    public static void onSubscribeStart(zy.c_2 disposable) throws Exception {
+    public static void onSubscribeStart(io.reactivex.disposables.Disposable disposable) throws Exception {
     }
 
     public static void onSubscribeTerminate() throws Exception {

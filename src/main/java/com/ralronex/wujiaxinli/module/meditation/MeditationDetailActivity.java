@@ -50,7 +50,7 @@ import magicindicator.pagertabs.PagerTabAdapter;
 
 import payinfo.PayInfo2;
 
-import analytics.AnalyticsTracker;
+import mp.AnalyticsTracker;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;

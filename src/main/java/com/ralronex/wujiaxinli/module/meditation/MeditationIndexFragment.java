@@ -20,7 +20,7 @@ import app.util3.StatusBarKt;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralronex.wujiaxinli.R;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.utils.MagicIndicatorHelper;
 import com.ralronex.wujiaxinli.commonlib.view.PageStatuesLayout;
 import com.ralronex.wujiaxinli.module.login.LoginManager;
@@ -39,7 +39,7 @@ import java.util.List;
 import magicindicator.pagertabs.FilterPagerAdapter;
 import magicindicator.pagertabs.PagerTabAdapter;
 
-import analytics.AnalyticsTracker;
+import mp.AnalyticsTracker;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;

@@ -19,7 +19,7 @@ import com.ralronex.wujiaxinli.module.meditation.adapter.MeditationListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import mp.AnalyticsTracker;
 
 import org.jetbrains.annotations.Nullable;
 

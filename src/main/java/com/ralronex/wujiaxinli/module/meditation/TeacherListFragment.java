@@ -33,7 +33,7 @@ import event.EventMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import mp.AnalyticsTracker;
 
 import recommend.FastRecommendLauncher;
 

@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseToolbarActivity;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.mytask.bean.UserGainStatusBean;
 
 import io.reactivex.schedulers.Schedulers;

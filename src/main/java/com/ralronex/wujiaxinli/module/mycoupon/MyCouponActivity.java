@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseToolbarActivity;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.view.CouponTabLayout;
 import com.ralronex.wujiaxinli.module.login.interfaces.PageNeedLogin;
 
@@ -84,7 +84,7 @@ public class MyCouponActivity extends BaseToolbarActivity {
                 });
     }
 
-    public static void showLoading(zy.c_2 d) throws Exception {
+    public static void showLoading(io.reactivex.disposables.Disposable d) throws Exception {
     }
 
     public static void hideLoading() throws Exception {

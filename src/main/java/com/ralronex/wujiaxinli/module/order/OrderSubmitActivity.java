@@ -63,10 +63,10 @@ import activityflow.MainHomeRepository;
 import java.util.ArrayList;
 
 import payinfo.PayInfo2;
-import analytics.AnalyticsTracker;
-import route.LoginRoute;
+import mp.AnalyticsTracker;
+import lp.LoginRoute;
 import events.EventDispatcher;
-import message.EventMessage;
+import event.EventMessage;
 import payment.PayManager;
 import viewmodel.OrderViewModel;
 import viewmodel.PayViewModel;

@@ -43,7 +43,7 @@ import java.util.List;
 
 import pay.PayInfo2;
 
-import analytics.AnalyticsTracker;
+import mp.AnalyticsTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;

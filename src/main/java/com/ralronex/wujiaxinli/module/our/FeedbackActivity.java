@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralronex.common.utils.oss.bean.OssData;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseToolbarActivity;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.view.FeedbackTypeLayoutManager;
 import com.ralronex.wujiaxinli.module.our.adapter.FeedbackImageAdapter;
 import com.ralronex.wujiaxinli.module.our.adapter.FeedbackTypeAdapter;

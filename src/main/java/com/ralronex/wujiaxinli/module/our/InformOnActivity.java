@@ -18,7 +18,7 @@ import com.ralronex.common.mediaselector.PictureSelectorActivity;
 import com.ralronex.common.utils.oss.bean.OssData;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseToolbarActivity;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.login.interfaces.PageNeedLogin;
 import com.ralronex.wujiaxinli.module.our.adapter.InformImageAdapter;
 import com.ralronex.wujiaxinli.module.our.adapter.InformTypeAdapter;

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseToolbarActivity;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.login.interfaces.PageNeedLogin;
 import com.ralronex.wujiaxinli.module.mainhome.adapter.HomeTeacherAdapter;
 import com.ralronex.wujiaxinli.module.mainhome.bean.TeacherInfoBean;

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders;
 import callback.ChapterReceiverCallback;
 
 import com.ralronex.wujiaxinli.commonlib.base.BaseListFragment;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.mainhome.bean.Chapter;
 import com.ralronex.wujiaxinli.module.mainhome.bean.ChapterGroup;
 import com.ralronex.wujiaxinli.module.mainhome.bean.CourseBean;

@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralronex.listener.ListenerInfosActivity;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.NewBaseActivity;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.view.PageStatuesLayout;
 import com.ralronex.wujiaxinli.module.vip.adapter.MemberLevelAdapter;
 import com.ralronex.wujiaxinli.module.vip.bean.GradeBean;

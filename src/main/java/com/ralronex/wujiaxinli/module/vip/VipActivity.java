@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.NewBaseActivity;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.event.EventModel;
 import com.ralronex.wujiaxinli.module.login.interfaces.PageNeedLogin;
 import com.ralronex.wujiaxinli.module.vip.adapter.VipPriceAdapter;
@@ -43,7 +43,7 @@ import app.util3.StatusBarKt;
 
 import listener.OnRefreshListener2;
 
-import analytics.AnalyticsTracker;
+import mp.AnalyticsTracker;
 
 import viewmodel.VipViewModel;
 

@@ -83,12 +83,12 @@ import f00.f0_2;
 
 import log.HybridLogger;
 import settings.AppSettingsOpener;
-import analytics.AnalyticsTracker;
+import mp.AnalyticsTracker;
 import model.DialogInfo;
 import jsapi.NativeBaseInfo;
 import jsapi.NativePageOpener;
 import jsapi.SaveImageCallback;
-import toast.ToastUtils;
+import app.util.ToastUtils;
 import hybrid.BridgeHandlerRegistry;
 import hybrid.BridgeHost;
 import hybrid.BridgeScripts;

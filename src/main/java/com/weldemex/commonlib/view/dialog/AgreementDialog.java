@@ -23,8 +23,8 @@ import app.pickmedia.AppConfig;
 import app.endpoint.ApiUrls;
 import error.ApiError;
 import app.http.ApiClient;
-import user.UserManager;
-import util.ToastUtils;
+import ga.UserManager;
+import app.util.ToastUtils;
 
 import java.util.HashMap;
 
@@ -163,7 +163,7 @@ public class AgreementDialog extends BaseDialogFragment {
     /**
      * Empty hook passed to doOnSubscribe in requestClassroomAgreement.
      */
-    public static void onRequestSubscribe(zy.c_2 disposable) throws Exception {
+    public static void onRequestSubscribe(io.reactivex.disposables.Disposable disposable) throws Exception {
     }
 
     public static void onRequestTerminate() throws Exception {

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
 
-import com.weldemex.commonlib.util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Frame that draws a stroked rectangle over its children and, as an Animatable, can fade that

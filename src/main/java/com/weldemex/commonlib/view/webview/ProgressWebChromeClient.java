@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 
 import hybrid.BridgeHandlerRegistry;
 import log.DebugLog;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 public class ProgressWebChromeClient extends WebChromeClient {
     public ProgressWebView webView;

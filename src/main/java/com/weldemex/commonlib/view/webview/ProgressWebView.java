@@ -23,12 +23,12 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import mp.AnalyticsTracker;
 import app.endpoint.ApiUrls;
 import app.env.EnvType;
 import hybrid.BasisView;
 import hybrid.JsCallBuilder;
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * 带进度条的WebView

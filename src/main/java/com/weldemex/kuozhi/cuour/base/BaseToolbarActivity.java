@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import analytics.AnalyticsTracker;
+import mp.AnalyticsTracker;
 import bus.MessageBus;
 import app.util3.ChatLauncher;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -17,9 +17,9 @@ import event.EventMessage;
 import im.ImSessionManager;
 import mvp.BasePresenter3;
 import mvp.BaseView;
-import route.LoginRoute;
-import user.UserManager;
-import utils.ToastUtils;
+import lp.LoginRoute;
+import ga.UserManager;
+import app.util.ToastUtils;
 
 public abstract class BaseToolbarActivity<P extends BasePresenter3> extends NewBaseActivity<P> implements BaseView {
 

@@ -2,11 +2,11 @@ package com.weldemex.kuozhi.cuour.data;
 
 import io.reactivex.observers.b_2;
 
-import mainthread.MainScheduler;
+import app.rx.scheduler.MainScheduler;
 
-import reactive.ApiCall;
+import app.reactive.ApiCall;
 
-import scheduler.IoScheduler;
+import app.rx.scheduler.IoScheduler;
 
 public class DataSource {
 

@@ -91,11 +91,11 @@ import java.util.UUID;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import util.ActivityHelper;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import util.ImageLoader;
 import util.PrefKeys;
 import util.PreferenceHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import share.ShareUtils;
 
@@ -114,7 +114,7 @@ import app.model.ValueHolder;
 import app.tracking.LearnRecordReporter;
 import shumei.ShuMeiChecker;
 import touch.DoubleClickTouchListener;
-import user.UserManager;
+import ga.UserManager;
 
 @Route(path = "/weldemex/gensee/live")
 public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayListener, View.OnClickListener, View.OnTouchListener, GenseePlayerListener {
@@ -1171,9 +1171,9 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
                 .createDefaultService(WeldemexApi.class)
                 .getShareUrl(shareParams)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                     }
                 })

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralronex.baselib.widget.CheckedImageView;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.dialog.BusyDialog;
 import com.ralronex.wujiaxinli.module.dialog.MineChangeStatuesDialog;
 import com.ralronex.wujiaxinli.module.login.bean.UserBean;
@@ -30,11 +30,11 @@ import app.util.ToastUtils;
 
 import dialogs.ConfirmDialog2;
 
-import schedulers.IoScheduler;
+import app.rx.scheduler.IoScheduler;
 
 import loading.LoadingDialog;
 
-import mainschedulers.MainScheduler;
+import app.rx.scheduler.MainScheduler;
 
 import subscription.SubscriptionHandle;
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.listener.bean.OfflineSettingBean;
 import com.wheelpicker.MultipleTextWheelPicker;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ralronex.baselib.widget.ShapeTextView;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -20,8 +20,8 @@ import app.pickmedia.AppConfig;
 import app.rx.observer.CommonSubscriber;
 import app.util.ToastUtils;
 import disposable.Disposable;
-import iothread.IoScheduler;
-import mainthread.MainScheduler;
+import app.rx.scheduler.IoScheduler;
+import app.rx.scheduler.MainScheduler;
 import timeline.TimeLineBean;
 
 /**

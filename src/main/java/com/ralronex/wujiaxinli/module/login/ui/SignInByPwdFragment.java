@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseToolbarFragment;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.view.edit.ESClearEditText;
 import com.ralronex.wujiaxinli.module.login.LoginActivity;
 import com.ralronex.wujiaxinli.module.login.bean.UserBean;

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.ralronex.wujiaxinli.commonlib.base.BaseListFragment;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.event.EventModel;
 import com.ralronex.wujiaxinli.module.mainhome.bean.Chapter;
 import com.ralronex.wujiaxinli.module.mainhome.bean.ChapterGroup;
@@ -26,7 +26,7 @@ import music.MusicPlayerManager;
 
 import app.lesson.CourseDetailViewModel;
 
-import message.EventMessage;
+import event.EventMessage;
 
 import bus.MessageBus;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseListFragment;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.meditation.adapter.MeditationCommentAdapter;
 import com.ralronex.wujiaxinli.module.meditation.bean.CommentBean;
 
@@ -26,7 +26,7 @@ import app.util.LoadMoreHelper;
 
 import app.lesson.CourseDetailViewModel;
 
-import message.EventMessage;
+import event.EventMessage;
 
 import java.util.ArrayList;
 import java.util.List;

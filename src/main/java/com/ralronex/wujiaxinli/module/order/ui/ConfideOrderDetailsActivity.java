@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment;
 import com.ralronex.wujiaxinli.commonlib.base.BaseToolbarActivity;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.event.EventModel;
 import com.ralronex.wujiaxinli.module.dialog.ConfirmDialog;
 import com.ralronex.wujiaxinli.module.order.bean.ConsultOrderDetailResponse;
@@ -22,7 +22,7 @@ import com.ralronex.wujiaxinli.module.order.dialog.RefundProgressFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import analytics.AnalyticsTracker;
+import mp.AnalyticsTracker;
 import api.UserInfoApi;
 import comment.CommentLevel;
 import app.util.date.DateUtils;
@@ -229,9 +229,9 @@ public class ConfideOrderDetailsActivity extends BaseToolbarActivity implements 
     public final void loadOrderDetail() {
         new UserInfoApi().getConsultOrderDetail(String.valueOf(this.orderId))
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 })
                 .observeOn(yy.a_2.c())
@@ -496,7 +496,7 @@ public class ConfideOrderDetailsActivity extends BaseToolbarActivity implements 
 
                     new UserInfoApi().cancelOrder("" + ConfideOrderDetailsActivity.getOrderId(ConfideOrderDetailsActivity.this))
                             .subscribeOn(tz.a_2.b())
-                            .doOnSubscribe((zy.c_2 disposable) -> {
+                            .doOnSubscribe((io.reactivex.disposables.Disposable disposable) -> {
                             }).observeOn(yy.a_2.c())
                             .doOnTerminate(() -> {
                             }).subscribe(new CommonSubscriber<BaseEntity<Object>>() {

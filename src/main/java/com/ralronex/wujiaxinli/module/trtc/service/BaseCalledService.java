@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.ralronex.wujiaxinli.R;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.trtc.bean.QueryOrderInfoByRoomResponse;
 import com.ralronex.wujiaxinli.module.trtc.bean.QueryUserInfoByImIdResponse;
 import com.tencent.liteav.trtccalling.ui.base.Status;
@@ -27,15 +27,15 @@ import app.pickmedia.AppConfig;
 
 import disposable.Disposable;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import event.EventMessage;
 
 import api.UserInfoApi;
 
-import schedulers.IoScheduler;
+import app.rx.scheduler.IoScheduler;
 
-import mainthread.MainScheduler;
+import app.rx.scheduler.MainScheduler;
 
 import app.rx.observer.CommonSubscriber;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.ralronex.wujiaxinli.R;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.login.bean.TeacherImInfoResponse;
 
 import app.api2.TeacherServiceClient;
@@ -281,7 +281,7 @@ public abstract class BaseCallerService extends BaseCallService {
         ToastUtils.showLongToast(AppConfig.getAppContext(), dur);
     }
 
-    public static void onCallSubscribe(zy.c_2 disposable) throws Exception {
+    public static void onCallSubscribe(io.reactivex.disposables.Disposable disposable) throws Exception {
     }
 
     public static void onCallTerminate() throws Exception {
@@ -297,7 +297,7 @@ public abstract class BaseCallerService extends BaseCallService {
         SoundPlayer.play(getApplicationContext(), R.raw.call_alarm);
     }
 
-    public static void onSpecialLineSubscribe(zy.c_2 disposable) throws Exception {
+    public static void onSpecialLineSubscribe(io.reactivex.disposables.Disposable disposable) throws Exception {
     }
 
     public static void onSpecialLineTerminate() throws Exception {

@@ -1,6 +1,6 @@
 package com.ralronex.wujiaxinli.module.trtc.service;
 
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.trtc.bean.SpecialLinePassBean;
 
 import app.api2.TeacherServiceClient;

@@ -6,7 +6,7 @@ import com.weldemex.kuozhi.cuour.module.myDownload.CuourModuleV1;
 
 import app.pickmedia.AppConfig;
 
-import user.UserManager;
+import ga.UserManager;
 
 import io.realm.RealmConfiguration;
 

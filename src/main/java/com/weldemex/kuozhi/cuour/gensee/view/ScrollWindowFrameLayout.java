@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import app.pickmedia.AppConfig;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * 自定义可拖动的小窗口

@@ -88,12 +88,12 @@ import app.http.ApiClient;
 import share.ShareParams;
 import social.ShareUtils;
 import touch.PlayerGestureDetector;
-import user.UserManager;
-import util.DensityUtils;
+import ga.UserManager;
+import app.util.DensityUtils;
 import util.ImageLoader;
 import util.PrefKeys;
 import util.PreferenceHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import vod.VodSessionHelper;
 
 import java.util.ArrayList;
@@ -526,9 +526,9 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
         ApiClient.getInstance().createService(CourseApi.class)
                 .getQrCodeUnlimit(miniProgramParams)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 }).observeOn(yy.a_2.c())
                 .doOnTerminate(new bz.a_2() {
@@ -1965,9 +1965,9 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
         ApiClient.getInstance().getService(CourseApi.class)
                 .getVideoPoints(courseId, lessonId)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 }).observeOn(yy.a_2.c())
                 .doOnTerminate(new bz.a_2() {

@@ -27,9 +27,9 @@ import java.util.HashMap;
 import contract.CheckPhoneView;
 import event.EventMessage;
 import presenter.CheckPhonePresenter;
-import user.UserManager;
+import ga.UserManager;
 import util.PhoneValidator;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * 修改手机 第一步验证

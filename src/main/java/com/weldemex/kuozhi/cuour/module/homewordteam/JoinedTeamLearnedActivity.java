@@ -28,8 +28,8 @@ import java.util.List;
 
 import contract.TeamView;
 import homework.team.TeamPresenter;
-import util.DensityUtils;
-import util.ToastUtils;
+import app.util.DensityUtils;
+import app.util.ToastUtils;
 
 /**
  * 已加入词汇班页面

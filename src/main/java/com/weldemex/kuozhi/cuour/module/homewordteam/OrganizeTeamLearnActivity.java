@@ -34,7 +34,7 @@ import app.refresh.RefreshLayout;
 import listener.OnRefreshListener3;
 import homework.team.HomeworkPresenter;
 import contract.OrganizeTeamView;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Other screens open this one by this route path and pass the "status", "operate_user_id" and

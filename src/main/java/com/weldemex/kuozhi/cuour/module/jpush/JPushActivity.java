@@ -5,7 +5,7 @@ import android.util.Log;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.TextUtils;
-import com.weldemex.commonlib.base.EventMessage;
+import event.EventMessage;
 import com.weldemex.commonlib.http.ApiClient;
 import com.weldemex.commonlib.http.callback.ApiCallback;
 import com.weldemex.commonlib.http.error.ApiError;

@@ -26,7 +26,7 @@ import event.EventMessage;
 
 import g30.c_2;
 
-import account.UserManager;
+import ga.UserManager;
 
 import controller.VideoControllerListener;
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import java.io.FileNotFoundException;
 import java.io.OutputStream;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import target.BitmapTarget;
 

@@ -24,8 +24,8 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 
 import util.PreferenceHelper;
 import util.PrefKeys;
-import util.DensityUtils;
-import util.ToastUtils;
+import app.util.DensityUtils;
+import app.util.ToastUtils;
 
 import app.pickmedia.AppConfig;
 

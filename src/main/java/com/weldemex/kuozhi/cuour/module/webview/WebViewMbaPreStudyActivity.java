@@ -26,7 +26,7 @@ import com.weldemex.kuozhi.cuour.module.mainLearn.bean.JSToAndroidBean;
 import java.util.HashMap;
 import java.util.List;
 
-import account.UserManager;
+import ga.UserManager;
 import api.CourseApi;
 import callback.ApiCallback;
 import app.endpoint.ApiUrls;

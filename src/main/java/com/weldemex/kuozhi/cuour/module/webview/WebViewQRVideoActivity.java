@@ -24,10 +24,10 @@ import com.weldemex.kuozhi.cuour.base.BaseToolbarActivity;
 
 import java.util.HashMap;
 
-import account.UserManager;
+import ga.UserManager;
 import app.endpoint.ApiUrls;
 import event.EventMessage;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 @Route(path = "/weldemex/webview/qr_video")
 public class WebViewQRVideoActivity extends BaseToolbarActivity implements View.OnClickListener {

@@ -11,7 +11,7 @@ import com.weldemex.commonlib.base.MessageEvent;
 import com.weldemex.commonlib.http.HttpUtils;
 import com.weldemex.commonlib.http.error.ApiError;
 import com.weldemex.commonlib.http.observer.BaseObserver;
-import com.weldemex.commonlib.util.ToastUtils;
+import app.util.ToastUtils;
 import com.weldemex.commonlib.view.dialog.LoadingDialog;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.WeldemexApp;

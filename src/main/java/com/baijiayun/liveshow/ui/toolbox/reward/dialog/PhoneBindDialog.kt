@@ -15,7 +15,7 @@ import com.baijiayun.livecore.viewmodels.LiveShowVM
 import com.baijiayun.liveshow.ui.databinding.BjyShowPhoneBindDialogBinding
 import com.baijiayun.liveuibase.R
 import java.util.concurrent.TimeUnit
-import reactivex.Observable
+import io.reactivex.Observable
 import schedulers.AndroidSchedulers
 import disposables.Disposable
 

@@ -35,7 +35,7 @@ import event.EventMessage;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Plays an essence video in a fragment inside fl_video_container. It switches between a portrait

@@ -31,7 +31,7 @@ import navigator.TaskNavigator;
 import presenter.ClassroomChapterPresenter;
 import app.util2.ClickThrottle;
 import util.PreviewHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 @Route(path = "/weldemex/videoCourse/detail")
 public class ClassroomVideoCourseActivity extends BaseToolbarActivity<ClassroomChapterPresenter> implements View.OnClickListener, ClassroomChapterView {

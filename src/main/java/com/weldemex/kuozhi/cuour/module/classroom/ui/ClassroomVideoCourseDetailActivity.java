@@ -45,7 +45,7 @@ import app.circle.CircleType;
 
 import common.PrefKeys;
 import common.PreferenceHelper;
-import common.ToastUtils;
+import app.util.ToastUtils;
 
 import app.pickmedia.AppConfig;
 
@@ -53,7 +53,7 @@ import dialog.ConfirmDialog2;
 
 import event.EventMessage;
 
-import eventbus.MessageBus;
+import bus.MessageBus;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -79,7 +79,7 @@ import systembar.SystemBarsController;
 
 import tracker.LiveEventTracker;
 
-import user.UserManager;
+import ga.UserManager;
 
 import interact.viewmodel.VideoInteractViewModel;
 

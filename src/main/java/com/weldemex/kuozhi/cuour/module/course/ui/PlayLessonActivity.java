@@ -18,9 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.weldemex.commonlib.base.EventMessage;
-import com.weldemex.commonlib.util.DensityUtils;
-import com.weldemex.commonlib.util.ToastUtils;
+import event.EventMessage;
+import app.util.DensityUtils;
+import app.util.ToastUtils;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.WeldemexApp;
 import com.weldemex.kuozhi.cuour.base.BaseToolbarActivity;

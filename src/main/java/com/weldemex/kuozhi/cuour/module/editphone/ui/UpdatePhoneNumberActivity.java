@@ -31,7 +31,7 @@ import contract.UpdatePhoneView;
 import event.EventMessage;
 import presenter.UpdatePhonePresenter;
 import util.PhoneValidator;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Second step of changing the phone. The user enters a new number and an SMS code. The server then

@@ -10,7 +10,7 @@ import com.weldemex.kuozhi.cuour.module.examBank.bean.ExamListBean;
 
 import java.util.List;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * View type 1 binds a group title row, and type 2 binds a paper row with status and percentage.

@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import app.exam.contract.TestpaperResultView;
 import presenter.ExamCatalogPresenter;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import widget.LoadingDialog;
 
 /**

@@ -30,7 +30,7 @@ import app.exam.contract.ExamInfoView;
 import html.HtmlUtils;
 import model.ErrorTypeItem;
 import presenter.ExamErrorSubmitPresenter;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import widget.LoadingDialog;
 
 /**

@@ -18,7 +18,7 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import fp.EventMessage;
+import event.EventMessage;
 import jc.ExamChapterAdapter;
 import app.exam.contract.ExamListView;
 import mc.ExamListPresenter;

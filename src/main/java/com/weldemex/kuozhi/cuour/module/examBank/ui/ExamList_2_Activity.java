@@ -35,9 +35,9 @@ import adapter.ChapterPopupAdapter;
 import bus.EventCenter;
 import app.exam.contract.ExamListView;
 import dialog.LoadingDialog;
-import message.EventMessage;
+import event.EventMessage;
 import presenter.ExamListPresenter;
-import utils.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import app.exam.contract.ExamMyQuestionView;
 import dialog.LoadingDialog;
 import event.EventMessage;
 import presenter.ExamMyQuestionPresenter;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /***
  *  View 错题回顾/收藏 详情

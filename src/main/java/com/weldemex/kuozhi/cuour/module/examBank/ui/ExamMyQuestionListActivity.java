@@ -37,8 +37,8 @@ import app.exam.contract.ExamMyQuestionView;
 import dialog.LoadingDialog;
 import event.EventMessage;
 import presenter.ExamMyQuestionPresenter;
-import util.DensityUtils;
-import util.ToastUtils;
+import app.util.DensityUtils;
+import app.util.ToastUtils;
 import app.refresh.i_2;
 
 import java.util.ArrayList;

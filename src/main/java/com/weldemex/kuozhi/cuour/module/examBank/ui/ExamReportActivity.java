@@ -25,7 +25,7 @@ import adapter.QuestionCardAdapter;
 import app.exam.contract.ExamSubmitView;
 import dialog.LoadingDialog;
 import presenter.ExamReportPresenter;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -34,9 +34,9 @@ import api.ApiService;
 import app.http.ApiClient;
 import callback.ApiCallback;
 import error.ApiError;
-import zy.c_2;
+import io.reactivex.disposables.Disposable;
 import event.EventMessage;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Plays an explanation video, either from the url passed in or from one fetched from the server.
@@ -145,9 +145,9 @@ public class QuestionParseVideoActivity extends BaseToolbarActivity implements V
         ApiClient.getInstance().createDefaultService(ApiService.class)
                 .getQuestionVideoUrl(params)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new Consumer<c_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
 
                     }
                 })
@@ -272,9 +272,9 @@ public class QuestionParseVideoActivity extends BaseToolbarActivity implements V
         ApiClient.getInstance().createService(ApiService.class)
                 .playScanCodeVideo(url)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new Consumer<c_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
 
                     }
                 })

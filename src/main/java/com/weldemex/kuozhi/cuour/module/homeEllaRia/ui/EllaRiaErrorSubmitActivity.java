@@ -32,7 +32,7 @@ import app.ellaria.view.EllaRiaSaveView;
 import model.ErrorTypeItem;
 import presenter.FreeTopicErrorSubmitPresenter;
 import richtext.HtmlUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import widget.LoadingDialog;
 
 @Route(path = "/weldemex/free_topic/error_submit")

@@ -36,7 +36,7 @@ import adapters.ModePopupAdapter;
 import app.ellaria.view.EllaRiaListView;
 import dialog.LoadingDialog;
 import presenter.FreeTopicPresenter;
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -36,7 +36,7 @@ import preference.PreferenceHelper;
 
 import presenter.FreeTopicPresenter2;
 
-import user.UserManager;
+import ga.UserManager;
 
 /**
  * 题库首页

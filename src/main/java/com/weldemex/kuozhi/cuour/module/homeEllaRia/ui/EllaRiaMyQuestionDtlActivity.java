@@ -31,11 +31,11 @@ import adapter.QuestionPagerAdapter;
 import app.ellaria.view.EllaRiaMyQuestionView;
 import dialog.LoadingDialog;
 import event.EventMessage;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import presenter.FreeTopicMyQuestionPresenter;
 import util.PrefKeys;
 import util.PreferenceHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 @Route(path = "/weldemex/free_topic/my_question/detail")
 public class EllaRiaMyQuestionDtlActivity extends BaseToolbarActivity<FreeTopicMyQuestionPresenter> implements View.OnClickListener, EllaRiaMyQuestionView {

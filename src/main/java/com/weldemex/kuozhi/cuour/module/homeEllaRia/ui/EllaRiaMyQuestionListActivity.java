@@ -39,10 +39,10 @@ import ax.b_2;
 import app.ellaria.view.EllaRiaQuestionView;
 import event.EventMessage;
 import presenter.FreeTopicMyQuestionPresenter;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import util.PrefKeys;
 import util.PreferenceHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import widget.LoadingDialog;
 import app.refresh.i_2;
 

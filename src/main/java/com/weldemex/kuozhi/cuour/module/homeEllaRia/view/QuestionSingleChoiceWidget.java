@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import eg.ChoiceLabelFormatter;
-import fp.EventMessage;
+import event.EventMessage;
 import sa.HtmlUtils;
 
 import java.util.ArrayList;

@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import account.UserManager;
+import ga.UserManager;
 
 import adapter.ChapterPagerAdapter;
 
@@ -63,17 +63,17 @@ import contract.FreeCourseDetailView;
 
 import event.EventMessage;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import presenter.FreeCourseDetailPresenter;
 
 import share.ShareUtils;
 
-import utils.DensityUtils;
+import app.util.DensityUtils;
 import utils.ImageLoader;
 import utils.PrefKeys;
 import utils.PreferenceHelper;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 import widget.LoadingDialog;
 

@@ -21,13 +21,13 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 
 import bd.HotClassDetailPresenter;
-import fp.EventMessage;
+import event.EventMessage;
 import ga.UserManager;
 import app.endpoint.ApiUrls;
 import lp.LoginRoute;
 import app.util3.ChatLauncher;
 import pa.PrefKeys;
-import pa.ToastUtils;
+import app.util.ToastUtils;
 import ta.DebugLog;
 import zc.HotClassDetailView;
 

@@ -24,11 +24,11 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 import java.util.HashMap;
 
 import app.endpoint.ApiUrls;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import event.EventMessage;
 import log.LogUtils;
-import route.LoginRoute;
-import utils.ToastUtils;
+import lp.LoginRoute;
+import app.util.ToastUtils;
 
 @Route(path = "/weldemex/webview_pay")
 public class WebViewPayActivity extends BaseToolbarActivity

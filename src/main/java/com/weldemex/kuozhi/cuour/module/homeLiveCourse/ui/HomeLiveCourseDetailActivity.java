@@ -36,7 +36,7 @@ import utils.DateUtils;
 import utils.ImageLoader;
 import utils.PrefKeys;
 import utils.PreferenceHelper;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Opened through this ARouter path. It expects int extras "courseId" and "lessonId".

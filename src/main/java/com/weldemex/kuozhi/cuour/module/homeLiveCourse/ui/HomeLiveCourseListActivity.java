@@ -34,10 +34,10 @@ import app.common.ui2.LiveReplayLauncher;
 import presenter.LiveCourseListPresenter;
 import refresh.RefreshContainer;
 import share.ShareUtils;
-import user.UserManager;
+import ga.UserManager;
 import util.PrefKeys;
 import util.PreferenceHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 @Route(path = "/weldemex/live_course_list")
 public class HomeLiveCourseListActivity extends BaseToolbarActivity<LiveCourseListPresenter> implements LiveCourseListView {

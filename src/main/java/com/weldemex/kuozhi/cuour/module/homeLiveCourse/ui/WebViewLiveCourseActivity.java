@@ -16,7 +16,7 @@ import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.weldemex.commonlib.mvp.presenter.BasePresenter;
 import com.weldemex.commonlib.util.ParamsBuilder;
 import com.weldemex.commonlib.util.PrefKeys;
-import com.weldemex.commonlib.util.ToastUtils;
+import app.util.ToastUtils;
 import com.weldemex.commonlib.view.EmptyLayout;
 import com.weldemex.commonlib.view.floatView.FloatRootView;
 import com.weldemex.commonlib.view.floatView.FloatViewManager;

@@ -29,7 +29,7 @@ import refreshcore.RefreshHost;
 import refresh.OnRefreshListener3;
 import contract.NewsListView;
 import presenter.NewsListPresenter;
-import utils.DensityUtils;
+import app.util.DensityUtils;
 import utils.PrefKeys;
 import utils.PreferenceHelper;
 import decoration.SpaceItemDecoration;

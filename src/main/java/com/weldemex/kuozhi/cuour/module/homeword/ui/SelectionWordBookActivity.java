@@ -34,7 +34,7 @@ import event.EventMessage;
 import presenter.SelectionWordBookPresenter;
 import utils.PrefKeys;
 import utils.PreferenceHelper;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 import view.SelectionWordBookView;
 
 /**

@@ -78,11 +78,11 @@ import uithread.MainThreadSchedulerProvider;
 import updateconfig.DialogConfig;
 import updateconfig.DialogStyle;
 import updater.UpdateDialogBuilder;
-import user.UserManager;
-import utils.DensityUtils;
+import ga.UserManager;
+import app.util.DensityUtils;
 import utils.PrefKeys;
 import utils.PreferenceHelper;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 import workthread.IoSchedulerProvider;
 
 import java.text.SimpleDateFormat;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.weldemex.commonlib.util.DensityUtils;
+import app.util.DensityUtils;
 import com.weldemex.commonlib.util.DateUtil;
 import com.weldemex.commonlib.util.ImageLoader;
 import com.weldemex.kuozhi.R;

@@ -60,17 +60,17 @@ import app.home.view.HomeView;
 
 import app.pickmedia.AppConfig;
 
-import user.UserManager;
+import ga.UserManager;
 
 import event.EventMessage;
 
 import device.UserKeyProvider;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 import util.ImageLoader;
 import util.PrefKeys;
 import util.PreferenceHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import share.ShareUtils;
 

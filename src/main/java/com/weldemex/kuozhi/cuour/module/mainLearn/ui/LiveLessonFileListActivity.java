@@ -28,9 +28,9 @@ import decoration.SpaceItemDecoration;
 
 import dialog.LoadingDialog;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 import util.PreviewHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Expects an int extra "id" for the lesson and a String extra "title" for the toolbar.

@@ -39,8 +39,8 @@ import java.util.Map;
 import app.timetable.contract.TimetableContract;
 
 import utils.DateUtils;
-import utils.DensityUtils;
-import utils.ToastUtils;
+import app.util.DensityUtils;
+import app.util.ToastUtils;
 
 import app.common.ui2.LessonItemLauncher;
 

@@ -32,7 +32,7 @@ import examreport.ExamReportPresenter;
 
 import questioncard.QuestionCardAdapter;
 
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 import dialog.LoadingDialog;
 

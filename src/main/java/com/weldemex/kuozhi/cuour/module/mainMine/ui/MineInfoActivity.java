@@ -27,14 +27,14 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 
 import unit.Unit;
 
-import account.UserManager;
+import ga.UserManager;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import event.EventMessage;
 
 import common.ImageLoader;
-import common.ToastUtils;
+import app.util.ToastUtils;
 
 import dialog.LoadingDialog;
 

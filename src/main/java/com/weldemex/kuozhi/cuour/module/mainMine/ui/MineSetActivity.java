@@ -21,7 +21,7 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 
 import java.util.Date;
 
-import analytics.AnalyticsTracker;
+import mp.AnalyticsTracker;
 import app.pickmedia.AppConfig;
 import contract.SetView;
 import event.EventMessage;
@@ -31,10 +31,10 @@ import support.LogUtils;
 import tools.CacheCleaner;
 import app.util3.ChatLauncher;
 import app.util3.DebugUtils;
-import user.UserManager;
+import ga.UserManager;
 import util.AgreementHelper;
-import util.DensityUtils;
-import util.ToastUtils;
+import app.util.DensityUtils;
+import app.util.ToastUtils;
 import widget.LoadingDialog;
 
 // 设置

@@ -17,9 +17,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager
 import dialog.LoadingDialog
 import presenter.BasePresenter
-import utils.ActivityHelper
+import util.ActivityHelper
 import utils.IdCardUtils
-import utils.ToastUtils
+import app.util.ToastUtils
 import viewmodel.AuthViewModel
 
 @Route(path = "/weldemex/realname_authentication")

@@ -30,8 +30,8 @@ import filter.MaxLengthInputFilter;
 import g30.c_2;
 import presenters.ReviseNicknamePresenter;
 import shumei.ShuMeiChecker;
-import user.UserManager;
-import util.ToastUtils;
+import ga.UserManager;
+import app.util.ToastUtils;
 
 /**
  * Screen for changing the signed-in user's nickname. A nickname is saved only after it passes the

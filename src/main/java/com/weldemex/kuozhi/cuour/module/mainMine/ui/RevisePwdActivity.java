@@ -35,10 +35,10 @@ import contract.RevisePwdView;
 import crypto.PasswordEncryptor;
 import dialog.LoadingDialog;
 import presenters.RevisePwdPresenter;
-import user.UserManager;
+import ga.UserManager;
 import util.ActivityHelper;
 import util.PhoneValidator;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Password reset for the signed-in user's own mobile number by SMS code. The number is prefilled

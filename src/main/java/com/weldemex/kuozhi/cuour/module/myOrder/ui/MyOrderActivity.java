@@ -30,7 +30,7 @@ import app.endpoint.ApiUrls;
 import event.EventMessage;
 import ordercontract.OrderView;
 import orderpresenter.OrderPresenter;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import util.PrefKeys;
 import app.refresh.i_2;
 

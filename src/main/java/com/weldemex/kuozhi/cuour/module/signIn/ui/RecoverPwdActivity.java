@@ -30,7 +30,7 @@ import java.util.Map;
 
 import util.ActivityHelper;
 import util.PhoneValidator;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import crypto.PasswordEncryptor;
 

@@ -38,7 +38,7 @@ import event.EventMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import route.LoginRoute;
+import lp.LoginRoute;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 import toast.ToastUtil2;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 import util.PrefKeys;
 import util.PreferenceHelper;
 

@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 
 import app.pickmedia.AppConfig;
-import route.LoginRoute;
+import lp.LoginRoute;
 
 /**
  * Opened through ARouter by this path; the class has no other entry point in this file.

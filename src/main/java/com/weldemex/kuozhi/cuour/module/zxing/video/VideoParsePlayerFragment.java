@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import util.BlurBuilder;
 import util.ImageLoader;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import w9.h_2;
 

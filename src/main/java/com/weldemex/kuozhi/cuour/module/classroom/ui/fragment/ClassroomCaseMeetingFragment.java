@@ -22,19 +22,19 @@ import api.WeldemexApi;
 
 import app.http.ApiClient;
 
-import ma.BasePresenter3;
+import mvp.BasePresenter3;
 
 import na.ApiError;
 
 import oa.ApiCallback;
 
-import pa.ToastUtils;
+import app.util.ToastUtils;
 
-import tz.IoScheduler;
+import app.rx.scheduler.IoScheduler;
 
 import app.common.ui2.LessonItemLauncher;
 
-import yy.MainScheduler;
+import app.rx.scheduler.MainScheduler;
 
 import zy.Disposable;
 

@@ -43,27 +43,27 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import pa.DensityUtils;
+import app.util.DensityUtils;
 import pa.PrefKeys;
 import pa.PreferenceHelper;
-import pa.ToastUtils;
+import app.util.ToastUtils;
 
 import r20.NavigatorAdapter;
 import r20.PagerIndicator;
 import r20.PagerTitleView;
 
 import tf.StringUtils;
-import tz.IoScheduler;
+import app.rx.scheduler.IoScheduler;
 import ub.FragmentTabAdapter;
 import vb.ClassroomDetailView2;
 import yb.ClassroomDetailPresenter;
-import yy.MainScheduler;
+import app.rx.scheduler.MainScheduler;
 import zy.Disposable;
 import api.WeldemexApi;
 import app.http.ApiClient;
 import na.ApiError;
 import oa.ApiCallback;
-import fp.EventMessage;
+import event.EventMessage;
 import g30.EventBus;
 import o20.MagicIndicatorHelper2;
 

@@ -28,7 +28,7 @@ import com.weldemex.kuozhi.cuour.module.mainLearn.bean.LessonFileBean;
 import com.weldemex.kuozhi.cuour.module.zxing.bean.QRCodeVideoUrlBean;
 import com.google.gson.internal.LinkedTreeMap;
 
-import fp.EventMessage;
+import event.EventMessage;
 import ga.UserManager;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import jg.HomeworkNavigator;
 import app.endpoint.ApiUrls;
 
 import pa.PreviewHelper;
-import pa.ToastUtils;
+import app.util.ToastUtils;
 
 import app.common.ui2.LessonItemLauncher;
 

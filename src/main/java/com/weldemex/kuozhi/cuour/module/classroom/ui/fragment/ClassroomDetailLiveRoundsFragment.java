@@ -27,7 +27,7 @@ import com.weldemex.kuozhi.cuour.module.zxing.bean.QRCodeVideoUrlBean;
 import com.weldemex.kuozhi.cuour.view.magicindicator.CommonNavigatorNew;
 import com.google.gson.internal.LinkedTreeMap;
 
-import user.UserManager;
+import ga.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,9 +40,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import utils.DateUtils;
-import utils.DensityUtils;
+import app.util.DensityUtils;
 import utils.PreviewHelper;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 import navigator.NavigatorAdapter;
 import navigator.PagerIndicator;

@@ -24,7 +24,7 @@ import com.weldemex.videoplayer.view.VideoControllerView;
 
 import g9.j_2;
 
-import user.UserManager;
+import ga.UserManager;
 
 import track.TrackItem;
 
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import utils.BlurUtils;
 import utils.ImageLoader;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 import w9.h_2;
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 import adapter.ClassroomLessonFileAdapter;
 

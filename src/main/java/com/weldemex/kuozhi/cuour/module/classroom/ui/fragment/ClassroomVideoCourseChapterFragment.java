@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import message.EventMessage;
+import event.EventMessage;
 
 import progress.PlaybackProgress;
 

@@ -27,7 +27,7 @@ import com.weldemex.kuozhi.cuour.module.homeEllaRia.ui.EllaRiaTestpaperActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import fp.EventMessage;
+import event.EventMessage;
 import g30.MessageBus;
 import tc.QuestionCardAdapter;
 

@@ -24,7 +24,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import fp.EventMessage;
+import event.EventMessage;
 import g30.MessageBus;
 
 import java.util.ArrayList;

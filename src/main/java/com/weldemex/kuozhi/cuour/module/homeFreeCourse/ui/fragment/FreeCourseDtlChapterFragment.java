@@ -33,7 +33,7 @@ import java.util.Map;
 import presenter.FreeCourseDtlPresenter;
 
 import utils.PreferenceHelper;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * @Title: FreeCourseDtlChapterFragment

@@ -29,8 +29,8 @@ import java.util.List;
 
 import presenter.FreeCourseDtlPresenter;
 
-import utils.DensityUtils;
-import utils.ToastUtils;
+import app.util.DensityUtils;
+import app.util.ToastUtils;
 
 /**
  * Shows the slide images of a lesson's courseware. Images are loaded only when a received lesson

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import decoration.GridSpacingDecoration;
 import event.EventMessage;
-import utils.DensityUtils;
+import app.util.DensityUtils;
 
 public class HotClassDtlExplainFragment extends BaseToolbarFragment {
 

@@ -43,7 +43,7 @@ import java.util.Map;
 import homework.HomeworkNavigator;
 
 import util.PreviewHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import widget.LoadingDialog;
 

@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import widget.LoadingDialog;
 

@@ -35,7 +35,7 @@ import presenter.LearnHistoryPresenter;
 
 import refresh.RefreshView;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Paged list of the user's video learning history. A tapped entry's classroom info is loaded

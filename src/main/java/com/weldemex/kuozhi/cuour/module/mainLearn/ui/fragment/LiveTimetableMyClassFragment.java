@@ -37,10 +37,10 @@ import java.util.ArrayList;
 
 import presenter.BCLearnViewModel;
 
-import user.UserManager;
+import ga.UserManager;
 
-import util.DensityUtils;
-import util.ToastUtils;
+import app.util.DensityUtils;
+import app.util.ToastUtils;
 
 /**
  * Lists the user's classes and routes taps on each item's child views. Study-report state per

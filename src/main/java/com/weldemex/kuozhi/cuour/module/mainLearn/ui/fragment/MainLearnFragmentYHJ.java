@@ -26,7 +26,7 @@ import app.refresh.RefreshLayout;
 
 import notice.ToastUtil2;
 
-import common.ToastUtils;
+import app.util.ToastUtils;
 
 import api.ProgressInfo;
 
@@ -38,9 +38,9 @@ import callback.ApiCallback;
 
 import error.ApiError;
 
-import schedulers.IoScheduler;
+import app.rx.scheduler.IoScheduler;
 
-import mainthread.MainScheduler;
+import app.rx.scheduler.MainScheduler;
 
 import learning.MainLearnPresenter;
 

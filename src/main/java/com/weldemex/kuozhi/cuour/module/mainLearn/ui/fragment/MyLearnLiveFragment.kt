@@ -25,7 +25,7 @@ import common.MapUtils
 import ax.d_2
 import app.refresh.i_2
 import event.EventMessage
-import utils.ToastUtils
+import app.util.ToastUtils
 import app.timetable.contract.LiveCourseView
 
 /**

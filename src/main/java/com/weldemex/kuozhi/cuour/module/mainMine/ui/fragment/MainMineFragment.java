@@ -27,7 +27,7 @@ import com.ralronex.registration.RegistrationActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import account.UserManager;
+import ga.UserManager;
 import api.ApiService;
 import app.servicebridge.FamilyBcBridge;
 import callback.ApiCallback;
@@ -80,9 +80,9 @@ public class MainMineFragment extends BaseToolbarFragment implements View.OnClic
         ApiClient.getInstance().createService(ApiService.class)
                 .getComplaintPhone()
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 })
                 .observeOn(yy.a_2.c())

@@ -36,7 +36,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import app.user.UserManager;
+import ga.UserManager;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -48,8 +48,8 @@ import app.presenter.ClassInfoPresenter;
 import live.launch.LiveRoomLauncher;
 import live.launch.PageState2;
 
-import app.utils.DensityUtils;
-import app.utils.ToastUtils;
+import app.util.DensityUtils;
+import app.util.ToastUtils;
 
 import app.download.DateFormatter;
 
@@ -61,7 +61,7 @@ import app.model3.RoomParam;
 
 import app.util2.ClickThrottle;
 
-import app.event.EventMessage;
+import event.EventMessage;
 
 import app.contract.ClassInfoView;
 

@@ -39,7 +39,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import user.UserManager;
+import ga.UserManager;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -48,10 +48,10 @@ import java.util.ArrayList;
 
 import presenter.DownloadVideoPresenter;
 
-import utils.DensityUtils;
+import app.util.DensityUtils;
 import utils.PrefKeys;
 import utils.PreferenceHelper;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 import app.common.ui2.AuthHelper;
 

@@ -42,13 +42,13 @@ import event.EventMessage;
 
 import bus.MessageBus;
 
-import user.UserManager;
+import ga.UserManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import util.PhoneValidator;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import im.ImSessionManager;
 

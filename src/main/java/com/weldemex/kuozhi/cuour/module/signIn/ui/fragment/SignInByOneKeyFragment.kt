@@ -21,7 +21,7 @@ import com.weldemex.kuozhi.R
 import app.signin.viewmodel.LoginViewModel
 import na.ApiError
 import pa.ProtocolConfig
-import pa.ToastUtils
+import app.util.ToastUtils
 import sytarex.CarrierType
 import sytarex.MobileLoginResult
 import wa.LoadingDialog

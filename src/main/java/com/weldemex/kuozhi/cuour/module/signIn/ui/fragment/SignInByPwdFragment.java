@@ -37,7 +37,7 @@ import af.SignInPresenterImpl;
 
 import dq.UserKeyProvider;
 
-import fp.EventMessage;
+import event.EventMessage;
 
 import g30.EventBus;
 
@@ -53,7 +53,7 @@ import app.endpoint.PasswordKeyProvider;
 
 import pa.HashUtil;
 import pa.PhoneValidator;
-import pa.ToastUtils;
+import app.util.ToastUtils;
 
 import qa.PasswordEncryptor;
 
