@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Stable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,8 +26,21 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.dismiss.WePopup
+import app.ui.dismiss.wePopup
 import ui.divider.WeDivider
+
+/**
+ * options 可选的选项数组
+ *
+ *
+ * title 可选的标题文字
+ *
+ *
+ * onChange 当选中某一项时，调用对应函数。参数是 options 的对应下标。 */
+@Stable
+interface ActionSheet {
+    fun show(options: List<ActionSheetItem>, title: String? = null, onChange: (Int) -> Unit)
+}
 
 @Composable
 fun WeActionSheet(
@@ -38,12 +52,12 @@ fun WeActionSheet(
 ) {
     // The popup draws no background of its own, so the two rounded surfaces and the gaps between
     // them form the visible sheet.
-    WePopup(
+    wePopup(
         visible = visible,
         padding = PaddingValues(0.dp),
-        draggable = false,
-        onDismiss = onCancel,
-        backgroundColor = Color.Transparent,
+        dismissable = false,
+        onClose = onCancel,
+        background = Color.Transparent,
     ) {
         Column(Modifier.padding(horizontal = 12.5.dp)) {
             Column(
@@ -146,8 +160,8 @@ fun WeActionSheet(
  */
 @Composable
 fun rememberActionSheetState(): ActionSheetState {
-    val state = remember { ActionSheetStateImpl() }
-    val props = state.props
+    val state = remember { ActionSheetState() }
+    val props = state.getProps()
     // Nothing is composed until props are set; after that, isVisible alone decides whether the
     // popup shows.
     if (props != null) {
@@ -155,7 +169,7 @@ fun rememberActionSheetState(): ActionSheetState {
         // state, which is itself remembered.
         val handler = remember { { state.hide() } }
         WeActionSheet(
-            visible = state.isVisible,
+            visible = state.isVisible(),
             title = props.title,
             options = props.options,
             onCancel = handler,

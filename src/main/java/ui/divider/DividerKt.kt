@@ -14,6 +14,6 @@ fun WeDivider(
     t_2.a(
         modifier,
         h_2.g(0.5f),
-        e0_2.a().y()
+        e0_2.a().outlineVariant
     )
 }

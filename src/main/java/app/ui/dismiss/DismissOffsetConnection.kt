@@ -1,13 +1,13 @@
 package app.ui.dismiss
 
-import androidx.compose.runtime.n1_2
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.unit.Velocity
 
 internal class DismissOffsetConnection(
-    private val offsetY: n1_2,
+    private val offsetY: MutableIntState,
     private val threshold: Int,
     private val onClose: () -> Unit,
 ) : NestedScrollConnection {
@@ -17,16 +17,16 @@ internal class DismissOffsetConnection(
      * settling.
      */
     override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity = available.apply {
-        onSettle(offsetY, threshold, onClose)
+        settleOffset(offsetY, threshold, onClose)
     }
 
     override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset = when {
         // Only touch drags are intercepted; flings and other sources pass through untouched.
         source != NestedScrollSource.Drag -> Offset.Zero
         // Before the child scrolls, drags are taken only while the offset is positive.
-        offsetY.c() <= 0 -> Offset.Zero
+        offsetY.intValue <= 0 -> Offset.Zero
         else -> available.apply {
-            onDrag(offsetY, available.y)
+            applyDrag(offsetY, available.y)
         }
     }
 
@@ -35,7 +35,7 @@ internal class DismissOffsetConnection(
         return when (source) {
             // Any drag delta the child left over is consumed here.
             NestedScrollSource.Drag -> available.apply {
-                onDrag(offsetY, available.y)
+                applyDrag(offsetY, available.y)
             }
             else -> Offset.Zero
         }

@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.ui.modifier.clickableWithoutRipple
+import app.util4.clickableWithoutRipple
 import kotlinx.coroutines.delay
 import kotlin.math.roundToInt
 
@@ -188,7 +188,7 @@ fun wePopup(
                         if (dismissable) {
                             Modifier.nestedScroll(
                                 remember(containerHeightPx) {
-                                    PopupNestedScrollConnection(dragOffset, containerHeightPx, onClose)
+                                    DismissOffsetConnection(dragOffset, containerHeightPx, onClose)
                                 }
                             )
                         } else {
@@ -224,14 +224,14 @@ fun wePopup(
     }
 }
 
-private fun applyDrag(state: MutableIntState, dragAmount: Float) {
+internal fun applyDrag(state: MutableIntState, dragAmount: Float) {
     // Offsets are clamped at 0, so the sheet can only move down from its resting place. For
     // example, 30 px plus a -50 px delta gives 0, not -20.
     state.intValue = (state.intValue + dragAmount.roundToInt()).coerceAtLeast(0)
 }
 
 // 절반 넘게 끌어내렸으면 닫고, 아니면 원위치.
-private fun settleOffset(state: MutableIntState, threshold: Int, onClose: () -> Unit) {
+internal fun settleOffset(state: MutableIntState, threshold: Int, onClose: () -> Unit) {
     // Integer half of the measured height. A 401 px container gives 200, so an offset of 201
     // closes it. The offset is not reset on close, so the sheet leaves from where it was dropped.
     // Before the first measurement the threshold is 0, and any downward drag closes it.
