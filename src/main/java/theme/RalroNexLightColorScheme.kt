@@ -7,8 +7,8 @@ import androidx.compose.ui.graphics.Color
  * throws UninitializedPropertyAccessException.
  */
 class RalroNexLightColorScheme(
-    override val primaryTextColor: Color = LightColorScheme2.n(),
-    override val secondTextColor: Color = LightColorScheme2.u(),
+    override val primaryTextColor: Color = LightColorScheme2.onSurface,
+    override val secondTextColor: Color = LightColorScheme2.onSurfaceVariant,
     override val labelTextColor: Color = fog,
     override val textColor30: Color = slate,
     override val textColor40: Color = silver,

@@ -29,7 +29,7 @@ import java.text.DecimalFormat
 import ui.components.radioButton
 import ui.components.roundedBackground
 import ui.components.verticalDashDivider
-import ui.theme.appColors
+import theme.appColors
 
 @Composable
 fun OrderItem(

@@ -45,7 +45,7 @@ import ui.components.radioButton
 import ui.components.roundedBackground
 import ui.refresh.InvoiceRefreshLayout
 import ui.refresh.rememberInvoiceHistoryItem
-import ui.theme.appColors
+import theme.appColors
 import ui.toast.ToastHost
 import java.util.Locale
 

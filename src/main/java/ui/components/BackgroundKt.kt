@@ -16,7 +16,7 @@ import q0.e0_2
  */
 @Composable
 fun Modifier.roundedBackground(
-    color: Color = e0_2.a().F(),
+    color: Color = e0_2.a().surface,
     shape: Shape = RoundedCornerShape(10.dp),
     block: Modifier.() -> Modifier = {
         shadow(
@@ -26,3 +26,9 @@ fun Modifier.roundedBackground(
         )
     },
 ) = block(this).background(color = color, shape = shape)
+
+/**
+ * The surface card used under lists and bottom bars: roundedBackground with its defaults.
+ */
+@Composable
+fun Modifier.cardBackground() = roundedBackground()

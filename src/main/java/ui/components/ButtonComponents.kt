@@ -39,20 +39,20 @@ import theme.appColors
 @Composable
 fun primaryButton(
     modifier: Modifier = Modifier,
-    padding: PaddingValues = ButtonDefaults.d(),
+    padding: PaddingValues = ButtonDefaults.ContentPadding,
     shape: Shape = RoundedCornerShape(5.dp),
     border: BorderStroke? = null,
     // disabled colours are the default colours at half alpha
-    colors: ButtonColors = ButtonDefaults.a().let {
+    colors: ButtonColors = ButtonDefaults.buttonColors().let {
         it.copy(
-            disabledContainerColor = it.e().copy(alpha = 0.5f),
-            disabledContentColor = it.f().copy(alpha = 0.5f)
+            disabledContainerColor = it.containerColor.copy(alpha = 0.5f),
+            disabledContentColor = it.contentColor.copy(alpha = 0.5f)
         )
     },
     text: String = "button",
     textSize: TextUnit = 15.sp,
-    fontWeight: FontWeight = FontWeight.b.b(),
-    textColor: Color = MaterialTheme.colorScheme.q(),
+    fontWeight: FontWeight = FontWeight.Medium,
+    textColor: Color = MaterialTheme.colorScheme.onPrimary,
     enabled: Boolean = true,
     onClick: () -> Unit = {},
 ) {
@@ -85,17 +85,17 @@ fun primaryButton(
 @Composable
 fun borderButton(
     modifier: Modifier = Modifier,
-    padding: PaddingValues = ButtonDefaults.d(),
+    padding: PaddingValues = ButtonDefaults.ContentPadding,
     shape: Shape = RoundedCornerShape(5.dp),
     border: BorderStroke? = BorderStroke(0.5.dp, Color(0xFFB9CBE4)),
-    colors: ButtonColors = ButtonDefaults.b(
-        containerColor = Color.b.e(),
-        disabledContentColor = Color.b.e()
+    colors: ButtonColors = ButtonDefaults.buttonColors(
+        containerColor = Color.Transparent,
+        disabledContentColor = Color.Transparent
     ),
 
     text: String = "button",
     textSize: TextUnit = 15.sp,
-    fontWeight: FontWeight = FontWeight.b.b(),
+    fontWeight: FontWeight = FontWeight.Medium,
     textColor: Color = MaterialTheme.appColors.textColor,
 
     onClick: () -> Unit = {},
@@ -119,7 +119,7 @@ fun bottomButtonCard(
         modifier = modifier
             .fillMaxWidth()
             .cardBackground(),
-        contentAlignment = Alignment.a.o(),
+        contentAlignment = Alignment.Center,
     ) {
         // The 15dp horizontal and 12dp vertical padding sit inside the full-width card, so the
         // button is inset from the card edges.

@@ -9,9 +9,9 @@ val LocalNavController =
 
 
 /**
- * 存在当前返回栈条目时调用 NavController 的 W() 并返回其结果，否则返回 null
+ * 存在当前返回栈条目时弹出它（popBackStack）并返回其结果，否则返回 null
  */
-val NavController.isCurrentEntryActive get() = if (currentBackStackEntry != null) W() else null
+fun NavController.isCurrentEntryActive() = if (currentBackStackEntry != null) popBackStack() else null
 
 /**
  * 在当前返回栈条目的 SavedStateHandle 中保存值

@@ -14,21 +14,21 @@ object PageStateComposables {
      * 页面无数据时展示
      */
     val pageEmptyLambda: @Composable () -> Unit = {
-        StateViewImage(painter = j2.d_2.c(R.drawable.page_empty), tips = h_2.a(R.string.base_page_empty_text))
+        StateViewImage(stateImagePainter = j2.d_2.c(R.drawable.page_empty), stateText = h_2.a(R.string.base_page_empty_text))
     }
 
     /**
      * 页面出错时展示
      */
     val pageErrorLambda: @Composable () -> Unit = {
-        StateViewImage(painter = j2.d_2.c(R.drawable.page_error), tips = h_2.a(R.string.base_page_error_text))
+        StateViewImage(stateImagePainter = j2.d_2.c(R.drawable.page_error), stateText = h_2.a(R.string.base_page_error_text))
     }
 
     /**
      * 页面加载中
      */
     val pageLoadingLambda: @Composable () -> Unit = {
-        StateViewLoading(text = h_2.a(R.string.base_page_loading_text))
+        StateViewLoading(stateText = h_2.a(R.string.base_page_loading_text))
     }
 
     /**

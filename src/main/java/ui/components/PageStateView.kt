@@ -1,24 +1,24 @@
 package ui.components
 
-import a3.Dp
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import m1.Color
-import q0.Text
-import q1.Painter
-import x.Arrangement
-import x.Box
-import x.Column
-import x.Spacer
+import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.unit.dp
 
 /**
  * Content is drawn bare. The modifier, colour, scroll and padding apply only to the loading, empty
@@ -26,41 +26,41 @@ import x.Spacer
  */
 @Composable
 fun PageStateView(
-    modifier: Modifier = Modifier.f(),
-    color: Color = Color.f(),
-    emptyLayout: @Composable () -> Unit = PageStateComposables.getPageEmptyLambda(),
-    errorLayout: @Composable () -> Unit = PageStateComposables.getPageErrorLambda(),
-    loadingLayout: @Composable () -> Unit = PageStateComposables.getPageLoadingLambda(),
+    modifier: Modifier = Modifier.fillMaxSize(),
+    color: Color = Color.Transparent,
+    emptyLayout: @Composable () -> Unit = PageStateComposables.pageEmptyLambda,
+    errorLayout: @Composable () -> Unit = PageStateComposables.pageErrorLambda,
+    loadingLayout: @Composable () -> Unit = PageStateComposables.pageLoadingLambda,
     onRetry: (() -> Unit)? = null,
-    state: UiStatus,
+    state: UiState,
     content: @Composable () -> Unit
 ) {
     // This branch returns before the Box, so switching to or from Content changes the composition
     // tree rather than swapping a child.
-    if (state == UiStatus.Content) {
+    if (state == UiState.Content) {
         content()
     } else {
         Box(
             modifier = modifier
                 .verticalScroll(rememberScrollState())
                 .background(color)
-                .padding(bottom = Dp.g(100))
+                .padding(bottom = 100.dp)
                 .then(
                     // Retrying by tapping is only offered in the error state
-                    if (onRetry != null && state == UiStatus.Error) {
+                    if (onRetry != null && state == UiState.Error) {
                         // When set, a tap anywhere on the whole box calls onRetry. A null onRetry
                         // leaves the error layout untappable.
                         Modifier.clickable { onRetry() }
                     } else {
                         Modifier
                     }
-                ), contentAlignment = Alignment.e()
+                ), contentAlignment = Alignment.Center
         ) {
             // Any other status value falls back to content, but inside the styled box.
             when (state) {
-                UiStatus.Loading -> loadingLayout()
-                UiStatus.Empty -> emptyLayout()
-                UiStatus.Error -> errorLayout()
+                UiState.Loading -> loadingLayout()
+                UiState.Empty -> emptyLayout()
+                UiState.Error -> errorLayout()
                 else -> content()
             }
 
@@ -71,8 +71,8 @@ fun PageStateView(
 @Composable
 fun StateViewLoading(
     modifier: Modifier = Modifier,
-    horizontalAlignment: Alignment.Horizontal = Alignment.g(),
-    verticalArrangement: Arrangement.Vertical = Arrangement.b(),
+    horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
+    verticalArrangement: Arrangement.Vertical = Arrangement.Center,
     stateText: String,
 ) {
     // Loading uses the layout shared with StateViewImage, with the spacer lambda in place of an
@@ -82,15 +82,15 @@ fun StateViewLoading(
         horizontalAlignment = horizontalAlignment,
         verticalArrangement = verticalArrangement,
         stateText = stateText,
-        topHolder = PageStateComposables.getSpacerLambda()
+        topHolder = PageStateComposables.spacerLambda
     )
 }
 
 @Composable
 fun StateViewImage(
     modifier: Modifier = Modifier,
-    horizontalAlignment: Alignment.Horizontal = Alignment.g(),
-    verticalArrangement: Arrangement.Vertical = Arrangement.b(),
+    horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
+    verticalArrangement: Arrangement.Vertical = Arrangement.Center,
     stateImagePainter: Painter,
     stateText: String,
 ) {
@@ -106,13 +106,13 @@ fun StateViewImage(
 @Composable
 fun StateView(
     modifier: Modifier = Modifier,
-    horizontalAlignment: Alignment.Horizontal = Alignment.g(),
-    verticalArrangement: Arrangement.Vertical = Arrangement.b(),
+    horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
+    verticalArrangement: Arrangement.Vertical = Arrangement.Center,
     stateText: String, topHolder: @Composable () -> Unit
 ) {
     Column(modifier, verticalArrangement, horizontalAlignment) {
         topHolder.invoke()
-        Spacer(Modifier.i(Dp.g(10)))
+        Spacer(Modifier.height(10.dp))
         Text(text = stateText, color = Color(0xFF808796))
     }
 }

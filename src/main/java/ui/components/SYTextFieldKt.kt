@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,15 +26,15 @@ public fun SYTextField(
     inputType: Int = Int.MAX_VALUE,
     onValueChange: (String) -> Unit,
     enabled: Boolean = true,
-    alignment: Alignment = Alignment.a.h(),
+    alignment: Alignment = Alignment.CenterStart,
     prefixStyle: TextStyle = TextStyle.Default.copy(
-        color = e0_2.appColors.textPrimary, fontSize = 15.sp
+        color = MaterialTheme.appColors.textPrimary, fontSize = 15.sp
     ),
     suffixStyle: TextStyle = TextStyle.Default.copy(
-        color = e0_2.appColors.textPlaceholder, fontSize = 12.sp
+        color = MaterialTheme.appColors.textPlaceholder, fontSize = 12.sp
     ),
     colors: KeyboardOptions = KeyboardOptions.Default.copy(
-        imeAction = ImeAction.b.d()
+        imeAction = ImeAction.Done
     ),
     shape: KeyboardActions = KeyboardActions.Default
 ) {
@@ -47,7 +48,7 @@ public fun SYTextField(
         keyboardOptions = colors,
         keyboardActions = shape,
         singleLine = enabled,
-        cursorBrush = SolidColor(e0_2.a().A()),
+        cursorBrush = SolidColor(e0_2.a().primary),
         decorationBox = { innerTextField ->
             Box(
                 modifier = Modifier,

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.briroza.compose.core.R
 import j2.h_2
-import j2.i_2
-import r1.d_2
-import x.e1_2
-import x.v0_2
+import androidx.compose.foundation.layout.PaddingValues as v0_2
+import androidx.compose.foundation.layout.RowScope as e1_2
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
 
 /**
  * Scaffold 相关组件 lambda 文件
@@ -25,7 +25,7 @@ object ScaffoldComposables {
 
     val backIconLambda: @Composable () -> Unit = {
         q0.c0_2.b(
-            imageVector = i_2.b(d_2.k, R.drawable.arrow_back),
+            imageVector = ImageVector.vectorResource(R.drawable.arrow_back),
             contentDescription = h_2.a(R.string.base_cd_back)
         )
     }

@@ -21,7 +21,7 @@ object TabRowComposables {
      */
     val tabRowLambda2: @Composable () -> Unit = {
         val pagerState = d0_2.k(pageCount = { 3 })
-        TabLayout(
+        SYTabLayout(
             tabs = u_2.p(arrayOf("TAB1", "TAB2", "TAB3")),
             pagerState = pagerState
         )
