@@ -25,8 +25,11 @@ public class PreferenceHelper {
         this.prefs = this.context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * One helper per application; a new application (a new process) gets a new one.
+     */
     public static synchronized PreferenceHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PreferenceHelper(context);
         }
         return instance;
