@@ -1,0 +1,26 @@
+/*
+ * Stand-in for SVGAPlayer-Android (com.opensource.svgaplayer.SVGAImageView), which no registry
+ * serves: the view an SVGA animation plays in. The SVGA renderer is not here, so it is a plain
+ * ImageView that shows whatever image it is given; the app only places it in layouts and removes it.
+ */
+package com.opensource.svgaplayer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class SVGAImageView extends AppCompatImageView {
+
+    public SVGAImageView(Context context) {
+        super(context);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
