@@ -12,7 +12,10 @@ public class EventMessage<T> {
         this.code = code;
     }
 
-    public EventMessage(int code, T data) {
+    /**
+     * The data comes first, the code second, as every poster writes it: (orderId, 10041).
+     */
+    public EventMessage(T data, int code) {
         this.code = code;
         this.data = data;
     }

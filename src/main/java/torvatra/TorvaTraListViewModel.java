@@ -10,9 +10,9 @@ import app.util.ToastUtils;
 
 import base.BaseViewModel2;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.rx.scheduler.MainScheduler;
 

@@ -16,7 +16,7 @@ import java.io.Serializable
  * @property twoPhaseClassroomId 二期直播ID
  * @property agreeOpen 是否需要上传签订《入学申请单》 0:不需要 1:需要
  */
-data class BCClass(
+data class BcClass(
 
     @SerializedName("id")
     val id: Int,

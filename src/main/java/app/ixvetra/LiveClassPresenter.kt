@@ -2,7 +2,7 @@ package app.ixvetra
 
 import android.util.Log
 import api.ApiService
-import callback.ApiCallback
+import app.http.callback.ApiCallback
 import com.weldemex.commonlib.base.bean.BaseEntity
 import com.weldemex.kuozhi.cuour.module.homeHotClass.bean.ClassInfoBean
 import com.weldemex.kuozhi.cuour.module.mainLearn.bean.CourseLiveBean
@@ -10,7 +10,7 @@ import app.timetable.contract.LiveCourseView
 import app.http.ApiClient
 import mvp.BasePresenter
 import mvp.Presenter
-import net.ApiError
+import app.http.error.ApiError
 import request.LiveListRequest
 
 /**

@@ -16,9 +16,9 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.http.ApiCallback
+import app.http.callback.ApiCallback
 import app.http.ApiClient
-import app.http.ApiError
+import app.http.error.ApiError
 import app.pickmedia.AppConfig
 import app.rx.scheduler.IoScheduler
 import app.rx.scheduler.MainScheduler

@@ -21,9 +21,9 @@ import java.util.concurrent.TimeUnit;
 
 import api.ApiService;
 import app.http.ApiClient;
-import callback.ApiCallback;
-import crypto.HashUtil;
-import errors.ApiError;
+import app.http.callback.ApiCallback;
+import app.util3.HashUtil;
+import app.http.error.ApiError;
 
 /**
  * 学习记录上报（2分钟一次），同时上报学习状态（create / update / finish）

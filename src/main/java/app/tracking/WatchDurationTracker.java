@@ -16,8 +16,8 @@ import java.util.TreeMap;
 import api.ApiService;
 import app.http.ApiClient;
 import app.servicebridge.KtMainBridge;
-import callback.ApiCallback;
-import errors.ApiError;
+import app.http.callback.ApiCallback;
+import app.http.error.ApiError;
 import ga.UserManager;
 
 public class WatchDurationTracker implements LifecycleEventObserver {

@@ -59,7 +59,7 @@ import ptr.PtrLayout
 import ptr.PtrMode
 import ptr.rememberPtrState
 import theme.appColors
-import utils.DateUtils
+import app.util.date.DateUtils
 import widgets.LineDivider
 import widgets.SYScaffold
 import widgets.StateLayout

@@ -14,9 +14,9 @@ import com.ralronex.course.data.DataItems
 import com.ralronex.course.data.api.CourseApi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import na.ApiError
+import app.http.error.ApiError
 import ui.components.PageState
-import oa.ApiCallback
+import app.http.callback.ApiCallback
 import oo.ToastUtil2
 
 class VideoListViewModel(val courseId: Int, val itemId: Int) : ViewModel() {

@@ -13,8 +13,8 @@ import com.weldemex.commonlib.bean.CaseMeetingTime
 import com.ralronex.baselib.R
 import com.ralronex.common.dialog.CommonDialog2
 import app.pickmedia.AppConfig
-import net.ApiError
-import observer.ApiCallback
+import app.http.error.ApiError
+import app.http.callback.ApiCallback
 import toast.ToastUtil2
 import ui.list.CaseMeetingTimeAdapter
 

@@ -7,8 +7,8 @@ import app.http.ApiClient
 import com.weldemex.commonlib.base.bean.BaseEntity
 import com.ralronex.invoice.data.Contract
 import com.ralronex.invoice.data.api.InvoiceApi
-import na.ApiError
-import oa.ApiCallback
+import app.http.error.ApiError
+import app.http.callback.ApiCallback
 import ui.components.UiState
 
 class InvoiceSelectViewModel : ViewModel() {

@@ -1,6 +1,6 @@
 package module.course;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 import functions.Consumer2;
 
 import com.weldemex.commonlib.base.bean.BaseEntity;
@@ -20,7 +20,7 @@ import app.rx.scheduler.IoScheduler;
 
 import app.rx.scheduler.MainScheduler;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Each call loads one page of courses. pageIndex advances only while more pages remain, so the

@@ -10,7 +10,7 @@ import api.ApiService
 import app.http.ApiClient
 import app.pickmedia.AppConfig
 import app.util4.queryDisplayName
-import callback.ApiCallback
+import app.http.callback.ApiCallback
 import com.weldemex.commonlib.base.bean.BaseEntity
 import com.briroza.compose.core.data.ActionResult
 import com.briroza.compose.core.data.ToastData
@@ -18,7 +18,7 @@ import com.ralronex.common.utils.oss.bean.OssData
 import com.ralronex.invoice.data.InvoiceDataEnum
 import com.ralronex.invoice.data.InvoiceDetail
 import com.ralronex.invoice.data.api.InvoiceApi
-import exception.ApiError
+import app.http.error.ApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import oss.OssUploader
 import ui.components.UiState
 import ui.toast.ToastType
-import validator.PhoneValidator
+import util.PhoneValidator
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.coroutines.resume

@@ -17,8 +17,8 @@ import ga.UserManager;
 import app.pickmedia.AppConfig;
 import io.realm.Realm;
 import app.util.DensityUtils;
-import util.PrefKeys;
-import util.PreferenceHelper;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 
 /**
  * Static entry points for queuing a lesson download. confirmDownload asks for confirmation off

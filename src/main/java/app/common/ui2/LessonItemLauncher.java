@@ -37,17 +37,17 @@ import app.pickmedia.AppConfig;
 import live.launch.LiveRoomLauncher;
 
 import ga.UserManager;
-import error.ApiError;
-import callback.ApiCallback;
+import app.http.error.ApiError;
+import app.http.callback.ApiCallback;
 import util.ClickUtils;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
 import liveevent.LiveEventTracker;
 import app.rx.scheduler.IoScheduler;
 import dialog.FeedbackDialog;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 import app.rx.scheduler.MainScheduler;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Built through Builder. Loads the lesson detail and dispatches either to a live provider's room

@@ -8,9 +8,9 @@ import com.weldemex.kuozhi.cuour.module.mainLearn.bean.PublicCourseLessonItemBea
 import java.util.HashMap;
 
 import api.CourseApi;
-import callback.ApiCallback;
-import dialog.LoadingDialog;
-import error.ApiError;
+import app.http.callback.ApiCallback;
+import ui.loading.LoadingDialog;
+import app.http.error.ApiError;
 import app.http.ApiClient;
 import user.UserKeyProvider;
 import app.util.ToastUtils;

@@ -1,6 +1,6 @@
 package app.coupon.viewmodel;
 
-import app.reactive.function.Action;
+import io.reactivex.functions.Action;
 import app.reactive.function.Consumer2;
 
 import com.weldemex.commonlib.base.bean.BaseEntity;
@@ -17,7 +17,7 @@ import app.pickmedia.AppConfig;
 import app.coupon.data.CouponApi;
 import app.error.ApiException;
 import app.rx.observer.CommonSubscriber;
-import app.reactive.disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.rx.scheduler.IoScheduler;
 import app.rx.scheduler.MainScheduler;
 

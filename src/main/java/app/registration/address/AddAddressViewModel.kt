@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.http.ApiClient
 import app.pickmedia.AppConfig
 import app.util3.AesUtil
-import callback.ApiCallback
+import app.http.callback.ApiCallback
 import codec.Base64Util
 import com.weldemex.commonlib.base.bean.BaseEntity
 import com.google.gson.Gson
@@ -17,14 +17,14 @@ import com.briroza.compose.core.data.ToastData
 import com.ralronex.registration.data.Address
 import com.ralronex.registration.data.ReceivingInfo
 import com.ralronex.registration.data.api.RegistrationApi
-import errors.ApiError
+import app.http.error.ApiError
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.rx.scheduler.MainScheduler
 import app.rx.scheduler.IoScheduler
 import ui.toast.ToastType
-import validation.PhoneValidator
+import util.PhoneValidator
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.nio.charset.Charset

@@ -4,12 +4,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.http.ApiClient
-import callback.ApiCallback
+import app.http.callback.ApiCallback
 import com.weldemex.commonlib.base.bean.BaseEntity
 import com.briroza.compose.core.data.ToastData
 import com.ralronex.registration.data.ReceivingInfo
 import com.ralronex.registration.data.api.RegistrationApi
-import errors.ApiError
+import app.http.error.ApiError
 import kotlin.time.Duration.Companion.seconds
 import app.rx.scheduler.MainScheduler
 import app.rx.scheduler.IoScheduler

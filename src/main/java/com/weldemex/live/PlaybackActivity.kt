@@ -20,11 +20,11 @@ import launch.PageState2
 import presenter.BasePlaybackPresenter
 import app.tracking.LearnRecordReporter
 import app.tracking.WatchDurationTracker
-import ui.LoadingDialog
+import ui.loading.LoadingDialog
 import ui.list.PointAdapter
 import app.util.DensityUtils
-import util.PrefKeys
-import util.PreferenceHelper
+import pa.PrefKeys
+import pa.PreferenceHelper
 import app.util.ToastUtils
 
 /**

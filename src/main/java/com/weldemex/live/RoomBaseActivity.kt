@@ -18,11 +18,11 @@ import com.weldemex.live.chat.input.ChatInputFragment
 import com.weldemex.live.widgets.SpeakerView
 import com.ralronex.common.activity.EdgeToEdgeActivity
 import app.liveroom.LiveRoomManager
-import loading.LoadingDialog
+import ui.loading.LoadingDialog
 import models.LessonParam
 import app.model3.RoomParam
 import playback.PlaybackState
-import utils.ScreenUtils
+import util.ScreenUtils
 import z3.k1_2
 
 /**

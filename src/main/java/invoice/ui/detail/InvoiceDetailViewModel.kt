@@ -4,8 +4,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
-import app.callback.ApiCallback
-import app.error.ApiError
+import app.http.callback.ApiCallback
+import app.http.error.ApiError
 import app.http.ApiClient
 import app.rx.scheduler.MainScheduler
 import app.rx.scheduler.IoScheduler

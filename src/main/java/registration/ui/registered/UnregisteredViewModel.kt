@@ -5,11 +5,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import app.http.ApiClient
-import callback.ApiCallback
+import app.http.callback.ApiCallback
 import com.weldemex.commonlib.base.bean.BaseEntity
 import com.ralronex.registration.data.UnregisterData
 import com.ralronex.registration.data.api.RegistrationApi
-import exception.ApiError
+import app.http.error.ApiError
 import app.rx.scheduler.IoScheduler
 import app.rx.scheduler.MainScheduler
 import ui.components.UiState

@@ -8,9 +8,9 @@ import nx.LifecycleScopeProvider
 import nx.OutsideScopeException
 import uz.BehaviorSubject
 import io.reactivex.Observable
-import vy.Observer
-import zy.CompositeDisposable
-import zy.Disposable
+import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 abstract class BaseViewModel : ViewModel(), LifecycleScopeProvider<BaseViewModel.ViewModelEvent> {
 

@@ -22,9 +22,9 @@ import event.EventMessage
 import g30.c_2
 import viewmodel.BCHomeViewModel
 import state.PageState2
-import common.DateUtils
-import common.PrefKeys
-import common.PreferenceHelper
+import app.util.date.DateUtils
+import pa.PrefKeys
+import pa.PreferenceHelper
 
 class BCHomeFragment : Fragment() {
     val viewModel by viewModels<BCHomeViewModel>()

@@ -52,12 +52,12 @@ import event.EventMessage
 import ga.UserManager
 import viewmodel.LearnViewModel
 import viewmodel.PageState2
-import network.ApiError
+import app.http.error.ApiError
 import toast.ToastUtil2
-import prefs.PrefKeys
-import prefs.PreferenceHelper
+import pa.PrefKeys
+import pa.PreferenceHelper
 import miniprogram.MiniProgramManager
-import loading.LoadingDialog
+import ui.loading.LoadingDialog
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

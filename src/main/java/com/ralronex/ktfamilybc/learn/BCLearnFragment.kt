@@ -29,7 +29,7 @@ import app.servicebridge.KtMainBridge
 import app.servicebridge.WebPageBridge
 import lq.BCLearnViewModel
 import lq.PageState2
-import na.ApiError
+import app.http.error.ApiError
 import app.util.DensityUtils
 import app.util3.StatusBarKt
 import oo.ToastUtil2
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import pa.PrefKey
 import pa.PreferenceHelper
-import wa.LoadingDialog
+import ui.loading.LoadingDialog
 import app.pickmedia.AppConfig
 
 /**

@@ -21,14 +21,14 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager
 import event.EventMessage
 import org.greenrobot.eventbus.EventBus
 import ga.UserManager
-import net.ApiError
-import util.ImageLoader
+import app.http.error.ApiError
+import app.util.ImageLoader
 import app.util.ToastUtils
 import dialog.ConfirmDialog2
 import dialog.ReportDialog
 import dialog.ReportTypeDialog
 import viewmodel.CircleViewModel
-import widget.LoadingDialog
+import ui.loading.LoadingDialog
 
 class CircleDetailActivity : EdgeToEdgeActivity() {
 

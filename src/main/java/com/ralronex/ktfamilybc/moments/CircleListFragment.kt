@@ -18,7 +18,7 @@ import com.ralronex.ktfamilybc.moments.adapter.CircleInspirationItemAdapter
 import event.EventMessage
 import org.greenrobot.eventbus.EventBus
 import ga.UserManager
-import network.ApiError
+import app.http.error.ApiError
 import decoration.DividerItemDecoration
 import org.greenrobot.eventbus.Subscribe
 import app.util.DensityUtils
@@ -26,7 +26,7 @@ import app.util.ToastUtils
 import dialog.ConfirmDialog2
 import dialog.ReportDialog
 import viewmodel.CircleViewModel
-import widget.LoadingDialog
+import ui.loading.LoadingDialog
 
 class CircleListFragment : Fragment() {
 

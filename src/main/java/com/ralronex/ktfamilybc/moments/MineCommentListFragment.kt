@@ -18,12 +18,12 @@ import viewmodel.CircleViewModel
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import net.ApiError
+import app.http.error.ApiError
 import decoration.ItemDividerDecoration
 import app.util.DensityUtils
 import app.util.ToastUtils
 import dialog.ConfirmDialog2
-import widget.LoadingDialog
+import ui.loading.LoadingDialog
 
 class MineCommentListFragment : Fragment() {
 

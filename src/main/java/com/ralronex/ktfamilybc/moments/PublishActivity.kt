@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.api.LearnCircleApi
 import app.audio.AudioPlayer
 import bus.EventDispatcher
-import callback.ApiCallback
+import app.http.callback.ApiCallback
 import app.circle.CircleType
 import app.circle.ReciteShareData
 import com.bumptech.glide.Glide
@@ -29,9 +29,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager
 import compress.ImageCompressor
 import app.databinding.PublishBinding
-import dialog.LoadingDialog
+import ui.loading.LoadingDialog
 import event.EventMessage
-import exception.ApiError
+import app.http.error.ApiError
 import app.http.ApiClient
 import app.rx.scheduler.MainScheduler
 import app.model2.ImageResult

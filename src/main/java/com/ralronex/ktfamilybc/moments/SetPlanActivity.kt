@@ -10,11 +10,11 @@ import app.databinding.SetPlanBinding
 import permission.PermissionUtils
 import com.ralronex.common.activity.EdgeToEdgeActivity
 import com.ralronex.ktfamilybc.R
-import net.ApiError
+import app.http.error.ApiError
 import app.util.ToastUtils
 import dialog.TimePickerDialog
 import viewmodel.NoticeViewModel
-import widget.LoadingDialog
+import ui.loading.LoadingDialog
 
 class SetPlanActivity : EdgeToEdgeActivity() {
 

@@ -31,9 +31,9 @@ import app.api.UnreadMsgCount;
 import app.circle.CircleType;
 import app.circle.ReciteShareData;
 
-import callback.ApiCallback;
+import app.http.callback.ApiCallback;
 import app.http.ApiClient;
-import error.ApiError;
+import app.http.error.ApiError;
 
 import repository.StudyStatusApi;
 

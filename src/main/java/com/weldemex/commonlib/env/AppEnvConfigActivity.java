@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.weldemex.commonlib.R$id;
-import com.weldemex.commonlib.R$layout;
+import com.weldemex.commonlib.R;
 import com.weldemex.commonlib.base.NewBaseActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -34,17 +33,17 @@ public class AppEnvConfigActivity extends NewBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.ktc_activity_env_config;
+        return R.layout.ktc_activity_env_config;
     }
 
     @Override
     public void initView() {
-        apiHostView = findViewById(R$id.api_host_config);
+        apiHostView = findViewById(R.id.api_host_config);
         apiHostView.setOnClickListener(this::onHostClick);
         // Starts from the stored environment, so saving without picking keeps the current one.
         selectedDomain = ApiUrls.getEnvironment();
         apiHostView.setText("域名配置:" + selectedDomain);
-        findViewById(R$id.api_env_config_save).setOnClickListener(this::onSaveClick);
+        findViewById(R.id.api_env_config_save).setOnClickListener(this::onSaveClick);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.weldemex.live.chat.utils.LinearLayoutWrapManager
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import og.LoadingDialog
+import ui.loading.LoadingDialog
 import app.util.ToastUtils
 import sg.ImageInfo
 import sg.PictureViewListener
@@ -30,7 +30,7 @@ import app.binding.FragmentChatMessageBinding
 import app.reactive.ApiCall
 import app.rx.scheduler.MainScheduler
 import zg.DateFormatter
-import zy.Disposable
+import io.reactivex.disposables.Disposable
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream

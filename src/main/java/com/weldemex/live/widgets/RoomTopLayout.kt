@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import app.binding.RoomTopLayoutBinding
 import kotlin.math.max
 import kotlin.math.min
-import utils.ScreenUtils
+import util.ScreenUtils
 
 class RoomTopLayout : ConstraintLayout {
     constructor(context: Context) : super(context)

@@ -8,7 +8,7 @@ import f20.k_2
 import listener.NoOpObserver
 import listener.NullListener
 import master.flame.danmaku.ui.widget.DanmakuView
-import utils.ScreenUtils
+import util.ScreenUtils
 
 class SYDanmakuView : DanmakuView {
     constructor(context: Context?) : super(context)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.setPadding
 import com.weldemex.live.R
 import app.binding.SpeakerViewBinding
-import utils.ScreenUtils
+import util.ScreenUtils
 
 class SpeakerView : ConstraintLayout {
     constructor(context: Context) : super(context)

@@ -6,7 +6,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import utils.ScreenUtils
+import util.ScreenUtils
 import vy.q_2
 
 class SubCoursewareLayout : FrameLayout {

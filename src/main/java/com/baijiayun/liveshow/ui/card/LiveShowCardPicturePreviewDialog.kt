@@ -21,7 +21,7 @@ import com.baijiayun.liveshow.ui.R
 import com.baijiayun.liveshow.ui.databinding.BjyShowCardPicturePreviewDialogBinding
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Preview of a live card picture. The action button either saves the image or hands off to the web

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveshow.ui.view.PageIndicator;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of bjy_show_fragment_gift, a RecyclerView and the PageIndicator placed with it.

@@ -25,7 +25,7 @@ import com.baijiayun.videoplayer.ui.widget.FloatingView
 import java.util.concurrent.TimeUnit
 import app.reactive.ApiCall
 import app.rx.scheduler.MainScheduler
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * 带有小窗口的播放器实现

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * 首页老师预约

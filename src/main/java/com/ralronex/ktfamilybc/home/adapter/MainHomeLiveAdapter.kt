@@ -5,8 +5,8 @@ import app.api.TodayLive
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ralronex.ktfamilybc.R
-import util.DateUtils
-import util.ImageLoader
+import app.util.date.DateUtils
+import app.util.ImageLoader
 import com.ralronex.baselib.R as BaseR
 
 class MainHomeLiveAdapter(list: MutableList<TodayLive>?) :

@@ -16,7 +16,7 @@ import app.api.HomeTest;
 
 import java.util.List;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 public class MainHomeTestAdapter extends BaseQuickAdapter<HomeTest, BaseViewHolder> {
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralronex.qbbenefit.QbBenefitRouteActivity
 import app.databinding.LearnConsultModuleBinding
-import dialog.LoadingDialog
+import ui.loading.LoadingDialog
 import io.reactivex.disposables.Disposable
 
 class MainHomeConsultModuleLayout : ConstraintLayout {

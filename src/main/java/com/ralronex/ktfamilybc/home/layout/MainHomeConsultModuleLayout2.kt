@@ -18,10 +18,10 @@ import app.pickmedia.AppConfig
 import cy.b_2
 import app.databinding.HomeConsultBinding
 import app.databinding.LearnConsultModule2Binding
-import dialog.LoadingDialog
+import ui.loading.LoadingDialog
 import app.util.DensityUtils
 import toast.ToastUtil2
-import util.ImageLoader
+import app.util.ImageLoader
 import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Date

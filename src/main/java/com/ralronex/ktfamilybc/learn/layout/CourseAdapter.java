@@ -20,7 +20,7 @@ import app.api.Course;
 import java.util.List;
 
 import roundview.RoundViewDelegate;
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 public class CourseAdapter extends BaseQuickAdapter<Course, BaseViewHolder> {
 

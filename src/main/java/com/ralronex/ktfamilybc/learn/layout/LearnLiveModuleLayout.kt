@@ -17,8 +17,8 @@ import com.ralronex.ktfamilybc.R.drawable
 import app.databinding.HomeLive3Binding
 import app.databinding.LearnLiveModuleBinding
 import app.util.DensityUtils
-import util.DateUtils
-import util.ImageLoader
+import app.util.date.DateUtils
+import app.util.ImageLoader
 import java.util.Date
 
 /**

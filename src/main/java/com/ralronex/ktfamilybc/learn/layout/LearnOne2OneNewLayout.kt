@@ -13,7 +13,7 @@ import app.api.Module
 import app.banner.BannerViewHolderFactory
 import app.databinding.LearnOne2OneItemBinding
 import app.databinding.LearnOne2OneModuleBinding
-import app.util.DateUtils
+import app.util.date.DateUtils
 import app.util.ImageLoader
 import app.util.ToastUtils
 import app.util.DensityUtils

@@ -12,8 +12,8 @@ import app.banner.BannerViewHolderFactory
 import app.benefit.BenefitViewModel
 import app.databinding.LearnLiveModule2Binding
 import app.databinding.LearnLiveModuleItem2Binding
-import app.image.ImageLoader
-import app.rx.Disposable
+import app.util.ImageLoader
+import io.reactivex.disposables.Disposable
 import app.util.DensityUtils
 import com.ralronex.ktfamilybc.R
 import com.ralronex.qbbenefit.data.AppointmentInfo

@@ -21,8 +21,8 @@ import app.api.LessonLive;
 import java.util.Date;
 import java.util.List;
 
-import util.DateUtils;
-import util.ImageLoader;
+import app.util.date.DateUtils;
+import app.util.ImageLoader;
 
 public class Live3Adapter extends BaseQuickAdapter<LessonLive, BaseViewHolder> {
 

@@ -17,7 +17,7 @@ import app.api.Test;
 
 import java.util.List;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 public class TestAdapter extends BaseQuickAdapter<Test, BaseViewHolder> {
 

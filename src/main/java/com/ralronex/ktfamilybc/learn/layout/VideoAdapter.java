@@ -18,7 +18,7 @@ import app.api.LessonVideo;
 
 import java.util.List;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 public class VideoAdapter extends BaseQuickAdapter<LessonVideo, BaseViewHolder> {
 

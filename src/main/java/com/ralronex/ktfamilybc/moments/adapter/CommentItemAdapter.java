@@ -8,7 +8,7 @@ import com.ralronex.ktfamilybc.R;
 
 import app.api.CommentItem;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 public class CommentItemAdapter extends BaseQuickAdapter<CommentItem, BaseViewHolder> {
 

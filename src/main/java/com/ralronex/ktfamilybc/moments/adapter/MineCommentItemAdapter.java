@@ -9,7 +9,7 @@ import com.ralronex.ktfamilybc.R;
 
 import app.api.CommentItem;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 public class MineCommentItemAdapter extends BaseQuickAdapter<CommentItem, BaseViewHolder> {
 

@@ -12,7 +12,7 @@ import com.ralronex.ktfamilybc.R;
 
 import app.api.UnreadMessage;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 public class UnreadMsgItemAdapter extends BaseQuickAdapter<UnreadMessage, BaseViewHolder> {
 

@@ -29,7 +29,7 @@ import event.EventMessage
 import bus.MessageBus
 import ga.UserManager
 import app.util.DensityUtils
-import util.ImageLoader
+import app.util.ImageLoader
 import decoration.GridSpacingDecoration
 
 /**

@@ -18,7 +18,7 @@ import app.api3.ApiService;
 import bus.EventCenter;
 import app.error.ApiException;
 import event.EventMessage;
-import loading.LoadingDialog;
+import ui.loading.LoadingDialog;
 import app.rx.scheduler.MainScheduler;
 import app.network.NetworkManager;
 import app.rx.observer.CommonSubscriber;

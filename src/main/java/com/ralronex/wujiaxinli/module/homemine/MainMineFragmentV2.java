@@ -70,7 +70,7 @@ import app.rx.scheduler.IoScheduler;
 
 import app.rx.scheduler.MainScheduler;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 

@@ -56,7 +56,7 @@ import event.EventMessage
 import lp.LoginRoute
 import app.dialog.DialogInfo
 import app.contract.TeacherListener
-import app.divider.DividerItemDecoration
+import decoration.DividerItemDecoration
 import app.widget.PackageItemDecoration
 import app.presenter.TeacherInfoPresenter
 import g30.c_2

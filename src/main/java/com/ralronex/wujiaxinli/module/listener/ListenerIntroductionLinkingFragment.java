@@ -60,7 +60,7 @@ import bean.TimeLineBean;
 import app.refresh.RefreshLayout;
 
 import disposable.DisposableManager;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.rx.observer.CommonSubscriber;
 
@@ -82,7 +82,7 @@ import app.rx.scheduler.IoScheduler;
 import app.rx.scheduler.MainScheduler;
 
 import functions.Consumer2;
-import functions.Action;
+import io.reactivex.functions.Action;
 
 import app.api2.TeacherServiceClient;
 

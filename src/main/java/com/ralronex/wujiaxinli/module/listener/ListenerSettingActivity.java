@@ -26,7 +26,7 @@ import app.util.UserSession;
 
 import app.schedule.OfflineSettingViewModel;
 
-import loading.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import contract.MessageContract;
 

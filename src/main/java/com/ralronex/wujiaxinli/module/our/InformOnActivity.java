@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.api2.TeacherServiceClient;
 import app.pickmedia.AppConfig;
 import app.pickmedia.PickMediaUtil;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 import app.error.ApiException;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.error.ApiException;
 import app.net.PwdUpdateRequest;
-import app.rx.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.rx.DisposableManager;
 import app.rx.observer.CommonSubscriber;
 import app.rx.scheduler.IoScheduler;

@@ -18,10 +18,10 @@ import com.google.gson.JsonObject;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import api.ApiService;
-import callback.ApiCallback;
+import app.http.callback.ApiCallback;
 import app.pickmedia.AppConfig;
 import app.endpoint.ApiUrls;
-import error.ApiError;
+import app.http.error.ApiError;
 import app.http.ApiClient;
 import ga.UserManager;
 import app.util.ToastUtils;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.weldemex.commonlib.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  *  悬浮窗

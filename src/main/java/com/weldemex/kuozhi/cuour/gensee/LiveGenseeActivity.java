@@ -92,21 +92,21 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 
 import util.ActivityHelper;
 import app.util.DensityUtils;
-import util.ImageLoader;
-import util.PrefKeys;
-import util.PreferenceHelper;
+import app.util.ImageLoader;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 import app.util.ToastUtils;
 
 import share.ShareUtils;
 
 import dialog.LiveExitDialog;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import api.WeldemexApi;
 import bean.ShareParam;
-import callback.ApiCallback;
+import app.http.callback.ApiCallback;
 import app.util3.ChatLauncher;
-import error.ApiError;
+import app.http.error.ApiError;
 import event.EventMessage;
 import gesture.GenseePlayerListener;
 import app.http.ApiClient;

@@ -2,8 +2,8 @@ package com.weldemex.kuozhi.v3.cuour;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.v3.ui.base.ActionBarBaseActivity;

@@ -20,7 +20,7 @@ import common.ImageLoadUtils;
 
 import app.util.date.DateUtils;
 
-import image.ImageLoader;
+import app.util.ImageLoader;
 
 import roundview.RoundViewDelegate;
 

@@ -32,7 +32,7 @@ import dialogs.ConfirmDialog2;
 
 import app.rx.scheduler.IoScheduler;
 
-import loading.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import app.rx.scheduler.MainScheduler;
 

@@ -28,7 +28,7 @@ import ox.b_2;
 import ox.e_2;
 import ox.g_2;
 
-import loading.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import timeline.TimeLineBean;
 

@@ -19,7 +19,7 @@ import app.error.ApiException;
 import app.pickmedia.AppConfig;
 import app.rx.observer.CommonSubscriber;
 import app.util.ToastUtils;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.rx.scheduler.IoScheduler;
 import app.rx.scheduler.MainScheduler;
 import timeline.TimeLineBean;

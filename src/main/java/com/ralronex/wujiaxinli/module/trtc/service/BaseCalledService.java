@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.pickmedia.AppConfig;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 

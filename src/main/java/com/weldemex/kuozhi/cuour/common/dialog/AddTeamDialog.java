@@ -13,7 +13,7 @@ import com.weldemex.commonlib.view.dialog.BaseDialogFragment;
 import com.weldemex.kuozhi.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import utils.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * 弹窗

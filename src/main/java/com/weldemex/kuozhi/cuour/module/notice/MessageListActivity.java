@@ -28,12 +28,12 @@ import java.util.Map;
 import api.ApiService;
 import app.notice.view.NoticeView;
 import app.endpoint.ApiUrls;
-import error.ApiError;
+import app.http.error.ApiError;
 import app.http.ApiClient;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import observer.ApiCallback;
+import app.http.callback.ApiCallback;
 import permission.NotificationPermission;
 import presenter.NoticePresenter;
 

@@ -22,8 +22,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 
-import util.PreferenceHelper;
-import util.PrefKeys;
+import pa.PreferenceHelper;
+import pa.PrefKeys;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
 

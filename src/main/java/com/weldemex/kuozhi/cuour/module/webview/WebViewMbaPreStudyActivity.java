@@ -28,9 +28,9 @@ import java.util.List;
 
 import ga.UserManager;
 import api.CourseApi;
-import callback.ApiCallback;
+import app.http.callback.ApiCallback;
 import app.endpoint.ApiUrls;
-import error.ApiError;
+import app.http.error.ApiError;
 import event.EventMessage;
 import app.http.ApiClient;
 import app.util2.BitmapSaver;

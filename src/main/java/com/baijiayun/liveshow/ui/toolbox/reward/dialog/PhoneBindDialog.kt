@@ -16,8 +16,8 @@ import com.baijiayun.liveshow.ui.databinding.BjyShowPhoneBindDialogBinding
 import com.baijiayun.liveuibase.R
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
-import schedulers.AndroidSchedulers
-import disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * desc:手机号绑定

@@ -27,7 +27,7 @@ import com.baijiayun.liveshow.ui.toolbox.reward.fragment.GiftFragment
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 import com.google.android.material.tabs.TabLayout
-import zy.Disposable
+import io.reactivex.disposables.Disposable
 
 class RewardNavigationDialogFragment(
     val tabs: List<String>,

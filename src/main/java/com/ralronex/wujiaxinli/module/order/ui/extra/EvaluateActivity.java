@@ -37,7 +37,7 @@ import ui.loading.LoadingDialog;
 import api.UserInfoApi;
 import app.rx.scheduler.IoScheduler;
 import app.rx.scheduler.MainScheduler;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import disposables.DisposableManager;
 import bus.EventHub;
 import event.EventMessage;

@@ -22,11 +22,11 @@ import app.rx.observer.CommonSubscriber;
 import api.UserInfoApi;
 import app.rx.scheduler.IoScheduler;
 import app.rx.scheduler.MainScheduler;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import bus.EventHub;
 import event.EventMessage;
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * 订单留言页面

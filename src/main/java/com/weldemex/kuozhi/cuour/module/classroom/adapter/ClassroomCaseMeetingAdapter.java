@@ -12,7 +12,7 @@ import com.ralronex.baselib.widget.roundview.RoundTextView;
 
 import java.util.List;
 
-import util.DateUtils;
+import app.util.date.DateUtils;
 
 public class ClassroomCaseMeetingAdapter extends BaseQuickAdapter<ClassroomLessonBean, BaseViewHolder> {
     public ClassroomCaseMeetingAdapter(@Nullable List<ClassroomLessonBean> data) {

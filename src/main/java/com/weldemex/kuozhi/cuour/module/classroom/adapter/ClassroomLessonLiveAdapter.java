@@ -15,8 +15,8 @@ import com.ralronex.common.widget.CircleProgressView;
 
 import java.util.List;
 
-import util.DateUtils;
-import util.ImageLoader;
+import app.util.date.DateUtils;
+import app.util.ImageLoader;
 
 public class ClassroomLessonLiveAdapter extends BaseQuickAdapter<ClassroomLessonBean, BaseViewHolder> {
     /**

@@ -1,6 +1,6 @@
 package com.weldemex.kuozhi.cuour.module.classroom.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.weldemex.commonlib.util.DateUtil;
-import com.weldemex.commonlib.util.ImageLoader;
+import app.util.ImageLoader;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.module.classroom.bean.ClassroomLessonBean;
 

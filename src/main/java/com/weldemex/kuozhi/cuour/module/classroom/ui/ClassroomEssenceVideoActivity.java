@@ -29,8 +29,8 @@ import java.util.HashMap;
 
 import api.ApiService;
 import app.http.ApiClient;
-import callback.ApiCallback;
-import error.ApiError;
+import app.http.callback.ApiCallback;
+import app.http.error.ApiError;
 import event.EventMessage;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;

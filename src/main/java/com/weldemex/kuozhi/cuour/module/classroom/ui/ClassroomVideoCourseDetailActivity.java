@@ -43,8 +43,8 @@ import app.servicebridge.FamilyBcBridge;
 
 import app.circle.CircleType;
 
-import common.PrefKeys;
-import common.PreferenceHelper;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 import app.util.ToastUtils;
 
 import app.pickmedia.AppConfig;
@@ -69,7 +69,7 @@ import app.model3.RoomParam;
 
 import live.launch.LiveRoomLauncher;
 
-import loading.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import app.common.ui2.AuthHelper;
 import app.common.ui2.DownloadLauncher;

@@ -19,9 +19,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import html.HtmlUtils;
-import util.DateUtils;
-import util.PrefKeys;
-import util.PreferenceHelper;
+import app.util.date.DateUtils;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 
 public class ExamMyQuestionRecyAdapter extends BaseQuickAdapter<Question, BaseViewHolder> {
     // Matches fill-in blanks written as [[...]]

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import app.exam.contract.TestpaperResultView;
 import presenter.ExamCatalogPresenter;
 import app.util.ToastUtils;
-import widget.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 /**
  * Expects title, course_id, lesson_id, mediaId and do_type extras, and forwards them all to the

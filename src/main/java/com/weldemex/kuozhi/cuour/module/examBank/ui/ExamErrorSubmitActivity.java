@@ -31,7 +31,7 @@ import html.HtmlUtils;
 import model.ErrorTypeItem;
 import presenter.ExamErrorSubmitPresenter;
 import app.util.ToastUtils;
-import widget.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 /**
  * Expects index, id, type and title extras describing the question being reported.

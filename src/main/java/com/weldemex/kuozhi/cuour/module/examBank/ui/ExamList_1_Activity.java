@@ -22,7 +22,7 @@ import event.EventMessage;
 import jc.ExamChapterAdapter;
 import app.exam.contract.ExamListView;
 import mc.ExamListPresenter;
-import wa.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 @Route(path = "/weldemex/exam/list_1")
 public class ExamList_1_Activity extends BaseToolbarActivity<ExamListPresenter> implements ExamListView {

@@ -34,7 +34,7 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 import adapter.ChapterPopupAdapter;
 import bus.EventCenter;
 import app.exam.contract.ExamListView;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 import event.EventMessage;
 import presenter.ExamListPresenter;
 import app.util.DensityUtils;

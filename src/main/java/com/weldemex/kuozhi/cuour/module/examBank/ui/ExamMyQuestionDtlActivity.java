@@ -29,7 +29,7 @@ import java.util.Map;
 import adapters.ExamMyQuestionAdapter;
 import bus.MessageBus;
 import app.exam.contract.ExamMyQuestionView;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 import event.EventMessage;
 import presenter.ExamMyQuestionPresenter;
 import app.util.ToastUtils;

@@ -34,7 +34,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import app.exam.contract.ExamMyQuestionView;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 import event.EventMessage;
 import presenter.ExamMyQuestionPresenter;
 import app.util.DensityUtils;

@@ -23,7 +23,7 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 
 import adapter.QuestionCardAdapter;
 import app.exam.contract.ExamSubmitView;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 import presenter.ExamReportPresenter;
 import app.util.ToastUtils;
 

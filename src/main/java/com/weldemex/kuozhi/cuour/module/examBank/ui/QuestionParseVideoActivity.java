@@ -32,8 +32,8 @@ import java.util.HashMap;
 
 import api.ApiService;
 import app.http.ApiClient;
-import callback.ApiCallback;
-import error.ApiError;
+import app.http.callback.ApiCallback;
+import app.http.error.ApiError;
 import io.reactivex.disposables.Disposable;
 import event.EventMessage;
 import app.util.ToastUtils;

@@ -12,7 +12,7 @@ import com.weldemex.kuozhi.cuour.module.homeEllaRia.bean.EllaRiaModeBean;
 
 import java.util.List;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 public class EllaRiaModeRecyAdapter extends BaseQuickAdapter<EllaRiaModeBean, BaseViewHolder> {
 

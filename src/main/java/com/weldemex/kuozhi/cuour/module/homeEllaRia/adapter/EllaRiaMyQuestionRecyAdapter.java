@@ -20,9 +20,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import richtext.HtmlUtils;
-import util.DateUtils;
-import util.PrefKeys;
-import util.PreferenceHelper;
+import app.util.date.DateUtils;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 
 public class EllaRiaMyQuestionRecyAdapter extends BaseQuickAdapter<EllaRiaQuestionBean, BaseViewHolder> {
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import app.ellaria.view.EllaRiaCatalogView;
 import presenter.FreeTopicCatalogPresenter;
-import widget.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 /**
  * Route path that ARouter uses to open this screen.

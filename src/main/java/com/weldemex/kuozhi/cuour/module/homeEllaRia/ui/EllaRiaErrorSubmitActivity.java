@@ -33,7 +33,7 @@ import model.ErrorTypeItem;
 import presenter.FreeTopicErrorSubmitPresenter;
 import richtext.HtmlUtils;
 import app.util.ToastUtils;
-import widget.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 @Route(path = "/weldemex/free_topic/error_submit")
 public class EllaRiaErrorSubmitActivity extends BaseToolbarActivity<FreeTopicErrorSubmitPresenter> implements EllaRiaSaveView, View.OnClickListener {

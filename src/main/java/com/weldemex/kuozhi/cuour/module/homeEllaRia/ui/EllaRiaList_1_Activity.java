@@ -18,7 +18,7 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 
 import adapter.FreeTopicAdapter;
 import app.ellaria.view.EllaRiaListView;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 import presenter.FreeTopicPresenter;
 
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 
 import adapters.ModePopupAdapter;
 import app.ellaria.view.EllaRiaListView;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 import presenter.FreeTopicPresenter;
 import app.util.DensityUtils;
 

@@ -29,10 +29,10 @@ import app.util3.ChatLauncher;
 
 import app.ellaria.view.EllaRiaModeView;
 
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 
-import preference.PrefKeys;
-import preference.PreferenceHelper;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 
 import presenter.FreeTopicPresenter2;
 

@@ -29,12 +29,12 @@ import java.util.Map;
 
 import adapter.QuestionPagerAdapter;
 import app.ellaria.view.EllaRiaMyQuestionView;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 import event.EventMessage;
 import org.greenrobot.eventbus.EventBus;
 import presenter.FreeTopicMyQuestionPresenter;
-import util.PrefKeys;
-import util.PreferenceHelper;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 import app.util.ToastUtils;
 
 @Route(path = "/weldemex/free_topic/my_question/detail")

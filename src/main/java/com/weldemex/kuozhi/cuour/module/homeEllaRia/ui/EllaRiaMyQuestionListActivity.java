@@ -40,10 +40,10 @@ import app.ellaria.view.EllaRiaQuestionView;
 import event.EventMessage;
 import presenter.FreeTopicMyQuestionPresenter;
 import app.util.DensityUtils;
-import util.PrefKeys;
-import util.PreferenceHelper;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 import app.util.ToastUtils;
-import widget.LoadingDialog;
+import ui.loading.LoadingDialog;
 import app.refresh.i_2;
 
 /**

@@ -30,7 +30,7 @@ import java.util.Map;
 import app.util3.ChatLauncher;
 import tc.QuestionCardAdapter;
 import app.ellaria.view.EllaRiaTestPaperView;
-import wa.LoadingDialog;
+import ui.loading.LoadingDialog;
 import wc.EllaRiaReportPresenter;
 
 /**

@@ -70,12 +70,12 @@ import presenter.FreeCourseDetailPresenter;
 import share.ShareUtils;
 
 import app.util.DensityUtils;
-import utils.ImageLoader;
-import utils.PrefKeys;
-import utils.PreferenceHelper;
+import app.util.ImageLoader;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 import app.util.ToastUtils;
 
-import widget.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 @Route(path = "/weldemex/free_course_detail")
 public class HomeFreeCourseDetailActivity extends BaseToolbarActivity<FreeCourseDetailPresenter> implements View.OnClickListener, FreeCourseDetailView {

@@ -31,8 +31,8 @@ import java.util.Map;
 
 import presenter.FreeCourseListPresenter;
 
-import utils.PrefKeys;
-import utils.PreferenceHelper;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 
 import app.refresh.i_2;
 

@@ -10,7 +10,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import pa.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Binds one special-service entry: its name as text and its icon loaded into the rounded image.

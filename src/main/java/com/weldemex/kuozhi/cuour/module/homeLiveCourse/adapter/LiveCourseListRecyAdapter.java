@@ -14,8 +14,8 @@ import com.weldemex.kuozhi.cuour.module.homeLiveCourse.bean.LiveCourseBean;
 
 import java.util.List;
 
-import utils.DateUtils;
-import utils.ImageLoader;
+import app.util.date.DateUtils;
+import app.util.ImageLoader;
 
 /**
  * Binds one LiveCourseBean to a row. The status button's text, enabled state and colour all follow

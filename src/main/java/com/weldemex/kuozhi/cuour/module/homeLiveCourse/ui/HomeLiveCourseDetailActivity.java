@@ -32,10 +32,10 @@ import floatlistener.FloatClickListener;
 import floatview.FloatWindowBuilder;
 import presenter.HomeLiveCoursePresenter;
 import user.UserKeyProvider;
-import utils.DateUtils;
-import utils.ImageLoader;
-import utils.PrefKeys;
-import utils.PreferenceHelper;
+import app.util.date.DateUtils;
+import app.util.ImageLoader;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 import app.util.ToastUtils;
 
 /**

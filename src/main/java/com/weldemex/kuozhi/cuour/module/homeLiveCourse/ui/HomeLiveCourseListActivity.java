@@ -27,7 +27,7 @@ import java.util.Map;
 import account.UserKeyProvider;
 import bus.MessageBus;
 import contract.LiveCourseListView;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 import event.EventMessage;
 import listener.OnRefreshLoadListener;
 import app.common.ui2.LiveReplayLauncher;
@@ -35,8 +35,8 @@ import presenter.LiveCourseListPresenter;
 import refresh.RefreshContainer;
 import share.ShareUtils;
 import ga.UserManager;
-import util.PrefKeys;
-import util.PreferenceHelper;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 import app.util.ToastUtils;
 
 @Route(path = "/weldemex/live_course_list")

@@ -2,7 +2,7 @@ package com.weldemex.kuozhi.cuour.module.homeLiveCourse.ui;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.weldemex.commonlib.mvp.presenter.BasePresenter;
 import com.weldemex.commonlib.util.ParamsBuilder;
-import com.weldemex.commonlib.util.PrefKeys;
+import pa.PrefKeys;
 import app.util.ToastUtils;
 import com.weldemex.commonlib.view.EmptyLayout;
 import com.weldemex.commonlib.view.floatView.FloatRootView;

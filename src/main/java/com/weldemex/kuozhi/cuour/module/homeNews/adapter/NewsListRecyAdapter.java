@@ -10,8 +10,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import utils.DateUtils;
-import utils.ImageLoader;
+import app.util.date.DateUtils;
+import app.util.ImageLoader;
 
 /**
  * 新闻列表recycler  adapter

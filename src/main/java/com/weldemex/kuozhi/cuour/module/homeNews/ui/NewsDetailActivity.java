@@ -20,9 +20,9 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 import app.util3.ChatLauncher;
 import contract.NewsDetailView;
 import presenter.NewsDetailPresenter;
-import utils.DateUtils;
-import utils.PrefKeys;
-import utils.PreferenceHelper;
+import app.util.date.DateUtils;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 import floatwindow.FloatWindowBuilder;
 import floatlistener.FloatClickListener;
 

@@ -30,8 +30,8 @@ import refresh.OnRefreshListener3;
 import contract.NewsListView;
 import presenter.NewsListPresenter;
 import app.util.DensityUtils;
-import utils.PrefKeys;
-import utils.PreferenceHelper;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 import decoration.SpaceItemDecoration;
 
 /**

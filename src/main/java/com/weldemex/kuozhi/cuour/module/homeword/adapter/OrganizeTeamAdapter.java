@@ -13,7 +13,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Binds one team-member row; the user's own row is labelled "我" and its join button is disabled.

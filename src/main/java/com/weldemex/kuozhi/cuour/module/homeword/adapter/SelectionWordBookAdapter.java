@@ -13,7 +13,7 @@ import com.weldemex.kuozhi.cuour.module.homeword.bean.SelectionBooksListBean;
 
 import java.util.List;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Word-book rows. Type 1 is a day plan (daily word count, days left) and type 2 is a chapter plan

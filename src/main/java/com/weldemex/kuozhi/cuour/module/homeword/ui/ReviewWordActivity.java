@@ -22,9 +22,9 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 import ga.UserManager;
 import api.ApiService;
 import calendar.CalendarDate;
-import callback.ApiCallback;
+import app.http.callback.ApiCallback;
 import app.endpoint.ApiUrls;
-import error.ApiError;
+import app.http.error.ApiError;
 import app.http.ApiClient;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -36,8 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.PrefKeys;
-import util.PreferenceHelper;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 
 /**
  * 复习生词

@@ -32,8 +32,8 @@ import java.util.List;
 import bus.MessageBus;
 import event.EventMessage;
 import presenter.SelectionWordBookPresenter;
-import utils.PrefKeys;
-import utils.PreferenceHelper;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 import app.util.ToastUtils;
 import view.SelectionWordBookView;
 

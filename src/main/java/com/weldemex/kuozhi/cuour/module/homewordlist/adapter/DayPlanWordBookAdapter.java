@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.io.IOException;
 import java.util.List;
 
-import image.ImageLoader;
+import app.util.ImageLoader;
 
 import logging.LogUtils;
 

@@ -50,8 +50,8 @@ import com.umeng.socialize.UMShareAPI;
 
 import activityflow.ActivityFlowManager;
 import api.MainApi;
-import apicallback.ApiCallback;
-import apierror.ApiError;
+import app.http.callback.ApiCallback;
+import app.http.error.ApiError;
 import app.pickmedia.AppConfig;
 import badge.BadgeHelper;
 import app.servicebridge.FamilyBcBridge;
@@ -80,8 +80,8 @@ import updateconfig.DialogStyle;
 import updater.UpdateDialogBuilder;
 import ga.UserManager;
 import app.util.DensityUtils;
-import utils.PrefKeys;
-import utils.PreferenceHelper;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 import app.util.ToastUtils;
 import workthread.IoSchedulerProvider;
 

@@ -1,6 +1,6 @@
 package com.weldemex.kuozhi.cuour.module.mainHome.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;

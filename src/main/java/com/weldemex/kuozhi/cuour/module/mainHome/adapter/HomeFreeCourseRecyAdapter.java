@@ -10,7 +10,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Binds a free course card: cover, title, learner count, and a lesson or chapter-and-lesson

@@ -1,6 +1,6 @@
 package com.weldemex.kuozhi.cuour.module.mainHome.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.weldemex.commonlib.util.DateUtil;
-import com.weldemex.commonlib.util.ImageLoader;
+import app.util.ImageLoader;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.module.homeLiveCourse.bean.LiveCourseBean;
 import com.makeramen.roundedimageview.RoundedImageView;

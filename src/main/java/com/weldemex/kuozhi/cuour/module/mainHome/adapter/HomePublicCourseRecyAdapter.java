@@ -15,8 +15,8 @@ import com.weldemex.kuozhi.cuour.module.homeLiveCourse.bean.LiveCourseBean;
 
 import java.util.List;
 
-import util.DateUtils;
-import util.ImageLoader;
+import app.util.date.DateUtils;
+import app.util.ImageLoader;
 
 /**
  * Binds a live course card: title, teacher, time range and a status built from getLiveStatus().

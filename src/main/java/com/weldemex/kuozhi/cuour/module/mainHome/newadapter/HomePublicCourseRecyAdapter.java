@@ -1,6 +1,6 @@
 package com.weldemex.kuozhi.cuour.module.mainHome.newadapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import app.util.DensityUtils;
 import com.weldemex.commonlib.util.DateUtil;
-import com.weldemex.commonlib.util.ImageLoader;
+import app.util.ImageLoader;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.module.homeLiveCourse.bean.LiveCourseBean;
 

@@ -67,14 +67,14 @@ import event.EventMessage;
 import device.UserKeyProvider;
 
 import app.util.DensityUtils;
-import util.ImageLoader;
-import util.PrefKeys;
-import util.PreferenceHelper;
+import app.util.ImageLoader;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 import app.util.ToastUtils;
 
 import share.ShareUtils;
 
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import presenter.HomePresenter;
 

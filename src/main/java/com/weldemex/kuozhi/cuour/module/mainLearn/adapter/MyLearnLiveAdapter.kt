@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.weldemex.kuozhi.R
 import com.weldemex.kuozhi.cuour.module.mainLearn.bean.CourseLiveBean
-import utils.DateUtils
+import app.util.date.DateUtils
 
 /**
  * Binds each live lesson row; a null entry in the list throws, since item is asserted non-null.

@@ -26,7 +26,7 @@ import contract.LessonFileView;
 
 import decoration.SpaceItemDecoration;
 
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import app.util.DensityUtils;
 import util.PreviewHelper;

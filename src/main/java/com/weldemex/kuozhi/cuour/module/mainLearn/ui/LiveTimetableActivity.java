@@ -38,7 +38,7 @@ import java.util.Map;
 
 import app.timetable.contract.TimetableContract;
 
-import utils.DateUtils;
+import app.util.date.DateUtils;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
 

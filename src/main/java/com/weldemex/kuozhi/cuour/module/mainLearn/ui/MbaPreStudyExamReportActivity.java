@@ -34,7 +34,7 @@ import questioncard.QuestionCardAdapter;
 
 import app.util.ToastUtils;
 
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 /**
  * 考试成绩页 （MBA预习测试专用）

@@ -1,7 +1,7 @@
 package com.weldemex.kuozhi.cuour.module.mainMine.adapter;
 
 import android.graphics.Typeface;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;

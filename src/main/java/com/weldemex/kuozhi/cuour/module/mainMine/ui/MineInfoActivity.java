@@ -33,10 +33,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import event.EventMessage;
 
-import common.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtils;
 
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import app.pickmedia.PickMediaUtil;
 

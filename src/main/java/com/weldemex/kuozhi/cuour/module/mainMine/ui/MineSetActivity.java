@@ -35,7 +35,7 @@ import ga.UserManager;
 import util.AgreementHelper;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
-import widget.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 // 设置
 @Route(path = "/weldemex/mine_set")

@@ -15,7 +15,7 @@ import com.weldemex.kuozhi.cuour.module.mainMine.bean.AuthState
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager
-import dialog.LoadingDialog
+import ui.loading.LoadingDialog
 import presenter.BasePresenter
 import util.ActivityHelper
 import utils.IdCardUtils

@@ -33,7 +33,7 @@ import java.util.Map;
 import app.endpoint.ApiUrls;
 import contract.RevisePwdView;
 import crypto.PasswordEncryptor;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 import presenters.RevisePwdPresenter;
 import ga.UserManager;
 import util.ActivityHelper;

@@ -14,8 +14,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 
-import util.PrefKeys;
-import util.PreferenceHelper;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 
 /**
  * @ClassName SetOfflineSetActivity

@@ -13,7 +13,7 @@ import com.weldemex.kuozhi.cuour.module.myCoupon.bean.MyCouponBean;
 
 import java.util.List;
 
-import utils.DateUtils;
+import app.util.date.DateUtils;
 
 /**
  * One status applies to every row, chosen when the adapter is created.

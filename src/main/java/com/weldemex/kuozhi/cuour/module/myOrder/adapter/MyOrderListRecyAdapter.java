@@ -13,7 +13,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Binds one order row: cover, order number, title, price, and a status label with a pay button.

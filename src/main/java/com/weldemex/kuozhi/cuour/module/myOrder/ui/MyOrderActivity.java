@@ -31,7 +31,7 @@ import event.EventMessage;
 import ordercontract.OrderView;
 import orderpresenter.OrderPresenter;
 import app.util.DensityUtils;
-import util.PrefKeys;
+import pa.PrefKeys;
 import app.refresh.i_2;
 
 @Route(path = "/weldemex/mine/myorder")

@@ -12,7 +12,7 @@ import com.weldemex.kuozhi.cuour.module.notice.bean.MessageBean;
 
 import java.util.List;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Binds one notice row per item. The layout must contain tv_title, tv_time, tv_image and

@@ -38,7 +38,7 @@ import app.endpoint.ApiUrls;
 
 import app.util2.ClickThrottle;
 
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import presenter.RecoverPwdPresenter;
 

@@ -11,7 +11,7 @@ import com.weldemex.kuozhi.cuour.module.sort.bean.SortBean;
 
 import java.util.List;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Grid adapter for the right pane. Item type 1 rows are category headers and type 2 rows are child

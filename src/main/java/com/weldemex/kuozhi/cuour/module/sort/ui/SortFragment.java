@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import toast.ToastUtil2;
 
 import app.util.DensityUtils;
-import util.PrefKeys;
-import util.PreferenceHelper;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 
 /**
  * Two-pane picker: top-level categories on the left, and a 2-column grid of headers and children

@@ -36,7 +36,7 @@ import media.TrackItem;
 import org.greenrobot.eventbus.Subscribe;
 
 import util.BlurBuilder;
-import util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtils;
 
 import w9.h_2;

@@ -24,9 +24,9 @@ import app.http.ApiClient;
 
 import mvp.BasePresenter3;
 
-import na.ApiError;
+import app.http.error.ApiError;
 
-import oa.ApiCallback;
+import app.http.callback.ApiCallback;
 
 import app.util.ToastUtils;
 
@@ -36,7 +36,7 @@ import app.common.ui2.LessonItemLauncher;
 
 import app.rx.scheduler.MainScheduler;
 
-import zy.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 案情会页面

@@ -16,8 +16,8 @@ import androidx.annotation.DrawableRes;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import bz.Action;
-import bz.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.weldemex.commonlib.base.bean.BaseEntity;
@@ -58,11 +58,11 @@ import ub.FragmentTabAdapter;
 import vb.ClassroomDetailView2;
 import yb.ClassroomDetailPresenter;
 import app.rx.scheduler.MainScheduler;
-import zy.Disposable;
+import io.reactivex.disposables.Disposable;
 import api.WeldemexApi;
 import app.http.ApiClient;
-import na.ApiError;
-import oa.ApiCallback;
+import app.http.error.ApiError;
+import app.http.callback.ApiCallback;
 import event.EventMessage;
 import g30.EventBus;
 import o20.MagicIndicatorHelper2;

@@ -39,7 +39,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import utils.DateUtils;
+import app.util.date.DateUtils;
 import app.util.DensityUtils;
 import utils.PreviewHelper;
 import app.util.ToastUtils;

@@ -33,7 +33,7 @@ import controller.VideoControllerListener;
 import org.greenrobot.eventbus.Subscribe;
 
 import utils.BlurUtils;
-import utils.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ToastUtils;
 
 import w9.h_2;

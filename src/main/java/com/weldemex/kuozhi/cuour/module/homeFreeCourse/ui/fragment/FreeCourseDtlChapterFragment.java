@@ -32,7 +32,7 @@ import java.util.Map;
 
 import presenter.FreeCourseDtlPresenter;
 
-import utils.PreferenceHelper;
+import pa.PreferenceHelper;
 import app.util.ToastUtils;
 
 /**

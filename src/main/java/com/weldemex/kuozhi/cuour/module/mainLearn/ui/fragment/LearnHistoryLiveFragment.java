@@ -45,7 +45,7 @@ import homework.HomeworkNavigator;
 import util.PreviewHelper;
 import app.util.ToastUtils;
 
-import widget.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 /**
  * 学习记录

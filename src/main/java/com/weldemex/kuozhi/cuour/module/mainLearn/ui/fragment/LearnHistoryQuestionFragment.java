@@ -34,7 +34,7 @@ import java.util.Map;
 
 import app.util.ToastUtils;
 
-import widget.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 /**
  * 学习记录

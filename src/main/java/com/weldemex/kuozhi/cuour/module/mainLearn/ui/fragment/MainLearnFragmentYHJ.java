@@ -30,13 +30,13 @@ import app.util.ToastUtils;
 
 import api.ProgressInfo;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import callback.ApiCallback;
+import app.http.callback.ApiCallback;
 
-import error.ApiError;
+import app.http.error.ApiError;
 
 import app.rx.scheduler.IoScheduler;
 

@@ -65,7 +65,7 @@ import event.EventMessage;
 
 import app.contract.ClassInfoView;
 
-import app.dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 public class DownloadLiveFragment extends BaseToolbarFragment<ClassInfoPresenter> implements View.OnClickListener, ClassInfoView {
 

@@ -49,13 +49,13 @@ import java.util.ArrayList;
 import presenter.DownloadVideoPresenter;
 
 import app.util.DensityUtils;
-import utils.PrefKeys;
-import utils.PreferenceHelper;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 import app.util.ToastUtils;
 
 import app.common.ui2.AuthHelper;
 
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import event.EventMessage;
 

@@ -52,7 +52,7 @@ import app.util.ToastUtils;
 
 import im.ImSessionManager;
 
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import contract.SignInView;
 

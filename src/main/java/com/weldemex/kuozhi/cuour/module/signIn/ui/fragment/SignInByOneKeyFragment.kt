@@ -19,12 +19,12 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.weldemex.commonlib.bean.UserBean
 import com.weldemex.kuozhi.R
 import app.signin.viewmodel.LoginViewModel
-import na.ApiError
+import app.http.error.ApiError
 import pa.ProtocolConfig
 import app.util.ToastUtils
 import sytarex.CarrierType
 import sytarex.MobileLoginResult
-import wa.LoadingDialog
+import ui.loading.LoadingDialog
 
 class SignInByOneKeyFragment : Fragment() {
 

@@ -51,15 +51,15 @@ import java.util.TreeMap;
 
 import app.endpoint.PasswordKeyProvider;
 
-import pa.HashUtil;
-import pa.PhoneValidator;
+import app.util3.HashUtil;
+import util.PhoneValidator;
 import app.util.ToastUtils;
 
 import qa.PasswordEncryptor;
 
 import qr.CacheCleaner;
 
-import wa.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import ye.SignInPresenter;
 import ye.SignInView;

@@ -1,0 +1,133 @@
+package com.weldemex.commonlib.view.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.weldemex.commonlib.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/**
+ * The commonlib dialogs, shown as their callers show them (showDialog on a fragment manager).
+ */
+@RunWith(AndroidJUnit4.class)
+@Config(sdk = 35, application = Application.class)
+public class CommonlibDialogsTest {
+
+    private AppCompatActivity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    private <T extends BaseDialogFragment> T show(T dialog) {
+        dialog.showDialog(activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    private static boolean showing(DialogFragment dialog) {
+        return dialog.getDialog() != null && dialog.getDialog().isShowing();
+    }
+
+    private static void click(DialogFragment dialog, int id) {
+        dialog.requireView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sureTitleDialogShowsItsTextsAndReportsTheConfirm() {
+        final boolean[] confirmed = new boolean[1];
+        SureTitleDialog dialog = show(new SureTitleDialog().setTitle("提示").setContent("确定移除？")
+                .setCallback(new SureTitleDialog.SureTitleDialogCallback() {
+                    @Override
+                    public void onSure(SureTitleDialog d, android.view.View view) {
+                        confirmed[0] = true;
+                        d.dismissDialog(d.getParentFragmentManager());
+                    }
+
+                    @Override
+                    public void onCancel(SureTitleDialog d, android.view.View view) {
+                    }
+                }));
+        assertEquals("确定移除？", ((TextView) dialog.requireView().findViewById(R.id.tv_content)).getText().toString());
+
+        click(dialog, R.id.tv_sure);
+
+        assertTrue(confirmed[0]);
+        assertFalse(showing(dialog));
+    }
+
+    @Test
+    public void feedbackDialogShowsTheHoursAndSendsTheCall() {
+        final String[] action = new String[1];
+        FeedbackDialog dialog = new FeedbackDialog("工作时间：10:00 - 17:00");
+        dialog.setListener(new FeedbackDialog.FeedbackActionListener() {
+            @Override
+            public void onClick() {
+                action[0] = "call";
+            }
+
+            @Override
+            public void onFeedback() {
+                action[0] = "feedback";
+            }
+        });
+        show(dialog);
+        assertEquals("工作时间：10:00 - 17:00", ((TextView) dialog.requireView().findViewById(R.id.tv_time)).getText().toString());
+
+        click(dialog, R.id.tv_call);
+
+        assertEquals("call", action[0]);
+    }
+
+    @Test
+    public void npsTeacherDialogSubmitsTheCheckedScoreAndComment() {
+        final String[] submitted = new String[2];
+        NPSClassroomTeacherDialog dialog = new NPSClassroomTeacherDialog();
+        dialog.setListener((score, content) -> {
+            submitted[0] = score;
+            submitted[1] = content;
+        });
+        show(dialog);
+        Button sure = dialog.requireView().findViewById(R.id.tv_sure);
+        assertFalse(sure.isEnabled());
+
+        ((RadioButton) dialog.requireView().findViewById(R.id.radio_button3)).setChecked(true);
+        ((EditText) dialog.requireView().findViewById(R.id.edit_evaluate)).setText("很好");
+        click(dialog, R.id.tv_sure);
+
+        assertEquals("8", submitted[0]);
+        assertEquals("很好", submitted[1]);
+        assertEquals("2/100", ((TextView) dialog.requireView().findViewById(R.id.tv_content_num)).getText().toString());
+    }
+
+    @Test
+    public void examDialogClosesFromItsButton() {
+        ExamDialog dialog = show(new ExamDialog());
+        assertTrue(showing(dialog));
+
+        click(dialog, R.id.tv_go);
+
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ExamDialog"));
+    }
+}
