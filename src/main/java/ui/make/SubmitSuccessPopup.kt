@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.sp
 
 import com.briroza.compose.core.R
 
-import components.PrimaryButton
-import components.SecondaryButton
+import ui.components.borderButton
+import ui.components.primaryButton
 
 import theme.appColors
 
@@ -86,22 +86,22 @@ fun SubmitSuccessPop(
 
         // heightIn sets only a minimum, so both buttons are at least 45dp tall and can grow if the
         // title needs more room.
-        PrimaryButton(
+        primaryButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 45.dp),
             onClick = onContinue,
-            title = "继续开票"
+            text = "继续开票"
         )
 
         Spacer(modifier = Modifier.height(15.dp))
 
-        SecondaryButton(
+        borderButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 45.dp),
             onClick = onHistory,
-            title = "开票历史"
+            text = "开票历史"
         )
     }
 }
