@@ -215,7 +215,9 @@ def merged_app_res(res_dirs):
     lines = []
     for (t, n), v in sorted(given_ids().items()):
         if (t, n) in own or (t == 'id' and (t, n) in have):
-            if (t, n) not in own:
+            # An id that a layout makes with @+id is declared here too: aapt v1 pins only ids
+            # that a values file declares.
+            if t == 'id':
                 lines.append('<item type="id" name="%s"/>' % n)
             lines.append('<public type="%s" name="%s" id="0x%08x"/>' % (t, n, v))
     os.makedirs(os.path.join(merged, 'values'), exist_ok=True)
