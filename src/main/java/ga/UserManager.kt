@@ -48,4 +48,12 @@ object UserManager {
         cached = user
         prefs().edit().putString(KEY_USER, Gson().toJson(user)).apply()
     }
+
+    /**
+     * Forgets the signed-in user.
+     */
+    fun logout() {
+        cached = null
+        prefs().edit().remove(KEY_USER).apply()
+    }
 }

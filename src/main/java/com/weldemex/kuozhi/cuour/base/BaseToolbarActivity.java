@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import analytics.AnalyticsTracker;
+import mp.AnalyticsTracker;
 import bus.MessageBus;
 import app.util3.ChatLauncher;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -17,8 +17,8 @@ import event.EventMessage;
 import im.ImSessionManager;
 import mvp.BasePresenter3;
 import mvp.BaseView;
-import route.LoginRoute;
-import user.UserManager;
+import lp.LoginRoute;
+import ga.UserManager;
 import utils.ToastUtils;
 
 public abstract class BaseToolbarActivity<P extends BasePresenter3> extends NewBaseActivity<P> implements BaseView {
@@ -54,7 +54,7 @@ public abstract class BaseToolbarActivity<P extends BasePresenter3> extends NewB
         super.onReceiveMessage(message);
         // Only a logged-in user is logged out here, so a type 17 message that arrives while logged
         // out does nothing.
-        if (message.getType() == 17) {
+        if (message.getCode() == 17) {
             if (UserManager.INSTANCE.isLogin()){
                 Object messageBody = message.getData();
                 // A null body still shows the toast. Only a body whose text is exactly "noTips"
@@ -70,7 +70,7 @@ public abstract class BaseToolbarActivity<P extends BasePresenter3> extends NewB
                 UserManager.INSTANCE.logout();
                 ImSessionManager.INSTANCE.clear();
                 MessageBus.getDefault().post(new EventMessage<>(21));
-                ARouter.getInstance().build(LoginRoute.LOGIN_PATH).withString("pageType","home").navigation(activity);
+                ARouter.getInstance().build(LoginRoute.PATH).withString("pageType","home").navigation(activity);
             }
         }
     }

@@ -31,14 +31,16 @@ import com.umeng.socialize.UMShareAPI;
 
 import app.signin.viewmodel.LoginViewModel;
 
-import f00.f0_2;
+import kotlin.Unit;
+
+import bus.MessageBus;
 
 import event.EventMessage;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import route.LoginRoute;
+import lp.LoginRoute;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -47,11 +49,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import util.PrefKeys;
+import pa.PrefKeys;
 
 import sytarex.MobileLoginResult;
 
-import pager.LoginPagerAdapter;
+import ui.pager.FragmentListPagerAdapter;
 
 /**
  * 登录页面
@@ -66,8 +68,8 @@ public class SignInActivity extends BaseToolbarActivity implements View.OnClickL
      * would point at a missing page.
      */
     List<String> titles = new ArrayList<>();
-    private List<Fragment> fragments = new ArrayList<>();
-    private LoginPagerAdapter pagerAdapter;
+    private ArrayList<Fragment> fragments = new ArrayList<>();
+    private FragmentListPagerAdapter pagerAdapter;
     private ImageView ivBluetooth;
     private CheckBox protocolCheck;
 
@@ -119,7 +121,7 @@ public class SignInActivity extends BaseToolbarActivity implements View.OnClickL
     private void openUserAgreement(View view) {
         String userLink = PrefKeys.PolicyLinks.getUserAgreementUrl();
         ARouter.getInstance().build("/weldemex/webview").withString("title", "用户协议")
-                .withString("url", userLink).navigation(mContext);
+                .withString("url", userLink).navigation(context);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -130,7 +132,7 @@ public class SignInActivity extends BaseToolbarActivity implements View.OnClickL
      */
     @SensorsDataInstrumented
     private void openPrivacyPolicy(View view) {
-        PrefKeys.PolicyLinks.showPrivacyPolicy(this);
+        PrefKeys.PolicyLinks.openPrivacyPolicy(this);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -142,7 +144,7 @@ public class SignInActivity extends BaseToolbarActivity implements View.OnClickL
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Each toggle sends the new checked state in an EventMessage with code 10001.
                 // Nothing else is done with it here.
-                g30.c_2.d().k(new EventMessage<>(isChecked, 10001));
+                MessageBus.getDefault().post(new EventMessage<>(10001, isChecked));
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             }
         });
@@ -162,7 +164,7 @@ public class SignInActivity extends BaseToolbarActivity implements View.OnClickL
             fragments.add(pwdFragment);
             fragments.add(codeFragment);
 
-            pagerAdapter = new LoginPagerAdapter(getSupportFragmentManager(), fragments);
+            pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
             viewPager.setAdapter(pagerAdapter);
         }
     }
@@ -190,28 +192,28 @@ public class SignInActivity extends BaseToolbarActivity implements View.OnClickL
         // The container is made visible together with showing the fragment, and is hidden again in
         // hideSytaRex.
         findViewById(R.id.login_one_key_container).setVisibility(View.VISIBLE);
-        FragmentTransaction beginTransaction = getSupportFragmentManager().n();
-        beginTransaction.t(R.id.login_one_key_container, oneKeyFragment, SignInByOneKeyFragment.class.getSimpleName());
-        beginTransaction.l();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.replace(R.id.login_one_key_container, oneKeyFragment, SignInByOneKeyFragment.class.getSimpleName());
+        beginTransaction.commit();
     }
 
     public final void hideSytaRex() {
         findViewById(R.id.login_one_key_container).setVisibility(View.GONE);
-        FragmentTransaction beginTransaction = getSupportFragmentManager().n();
-        beginTransaction.r(oneKeyFragment);
-        beginTransaction.l();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.remove(oneKeyFragment);
+        beginTransaction.commit();
     }
 
     /**
      * Hides the one-key container first, then builds the tabs. Building is a no-op if they already
      * exist.
      */
-    public final void showLoginTabs(f0_2 unit) {
+    public final void showLoginTabs(Unit unit) {
         hideSytaRex();
         setupPagerAdapter();
     }
 
-    public final void onLoginFinished(f0_2 unit) {
+    public final void onLoginFinished(Unit unit) {
         finish();
     }
 
@@ -321,7 +323,7 @@ public class SignInActivity extends BaseToolbarActivity implements View.OnClickL
         // Runs before super.finish on every exit path, including the back button and login
         // completion.
         if (startMainOnFinish) {
-            ARouter.getInstance().build(LoginRoute.MAIN_PAGE).navigation(mActivity);
+            ARouter.getInstance().build(LoginRoute.MAIN_PAGE).navigation(activity);
         }
         super.finish();
     }

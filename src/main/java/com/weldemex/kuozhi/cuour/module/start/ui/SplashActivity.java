@@ -17,8 +17,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.base.BaseToolbarActivity;
-import com.ralronex.baselib.widget.jazzyviewpager.JazzyViewPager;
-import com.ralronex.baselib.widget.jazzyviewpager.OutlineContainer;
+import com.weldemex.commonlib.view.jazzyviewpager.JazzyViewPager;
+import com.weldemex.commonlib.view.jazzyviewpager.OutlineContainer;
 import com.ralronex.baselib.widget.point.PointLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 
 import app.pickmedia.AppConfig;
-import route.LoginRoute;
+import lp.LoginRoute;
 
 /**
  * Opened through ARouter by this path; the class has no other entry point in this file.
@@ -123,7 +123,7 @@ public class SplashActivity extends BaseToolbarActivity {
     public void initView() {
         // The image swap must happen before setupPager, because createPageViews reads pageImages
         // while building the pages.
-        if(AppConfig.isCustomBrand()) {
+        if(AppConfig.isYuhangjia()) {
             pageImages = new int[]{
                     R.mipmap.bg_splash_1_yhj,
                     R.mipmap.bg_splash_2_yhj,
@@ -157,7 +157,7 @@ public class SplashActivity extends BaseToolbarActivity {
             TextView next = view.findViewById(R.id.tv_splash_ok);
             // Custom-brand pages show only a stretched image. The title and description are still
             // set, but stay hidden.
-            if(AppConfig.isCustomBrand()) {
+            if(AppConfig.isYuhangjia()) {
                 title.setVisibility(View.GONE);
                 des.setVisibility(View.GONE);
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
