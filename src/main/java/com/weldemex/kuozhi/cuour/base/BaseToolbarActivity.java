@@ -19,7 +19,7 @@ import mvp.BasePresenter3;
 import mvp.BaseView;
 import lp.LoginRoute;
 import ga.UserManager;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 public abstract class BaseToolbarActivity<P extends BasePresenter3> extends NewBaseActivity<P> implements BaseView {
 
