@@ -89,6 +89,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
 import retrofit2.http.PATCH;
@@ -407,6 +408,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/smsCenters")
     ApiCall<BaseEntity<CodeSmsBean>> sendSmsCode(@FieldMap Map<String, String> data);
+
+    /**
+     * Signs in: headers say how (type "sms" or "passwordtwo", userKey), params carry the mobile and
+     * the SMS code with its token, or the encrypted password.
+     */
+    @FormUrlEncoded
+    @POST("/user/loginUser")
+    ApiCall<BaseEntity<UserBean>> signIn(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 
     /**
      * Form-encoded form of the uploadUserInfo endpoint. No MultipartBody.Part can be sent through

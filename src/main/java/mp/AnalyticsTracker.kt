@@ -36,14 +36,6 @@ object AnalyticsTracker {
         this.userId = userId
     }
 
-    /**
-     * Forgets the user id, so later events are anonymous.
-     */
-    @JvmStatic
-    fun reset() {
-        userId = null
-    }
-
     @JvmStatic
     fun trackEvent(event: String, category: String, vararg properties: Pair<String, *>) {
         if (!enabled) {

@@ -27,4 +27,11 @@ public class UserKeyProvider {
             sp.edit().putString(KEY, userKey).apply();
         }
     }
+
+    /**
+     * The key, or null before init.
+     */
+    public static String getUserKey() {
+        return userKey;
+    }
 }

@@ -1,7 +1,9 @@
 // Stand-in for the Umeng share SDK's UMShareAPI (the share SDK is not served by a registry).
 package com.umeng.socialize;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.handler.UMSSOHandler;
@@ -29,5 +31,18 @@ public class UMShareAPI {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Asks the platform's app for the user's profile. The stand-in has no platform app to ask:
+     * it answers with an error, never with a profile.
+     */
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onStart(platform);
+        listener.onError(platform, 0, new IllegalStateException(platform + " is not installed"));
+    }
+
+    /** Results of the platform screens the SDK opened; the stand-in opens none. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

@@ -18,9 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.ralronex.baselib.R$id;
-import com.ralronex.baselib.R$layout;
-import com.ralronex.baselib.R$style;
+import com.ralronex.baselib.R;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
@@ -142,7 +140,7 @@ public class VerificationCodeDialog extends DialogFragment {
                 url = "https://verify.portal-one.example/templates/slider.html";
             }
         }
-        webView = (WebView) v.findViewById(R$id.webView);
+        webView = (WebView) v.findViewById(R.id.webView);
 
         // Only PRE sends the stage marker; other environments write both cookies with an empty
         // value, overwriting any earlier stage value.
@@ -191,14 +189,14 @@ public class VerificationCodeDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, R$style.verificationDialog);
+        setStyle(STYLE_NORMAL, R.style.verificationDialog);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.base_dialog_fragment_verification, container, false);
+        return inflater.inflate(R.layout.base_dialog_fragment_verification, container, false);
     }
 
     @Override

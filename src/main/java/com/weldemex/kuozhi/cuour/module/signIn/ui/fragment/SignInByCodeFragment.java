@@ -36,7 +36,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.util2.ClickThrottle;
 
-import identity.UserKeyProvider;
+import provider.UserKeyProvider;
 
 import event.EventMessage;
 
@@ -52,7 +52,7 @@ import app.util.ToastUtils;
 
 import im.ImSessionManager;
 
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import contract.SignInView;
 
@@ -102,7 +102,7 @@ public class SignInByCodeFragment extends BaseToolbarFragment<SignInByCodePresen
     public void onReceiveMessage(EventMessage eventMessage) {
         super.onReceiveMessage(eventMessage);
         // 10001 carries the agreement checkbox state
-        if (eventMessage.getType() == 10001) {
+        if (eventMessage.getCode() == 10001) {
             // A null payload would throw when unboxed to boolean.
             agreementChecked = (Boolean) eventMessage.getData();
         }
@@ -174,10 +174,10 @@ public class SignInByCodeFragment extends BaseToolbarFragment<SignInByCodePresen
         // Saving the user, posting event 20, stopping the timer and closing the screen all happen
         // inside the IM session callback. The screen therefore closes only after that call reports
         // back.
-        ImSessionManager.Companion.login(entity.getData().getId(), entity.getData().getToken() , (sessionStatus, error) -> {
+        ImSessionManager.INSTANCE.login(entity.getData().getId(), entity.getData().getToken() , (sessionStatus, error) -> {
             ToastUtils.show(context, getString(com.weldemex.kuozhi.R.string.signin_success));
 
-            UserManager.Companion.saveUser((UserBean) entity.getData());
+            UserManager.INSTANCE.saveUser((UserBean) entity.getData());
 
             MessageBus.getDefault().post(new EventMessage<>(20));
 
@@ -364,7 +364,7 @@ public class SignInByCodeFragment extends BaseToolbarFragment<SignInByCodePresen
     private void submitSmsLogin() {
         Map<String, String> headers = new HashMap<>();
         headers.put("type", "sms");
-        headers.put("userKey", UserKeyProvider.get());
+        headers.put("userKey", UserKeyProvider.getUserKey());
 
         Map<String, String> params = new HashMap<>();
         params.put("mobile", getMobile());

@@ -19,12 +19,12 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.weldemex.commonlib.bean.UserBean
 import com.weldemex.kuozhi.R
 import app.signin.viewmodel.LoginViewModel
-import na.ApiError
-import pa.ProtocolConfig
+import app.http.error.ApiError
+import pa.PrefKeys
 import app.util.ToastUtils
-import sytarex.CarrierType
+import sytarex.OperatorType
 import sytarex.MobileLoginResult
-import wa.LoadingDialog
+import ui.loading.LoadingDialog
 
 class SignInByOneKeyFragment : Fragment() {
 
@@ -87,7 +87,7 @@ class SignInByOneKeyFragment : Fragment() {
     }
 
     private fun openSignInProtocol() {
-        ProtocolConfig.Links.openSignInProtocol(context)
+        PrefKeys.PolicyLinks.openPrivacyPolicy(context)
     }
 
     /**
@@ -129,7 +129,7 @@ class SignInByOneKeyFragment : Fragment() {
         spannableStringBuilder.append(
             createProtocolSpan(
                 getString(R.string.one_key_protocol_user),
-                ProtocolConfig.Links.getUserProtocol()
+                PrefKeys.PolicyLinks.getUserAgreementUrl()
             )
         )
         spannableStringBuilder.append(createSignInProtocolSpan())
@@ -209,20 +209,20 @@ class SignInByOneKeyFragment : Fragment() {
         return spannableString
     }
 
-    private fun createCarrierProtocolSpan(carrierType: CarrierType): SpannableString {
+    private fun createCarrierProtocolSpan(carrierType: OperatorType): SpannableString {
         // The when must cover every CarrierType, so a new carrier needs its own branch here.
         return when (carrierType) {
-            CarrierType.CM -> createProtocolSpan(
+            OperatorType.CM -> createProtocolSpan(
                 getString(R.string.one_key_protocol_cm),
                 getString(R.string.one_key_protocol_cm_url)
             )
 
-            CarrierType.CU -> createProtocolSpan(
+            OperatorType.CU -> createProtocolSpan(
                 getString(R.string.one_key_protocol_cu),
                 getString(R.string.one_key_protocol_cu_url)
             )
 
-            CarrierType.CT -> createProtocolSpan(
+            OperatorType.CT -> createProtocolSpan(
                 getString(R.string.one_key_protocol_ct),
                 getString(R.string.one_key_protocol_ct_url)
             )

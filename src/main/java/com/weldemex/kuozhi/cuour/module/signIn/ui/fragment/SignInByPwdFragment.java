@@ -35,11 +35,11 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import af.SignInPresenterImpl;
 
-import dq.UserKeyProvider;
+import provider.UserKeyProvider;
 
 import event.EventMessage;
 
-import g30.EventBus;
+import bus.MessageBus;
 
 import ga.UserManager;
 
@@ -49,17 +49,17 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.endpoint.PasswordKeyProvider;
+import app.endpoint.ApiUrls;
 
-import pa.HashUtil;
-import pa.PhoneValidator;
+import app.util3.HashUtil;
+import util.PhoneValidator;
 import app.util.ToastUtils;
 
-import qa.PasswordEncryptor;
+import crypto.PasswordEncryptor;
 
-import qr.CacheCleaner;
+import im.ImSessionManager;
 
-import wa.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import ye.SignInPresenter;
 import ye.SignInView;
@@ -246,7 +246,7 @@ public class SignInByPwdFragment extends BaseToolbarFragment<SignInPresenter> im
         params.put("mobile", readMobile());
         // The password and mobile are joined before encryption. For example, password "abc123" and
         // mobile "13800000000" give "abc12313800000000".
-        params.put("encrypt_password", PasswordEncryptor.encrypt(readPassword() + readMobile(), PasswordKeyProvider.getKey()));
+        params.put("encrypt_password", PasswordEncryptor.encrypt(readPassword() + readMobile(), ApiUrls.getCurrentHost()));
         params.put("deviceFactory", Build.MODEL);
         // Unix time in whole seconds. The integer division drops milliseconds, so 1700000000999 ms
         // becomes "1700000000".
@@ -292,7 +292,7 @@ public class SignInByPwdFragment extends BaseToolbarFragment<SignInPresenter> im
                 return;
             }
             // The full format check happens here. The text watchers check length only.
-            if (!PhoneValidator.isMobile(mobileEdit.getText().toString())) {
+            if (!PhoneValidator.isValid(mobileEdit.getText().toString())) {
                 ToastUtils.show(context, getResources().getString(R.string.mobile_format_error));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -327,10 +327,10 @@ public class SignInByPwdFragment extends BaseToolbarFragment<SignInPresenter> im
     public void onSignInSuccess(BaseEntity<UserBean> data) {
         // The success toast, the user save, the event and closing the screen all wait for this
         // callback. They run whether or not the success flag is set.
-        CacheCleaner.INSTANCE.bindUser(data.getData().getId(), data.getData().getToken(), (success, err) -> {
+        ImSessionManager.INSTANCE.login(data.getData().getId(), data.getData().getToken(), (success, err) -> {
             ToastUtils.show(context, getString(R.string.signin_success));
             UserManager.INSTANCE.saveUser(data.getData());
-            EventBus.getDefault().post(new EventMessage<>(20));
+            MessageBus.getDefault().post(new EventMessage<>(20));
             activity.finish();
             loadingDialog.dismiss();
 

@@ -1,0 +1,46 @@
+package com.weldemex.kuozhi;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.io.File;
+import java.net.URL;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * What the host does for ARouter before the application starts (see BUILD-NOTES): on a device
+ * ARouter reads its route classes from the APK's dex files; here its cache is filled with the
+ * route classes on the class path, then ARouter starts.
+ */
+public final class ARouterTestHost {
+
+    private static final String ROUTES = "com/alibaba/android/arouter/routes";
+
+    public static void init(Application app) {
+        Set<String> names = new HashSet<>();
+        try {
+            Enumeration<URL> dirs = ARouterTestHost.class.getClassLoader().getResources(ROUTES);
+            while (dirs.hasMoreElements()) {
+                String[] files = new File(dirs.nextElement().toURI()).list();
+                for (String f : files == null ? new String[0] : files) {
+                    if (f.endsWith(".class")) {
+                        names.add(ROUTES.replace('/', '.') + "." + f.substring(0, f.length() - 6));
+                    }
+                }
+            }
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+            app.getSharedPreferences("SP_AROUTER_CACHE", 0).edit()
+                    .putStringSet("ROUTER_MAP", names)
+                    .putString("LAST_VERSION_NAME", info.versionName)
+                    .putInt("LAST_VERSION_CODE", info.versionCode)
+                    .commit();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        ARouter.init(app);
+    }
+}
