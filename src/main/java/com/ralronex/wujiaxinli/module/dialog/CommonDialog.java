@@ -11,7 +11,7 @@ import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import ms.DialogInfo;
+import model.DialogInfo;
 
 /**
  * 通用弹窗
@@ -97,14 +97,14 @@ public class CommonDialog extends BaseDialogFragment {
         sureView = container.findViewById(R.id.tv_sure);
         contentView = container.findViewById(R.id.tv_content);
         titleView = container.findViewById(R.id.tv_title);
-        // Neither button dismisses the dialog here. Closing is left to dialogListener, and with no
+        // Neither button dismisses the dialog here. Closing is left to dialogCallback, and with no
         // listener a click does nothing but track.
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                if (dialogListener != null){
-                    dialogListener.cancel();
+                if (dialogCallback != null){
+                    dialogCallback.cancel();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -113,8 +113,8 @@ public class CommonDialog extends BaseDialogFragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                if (dialogListener != null){
-                    dialogListener.confirm();
+                if (dialogCallback != null){
+                    dialogCallback.confirm();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util.DensityUtils;
-import ms.DialogInfo;
+import model.DialogInfo;
 
 /**
  * 通用弹窗

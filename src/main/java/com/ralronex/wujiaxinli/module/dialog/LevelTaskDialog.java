@@ -1,5 +1,6 @@
 package com.ralronex.wujiaxinli.module.dialog;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +22,6 @@ public class LevelTaskDialog extends BaseDialogFragment {
         return R.layout.dialog_level_task;
     }
 
-    @Override
     public int getAnimationStyle() {
         return 0;
     }
@@ -32,13 +32,23 @@ public class LevelTaskDialog extends BaseDialogFragment {
     }
 
     @Override
-    public int getOffsetY() {
+    public int getYOffset() {
         return -150;
     }
 
     @Override
-    public boolean isCancelOutside() {
+    public boolean isCanceledOnTouchOutside() {
         return true;
+    }
+
+    @Override
+    public boolean isBackKeyEnabled() {
+        return false;
+    }
+
+    @Override
+    public int getGravity() {
+        return Gravity.CENTER;
     }
 
     @Override
@@ -56,9 +66,9 @@ public class LevelTaskDialog extends BaseDialogFragment {
                  // dismissAllowingStateLoss closes the dialog without throwing even if the host's
                  // state was already saved; the dialog is gone before the callback runs.
                  dismissAllowingStateLoss();
-                 // confirmCallback is optional; with none set, tapping only closes the dialog.
-                 if (confirmCallback != null){
-                     confirmCallback.confirm();
+                 // dialogCallback is optional; with none set, tapping only closes the dialog.
+                 if (dialogCallback != null){
+                     dialogCallback.confirm();
                  }
                  // The click is reported to Sensors analytics last, after dismissal and callback.
                  SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -10,7 +10,7 @@ import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment;
 
 /**
  * Lets the user switch between order taking (status 1) and resting (status 0). Each row checks its
- * own radio, unchecks the other, and reports to the inherited confirmCallback. The dialog does not
+ * own radio, unchecks the other, and reports to the inherited dialogCallback. The dialog does not
  * close itself.
  */
 public class MineChangeStatuesDialog extends BaseDialogFragment {
@@ -83,16 +83,16 @@ public class MineChangeStatuesDialog extends BaseDialogFragment {
             orderTakingRadio.setChecked(false);
             // Resting reports through cancel() and order taking through confirm(). Without a
             // callback, only the radios change.
-            if (confirmCallback != null) {
-                confirmCallback.cancel();
+            if (dialogCallback != null) {
+                dialogCallback.cancel();
             }
         });
 
         orderTakingContainer.setOnClickListener(v -> {
             restingRadio.setChecked(false);
             orderTakingRadio.setChecked(true);
-            if (confirmCallback != null) {
-                confirmCallback.confirm();
+            if (dialogCallback != null) {
+                dialogCallback.confirm();
             }
         });
     }

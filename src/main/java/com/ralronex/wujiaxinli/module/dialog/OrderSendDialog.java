@@ -68,8 +68,8 @@ public class OrderSendDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 // Here the listener runs before the dialog is dismissed, the reverse of
                 // OrderPayDialog, so the dialog is still showing when it is called.
-                if (listener != null) {
-                    listener.cancel();
+                if (dialogCallback != null) {
+                    dialogCallback.cancel();
                 }
                 dismissAllowingStateLoss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -79,8 +79,8 @@ public class OrderSendDialog extends BaseDialogFragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.confirm();
+                if (dialogCallback != null) {
+                    dialogCallback.confirm();
                 }
                 dismissAllowingStateLoss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

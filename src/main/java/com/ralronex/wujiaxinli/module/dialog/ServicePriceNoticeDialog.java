@@ -39,7 +39,7 @@ public class ServicePriceNoticeDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 // With no listener set, a click is only tracked.
                 if (listener != null){
-                    listener.onClose();
+                    listener.onCancel();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -57,7 +57,7 @@ public class ServicePriceNoticeDialog extends BaseDialogFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.dialog_service_price_notice;
     }
 

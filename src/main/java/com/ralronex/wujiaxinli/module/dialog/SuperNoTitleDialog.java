@@ -63,7 +63,7 @@ public class SuperNoTitleDialog extends BaseDialogFragment implements View.OnCli
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.dialog_super_notitle;
     }
 }

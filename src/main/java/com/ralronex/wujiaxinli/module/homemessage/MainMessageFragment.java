@@ -55,7 +55,7 @@ import app.home.HomeBannerViewModel;
 import event.EventMessage;
 import decoration.DividerItemDecoration;
 import permission.PermissionChecks;
-import dialog.DialogInfo;
+import app.message.DialogInfo;
 
 import java.util.Date;
 import java.util.List;

@@ -46,7 +46,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // Exceptions from either step are printed and swallowed, so the caller is not told if the
         // dialog never shows.
         try {
-            manager.n().r(this).i();
+            manager.beginTransaction().remove(this).commit();
             // The tag is the simple class name, which dismissIfShowing looks up.
             show(manager, this.getClass().getSimpleName());
         } catch (Exception e) {

@@ -1,0 +1,252 @@
+package com.ralronex.wujiaxinli.module.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.ralronex.wujiaxinli.R;
+import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment;
+import com.ralronex.wujiaxinli.commonlib.view.dialog.BaseDialogFragment.ActionListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.DialogInfo;
+
+/** The wujiaxinli prompt dialogs: each shows its texts and reports its buttons to its listener. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WujiaDialogsTest {
+
+    private AppCompatActivity activity;
+    private final List<String> calls = new ArrayList<>();
+
+    private final BaseDialogFragment.ConfirmListener confirm = new BaseDialogFragment.ConfirmListener() {
+        @Override
+        public void confirm() {
+            calls.add("confirm");
+        }
+
+        @Override
+        public void cancel() {
+            calls.add("cancel");
+        }
+    };
+
+    private final ActionListener action = new ActionListener() {
+        @Override
+        public void onCancel() {
+            calls.add("cancel");
+        }
+
+        @Override
+        public void onSure() {
+            calls.add("sure");
+        }
+    };
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+    }
+
+    private <T extends DialogFragment> T show(T dialog) {
+        dialog.show(activity.getSupportFragmentManager(), "dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    private void click(DialogFragment dialog, int id) {
+        dialog.getDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(DialogFragment dialog, int id) {
+        return ((TextView) dialog.getDialog().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void commonDialogShowsInfoAndReportsBothButtons() {
+        DialogInfo info = new DialogInfo();
+        info.setTitle("标题");
+        info.setContent("内容");
+        info.setOkText("好的");
+        CommonDialog dialog = CommonDialog.newInstance(info);
+        dialog.setDialogCallback(confirm);
+        show(dialog);
+        assertEquals("标题", text(dialog, R.id.tv_title));
+        assertEquals("内容", text(dialog, R.id.tv_content));
+        assertEquals("好的", text(dialog, R.id.tv_sure));
+        click(dialog, R.id.fl_close);
+        click(dialog, R.id.tv_sure);
+        assertEquals(List.of("cancel", "confirm"), calls);
+    }
+
+    @Test
+    public void commonDialog2HidesMissingButtonAndCallsPositive() {
+        int[] which = {0};
+        CommonDialog2 dialog = new CommonDialog2.Builder(activity).setContent("内容")
+                .setPositiveButton("确定", (d, w) -> which[0] = w).show();
+        assertEquals(View.GONE, dialog.findViewById(R.id.dialog_common2_negative_btn).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.dialog_common2_btn_line).getVisibility());
+        dialog.findViewById(R.id.dialog_common2_positive_btn).performClick();
+        assertEquals(DialogInterface.BUTTON_POSITIVE, which[0]);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void commonDialog3ShowsTitleAndCallsCancel() {
+        Dialog[] got = {null};
+        CommonDialog3 dialog = new CommonDialog3.Builder(activity).setTitle("标题").setContent("内容")
+                .setCancelButton("取消", d -> got[0] = d).setAgreeButton("同意", d -> { }).show();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.titleContainer).getVisibility());
+        assertEquals("标题", ((TextView) dialog.findViewById(R.id.titleTv)).getText().toString());
+        dialog.findViewById(R.id.cancelBtn).performClick();
+        assertEquals(dialog, got[0]);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void bottomPicSelectedDialogReportsTheChosenSource() {
+        BottomPicSelectedDialog dialog = BottomPicSelectedDialog.newInstance();
+        dialog.setListener(new BottomPicSelectedDialog.PicSourceListener() {
+            @Override
+            public void onTakePhotoClick() {
+                calls.add("photo");
+            }
+
+            @Override
+            public void onGalleryClick() {
+                calls.add("gallery");
+            }
+
+            @Override
+            public void onCancel() {
+                calls.add("cancel");
+            }
+        });
+        show(dialog);
+        click(dialog, R.id.tv_get_from_gallery);
+        assertEquals(List.of("gallery"), calls);
+    }
+
+    @Test
+    public void conversationDeleteDialogReportsConfirm() {
+        ConversationDeleteDialog dialog = ConversationDeleteDialog.newInstance(new DialogInfo());
+        dialog.setDialogCallback(confirm);
+        show(dialog);
+        click(dialog, R.id.tv_confirm);
+        assertEquals(List.of("confirm"), calls);
+    }
+
+    @Test
+    public void levelTaskDialogClosesAndConfirms() {
+        LevelTaskDialog dialog = LevelTaskDialog.newInstance();
+        dialog.setDialogCallback(confirm);
+        show(dialog);
+        click(dialog, R.id.tv_sure);
+        assertEquals(List.of("confirm"), calls);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+    }
+
+    @Test
+    public void logOutDialogForwardsSure() {
+        LogOutDialog dialog = LogOutDialog.newInstance().setCallback(action);
+        show(dialog);
+        click(dialog, R.id.tv_sure);
+        assertEquals(List.of("sure"), calls);
+    }
+
+    @Test
+    public void mineChangeStatuesDialogChecksTheCurrentStatusAndReportsAChoice() {
+        MineChangeStatuesDialog dialog = MineChangeStatuesDialog.newInstance(1);
+        dialog.setDialogCallback(confirm);
+        show(dialog);
+        assertTrue(((RadioButton) dialog.getDialog().findViewById(R.id.rb_order_taking)).isChecked());
+        assertFalse(((RadioButton) dialog.getDialog().findViewById(R.id.rb_resting)).isChecked());
+        click(dialog, R.id.cl_resting);
+        assertTrue(((RadioButton) dialog.getDialog().findViewById(R.id.rb_resting)).isChecked());
+        assertEquals(List.of("cancel"), calls);
+    }
+
+    @Test
+    public void noticeOpenDialogForwardsClose() {
+        NoticeOpenDialog dialog = NoticeOpenDialog.newInstance().setCallback(action);
+        show(dialog);
+        click(dialog, R.id.iv_close);
+        assertEquals(List.of("cancel"), calls);
+    }
+
+    @Test
+    public void orderSendDialogConfirmsAndCloses() {
+        OrderSendDialog dialog = OrderSendDialog.newInstance();
+        dialog.setDialogCallback(confirm);
+        show(dialog);
+        click(dialog, R.id.tv_sure);
+        assertEquals(List.of("confirm"), calls);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+    }
+
+    @Test
+    public void pushOpenDialogsReportTheirButtons() {
+        PushOpenDialog first = PushOpenDialog.newInstance();
+        first.setDialogCallback(confirm);
+        show(first);
+        click(first, R.id.tv_sure);
+        PushOpenDialogV2 second = PushOpenDialogV2.newInstance();
+        second.setDialogCallback(confirm);
+        second.show(activity.getSupportFragmentManager(), "second");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(second, R.id.tv_content).length() > 0);
+        click(second, R.id.fl_close);
+        assertEquals(List.of("confirm", "cancel"), calls);
+    }
+
+    @Test
+    public void serviceOkNoticeDialogReportsCancel() {
+        ServiceOkNoticeDialog dialog = ServiceOkNoticeDialog.newInstance(new DialogInfo());
+        dialog.setDialogCallback(confirm);
+        show(dialog);
+        click(dialog, R.id.tv_cancel);
+        assertEquals(List.of("cancel"), calls);
+    }
+
+    @Test
+    public void servicePriceNoticeDialogReportsCloseAndSure() {
+        ServicePriceNoticeDialog dialog = ServicePriceNoticeDialog.newInstance().setListener(action);
+        show(dialog);
+        click(dialog, R.id.iv_close);
+        click(dialog, R.id.tv_sure);
+        assertEquals(List.of("cancel", "sure"), calls);
+    }
+
+    @Test
+    public void superNoTitleDialogShowsItsMessage() {
+        SuperNoTitleDialog dialog = new SuperNoTitleDialog();
+        dialog.message = "只有一句话";
+        dialog.sureText = "知道了";
+        show(dialog);
+        assertEquals("只有一句话", text(dialog, R.id.tv_message));
+        assertEquals("知道了", text(dialog, R.id.tv_sure));
+    }
+}
