@@ -108,10 +108,10 @@ public class ConfidingCouponDialog extends BaseDialogFragment implements View.On
         } else if (id == R.id.moreBtn) {
             ARouter.getInstance().build("/wujia/homeTeachers").navigation(getContext());
         } else if (id == R.id.iv_close) {
-            // Only the close button notifies dialogListener. Confirm and more navigate without
+            // Only the close button notifies dialogCallback. Confirm and more navigate without
             // calling it.
-            if (dialogListener != null){
-                dialogListener.cancel();
+            if (dialogCallback != null){
+                dialogCallback.cancel();
             }
         }
         // Every click, including an unmatched id, closes the dialog. The allowing-state-loss

@@ -151,13 +151,13 @@ public class ConfirmDialog extends BaseDialogFragment {
         titleDivider = container.findViewById(R.id.sp_title_divider);
         titleBottomDivider = container.findViewById(R.id.sp_title_bottom_divider);
         bottomDivider = container.findViewById(R.id.sp_bottom_divider);
-        // Neither button dismisses here. Closing is left to dialogListener.
+        // Neither button dismisses here. Closing is left to dialogCallback.
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                if (dialogListener != null){
-                    dialogListener.cancel();
+                if (dialogCallback != null){
+                    dialogCallback.cancel();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
@@ -166,8 +166,8 @@ public class ConfirmDialog extends BaseDialogFragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                if (dialogListener != null){
-                    dialogListener.confirm();
+                if (dialogCallback != null){
+                    dialogCallback.confirm();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

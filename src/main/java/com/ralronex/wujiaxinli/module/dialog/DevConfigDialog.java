@@ -150,7 +150,7 @@ public class DevConfigDialog extends BaseDialogFragment {
                 // spaces.
                 if (s == null) return;
                 if ("20220815".equalsIgnoreCase(s.toString().trim())) {
-                    prefs.putLong2(PrefKeys.lastInputTestFlagPwdSuccessTime, System.currentTimeMillis());
+                    prefs.putLong(PrefKeys.lastInputTestFlagPwdSuccessTime, System.currentTimeMillis());
                     etPwd.setVisibility(View.GONE);
                     toggleSoftKeyboard(false);
                     ARouter.getInstance().build("/wujia/main/mine/dev/switchnetwork").navigation(activity);

@@ -112,8 +112,8 @@ public class OrderTeacherDialog extends BaseDialogFragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.cancel();
+                if (dialogCallback != null) {
+                    dialogCallback.cancel();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -122,8 +122,8 @@ public class OrderTeacherDialog extends BaseDialogFragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.confirm();
+                if (dialogCallback != null) {
+                    dialogCallback.confirm();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

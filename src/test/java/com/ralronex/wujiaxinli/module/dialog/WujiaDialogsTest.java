@@ -30,6 +30,9 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.ralronex.wujiaxinli.module.homemessage.bean.MessageTypeResponse;
+import com.ralronex.wujiaxinli.module.listener.dialog.QuickReplyAddTypeSelectDialog;
+
 import model.DialogInfo;
 
 /** The wujiaxinli prompt dialogs: each shows its texts and reports its buttons to its listener. */
@@ -248,5 +251,57 @@ public class WujiaDialogsTest {
         show(dialog);
         assertEquals("只有一句话", text(dialog, R.id.tv_message));
         assertEquals("知道了", text(dialog, R.id.tv_sure));
+    }
+
+    @Test
+    public void busyDialogShowsOnceAndATapClosesIt() {
+        BusyDialog.showInstance(activity, activity);
+        BusyDialog first = BusyDialog.instance;
+        BusyDialog.showInstance(activity, activity);
+        assertFalse(first.isShowing());
+        BusyDialog shown = BusyDialog.instance;
+        assertTrue(shown.isShowing());
+        shown.getWindow().getDecorView().performClick();
+        assertFalse(shown.isShowing());
+        assertEquals(null, BusyDialog.instance);
+    }
+
+    @Test
+    public void chatListMoreDialogOffersUnpinForAPinnedChatAndReportsIt() {
+        MessageTypeResponse chat = new MessageTypeResponse();
+        chat.setPinned(true);
+        app.message.DialogInfo info = new app.message.DialogInfo();
+        info.setTitle("小明");
+        info.setData(chat);
+        ChatListMoreDialog dialog = ChatListMoreDialog.newInstance(info);
+        MessageTypeResponse[] got = {null};
+        dialog.setListener(new ChatListMoreDialog.ChatListMoreListener() {
+            @Override
+            public void onChoiceSelected(int code, MessageTypeResponse bean) {
+                calls.add("choice " + code);
+                got[0] = bean;
+            }
+
+            @Override
+            public void cancel() {
+                calls.add("cancel");
+            }
+        });
+        show(dialog);
+        assertEquals("小明", text(dialog, R.id.tv_title));
+        assertEquals("取消置顶该好友", text(dialog, R.id.tv_choice_3));
+        click(dialog, R.id.tv_choice_3);
+        assertEquals(List.of("choice 2"), calls);
+        assertEquals(chat.isPinned(), got[0].isPinned());
+    }
+
+    @Test
+    public void quickReplyAddTypeSelectDialogReportsFolderAndCloses() {
+        QuickReplyAddTypeSelectDialog dialog = QuickReplyAddTypeSelectDialog.newInstance();
+        dialog.setListener(i -> calls.add("type " + i));
+        show(dialog);
+        click(dialog, R.id.quick_reply_dialog_add_dir);
+        assertEquals(List.of("type 0"), calls);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog") == null);
     }
 }
