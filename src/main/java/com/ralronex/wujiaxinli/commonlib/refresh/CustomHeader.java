@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 import app.refresh.RefreshFooter;
 import app.refresh.RefreshLayout;
 
-import refreshstate.RefreshState;
+import app.refresh.constant.RefreshState;
 
 /**
  * Used as a pull header, but it implements RefreshFooter as declared.
