@@ -26,7 +26,7 @@ public class SelectedImageAdapter extends BaseQuickAdapter<ImageResult, BaseView
 
         } else {
             Glide.with(mContext)
-                    .l(item.getUri())
+                    .load(item.getUri())
                     .into( (ImageView)helper.getView(R.id.selectedImageIV));
             helper.setVisible(R.id.closeIV, true);
         }

@@ -12,14 +12,14 @@ import java.io.Serializable
  *      3 新直播模式：独立的课程播课
  *      4 新直播模式：一个课程包含正式课和直播课
  *      5 新直播模式：一个课程中只有直播课
- * @property isDisplayTurn 是否显示季，0不显示，1显示
+ * @property displayTurn 是否显示季，0不显示，1显示
  * @property twoPhaseClassroomId 二期直播ID
  * @property agreeOpen 是否需要上传签订《入学申请单》 0:不需要 1:需要
  */
-data class BCClass(
+data class BcClass(
 
     @SerializedName("id")
-    val id: Int,
+    val classId: Int,
 
     @SerializedName("title")
     val title: String,
@@ -28,10 +28,10 @@ data class BCClass(
     val appStyle: Int,
 
     @SerializedName("turn")
-    val turn: List<Turn>?,
+    val turns: List<Turn>?,
 
     @SerializedName("isDisplayTurn")
-    val isDisplayTurn: Int,
+    val displayTurn: Int,
 
     @SerializedName("twoPhaseClassroomId")
     val twoPhaseClassroomId: Int?,
