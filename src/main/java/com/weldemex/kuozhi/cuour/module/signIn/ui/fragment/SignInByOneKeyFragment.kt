@@ -20,7 +20,6 @@ import com.weldemex.commonlib.bean.UserBean
 import com.weldemex.kuozhi.R
 import app.signin.viewmodel.LoginViewModel
 import app.http.error.ApiError
-import pa.ProtocolConfig
 import pa.PrefKeys
 import app.util.ToastUtils
 import sytarex.OperatorType
