@@ -132,9 +132,9 @@ public class VerificationCodeDialog extends DialogFragment {
         if (envType == EnvType.TEST) {
             url = "https://verify.test-portal.example/templates/slider.html";
         } else {
-            if (AppConfig.isSecondaryApp()) {
+            if (AppConfig.isLingshou()) {
                 url = "https://verify.portal-two.example/templates/slider.html";
-            } else if (AppConfig.isTertiaryApp()) {
+            } else if (AppConfig.isPeiyu()) {
                 url = "https://verify.portal-three.example/templates/slider.html";
             } else {
                 url = "https://verify.portal-one.example/templates/slider.html";

@@ -144,7 +144,7 @@ public class SignInActivity extends BaseToolbarActivity implements View.OnClickL
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Each toggle sends the new checked state in an EventMessage with code 10001.
                 // Nothing else is done with it here.
-                MessageBus.getDefault().post(new EventMessage<>(10001, isChecked));
+                MessageBus.getDefault().post(new EventMessage<>(isChecked, 10001));
                 SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             }
         });
