@@ -17,6 +17,18 @@ public class PrefKeys {
     /** Path and query of the web pay page; the class id fills %s. */
     public static final String WEB_PAY_URL = "/pay.html?classId=%s";
 
+    /** The course category the user picked (SortFragment): its id, name, parent and settings. */
+    public static final String ID = "sort_id";
+    public static final String NAME = "sort_name";
+    public static final String PARENT_ID = "sort_parent_id";
+    public static final String PARENT_NAME = "sort_parent_name";
+    public static final String WECHAT_IMAGE = "sort_wechat_image";
+    public static final String PAGE_TYPE = "sort_page_type";
+    public static final String IS_FAMILY_BC = "sort_is_family_bc";
+    public static final String CICLE_TAB_TYPE = "sort_circle_tab_type";
+    public static final String CONSULT_TAB_TYPE = "sort_consult_tab_type";
+    public static final String NOTICE_TAB_TYPE = "sort_notice_tab_type";
+
     /**
      * The app id registered with the deep-link / one-key sign-in service. Empty: no id is
      * configured, so those SDKs are not set up.

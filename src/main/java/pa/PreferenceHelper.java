@@ -65,6 +65,13 @@ public class PreferenceHelper {
         prefs.edit().putBoolean(key, value).apply();
     }
 
+    /**
+     * The file that useFile picked, for callers that write several values in one edit.
+     */
+    public SharedPreferences getSharedPreferences() {
+        return prefs;
+    }
+
     public String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
     }

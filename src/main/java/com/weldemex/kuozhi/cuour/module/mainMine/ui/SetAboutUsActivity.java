@@ -11,16 +11,16 @@ import com.weldemex.kuozhi.cuour.base.BaseToolbarActivity;
 @Route(path = "/weldemex/mine_set/about_us")
 public class SetAboutUsActivity extends BaseToolbarActivity {
     @Override
-    protected void initView() {
-        setToolbarTitle(getResources().getString(R.string.about_us));
+    public void initView() {
+        setTitle2(getResources().getString(R.string.about_us));
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_set_about_us;
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
     }
 }

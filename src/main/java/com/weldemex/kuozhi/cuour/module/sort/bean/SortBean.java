@@ -6,7 +6,8 @@ import java.util.ArrayList;
 
 /**
  * A course category: a top category (item type 1) with its sub-categories (item type 2), each
- * sub-category knowing its parent's id, name and position.
+ * sub-category knowing its parent's id, name and position. A sub-category also says how the app
+ * shows it: its WeChat image, home page type and which tabs it has.
  */
 public class SortBean implements MultiItemEntity {
     private String id;
@@ -17,6 +18,12 @@ public class SortBean implements MultiItemEntity {
     private String parentName;
     private int parentPosition;
     private int itemType;
+    private String wechatImage;
+    private int pageType;
+    private int isFamilyBc;
+    private int cicleTabType;
+    private int consultTabType;
+    private int noticeTabType;
 
     public String getId() {
         return id;
@@ -65,5 +72,29 @@ public class SortBean implements MultiItemEntity {
 
     public void setItemType(int itemType) {
         this.itemType = itemType;
+    }
+
+    public String getWechatImage() {
+        return wechatImage;
+    }
+
+    public int getPageType() {
+        return pageType;
+    }
+
+    public int getIsFamilyBc() {
+        return isFamilyBc;
+    }
+
+    public int getCicleTabType() {
+        return cicleTabType;
+    }
+
+    public int getConsultTabType() {
+        return consultTabType;
+    }
+
+    public int getNoticeTabType() {
+        return noticeTabType;
     }
 }

@@ -39,7 +39,7 @@ import event.EventMessage;
 
 import java.util.ArrayList;
 
-import toast.ToastUtil2;
+import app.util.ToastUtils;
 
 import app.util.DensityUtils;
 import pa.PrefKeys;
@@ -138,7 +138,7 @@ public class SortFragment extends BaseToolbarFragment<SortPresenter> implements 
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //保存数据
                 SortBean bean = rightAdapter.getItem(position);
-                SharedPreferences sharedPreferences = PreferenceHelper.getInstance(context).setFile(PreferenceHelper.FILE).getSharedPreferences();
+                SharedPreferences sharedPreferences = PreferenceHelper.getInstance(context).useFile(PreferenceHelper.FILE_NAME).getSharedPreferences();
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString(PrefKeys.ID, bean.getId());
                 editor.putString(PrefKeys.NAME, bean.getName());
@@ -146,7 +146,7 @@ public class SortFragment extends BaseToolbarFragment<SortPresenter> implements 
                 editor.putString(PrefKeys.PARENT_NAME, bean.getParentName());
                 editor.putString(PrefKeys.WECHAT_IMAGE, bean.getWechatImage());
                 // Page type and tab flags are stored only outside the alternate build.
-                if (!AppConfig.isAlternateBuild()) {
+                if (!AppConfig.isYuhangjia()) {
                     editor.putInt(PrefKeys.PAGE_TYPE, bean.getPageType());
                     editor.putInt(PrefKeys.IS_FAMILY_BC, bean.getIsFamilyBc());
                     editor.putInt(PrefKeys.CICLE_TAB_TYPE, bean.getCicleTabType());
@@ -193,7 +193,7 @@ public class SortFragment extends BaseToolbarFragment<SortPresenter> implements 
 
     @Override
     public void onError(String msg) {
-        ToastUtil2.showToast(AppConfig.getAppContext(), msg);
+        ToastUtils.showToast(AppConfig.getAppContext(), msg);
         // Type 1 marks a failed request, and type 3 marks a response with a non-zero code.
         emptyLayout.setErrorType(1);
     }
@@ -250,7 +250,7 @@ public class SortFragment extends BaseToolbarFragment<SortPresenter> implements 
             // Runs only after both adapters hold the new data, because it searches those lists and
             // scrolls them.
             restoreSelection();
-            emptyLayout.dismiss();
+            emptyLayout.hide();
         } else {
             emptyLayout.setErrorType(3);
         }
@@ -276,7 +276,7 @@ public class SortFragment extends BaseToolbarFragment<SortPresenter> implements 
             super.getItemOffsets(outRect, view, parent, state);
             final int position = parent.getChildAdapterPosition(view);
             //取出GridLayoutManager中，占用列数属性
-            final int spanSize = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).f();
+            final int spanSize = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanSize();
             if (spanSize == 2) {//跨所有列
                 if (position == 0) { //第一项
                     outRect.top = DensityUtils.dp2px(context, 12f);
@@ -354,8 +354,8 @@ public class SortFragment extends BaseToolbarFragment<SortPresenter> implements 
      * The right search accepts only type 2 items, so a header with the same id is never picked.
      */
     public final void restoreSelection() {
-        String parentPreKey = PreferenceHelper.getInstance(context).setFile(PreferenceHelper.FILE).getString(PrefKeys.PARENT_ID, "0");
-        String preKey = PreferenceHelper.getInstance(context).setFile(PreferenceHelper.FILE).getString(PrefKeys.ID, "0");
+        String parentPreKey = PreferenceHelper.getInstance(context).useFile(PreferenceHelper.FILE_NAME).getString(PrefKeys.PARENT_ID, "0");
+        String preKey = PreferenceHelper.getInstance(context).useFile(PreferenceHelper.FILE_NAME).getString(PrefKeys.ID, "0");
         int left = 0, right = 0;
 
         for (int j = 0; j < categories.size(); j++) {

@@ -34,9 +34,9 @@ public class SortListActivity extends BaseToolbarActivity {
         Fragment homeFragment = new SortFragment();
         homeFragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.n();
-        transaction.s(R.id.rootView, homeFragment);
-        transaction.j();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.rootView, homeFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

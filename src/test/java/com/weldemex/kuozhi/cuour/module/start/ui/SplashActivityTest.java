@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import com.weldemex.kuozhi.ARouterTestHost;
+
 import lp.LoginRoute;
 
 /**
