@@ -98,7 +98,7 @@ public class RecoverPwdActivity extends BaseToolbarActivity<RecoverPwdPresenter>
 
     @Override
     public void initView() {
-        setToolbarTitle(getResources().getString(R.string.recover_pwd));
+        setTitle2(getResources().getString(R.string.recover_pwd));
 
         mobileInput = findViewById(R.id.et_mobile);
         codeInput = findViewById(R.id.et_code);
@@ -106,9 +106,9 @@ public class RecoverPwdActivity extends BaseToolbarActivity<RecoverPwdPresenter>
         sendCodeButton = findViewById(R.id.btn_send_code);
         pwdSwitch = findViewById(R.id.cb_pwd_switch);
         signInButton = findViewById(R.id.btn_signin);
-        loadingDialog = LoadingDialog.create(mContext);
+        loadingDialog = LoadingDialog.create(context);
 
-        ActivityHelper.showSoftInput(mContext, mobileInput);
+        ActivityHelper.showSoftInput(context, mobileInput);
 
         initListener();
     }
@@ -124,8 +124,8 @@ public class RecoverPwdActivity extends BaseToolbarActivity<RecoverPwdPresenter>
         // For sending a code, the number is checked first and then the captcha dialog must be
         // passed. The SMS request goes out from the dialog's callback, not from here.
         if (v.getId() == R.id.btn_send_code) {
-            if (!PhoneValidator.isMobile(getMobileText())) {
-                ToastUtils.show(mContext, getResources().getString(R.string.mobile_format_error));
+            if (!PhoneValidator.isValid(getMobileText())) {
+                ToastUtils.show(context, getResources().getString(R.string.mobile_format_error));
                 // Each early return records the click itself, because the tracking call at the end
                 // is skipped on those paths.
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -139,8 +139,8 @@ public class RecoverPwdActivity extends BaseToolbarActivity<RecoverPwdPresenter>
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            if (!PhoneValidator.isMobile(getMobileText())) {
-                ToastUtils.show(mContext, getResources().getString(R.string.mobile_format_error));
+            if (!PhoneValidator.isValid(getMobileText())) {
+                ToastUtils.show(context, getResources().getString(R.string.mobile_format_error));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
@@ -148,7 +148,7 @@ public class RecoverPwdActivity extends BaseToolbarActivity<RecoverPwdPresenter>
             // With no token from a sent SMS, the reset is blocked and the code-error toast is
             // shown instead.
             if (TextUtils.isEmpty(smsToken)) {
-                ToastUtils.show(mContext, getResources().getString(R.string.code_error));
+                ToastUtils.show(context, getResources().getString(R.string.code_error));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
@@ -170,12 +170,12 @@ public class RecoverPwdActivity extends BaseToolbarActivity<RecoverPwdPresenter>
         errorField.put("mobile", getMobileText());
         errorField.put("captchaId", captchaId);
         errorField.put("captchaData", captchaData);
-        mPresenter.sendSmsCode(getMobileText(), errorField);
+        presenter.sendSmsCode(getMobileText(), errorField);
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.show(mContext, message);
+        ToastUtils.show(context, message);
     }
 
     /**
@@ -193,7 +193,7 @@ public class RecoverPwdActivity extends BaseToolbarActivity<RecoverPwdPresenter>
         // Stays disabled for the whole countdown. onFinish decides whether to enable it again.
         sendCodeButton.setEnabled(false);
         countDownTimer.start();
-        ToastUtils.show(mContext, getResources().getString(R.string.send_code_success));
+        ToastUtils.show(context, getResources().getString(R.string.send_code_success));
         // A second send replaces the stored token, so only the token of the latest code is used.
         smsToken = result.getData().getSmsToken();
     }
@@ -209,12 +209,12 @@ public class RecoverPwdActivity extends BaseToolbarActivity<RecoverPwdPresenter>
         // second input.
         errorField.put("encrypt_password", PasswordEncryptor.encrypt(getPwdText(), ApiUrls.getCurrentHost()));
 
-        mPresenter.resetPassword(getMobileText(), errorField);
+        presenter.resetPassword(getMobileText(), errorField);
     }
 
     @Override
     public void onResetPwdSuccess(BaseEntity<UserBean> result) {
-        ToastUtils.show(mContext, getResources().getString(R.string.update_pwd_success));
+        ToastUtils.show(context, getResources().getString(R.string.update_pwd_success));
         // Stops the countdown so that no tick touches the button of a finishing activity.
         countDownTimer.cancel();
         finish();
@@ -222,7 +222,7 @@ public class RecoverPwdActivity extends BaseToolbarActivity<RecoverPwdPresenter>
 
     @Override
     public void showTip(String msg) {
-        ToastUtils.show(mContext,msg);
+        ToastUtils.show(context,msg);
     }
 
     @Override
