@@ -3,6 +3,7 @@ package ui.toast
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import toast.ToastIcon
 import kotlin.time.Duration
 
 /**
