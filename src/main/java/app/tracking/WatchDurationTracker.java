@@ -16,9 +16,9 @@ import java.util.TreeMap;
 import api.ApiService;
 import app.http.ApiClient;
 import app.servicebridge.KtMainBridge;
-import callback.ApiCallback;
-import errors.ApiError;
-import user.UserManager;
+import app.http.callback.ApiCallback;
+import app.http.error.ApiError;
+import ga.UserManager;
 
 public class WatchDurationTracker implements LifecycleEventObserver {
     private int lessonId; //课时ID

@@ -13,12 +13,12 @@ import com.weldemex.kuozhi.cuour.module.myDownload.bean.VideoDownloadBean;
 import com.weldemex.kuozhi.cuour.util.M3U8Util;
 import com.weldemex.kuozhi.cuour.util.service.M3U8DownService;
 
-import account.UserManager;
+import ga.UserManager;
 import app.pickmedia.AppConfig;
 import io.realm.Realm;
-import util.DensityUtils;
-import util.PrefKeys;
-import util.PreferenceHelper;
+import app.util.DensityUtils;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 
 /**
  * Static entry points for queuing a lesson download. confirmDownload asks for confirmation off

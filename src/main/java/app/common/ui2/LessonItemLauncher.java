@@ -36,18 +36,18 @@ import app.model3.RoomParam;
 import app.pickmedia.AppConfig;
 import live.launch.LiveRoomLauncher;
 
-import user.UserManager;
-import error.ApiError;
-import callback.ApiCallback;
+import ga.UserManager;
+import app.http.error.ApiError;
+import app.http.callback.ApiCallback;
 import util.ClickUtils;
-import util.DensityUtils;
-import util.ToastUtils;
+import app.util.DensityUtils;
+import app.util.ToastUtils;
 import liveevent.LiveEventTracker;
-import schedulers.IoScheduler;
+import app.rx.scheduler.IoScheduler;
 import dialog.FeedbackDialog;
-import dialog.LoadingDialog;
-import mainthread.MainScheduler;
-import disposables.Disposable;
+import ui.loading.LoadingDialog;
+import app.rx.scheduler.MainScheduler;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Built through Builder. Loads the lesson detail and dispatches either to a live provider's room

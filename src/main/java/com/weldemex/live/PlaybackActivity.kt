@@ -20,12 +20,12 @@ import launch.PageState2
 import presenter.BasePlaybackPresenter
 import app.tracking.LearnRecordReporter
 import app.tracking.WatchDurationTracker
-import ui.LoadingDialog
+import ui.loading.LoadingDialog
 import ui.list.PointAdapter
-import util.DensityUtils
-import util.PrefKeys
-import util.PreferenceHelper
-import util.ToastUtils
+import app.util.DensityUtils
+import pa.PrefKeys
+import pa.PreferenceHelper
+import app.util.ToastUtils
 
 /**
  * 视频回放页面

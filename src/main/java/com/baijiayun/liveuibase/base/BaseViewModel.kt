@@ -7,10 +7,10 @@ import nx.CorrespondingEventsFunction
 import nx.LifecycleScopeProvider
 import nx.OutsideScopeException
 import uz.BehaviorSubject
-import vy.Observable
-import vy.Observer
-import zy.CompositeDisposable
-import zy.Disposable
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 abstract class BaseViewModel : ViewModel(), LifecycleScopeProvider<BaseViewModel.ViewModelEvent> {
 

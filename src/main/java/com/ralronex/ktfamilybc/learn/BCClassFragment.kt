@@ -44,20 +44,20 @@ import app.env.EnvType
 import app.pickmedia.AppConfig
 import app.servicebridge.FamilyBcBridge
 import app.servicebridge.KtMainBridge
-import app.util3.DensityUtils
+import app.util.DensityUtils
 import util.NotificationUtils
 
 import widget.ConfirmDialog2
 import event.EventMessage
-import user.UserManager
+import ga.UserManager
 import viewmodel.LearnViewModel
 import viewmodel.PageState2
-import network.ApiError
+import app.http.error.ApiError
 import toast.ToastUtil2
-import prefs.PrefKeys
-import prefs.PreferenceHelper
+import pa.PrefKeys
+import pa.PreferenceHelper
 import miniprogram.MiniProgramManager
-import loading.LoadingDialog
+import ui.loading.LoadingDialog
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -22,22 +22,22 @@ import com.ralronex.ktfamilybc.moments.adapter.CircleClassItemAdapter
 import app.api.AgreementInfo
 import app.api.BcClass
 import app.api.ClassTodayLive
-import fp.EventMessage
+import event.EventMessage
 import app.databinding.ClassSelectGuideBinding
 import app.databinding.LearnFragmentBinding
 import app.servicebridge.KtMainBridge
 import app.servicebridge.WebPageBridge
 import lq.BCLearnViewModel
 import lq.PageState2
-import na.ApiError
-import app.util3.DensityUtils
+import app.http.error.ApiError
+import app.util.DensityUtils
 import app.util3.StatusBarKt
 import oo.ToastUtil2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import pa.PrefKey
 import pa.PreferenceHelper
-import wa.LoadingDialog
+import ui.loading.LoadingDialog
 import app.pickmedia.AppConfig
 
 /**

@@ -20,15 +20,15 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager
 import event.EventMessage
 import org.greenrobot.eventbus.EventBus
-import user.UserManager
-import net.ApiError
-import util.ImageLoader
-import util.ToastUtils
+import ga.UserManager
+import app.http.error.ApiError
+import app.util.ImageLoader
+import app.util.ToastUtils
 import dialog.ConfirmDialog2
 import dialog.ReportDialog
 import dialog.ReportTypeDialog
 import viewmodel.CircleViewModel
-import widget.LoadingDialog
+import ui.loading.LoadingDialog
 
 class CircleDetailActivity : EdgeToEdgeActivity() {
 

@@ -9,22 +9,22 @@ import app.api.LearnCircleApi
 import app.api.LearnInfo
 import app.ContextHolder
 import bus.MessageBus
-import callback.ApiCallback
+import app.http.callback.ApiCallback
 import app.circle.CircleType
 import com.weldemex.commonlib.base.bean.BaseEntity
 import com.ralronex.common.activity.EdgeToEdgeActivity
 import com.ralronex.ktfamilybc.R
 import app.databinding.QbPublishBinding
-import dialog.LoadingDialog
+import ui.loading.LoadingDialog
 import event.EventMessage
-import exception.ApiError
+import app.http.error.ApiError
 import graphics.SystemBarInsets
 import app.http.ApiClient
-import mainthread.MainScheduler
-import schedulers.IoScheduler
+import app.rx.scheduler.MainScheduler
+import app.rx.scheduler.IoScheduler
 import statusbar.applyTopOffset
-import utils.ActivityHelper
-import utils.ToastUtils
+import util.ActivityHelper
+import app.util.ToastUtils
 import kotlin.math.ceil
 
 /**

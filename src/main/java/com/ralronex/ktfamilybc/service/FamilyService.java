@@ -31,14 +31,14 @@ import app.api.UnreadMsgCount;
 import app.circle.CircleType;
 import app.circle.ReciteShareData;
 
-import callback.ApiCallback;
+import app.http.callback.ApiCallback;
 import app.http.ApiClient;
-import error.ApiError;
+import app.http.error.ApiError;
 
 import repository.StudyStatusApi;
 
-import scheduler.IoScheduler;
-import ui.MainScheduler;
+import app.rx.scheduler.IoScheduler;
+import app.rx.scheduler.MainScheduler;
 
 import java.util.HashMap;
 import java.util.List;

@@ -6,8 +6,8 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import utils.ScreenUtils
-import z3.q_2
+import util.ScreenUtils
+import vy.q_2
 
 class SubCoursewareLayout : FrameLayout {
     constructor(context: Context) : super(context)

@@ -23,9 +23,9 @@ import com.baijiayun.videoplayer.ui.utils.drawable.DrawableBuilder
 import com.baijiayun.videoplayer.ui.widget.BJYVideoView
 import com.baijiayun.videoplayer.ui.widget.FloatingView
 import java.util.concurrent.TimeUnit
-import stream.ApiCall
-import scheduler.MainScheduler
-import disposable.Disposable
+import app.reactive.ApiCall
+import app.rx.scheduler.MainScheduler
+import io.reactivex.disposables.Disposable
 
 /**
  * 带有小窗口的播放器实现

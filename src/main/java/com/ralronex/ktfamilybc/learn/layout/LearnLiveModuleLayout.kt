@@ -16,9 +16,9 @@ import com.ralronex.baselib.R.mipmap
 import com.ralronex.ktfamilybc.R.drawable
 import app.databinding.HomeLive3Binding
 import app.databinding.LearnLiveModuleBinding
-import app.util3.DensityUtils
-import util.DateUtils
-import util.ImageLoader
+import app.util.DensityUtils
+import app.util.date.DateUtils
+import app.util.ImageLoader
 import java.util.Date
 
 /**

@@ -13,10 +13,10 @@ import app.api.Module
 import app.banner.BannerViewHolderFactory
 import app.databinding.LearnLiveModule2Binding
 import app.databinding.LearnLiveModuleItem2Binding
-import app.util.DateUtils
+import app.util.date.DateUtils
 import app.util.ImageLoader
 import app.util.ToastUtils
-import app.util3.DensityUtils
+import app.util.DensityUtils
 import com.ralronex.ktfamilybc.R
 import java.util.Date
 

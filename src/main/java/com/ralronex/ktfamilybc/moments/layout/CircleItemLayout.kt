@@ -27,9 +27,9 @@ import app.circle.CircleType
 import app.databinding.InspirationBaseBinding
 import event.EventMessage
 import bus.MessageBus
-import user.UserManager
-import util.DensityUtils
-import util.ImageLoader
+import ga.UserManager
+import app.util.DensityUtils
+import app.util.ImageLoader
 import decoration.GridSpacingDecoration
 
 /**

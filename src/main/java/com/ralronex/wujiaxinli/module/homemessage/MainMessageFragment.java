@@ -54,8 +54,8 @@ import app.pickmedia.AppConfig;
 import app.home.HomeBannerViewModel;
 import event.EventMessage;
 import decoration.DividerItemDecoration;
-import permission.PermissionChecks;
-import dialog.DialogInfo;
+import tq.PermissionChecks;
+import app.message.DialogInfo;
 
 import java.util.Date;
 import java.util.List;

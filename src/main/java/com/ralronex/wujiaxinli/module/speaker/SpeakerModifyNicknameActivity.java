@@ -11,14 +11,14 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseToolbarActivity;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.login.bean.UserBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.error.ApiException;
 import app.net.PwdUpdateRequest;
-import app.rx.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.rx.DisposableManager;
 import app.rx.observer.CommonSubscriber;
 import app.rx.scheduler.IoScheduler;

@@ -91,22 +91,22 @@ import java.util.UUID;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import util.ActivityHelper;
-import util.DensityUtils;
-import util.ImageLoader;
-import util.PrefKeys;
-import util.PreferenceHelper;
-import util.ToastUtils;
+import app.util.DensityUtils;
+import app.util.ImageLoader;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
+import app.util.ToastUtils;
 
 import share.ShareUtils;
 
 import dialog.LiveExitDialog;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import api.WeldemexApi;
 import bean.ShareParam;
-import callback.ApiCallback;
+import app.http.callback.ApiCallback;
 import app.util3.ChatLauncher;
-import error.ApiError;
+import app.http.error.ApiError;
 import event.EventMessage;
 import gesture.GenseePlayerListener;
 import app.http.ApiClient;
@@ -114,7 +114,7 @@ import app.model.ValueHolder;
 import app.tracking.LearnRecordReporter;
 import shumei.ShuMeiChecker;
 import touch.DoubleClickTouchListener;
-import user.UserManager;
+import ga.UserManager;
 
 @Route(path = "/weldemex/gensee/live")
 public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayListener, View.OnClickListener, View.OnTouchListener, GenseePlayerListener {
@@ -1171,9 +1171,9 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
                 .createDefaultService(WeldemexApi.class)
                 .getShareUrl(shareParams)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
 
                     }
                 })

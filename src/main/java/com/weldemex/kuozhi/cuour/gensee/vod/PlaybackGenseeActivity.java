@@ -73,13 +73,13 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import api.CourseApi;
-import callback.ApiCallback;
+import app.http.callback.ApiCallback;
 import app.util3.ChatLauncher;
 import app.pickmedia.AppConfig;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 import download.LiveEventTracker;
 import download.VodDownloadManager;
-import error.ApiError;
+import app.http.error.ApiError;
 import event.EventMessage;
 import gesture.PlayerGestureListener;
 import app.tracking.LearnRecordReporter;
@@ -88,12 +88,12 @@ import app.http.ApiClient;
 import share.ShareParams;
 import social.ShareUtils;
 import touch.PlayerGestureDetector;
-import user.UserManager;
-import util.DensityUtils;
-import util.ImageLoader;
-import util.PrefKeys;
-import util.PreferenceHelper;
-import util.ToastUtils;
+import ga.UserManager;
+import app.util.DensityUtils;
+import app.util.ImageLoader;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
+import app.util.ToastUtils;
 import vod.VodSessionHelper;
 
 import java.util.ArrayList;
@@ -526,9 +526,9 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
         ApiClient.getInstance().createService(CourseApi.class)
                 .getQrCodeUnlimit(miniProgramParams)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 }).observeOn(yy.a_2.c())
                 .doOnTerminate(new bz.a_2() {
@@ -1965,9 +1965,9 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
         ApiClient.getInstance().getService(CourseApi.class)
                 .getVideoPoints(courseId, lessonId)
                 .subscribeOn(tz.a_2.b())
-                .doOnSubscribe(new bz.g_2<zy.c_2>() {
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(zy.c_2 disposable) throws Exception {
+                    public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 }).observeOn(yy.a_2.c())
                 .doOnTerminate(new bz.a_2() {

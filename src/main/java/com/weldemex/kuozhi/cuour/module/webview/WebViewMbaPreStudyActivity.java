@@ -26,11 +26,11 @@ import com.weldemex.kuozhi.cuour.module.mainLearn.bean.JSToAndroidBean;
 import java.util.HashMap;
 import java.util.List;
 
-import account.UserManager;
+import ga.UserManager;
 import api.CourseApi;
-import callback.ApiCallback;
+import app.http.callback.ApiCallback;
 import app.endpoint.ApiUrls;
-import error.ApiError;
+import app.http.error.ApiError;
 import event.EventMessage;
 import app.http.ApiClient;
 import app.util2.BitmapSaver;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseToolbarActivity;
-import com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.login.bean.UserBean;
 import com.ralronex.wujiaxinli.module.order.bean.OrderCommentRequestBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -20,13 +20,13 @@ import app.util.UserSession;
 import app.error.ApiException;
 import app.rx.observer.CommonSubscriber;
 import api.UserInfoApi;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
-import disposables.Disposable;
+import app.rx.scheduler.IoScheduler;
+import app.rx.scheduler.MainScheduler;
+import io.reactivex.disposables.Disposable;
 import bus.EventHub;
-import message.EventMessage;
-import functions.Action;
-import functions.Consumer;
+import event.EventMessage;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * 订单留言页面

@@ -29,13 +29,13 @@ import java.util.HashMap;
 
 import api.ApiService;
 import app.http.ApiClient;
-import callback.ApiCallback;
-import error.ApiError;
+import app.http.callback.ApiCallback;
+import app.http.error.ApiError;
 import event.EventMessage;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Plays an essence video in a fragment inside fl_video_container. It switches between a portrait

@@ -43,9 +43,9 @@ import app.servicebridge.FamilyBcBridge;
 
 import app.circle.CircleType;
 
-import common.PrefKeys;
-import common.PreferenceHelper;
-import common.ToastUtils;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
+import app.util.ToastUtils;
 
 import app.pickmedia.AppConfig;
 
@@ -53,7 +53,7 @@ import dialog.ConfirmDialog2;
 
 import event.EventMessage;
 
-import eventbus.MessageBus;
+import bus.MessageBus;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -69,7 +69,7 @@ import app.model3.RoomParam;
 
 import live.launch.LiveRoomLauncher;
 
-import loading.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import app.common.ui2.AuthHelper;
 import app.common.ui2.DownloadLauncher;
@@ -79,7 +79,7 @@ import systembar.SystemBarsController;
 
 import tracker.LiveEventTracker;
 
-import user.UserManager;
+import ga.UserManager;
 
 import interact.viewmodel.VideoInteractViewModel;
 

@@ -30,8 +30,8 @@ import app.exam.contract.ExamInfoView;
 import html.HtmlUtils;
 import model.ErrorTypeItem;
 import presenter.ExamErrorSubmitPresenter;
-import util.ToastUtils;
-import widget.LoadingDialog;
+import app.util.ToastUtils;
+import ui.loading.LoadingDialog;
 
 /**
  * Expects index, id, type and title extras describing the question being reported.

@@ -18,11 +18,11 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import fp.EventMessage;
+import event.EventMessage;
 import jc.ExamChapterAdapter;
 import app.exam.contract.ExamListView;
 import mc.ExamListPresenter;
-import wa.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 @Route(path = "/weldemex/exam/list_1")
 public class ExamList_1_Activity extends BaseToolbarActivity<ExamListPresenter> implements ExamListView {

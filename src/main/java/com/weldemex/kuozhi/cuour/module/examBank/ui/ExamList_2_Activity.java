@@ -34,10 +34,10 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 import adapter.ChapterPopupAdapter;
 import bus.EventCenter;
 import app.exam.contract.ExamListView;
-import dialog.LoadingDialog;
-import message.EventMessage;
+import ui.loading.LoadingDialog;
+import event.EventMessage;
 import presenter.ExamListPresenter;
-import utils.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

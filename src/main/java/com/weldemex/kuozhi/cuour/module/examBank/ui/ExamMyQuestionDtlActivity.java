@@ -29,10 +29,10 @@ import java.util.Map;
 import adapters.ExamMyQuestionAdapter;
 import bus.MessageBus;
 import app.exam.contract.ExamMyQuestionView;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 import event.EventMessage;
 import presenter.ExamMyQuestionPresenter;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /***
  *  View 错题回顾/收藏 详情

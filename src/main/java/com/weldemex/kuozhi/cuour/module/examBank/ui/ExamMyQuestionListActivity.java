@@ -34,11 +34,11 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import app.exam.contract.ExamMyQuestionView;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 import event.EventMessage;
 import presenter.ExamMyQuestionPresenter;
-import util.DensityUtils;
-import util.ToastUtils;
+import app.util.DensityUtils;
+import app.util.ToastUtils;
 import app.refresh.i_2;
 
 import java.util.ArrayList;

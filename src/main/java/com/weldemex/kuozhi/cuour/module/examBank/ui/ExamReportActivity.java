@@ -23,9 +23,9 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 
 import adapter.QuestionCardAdapter;
 import app.exam.contract.ExamSubmitView;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 import presenter.ExamReportPresenter;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -32,8 +32,8 @@ import app.ellaria.view.EllaRiaSaveView;
 import model.ErrorTypeItem;
 import presenter.FreeTopicErrorSubmitPresenter;
 import richtext.HtmlUtils;
-import util.ToastUtils;
-import widget.LoadingDialog;
+import app.util.ToastUtils;
+import ui.loading.LoadingDialog;
 
 @Route(path = "/weldemex/free_topic/error_submit")
 public class EllaRiaErrorSubmitActivity extends BaseToolbarActivity<FreeTopicErrorSubmitPresenter> implements EllaRiaSaveView, View.OnClickListener {

@@ -34,9 +34,9 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 
 import adapters.ModePopupAdapter;
 import app.ellaria.view.EllaRiaListView;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 import presenter.FreeTopicPresenter;
-import util.DensityUtils;
+import app.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

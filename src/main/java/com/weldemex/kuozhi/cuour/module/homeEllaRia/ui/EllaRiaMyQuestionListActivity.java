@@ -39,11 +39,11 @@ import ax.b_2;
 import app.ellaria.view.EllaRiaQuestionView;
 import event.EventMessage;
 import presenter.FreeTopicMyQuestionPresenter;
-import util.DensityUtils;
-import util.PrefKeys;
-import util.PreferenceHelper;
-import util.ToastUtils;
-import widget.LoadingDialog;
+import app.util.DensityUtils;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
+import app.util.ToastUtils;
+import ui.loading.LoadingDialog;
 import app.refresh.i_2;
 
 /**

@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import account.UserManager;
+import ga.UserManager;
 
 import adapter.ChapterPagerAdapter;
 
@@ -63,19 +63,19 @@ import contract.FreeCourseDetailView;
 
 import event.EventMessage;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import presenter.FreeCourseDetailPresenter;
 
 import share.ShareUtils;
 
-import utils.DensityUtils;
-import utils.ImageLoader;
-import utils.PrefKeys;
-import utils.PreferenceHelper;
-import utils.ToastUtils;
+import app.util.DensityUtils;
+import app.util.ImageLoader;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
+import app.util.ToastUtils;
 
-import widget.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 @Route(path = "/weldemex/free_course_detail")
 public class HomeFreeCourseDetailActivity extends BaseToolbarActivity<FreeCourseDetailPresenter> implements View.OnClickListener, FreeCourseDetailView {

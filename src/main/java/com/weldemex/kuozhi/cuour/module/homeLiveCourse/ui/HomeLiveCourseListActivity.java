@@ -27,17 +27,17 @@ import java.util.Map;
 import account.UserKeyProvider;
 import bus.MessageBus;
 import contract.LiveCourseListView;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 import event.EventMessage;
 import listener.OnRefreshLoadListener;
 import app.common.ui2.LiveReplayLauncher;
 import presenter.LiveCourseListPresenter;
 import refresh.RefreshContainer;
 import share.ShareUtils;
-import user.UserManager;
-import util.PrefKeys;
-import util.PreferenceHelper;
-import util.ToastUtils;
+import ga.UserManager;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
+import app.util.ToastUtils;
 
 @Route(path = "/weldemex/live_course_list")
 public class HomeLiveCourseListActivity extends BaseToolbarActivity<LiveCourseListPresenter> implements LiveCourseListView {

@@ -29,9 +29,9 @@ import refreshcore.RefreshHost;
 import refresh.OnRefreshListener3;
 import contract.NewsListView;
 import presenter.NewsListPresenter;
-import utils.DensityUtils;
-import utils.PrefKeys;
-import utils.PreferenceHelper;
+import app.util.DensityUtils;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 import decoration.SpaceItemDecoration;
 
 /**

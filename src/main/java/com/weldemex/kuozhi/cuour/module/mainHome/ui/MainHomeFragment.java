@@ -60,21 +60,21 @@ import app.home.view.HomeView;
 
 import app.pickmedia.AppConfig;
 
-import user.UserManager;
+import ga.UserManager;
 
 import event.EventMessage;
 
 import device.UserKeyProvider;
 
-import util.DensityUtils;
-import util.ImageLoader;
-import util.PrefKeys;
-import util.PreferenceHelper;
-import util.ToastUtils;
+import app.util.DensityUtils;
+import app.util.ImageLoader;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
+import app.util.ToastUtils;
 
 import share.ShareUtils;
 
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import presenter.HomePresenter;
 

@@ -26,11 +26,11 @@ import contract.LessonFileView;
 
 import decoration.SpaceItemDecoration;
 
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 import util.PreviewHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Expects an int extra "id" for the lesson and a String extra "title" for the toolbar.

@@ -32,9 +32,9 @@ import examreport.ExamReportPresenter;
 
 import questioncard.QuestionCardAdapter;
 
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 /**
  * 考试成绩页 （MBA预习测试专用）

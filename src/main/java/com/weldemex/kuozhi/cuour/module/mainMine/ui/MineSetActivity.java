@@ -21,7 +21,7 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 
 import java.util.Date;
 
-import analytics.AnalyticsTracker;
+import mp.AnalyticsTracker;
 import app.pickmedia.AppConfig;
 import contract.SetView;
 import event.EventMessage;
@@ -31,11 +31,11 @@ import support.LogUtils;
 import tools.CacheCleaner;
 import app.util3.ChatLauncher;
 import app.util3.DebugUtils;
-import user.UserManager;
+import ga.UserManager;
 import util.AgreementHelper;
-import util.DensityUtils;
-import util.ToastUtils;
-import widget.LoadingDialog;
+import app.util.DensityUtils;
+import app.util.ToastUtils;
+import ui.loading.LoadingDialog;
 
 // 设置
 @Route(path = "/weldemex/mine_set")

@@ -24,14 +24,14 @@ import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 import contract.ReviseNicknameView;
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 import event.EventMessage;
 import filter.MaxLengthInputFilter;
 import g30.c_2;
 import presenters.ReviseNicknamePresenter;
 import shumei.ShuMeiChecker;
-import user.UserManager;
-import util.ToastUtils;
+import ga.UserManager;
+import app.util.ToastUtils;
 
 /**
  * Screen for changing the signed-in user's nickname. A nickname is saved only after it passes the

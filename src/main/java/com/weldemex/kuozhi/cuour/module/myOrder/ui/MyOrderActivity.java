@@ -30,8 +30,8 @@ import app.endpoint.ApiUrls;
 import event.EventMessage;
 import ordercontract.OrderView;
 import orderpresenter.OrderPresenter;
-import util.DensityUtils;
-import util.PrefKeys;
+import app.util.DensityUtils;
+import pa.PrefKeys;
 import app.refresh.i_2;
 
 @Route(path = "/weldemex/mine/myorder")

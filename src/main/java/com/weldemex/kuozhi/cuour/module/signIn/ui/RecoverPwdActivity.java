@@ -30,7 +30,7 @@ import java.util.Map;
 
 import util.ActivityHelper;
 import util.PhoneValidator;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import crypto.PasswordEncryptor;
 
@@ -38,7 +38,7 @@ import app.endpoint.ApiUrls;
 
 import app.util2.ClickThrottle;
 
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import presenter.RecoverPwdPresenter;
 

@@ -38,7 +38,7 @@ import event.EventMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import route.LoginRoute;
+import lp.LoginRoute;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -47,7 +47,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-import util.PrefKeys;
+import pa.PrefKeys;
 
 import sytarex.MobileLoginResult;
 

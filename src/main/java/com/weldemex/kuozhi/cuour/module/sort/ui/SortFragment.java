@@ -41,9 +41,9 @@ import java.util.ArrayList;
 
 import toast.ToastUtil2;
 
-import util.DensityUtils;
-import util.PrefKeys;
-import util.PreferenceHelper;
+import app.util.DensityUtils;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
 
 /**
  * Two-pane picker: top-level categories on the left, and a 2-column grid of headers and children

@@ -36,8 +36,8 @@ import media.TrackItem;
 import org.greenrobot.eventbus.Subscribe;
 
 import util.BlurBuilder;
-import util.ImageLoader;
-import util.ToastUtils;
+import app.util.ImageLoader;
+import app.util.ToastUtils;
 
 import w9.h_2;
 

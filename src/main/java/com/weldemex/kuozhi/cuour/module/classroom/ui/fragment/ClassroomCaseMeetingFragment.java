@@ -22,21 +22,21 @@ import api.WeldemexApi;
 
 import app.http.ApiClient;
 
-import ma.BasePresenter3;
+import mvp.BasePresenter3;
 
-import na.ApiError;
+import app.http.error.ApiError;
 
-import oa.ApiCallback;
+import app.http.callback.ApiCallback;
 
-import pa.ToastUtils;
+import app.util.ToastUtils;
 
-import tz.IoScheduler;
+import app.rx.scheduler.IoScheduler;
 
 import app.common.ui2.LessonItemLauncher;
 
-import yy.MainScheduler;
+import app.rx.scheduler.MainScheduler;
 
-import zy.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 案情会页面

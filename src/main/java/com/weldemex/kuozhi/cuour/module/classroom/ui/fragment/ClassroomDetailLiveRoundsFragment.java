@@ -27,7 +27,7 @@ import com.weldemex.kuozhi.cuour.module.zxing.bean.QRCodeVideoUrlBean;
 import com.weldemex.kuozhi.cuour.view.magicindicator.CommonNavigatorNew;
 import com.google.gson.internal.LinkedTreeMap;
 
-import user.UserManager;
+import ga.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,10 +39,10 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import utils.DateUtils;
-import utils.DensityUtils;
+import app.util.date.DateUtils;
+import app.util.DensityUtils;
 import utils.PreviewHelper;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 import navigator.NavigatorAdapter;
 import navigator.PagerIndicator;

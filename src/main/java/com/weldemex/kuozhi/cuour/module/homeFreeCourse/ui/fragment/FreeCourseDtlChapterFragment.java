@@ -32,8 +32,8 @@ import java.util.Map;
 
 import presenter.FreeCourseDtlPresenter;
 
-import utils.PreferenceHelper;
-import utils.ToastUtils;
+import pa.PreferenceHelper;
+import app.util.ToastUtils;
 
 /**
  * @Title: FreeCourseDtlChapterFragment

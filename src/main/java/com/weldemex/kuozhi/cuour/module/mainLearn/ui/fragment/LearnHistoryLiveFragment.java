@@ -43,9 +43,9 @@ import java.util.Map;
 import homework.HomeworkNavigator;
 
 import util.PreviewHelper;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
-import widget.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 /**
  * 学习记录

@@ -32,9 +32,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 
-import widget.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 /**
  * 学习记录

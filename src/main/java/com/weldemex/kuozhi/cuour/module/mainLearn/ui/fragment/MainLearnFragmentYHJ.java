@@ -26,21 +26,21 @@ import app.refresh.RefreshLayout;
 
 import notice.ToastUtil2;
 
-import common.ToastUtils;
+import app.util.ToastUtils;
 
 import api.ProgressInfo;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import callback.ApiCallback;
+import app.http.callback.ApiCallback;
 
-import error.ApiError;
+import app.http.error.ApiError;
 
-import schedulers.IoScheduler;
+import app.rx.scheduler.IoScheduler;
 
-import mainthread.MainScheduler;
+import app.rx.scheduler.MainScheduler;
 
 import learning.MainLearnPresenter;
 

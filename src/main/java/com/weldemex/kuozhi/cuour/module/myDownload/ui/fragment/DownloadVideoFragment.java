@@ -39,7 +39,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import user.UserManager;
+import ga.UserManager;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -48,14 +48,14 @@ import java.util.ArrayList;
 
 import presenter.DownloadVideoPresenter;
 
-import utils.DensityUtils;
-import utils.PrefKeys;
-import utils.PreferenceHelper;
-import utils.ToastUtils;
+import app.util.DensityUtils;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
+import app.util.ToastUtils;
 
 import app.common.ui2.AuthHelper;
 
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import event.EventMessage;
 

@@ -42,17 +42,17 @@ import event.EventMessage;
 
 import bus.MessageBus;
 
-import user.UserManager;
+import ga.UserManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import util.PhoneValidator;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import im.ImSessionManager;
 
-import dialog.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import contract.SignInView;
 

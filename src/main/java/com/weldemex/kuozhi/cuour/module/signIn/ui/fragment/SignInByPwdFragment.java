@@ -37,7 +37,7 @@ import af.SignInPresenterImpl;
 
 import dq.UserKeyProvider;
 
-import fp.EventMessage;
+import event.EventMessage;
 
 import g30.EventBus;
 
@@ -51,15 +51,15 @@ import java.util.TreeMap;
 
 import app.endpoint.PasswordKeyProvider;
 
-import pa.HashUtil;
-import pa.PhoneValidator;
-import pa.ToastUtils;
+import app.util3.HashUtil;
+import util.PhoneValidator;
+import app.util.ToastUtils;
 
 import qa.PasswordEncryptor;
 
 import qr.CacheCleaner;
 
-import wa.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 import ye.SignInPresenter;
 import ye.SignInView;
