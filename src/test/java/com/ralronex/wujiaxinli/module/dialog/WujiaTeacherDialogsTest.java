@@ -1,0 +1,122 @@
+package com.ralronex.wujiaxinli.module.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.Gson;
+import com.ralronex.wujiaxinli.R;
+import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment;
+import com.ralronex.wujiaxinli.module.mainhome.bean.HomeCouponNoticeBean;
+import com.ralronex.wujiaxinli.module.mainhome.bean.TeacherInfoBean;
+import com.ralronex.wujiaxinli.module.mainhome.bean.UnAnswerTipsBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The dialogs that put a listener in front of the user: order, recommendation, coupon, missed call. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WujiaTeacherDialogsTest {
+
+    private final Gson gson = new Gson();
+    private AppCompatActivity activity;
+    private final List<String> calls = new ArrayList<>();
+
+    private final BaseDialogFragment.ConfirmListener confirm = new BaseDialogFragment.ConfirmListener() {
+        @Override
+        public void confirm() {
+            calls.add("confirm");
+        }
+
+        @Override
+        public void cancel() {
+            calls.add("cancel");
+        }
+    };
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    private <T extends DialogFragment> T show(T dialog) {
+        dialog.show(activity.getSupportFragmentManager(), "dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    private void click(DialogFragment dialog, int id) {
+        dialog.getDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(DialogFragment dialog, int id) {
+        return ((TextView) dialog.getDialog().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void orderTeacherDialogAsksToContinueAnUnfinishedService() {
+        TeacherInfoBean teacher = gson.fromJson("{\"id\":7,\"userNickname\":\"林老师\",\"hasOrderTmp\":1}", TeacherInfoBean.class);
+        OrderTeacherDialog dialog = OrderTeacherDialog.newInstance(teacher);
+        dialog.setDialogCallback(confirm);
+        show(dialog);
+        assertEquals("还有未完成的服务，继续倾诉吧", text(dialog, R.id.tv_title));
+        assertEquals("继续倾诉", text(dialog, R.id.tv_confirm));
+        click(dialog, R.id.tv_confirm);
+        assertEquals(List.of("confirm"), calls);
+    }
+
+    @Test
+    public void teacherRecommend2DialogShowsTheListenersFieldsAndCloses() {
+        TeacherInfoBean teacher = gson.fromJson("{\"id\":7,\"userNickname\":\"林老师\",\"teacherFiled\":[\"情感\",\"职场\"]}", TeacherInfoBean.class);
+        TeacherRecommend2Dialog dialog = TeacherRecommend2Dialog.newInstance(teacher);
+        dialog.setDialogCallback(confirm);
+        show(dialog);
+        assertEquals("林老师", text(dialog, R.id.dialog_rec2_teacher_nickname));
+        assertEquals("职场", text(dialog, R.id.dialog_rec2_tag2));
+        assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.dialog_rec2_tag3).getVisibility());
+        click(dialog, R.id.dialog_rec2_privately);
+        assertEquals(List.of("cancel"), calls);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void confidingCouponDialogShowsTheListenersRecord() {
+        HomeCouponNoticeBean bean = gson.fromJson("{\"userId\":7,\"userNickname\":\"林老师\",\"serviceCount\":120,\"serviceEvaluate\":98}", HomeCouponNoticeBean.class);
+        ConfidingCouponDialog dialog = ConfidingCouponDialog.newInstance(bean);
+        dialog.setDialogCallback(confirm);
+        show(dialog);
+        assertEquals("服务人数：120", text(dialog, R.id.service_peoples));
+        assertEquals("好评率：98%", text(dialog, R.id.favorable_rate));
+        click(dialog, R.id.iv_close);
+        assertEquals(List.of("cancel"), calls);
+    }
+
+    @Test
+    public void unAnswerNoticeDialogSaysHowLongAgoTheCallCame() {
+        UnAnswerTipsBean tips = gson.fromJson("{\"nickName\":\"小明\",\"pastTime\":300}", UnAnswerTipsBean.class);
+        UnAnswerNoticeDialog dialog = UnAnswerNoticeDialog.newInstance(tips);
+        dialog.setDialogCallback(confirm);
+        show(dialog);
+        assertEquals("小明", text(dialog, R.id.user_nickname));
+        assertEquals("5分钟前来电", text(dialog, R.id.tv_desc));
+        click(dialog, R.id.tv_sure);
+        assertEquals(List.of("confirm"), calls);
+    }
+}
