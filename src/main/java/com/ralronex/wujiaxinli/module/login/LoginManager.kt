@@ -21,7 +21,7 @@ class LoginManager private constructor() {
         this.successListener = successListener
         this.cancelListener = cancelListener
         ARouter.getInstance()
-            .build(LoginRoute.LOGIN)
+            .build(LoginRoute.PATH)
             .withTransition(R.anim.in_from_right, R.anim.out_from_left)
             .withBoolean("isStartMainActivity",loginConfig.isStartMainActivity)
             .withBoolean("is_with_back_btn", loginConfig.isWithBackBtn)

@@ -52,7 +52,7 @@ public class MineFunctionView3 extends ConstraintLayout {
 
             if (!UserSession.hasToken()) {
                 // Without a token, the listener runs only once the login callback fires.
-                LoginManager.Companion.getSingleton().launchLoginFromPage("my_info", curUser -> childClickLisntener.onClick(v), null);
+                LoginManager.getInstance().launchLoginFromPage("my_info", curUser -> childClickLisntener.onClick(v), null);
             } else {
                 childClickLisntener.onClick(v);
             }
