@@ -11,8 +11,8 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BaseViewModel
 import com.baijiayun.liveuibase.utils.isAdmin
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
-import jx.c_2
-import yy.a_2
+import jx.AutoDispose
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.ArrayBlockingQueue
 
 /**
@@ -96,7 +96,7 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
             // teachers and assistants are not.
             if (liveRoom.isTeacherOrAssistant && !liveRoom.isGroupTeacherOrAssistant) {
                 compositeDisposable.add(liveRoom.speakQueueVM.observableOfSpeakApplyResResult
-                        .observeOn(a_2.c())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             // 不是同意就提示人数已满
                             if (!it.isApplyAgreed) {
@@ -106,7 +106,7 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
             }
 
             if (liveRoom.currentUser.type != LPConstants.LPUserType.Teacher) {
-                compositeDisposable.add(liveRoom.speakQueueVM.observableOfMediaDeny.observeOn(a_2.c())
+                compositeDisposable.add(liveRoom.speakQueueVM.observableOfMediaDeny.observeOn(AndroidSchedulers.mainThread())
                         .subscribe { lpMediaResourceDenyEvent ->
                             LPLogger.d("media publish deny: " + lpMediaResourceDenyEvent.mediaId)
 
@@ -121,37 +121,37 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
             // Special effects go through the gift queue instead of being posted directly, so they
             // play one after another.
             liveRoom.liveShowVM.observableOfSpecialEffectsDisplay
-                    .observeOn(a_2.c())
-                    .`as`(c_2.a(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         addToShowReward(it)
                     }
             liveRoom.liveShowVM.observableOfProductVisible
-                    .observeOn(a_2.c())
-                    .`as`(c_2.a(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         routerViewModel.actionProductVisible.value = it
                     }
 
 
             liveRoom.onlineUserVM.observableOfKickOut // 被踢监听
-                    .observeOn(a_2.c())
-                    .`as`(c_2.a(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         routerViewModel.actionKickOut.value = it
                     }
 
             liveRoom
                     .observableOfClassStart
-                    .observeOn(a_2.c())
-                    .`as`(c_2.a(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         routerViewModel.isClassStarted.value = true
                     }
             liveRoom
                     .observableOfClassEnd
-                    .observeOn(a_2.c())
-                    .`as`(c_2.a(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         routerViewModel.apply {
                             isClassStarted.value = false
@@ -161,21 +161,21 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
                     }
             liveRoom.onlineUserVM.observableOfUserIn // 用户进入房间
                     .filter { it.user.type == LPConstants.LPUserType.Teacher }
-                    .observeOn(a_2.c())
-                    .`as`(c_2.a(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         routerViewModel.teacherIn.value = true to it.user
                     }
             liveRoom.onlineUserVM.observableOfUserOut // 用户退出房间
                     .filter { it.type == LPConstants.LPUserType.Teacher }
-                    .observeOn(a_2.c())
-                    .`as`(c_2.a(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         routerViewModel.teacherIn.value = false to it
                     }
             liveRoom.speakQueueVM.observableOfSpeakApply // 学生上麦请求
-                    .observeOn(a_2.c())
-                    .`as`(c_2.a(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         // A null count is treated as 0, so the first apply sets the count to 1.
                         if (speakApplyCount.value == null) routerViewModel.speakApplyCount.value = 1
@@ -184,8 +184,8 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
                         routerViewModel.updateTeacherSpeakButton.value = Unit
                     }
             liveRoom.speakQueueVM.observableOfSpeakApplyDeny // 学生上麦取消
-                    .observeOn(a_2.c())
-                    .`as`(c_2.a(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         // The count never drops below 0, even if a deny arrives without a matching
                         // apply.
@@ -195,8 +195,8 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
                         routerViewModel.updateTeacherSpeakButton.value = Unit
                     }
             liveRoom.speakQueueVM.observableOfSpeakInvite // 是否受邀
-                    .observeOn(a_2.c())
-                    .`as`(c_2.a(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         // Invites for other users are ignored. invite == 1 shows the dialog and
                         // any other value hides it.
@@ -206,41 +206,41 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
                     }
 
             liveRoom.toolBoxVM.observableOfLottery
-                    .observeOn(a_2.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .filter { liveRoom.currentUser.type == LPConstants.LPUserType.Student }
-                    .`as`(c_2.a(this@LiveShowRoomViewModel))
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         routerViewModel.action2Lottery.value = it
                     }
 
             liveRoom.toolBoxVM.observableOfCommandLotteryStart
-                    .observeOn(a_2.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .filter { liveRoom.currentUser.type == LPConstants.LPUserType.Student }
-                    .`as`(c_2.a(this@LiveShowRoomViewModel))
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         routerViewModel.actionCommandLotteryStart.value = it
                     }
 
             liveRoom.observableOfRedPacket
-                    .observeOn(a_2.c())
-                    .`as`(c_2.a(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         routerViewModel.showRedPacketFragment.value = true to it
                     }
 
             // 打赏消息
             liveRoom.chatVM.observableOfReceiveMessage
-                    .observeOn(a_2.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .filter { it.messageType == LPConstants.MessageType.Reward && "reward-gift" == it.data.type }
-                    .`as`(c_2.a(this@LiveShowRoomViewModel))
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         receiveGiftMessage(it)
                     }
 
             // 打赏配置更新
             liveRoom.liveShowVM.observableOfRewardConfigUpdate
-                    .observeOn(a_2.c())
-                    .`as`(c_2.a(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         // Each part is applied only when present, so a cash-only update leaves the
                         // gift list untouched.
@@ -253,16 +253,16 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
             // 限时运营更新
             liveRoom.liveShowVM.observableOfActivePublish
                     .filter { liveRoom.currentUser.type == LPConstants.LPUserType.Student }
-                    .observeOn(a_2.c())
-                    .`as`(c_2.a(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         showActivePublish.value = it
                     }
             // 限时运营变更
             liveRoom.liveShowVM.observableOfActiveInfoChange
                     .filter { liveRoom.currentUser.type == LPConstants.LPUserType.Student }
-                    .observeOn(a_2.c())
-                    .`as`(c_2.a(this@LiveShowRoomViewModel))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .`as`(AutoDispose.autoDisposable(this@LiveShowRoomViewModel))
                     .subscribe {
                         showActiveInfoChange.value = it
                     }
@@ -270,7 +270,7 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
 
             if (liveRoom.isAdmin()) {
                 liveRoom.speakQueueVM.observableOfSpeakInvite // 邀请发言
-                        .observeOn(a_2.c())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : DisposingObserver<LPSpeakInviteModel>() {
                             override fun onNext(t: LPSpeakInviteModel) {
                                 // invite == 1 records a pending invite. Any other value withdraws
@@ -283,7 +283,7 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
                             }
                         })
                 liveRoom.speakQueueVM.observableOfSpeakInviteRes// 邀请发言结果
-                        .observeOn(a_2.c())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : DisposingObserver<LPSpeakInviteConfirmModel>() {
                             override fun onNext(t: LPSpeakInviteConfirmModel) {
                                 // Any response clears the pending invite and stops its timeout,

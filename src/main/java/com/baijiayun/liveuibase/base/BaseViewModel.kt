@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModel
 import nx.CorrespondingEventsFunction
 import nx.LifecycleScopeProvider
 import nx.OutsideScopeException
-import uz.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
-import vy.Observer
-import zy.CompositeDisposable
-import zy.Disposable
+import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 abstract class BaseViewModel : ViewModel(), LifecycleScopeProvider<BaseViewModel.ViewModelEvent> {
 
@@ -50,7 +50,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleScopeProvider<BaseViewModel
     }
 
     @Deprecated("Will be removed and replace with LiveRoom internal implementation")
-    abstract inner class DisposingObserver<T> : Observer<T> {
+    abstract inner class DisposingObserver<T : Any> : Observer<T> {
 
         abstract override fun onNext(it: T)
 

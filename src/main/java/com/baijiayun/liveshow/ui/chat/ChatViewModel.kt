@@ -8,7 +8,8 @@ import com.baijiayun.livecore.models.LPCommandLotteryModel
 import com.baijiayun.liveuibase.base.BaseViewModel
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 
-import yy.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import java.util.concurrent.TimeUnit
 
 class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
 
@@ -41,12 +42,12 @@ class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
             expressions["[${it.key}]"] = it.url
             expressions["[${it.nameEn}]"] = it.url
         }
-        compositeDisposable.add(liveRoom.chatVM.observableOfNotifyDataChange.K(1000)
-                .H(a_2.c()).subscribe {
+        compositeDisposable.add(liveRoom.chatVM.observableOfNotifyDataChange.throttleLast(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     // LiveData.value must be set on the main thread.
                     notifyDataSetChange.value = Unit
                 })
-        compositeDisposable.add(liveRoom.chatVM.observableOfReceiveMessage.J().t {
+        compositeDisposable.add(liveRoom.chatVM.observableOfReceiveMessage.hide().doOnNext {
             // Only messages from other users count toward receivedNewMsgNum.
             if (it.from.userId != liveRoom.currentUser.userId) {
                 receiveMsgType = MsgType.Other
@@ -63,7 +64,7 @@ class ChatViewModel(val routerViewModel: RouterViewModel) : BaseViewModel() {
                     }
                 }
             }
-        }.H(a_2.c()).subscribe {
+        }.observeOn(AndroidSchedulers.mainThread()).subscribe {
             // Posts the index of the newest message.
             notifyItemInsert.value = count - 1
         })

@@ -67,10 +67,10 @@ class LiveShowMessageSendFragment : BaseMessageSendFragment() {
                     return
                 }
                 isSending = true
-                if (LiveShowCallbackListener.roomStateListener != null) {
+                if (LiveShowCallbackListener.getRoomStateListener() != null) {
                     val cxt = context?.applicationContext
-                    LiveShowCallbackListener.roomStateListener?.let {
-                        it.onSendMessageReviewCallbacK(msg) { result: Boolean, content: String ->
+                    LiveShowCallbackListener.getRoomStateListener()?.let {
+                        it.onSendMessageReviewCallbacK(msg) { result: Boolean, content: String? ->
                             if (result) {
                                 chatVM?.sendMessage(msg)
                             } else {

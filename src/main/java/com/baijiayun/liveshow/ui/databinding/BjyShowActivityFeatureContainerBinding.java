@@ -16,14 +16,14 @@ import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveuibase.liveshow.like.TCHeartLayout;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the bjy_show_activity_feature_container layout. Once bind returns, every field holds
  * a non-null child view, because a missing child makes bind throw instead.
  */
-public final class BjyShowActivityFeatureContainerBinding implements a_2 {
+public final class BjyShowActivityFeatureContainerBinding implements ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;
@@ -124,79 +124,79 @@ public final class BjyShowActivityFeatureContainerBinding implements a_2 {
     // only when every lookup succeeds.
     missingId: {
       id = R.id.call_manage_ic;
-      AppCompatImageView callManageIc = b_2.a(rootView, id);
+      AppCompatImageView callManageIc = ViewBindings.findChildViewById(rootView, id);
       if (callManageIc == null) {
         break missingId;
       }
 
       id = R.id.chatContainer;
-      FrameLayout chatContainer = b_2.a(rootView, id);
+      FrameLayout chatContainer = ViewBindings.findChildViewById(rootView, id);
       if (chatContainer == null) {
         break missingId;
       }
 
       id = R.id.gift_menu_iv;
-      AppCompatImageView giftMenuIv = b_2.a(rootView, id);
+      AppCompatImageView giftMenuIv = ViewBindings.findChildViewById(rootView, id);
       if (giftMenuIv == null) {
         break missingId;
       }
 
       id = R.id.heartLayout;
-      TCHeartLayout heartLayout = b_2.a(rootView, id);
+      TCHeartLayout heartLayout = ViewBindings.findChildViewById(rootView, id);
       if (heartLayout == null) {
         break missingId;
       }
 
       id = R.id.like_count_tv;
-      TextView likeCountTv = b_2.a(rootView, id);
+      TextView likeCountTv = ViewBindings.findChildViewById(rootView, id);
       if (likeCountTv == null) {
         break missingId;
       }
 
       id = R.id.like_menu_iv;
-      SVGAImageView likeMenuIv = b_2.a(rootView, id);
+      SVGAImageView likeMenuIv = ViewBindings.findChildViewById(rootView, id);
       if (likeMenuIv == null) {
         break missingId;
       }
 
       id = R.id.menu_iv;
-      AppCompatImageView menuIv = b_2.a(rootView, id);
+      AppCompatImageView menuIv = ViewBindings.findChildViewById(rootView, id);
       if (menuIv == null) {
         break missingId;
       }
 
       id = R.id.open_chat_iv;
-      AppCompatImageView openChatIv = b_2.a(rootView, id);
+      AppCompatImageView openChatIv = ViewBindings.findChildViewById(rootView, id);
       if (openChatIv == null) {
         break missingId;
       }
 
       id = R.id.open_chat_rl;
-      RelativeLayout openChatRl = b_2.a(rootView, id);
+      RelativeLayout openChatRl = ViewBindings.findChildViewById(rootView, id);
       if (openChatRl == null) {
         break missingId;
       }
 
       id = R.id.shop_menu_iv;
-      SVGAImageView shopMenuIv = b_2.a(rootView, id);
+      SVGAImageView shopMenuIv = ViewBindings.findChildViewById(rootView, id);
       if (shopMenuIv == null) {
         break missingId;
       }
 
       id = R.id.speak_apply_iv;
-      AppCompatImageView speakApplyIv = b_2.a(rootView, id);
+      AppCompatImageView speakApplyIv = ViewBindings.findChildViewById(rootView, id);
       if (speakApplyIv == null) {
         break missingId;
       }
 
       id = R.id.speak_apply_number_tv;
-      TextView speakApplyNumberTv = b_2.a(rootView, id);
+      TextView speakApplyNumberTv = ViewBindings.findChildViewById(rootView, id);
       if (speakApplyNumberTv == null) {
         break missingId;
       }
 
       id = R.id.speakMessage;
-      TextView speakMessage = b_2.a(rootView, id);
+      TextView speakMessage = ViewBindings.findChildViewById(rootView, id);
       if (speakMessage == null) {
         break missingId;
       }

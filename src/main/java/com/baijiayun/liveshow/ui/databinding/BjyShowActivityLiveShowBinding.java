@@ -20,14 +20,14 @@ import com.baijiayun.liveuibase.base.BaseLayer;
 import com.baijiayun.liveuibase.toolbox.lottery.LotteryCommandBubbleView;
 import com.baijiayun.liveuibase.widgets.webview.ControllerWebView;
 
-import k5.a_2;
-import k5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the bjy_show_activity_live_show layout. It includes three nested bindings: the
  * feature container, the placeholder and the header. Every field is non-null once bind returns.
  */
-public final class BjyShowActivityLiveShowBinding implements a_2 {
+public final class BjyShowActivityLiveShowBinding implements ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;
@@ -183,61 +183,61 @@ public final class BjyShowActivityLiveShowBinding implements a_2 {
     // the first missing view is the one reported.
     missingId: {
       id = R.id.activeContainer;
-      LinearLayout activeContainer = b_2.a(rootView, id);
+      LinearLayout activeContainer = ViewBindings.findChildViewById(rootView, id);
       if (activeContainer == null) {
         break missingId;
       }
 
       id = R.id.activity_live_room_pad_room_error_container;
-      FrameLayout activityLiveRoomPadRoomErrorContainer = b_2.a(rootView, id);
+      FrameLayout activityLiveRoomPadRoomErrorContainer = ViewBindings.findChildViewById(rootView, id);
       if (activityLiveRoomPadRoomErrorContainer == null) {
         break missingId;
       }
 
       id = R.id.back_background_view;
-      View backBackgroundView = b_2.a(rootView, id);
+      View backBackgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backBackgroundView == null) {
         break missingId;
       }
 
       id = R.id.back_iv;
-      AppCompatImageView backIv = b_2.a(rootView, id);
+      AppCompatImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
       id = R.id.bjy_show_activity_webview;
-      ControllerWebView bjyShowActivityWebview = b_2.a(rootView, id);
+      ControllerWebView bjyShowActivityWebview = ViewBindings.findChildViewById(rootView, id);
       if (bjyShowActivityWebview == null) {
         break missingId;
       }
 
       id = R.id.btnStartClass;
-      Button btnStartClass = b_2.a(rootView, id);
+      Button btnStartClass = ViewBindings.findChildViewById(rootView, id);
       if (btnStartClass == null) {
         break missingId;
       }
 
       id = R.id.clearScreenContainer;
-      ClearScreenLayout clearScreenContainer = b_2.a(rootView, id);
+      ClearScreenLayout clearScreenContainer = ViewBindings.findChildViewById(rootView, id);
       if (clearScreenContainer == null) {
         break missingId;
       }
 
       id = R.id.dragContainer;
-      ConstraintLayout dragContainer = b_2.a(rootView, id);
+      ConstraintLayout dragContainer = ViewBindings.findChildViewById(rootView, id);
       if (dragContainer == null) {
         break missingId;
       }
 
       id = R.id.dynamic_gift_effects_container;
-      FrameLayout dynamicGiftEffectsContainer = b_2.a(rootView, id);
+      FrameLayout dynamicGiftEffectsContainer = ViewBindings.findChildViewById(rootView, id);
       if (dynamicGiftEffectsContainer == null) {
         break missingId;
       }
 
       id = R.id.exitClearedTv;
-      TextView exitClearedTv = b_2.a(rootView, id);
+      TextView exitClearedTv = ViewBindings.findChildViewById(rootView, id);
       if (exitClearedTv == null) {
         break missingId;
       }
@@ -245,7 +245,7 @@ public final class BjyShowActivityLiveShowBinding implements a_2 {
       id = R.id.featureContainer;
       // This view is only looked up as a generic View, because its children are resolved by the
       // nested binding on the next line.
-      View featureContainerView = b_2.a(rootView, id);
+      View featureContainerView = ViewBindings.findChildViewById(rootView, id);
       if (featureContainerView == null) {
         break missingId;
       }
@@ -254,43 +254,43 @@ public final class BjyShowActivityLiveShowBinding implements a_2 {
       BjyShowActivityFeatureContainerBinding featureContainer = BjyShowActivityFeatureContainerBinding.bind(featureContainerView);
 
       id = R.id.full_container;
-      FrameLayout fullContainer = b_2.a(rootView, id);
+      FrameLayout fullContainer = ViewBindings.findChildViewById(rootView, id);
       if (fullContainer == null) {
         break missingId;
       }
 
       id = R.id.giftContainer;
-      LinearLayout giftContainer = b_2.a(rootView, id);
+      LinearLayout giftContainer = ViewBindings.findChildViewById(rootView, id);
       if (giftContainer == null) {
         break missingId;
       }
 
       id = R.id.giftView;
-      CustomerGiftView giftView = b_2.a(rootView, id);
+      CustomerGiftView giftView = ViewBindings.findChildViewById(rootView, id);
       if (giftView == null) {
         break missingId;
       }
 
       id = R.id.live_show_toolbox_window_layer;
-      BaseLayer liveShowToolboxWindowLayer = b_2.a(rootView, id);
+      BaseLayer liveShowToolboxWindowLayer = ViewBindings.findChildViewById(rootView, id);
       if (liveShowToolboxWindowLayer == null) {
         break missingId;
       }
 
       id = R.id.lottery_anim_container;
-      FrameLayout lotteryAnimContainer = b_2.a(rootView, id);
+      FrameLayout lotteryAnimContainer = ViewBindings.findChildViewById(rootView, id);
       if (lotteryAnimContainer == null) {
         break missingId;
       }
 
       id = R.id.lottery_container;
-      LotteryCommandBubbleView lotteryContainer = b_2.a(rootView, id);
+      LotteryCommandBubbleView lotteryContainer = ViewBindings.findChildViewById(rootView, id);
       if (lotteryContainer == null) {
         break missingId;
       }
 
       id = R.id.mainVideoContainer;
-      FrameLayout mainVideoContainer = b_2.a(rootView, id);
+      FrameLayout mainVideoContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainVideoContainer == null) {
         break missingId;
       }
@@ -298,7 +298,7 @@ public final class BjyShowActivityLiveShowBinding implements a_2 {
       id = R.id.placeHolderContainer;
       // Looked up as a generic View and handed to the placeholder binding, which checks its own
       // children.
-      View placeHolderContainerView = b_2.a(rootView, id);
+      View placeHolderContainerView = ViewBindings.findChildViewById(rootView, id);
       if (placeHolderContainerView == null) {
         break missingId;
       }
@@ -307,25 +307,25 @@ public final class BjyShowActivityLiveShowBinding implements a_2 {
       BjyShowLayoutPlaceholderBinding placeHolderContainer = BjyShowLayoutPlaceholderBinding.bind(placeHolderContainerView);
 
       id = R.id.pptContainer;
-      FrameLayout pptContainer = b_2.a(rootView, id);
+      FrameLayout pptContainer = ViewBindings.findChildViewById(rootView, id);
       if (pptContainer == null) {
         break missingId;
       }
 
       id = R.id.productExplainContainer;
-      FrameLayout productExplainContainer = b_2.a(rootView, id);
+      FrameLayout productExplainContainer = ViewBindings.findChildViewById(rootView, id);
       if (productExplainContainer == null) {
         break missingId;
       }
 
       id = R.id.shopContainer;
-      FrameLayout shopContainer = b_2.a(rootView, id);
+      FrameLayout shopContainer = ViewBindings.findChildViewById(rootView, id);
       if (shopContainer == null) {
         break missingId;
       }
 
       id = R.id.tempContainer;
-      FrameLayout tempContainer = b_2.a(rootView, id);
+      FrameLayout tempContainer = ViewBindings.findChildViewById(rootView, id);
       if (tempContainer == null) {
         break missingId;
       }
@@ -333,7 +333,7 @@ public final class BjyShowActivityLiveShowBinding implements a_2 {
       id = R.id.top_header_layout;
       // Looked up as a generic View and handed to the header binding, which checks its own
       // children.
-      View topHeaderLayoutView = b_2.a(rootView, id);
+      View topHeaderLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (topHeaderLayoutView == null) {
         break missingId;
       }

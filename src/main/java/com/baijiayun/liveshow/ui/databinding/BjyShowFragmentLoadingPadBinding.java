@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.baijiayun.liveshow.ui.R;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of bjy_show_fragment_loading_pad. Its root is a RelativeLayout, so getRoot

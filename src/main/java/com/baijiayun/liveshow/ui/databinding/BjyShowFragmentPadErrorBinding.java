@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.baijiayun.liveshow.ui.R;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of bjy_show_fragment_pad_error: a back image and five TextViews under a

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baijiayun.liveshow.ui.R;
 
-import bindings.LayoutBinding;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the two required children of R.layout.bjy_show_item_chat_image_content.
  */
-public final class BjyShowItemChatImageContentBinding implements LayoutBinding {
+public final class BjyShowItemChatImageContentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -68,13 +68,13 @@ public final class BjyShowItemChatImageContentBinding implements LayoutBinding {
       // Storing the id before the lookup lets the failure message name the image view if it is
       // absent, ahead of the text view.
       id = R.id.ivChatContent;
-      ImageView ivChatContent = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivChatContent = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChatContent == null) {
         break missingId;
       }
 
       id = R.id.tvChatContent;
-      TextView tvChatContent = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvChatContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChatContent == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveuibase.widgets.chat.ControlClickSpanTextView;
 
-import bindings.LayoutBinding;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the two required children of R.layout.bjy_show_item_chat_text_content. Unlike
  * the other item bindings here, the root is a LinearLayout.
  */
-public final class BjyShowItemChatTextContentBinding implements LayoutBinding {
+public final class BjyShowItemChatTextContentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,7 +67,7 @@ public final class BjyShowItemChatTextContentBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.reference_tv;
-      TextView referenceTv = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView referenceTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (referenceTv == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class BjyShowItemChatTextContentBinding implements LayoutBinding {
       // This view must be a ControlClickSpanTextView. A plain TextView with this id throws
       // ClassCastException instead of the missing-view error.
       ControlClickSpanTextView tvChatContent =
-          (ControlClickSpanTextView) ViewFinder.findChildView(rootView, id);
+          (ControlClickSpanTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChatContent == null) {
         break missingId;
       }

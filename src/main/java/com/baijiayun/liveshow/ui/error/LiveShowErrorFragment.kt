@@ -20,8 +20,7 @@ class LiveShowErrorFragment : BasePadFragment() {
 
     lateinit var mBinding: BjyShowFragmentPadErrorBinding
 
-    override val layoutId: Int
-        get() = R.layout.bjy_show_fragment_pad_error
+    override fun getLayoutId() = R.layout.bjy_show_fragment_pad_error
 
     @SuppressLint("ClickableViewAccessibility")
     override fun init(view: View) {

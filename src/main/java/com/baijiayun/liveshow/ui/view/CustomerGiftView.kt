@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
-import com.baijiayun.glide.Glide
+import com.bumptech.glide.Glide
 import com.baijiayun.liveshow.ui.databinding.BjyShowGroupLayoutAwardBinding
 
 /**

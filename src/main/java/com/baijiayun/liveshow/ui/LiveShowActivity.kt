@@ -1,0 +1,175 @@
+package com.baijiayun.liveshow.ui
+
+import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.baijiayun.livebase.base.BaseViewModelFactory
+import com.baijiayun.livebase.context.LPError
+import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel
+import com.baijiayun.livebase.models.LPSignEnterRoomModel
+import com.baijiayun.livebase.widgets.dialog.NoteDialog
+import com.baijiayun.livecore.LiveSDK
+import com.baijiayun.livecore.context.LiveRoom
+import com.baijiayun.liveshow.ui.chat.LiveShowChatFragment
+import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment
+import com.baijiayun.liveshow.ui.databinding.BjyShowActivityLiveShowBinding
+import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment
+import com.baijiayun.liveshow.ui.loading.LoadingPadFragment
+import com.baijiayun.liveuibase.error.ErrorFragmentModel
+import com.baijiayun.liveuibase.error.ErrorType
+import com.baijiayun.liveuibase.listeners.CallbackManager
+import com.baijiayun.liveuibase.listeners.LPRoomListener
+import com.baijiayun.liveuibase.viewmodel.RouterViewModel
+
+/**
+ * The live-show room. It enters the room given by the "sign" or "code" extra (see
+ * LiveShowSDKWithUI), shows the loading pad while the room launches, then the room's panels; launch
+ * and living errors show the error pad.
+ */
+class LiveShowActivity : AppCompatActivity() {
+    lateinit var mBinding: BjyShowActivityLiveShowBinding
+
+    val routerViewModel: RouterViewModel by lazy {
+        ViewModelProvider(this, BaseViewModelFactory { RouterViewModel() })[RouterViewModel::class.java]
+    }
+
+    val liveShowRoomViewModel: LiveShowRoomViewModel by lazy {
+        ViewModelProvider(this, BaseViewModelFactory { LiveShowRoomViewModel(routerViewModel) })[LiveShowRoomViewModel::class.java]
+    }
+
+    private val errorModel: ErrorFragmentModel by lazy {
+        ViewModelProvider(this, BaseViewModelFactory { ErrorFragmentModel() })[ErrorFragmentModel::class.java]
+    }
+
+    var loadingFragment: LoadingPadFragment? = null
+    private var errorFragment: LiveShowErrorFragment? = null
+    private var chatFragment: LiveShowChatFragment? = null
+    private var liveRoom: LiveRoom? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mBinding = BjyShowActivityLiveShowBinding.inflate(layoutInflater)
+        setContentView(mBinding.root)
+        routerViewModel.showToastMessage.observe(this) { res ->
+            res?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
+        }
+        routerViewModel.actionReEnterRoom.observe(this) { enterRoom() }
+        routerViewModel.actionDismissError.observe(this) { removeErrorFragment() }
+        routerViewModel.actionKickOut.observe(this) { error ->
+            showError(getString(R.string.live_show_kick_out), error?.message ?: "", ErrorType.ERROR_HANDLE_FINISH)
+        }
+        routerViewModel.isClassStarted.observe(this) { started ->
+            LiveShowCallbackListener.getRoomStateListener()?.onClassStarted(started != true)
+        }
+        mBinding.backIv.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = exitRoom()
+        })
+        enterRoom()
+    }
+
+    private fun enterRoom() {
+        removeErrorFragment()
+        liveRoom?.quitRoom()
+        loadingFragment = LoadingPadFragment.newInstance().also {
+            supportFragmentManager.beginTransaction().replace(R.id.full_container, it).commitNow()
+        }
+        val listener = LiveShowRoomStatusListener(this)
+        val sign = intent.getSerializableExtra("sign") as? LPSignEnterRoomModel
+        val code = intent.getSerializableExtra("code") as? LPJoinCodeEnterRoomModel
+        liveRoom = when {
+            sign != null -> LiveSDK.enterRoom(this, sign, listener)
+            code != null -> LiveSDK.enterRoom(this, code, listener)
+            else -> null
+        }
+        liveRoom?.let { routerViewModel.liveRoom = it }
+    }
+
+    fun navigateToMain() {
+        loadingFragment?.let { supportFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss() }
+        loadingFragment = null
+        if (chatFragment == null) {
+            chatFragment = LiveShowChatFragment().also {
+                supportFragmentManager.beginTransaction().replace(R.id.chatContainer, it).commitNowAllowingStateLoss()
+            }
+            liveShowRoomViewModel.subscribe()
+        }
+        mBinding.featureContainer.openChatRl.setOnClickListener { showMessageSend() }
+    }
+
+    private fun showMessageSend() {
+        if (!routerViewModel.isLiveRoomInitialized) return
+        val fragment = LiveShowMessageSendFragment.newInstance()
+        fragment.setChatVM(routerViewModel.liveRoom.chatVM)
+        fragment.show(supportFragmentManager, "messageSend")
+    }
+
+    /** The more-menu entry stays hidden: this room offers no share channels. */
+    fun initShare() {
+        mBinding.featureContainer.menuIv.visibility = android.view.View.GONE
+    }
+
+    fun handleLaunchError(error: LPError) {
+        showError(getString(R.string.live_show_enter_room_error), error.message ?: "", ErrorType.ERROR_HANDLE_REENTER)
+    }
+
+    fun handleLivingError(error: LPError) {
+        showError(getString(R.string.live_show_living_error), error.message ?: "", ErrorType.ERROR_HANDLE_RECONNECT)
+    }
+
+    private fun showError(title: String, content: String, handlerWay: ErrorType) {
+        errorModel.init(title, content, handlerWay, true)
+        removeErrorFragment()
+        errorFragment = LiveShowErrorFragment().also {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.activity_live_room_pad_room_error_container, it).commitNowAllowingStateLoss()
+        }
+    }
+
+    private fun removeErrorFragment() {
+        errorFragment?.let { supportFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss() }
+        errorFragment = null
+    }
+
+    /** Leaving asks the host app's exit listener first, when it has one; else this room's own dialog. */
+    private fun exitRoom() {
+        val exitListener = CallbackManager.getInstance().exitListener
+        if (exitListener == null) {
+            showSelfExitDialog()
+            return
+        }
+        exitListener.onRoomExit(this, object : LPRoomListener.LPRoomExitCallback {
+            override fun exit() = finish()
+            override fun cancel() {}
+        })
+    }
+
+    fun showSelfExitDialog() {
+        val dialog = NoteDialog()
+        dialog.mainText = getString(R.string.live_show_student_exit_hint_content)
+        dialog.positiveText = getString(R.string.live_show_exit_hint_confirm)
+        dialog.hideAssistantText = true
+        dialog.onPositiveClickListener = object : NoteDialog.OnClickListener {
+            override fun onClick(dialog: NoteDialog, checked: Boolean?) = finish()
+        }
+        dialog.show(supportFragmentManager, "exit")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        liveRoom?.quitRoom()
+        if (isFinishing) LiveShowCallbackListener.getRoomStateListener()?.onExited()
+    }
+
+    companion object {
+        private var liveShowShopFragment: Fragment? = null
+
+        @JvmStatic
+        fun setLiveShowShopFragment(fragment: Fragment?) {
+            liveShowShopFragment = fragment
+        }
+    }
+}

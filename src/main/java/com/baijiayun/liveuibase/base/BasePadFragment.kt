@@ -1,0 +1,47 @@
+package com.baijiayun.liveuibase.base
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.baijiayun.livebase.base.BaseViewModelFactory
+import com.baijiayun.liveuibase.viewmodel.RouterViewModel
+
+/**
+ * Base of the live room's panels: each shares the activity's RouterViewModel, inflates its layout
+ * (or its binding, when it overrides onCreateView), then runs init and observeActions.
+ */
+abstract class BasePadFragment : Fragment() {
+    lateinit var routerViewModel: RouterViewModel
+    lateinit var contextReference: Context
+
+    abstract fun getLayoutId(): Int
+
+    open fun init(view: View) {}
+
+    open fun observeActions() {}
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        contextReference = context
+        routerViewModel = ViewModelProvider(requireActivity(), BaseViewModelFactory { RouterViewModel() })[RouterViewModel::class.java]
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(getLayoutId(), container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        init(view)
+        observeActions()
+    }
+
+    fun showDialogFragment(dialogFragment: DialogFragment) {
+        if (!isAdded || dialogFragment.isAdded) return
+        dialogFragment.show(childFragmentManager, dialogFragment.javaClass.simpleName)
+    }
+}

@@ -1,0 +1,78 @@
+package com.baijiayun.liveuibase.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.baijiayun.livebase.context.LPError
+import com.baijiayun.livebase.models.imodels.IUserModel
+import com.baijiayun.livecore.context.LiveRoom
+import com.baijiayun.livecore.models.LPCommandLotteryModel
+import com.baijiayun.livecore.models.LPLotteryResultModel
+import com.baijiayun.livecore.models.LPRedPacketModel
+import com.baijiayun.livecore.models.imodels.IMessageModel
+import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel
+import com.baijiayun.livecore.models.roomresponse.LPResActiveModel
+import com.baijiayun.liveuibase.base.BaseViewModel
+
+/**
+ * The live room's shared state, scoped to the room activity: the room once entered, and the actions
+ * and notifications its screens post to one another.
+ */
+class RouterViewModel : BaseViewModel() {
+    lateinit var liveRoom: LiveRoom
+
+    val isLiveRoomInitialized: Boolean get() = ::liveRoom.isInitialized
+
+    val actionNavigateToMain = MutableLiveData<Boolean>()
+    val actionReEnterRoom = MutableLiveData<Boolean>()
+    val actionDismissError = MutableLiveData<Unit>()
+    val actionKickOut = MutableLiveData<LPError>()
+    val isClassStarted = MutableLiveData<Boolean>()
+    val classEnd = MutableLiveData<Unit>()
+    val teacherIn = MutableLiveData<Pair<Boolean, IUserModel>>()
+
+    val speakStatus = MutableLiveData<Int>()
+    val speakApplyStatus = MutableLiveData<Int>()
+    val speakApplyCount = MutableLiveData<Int>()
+    val updateTeacherSpeakButton = MutableLiveData<Unit>()
+    val showSpeakInviteDlg = MutableLiveData<Boolean>()
+    val invitingUserIds = HashSet<String>()
+    val timeOutStart = MutableLiveData<Pair<String, Boolean>>()
+    val notifyLocalVideoChanged = MutableLiveData<Boolean>()
+    val settingCameraAndMicStatus = MutableLiveData<Unit>()
+    val isVideoOn = MutableLiveData<Boolean>()
+    val isAudioOn = MutableLiveData<Boolean>()
+
+    val action2Report = MutableLiveData<IMessageModel>()
+    val showSavePicDialog = MutableLiveData<String>()
+    val action2Lottery = MutableLiveData<LPLotteryResultModel>()
+    val actionCommandLotteryStart = MutableLiveData<LPCommandLotteryModel>()
+    val showRedPacketFragment = MutableLiveData<Pair<Boolean, LPRedPacketModel>>()
+    val actionProductVisible = MutableLiveData<Boolean>()
+    val showActivePublish = MutableLiveData<LPResActiveModel>()
+    val showActiveInfoChange = MutableLiveData<LPResActiveModel>()
+
+    val actionLiveGiftSend = MutableLiveData<LPLiveRewardConfigModel>()
+    val actionMessageGift = MutableLiveData<LPLiveRewardConfigModel>()
+    var cashModels = ArrayList<String>()
+    var minSetupMoney: String? = null
+    val giftModels = ArrayList<LPLiveRewardConfigModel>()
+    val notifyCashConfigChange = MutableLiveData<Unit>()
+    val notifyGiftConfigChange = MutableLiveData<Unit>()
+    val notifyRewardConfigChange = MutableLiveData<Unit>()
+
+    /** Turns the local camera on or off; the room publishes while the camera or microphone is on. */
+    fun setVideoOn(on: Boolean) {
+        isVideoOn.value = on
+        updatePublishing()
+    }
+
+    fun setAudioOn(on: Boolean) {
+        isAudioOn.value = on
+        updatePublishing()
+    }
+
+    private fun updatePublishing() {
+        if (!isLiveRoomInitialized) return
+        if (isVideoOn.value == true || isAudioOn.value == true) liveRoom.recorder.publish()
+        else liveRoom.recorder.stopPublishing()
+    }
+}

@@ -1,0 +1,22 @@
+package jx;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableConverter;
+
+import nx.LifecycleScopeProvider;
+
+/**
+ * Binds a stream to a scope: the stream ends at the event that corresponds to the scope's current
+ * one. Binding outside the scope throws OutsideScopeException.
+ */
+public final class AutoDispose {
+    private AutoDispose() {
+    }
+
+    public static <T, E> ObservableConverter<T, Observable<T>> autoDisposable(LifecycleScopeProvider<E> provider) {
+        return upstream -> {
+            E end = provider.correspondingEvents().apply(provider.peekLifecycle());
+            return upstream.takeUntil(provider.lifecycle().filter(event -> event.equals(end)));
+        };
+    }
+}

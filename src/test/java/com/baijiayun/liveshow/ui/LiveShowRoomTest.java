@@ -1,0 +1,93 @@
+package com.baijiayun.liveshow.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.baijiayun.livebase.models.LPSignEnterRoomModel;
+import com.baijiayun.liveshow.ui.chat.LiveShowChatFragment;
+import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/**
+ * The live-show room: entering by signature opens the room screen, which loads the room and then
+ * shows its chat; a message typed in the send dialog appears in the chat list.
+ */
+@RunWith(AndroidJUnit4.class)
+@Config(sdk = 35, application = Application.class)
+public class LiveShowRoomTest {
+
+    @After
+    public void tearDown() {
+        LiveShowCallbackListener.INSTANCE.clear();
+    }
+
+    private LiveShowActivity enterRoom() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LPSignEnterRoomModel model = new LPSignEnterRoomModel();
+        model.roomId = 1001;
+        model.sign = "signed-by-server";
+        model.userName = "Li Lei";
+        model.userNumber = "42";
+        LiveShowSDKWithUI.enterRoom(host, model);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(LiveShowActivity.class.getName(), started.getComponent().getClassName());
+        LiveShowActivity activity = Robolectric.buildActivity(LiveShowActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void enteringARoomShowsTheRoomScreenWithItsChat() {
+        LiveShowActivity activity = enterRoom();
+
+        assertNull(activity.getLoadingFragment());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.chatContainer) instanceof LiveShowChatFragment);
+        assertEquals("Li Lei", activity.getRouterViewModel().liveRoom.getCurrentUser().getName());
+    }
+
+    @Test
+    public void aRoomWithoutSignIsNotEntered() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LPSignEnterRoomModel model = new LPSignEnterRoomModel();
+        model.roomId = 1001;
+        LiveShowSDKWithUI.enterRoom(host, model);
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void sendingAChatMessageShowsItInTheList() {
+        LiveShowActivity activity = enterRoom();
+
+        activity.mBinding.featureContainer.openChatRl.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveShowMessageSendFragment send =
+                (LiveShowMessageSendFragment) activity.getSupportFragmentManager().findFragmentByTag("messageSend");
+        TextView input = send.requireView().findViewById(R.id.etMsgSend);
+        input.setText("hello everyone");
+        send.requireView().findViewById(R.id.tvSend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        TextView content = list.getChildAt(0).findViewById(R.id.tvChatContent);
+        assertEquals("我 hello everyone", content.getText().toString());
+    }
+}

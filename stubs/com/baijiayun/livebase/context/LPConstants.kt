@@ -1,0 +1,17 @@
+// Stand-in for the live SDK's constants (the live-class SDK is not served): the enums the live-room UI reads.
+package com.baijiayun.livebase.context
+
+class LPConstants {
+    enum class LPUserType(val type: Int) {
+        Student(0), Teacher(1), Assistant(2), Visitor(3);
+
+        companion object {
+            @JvmStatic
+            fun from(type: Int): LPUserType = values().firstOrNull { it.type == type } ?: Student
+        }
+    }
+
+    enum class MessageType {
+        Text, Emoji, EmojiWithName, Image, Reward
+    }
+}

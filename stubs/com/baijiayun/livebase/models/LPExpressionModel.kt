@@ -1,0 +1,4 @@
+// Stand-in for the live SDK's chat expression (emoji) model (the live-class SDK is not served).
+package com.baijiayun.livebase.models
+
+class LPExpressionModel(val name: String, val key: String, val nameEn: String, val url: String)

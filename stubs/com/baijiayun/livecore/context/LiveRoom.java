@@ -1,0 +1,101 @@
+// Stand-in for the live SDK's room (the live-class SDK, its room server and RTC engine are not
+// served): one entered room with its current user and the parts the UI reads (chat, speakers,
+// online users, live show, toolbox, local publisher), and class start and end.
+package com.baijiayun.livecore.context;
+
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.models.imodels.IUserModel;
+import com.baijiayun.livecore.listener.LPRoomStatusListener;
+import com.baijiayun.livecore.models.LPPartnerConfig;
+import com.baijiayun.livecore.models.LPRedPacketModel;
+import com.baijiayun.livecore.viewmodels.ChatVM;
+import com.baijiayun.livecore.viewmodels.LiveShowVM;
+import com.baijiayun.livecore.viewmodels.OnlineUserVM;
+import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
+import com.baijiayun.livecore.viewmodels.ToolBoxVM;
+import com.baijiayun.livecore.wrapper.LPRecorder;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
+public class LiveRoom {
+    private final long roomId;
+    private final IUserModel currentUser;
+    private final LPRoomStatusListener listener;
+    private final ChatVM chatVM = new ChatVM(this);
+    private final SpeakQueueVM speakQueueVM = new SpeakQueueVM(this);
+    private final OnlineUserVM onlineUserVM = new OnlineUserVM();
+    private final LiveShowVM liveShowVM = new LiveShowVM();
+    private final ToolBoxVM toolBoxVM = new ToolBoxVM();
+    private final LPRecorder recorder = new LPRecorder();
+    private final LPPartnerConfig partnerConfig = new LPPartnerConfig();
+    private final PublishSubject<Integer> classStart = PublishSubject.create();
+    private final PublishSubject<Integer> classEnd = PublishSubject.create();
+    private final PublishSubject<LPRedPacketModel> redPacket = PublishSubject.create();
+    private boolean classStarted;
+    private boolean quit;
+
+    public LiveRoom(long roomId, IUserModel currentUser, LPRoomStatusListener listener) {
+        this.roomId = roomId;
+        this.currentUser = currentUser;
+        this.listener = listener;
+        onlineUserVM.userIn(currentUser);
+    }
+
+    public long getRoomId() { return roomId; }
+
+    public IUserModel getCurrentUser() { return currentUser; }
+
+    public boolean isTeacherOrAssistant() {
+        return currentUser.getType() == LPConstants.LPUserType.Teacher
+                || currentUser.getType() == LPConstants.LPUserType.Assistant;
+    }
+
+    /** This room has no group classes, so nobody is a group's teacher or assistant. */
+    public boolean isGroupTeacherOrAssistant() { return false; }
+
+    public ChatVM getChatVM() { return chatVM; }
+
+    public SpeakQueueVM getSpeakQueueVM() { return speakQueueVM; }
+
+    public OnlineUserVM getOnlineUserVM() { return onlineUserVM; }
+
+    public LiveShowVM getLiveShowVM() { return liveShowVM; }
+
+    public ToolBoxVM getToolBoxVM() { return toolBoxVM; }
+
+    public LPRecorder getRecorder() { return recorder; }
+
+    public LPPartnerConfig getPartnerConfig() { return partnerConfig; }
+
+    public boolean isClassStarted() { return classStarted; }
+
+    /** Starts the class (a teacher's action): every member is told. */
+    public void requestClassStart() {
+        if (classStarted) return;
+        classStarted = true;
+        classStart.onNext(1);
+    }
+
+    public void requestClassEnd() {
+        if (!classStarted) return;
+        classStarted = false;
+        classEnd.onNext(0);
+    }
+
+    public Observable<Integer> getObservableOfClassStart() { return classStart; }
+
+    public Observable<Integer> getObservableOfClassEnd() { return classEnd; }
+
+    public Observable<LPRedPacketModel> getObservableOfRedPacket() { return redPacket; }
+
+    /** Leaves the room once; the status listener hears of it. */
+    public void quitRoom() {
+        if (quit) return;
+        quit = true;
+        onlineUserVM.userOut(currentUser);
+        if (listener != null) listener.onQuitRoom();
+    }
+
+    public boolean isQuit() { return quit; }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the live SDK's chat message (the live-class SDK is not served): one message of the
+// room's chat.
+package com.baijiayun.livecore.models;
+
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.models.imodels.IUserModel;
+import com.baijiayun.livecore.models.imodels.IMessageModel;
+
+public class LPMessageModel implements IMessageModel {
+    public LPConstants.MessageType messageType = LPConstants.MessageType.Text;
+    public IUserModel from;
+    public String content;
+    public String url;
+    public LPMessageDataModel data;
+    public IMessageModel reference;
+
+    public LPMessageModel(IUserModel from, String content) {
+        this.from = from;
+        this.content = content;
+    }
+
+    @Override public LPConstants.MessageType getMessageType() { return messageType; }
+    @Override public IUserModel getFrom() { return from; }
+    @Override public String getContent() { return content; }
+    @Override public String getUrl() { return url; }
+    @Override public LPMessageDataModel getData() { return data; }
+    @Override public IMessageModel getReference() { return reference; }
+}

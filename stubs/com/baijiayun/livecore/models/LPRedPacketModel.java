@@ -1,0 +1,7 @@
+// Stand-in for the live SDK's red packet event (the live-class SDK is not served).
+package com.baijiayun.livecore.models;
+
+public class LPRedPacketModel {
+    public String id;
+    public int duration;
+}

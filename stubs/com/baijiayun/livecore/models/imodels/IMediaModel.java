@@ -1,0 +1,12 @@
+// Stand-in for the live SDK's media (speaker stream) interface (the live-class SDK is not served).
+package com.baijiayun.livecore.models.imodels;
+
+import com.baijiayun.livebase.models.imodels.IUserModel;
+
+public interface IMediaModel {
+    IUserModel getUser();
+
+    boolean isVideoOn();
+
+    boolean isAudioOn();
+}

@@ -1,0 +1,20 @@
+// Stand-in for the live SDK's chat message interface (the live-class SDK is not served).
+package com.baijiayun.livecore.models.imodels;
+
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.models.imodels.IUserModel;
+import com.baijiayun.livecore.models.LPMessageDataModel;
+
+public interface IMessageModel {
+    LPConstants.MessageType getMessageType();
+
+    IUserModel getFrom();
+
+    String getContent();
+
+    String getUrl();
+
+    LPMessageDataModel getData();
+
+    IMessageModel getReference();
+}

@@ -1,0 +1,46 @@
+// Stand-in for the live SDK's online user list (the live-class SDK is not served): the members in the
+// room; users joining and leaving are emitted.
+package com.baijiayun.livecore.viewmodels;
+
+import com.baijiayun.livebase.context.LPError;
+import com.baijiayun.livebase.models.imodels.IUserModel;
+import com.baijiayun.livecore.models.LPResRoomUserInModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
+public class OnlineUserVM {
+    private final List<IUserModel> users = new ArrayList<>();
+    private final PublishSubject<LPResRoomUserInModel> userIn = PublishSubject.create();
+    private final PublishSubject<IUserModel> userOut = PublishSubject.create();
+    private final PublishSubject<LPError> kickOut = PublishSubject.create();
+    private final PublishSubject<List<IUserModel>> userList = PublishSubject.create();
+
+    public int getUserCount() { return users.size(); }
+
+    public IUserModel getUser(int index) { return users.get(index); }
+
+    public void userIn(IUserModel user) {
+        users.add(user);
+        userIn.onNext(new LPResRoomUserInModel(user));
+    }
+
+    public void userOut(IUserModel user) {
+        users.remove(user);
+        userOut.onNext(user);
+    }
+
+    /** Publishes the members known so far. */
+    public void loadMoreUser() { userList.onNext(new ArrayList<>(users)); }
+
+    public Observable<List<IUserModel>> getObservableOfOnlineUser() { return userList; }
+
+    public Observable<LPResRoomUserInModel> getObservableOfUserIn() { return userIn; }
+
+    public Observable<IUserModel> getObservableOfUserOut() { return userOut; }
+
+    public Observable<LPError> getObservableOfKickOut() { return kickOut; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the live SDK UI's room helpers (the live-class SDK is not served).
+@file:JvmName("LiveRoomUtils")
+package com.baijiayun.liveuibase.utils
+
+import android.widget.TextView
+import com.baijiayun.livecore.context.LiveRoom
+
+/** Teachers and assistants administer the room. */
+fun LiveRoom.isAdmin(): Boolean = isTeacherOrAssistant
+
+val LiveRoom.isAdmin: Boolean @JvmName("isAdminRoom") get() = isTeacherOrAssistant
+
+/** Product links in a teacher's chat text are reported to the room's statistics; this room keeps none. */
+fun reportProductLinkEvent(liveRoom: LiveRoom, tv: TextView) {
+}
