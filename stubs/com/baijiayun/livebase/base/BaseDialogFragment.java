@@ -20,6 +20,7 @@ import com.baijiayun.bjyutils.query.QueryPlus;
 public abstract class BaseDialogFragment extends DialogFragment {
     protected QueryPlus $;
     protected Context contextReference;
+    protected View contentView;
 
     public abstract int getLayoutId();
 
@@ -35,9 +36,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
+        contentView = view;
         $ = QueryPlus.with(view);
         init(getArguments(), savedInstanceState);
         return view;
+    }
+
+    public void contentBackgroundColor(int color) {
+        if (contentView != null) contentView.setBackgroundColor(color);
     }
 
     public void hideTitleBar() {

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.baijiayun.livebase.base.BaseViewModelFactory
+import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livebase.context.LPError
 import com.baijiayun.livebase.models.LPJoinCodeEnterRoomModel
 import com.baijiayun.livebase.models.LPSignEnterRoomModel
@@ -18,6 +19,7 @@ import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment
 import com.baijiayun.liveshow.ui.databinding.BjyShowActivityLiveShowBinding
 import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment
 import com.baijiayun.liveshow.ui.loading.LoadingPadFragment
+import com.baijiayun.liveshow.ui.toolbox.speak.StudentSpeakMenuDialogFragment
 import com.baijiayun.liveuibase.error.ErrorFragmentModel
 import com.baijiayun.liveuibase.error.ErrorType
 import com.baijiayun.liveuibase.listeners.CallbackManager
@@ -98,6 +100,13 @@ class LiveShowActivity : AppCompatActivity() {
             liveShowRoomViewModel.subscribe()
         }
         mBinding.featureContainer.openChatRl.setOnClickListener { showMessageSend() }
+        mBinding.featureContainer.speakApplyIv.setOnClickListener { showSpeakMenu() }
+    }
+
+    /** A student asks to speak by choosing video or audio in the speak menu. */
+    private fun showSpeakMenu() {
+        if (routerViewModel.liveRoom.currentUser.type != LPConstants.LPUserType.Student) return
+        StudentSpeakMenuDialogFragment(routerViewModel).show(supportFragmentManager, "speakMenu")
     }
 
     private fun showMessageSend() {

@@ -17,6 +17,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.liveshow.ui.chat.LiveShowChatFragment;
 import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment;
+import com.baijiayun.liveshow.ui.toolbox.speak.StudentSpeakMenuDialogFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -89,5 +90,21 @@ public class LiveShowRoomTest {
         list.layout(0, 0, 480, 800);
         TextView content = list.getChildAt(0).findViewById(R.id.tvChatContent);
         assertEquals("我 hello everyone", content.getText().toString());
+    }
+
+    @Test
+    public void aStudentAsksToSpeakWithVideoFromTheSpeakMenu() {
+        LiveShowActivity activity = enterRoom();
+
+        activity.mBinding.featureContainer.speakApplyIv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StudentSpeakMenuDialogFragment menu =
+                (StudentSpeakMenuDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("speakMenu");
+        menu.requireView().findViewById(R.id.speak_menu_video_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Integer.valueOf(1), activity.getRouterViewModel().getSpeakStatus().getValue());
+        assertTrue(activity.getRouterViewModel().liveRoom.getRecorder().isPublishing());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("speakMenu"));
     }
 }
