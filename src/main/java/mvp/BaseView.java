@@ -1,10 +1,16 @@
 package mvp;
 
 /**
- * What a presenter can tell any screen: an error and a short message.
+ * What a presenter may ask of its screen. Each call does nothing unless the screen overrides it.
  */
 public interface BaseView {
-    void showError(String msg);
 
-    void showToast(String msg);
+    default void showLoading(String message) {
+    }
+
+    default void showError(String message) {
+    }
+
+    default void showToast(String message) {
+    }
 }
