@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.linkcore.LinkSession;
 import app.linkstore.LinkPrefs;
-import app.logging.LogUtils;
+import logging.LogUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

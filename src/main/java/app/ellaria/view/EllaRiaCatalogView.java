@@ -3,7 +3,7 @@ package app.ellaria.view;
 import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.weldemex.kuozhi.cuour.module.homeEllaRia.bean.EllaRiaCatalogBean;
 
-import base.BaseView;
+import mvp.BaseView;
 
 /**
  * Callback for a loaded free-topic catalog, wrapped in BaseEntity.

@@ -4,7 +4,7 @@ import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.weldemex.kuozhi.cuour.module.homeEllaRia.bean.EllaRiaCountBean;
 import com.weldemex.kuozhi.cuour.module.homeEllaRia.bean.EllaRiaModeBean;
 
-import base.BaseView;
+import mvp.BaseView;
 
 public interface EllaRiaModeView extends BaseView {
 

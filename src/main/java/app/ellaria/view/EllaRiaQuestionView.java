@@ -5,7 +5,7 @@ import com.weldemex.kuozhi.cuour.module.homeEllaRia.bean.EllaRiaMyQuestionBean;
 
 import java.util.LinkedHashMap;
 
-import base.BaseView;
+import mvp.BaseView;
 
 public interface EllaRiaQuestionView extends BaseView {
 

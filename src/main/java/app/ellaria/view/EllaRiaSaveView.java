@@ -4,7 +4,7 @@ import com.weldemex.commonlib.base.bean.BaseEntity;
 
 import java.util.LinkedHashMap;
 
-import base.BaseView;
+import mvp.BaseView;
 
 /**
  * Save callbacks; the saved result arrives as an untyped map, not a bean.

@@ -5,7 +5,7 @@ import com.weldemex.kuozhi.cuour.module.homeEllaRia.bean.EllaRiaTestPaperBean;
 
 import java.util.LinkedHashMap;
 
-import base.BaseView;
+import mvp.BaseView;
 
 public interface EllaRiaTestPaperDetailView extends BaseView {
 

@@ -3,7 +3,7 @@ package app.ellaria.view;
 import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.weldemex.kuozhi.cuour.module.homeEllaRia.bean.EllaRiaTestPaperBean;
 
-import base.BaseView;
+import mvp.BaseView;
 
 public interface EllaRiaTestPaperView extends BaseView {
 

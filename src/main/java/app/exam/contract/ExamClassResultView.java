@@ -2,7 +2,7 @@ package app.exam.contract;
 
 import com.weldemex.kuozhi.cuour.module.examBank.bean.ExamClassResultBean;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 /**
  * Callback delivering a loaded class result bean to the view.

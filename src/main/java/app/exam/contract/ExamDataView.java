@@ -4,7 +4,7 @@ import com.weldemex.kuozhi.cuour.module.examBank.bean.ExamTestpaperResultBean;
 import com.google.gson.JsonObject;
 import com.google.gson.internal.LinkedTreeMap;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 /**
  * Mixed callbacks for exam data, where the LinkedTreeMap is Gson's internal map type.

@@ -2,7 +2,7 @@ package app.exam.contract;
 
 import com.google.gson.JsonObject;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 /**
  * Callbacks the view implements to receive exam info or an empty-result signal.

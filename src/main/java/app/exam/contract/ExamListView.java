@@ -2,7 +2,7 @@ package app.exam.contract;
 
 import com.weldemex.kuozhi.cuour.module.examBank.bean.ExamListBean;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 /**
  * Receives either a loaded exam list or the empty signal.

@@ -4,7 +4,7 @@ import com.weldemex.kuozhi.cuour.module.examBank.bean.ExamMyQuestionBean;
 import com.weldemex.kuozhi.cuour.module.examBank.bean.ExamMyQuestionTypeBean;
 import com.google.gson.JsonObject;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 /**
  * Question data and question types each have their own loaded and empty callbacks.

@@ -2,7 +2,7 @@ package app.exam.contract;
 
 import com.weldemex.kuozhi.cuour.module.examBank.bean.ExamTestpaperResultBean;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 /**
  * Submission success and the loaded result are reported through separate callbacks.

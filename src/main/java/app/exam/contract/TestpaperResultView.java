@@ -2,7 +2,7 @@ package app.exam.contract;
 
 import com.weldemex.kuozhi.cuour.module.examBank.bean.TestpaperResult;
 
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 /**
  * Receives either a loaded test paper result or the empty signal.

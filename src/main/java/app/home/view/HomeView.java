@@ -10,7 +10,7 @@ import com.weldemex.kuozhi.cuour.module.homeLiveCourse.bean.LiveCourseBean;
 import com.weldemex.kuozhi.cuour.module.homeNews.bean.NewsBean;
 import com.weldemex.kuozhi.cuour.module.mainHome.bean.BannerBean;
 
-import base.BaseView;
+import mvp.BaseView;
 
 public interface HomeView extends BaseView {
 

@@ -2,7 +2,7 @@ package app.message.view;
 
 import com.ralronex.wujiaxinli.module.homemessage.bean.MessageListResponse;
 
-import app.base.BaseView;
+import mvp.BaseView;
 
 /**
  * Callbacks for a message list screen: either the loaded list or an error text.

@@ -5,7 +5,7 @@ import com.ralronex.wujiaxinli.module.mainhome.bean.PopInfoBean;
 
 import java.util.List;
 
-import app.base.BaseView;
+import mvp.BaseView;
 
 /**
  * Callbacks for message type data, counts, pop-up info, and the empty and loading states.

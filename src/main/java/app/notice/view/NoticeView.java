@@ -2,7 +2,7 @@ package app.notice.view;
 
 import com.weldemex.kuozhi.cuour.module.notice.bean.MessageBean;
 
-import base.BaseView;
+import mvp.BaseView;
 
 public interface NoticeView extends BaseView {
 

@@ -23,7 +23,7 @@ import com.weldemex.commonlib.view.webview.bridge.BridgeResult;
 import com.google.gson.Gson;
 
 import hybrid.BridgeHandlerRegistry;
-import log.DebugLog;
+import debug.DebugLog;
 import app.util.ToastUtils;
 
 public class ProgressWebChromeClient extends WebChromeClient {

@@ -9,7 +9,7 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.DebugLog;
+import debug.DebugLog;
 
 public class DataMapper {
     public static final String TAG = "DataMapper";

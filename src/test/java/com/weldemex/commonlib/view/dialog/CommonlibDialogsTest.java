@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.ralronex.common.dialog.CommonDialog2;
 import com.weldemex.commonlib.R;
 
 import org.junit.Before;
@@ -129,5 +130,21 @@ public class CommonlibDialogsTest {
         click(dialog, R.id.tv_go);
 
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("ExamDialog"));
+    }
+
+    @Test
+    public void commonDialog2ShowsOneButtonWithoutTheLineAndClosesAfterItsListener() {
+        final int[] clicked = {0};
+        CommonDialog2 dialog = new CommonDialog2.Builder(activity)
+                .setMessage("删除内容")
+                .setPositiveButton("确定", (d, which) -> clicked[0] = which)
+                .create();
+        assertEquals(android.view.View.GONE, dialog.findViewById(R.id.dialog_common2_btn_line).getVisibility());
+        assertEquals(android.view.View.GONE, dialog.findViewById(R.id.dialog_common2_negative_btn).getVisibility());
+
+        dialog.findViewById(R.id.dialog_common2_positive_btn).performClick();
+
+        assertEquals(android.content.DialogInterface.BUTTON_POSITIVE, clicked[0]);
+        assertFalse(dialog.isShowing());
     }
 }

@@ -36,7 +36,7 @@ import java.util.HashMap;
 
 import app.endpoint.ApiUrls;
 import ui.DisplayUtils;
-import helper.LogUtils;
+import logging.LogUtils;
 
 /**
  * h5页面

@@ -28,7 +28,7 @@ import lp.LoginRoute;
 import app.util3.ChatLauncher;
 import pa.PrefKeys;
 import app.util.ToastUtils;
-import ta.DebugLog;
+import debug.DebugLog;
 import zc.HotClassDetailView;
 
 /**

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import app.endpoint.ApiUrls;
 import org.greenrobot.eventbus.EventBus;
 import event.EventMessage;
-import log.LogUtils;
+import logging.LogUtils;
 import lp.LoginRoute;
 import app.util.ToastUtils;
 

@@ -27,7 +27,7 @@ import contract.SetView;
 import event.EventMessage;
 import im.ImSessionManager;
 import presenter.MineSetPresenter;
-import support.LogUtils;
+import logging.LogUtils;
 import tools.CacheCleaner;
 import app.util3.ChatLauncher;
 import app.util3.DebugUtils;
