@@ -25,7 +25,11 @@ public final class ARouterTestHost {
         try {
             Enumeration<URL> dirs = ARouterTestHost.class.getClassLoader().getResources(ROUTES);
             while (dirs.hasMoreElements()) {
-                String[] files = new File(dirs.nextElement().toURI()).list();
+                URL url = dirs.nextElement();
+                if (!"file".equals(url.getProtocol())) {
+                    continue;
+                }
+                String[] files = new File(url.toURI()).list();
                 for (String f : files == null ? new String[0] : files) {
                     if (f.endsWith(".class")) {
                         names.add(ROUTES.replace('/', '.') + "." + f.substring(0, f.length() - 6));
