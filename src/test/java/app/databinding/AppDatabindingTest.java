@@ -29,7 +29,6 @@ public class AppDatabindingTest {
             CircleListFragmentBinding.class,
             ClassSelectGuideBinding.class,
             ClockGuideBinding.class,
-            HomeConsultBinding.class,
             HomeLive3Binding.class,
             InspirationBaseBinding.class,
             LearnConsultModuleBinding.class,
