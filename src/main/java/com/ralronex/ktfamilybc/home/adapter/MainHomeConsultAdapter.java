@@ -5,10 +5,8 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ralronex.baselib.R$color;
-import com.ralronex.baselib.R$mipmap;
+import com.ralronex.ktfamilybc.R;
 import com.ralronex.baselib.widget.roundview.RoundTextView;
-import com.ralronex.ktfamilybc.R$id;
 import com.ralronex.qbbenefit.data.ReservedTeacherInfo;
 
 import java.text.ParseException;
@@ -33,10 +31,10 @@ public class MainHomeConsultAdapter extends BaseQuickAdapter<ReservedTeacherInfo
 
     @Override
     public void convert(final BaseViewHolder helper, ReservedTeacherInfo item) {
-        helper.setText(R$id.teacherName, item.getTeacherName());
-        helper.setText(R$id.teacherSign, item.getTeacherautograph());
-        ImageView teacherAvatar = helper.getView(R$id.teacherAvatar);
-        ImageLoader.load(mContext, R$mipmap.biz_ic_mine_def_avatar, item.getTeacherIcon(), teacherAvatar);
+        helper.setText(R.id.teacherName, item.getTeacherName());
+        helper.setText(R.id.teacherSign, item.getTeacherautograph());
+        ImageView teacherAvatar = helper.getView(R.id.teacherAvatar);
+        ImageLoader.load(mContext, com.ralronex.baselib.R.mipmap.biz_ic_mine_def_avatar, item.getTeacherIcon(), teacherAvatar);
 
 
         // Stays null if the time text fails to parse. Both time checks below are then skipped, and
@@ -52,18 +50,18 @@ public class MainHomeConsultAdapter extends BaseQuickAdapter<ReservedTeacherInfo
         if (time != null) {
             long diff = time.getTime() - System.currentTimeMillis();
             if (diff <= 0) {//过期
-                helper.setVisible(R$id.cancelReserve, false);
+                helper.setVisible(R.id.cancelReserve, false);
             } else {
-                helper.setVisible(R$id.cancelReserve, true);
+                helper.setVisible(R.id.cancelReserve, true);
             }
         }
 
 
-        RoundTextView reserveTime = helper.getView(R$id.reserveTime);
+        RoundTextView reserveTime = helper.getView(R.id.reserveTime);
 
         // The normal style is set on every bind because holders are reused. Without this, the
         // highlighted "进入咨询室" style would carry over to other rows.
-        reserveTime.setTextColor(mContext.getColor(R$color.theme_green));
+        reserveTime.setTextColor(mContext.getColor(com.ralronex.baselib.R.color.theme_green));
         reserveTime.getDelegate().setStrokeColor(Color.TRANSPARENT);
 
         if (item.getZixunStatus() == 2) {
@@ -75,13 +73,13 @@ public class MainHomeConsultAdapter extends BaseQuickAdapter<ReservedTeacherInfo
             if (time != null && time.getTime() - System.currentTimeMillis() <= 5 * 60 * 1000L) {
                 reserveTime.setText("进入咨询室");
                 reserveTime.setTextColor(Color.WHITE);
-                reserveTime.getDelegate().setStrokeColor(mContext.getColor(R$color.theme_green));
+                reserveTime.getDelegate().setStrokeColor(mContext.getColor(com.ralronex.baselib.R.color.theme_green));
             }
         }
 
         // Taps on both views reach the adapter's child-click listener.
-        helper.addOnClickListener(R$id.reserveTime);
-        helper.addOnClickListener(R$id.cancelReserve);
+        helper.addOnClickListener(R.id.reserveTime);
+        helper.addOnClickListener(R.id.cancelReserve);
 
 
     }
