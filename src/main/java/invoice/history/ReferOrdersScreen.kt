@@ -30,11 +30,11 @@ fun ReferOrdersScreen(
         viewModel.loadOrders(orderId)
     }
     SYScaffold(
-        modifier = { Modifier },
+        modifierTransform = { Modifier },
         title = stringResource(R.string.invoice_page_title_invoice_orders)
     ) { paddingValues ->
         PageStateView(
-            pageState = uiState.pageState,
+            state = uiState.pageState,
             onRetry = { viewModel.loadOrders(orderId) }
         ) {
             val modifier = Modifier
@@ -49,7 +49,7 @@ fun ReferOrdersScreen(
                     Spacer(modifier = Modifier.height(10.dp))
                 }
                 items(viewModel.uiState.orders) { order ->
-                    OrderItem(order, showCheckbox = false)
+                    OrderItem(order, showRadio = false)
                     // Each order gets its own 10dp gap below it. With the trailing spacer, the
                     // last order ends up 20dp above the list end.
                     Spacer(modifier = Modifier.height(10.dp))

@@ -28,7 +28,7 @@ import com.ralronex.qbinvoice.data.Order
 import java.text.DecimalFormat
 import ui.components.radioButton
 import ui.components.roundedBackground
-import ui.components.verticalDashDivider
+import ui.components.VerticalDashDivider
 import theme.appColors
 
 @Composable
@@ -110,7 +110,7 @@ fun OrderItem(
             Spacer(
                 modifier = Modifier.width(width = 20.0.dp)
             )
-            verticalDashDivider(
+            VerticalDashDivider(
                 modifier = Modifier.height(height = 28.0.dp)
             )
             Spacer(

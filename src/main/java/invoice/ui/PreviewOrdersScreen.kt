@@ -20,7 +20,7 @@ fun PreviewOrdersScreen(
     orders: List<Order>,
 ) {
     SYScaffold(
-        modifier = { Modifier },
+        modifierTransform = { Modifier },
         title = stringResource(id = R.string.invoice_page_title_make_invoice),
     ) { innerBoxPadding ->
 
@@ -33,17 +33,17 @@ fun PreviewOrdersScreen(
         val lazyColumnState = rememberLazyListState()
 
         LazyColumn(modifier = columnModifier, state = lazyColumnState) {
-            item { getItemContent1() }
+            item { PreviewOrdersComposables.itemContent1(this) }
             // An empty orders list renders only the two fixed items. Each order is looked up by
             // index, so the list must not change size during composition.
             items(count = orders.size) { index ->
-                OrderItem(order = orders[index], isClickable = false)
+                OrderItem(order = orders[index], showRadio = false)
                 // The gap is emitted after every order, including the last one before the trailing
                 // item.
                 Spacer(modifier = Modifier.height(10.dp))
 
             }
-            item {getItemContent2()}
+            item { PreviewOrdersComposables.itemContent2(this) }
         }
     }
 }

@@ -10,4 +10,12 @@ sealed class UiState {
     data object Content: UiState()
     data object Empty: UiState()
 
+    // The view models name the same four states with a UiState prefix.
+    companion object {
+        val UiStateLoading: UiState = Loading
+        val UiStateError: UiState = Error
+        val UiStateContent: UiState = Content
+        val UiStateEmpty: UiState = Empty
+    }
+
 }

@@ -1,0 +1,6 @@
+package ui.components
+
+/**
+ * The page's load state under the name the list screens use.
+ */
+typealias PageState = UiState
