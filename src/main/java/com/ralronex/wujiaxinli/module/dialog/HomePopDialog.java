@@ -134,10 +134,10 @@ public class HomePopDialog extends BaseDialogFragment {
       @SensorsDataInstrumented
       @Override
       public void onClick(View v) {
-        AnalyticsTracker.track("psy_app_popup_btn_click", "popup",
+        AnalyticsTracker.trackEvent("psy_app_popup_btn_click", "popup",
                 new Pair<>("s_btn_content", "close"), new Pair<>("s_popup_type", popInfo.getJumpType()));
-        if (callback != null) {
-          callback.cancel();
+        if (dialogCallback != null) {
+          dialogCallback.cancel();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }
@@ -153,10 +153,10 @@ public class HomePopDialog extends BaseDialogFragment {
         if (popInfo.enableEnterScaleAnim()) {
           showType = 1000 + popInfo.getShowType();
         }
-        AnalyticsTracker.track("psy_app_popup_btn_click", "popup",
+        AnalyticsTracker.trackEvent("psy_app_popup_btn_click", "popup",
                 new Pair<>("s_btn_content", "confirm"), new Pair<>("s_popup_type", showType));
-        if (callback != null) {
-          callback.confirm();
+        if (dialogCallback != null) {
+          dialogCallback.confirm();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }
@@ -200,7 +200,7 @@ public class HomePopDialog extends BaseDialogFragment {
 
   public final void reportShow() {
     if (!reported) {
-      AnalyticsTracker.track("psy_app_popup", "popup",
+      AnalyticsTracker.trackEvent("psy_app_popup", "popup",
               new Pair<>("s_popup_type", popInfo.getJumpType()));
       reported = true;
     }
