@@ -1,0 +1,19 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2, native, not served): only the members the app calls; no server here.
+package com.tencent.imsdk.v2;
+
+public abstract class V2TIMSDKListener {
+    public void onConnecting() {
+    }
+
+    public void onConnectSuccess() {
+    }
+
+    public void onConnectFailed(int code, String error) {
+    }
+
+    public void onKickedOffline() {
+    }
+
+    public void onUserSigExpired() {
+    }
+}

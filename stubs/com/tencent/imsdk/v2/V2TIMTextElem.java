@@ -1,0 +1,14 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2, native, not served): only the members the app calls; no server here.
+package com.tencent.imsdk.v2;
+
+public class V2TIMTextElem {
+    private String text;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}

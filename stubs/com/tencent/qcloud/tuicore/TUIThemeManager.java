@@ -1,0 +1,16 @@
+// Stand-in for Tencent TUIKit tuicore (not served): only the members the app calls, over the IM stand-in.
+package com.tencent.qcloud.tuicore;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+public class TUIThemeManager {
+    /** The resource that the theme attribute attrId points at in context's theme, or 0. */
+    public static int getAttrResId(Context context, int attrId) {
+        TypedValue value = new TypedValue();
+        if (context != null && context.getTheme().resolveAttribute(attrId, value, true)) {
+            return value.resourceId;
+        }
+        return 0;
+    }
+}
