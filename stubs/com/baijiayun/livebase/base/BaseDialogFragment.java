@@ -46,8 +46,16 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (contentView != null) contentView.setBackgroundColor(color);
     }
 
+    /** The window never has a title; this stand-in draws no title bar of its own either. */
     public void hideTitleBar() {
-        if (getDialog() != null) getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    @NonNull
+    @Override
+    public android.app.Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        android.app.Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
     }
 
     @Override

@@ -66,6 +66,7 @@ class LiveShowActivity : AppCompatActivity() {
         routerViewModel.isClassStarted.observe(this) { started ->
             LiveShowCallbackListener.getRoomStateListener()?.onClassStarted(started != true)
         }
+        routerViewModel.showSpeakInviteDlg.observe(this) { show -> showSpeakInviteDialog(show == true) }
         mBinding.backIv.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = exitRoom()
@@ -101,6 +102,25 @@ class LiveShowActivity : AppCompatActivity() {
         }
         mBinding.featureContainer.openChatRl.setOnClickListener { showMessageSend() }
         mBinding.featureContainer.speakApplyIv.setOnClickListener { showSpeakMenu() }
+    }
+
+    private var speakInviteDialog: NoteDialog? = null
+
+    /** The teacher's invitation to speak: accepting turns camera and microphone on, refusing answers no. */
+    private fun showSpeakInviteDialog(show: Boolean) {
+        speakInviteDialog?.dismissAllowingStateLoss()
+        speakInviteDialog = null
+        if (!show) return
+        val activity = this
+        speakInviteDialog = NoteDialog().apply {
+            mainText = activity.getString(R.string.live_show_speak_invite)
+            positiveText = activity.getString(R.string.live_show_speak_invite_accept)
+            negativeText = activity.getString(R.string.live_show_speak_invite_refuse)
+            hideAssistantText = true
+            onPositiveClickListener = SpeakInviteAcceptListener(routerViewModel, this@LiveShowActivity)
+            onNegativeClickListener = SpeakInviteRejectListener(routerViewModel, this@LiveShowActivity)
+        }
+        speakInviteDialog?.show(supportFragmentManager, "speakInvite")
     }
 
     /** A student asks to speak by choosing video or audio in the speak menu. */

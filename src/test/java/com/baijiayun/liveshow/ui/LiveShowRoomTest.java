@@ -16,7 +16,11 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.liveshow.ui.chat.LiveShowChatFragment;
+import com.baijiayun.livebase.context.LPError;
+import com.baijiayun.livebase.widgets.dialog.NoteDialog;
+import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment;
+import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment;
 import com.baijiayun.liveshow.ui.toolbox.speak.StudentSpeakMenuDialogFragment;
 
 import org.junit.After;
@@ -106,5 +110,22 @@ public class LiveShowRoomTest {
         assertEquals(Integer.valueOf(1), activity.getRouterViewModel().getSpeakStatus().getValue());
         assertTrue(activity.getRouterViewModel().liveRoom.getRecorder().isPublishing());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("speakMenu"));
+    }
+
+
+
+    @Test
+    public void aFailedEntryShowsTheErrorPageAndRetryEntersAgain() {
+        LiveShowActivity activity = enterRoom();
+
+        activity.handleLaunchError(new LPError(-2, "room server failed"));
+        LiveShowErrorFragment error = (LiveShowErrorFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.activity_live_room_pad_room_error_container);
+        assertEquals("room server failed", error.mBinding.fragmentErrorReason.getText().toString());
+        error.mBinding.fragmentErrorRetry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.activity_live_room_pad_room_error_container));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.chatContainer) instanceof LiveShowChatFragment);
     }
 }
