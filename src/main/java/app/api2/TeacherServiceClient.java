@@ -139,7 +139,7 @@ public class TeacherServiceClient {
 
     public q_2<BaseEntity<OfflineSettingBean>> getOfflineSetting(String teacherId) {
         service = getService();
-        return service.getOfflineSetting(teacherId);
+        return service.getOfflineTime(teacherId);
     }
 
     public q_2<BaseEntity<TeacherImInfoResponse>> getTeacherImInfo(String charaction, int fromType, String fromId) {
