@@ -210,6 +210,19 @@ public interface ApiService {
     @GET("api/lessons/{lessonId}/replay")
     ApiCall<JsonObject> getLessonReplay(@Path("lessonId") int lessonId, @Query("device") String device);
 
+    // 学习记录、学习状态和观看时长上报 (LearnRecordReporter, WatchDurationTracker)
+    @FormUrlEncoded
+    @POST("api/learn_records")
+    ApiCall<JsonObject> reportLearnRecord(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/learn_states")
+    ApiCall<JsonObject> reportLearnState(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("api/watch_durations")
+    ApiCall<JsonObject> reportWatchDuration(@FieldMap Map<String, Object> params);
+
     @GET("api/test/{testId}/favorite")
     ApiCall<LinkedTreeMap> isTestFavorite(@Path("testId") int testId);
 

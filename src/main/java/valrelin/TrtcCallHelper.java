@@ -326,6 +326,13 @@ public class TrtcCallHelper {
         CallHelper.getInstance().startSingleCall2(context, calledUserId, map);
     }
 
+    /**
+     * The CallHelper (easecall) call that the caller services place for providers other than 0.
+     */
+    public static void startEaseCall(Context context, String calledUserId, int callType, String orderID) {
+        startCall(context, calledUserId, callType, orderID);
+    }
+
     public static boolean isCallBusy() {
         // Busy if either call stack is active. isCallWaiting applies the same either-or rule to
         // waiting and outgoing.

@@ -7,7 +7,7 @@ import com.aliyun.emas.apm.crash.CustomKeysAndValues
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -16,7 +16,10 @@ import okhttp3.RequestBody
  * Sends alerts to a webhook and records each one as a non-fatal report. customKeys keeps every key
  * seen across calls.
  */
-internal object AlertReporter {
+internal class AlertReporter {
+    // Java calls AlertReporter.Companion.reportAlert, Kotlin AlertReporter.instance.reportAlert.
+    companion object {
+    val instance get() = this
 
     private val customKeys = mutableMapOf<String, Any?>()
     /**
@@ -74,7 +77,7 @@ internal object AlertReporter {
         body["message"] = "平台：Android 应用：$appLabel ver：$appVersion 内容：$params"
 
         val requestBody: RequestBody = RequestBody.create(
-            MediaType.parse("application/json;charset=utf-8"),
+            "application/json;charset=utf-8".toMediaTypeOrNull(),
             Gson().toJson(body)
         )
         val request: Request = Request.Builder()
@@ -113,4 +116,5 @@ internal object AlertReporter {
 
     }
 
+}
 }

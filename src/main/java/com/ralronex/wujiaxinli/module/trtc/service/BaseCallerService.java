@@ -66,7 +66,7 @@ public abstract class BaseCallerService extends BaseCallService {
         if (!TrtcCallHelper.isCallWaiting()) return;
         TrtcCallHelper.onTokenUpdated("暂时无法接通，将帮您通过专线呼叫");
         new TeacherServiceClient()
-                .requestPhoneOrder(orderId + "", true)
+                .getBeginCallPhone(orderId + "", true)
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(BaseCallerService::onSpecialLineSubscribe)
                 .observeOn(yy.a_2.c())

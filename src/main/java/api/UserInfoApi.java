@@ -1,0 +1,33 @@
+package api;
+
+import com.ralronex.wujiaxinli.module.trtc.bean.QueryOrderInfoByRoomResponse;
+import com.ralronex.wujiaxinli.module.trtc.bean.QueryUserInfoByImIdResponse;
+import com.weldemex.commonlib.base.bean.BaseEntity;
+
+import app.api3.ApiService;
+import app.network.NetworkManager;
+import vy.q_2;
+
+/**
+ * Lookups that a call needs: the user behind an IM id and the order behind a call room. Returns
+ * the ApiService call unsubscribed.
+ */
+public class UserInfoApi {
+
+    public ApiService service;
+
+    public q_2<BaseEntity<QueryUserInfoByImIdResponse>> queryUserInfoByImId(String imId, int provider) {
+        return getService().getUserInfoByImId(imId, provider);
+    }
+
+    public q_2<BaseEntity<QueryOrderInfoByRoomResponse>> queryOrderInfoByRoom(String roomId) {
+        return getService().getOrderByRoomId(roomId);
+    }
+
+    public final ApiService getService() {
+        if (service == null) {
+            service = NetworkManager.getInstance().createService(ApiService.class);
+        }
+        return service;
+    }
+}
