@@ -51,9 +51,11 @@ public class ScreenUtils {
         return String.format(Locale.US, "%02d:%02d", minutes, secs);
     }
 
-    public static void removeFromParent(View view) {
+    /** Detaches the view from its parent, if any, and returns it (ready to be added elsewhere). */
+    public static View removeFromParent(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
+        return view;
     }
 }

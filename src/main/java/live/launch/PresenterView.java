@@ -1,10 +1,7 @@
 package live.launch;
 
 /**
- * Binds a view to a presenter, which must implement this package's BasePresenter2.
+ * A view (dialog, fragment) that a presenter drives.
  */
-public interface PresenterView<T extends BasePresenter2> {
-
-    // 设置这个view的presenter
-    void setPresenter(T t);
+public interface PresenterView {
 }

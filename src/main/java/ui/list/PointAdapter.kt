@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BjyItemShortLearnPointBinding
-import com.weldemex.commonlib.base.bean.PointBean
+import com.weldemex.kuozhi.cuour.gensee.vod.bean.PointBean
 import com.weldemex.live.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
@@ -40,10 +40,10 @@ class PointAdapter: RecyclerView.Adapter<PointViewHolder>() {
             time.text = (pointBean.length/60).toString() + "分钟"
 
             if(pointBean.isSelect) {
-                layout.setBackgroundResource(R.mipmap.bg_vod_point_green)
+                root.setBackgroundResource(R.mipmap.bg_vod_point_green)
                 playState.visibility = View.VISIBLE
             } else {
-                layout.setBackgroundResource(R.mipmap.bg_vod_point_white)
+                root.setBackgroundResource(R.mipmap.bg_vod_point_white)
                 // INVISIBLE keeps the icon's space, so the layout stays the same whether or not
                 // the row is selected.
                 playState.visibility = View.INVISIBLE

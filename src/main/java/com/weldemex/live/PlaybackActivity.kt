@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.baijiayun.videoplayer.player.PlayerStatus
 import com.weldemex.commonlib.R
-import com.weldemex.commonlib.base.bean.PointBean
+import com.weldemex.kuozhi.cuour.gensee.vod.bean.PointBean
 import com.weldemex.commonlib.view.dialog.SureTitleDialog
 import com.weldemex.live.chat.ChatMessageFragment
 import app.pickmedia.AppConfig

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import util.ScreenUtils
-import vy.q_2
+import androidx.core.view.GestureDetectorCompat as q_2
 
 class SubCoursewareLayout : FrameLayout {
     constructor(context: Context) : super(context)
@@ -60,7 +60,7 @@ class SubCoursewareLayout : FrameLayout {
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Every event is fed to the detector before the drag check, so double taps work even while
         // dragging is disabled.
-        gestureDetector.a(event)
+        gestureDetector.onTouchEvent(event)
         if (!dragEnabled) {
             return true
         }

@@ -158,7 +158,8 @@ public class SureTitleDialog extends BaseDialogFragment {
     }
 
     /**
-     * onSure is the confirm under the other name some callers implement.
+     * onSure and onConfirmClick are the confirm, onCancelClick the cancel, under the other names
+     * some callers implement.
      */
     public interface SureTitleDialogCallback {
         default void onConfirm(SureTitleDialog dialog, View view) {
@@ -166,8 +167,17 @@ public class SureTitleDialog extends BaseDialogFragment {
         }
 
         default void onSure(SureTitleDialog dialog, View view) {
+            onConfirmClick(dialog, view);
         }
 
-        void onCancel(SureTitleDialog dialog, View view);
+        default void onConfirmClick(SureTitleDialog dialog, View view) {
+        }
+
+        default void onCancel(SureTitleDialog dialog, View view) {
+            onCancelClick(dialog, view);
+        }
+
+        default void onCancelClick(SureTitleDialog dialog, View view) {
+        }
     }
 }

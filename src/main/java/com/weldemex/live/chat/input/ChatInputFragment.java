@@ -70,7 +70,7 @@ public class ChatInputFragment extends BaseDialogFragment implements ChatInputVi
     @Override
     public void init(Bundle savedInstanceState, Bundle arguments) {
         binding = ChatInputBinding.bind(contentView);
-        editText = binding.chatInputBar.editText;
+        editText = binding.chatInputBar.chatEt;
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.setLongClickable(true);
@@ -83,7 +83,7 @@ public class ChatInputFragment extends BaseDialogFragment implements ChatInputVi
             }
             return true;
         });
-        binding.chatInputBar.sendButton.setOnClickListener((v) -> {
+        binding.chatInputBar.sendOutText.setOnClickListener((v) -> {
             sendMessage(editText.getEditableText().toString());
         });
         // Empty text shows the two quick-emoji buttons, and any text replaces them with the send
@@ -98,17 +98,17 @@ public class ChatInputFragment extends BaseDialogFragment implements ChatInputVi
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.length() > 0) {
-                    binding.chatInputBar.quickEmojiOneButton.setVisibility(View.INVISIBLE);
-                    binding.chatInputBar.quickEmojiTwoButton.setVisibility(View.INVISIBLE);
-                    binding.chatInputBar.sendButton.setVisibility(View.VISIBLE);
+                    binding.chatInputBar.sendEmojiOne.setVisibility(View.INVISIBLE);
+                    binding.chatInputBar.sendEmojiTwo.setVisibility(View.INVISIBLE);
+                    binding.chatInputBar.sendOutText.setVisibility(View.VISIBLE);
                 } else {
-                    binding.chatInputBar.quickEmojiOneButton.setVisibility(View.VISIBLE);
-                    binding.chatInputBar.quickEmojiTwoButton.setVisibility(View.VISIBLE);
-                    binding.chatInputBar.sendButton.setVisibility(View.GONE);
+                    binding.chatInputBar.sendEmojiOne.setVisibility(View.VISIBLE);
+                    binding.chatInputBar.sendEmojiTwo.setVisibility(View.VISIBLE);
+                    binding.chatInputBar.sendOutText.setVisibility(View.GONE);
                 }
             }
         });
-        binding.chatInputBar.pictureButton.setOnClickListener(v -> {
+        binding.chatInputBar.sendPic.setOnClickListener(v -> {
             ThemeConfig.Builder builder = new ThemeConfig.Builder();
             builder.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
                     .setMainElementsColor(getContext().getResources().getColor(R.color.base_theme_live_product));
@@ -128,8 +128,8 @@ public class ChatInputFragment extends BaseDialogFragment implements ChatInputVi
             });
         });
         // presenter is used here without a null check, so setPresenter must run before init.
-        binding.chatInputBar.pictureButton.setVisibility(presenter.canSendPicture() ? View.VISIBLE: View.GONE);
-        binding.chatInputBar.emojiButton.setOnClickListener(v -> {
+        binding.chatInputBar.sendPic.setVisibility(presenter.canSendPicture() ? View.VISIBLE: View.GONE);
+        binding.chatInputBar.sendEmoji.setOnClickListener(v -> {
             showEmojiPanel();
         });
         editText.setOnClickListener(view -> showKeyboard());
@@ -140,8 +140,8 @@ public class ChatInputFragment extends BaseDialogFragment implements ChatInputVi
             }
         });
         // Quick buttons send fixed tokens and close the dialog at once.
-        binding.chatInputBar.quickEmojiOneButton.setOnClickListener(view -> sendMessage("[1]"));
-        binding.chatInputBar.quickEmojiTwoButton.setOnClickListener(view -> sendMessage("[2]"));
+        binding.chatInputBar.sendEmojiOne.setOnClickListener(view -> sendMessage("[1]"));
+        binding.chatInputBar.sendEmojiTwo.setOnClickListener(view -> sendMessage("[2]"));
         // removeEmojiPanel nulls emojiFragment first, so showEmojiPanel takes its create branch
         // rather than switching to the keyboard.
         editText.postDelayed(() -> {
@@ -193,9 +193,9 @@ public class ChatInputFragment extends BaseDialogFragment implements ChatInputVi
         adapter.setExpressions(presenter.getExpressions());
         emojiFragment.setAdapter(adapter);
         emojiFragment.setCallback(new EmojiListener(this));
-        FragmentTransaction transaction = getChildFragmentManager().n();
-        transaction.b(binding.dialogMessageSendEmoji.getId(), emojiFragment);
-        transaction.j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(binding.dialogMessageSendEmoji.getId(), emojiFragment);
+        transaction.commit();
     }
 
     /**
@@ -221,9 +221,9 @@ public class ChatInputFragment extends BaseDialogFragment implements ChatInputVi
     public final void removeEmojiPanel() {
         if (emojiFragment != null) {
             binding.dialogMessageSendEmoji.setVisibility(View.GONE);
-            FragmentTransaction transaction = getChildFragmentManager().n();
-            transaction.r(emojiFragment);
-            transaction.l();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(emojiFragment);
+            transaction.commitAllowingStateLoss();
             emojiFragment = null;
         }
     }

@@ -19,7 +19,7 @@ import com.weldemex.live.base.BaseDialogFragment;
 
 import java.io.ByteArrayOutputStream;
 
-import gif.AnimatedGifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import live.launch.PresenterView;
 
 import picture.PictureSaveData;
@@ -84,11 +84,11 @@ public class ChatPictureViewFragment extends BaseDialogFragment implements Prese
         // the extension takes the static-image path.
         if (url.endsWith(".gif")) {
             Glide.with(this)
-                    .e()
-                    .N0(url)
-                    .D0(new BitmapTarget<AnimatedGifDrawable>() {
+                    .asGif()
+                    .load(url)
+                    .into(new BitmapTarget<GifDrawable>() {
                         @Override
-                        public void onResourceReady(@NonNull AnimatedGifDrawable resource, @Nullable GlideTransition<? super AnimatedGifDrawable> transition) {
+                        public void onResourceReady(@NonNull GifDrawable resource, @Nullable GlideTransition<? super GifDrawable> transition) {
                             loadingLabel.setVisibility(View.GONE);
                             imageView.setImageDrawable(resource);
                             // -1 loops forever
@@ -111,8 +111,8 @@ public class ChatPictureViewFragment extends BaseDialogFragment implements Prese
                         }
                     });
         } else {
-            Glide.with(this).p(url)
-                    .D0(new BitmapTarget<Drawable>() {
+            Glide.with(this).load(url)
+                    .into(new BitmapTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable GlideTransition<? super Drawable> transition) {
                             loadingLabel.setVisibility(View.GONE);

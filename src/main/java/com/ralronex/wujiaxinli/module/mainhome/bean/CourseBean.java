@@ -26,6 +26,7 @@ public class CourseBean implements Serializable {
     private String totalTime;
     private String chapterCount;
     private int currentChapterId;
+    private java.util.List<Chapter> chapters;
     private int empowerStatus;
     private int ispay;
     private int memberFree;
@@ -113,6 +114,10 @@ public class CourseBean implements Serializable {
 
     public String getChapterCount() {
         return chapterCount;
+    }
+
+    public java.util.List<Chapter> getChapters() {
+        return chapters;
     }
 
     public int getCurrentChapterId() {

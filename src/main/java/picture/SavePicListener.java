@@ -1,0 +1,8 @@
+package picture;
+
+/**
+ * Answers the save-picture sheet's save button.
+ */
+public interface SavePicListener {
+    void onSave();
+}

@@ -1,0 +1,76 @@
+package valrelin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.ralronex.wujiaxinli.module.login.bean.UserBean;
+import com.ralronex.wujiaxinli.module.trtc.service.ConfiderCalledService;
+import com.ralronex.wujiaxinli.module.trtc.service.ListenerCalledService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import app.pickmedia.AppConfig;
+import app.util.UserSession;
+
+/**
+ * An incoming call (a TUICalling invite) starts the called-side call service that fits the user's
+ * role, with the inviter, the room and the room provider.
+ */
+@RunWith(AndroidJUnit4.class)
+@Config(application = Application.class)
+public class TrtcCallHelperTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        AppConfig.appContext = app;
+    }
+
+    @After
+    public void tearDown() {
+        UserSession.user = null;
+    }
+
+    private void signInAs(int userType) {
+        UserBean user = new UserBean();
+        user.setUserType(userType);
+        UserSession.user = user;
+    }
+
+    @Test
+    public void inviteStartsTheCalledServiceOfTheUsersRole() {
+        signInAs(1);
+        TrtcCallHelper.callingListener.onInvited("im_teacher_7", 4321);
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ListenerCalledService.class.getName(), started.getComponent().getClassName());
+        assertEquals("im_teacher_7", started.getStringExtra("called_im_user_id"));
+        assertEquals("4321", started.getStringExtra("room_id"));
+        assertEquals(0, started.getIntExtra("room_provider", -1));
+
+        signInAs(0);
+        TrtcCallHelper.imListener.onCallReceived("im_user_9", "room-9", null);
+        started = shadowOf(app).getNextStartedService();
+        assertEquals(ConfiderCalledService.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("room_provider", -1));
+    }
+
+    @Test
+    public void anUnknownRoleStartsNoService() {
+        signInAs(5);
+        TrtcCallHelper.callingListener.onInvited("im_x", 1);
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+}
