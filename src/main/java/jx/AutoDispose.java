@@ -13,10 +13,12 @@ public final class AutoDispose {
     private AutoDispose() {
     }
 
-    public static <T, E> ObservableConverter<T, Observable<T>> autoDisposable(LifecycleScopeProvider<E> provider) {
-        return upstream -> {
-            E end = provider.correspondingEvents().apply(provider.peekLifecycle());
-            return upstream.takeUntil(provider.lifecycle().filter(event -> event.equals(end)));
-        };
+    public static <T> ObservableConverter<T, Observable<T>> autoDisposable(LifecycleScopeProvider<?> provider) {
+        return upstream -> upstream.takeUntil(endOf(provider));
+    }
+
+    private static <E> Observable<E> endOf(LifecycleScopeProvider<E> provider) {
+        E end = provider.correspondingEvents().apply(provider.peekLifecycle());
+        return provider.lifecycle().filter(event -> event.equals(end));
     }
 }

@@ -23,6 +23,8 @@ public class LiveSDK {
     private static Context appContext;
     private static int nextUser = 1;
     private static final int LAUNCH_STEPS = 3;
+    /** Least time in milliseconds between two rewards sent from the live show. */
+    public static final long LIVE_SHOW_GIFT_SEND_TIME_OUT = 1000;
 
     public static void init(Context context) {
         appContext = context.getApplicationContext();

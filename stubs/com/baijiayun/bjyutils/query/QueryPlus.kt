@@ -9,7 +9,8 @@ class QueryPlus private constructor(private val root: View?) {
     private var current: View? = root
 
     fun id(id: Int) = apply { current = root?.findViewById(id) }
-    fun view(): View? = current
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> view(): T = current as T
     fun text(text: CharSequence?) = apply { (current as? TextView)?.text = text }
     fun visibility(visibility: Int) = apply { current?.visibility = visibility }
     fun clicked(listener: View.OnClickListener?) = apply { current?.setOnClickListener(listener) }

@@ -46,8 +46,34 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (contentView != null) contentView.setBackgroundColor(color);
     }
 
+    protected CharSequence titleText;
+    protected int titleTextColor;
+    protected android.graphics.drawable.Drawable titleBackground;
+    protected boolean showCross;
+
     /** The window never has a title; this stand-in draws no title bar of its own either. */
     public void hideTitleBar() {
+    }
+
+    /** The title bar's text, colours and close cross are kept; no title bar is drawn here. */
+    public void title(CharSequence title) {
+        titleText = title;
+    }
+
+    public void setTitleTextColor(int color) {
+        titleTextColor = color;
+    }
+
+    public void setTitleBackground(android.graphics.drawable.Drawable background) {
+        titleBackground = background;
+    }
+
+    public void showCross() {
+        showCross = true;
+    }
+
+    public void showToast(String message) {
+        if (contextReference != null) android.widget.Toast.makeText(contextReference, message, android.widget.Toast.LENGTH_SHORT).show();
     }
 
     @NonNull

@@ -1,10 +1,19 @@
 // Stand-in for the live SDK's live-show state (the live-class SDK is not served): the show's type,
-// gift effects, products and reward settings.
+// gift effects, products and reward settings, and the reward accounts: a payer is known by the
+// token that binding a phone number gives. No SMS service or payment server is here, so no code is
+// ever sent, no phone is bound and no recharge is paid: paid rewards fail for want of an account,
+// free gifts go through.
 package com.baijiayun.livecore.viewmodels;
 
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel;
+import com.baijiayun.livecore.models.livereward.LPRechargeParamsModel;
 import com.baijiayun.livecore.models.livereward.LPRewardConfigUpdateModel;
+import com.baijiayun.livecore.models.livereward.LPRewardModel;
+import com.baijiayun.livecore.models.livereward.LPRewardResultModel;
 import com.baijiayun.livecore.models.roomresponse.LPResActiveModel;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
@@ -17,6 +26,13 @@ public class LiveShowVM {
     private final PublishSubject<LPResActiveModel> activePublish = PublishSubject.create();
     private final PublishSubject<LPResActiveModel> activeInfoChange = PublishSubject.create();
 
+    /** Balances in cents by account token. */
+    private final Map<String, Integer> accounts = new HashMap<>();
+    /** Verification codes sent, by mobile number. */
+    private final Map<String, String> sentCodes = new HashMap<>();
+    private LPRewardConfigUpdateModel currentConfig;
+    private int nextOrder = 1;
+
     public int getLiveShowType() { return liveShowType; }
 
     public void setLiveShowType(int liveShowType) { this.liveShowType = liveShowType; }
@@ -24,7 +40,78 @@ public class LiveShowVM {
     /** A gift sent in the room: its effect is shown to every member. */
     public void sendGift(LPLiveRewardConfigModel gift) { specialEffects.onNext(gift); }
 
-    public void updateRewardConfig(LPRewardConfigUpdateModel model) { rewardConfig.onNext(model); }
+    public void updateRewardConfig(LPRewardConfigUpdateModel model) {
+        currentConfig = model;
+        rewardConfig.onNext(model);
+    }
+
+    /** Sends the current reward settings again. */
+    public void triggerUpdateRewardConfig() {
+        if (currentConfig != null) rewardConfig.onNext(currentConfig);
+    }
+
+    /** Sends a verification code by SMS; there is no SMS service here, so the request fails. */
+    public Observable<Boolean> getVerificationCode(String mobile) {
+        return Observable.error(new IllegalStateException("SMS service unavailable"));
+    }
+
+    /** Binds the phone when the code is the one sent to it, answering the account's token. */
+    public Observable<String> checkPhoneCode(String mobile, String code) {
+        String sent = sentCodes.get(mobile);
+        if (sent == null || !sent.equals(code)) return Observable.error(new IllegalArgumentException("验证码错误"));
+        sentCodes.remove(mobile);
+        String token = "token-" + mobile;
+        if (!accounts.containsKey(token)) accounts.put(token, 0);
+        return Observable.just(token);
+    }
+
+    /** The account's balance in cents; an unknown token is refused. */
+    public Observable<Integer> getAccountBalance(String token) {
+        Integer balance = token == null ? null : accounts.get(token);
+        if (balance == null) return Observable.error(new IllegalArgumentException("invalid token"));
+        return Observable.just(balance);
+    }
+
+    /** A recharge order needs a known account; paying it is the payment app's part. */
+    public Observable<LPRechargeParamsModel> getObservableOfStartRecharge(int amount, String token) {
+        if (token == null || !accounts.containsKey(token)) return Observable.error(new IllegalArgumentException("invalid token"));
+        if (amount <= 0) return Observable.error(new IllegalArgumentException("invalid amount"));
+        LPRechargeParamsModel params = new LPRechargeParamsModel();
+        params.orderId = "C" + (nextOrder++);
+        params.amount = amount;
+        return Observable.just(params);
+    }
+
+    /**
+     * Gives a reward: a gift that the current settings no longer list answers a settings change; a
+     * paid one is taken from the payer's account. A gift with an effect shows it to the room.
+     */
+    public Observable<LPRewardResultModel> startReward(LPRewardModel reward) {
+        if (reward.type == 0x2 && !giftListed(reward.rewardName)) {
+            return Observable.just(new LPRewardResultModel(null, true));
+        }
+        if (reward.money > 0) {
+            Integer balance = reward.token == null ? null : accounts.get(reward.token);
+            if (balance == null) return Observable.error(new IllegalArgumentException("invalid token"));
+            if (balance < reward.money) return Observable.error(new IllegalStateException("余额不足"));
+            accounts.put(reward.token, (int) (balance - reward.money));
+        }
+        if (reward.type == 0x2 && reward.specialEffects != 0) {
+            LPLiveRewardConfigModel effect = new LPLiveRewardConfigModel(reward.rewardName, reward.customImg, reward.specialEffects);
+            effect.giftUrl = reward.giftUrl;
+            effect.isFloat = reward.isFloat;
+            specialEffects.onNext(effect);
+        }
+        return Observable.just(new LPRewardResultModel("R" + (nextOrder++), false));
+    }
+
+    private boolean giftListed(String name) {
+        if (currentConfig == null || currentConfig.giftRewardModel == null) return false;
+        for (LPLiveRewardConfigModel gift : currentConfig.giftRewardModel.configs) {
+            if (gift.isShow && gift.name != null && gift.name.equals(name)) return true;
+        }
+        return false;
+    }
 
     public Observable<LPLiveRewardConfigModel> getObservableOfSpecialEffectsDisplay() { return specialEffects; }
 

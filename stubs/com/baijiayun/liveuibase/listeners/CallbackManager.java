@@ -1,10 +1,30 @@
 // Stand-in for the live SDK UI's callback registry (the live-class SDK is not served): keeps the
-// host app's exit listener.
+// host app's exit listener and its gift and cash click listeners.
 package com.baijiayun.liveuibase.listeners;
+
+import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel;
 
 public class CallbackManager {
     private static final CallbackManager INSTANCE = new CallbackManager();
     private LPRoomListener.LPRoomExitListener exitListener;
+    private GiftClickListener giftClickListener;
+    private CashClickListener cashClickListener;
+
+    public interface GiftClickListener {
+        void onClick(LPLiveRewardConfigModel gift);
+    }
+
+    public interface CashClickListener {
+        void onClick(String amount);
+    }
+
+    public void setGiftClickListener(GiftClickListener listener) { giftClickListener = listener; }
+
+    public GiftClickListener getGiftClickListener() { return giftClickListener; }
+
+    public void setCashClickListener(CashClickListener listener) { cashClickListener = listener; }
+
+    public CashClickListener getCashClickListener() { return cashClickListener; }
 
     public static CallbackManager getInstance() {
         return INSTANCE;

@@ -1,4 +1,5 @@
-// Stand-in for the live SDK's gift (reward) item (the live-class SDK is not served).
+// Stand-in for the live SDK's gift (reward) item (the live-class SDK is not served): its name,
+// picture, price, effect and whether it floats over the room.
 package com.baijiayun.livecore.models.livereward;
 
 public class LPLiveRewardConfigModel {
@@ -6,7 +7,10 @@ public class LPLiveRewardConfigModel {
     public boolean isShow;
     public String userName;
     public String name;
-    public double price;
+    public float price;
+    public int specialEffects;
+    public boolean isFloat;
+    public String giftUrl;
 
     public LPLiveRewardConfigModel(String imgUrl, boolean isShow, String userName) {
         this.imgUrl = imgUrl;
@@ -14,9 +18,19 @@ public class LPLiveRewardConfigModel {
         this.userName = userName;
     }
 
+    public LPLiveRewardConfigModel(String name, String imgUrl, int specialEffects) {
+        this.name = name;
+        this.imgUrl = imgUrl;
+        this.specialEffects = specialEffects;
+    }
+
     public String getImgUrl() { return imgUrl; }
     public boolean isShow() { return isShow; }
     public String getUserName() { return userName; }
     public String getName() { return name; }
-    public double getPrice() { return price; }
+    public float getPrice() { return price; }
+    public void setPrice(float price) { this.price = price; }
+    public int getSpecialEffects() { return specialEffects; }
+    public boolean isFloat() { return isFloat; }
+    public String getGiftUrl() { return giftUrl; }
 }

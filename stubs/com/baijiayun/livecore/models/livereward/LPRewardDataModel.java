@@ -8,9 +8,9 @@ import java.util.List;
 public class LPRewardDataModel<T> {
     public boolean isOpen;
     public List<T> configs = new ArrayList<>();
-    public String minMoney;
+    public float minMoney;
 
     public boolean isOpen() { return isOpen; }
     public List<T> getConfigs() { return configs; }
-    public String getMinMoney() { return minMoney; }
+    public float getMinMoney() { return minMoney; }
 }

@@ -19,6 +19,9 @@ import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment
 import com.baijiayun.liveshow.ui.databinding.BjyShowActivityLiveShowBinding
 import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment
 import com.baijiayun.liveshow.ui.loading.LoadingPadFragment
+import com.baijiayun.liveshow.ui.toolbox.reward.dialog.PhoneBindDialog
+import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment
+import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RewardNavigationDialogFragment
 import com.baijiayun.liveshow.ui.toolbox.speak.StudentSpeakMenuDialogFragment
 import com.baijiayun.liveuibase.error.ErrorFragmentModel
 import com.baijiayun.liveuibase.error.ErrorType
@@ -58,6 +61,11 @@ class LiveShowActivity : AppCompatActivity() {
         routerViewModel.showToastMessage.observe(this) { res ->
             res?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
         }
+        routerViewModel.showToastText.observe(this) { text ->
+            text?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
+        }
+        routerViewModel.showPhoneBindDialog.observe(this) { showPhoneBindDialog() }
+        routerViewModel.showRechargeFragment.observe(this) { show -> if (show == true) showRecharge() }
         routerViewModel.actionReEnterRoom.observe(this) { enterRoom() }
         routerViewModel.actionDismissError.observe(this) { removeErrorFragment() }
         routerViewModel.actionKickOut.observe(this) { error ->
@@ -102,6 +110,30 @@ class LiveShowActivity : AppCompatActivity() {
         }
         mBinding.featureContainer.openChatRl.setOnClickListener { showMessageSend() }
         mBinding.featureContainer.speakApplyIv.setOnClickListener { showSpeakMenu() }
+        mBinding.featureContainer.giftMenuIv.setOnClickListener { showReward() }
+    }
+
+    /** The reward panel: a tab for the gifts and one for cash, each while the room offers it. */
+    private fun showReward() {
+        if (!routerViewModel.isLiveRoomInitialized) return
+        val tabs = ArrayList<String>()
+        if (routerViewModel.giftModels.isNotEmpty()) tabs.add("gift")
+        if (routerViewModel.cashModels.isNotEmpty()) tabs.add("cash")
+        if (tabs.isEmpty()) return
+        RewardNavigationDialogFragment(tabs, routerViewModel).show(supportFragmentManager, "reward")
+    }
+
+    /** A paid reward needs a bound phone; once bound, the reward panel opens again. */
+    private fun showPhoneBindDialog() {
+        if (!routerViewModel.isLiveRoomInitialized) return
+        PhoneBindDialog(this, RewardPhoneBindCallback(this, routerViewModel)).apply {
+            setViewModel(routerViewModel.liveRoom.liveShowVM)
+        }.show()
+    }
+
+    private fun showRecharge() {
+        if (!routerViewModel.isLiveRoomInitialized) return
+        RechargeDialogFragment(routerViewModel).show(supportFragmentManager, "recharge")
     }
 
     private var speakInviteDialog: NoteDialog? = null

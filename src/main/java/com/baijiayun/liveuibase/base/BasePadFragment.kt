@@ -40,6 +40,10 @@ abstract class BasePadFragment : Fragment() {
         observeActions()
     }
 
+    fun showToastMessage(message: String?) {
+        if (isAdded) android.widget.Toast.makeText(contextReference, message, android.widget.Toast.LENGTH_SHORT).show()
+    }
+
     fun showDialogFragment(dialogFragment: DialogFragment) {
         if (!isAdded || dialogFragment.isAdded) return
         dialogFragment.show(childFragmentManager, dialogFragment.javaClass.simpleName)

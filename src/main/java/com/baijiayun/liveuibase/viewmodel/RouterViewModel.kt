@@ -9,6 +9,7 @@ import com.baijiayun.livecore.models.LPLotteryResultModel
 import com.baijiayun.livecore.models.LPRedPacketModel
 import com.baijiayun.livecore.models.imodels.IMessageModel
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel
+import com.baijiayun.livecore.models.livereward.LPRechargeParamsModel
 import com.baijiayun.livecore.models.roomresponse.LPResActiveModel
 import com.baijiayun.liveuibase.base.BaseViewModel
 
@@ -53,11 +54,33 @@ class RouterViewModel : BaseViewModel() {
     val actionLiveGiftSend = MutableLiveData<LPLiveRewardConfigModel>()
     val actionMessageGift = MutableLiveData<LPLiveRewardConfigModel>()
     var cashModels = ArrayList<String>()
-    var minSetupMoney: String? = null
+    var minSetupMoney: Float = 0f
     val giftModels = ArrayList<LPLiveRewardConfigModel>()
     val notifyCashConfigChange = MutableLiveData<Unit>()
     val notifyGiftConfigChange = MutableLiveData<Unit>()
     val notifyRewardConfigChange = MutableLiveData<Unit>()
+
+    /** The reward account: the token and phone that binding a phone number gave. */
+    var rewardToken = ""
+    var rewardPhone = ""
+    val showPhoneBindDialog = MutableLiveData<Unit>()
+    val showRechargeFragment = MutableLiveData<Boolean>()
+    val callUpWePay = MutableLiveData<LPRechargeParamsModel>()
+    /** The reward panel's last picks, kept while the phone is bound or the account recharged. */
+    var lastGiftSelected = -1
+    var lastCashSelected = -1
+    var lastClickTimeMillis = 0L
+    var lastOrderCode: String? = null
+    val showToastText = MutableLiveData<String>()
+
+    fun saveRewardConfig(token: String, phone: String) {
+        rewardToken = token
+        rewardPhone = phone
+    }
+
+    fun showToast(message: String) {
+        showToastText.value = message
+    }
 
     /** Turns the local camera on or off; the room publishes while the camera or microphone is on. */
     fun setVideoOn(on: Boolean) {

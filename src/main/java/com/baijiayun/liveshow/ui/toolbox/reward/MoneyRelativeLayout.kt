@@ -18,7 +18,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
-import com.baijiayun.bjyutils.drawable.StateListDrawableBuilder
+import com.baijiayun.videoplayer.ui.utils.drawable.StateListDrawableBuilder
 import com.baijiayun.bjyutils.kt.dp
 import com.baijiayun.bjyutils.widgets.SimpleTextWatcher
 import com.baijiayun.liveshow.ui.R

@@ -20,7 +20,7 @@ import com.baijiayun.liveshow.ui.toolbox.reward.MoneyRelativeLayout
 import com.baijiayun.liveshow.ui.toolbox.reward.RewardViewModel
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import jx.c_2
+import jx.AutoDispose
 import mx.b_2
 
 class RechargeDialogFragment(val routerViewModel: RouterViewModel) : BaseDialogFragment() {
@@ -86,7 +86,7 @@ class RechargeDialogFragment(val routerViewModel: RouterViewModel) : BaseDialogF
 
     private fun preRecharge(balance: Float) {
         rewardViewModel.routerViewModel.liveRoom.liveShowVM.getObservableOfStartRecharge((balance * 100).toInt(), routerViewModel.rewardToken)
-                .`as`(c_2.a(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
+                .`as`(AutoDispose.autoDisposable(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe({ model: LPRechargeParamsModel? ->
                     dismissAllowingStateLoss()
                     rewardViewModel.routerViewModel.callUpWePay.value = model
@@ -115,7 +115,7 @@ class RechargeDialogFragment(val routerViewModel: RouterViewModel) : BaseDialogF
 
     private fun updateAccountBalance() {
         rewardViewModel.routerViewModel.liveRoom.liveShowVM.getAccountBalance(routerViewModel.rewardToken)
-                .`as`(c_2.a(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
+                .`as`(AutoDispose.autoDisposable(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe({ balance: Int -> rewardViewModel.coinBalance.value = true to balance / 100f }, { throwable: Throwable ->
                     showToast("验证信息失效，请重新绑定：${throwable.message}")
                     rewardViewModel.coinBalance.value = false to 0f
