@@ -21,6 +21,10 @@ public class ScreenUtils {
         return (int) (dpToPx(dp) + 0.5f);
     }
 
+    public static int dpToPxInt(int dp) {
+        return dpToPxInt((float) dp);
+    }
+
     public static int dp2px(float dp) {
         return dpToPxInt(dp);
     }

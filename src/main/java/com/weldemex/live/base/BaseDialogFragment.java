@@ -23,12 +23,6 @@ public abstract class BaseDialogFragment extends com.baijiayun.livebase.base.Bas
         this.presenter = presenter;
     }
 
-    protected void showToast(String message) {
-        if (getContext() != null) {
-            android.widget.Toast.makeText(getContext(), message, android.widget.Toast.LENGTH_SHORT).show();
-        }
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();

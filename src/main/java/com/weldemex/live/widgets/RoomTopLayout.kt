@@ -50,7 +50,7 @@ class RoomTopLayout : ConstraintLayout {
         binding.roomTopBar.setDanmuSwitcherOnCheckedListener { onDanmakuSwitcherChecked(it) }
         binding.roomTopBar.setShowSpeedListener { onShowSpeedClicked() }
         binding.speedView.setSpeedSelectListener { onSpeedSelected(it) }
-        binding.gestureLayout.setGestureListeners(
+        binding.gestureLayout.setCallbacks(
             { onPlayPauseClicked() },
             { invokePlayPauseAction() },
             { delta, same -> onVolumeChanged(delta, same) },
@@ -82,7 +82,7 @@ class RoomTopLayout : ConstraintLayout {
 
     private fun onVolumeChanged(delta: Int, ended: Boolean) {
         // The arguments go in the order (ended, delta), the reverse of this method's parameters.
-        binding.gestureTipsView.showVolumeChange(ended, delta)
+        binding.gestureTipsView.showIconAndPercent(ended, delta)
     }
 
     private var currentProgress: Int = 0
@@ -95,7 +95,7 @@ class RoomTopLayout : ConstraintLayout {
         // 100, and delta -120 gives 0.
         val targetProgress = max(0, min(currentProgress + delta, maxProgress))
         val right = delta < 0
-        binding.gestureTipsView.showSeekProgress(right, targetProgress, maxProgress)
+        binding.gestureTipsView.showProgress(right, targetProgress, maxProgress)
         // Intermediate gesture steps only update the tips. Only the final step stores the new
         // progress and seeks, so currentProgress stays at the value the drag started from.
         if (ended) {
@@ -237,7 +237,7 @@ class RoomTopLayout : ConstraintLayout {
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             setPanelVisible(false)
         } else {
-            setPanelVisible(binding.roomTopBar.isDanmuChecked)
+            setPanelVisible(binding.roomTopBar.isDanmuChecked())
         }
     }
 

@@ -1,0 +1,99 @@
+// Stand-in for DanmakuFlameMaster's DanmakuView (not served; its renderer draws on a worker thread
+// with native caches). Keeps the danmakus it is given from prepare on, tells the callback when it is
+// prepared, and counts its time from start; it draws nothing.
+package master.flame.danmaku.ui.widget;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import d20.c_2;
+import e20.d_2;
+import h20.a_2;
+
+public class DanmakuView extends View {
+
+    private final List<d_2> danmakus = new ArrayList<>();
+    private c_2.d_2 callback;
+    private boolean prepared;
+    private boolean started;
+    private boolean drawingCache;
+    private long startedAt;
+
+    public DanmakuView(Context context) {
+        super(context);
+    }
+
+    public DanmakuView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DanmakuView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** Prepares with the parser's danmakus and the settings, then tells the callback. */
+    public void v(a_2 parser, f20.d_2 config) {
+        danmakus.clear();
+        prepared = true;
+        if (callback != null) {
+            callback.g();
+        }
+    }
+
+    public boolean q() {
+        return prepared;
+    }
+
+    public void l(boolean enable) {
+        drawingCache = enable;
+    }
+
+    public void setCallback(c_2.d_2 callback) {
+        this.callback = callback;
+    }
+
+    /** Starts the clock. */
+    public void z() {
+        started = true;
+        startedAt = SystemClock.uptimeMillis();
+    }
+
+    public long getCurrentTime() {
+        return started ? SystemClock.uptimeMillis() - startedAt : 0;
+    }
+
+    public void k(d_2 danmaku) {
+        if (prepared && danmaku != null) {
+            danmakus.add(danmaku);
+            if (callback != null) {
+                callback.b(danmaku);
+            }
+        }
+    }
+
+    /** Releases: no longer prepared or started, danmakus dropped. */
+    public void w() {
+        prepared = false;
+        started = false;
+        danmakus.clear();
+    }
+
+    /** Shows the danmakus. */
+    public void x() {
+        setVisibility(VISIBLE);
+    }
+
+    /** Hides the danmakus. */
+    public void o() {
+        setVisibility(GONE);
+    }
+
+    public List<d_2> getDanmakus() {
+        return new ArrayList<>(danmakus);
+    }
+}
