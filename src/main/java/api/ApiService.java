@@ -109,6 +109,13 @@ import app.reactive.ApiCall;
  * to the other changes its URL whenever the base URL carries a path.
  */
 public interface ApiService {
+    /**
+     * Signs a classroom's agreement (setProtocol "1"); AgreementDialog's confirm.
+     */
+    @FormUrlEncoded
+    @POST("api/classroom/{classroomId}/agreement")
+    ApiCall<JsonObject> updateAgreement(@Path("classroomId") String classroomId, @FieldMap Map<String, String> data);
+
     @FormUrlEncoded
     @POST("api/plugins/specialExam/me/examResult")
     ApiCall<BaseEntity<EllaRiaTestPaperBean>> fetchExamResult(@FieldMap Map<String, String> data);

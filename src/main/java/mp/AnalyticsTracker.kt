@@ -3,6 +3,7 @@ package mp
 import android.content.Context
 import android.util.Log
 import android.util.Pair
+import android.view.View
 
 /**
  * The app's event tracker. init(context, debug) prepares it at start; nothing is recorded until
@@ -43,6 +44,17 @@ object AnalyticsTracker {
         }
         val props = properties.joinToString(", ") { it.first + "=" + it.second }
         Log.d(TAG, "$category/$event user=$userId {$props}")
+    }
+
+    /**
+     * Follows a web view, so its pages' events are recorded with the app's (once enabled).
+     */
+    @JvmStatic
+    fun track(webView: View) {
+        if (!enabled) {
+            return
+        }
+        Log.d(TAG, "web view ${webView.javaClass.simpleName} user=$userId")
     }
 
     /**

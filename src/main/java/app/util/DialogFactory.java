@@ -8,7 +8,7 @@ import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment;
 import com.ralronex.wujiaxinli.module.dialog.CommonDialog;
 import com.ralronex.wujiaxinli.module.dialog.ConfirmDialog;
 
-import app.dialog.DialogInfo;
+import model.DialogInfo;
 
 /**
  * Dialog 工厂：按业务场景返回对应的 DialogFragment。

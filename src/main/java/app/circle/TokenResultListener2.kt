@@ -1,0 +1,6 @@
+package app.circle
+
+/**
+ * Hears the results of the one-key sign-in (IAliSytaRexService.setTokenResultListener).
+ */
+interface TokenResultListener2
