@@ -38,6 +38,13 @@ object PermissionChecks {
             return NotificationManagerCompat.from(context).areNotificationsEnabled()
         }
 
+        @JvmStatic
+        fun isEnabled(context: Context): Boolean = isGranted(context)
+
+        /** The system page where the user allows this app's notifications. */
+        @JvmStatic
+        fun openSettings(context: Context) = util.NotificationUtils.openNotificationSettings(context)
+
         /**
          * At logout: pushes are no longer bound to the user's account (the listener gets "").
          */

@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
 
 import ax.c_2;
 import viewmodel.BaseViewModel2;
-import app.refresh.i_2;
+import app.refresh.RefreshLayout;
 
 /**
  * Base for list pages using fragment_base_list. presenter2 is created in onCreate, before any view
@@ -66,7 +66,7 @@ public abstract class BaseListFragment<T extends BaseViewModel2> extends NewBase
         refreshLayout.F(false);
         refreshLayout.K(new c_2() {
             @Override
-            public void b(@NonNull i_2 refreshlayout) {
+            public void b(@NonNull RefreshLayout refreshlayout) {
                 if (presenter2 != null) {
                     // The page goes back to 1 before reloading. With no presenter2, the list
                     // simply reloads.

@@ -46,14 +46,14 @@ public class AccountSettingActivity extends BaseToolbarActivity implements View.
     public void initData() {
         mLogOffDialog = LogOffDialog.newInstance();
         // The dialog is built once here and reused for every log-off click.
-        mLogOffDialog.setCallback(new BaseDialogFragment.DialogCallback() {
+        mLogOffDialog.setCallback(new BaseDialogFragment.ActionListener() {
             @Override
             public void onCancel() {
                 dismissLogOffDialog();
             }
 
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 // Dismiss first so the confirmation dialog is gone before the loading dialog
                 // appears and the request starts.
                 dismissLogOffDialog();

@@ -28,7 +28,7 @@ import app.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import event.EventMessage;
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 import decoration.SpaceItemDecoration;
 import imagecache.CacheStrategy;
 import imageoptions.ImageLoadOptions;
@@ -78,10 +78,10 @@ public class SubjectChooseActivity extends NewBaseActivity implements View.OnCli
                         // adapter switches to this image once an item is selected.
                         for (SubjectBean subjectBean : subjectEntity.getData()) {
                             if (!TextUtils.isEmpty(subjectBean.getTagImgSelect())) {
-                                com.bumptech.glide.Glide.x(SubjectChooseActivity.this)
-                                        .p(subjectBean.getTagImgSelect())
-                                        .a(new ImageLoadOptions().cacheStrategy(CacheStrategy.PRELOAD))
-                                        .S0(iconSize, iconSize);
+                                com.bumptech.glide.Glide.with(SubjectChooseActivity.this)
+                                        .load(subjectBean.getTagImgSelect())
+                                        .apply(new ImageLoadOptions().cacheStrategy(CacheStrategy.PRELOAD))
+                                        .preload(iconSize, iconSize);
                             }
                         }
                     }

@@ -33,10 +33,10 @@ public class MyAchievementsActivityV2 extends BaseToolbarActivity {
 
     @Override
     public void initData() {
-        // The request is subscribed on Schedulers.b(), and the callbacks below run on the main
+        // The request is subscribed on the io scheduler, and the callbacks below run on the main
         // thread because observeOn comes before subscribe. That is what lets onSuccess touch
         // views.
-        new GainStatusRequest().fetchGainStatus().subscribeOn(Schedulers.b())
+        new GainStatusRequest().fetchGainStatus().subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

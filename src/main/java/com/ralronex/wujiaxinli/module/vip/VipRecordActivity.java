@@ -24,7 +24,7 @@ public class VipRecordActivity extends NewBaseActivity {
     @Override
     public void initView() {
         setTitle3("晴语VIP会员变更记录");
-        getSupportFragmentManager().n().s(R.id.fl_container, VipRecordListFragment.newInstance("")).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, VipRecordListFragment.newInstance("")).commit();
     }
 
 }

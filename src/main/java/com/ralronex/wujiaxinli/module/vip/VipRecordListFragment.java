@@ -23,7 +23,7 @@ import viewmodel.VipRecordViewModel;
 
 import org.jetbrains.annotations.Nullable;
 
-import decoration.LineDividerDecoration;
+import decoration.DividerItemDecoration;
 
 /**
  * Paged list of VIP change records. Refresh and load-more both go through presenter2.loadData.
@@ -111,7 +111,7 @@ public class VipRecordListFragment extends BaseListFragment<VipRecordViewModel> 
             recyclerView.removeItemDecorationAt(i);
         }
         // A 0.5dp divider line in color_ededed goes between records.
-        recyclerView.addItemDecoration(new LineDividerDecoration(getContext(), 1, DensityUtils.dpToPx(getContext(), 0.5f), getContext().getColor(R.color.color_ededed), false, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, DensityUtils.dpToPx(getContext(), 0.5f), getContext().getColor(R.color.color_ededed), false, 0));
         recyclerView.setAdapter(recordAdapter);
         // Called after the adapter is attached, so it acts on the bound list.
         LoadMoreHelper.disableLoadMoreIfNotFull(recordAdapter, recyclerView);

@@ -17,13 +17,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.ralronex.wujiaxinli.R;
+import com.ralronex.wujiaxinli.WujiaDialogHost;
 import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment;
 import com.ralronex.wujiaxinli.commonlib.view.dialog.BaseDialogFragment.ActionListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -40,20 +40,11 @@ import model.DialogInfo;
 @Config(application = Application.class)
 public class WujiaDialogsTest {
 
+    private WujiaDialogHost host;
     private AppCompatActivity activity;
     private final List<String> calls = new ArrayList<>();
 
-    private final BaseDialogFragment.ConfirmListener confirm = new BaseDialogFragment.ConfirmListener() {
-        @Override
-        public void confirm() {
-            calls.add("confirm");
-        }
-
-        @Override
-        public void cancel() {
-            calls.add("cancel");
-        }
-    };
+    private final BaseDialogFragment.ConfirmListener confirm = WujiaDialogHost.recorder(calls);
 
     private final ActionListener action = new ActionListener() {
         @Override
@@ -69,23 +60,20 @@ public class WujiaDialogsTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        host = new WujiaDialogHost();
+        activity = host.activity;
     }
 
     private <T extends DialogFragment> T show(T dialog) {
-        dialog.show(activity.getSupportFragmentManager(), "dialog");
-        shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
+        return host.show(dialog);
     }
 
     private void click(DialogFragment dialog, int id) {
-        dialog.getDialog().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        host.click(dialog, id);
     }
 
     private String text(DialogFragment dialog, int id) {
-        return ((TextView) dialog.getDialog().findViewById(id)).getText().toString();
+        return host.text(dialog, id);
     }
 
     @Test

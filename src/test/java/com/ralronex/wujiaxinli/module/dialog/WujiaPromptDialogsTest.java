@@ -3,10 +3,8 @@ package com.ralronex.wujiaxinli.module.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -16,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.ralronex.wujiaxinli.R;
+import com.ralronex.wujiaxinli.WujiaDialogHost;
 import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment;
 import com.ralronex.wujiaxinli.commonlib.view.dialog.BaseDialogFragment.ActionListener;
 import com.ralronex.wujiaxinli.module.login.bean.UserBean;
@@ -24,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -39,24 +37,16 @@ import model.DialogInfo;
 @Config(application = Application.class)
 public class WujiaPromptDialogsTest {
 
+    private WujiaDialogHost host;
     private AppCompatActivity activity;
     private final List<String> calls = new ArrayList<>();
 
-    private final BaseDialogFragment.ConfirmListener confirm = new BaseDialogFragment.ConfirmListener() {
-        @Override
-        public void confirm() {
-            calls.add("confirm");
-        }
-
-        @Override
-        public void cancel() {
-            calls.add("cancel");
-        }
-    };
+    private final BaseDialogFragment.ConfirmListener confirm = WujiaDialogHost.recorder(calls);
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = new WujiaDialogHost();
+        activity = host.activity;
     }
 
     @After
@@ -65,14 +55,11 @@ public class WujiaPromptDialogsTest {
     }
 
     private <T extends DialogFragment> T show(T dialog) {
-        dialog.show(activity.getSupportFragmentManager(), "dialog");
-        shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
+        return host.show(dialog);
     }
 
     private void click(DialogFragment dialog, int id) {
-        dialog.getDialog().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        host.click(dialog, id);
     }
 
     private TextView text(DialogFragment dialog, int id) {

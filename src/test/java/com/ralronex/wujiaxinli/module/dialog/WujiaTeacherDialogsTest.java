@@ -2,18 +2,16 @@ package com.ralronex.wujiaxinli.module.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
 import com.ralronex.wujiaxinli.R;
+import com.ralronex.wujiaxinli.WujiaDialogHost;
 import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment;
 import com.ralronex.wujiaxinli.module.mainhome.bean.HomeCouponNoticeBean;
 import com.ralronex.wujiaxinli.module.mainhome.bean.TeacherInfoBean;
@@ -22,7 +20,6 @@ import com.ralronex.wujiaxinli.module.mainhome.bean.UnAnswerTipsBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -35,39 +32,28 @@ import java.util.List;
 public class WujiaTeacherDialogsTest {
 
     private final Gson gson = new Gson();
+    private WujiaDialogHost host;
     private AppCompatActivity activity;
     private final List<String> calls = new ArrayList<>();
 
-    private final BaseDialogFragment.ConfirmListener confirm = new BaseDialogFragment.ConfirmListener() {
-        @Override
-        public void confirm() {
-            calls.add("confirm");
-        }
-
-        @Override
-        public void cancel() {
-            calls.add("cancel");
-        }
-    };
+    private final BaseDialogFragment.ConfirmListener confirm = WujiaDialogHost.recorder(calls);
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = new WujiaDialogHost();
+        activity = host.activity;
     }
 
     private <T extends DialogFragment> T show(T dialog) {
-        dialog.show(activity.getSupportFragmentManager(), "dialog");
-        shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
+        return host.show(dialog);
     }
 
     private void click(DialogFragment dialog, int id) {
-        dialog.getDialog().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        host.click(dialog, id);
     }
 
     private String text(DialogFragment dialog, int id) {
-        return ((TextView) dialog.getDialog().findViewById(id)).getText().toString();
+        return host.text(dialog, id);
     }
 
     @Test

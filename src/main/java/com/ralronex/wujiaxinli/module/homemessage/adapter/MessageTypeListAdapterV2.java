@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.module.homemessage.bean.MessageTypeResponse;
 
-import common.ImageLoadUtils;
+import app.util.ImageLoader;
 import app.util.UserSession;
 
 import app.util.date.DateUtils;
@@ -39,7 +39,7 @@ public class MessageTypeListAdapterV2 extends BaseQuickAdapter<MessageTypeRespon
         TextView time = helper.getView(R.id.tv_message_time);
 
         TextView tv_unread_msg_count = helper.getView(R.id.tv_unread_msg_count);
-        ImageLoadUtils.loadRecommendCached(mContext, R.drawable.shape_solid_red_radius38, item.getMsgIcon(), icon);
+        ImageLoader.loadRecommendCached(mContext, R.drawable.shape_solid_red_radius38, item.getMsgIcon(), icon);
         // A non-empty alias replaces the conversation title.
         if (!TextUtils.isEmpty(item.getAliasName())) {
             title.setText(item.getAliasName());

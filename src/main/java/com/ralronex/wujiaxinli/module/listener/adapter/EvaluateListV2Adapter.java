@@ -71,7 +71,7 @@ public class EvaluateListV2Adapter extends BaseQuickAdapter<TeacherCommentRespon
     /**
      * This is an inner class, so each instance holds a reference to the enclosing list adapter.
      */
-    public class ReasonTagAdapter extends com.ralronex.wujiaxinli.commonlib.view.flow.FlowTagAdapter<String> {
+    public class ReasonTagAdapter extends com.ralronex.wujiaxinli.commonlib.view.flow.TagAdapter<String> {
         public ReasonTagAdapter(List<String> datas) {
             super(datas);
         }

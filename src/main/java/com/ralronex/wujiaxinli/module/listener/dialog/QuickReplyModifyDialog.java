@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util.DensityUtils;
-import app.util.KeyboardUtils;
+import util.ActivityHelper;
 import app.util.ToastUtils;
 
 /**
@@ -143,7 +143,7 @@ public class QuickReplyModifyDialog extends DialogFragment implements View.OnCli
 
     private void showKeyboard() {
         editView.requestFocus();
-        KeyboardUtils.showSoftKeyboard(getContext(), editView);
+        ActivityHelper.showSoftInput(getContext(), editView);
     }
 
     @Override

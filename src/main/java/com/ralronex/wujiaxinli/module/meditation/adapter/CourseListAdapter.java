@@ -35,6 +35,6 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseBean, BaseViewHold
         baseViewHolder.setVisible(R.id.tv_course_price, being.getListShowPrice());
         // The price text is set even when hidden.
         baseViewHolder.setText(R.id.tv_course_price, PriceFormatter.formatPrice(being.getCoursePrice()));
-        Glide.with(ivImg).load(being.getCourseImg()).k(R.drawable.img_course_default).into(ivImg);
+        Glide.with(ivImg).load(being.getCourseImg()).placeholder(R.drawable.img_course_default).into(ivImg);
     }
 }

@@ -13,7 +13,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.ralronex.wujiaxinli.R;
+import com.ralronex.wujiaxinli.commonlib.view.flow.TagFlowLayout;
 import com.ralronex.wujiaxinli.module.listener.bean.QuickReplyBean;
+import com.ralronex.wujiaxinli.module.listener.bean.TeacherCommentResponse;
 import com.ralronex.wujiaxinli.module.order.bean.PriceItemBean;
 
 import org.junit.Test;
@@ -72,5 +74,23 @@ public class WujiaListItemsTest {
         adapter2.onBindViewHolder(second, 1);
         assertEquals("立减10.00", text(second, R.id.tv_discount));
         assertEquals("原价99.00", text(second, R.id.tv_original_price));
+    }
+
+    @Test
+    public void evaluationRowsShowTheLevelAndOnlyTaggedCommentsShowTheirTags() {
+        Gson gson = new Gson();
+        List<TeacherCommentResponse.TeacherComment> rows = new ArrayList<>();
+        rows.add(gson.fromJson("{\"userNickname\":\"小王\",\"commentLevel\":2,\"commentDate\":\"2024-05-01\",\"commentContent\":\"很耐心\",\"commentTags\":[\"专业\",\"温和\"]}", TeacherCommentResponse.TeacherComment.class));
+        rows.add(gson.fromJson("{\"userNickname\":\"小李\",\"commentLevel\":0,\"commentTags\":[]}", TeacherCommentResponse.TeacherComment.class));
+        EvaluateListV2Adapter adapter = new EvaluateListV2Adapter(rows);
+        BaseViewHolder tagged = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(tagged, 0);
+        assertEquals("非常满意", text(tagged, R.id.tv_evaluate_level_num));
+        assertEquals("2024/05/01", text(tagged, R.id.tv_evaluate_time));
+        TagFlowLayout tags = tagged.getView(R.id.reason_tags);
+        assertEquals(2, tags.getChildCount());
+        adapter.onBindViewHolder(tagged, 1);
+        assertEquals("不满意", text(tagged, R.id.tv_evaluate_level_num));
+        assertEquals(View.GONE, tags.getVisibility());
     }
 }
