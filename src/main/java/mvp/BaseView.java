@@ -8,6 +8,9 @@ public interface BaseView {
     default void showLoading(String message) {
     }
 
+    default void hideLoading(String message) {
+    }
+
     default void showError(String message) {
     }
 

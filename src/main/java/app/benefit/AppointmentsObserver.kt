@@ -4,7 +4,7 @@ import app.error.ApiException
 import app.rx.observer.CommonSubscriber
 import com.ralronex.qbbenefit.data.AppointmentInfo
 import com.weldemex.commonlib.base.bean.BaseEntity
-import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.functions.Consumer
 
 class AppointmentsObserver(private val resultConsumer: Consumer<List<AppointmentInfo>>) :
     CommonSubscriber<BaseEntity<List<AppointmentInfo>>>() {

@@ -5,10 +5,10 @@ import app.network.NetworkManager
 import com.ralronex.qbbenefit.data.AppointmentInfo
 import com.ralronex.qbbenefit.data.StudentReservedInfo
 import com.ralronex.qbbenefit.data.api.BenefitApi
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each call subscribes on the IO scheduler and delivers results on the main thread.

@@ -4,7 +4,7 @@ import app.error.ApiException
 import app.rx.observer.CommonSubscriber
 import com.ralronex.qbbenefit.data.StudentReservedInfo
 import com.weldemex.commonlib.base.bean.BaseEntity
-import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.functions.Consumer
 import app.util.ToastUtils
 import app.pickmedia.AppConfig
 

@@ -8,7 +8,7 @@ import com.weldemex.kuozhi.cuour.module.homeHotClass.bean.ClassInfoBean
 import com.weldemex.kuozhi.cuour.module.mainLearn.bean.CourseLiveBean
 import app.timetable.contract.LiveCourseView
 import app.http.ApiClient
-import mvp.BasePresenter
+import mvp.BasePresenter2
 import mvp.Presenter
 import app.http.error.ApiError
 import request.LiveListRequest
@@ -17,7 +17,7 @@ import request.LiveListRequest
  * Loading is shown when a request subscribes and hidden when it terminates, whether it succeeds or
  * fails.
  */
-class LiveClassPresenter(view: LiveCourseView?) : BasePresenter<LiveCourseView>(view),Presenter {
+class LiveClassPresenter(view: LiveCourseView?) : BasePresenter2<LiveCourseView>(view),Presenter {
     override fun loadClassInfo(classID:Int) {
         ApiClient.getInstance()
             .createService(ApiService::class.java)
@@ -31,7 +31,7 @@ class LiveClassPresenter(view: LiveCourseView?) : BasePresenter<LiveCourseView>(
             }
             .observeOn(yy.a_2.c())
             .doOnTerminate { view!!.hideLoading("") }
-            .subscribe(object : ApiCallback<BaseEntity<ClassInfoBean>>() {
+            .subscribe(object : ApiCallback<BaseEntity<ClassInfoBean>> {
                 override fun onSuccess(t: BaseEntity<ClassInfoBean>?) {
                     // The view may be gone by the time the response arrives; then the result is
                     // only logged.
@@ -63,8 +63,8 @@ class LiveClassPresenter(view: LiveCourseView?) : BasePresenter<LiveCourseView>(
             }
             .observeOn(yy.a_2.c())
             .doOnTerminate { view!!.hideLoading("") }
-            .subscribe(object :ApiCallback<BaseEntity<MutableList<CourseLiveBean>>>(){
-                override fun onSuccess(t: BaseEntity<MutableList<CourseLiveBean>>?) {
+            .subscribe(object :ApiCallback<BaseEntity<List<CourseLiveBean>>>{
+                override fun onSuccess(t: BaseEntity<List<CourseLiveBean>>?) {
                     // With no view attached, both the result and the error message are dropped
                     // without any output.
                     if(view!=null){

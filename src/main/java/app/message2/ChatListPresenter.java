@@ -33,8 +33,8 @@ import app.rx.scheduler.MainScheduler;
 
 import disposable.DisposableHandle;
 
-import base.BasePresenter2;
-import base.MessageContract;
+import mvp.BasePresenter2;
+import mvp.MessageContract;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,8 +15,8 @@ import app.rx.scheduler.MainScheduler;
 
 import api.ChatApi;
 
-import base.BasePresenter2;
-import base.MessageContract;
+import mvp.BasePresenter2;
+import mvp.MessageContract;
 
 /**
  * Loads one chat's message history and hands it to a MessageListView.
