@@ -45,6 +45,7 @@ class AppColors(scheme: ColorScheme) {
     val actionText = highlight
     val amountText = frost
     val textBlack55 = Color.Black.copy(alpha = 0.55f)
+    val black = Color(0xFF333333)
 }
 
 val MaterialTheme.appColors: AppColors

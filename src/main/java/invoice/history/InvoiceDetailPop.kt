@@ -30,13 +30,13 @@ import androidx.compose.ui.unit.sp
 import com.ralronex.qbinvoice.R
 import com.ralronex.qbinvoice.data.InvoiceDetail
 import com.ralronex.qbinvoice.data.getStatusText
-import components.HorizontalLine
-import components.ItemDivider
-import components.bottomButtonCard
+import ui.components.SyHorizontalDivider as HorizontalLine
+import ui.components.SyHorizontalDivider as ItemDivider
+import ui.components.bottomButtonCard
 import java.util.Locale
-import popup.WePopup
-import theme.myColor
-import utils.openUrl
+import app.ui.dismiss.wePopup
+import theme.appColors
+import app.util4.openUrl
 
 /**
  * 发票详情弹窗（WePopup 风格）
@@ -48,12 +48,12 @@ fun InvoiceDetailPop(
     onDismiss: () -> Unit,
 ) {
     // Outside taps do not close the popup.
-    WePopup(
-        show = visible,
+    wePopup(
+        visible = visible,
         title = null,
-        contentPadding = PaddingValues(0.dp),
-        dismissOnClickOutside = false,
-        onDismiss = onDismiss
+        padding = PaddingValues(0.dp),
+        dismissable = false,
+        onClose = onDismiss
     ) {
         // With a null detail the popup still shows, but with no content.
         detail?.let { invoice ->
@@ -79,7 +79,7 @@ private fun ColumnScope.ScreenContent(
         Spacer(Modifier.width(15.dp))
         Text(
             text = stringResource(R.string.invoice_page_title_detail),
-            color = MaterialTheme.myColor.title,
+            color = MaterialTheme.appColors.textTitle,
             fontSize = 15.sp,
             fontWeight = FontWeight.Bold
         )
@@ -92,7 +92,7 @@ private fun ColumnScope.ScreenContent(
             modifier = Modifier.size(43.5.dp).padding(15.dp).clickable {
                 onDismiss.invoke()
             },
-            tint = MaterialTheme.myColor.title
+            tint = MaterialTheme.appColors.textTitle
         )
     }
     HorizontalLine(color = Color(0xFFDDDDDD))
@@ -147,12 +147,12 @@ private fun ColumnScope.InfoItem(
         modifier = Modifier.height(50.5.dp).padding(horizontal = 15.dp).fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Text(text = label, color = MaterialTheme.myColor.label, fontSize = 14.sp)
+        Text(text = label, color = MaterialTheme.appColors.labelText, fontSize = 14.sp)
         Spacer(Modifier.Companion.width(30.dp))
         // Null shows as blank; long values are cut to one line with an ellipsis.
         Text(
             text = value ?: "",
-            color = MaterialTheme.myColor.value,
+            color = MaterialTheme.appColors.textPrimary,
             fontSize = 15.sp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,

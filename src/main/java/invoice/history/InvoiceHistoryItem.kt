@@ -29,11 +29,11 @@ import com.ralronex.qbinvoice.data.InvoiceDetail
 import com.ralronex.qbinvoice.data.getStatusColor
 import com.ralronex.qbinvoice.data.getStatusText
 
-import components.PrimaryButton
-import components.SecondaryButton
-import components.horizontalDashDivider
-import components.horizontalDivider
-import components.roundedBackground
+import ui.components.primaryButton as PrimaryButton
+import ui.components.borderButton as SecondaryButton
+import ui.components.HorizontalDashDivider
+import ui.components.SyHorizontalDivider
+import ui.components.roundedBackground
 
 import h00.e0_2
 
@@ -62,17 +62,17 @@ fun HistoryItem(
                 item.invoiceNo ?: "",
                 color = MaterialTheme.appColors.textPrimary,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.b()
+                fontWeight = FontWeight.Medium
             )
             // Takes the leftover width so the status sits at the right edge.
             Spacer(modifier = Modifier.weight(1f))
             Text(
-                item.status.getStatusText(),
-                color = item.status.getStatusColor(),
+                getStatusText(item.status),
+                color = getStatusColor(item.status),
                 fontSize = 13.sp
             )
         }
-        horizontalDivider(color = Color(0xFFECECEC))
+        SyHorizontalDivider(color = Color(0xFFECECEC))
         Spacer(Modifier.height(15.dp))
         // Tapping is enabled only when there are order numbers, yet it passes the invoice id to
         // onIdClick, not an order number.
@@ -110,7 +110,7 @@ fun HistoryItem(
             InfoItem("开票时间", item.invoicedTime!!)
         }
         Spacer(Modifier.height(15.dp))
-        horizontalDashDivider()
+        HorizontalDashDivider()
         Row(
             modifier = Modifier.fillMaxWidth().padding(15.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -121,11 +121,11 @@ fun HistoryItem(
             // the button is.
             SecondaryButton(
                 modifier = Modifier.defaultMinSize(1.dp, 1.dp),
-                contentPadding = PaddingValues(horizontal = 15.dp, vertical = 7.dp),
+                padding = PaddingValues(horizontal = 15.dp, vertical = 7.dp),
                 shape = RoundedCornerShape(4.dp),
                 text = "查看详情",
-                fontSize = 13.sp,
-                fontWeight = FontWeight.c(),
+                textSize = 13.sp,
+                fontWeight = FontWeight.Normal,
                 onClick = {
                     onViewDetail(item)
                 }
@@ -134,10 +134,10 @@ fun HistoryItem(
             // Download is only possible once the invoice file URL is known
             PrimaryButton(
                 modifier = Modifier.defaultMinSize(1.dp, 1.dp),
-                contentPadding = PaddingValues(horizontal = 15.dp, vertical = 7.dp),
+                padding = PaddingValues(horizontal = 15.dp, vertical = 7.dp),
                 text = "下载发票",
-                fontSize = 13.sp,
-                fontWeight = FontWeight.c(),
+                textSize = 13.sp,
+                fontWeight = FontWeight.Normal,
                 enabled = !item.invoiceUrl.isNullOrEmpty(),
                 onClick = {
                     onDownload(item.invoiceUrl!!)

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import com.ralronex.qbinvoice.R
 import t10.g0_2
 import ui.components.SYScaffold
-import ui.components.TabLayout
+import ui.components.SYTabLayout
 import ui.components.lengthOfMonth
 import ui.components.withDayOfMonth
 
@@ -39,7 +39,7 @@ import ui.components.withDayOfMonth
 fun InvoiceHistoryPagerScreen() {
     val snackbarHostState = remember { SnackbarHostState() }
     SYScaffold(
-        contentModifier = { this },
+        modifierTransform = { it },
         title = stringResource(R.string.invoice_page_title_invoice_history),
         snackbarHostState = snackbarHostState,
     ) {
@@ -70,7 +70,7 @@ private fun ScreenContent(modifier: Modifier) {
         Box(Modifier.fillMaxWidth()) {
             // End padding stops short of the 44dp button, whose solid background hides any tab
             // drawn beneath it.
-            TabLayout(
+            SYTabLayout(
                 modifier = Modifier
                     .height(44.dp)
                     .padding(end = 27.dp)
@@ -87,7 +87,7 @@ private fun ScreenContent(modifier: Modifier) {
         ) { page ->
             // In mode 0 the range spans the whole selected month
             InvoiceHistoryScreen(
-                label = tabs[page].second,
+                keyword = tabs[page].second,
                 startDate = if (selectedMode.value == 0) selectorMode.value?.let { withDayOfMonth(it, 1) } else startDate.value,
                 endDate = if (selectedMode.value == 0) selectorMode.value?.let { withDayOfMonth(it, lengthOfMonth(it)) } else endDate.value,
             )

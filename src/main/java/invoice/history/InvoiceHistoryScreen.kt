@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.route.ItemUrlConfig
+import routes.AppRoutes
 import app.util4.openUrl
 import com.ralronex.qbinvoice.data.InvoiceDetail
 import date.DateValue
@@ -75,7 +75,7 @@ fun InvoiceHistoryScreen(
       }
         .distinctUntilChanged()
         .collect { reachedEnd ->
-          if (viewModel.isHasMore() && !refreshState.isLoadingMore && reachedEnd) {
+          if (viewModel.hasMore && !refreshState.isLoadingMore && reachedEnd) {
             // The flag is set before the call so another emission cannot start a second page load
             // before the ViewModel reports loadingMore. Since emissions are de-duplicated, only a
             // change to "reached end" can trigger a load.
@@ -97,7 +97,7 @@ fun InvoiceHistoryScreen(
       enableLoadMore = true,
       indicator = { state -> RefreshIndicator(state) }
     ) {
-      PageStateView(pageState = uiState.pageState, action = { viewModel.uiState.refresh() }) {
+      PageStateView(state = uiState.pageState, onRetry = { viewModel.uiState.refresh() }) {
         LazyColumn(
           modifier = Modifier
             .fillMaxWidth()
@@ -106,10 +106,10 @@ fun InvoiceHistoryScreen(
         ) {
           items(uiState.invoices) { detail ->
             Spacer(modifier = Modifier.height(10.dp))
-            HistoryItem(detail, onDetail = {
+            HistoryItem(detail, onViewDetail = {
               selectedDetail = it
-            }, onApply = { applyId ->
-              navController.navigate("${ItemUrlConfig.JumpApply.route}?applyId=$applyId")
+            }, onIdClick = { applyId ->
+              navController.navigate("${AppRoutes.Apply.route()}?applyId=$applyId")
             }, onDownload = { url ->
               openUrl(context, url)
             })
@@ -123,7 +123,7 @@ fun InvoiceHistoryScreen(
     }
 
     InvoiceDetailPop(
-      show = selectedDetail != null,
+      visible = selectedDetail != null,
       detail = selectedDetail,
       onDismiss = { selectedDetail = null }
     )

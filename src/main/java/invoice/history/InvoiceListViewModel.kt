@@ -77,9 +77,9 @@ class InvoiceListViewModel(private val keyword: String?): ViewModel() {
     fun loadPage(page: Int = 1) {
        NetworkManager.getInstance().createService(InvoiceApi::class.java).historyInvoiceList(
            page, 10,
-           startDate = startDate,
-           endDate = endDate,
-           keyword = keyword
+           startDate,
+           endDate,
+           keyword
        ).subscribeOn(IoScheduler.io())
            .observeOn(MainScheduler.main())
            .doOnTerminate {
@@ -154,7 +154,7 @@ class InvoiceListViewModel(private val keyword: String?): ViewModel() {
             // 系统默认时区
             val start = startLocal.toEpochMillis(TimeZone.currentSystemDefault())
             val end = endLocal.toEpochMillis(TimeZone.currentSystemDefault())
-            start.formatTimestamp("yyyy-MM-dd") to end.formatTimestamp("yyyy-MM-dd")
+            formatTimestamp(start, "yyyy-MM-dd") to formatTimestamp(end, "yyyy-MM-dd")
         } else {
             null to null
         }

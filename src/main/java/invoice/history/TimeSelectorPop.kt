@@ -47,12 +47,12 @@ import kotlinx.coroutines.launch
 import kotlinx.datetime.LocalDate
 import picker.DateMode
 import picker.DatePicker
-import popup.WePopup
-import theme.customColors
-import utils.showToast
+import app.ui.dismiss.wePopup
+import theme.appColors
+import app.util.ToastUtils.showToast
 import widget.Button_L
 import widget.Button_R
-import widget.customTabIndicatorOffset
+import ui.components.myTabIndicatorOffset as customTabIndicatorOffset
 import widget.kline
 
 @Composable
@@ -66,12 +66,11 @@ fun TimeSelectorPop(
     onSelected: (start: LocalDate?, end: LocalDate?, year: LocalDate?, mode: Int) -> Unit,
 ) {
 
-    WePopup(
-        dismissOnBackPress = dismissOnBackPress,
-        null,
-        contentPadding = PaddingValues(0.dp),
-        fillSize = false,
-        onDismissRequest = onDismiss
+    wePopup(
+        visible = dismissOnBackPress,
+        title = null,
+        padding = PaddingValues(0.dp),
+        onClose = onDismiss
     ) {
 
         ScreenContent(
@@ -189,7 +188,7 @@ private fun ScreenContent(
                 .clickable(onClick = {
                     onClick()
                 }),
-            tint = MaterialTheme.customColors.black
+            tint = MaterialTheme.appColors.black
         )
     }
 
@@ -374,7 +373,7 @@ private fun CustomDateSelector(
                 onClick = { selectorMode.value = 1 })
             Text(
                 text = "-",
-                color = MaterialTheme.customColors.black,
+                color = MaterialTheme.appColors.black,
                 fontSize = 14.sp,
             )
             LabelText(
@@ -466,7 +465,7 @@ private fun RowScope.LabelText(
                     onClick = { onClick() }
                 ),
             text = tips,
-            color = MaterialTheme.customColors.black,
+            color = MaterialTheme.appColors.black,
             fontSize = 14.sp,
             textAlign = TextAlign.Center,
         )

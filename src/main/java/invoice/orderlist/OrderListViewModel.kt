@@ -31,13 +31,13 @@ class OrderListViewModel : ViewModel() {
     var hasMore = false
         private set
     var uiState by mutableStateOf(
-        InvoiceUiState(
+        InvoiceUIState(
             refreshing = true,
             loadingMore = false,
             orders = emptyList(),
             selectedList = emptyList(),
-            doRefresh = RefreshAction(this), toggleSelected = ToggleSelectedAction(this),
-            selectAll = SelectAllAction(this),
+            refresh = RefreshAction(this), onSelect = ToggleSelectedAction(this),
+            onSelectAllSemeOrder = SelectAllAction(this),
         )
     )
 
@@ -104,7 +104,7 @@ class OrderListViewModel : ViewModel() {
      * field.
      */
     fun loadPage(page: Int = 1) {
-        NetworkManager.instance.createService(InvoiceApi::class.java)
+        NetworkManager.getInstance().createService(InvoiceApi::class.java)
             .invoiceOrderList(page, 10)
             .subscribeOn(tz.a_2.b()).observeOn(yy.a_2.c())
             .doOnTerminate {
@@ -114,7 +114,7 @@ class OrderListViewModel : ViewModel() {
                 // otherwise the loaded orders stay visible.
                 override fun onErrorResult(exception: ApiException) {
                     uiState = uiState.copy(
-                        state = if (page == 1 && uiState.orders.isEmpty())
+                        pageState = if (page == 1 && uiState.orders.isEmpty())
                             UiState.UiStateError else UiState.UiStateContent,
                         refreshing = false,
                         loadingMore = false
@@ -129,7 +129,7 @@ class OrderListViewModel : ViewModel() {
                                 // Page 1 replaces the list and clears the selection, because the
                                 // old selected orders may no longer be listed.
                                 uiState = uiState.copy(
-                                    state = if (it.isEmpty()) UiState.UiStateEmpty else UiState.UiStateContent,
+                                    pageState = if (it.isEmpty()) UiState.UiStateEmpty else UiState.UiStateContent,
                                     refreshing = false,
                                     orders = it,
                                     selectedList = emptyList(),
@@ -139,7 +139,7 @@ class OrderListViewModel : ViewModel() {
                                 val orders = uiState.orders.toMutableList()
                                 orders.addAll(it)
                                 uiState = uiState.copy(
-                                    state = if (orders.isEmpty()) UiState.UiStateEmpty else UiState.UiStateContent,
+                                    pageState = if (orders.isEmpty()) UiState.UiStateEmpty else UiState.UiStateContent,
                                     loadingMore = false,
                                     orders = orders,
                                 )

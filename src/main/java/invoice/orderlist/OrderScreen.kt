@@ -36,17 +36,17 @@ import com.ralronex.qbinvoice.R
 import com.ralronex.qbinvoice.data.Order
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import ui.components.AppScaffold
+import ui.components.SYScaffold
 import ui.components.LocalNavController
 import ui.components.PageStateView
-import ui.components.horizontalDashDivider
+import ui.components.HorizontalDashDivider
 import ui.components.primaryButton
 import ui.components.radioButton
 import ui.components.roundedBackground
-import ui.refresh.InvoiceRefreshLayout
+import ui.refresh.PullRefreshContainer
 import ui.refresh.rememberInvoiceHistoryItem
 import theme.appColors
-import ui.toast.ToastHost
+import ui.toast.rememberSnackbarController
 import java.util.Locale
 
 @Composable
@@ -60,7 +60,7 @@ fun OrderScreen(
     val scope = rememberCoroutineScope()
     val listState = rememberLazyListState()
     
-    ToastHost()
+    rememberSnackbarController()
 
     // remove() runs on every recomposition, so only the first composition after the flag was set
     // reads true; later ones read null.
@@ -72,8 +72,8 @@ fun OrderScreen(
     // Restarts whenever refreshing or loadingMore changes and copies both flags into the refresh
     // layout, so the indicators follow the view model state.
     LaunchedEffect(uiState.refreshing, uiState.loadingMore) {
-        historyItem.setRefreshing(uiState.refreshing)
-        historyItem.setLoadingMore(uiState.loadingMore)
+        historyItem.isRefreshing = uiState.refreshing
+        historyItem.isLoadingMore = uiState.loadingMore
         // orderId is the value captured when this effect launched; a later restart sees null, so
         // loadPage runs only if the flag was read in that same composition.
         if (orderId == true) {
@@ -97,10 +97,10 @@ fun OrderScreen(
         snapshotFlow { isNearEnd(listState) }
             .distinctUntilChanged()
             .collect { isNearEnd ->
-                if (viewModel.hasMore && !historyItem.isLoadingMore() && isNearEnd) {
+                if (viewModel.hasMore && !historyItem.isLoadingMore && isNearEnd) {
                     // Set before loadMore so the isLoadingMore guard blocks a second request until
                     // the state resets it.
-                    historyItem.setLoadingMore(true)
+                    historyItem.isLoadingMore = true
                     viewModel.loadMore()
                 }
             }
@@ -108,9 +108,9 @@ fun OrderScreen(
 
 
 
-    AppScaffold(
+    SYScaffold(
         title = stringResource(R.string.invoice_page_title_make_invoice),
-        headerRight = {
+        actions = {
             Text(
                 stringResource(R.string.invoice_page_title_invoice_history),
                 modifier = Modifier
@@ -124,27 +124,27 @@ fun OrderScreen(
             Column(modifier = Modifier
                 .padding(paddingValues)
                 .fillMaxSize()) {
-                InvoiceRefreshLayout(
+                PullRefreshContainer(
                     state = historyItem,
                     onRefresh = {
                         scope.launch {
                             // Shows the indicator at once; the effect above later syncs it from
                             // uiState.refreshing.
-                            historyItem.setRefreshing(true)
+                            historyItem.isRefreshing = true
                             uiState.refresh.invoke()
                         }
                     },
                     onLoadMore = {
-                        historyItem.setLoadingMore(true)
+                        historyItem.isLoadingMore = true
                         viewModel.loadMore()
                     },
                     modifier = Modifier.weight(1f),
-                    loadMoreEnabled = true,
+                    enableLoadMore = true,
                     loadMoreFooter = { }
                 ) {
                     PageStateView(
-                        pageState = uiState.pageState,
-                        onAction = {
+                        state = uiState.pageState,
+                        onRetry = {
                             viewModel.uiState.refresh.invoke()
                         }
                     ) {
@@ -176,7 +176,7 @@ fun OrderScreen(
 
 
 @Composable
-fun ColumnItem(order: Order,uiState: InvoiceUiState) {
+fun ColumnItem(order: Order,uiState: InvoiceUIState) {
     // Selection is matched by orderId, not by object equality, so a reloaded copy of an order
     // stays selected.
     val select = uiState.selectedList.firstOrNull { it.orderId == order.orderId }
@@ -194,14 +194,14 @@ fun ColumnItem(order: Order,uiState: InvoiceUiState) {
 
         OrderItem(
             order = order,
-            isSelect = select != null
+            checked = select != null
         )
     }
 }
 
 @Composable
 fun BottomOperator(
-    uiState: InvoiceUiState,
+    uiState: InvoiceUIState,
     modifier: Modifier = Modifier,
     onSelect: (List<Order>) -> Unit = {}
 ) {
@@ -219,7 +219,7 @@ fun BottomOperator(
                 withStyle(style = SpanStyle(color = MaterialTheme.appColors.textSecondary)) {
                     append(stringResource(R.string.invoice_order_count, uiState.selectedList.size))
                 }
-                withStyle(style = SpanStyle(color = MaterialTheme.colorScheme.A())) {
+                withStyle(style = SpanStyle(color = MaterialTheme.colorScheme.primary)) {
                     // Default locale formatting may use a comma as the decimal separator.
                     append(String.format(Locale.getDefault(), "%.2f", totalAmount))
                 }
@@ -234,7 +234,7 @@ fun BottomOperator(
             modifier = Modifier.height(15.dp)
         )
 
-        horizontalDashDivider(color = Color(0xFFD8D8D8))
+        HorizontalDashDivider(color = Color(0xFFD8D8D8))
 
         Spacer(
             modifier = Modifier.height(15.dp)

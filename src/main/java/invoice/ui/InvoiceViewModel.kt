@@ -88,7 +88,7 @@ class InvoiceViewModel constructor(val orders: List<Order>) : ViewModel() {
     }
 
     private fun submitInvoice(map: Map<String, Any>) {
-        NetworkManager.instance.createService(InvoiceApi::class.java)
+        NetworkManager.getInstance().createService(InvoiceApi::class.java)
             .makeInvoice(map)
             .subscribeOn(tz.a_2.b())
             .observeOn(yy.a_2.c())
@@ -98,16 +98,16 @@ class InvoiceViewModel constructor(val orders: List<Order>) : ViewModel() {
                 override fun onErrorResult(e: ApiException) {
                     // This replaces the whole toast with a new ToastData instead of copying the
                     // loading one.
-                    showToast(e.displayMessage)
+                    showToast(e.message.orEmpty())
                 }
 
                 override fun onSuccess(data: BaseEntity<Any>) {
                     // copy keeps the fields not listed here, such as isOverLay from the loading
                     // toast.
                     toast = toast.copy(
-                        message = "提交成功",
-                        type = ToastType.SUCCESS,
-                        timeout = 1.seconds
+                        title = "提交成功",
+                        icon = ToastType.SUCCESS,
+                        duration = 1.seconds
                     )
                     // This is set only on success and is not reset in this class.
                     submitting = true
@@ -118,15 +118,15 @@ class InvoiceViewModel constructor(val orders: List<Order>) : ViewModel() {
     private fun onSubmitTerminated() {
     }
 
-    fun getInvoiceContextMessages(): List<String> {
+    val invoiceContextMessages: List<String> get() {
         return invoiceEnums.invoiceContext.map { it.msg }
     }
 
-    fun getInvoiceTypeMessages(): List<String> {
+    val invoiceTypeMessages: List<String> get() {
         return invoiceEnums.invoiceType.map { it.msg }
     }
 
-    fun getTitleTypeMessages(): List<String> {
+    val titleTypeMessages: List<String> get() {
         return invoiceEnums.titleType.map { it.msg }
     }
 
@@ -134,7 +134,7 @@ class InvoiceViewModel constructor(val orders: List<Order>) : ViewModel() {
         toast = ToastData(title)
     }
 
-    fun validateAndSubmit(isLogin: Boolean): Boolean {
+    fun submit(isLogin: Boolean): Boolean {
         // Each index must lie inside its list, or this throws. invoiceType has one entry and no
         // setter, so invoiceTypeIndex stays 0.
         val invoiceTypeCode: String = invoiceEnums.invoiceType[uiState.invoiceTypeIndex].code
@@ -169,10 +169,10 @@ class InvoiceViewModel constructor(val orders: List<Order>) : ViewModel() {
         if (isLogin) return true
         // This loading overlay stays until submitInvoice replaces the toast on success or error.
         toast = toast.copy(
-            message = "正在提交",
-            type = ToastType.LOADING,
-            timeout = 120.seconds,
-            isOverLay = true
+            title = "正在提交",
+            icon = ToastType.LOADING,
+            duration = 120.seconds,
+            mask = true
         )
         val map: MutableMap<String, Any> = mutableMapOf()
         map["invoiceType"] = invoiceTypeCode

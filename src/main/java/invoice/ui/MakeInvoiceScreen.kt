@@ -47,16 +47,17 @@ import com.briroza.compose.core.R.drawable
 import com.ralronex.qbinvoice.R.string
 import com.ralronex.qbinvoice.data.Order
 import picker.rememberSingleColumnPickerState
-import theme.customColors
-import toast.rememberToastController
+import theme.appColors
+import ui.toast.rememberSnackbarController
 import util.noRippleClickable
 import ui.components.AppBarDefaults
 import ui.components.PageStateView
-import widget.SYScaffold
+import ui.components.SYScaffold
 import ui.components.SYTextField
-import widget.horizontalDashDivider
-import widget.primaryButton
-import widget.roundedBackground
+import ui.components.HorizontalDashDivider
+import ui.components.primaryButton
+import ui.components.roundedBackground
+import ui.make.SubmitSuccessPop
 import java.util.Locale
 
 /**
@@ -66,13 +67,13 @@ import java.util.Locale
 fun MakeInvoiceScreen(
     orders: List<Order>,
     viewModel: InvoiceViewModel = viewModel(
-        factory = InvoiceViewModel.Factory(orders)
+        factory = InvoiceViewModel.InvoiceViewModelFactory(orders)
     ),
     onBack: (Boolean) -> Unit = {},
     onSubmit: () -> Unit = {},
     onPreview: () -> Unit = {}
 ) {
-    val toastController = rememberToastController()
+    val toastController = rememberSnackbarController()
     // Each toast from the view model is shown through the remembered controller; its title must be
     // non-null, since !! throws otherwise.
     viewModel.toast.needShowToast { toast ->
@@ -89,14 +90,14 @@ fun MakeInvoiceScreen(
     SYScaffold(
         colors = AppBarDefaults.defaultAppBarColors().copy(containerColor = Color.White),
         title = stringResource(id = string.invoice_page_title_make_invoice),
-        titleModifier = { Modifier },
-        onBackClick = { onBack(false) },
+        modifierTransform = { Modifier },
+        onBack = { onBack(false) },
         snackbarHostState = snackbarHostState
     ) { scaffoldPadding ->
         if (viewModel.submitting) {
             // While submitting is true, the success content replaces both the form and the confirm
             // dialog.
-            MakeInvoiceSuccessContent(
+            SubmitSuccessPop(
                 Modifier.padding(scaffoldPadding),
                 { onBack(true) },
                 {
@@ -108,7 +109,7 @@ fun MakeInvoiceScreen(
             )
         } else {
             Column(Modifier.padding(scaffoldPadding)) {
-                PageStateView(pageState = viewModel.uiState.pageState) {
+                PageStateView(state = viewModel.uiState.pageState) {
                     // Box stacks its children, so the form drawn 31.dp from the top covers the
                     // lower 19.dp of the 50.dp tips strip; weight(1f) gives this area all the
                     // height left above the submit button.
@@ -129,7 +130,7 @@ fun MakeInvoiceScreen(
                 }
             }
             // 确认提交
-            SubmitConfirmDialog(
+            ReconfirmMakeInfoPop(
                 showConfirmDialog,
                 viewModel,
                 { showConfirmDialog = false },
@@ -243,7 +244,7 @@ private fun MakeInvoiceScreenContent(
                 Text(
                     text = stringResource(id = string.invoice_invoice_more_info),
                     modifier = Modifier.widthIn(min = 57.dp),
-                    color = MaterialTheme.customColors.textPrimary,
+                    color = MaterialTheme.appColors.textPrimary,
                     fontSize = 14.sp,
                 )
                 // Unlike the other setters, the remark setter gets a copy of the state read in
@@ -276,7 +277,7 @@ private fun MakeInvoiceScreenContent(
         Text(
             text = stringResource(id = string.invoice_receive_mode),
             modifier = Modifier.padding(top = 15.dp, bottom = 6.dp),
-            color = MaterialTheme.customColors.textTertiary,
+            color = MaterialTheme.appColors.textTertiary,
             fontSize = 12.sp
         )
         Column(
@@ -320,9 +321,9 @@ private fun SecondText(
         maxLines = 1,
         // 有主文本或没有次要文本时用正文样式，否则用提示样式
         style = if (!text.isNullOrEmpty() || secondary.isNullOrEmpty()) {
-            TextStyle.Default.copy(color = MaterialTheme.customColors.textSecondary, fontSize = 15.sp)
+            TextStyle.Default.copy(color = MaterialTheme.appColors.textSecondary, fontSize = 15.sp)
         } else {
-            TextStyle.Default.copy(color = MaterialTheme.customColors.textTertiary, fontSize = 12.sp)
+            TextStyle.Default.copy(color = MaterialTheme.appColors.textTertiary, fontSize = 12.sp)
         }
     )
 }
@@ -366,7 +367,7 @@ private fun AmountText(text: String) {
             withStyle(SpanStyle(color = MaterialTheme.colorScheme.primary)) {
                 append(text)
             }
-            withStyle(SpanStyle(color = MaterialTheme.customColors.textSecondary)) {
+            withStyle(SpanStyle(color = MaterialTheme.appColors.textSecondary)) {
                 append(stringResource(id = string.invoice_amount_unit))
             }
         },
@@ -388,7 +389,7 @@ fun InfoCell(
     secondary: String? = null,
     arrow: Boolean = false,
     value: String? = null,
-    valueColor: Color = MaterialTheme.customColors.textTertiary,
+    valueColor: Color = MaterialTheme.appColors.textTertiary,
     rotation: Int = 0,
     onClick: (() -> Unit)? = null,
     onArrowClick: (() -> Unit)? = null,
@@ -420,7 +421,7 @@ fun InfoCellContent(
     label: String = "label",
     arrow: Boolean = false,
     value: String? = null,
-    valueColor: Color = MaterialTheme.customColors.textTertiary,
+    valueColor: Color = MaterialTheme.appColors.textTertiary,
     rotation: Int = 0,
     onArrowClick: (() -> Unit)? = null,
     content: @Composable () -> Unit = {}
@@ -433,7 +434,7 @@ fun InfoCellContent(
         Text(
             text = label,
             modifier = Modifier.widthIn(min = 57.dp),
-            color = MaterialTheme.customColors.textPrimary,
+            color = MaterialTheme.appColors.textPrimary,
             fontSize = 14.sp,
         )
         Spacer(modifier = Modifier.width(30.dp))
@@ -454,10 +455,10 @@ fun InfoCellContent(
             painter = painterResource(id = drawable.arrow),
             contentDescription = "",
             modifier = Modifier.rotate(if (rotation == 1) 90f else 0f).clickable { onArrowClick?.invoke() },
-            tint = MaterialTheme.customColors.textTertiary
+            tint = MaterialTheme.appColors.textTertiary
         )
     }
     // The dashed divider is emitted after the Row into the caller's layout, so every cell, the
     // last one included, is followed by one.
-    horizontalDashDivider()
+    HorizontalDashDivider()
 }

@@ -27,10 +27,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.briroza.compose.core.R
 import com.ralronex.qbinvoice.R as AppR
-import popup.WePopup
+import app.ui.dismiss.wePopup
 import theme.appColors
-import widget.Divider
-import widget.primaryButton
+import ui.components.SyHorizontalDivider as Divider
+import ui.components.primaryButton
 
 /**
  * 开具电子发票前的信息确认弹窗。
@@ -47,13 +47,13 @@ fun ReconfirmMakeInfoPop(
     // Outside taps are ignored, so the only ways out are the close icon and whatever dismissal
     // WePopup itself routes to onDismiss. Enter and exit both run for 150 ms and slide from a
     // third of the popup's height, so it travels a shorter distance than a full slide.
-    WePopup(
+    wePopup(
         visible = show,
         title = null,
         enter = fadeIn(tween(150)) + slideInVertically(tween(150)) { it / 3 },
         exit = fadeOut(tween(150)) + slideOutVertically(tween(150)) { it / 3 },
-        dismissOnClickOutside = false,
-        onDismiss = onDismiss,
+        dismissable = false,
+        onClose = onDismiss,
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {
             Spacer(Modifier.height(2.5.dp))
@@ -115,7 +115,7 @@ fun ReconfirmMakeInfoPop(
                 // Only titleType 1 gets the enterprise-name label; every other value, including
                 // unexpected ones, falls back to the taxpayer-name label.
                 Text(
-                    text = if (viewModel.uiState.titleType == 1)
+                    text = if (viewModel.uiState.titleTypeIndex == 1)
                         stringResource(AppR.string.invoice_invoice_enterprise_name)
                     else
                         stringResource(AppR.string.invoice_invoice_taxpayer_name),
@@ -126,7 +126,7 @@ fun ReconfirmMakeInfoPop(
                 // The name is shown exactly as held in uiState; an empty value leaves the row with
                 // just its label.
                 Text(
-                    text = viewModel.uiState.titleName,
+                    text = viewModel.uiState.taxpayerName,
                     color = MaterialTheme.appColors.text,
                     fontSize = 15.sp,
                 )
@@ -147,7 +147,7 @@ fun ReconfirmMakeInfoPop(
                 // The email is shown unvalidated, exactly as the user will see it before
                 // submitting.
                 Text(
-                    text = viewModel.uiState.email,
+                    text = viewModel.uiState.receiveEmail,
                     color = MaterialTheme.appColors.text,
                     fontSize = 15.sp,
                 )

@@ -21,11 +21,11 @@ import theme.appColors
 @Composable
 public fun SYTextField(
     modifier: Modifier = Modifier,
-    label: String? = null,
+    value: String? = null,
     hint: String? = null,
-    inputType: Int = Int.MAX_VALUE,
+    maxLength: Int = Int.MAX_VALUE,
     onValueChange: (String) -> Unit,
-    enabled: Boolean = true,
+    singleLine: Boolean = true,
     alignment: Alignment = Alignment.CenterStart,
     prefixStyle: TextStyle = TextStyle.Default.copy(
         color = MaterialTheme.appColors.textPrimary, fontSize = 15.sp
@@ -33,21 +33,21 @@ public fun SYTextField(
     suffixStyle: TextStyle = TextStyle.Default.copy(
         color = MaterialTheme.appColors.textPlaceholder, fontSize = 12.sp
     ),
-    colors: KeyboardOptions = KeyboardOptions.Default.copy(
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default.copy(
         imeAction = ImeAction.Done
     ),
-    shape: KeyboardActions = KeyboardActions.Default
+    keyboardActions: KeyboardActions = KeyboardActions.Default
 ) {
-    // The field only displays label, or empty text when it is null. Edits reach the caller through
-    // onValueChange, and they appear only once the caller passes them back as label.
+    // The field only displays value, or empty text when it is null. Edits reach the caller through
+    // onValueChange, and they appear only once the caller passes them back as value.
     BasicTextField(
-        value = label ?: "",
-        onValueChange = { str -> handleValueChange(inputType, onValueChange, enabled, str) },
+        value = value ?: "",
+        onValueChange = { str -> handleValueChange(maxLength, onValueChange, singleLine, str) },
         modifier = modifier,
         textStyle = prefixStyle,
-        keyboardOptions = colors,
-        keyboardActions = shape,
-        singleLine = enabled,
+        keyboardOptions = keyboardOptions,
+        keyboardActions = keyboardActions,
+        singleLine = singleLine,
         cursorBrush = SolidColor(e0_2.a().primary),
         decorationBox = { innerTextField ->
             Box(
@@ -56,7 +56,7 @@ public fun SYTextField(
             ) {
                 innerTextField()
                 // Placeholder is shown only while the field is empty
-                if ((label == null || label.isEmpty()) && hint != null && hint.isNotEmpty()) {
+                if ((value == null || value.isEmpty()) && hint != null && hint.isNotEmpty()) {
                     r1_2.b(hint, style = suffixStyle)
                 }
             }

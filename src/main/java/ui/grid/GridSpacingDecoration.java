@@ -15,7 +15,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-            int spanCount = layoutManager.u();
+            int spanCount = layoutManager.getSpanCount();
             int totalSpacing = DensityUtils.dp2px(view.getContext(), 7.5f);
             int position = parent.getChildAdapterPosition(view);
             // Column 0 gets 15 dp on its left and column 3 gets 15 dp on its right; all other

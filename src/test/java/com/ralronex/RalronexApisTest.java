@@ -109,7 +109,7 @@ public class RalronexApisTest {
         ListPage<InvoiceDetail> page = api.historyInvoiceList(1, 10, null, null, null).blockingFirst().getData();
 
         assertEquals("Question bank", page.getRecords().get(0).getTitleName());
-        assertEquals("0", page.getRecords().get(0).getStatus());
+        assertEquals("WAIT_INVOICE", page.getRecords().get(0).getStatus());
     }
 
     @Test

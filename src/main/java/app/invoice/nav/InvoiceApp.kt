@@ -37,7 +37,7 @@ fun buildNavGraph(
         route = AppRoutes.SelectOrders.route(),
     ) {
         OrderScreen(
-            onNext = { orders: List<Order> ->
+            onSelect = { orders: List<Order> ->
                 navigateToReviewOrders(
                     gson = gson,
                     controller = controller,
@@ -50,7 +50,7 @@ fun buildNavGraph(
 
     builder.composable(
         route = AppRoutes.Home.route(),
-        content = InvoiceAppSingletons.instance.homeRouteLambda
+        content = InvoiceAppSingletons.homeRouteLambda
     )
 
     val makeInvoiceRoute = AppRoutes.ReviewOrders.route() + "?orders={orders}"
@@ -67,19 +67,19 @@ fun buildNavGraph(
             val orders = gson.fromJson<List<Order>>(ordersJson, type)
             MakeInvoiceScreen(
                 orders = orders,
-                onFinish = { needRefreshOrders ->
+                onBack = { needRefreshOrders ->
                     finishWithRefresh(
                         controller = controller,
                         refresh = needRefreshOrders,
                     )
                 },
-                onPreview = {
+                onSubmit = {
                     navigateToPreviewOrders(
                         controller = controller,
                         ordersJson = ordersJson,
                     )
                 },
-                onHome = {
+                onPreview = {
                     navigateToHome(controller)
                 }
             )
@@ -104,7 +104,7 @@ fun buildNavGraph(
     builder.composable(
         route = applyRoute,
         arguments = listOf(navArgument("applyId", ::applyIdArgument)),
-        content = InvoiceAppSingletons.instance.applyRouteLambda
+        content = InvoiceAppSingletons.applyRouteLambda
     )
 }
 
@@ -118,9 +118,9 @@ fun Content(
     val gson = remember { Gson() }
 
     SYNavHost(
-        controller = controller,
+        navController = controller,
         startDestination = AppRoutes.SelectOrders.route(),
-        graph = {
+        builder = {
             buildNavGraph(
                 gson = gson,
                 controller = controller,
@@ -163,7 +163,7 @@ fun finishWithRefresh(
     // nothing is stored.
     controller.previousBackStackEntry?.savedStateHandle?.set("needRefreshOrder", refresh)
 
-    isCurrentEntryActive(controller)
+    controller.isCurrentEntryActive()
 }
 
 @Composable

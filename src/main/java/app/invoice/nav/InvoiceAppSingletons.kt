@@ -14,6 +14,6 @@ internal object InvoiceAppSingletons {
     val applyRouteLambda: @Composable b_2.(NavBackStackEntry) -> Unit = { backStackEntry ->
         val args = backStackEntry.arguments
         val applyId = args?.getInt("applyId")
-        ReferOrdersScreen(applyId = applyId ?: 0)
+        ReferOrdersScreen(orderId = applyId ?: 0)
     }
 }

@@ -13,6 +13,6 @@ class InvoiceActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // Called before setContent so the composed UI draws behind the system bars.
         enableEdgeToEdge()
-        setContent(content = InvoiceActivitySingletons.InvoiceLambda)
+        setContent(content = InvoiceActivitySingletons.invoiceLambda)
     }
 }

@@ -1,0 +1,6 @@
+package date
+
+/**
+ * A calendar date, as the invoice-history pages take their range.
+ */
+typealias DateValue = kotlinx.datetime.LocalDate
