@@ -16,6 +16,13 @@ public class PrefKeys {
     public static final String CATEGORY_ID = "category_id";
     /** Path and query of the web pay page; the class id fills %s. */
     public static final String WEB_PAY_URL = "/pay.html?classId=%s";
+    /** Whether the user allows offline use (downloads watched without a network). */
+    public static final String OFFLINE_SET = "offline_set";
+    /** The customer-service phone the server last gave, and the one used before it has. */
+    public static final String SERVICE_PHONE = "service_phone";
+    public static final String DEFAULT_SERVICE_PHONE = "01012345678";
+    /** The payment page of an unpaid order (the order id goes in). */
+    public static final String PAY_PATH = "/pay.html?orderId=%s";
 
     /** The course category the user picked (SortFragment): its id, name, parent and settings. */
     public static final String ID = "sort_id";

@@ -12,8 +12,13 @@ public class PreferenceHelper {
     public static final String SP_NAME = "app_preferences";
     public static final String FILE_NAME = SP_NAME;
     public static final String DEFAULT = SP_NAME;
+    public static final String PREFS_NAME = SP_NAME;
     public static final String SESSION = "app_session";
     public static final String FLAGS = "app_flags";
+    /** The app-wide file (settings that outlive a sign-in, such as the service phone). */
+    public static final String APP_FILE = SP_NAME;
+    /** The signed-in user's settings (offline use, the picked category). */
+    public static final String USER_FILE = "user_preferences";
 
     private static PreferenceHelper instance;
 
@@ -46,6 +51,10 @@ public class PreferenceHelper {
     public PreferenceHelper useFile(String name) {
         prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         return this;
+    }
+
+    public PreferenceHelper open(String name) {
+        return useFile(name);
     }
 
     public PreferenceHelper file(String name) {

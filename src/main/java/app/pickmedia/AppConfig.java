@@ -116,4 +116,16 @@ public class AppConfig {
     public static boolean isYuhangjia() {
         return TextUtils.equals(appType, "yhj");
     }
+
+    /**
+     * The partner apps (ls, py) keep their users' phone numbers and passwords with the partner, so
+     * the settings screen offers no change of phone or password there.
+     */
+    public static boolean isChangePhoneHidden() {
+        return isLingshouOrPeiyu();
+    }
+
+    public static boolean isResetPwdHidden() {
+        return isLingshouOrPeiyu();
+    }
 }

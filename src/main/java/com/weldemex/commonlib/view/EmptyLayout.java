@@ -97,4 +97,8 @@ public class EmptyLayout extends LinearLayout {
     public void hide() {
         setErrorType(HIDE_LAYOUT);
     }
+
+    public void dismiss() {
+        setErrorType(HIDE_LAYOUT);
+    }
 }

@@ -152,7 +152,7 @@ public class CheckPhoneActivity extends BaseToolbarActivity<CheckPhonePresenter>
         if (i == R.id.tv_send_code) {
             // Each early return must track the click itself, because it skips the tracking call at
             // the end.
-            if (!PhoneValidator.isMobile(getMobileText())) {
+            if (!PhoneValidator.isValid(getMobileText())) {
                 ToastUtils.show(context, getResources().getString(R.string.mobile_format_error));
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;

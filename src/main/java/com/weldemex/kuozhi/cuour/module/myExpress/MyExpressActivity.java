@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import ax.d_2;
 import expresscontract.ExpressView;
 import expresspresenter.ExpressPresenter;
-import app.refresh.i_2;
+import app.refresh.RefreshLayout;
 
 @Route(path = "/weldemex/mine/myexpress")
 public class MyExpressActivity extends BaseToolbarActivity<ExpressPresenter> implements ExpressView {
@@ -55,8 +55,8 @@ public class MyExpressActivity extends BaseToolbarActivity<ExpressPresenter> imp
                 // position comes from the adapter, and expressList is the list last passed to
                 // setNewData, so both index the same rows.
                 ExpressBean.DataBean.ExpressListBean expressListBean = expressList.get(position);
-                switch (view.getId()) {
-                    case R.id.tv_express_btn:
+                // R ids are not constants here (library R), so the one case is an if.
+                if (view.getId() == R.id.tv_express_btn) {
                         // A tracking page opens only when getSeeExpress is "1" and
                         // getExpressStatus is "1" or "2"; any other combination makes the button
                         // do nothing. Both status branches open the same URL with the same title.
@@ -68,9 +68,6 @@ public class MyExpressActivity extends BaseToolbarActivity<ExpressPresenter> imp
                                 ARouter.getInstance().build("/weldemex/webview").withString("title", "查看快递").withString("url", expressListBean.getDeliveryInfoUrl()).navigation(context);
                             }
                         }
-                        break;
-                    default:
-                        break;
                 }
             }
         });
@@ -92,12 +89,12 @@ public class MyExpressActivity extends BaseToolbarActivity<ExpressPresenter> imp
         // Only b does work here, and it reloads the whole list; a is left empty.
         refreshLayout.L(new d_2() {
             @Override
-            public void a(i_2 refreshLayout) {
+            public void a(RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void b(i_2 refreshLayout) {
+            public void b(RefreshLayout refreshLayout) {
                 presenter.loadExpressList();
             }
         });

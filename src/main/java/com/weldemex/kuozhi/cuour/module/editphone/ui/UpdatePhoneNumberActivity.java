@@ -201,7 +201,7 @@ public class UpdatePhoneNumberActivity extends BaseToolbarActivity<UpdatePhonePr
         if (i == R.id.tv_send_code) {
             // Any number that passes isMobile may receive a code. Unlike the verification step, it
             // is not compared with the current account.
-            if (!PhoneValidator.isMobile(getMobileText())) {
+            if (!PhoneValidator.isValid(getMobileText())) {
                 ToastUtils.show(context, getResources().getString(R.string.mobile_format_error));
                 // The early return skips the tracking call at the end, so it tracks here.
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

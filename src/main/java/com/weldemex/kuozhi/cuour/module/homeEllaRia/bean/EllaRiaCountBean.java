@@ -1,8 +1,17 @@
 package com.weldemex.kuozhi.cuour.module.homeEllaRia.bean;
 
 /**
- * What the server answers for this call (see api.ApiService); its fields come in with the screens
- * that read them.
+ * The user's question-bank totals for a category: questions done and the share answered right.
  */
 public class EllaRiaCountBean {
+    private String total;
+    private String accuracy;
+
+    public String getTotal() {
+        return total;
+    }
+
+    public String getAccuracy() {
+        return accuracy;
+    }
 }

@@ -190,7 +190,7 @@ public class EllaRiaMainActivity extends BaseToolbarActivity<FreeTopicPresenter2
         } else if (v.getId() == R.id.ll_advisory) {
             // The advisory entry opens chat without a login check and tags the session source as
             // "appItemBank".
-            ChatLauncher.getInstance().with(context).source("appItemBank").build().start();
+            ChatLauncher.builder().withContext(context).build().openDefaultChat();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -28,11 +28,11 @@ import event.EventMessage;
 import im.ImSessionManager;
 import presenter.MineSetPresenter;
 import logging.LogUtils;
-import tools.CacheCleaner;
+import app.util3.CacheCleaner;
 import app.util3.ChatLauncher;
 import app.util3.DebugUtils;
 import ga.UserManager;
-import util.AgreementHelper;
+import pa.PrefKeys;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
 import ui.loading.LoadingDialog;
@@ -137,7 +137,7 @@ public class MineSetActivity extends BaseToolbarActivity<MineSetPresenter> imple
     @Override
     public void signOut(String msg) {
         ToastUtils.show(activity, getString(R.string.sign_out_success));
-        AnalyticsTracker.onLogout();
+        AnalyticsTracker.reset();
         UserManager.INSTANCE.logout();
         ImSessionManager.INSTANCE.clear();
         g30.c_2.d().k(new EventMessage<>(21));
@@ -285,9 +285,9 @@ public class MineSetActivity extends BaseToolbarActivity<MineSetPresenter> imple
             ARouter.getInstance().build("/weldemex/permission_set").navigation(activity);
         } else if (id == R.id.ll_feedback) {
             ChatLauncher.builder()
-                    .context(context)
+                    .withContext(context)
                     .build()
-                    .openChat("YOUR_FEEDBACK_CHANNEL_ID");
+                    .openDefaultChat();
         } else if (id == R.id.ll_editInfo) {
             //编辑资料页
             ARouter.getInstance().build("/weldemex/mine_info").navigation(activity);
@@ -316,10 +316,10 @@ public class MineSetActivity extends BaseToolbarActivity<MineSetPresenter> imple
             exitDialog.showDialog(getSupportFragmentManager());
         } else if (id == R.id.ll_privacy_protocol) {
             //隐私协议
-            AgreementHelper.Companion.openPrivacyPolicy(this);
+            PrefKeys.PolicyLinks.openPrivacyPolicy(this);
         } else if (id == R.id.ll_user_protocol) {
             //用户协议
-            String url = AgreementHelper.Companion.getUserAgreementUrl();
+            String url = PrefKeys.PolicyLinks.getUserAgreementUrl();
             ARouter.getInstance().build("/weldemex/webview")
                     .withString("title", "用户协议")
                     .withString("url", url)

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 
-import permission.AppSettingsOpener;
+import app.util4.SystemUtilsKtKt;
 import presenter.MineSetPresenter;
 import support.PermissionGroups;
 
@@ -38,7 +38,7 @@ public class PermissionsSettingActivity extends BaseToolbarActivity
                     // partial grant does not open it. An empty result map also counts as none
                     // granted.
                     if (!result.containsValue(true)) {
-                        AppSettingsOpener.openAppSettings(PermissionsSettingActivity.this);
+                        SystemUtilsKtKt.openAppSettings(PermissionsSettingActivity.this);
                     }
                 });
 
@@ -47,14 +47,14 @@ public class PermissionsSettingActivity extends BaseToolbarActivity
                     // A denial sends the user to the app settings page, where a permission can
                     // still be changed after the system dialog stops appearing.
                     if (!isGranted) {
-                        AppSettingsOpener.openAppSettings(PermissionsSettingActivity.this);
+                        SystemUtilsKtKt.openAppSettings(PermissionsSettingActivity.this);
                     }
                 });
 
         micLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                 isGranted -> {
                     if (!isGranted) {
-                        AppSettingsOpener.openAppSettings(PermissionsSettingActivity.this);
+                        SystemUtilsKtKt.openAppSettings(PermissionsSettingActivity.this);
                     }
                 });
     }
@@ -126,13 +126,13 @@ public class PermissionsSettingActivity extends BaseToolbarActivity
             // Tapping a granted row opens app settings. Tapping a row that is not granted asks for
             // the permission.
             if (hasPermissions(PermissionGroups.getStoragePermissions())) {
-                AppSettingsOpener.openAppSettings(this);
+                SystemUtilsKtKt.openAppSettings(this);
             } else {
                 storageLauncher.launch(PermissionGroups.getStoragePermissions());
             }
         } else if (id == R.id.tv_camera_btn) {
             if (hasPermissions(PermissionGroups.CAMERA_PERMISSIONS)) {
-                AppSettingsOpener.openAppSettings(this);
+                SystemUtilsKtKt.openAppSettings(this);
             } else {
                 // The single-permission contract takes one name, so only the first entry of the
                 // group is requested.
@@ -140,7 +140,7 @@ public class PermissionsSettingActivity extends BaseToolbarActivity
             }
         } else if (id == R.id.tv_mic_btn) {
             if (hasPermissions(PermissionGroups.MIC_PERMISSIONS)) {
-                AppSettingsOpener.openAppSettings(this);
+                SystemUtilsKtKt.openAppSettings(this);
             } else {
                 micLauncher.launch(PermissionGroups.MIC_PERMISSIONS[0]);
             }

@@ -129,7 +129,7 @@ public class RevisePwdActivity extends BaseToolbarActivity<RevisePwdPresenter>
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v.getId() == R.id.tv_send_code) {
-            if (PhoneValidator.isMobile(readMobileInput())) {
+            if (PhoneValidator.isValid(readMobileInput())) {
                 if (readMobileInput().equals(UserManager.INSTANCE.getUser().getPureMobile())) {
                     // Sending is a two-step process. The dialog collects a captcha, and its
                     // callback, requestCaptcha, then asks for the SMS. The dialog is dismissed
@@ -142,7 +142,7 @@ public class RevisePwdActivity extends BaseToolbarActivity<RevisePwdPresenter>
                 ToastUtils.show(context, getResources().getString(R.string.mobile_format_error));
             }
         } else if (v.getId() == R.id.btn_confirm) {
-            if (PhoneValidator.isMobile(readMobileInput())) {
+            if (PhoneValidator.isValid(readMobileInput())) {
                 // A code can be submitted only after a successful send has produced a token.
                 if (TextUtils.isEmpty(smsToken)) {
                     ToastUtils.show(context, getResources().getString(R.string.code_error));

@@ -8,9 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.weldemex.kuozhi.R$id;
-import com.weldemex.kuozhi.R$layout;
-import com.weldemex.kuozhi.R$string;
+import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.base.BaseToolbarActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -33,24 +31,24 @@ public class SetDestroyAccountActivity extends BaseToolbarActivity {
     
     @Override
     public int getLayoutId() {
-        return R$layout.activity_set_destroy_account ;
+        return R.layout.activity_set_destroy_account ;
     }
 
     @Override
     public void initView() {
         // The default number is used when no service phone has been stored in APP_FILE.
         String customerPhone = PreferenceHelper.getInstance(activity).open(PreferenceHelper.APP_FILE).getString(PrefKeys.SERVICE_PHONE, PrefKeys.DEFAULT_SERVICE_PHONE);
-        setTitle2(getResources().getString(R$string.destroy_account));
-        TextView desc = findViewById(R$id.destroy_account_desc);
+        setTitle2(getResources().getString(R.string.destroy_account));
+        TextView desc = findViewById(R.id.destroy_account_desc);
         // The format arguments are filled in order: masked mobile, then the company name twice.
-        desc.setText(getString(R$string.destroy_account_desc, getMaskedMobile(), getString(com.ralronex.baselib.R$string.app_company), getString(com.ralronex.baselib.R$string.app_company)));
-        TextView company = findViewById(R$id.tv_app_company);
+        desc.setText(getString(R.string.destroy_account_desc, getMaskedMobile(), getString(com.ralronex.baselib.R.string.app_company), getString(com.ralronex.baselib.R.string.app_company)));
+        TextView company = findViewById(R.id.tv_app_company);
         // String.replace changes every "010", not just a leading one. "01012345678" becomes
         // "010-12345678".
-        company.setText(getString(R$string.destroy_account_company, customerPhone.replace("010", "010-")));
-        mAgreeBtn = findViewById(R$id.destroy_account_iknow);
+        company.setText(getString(R.string.destroy_account_company, customerPhone.replace("010", "010-")));
+        mAgreeBtn = findViewById(R.id.destroy_account_iknow);
         mAgreeBtn.setOnClickListener(v -> toggleAgreement(v));
-        mDestroyBtn = findViewById(R$id.destroy_account_confirm);
+        mDestroyBtn = findViewById(R.id.destroy_account_confirm);
         // The phone number is read once in initView. A preference change made later reaches this
         // listener only after the view is rebuilt.
         mDestroyBtn.setOnClickListener(v -> confirmDestroy(customerPhone, v));
@@ -82,7 +80,7 @@ public class SetDestroyAccountActivity extends BaseToolbarActivity {
      * masks only the characters it has: "12345" becomes "123**". A null or empty mobile gives "".
      */
     public final String getMaskedMobile(){
-        String mobileText = UserManager.INSTANCE.getUserInfo().getPureMobile();
+        String mobileText = UserManager.INSTANCE.getUser().getPureMobile();
         if (TextUtils.isEmpty(mobileText))
             return "";
         // 隐藏手机号中间四位

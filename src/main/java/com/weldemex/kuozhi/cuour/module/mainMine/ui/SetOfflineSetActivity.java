@@ -6,9 +6,7 @@ import android.widget.CompoundButton;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.weldemex.kuozhi.R$id;
-import com.weldemex.kuozhi.R$layout;
-import com.weldemex.kuozhi.R$string;
+import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.base.BaseToolbarActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -28,14 +26,14 @@ public class SetOfflineSetActivity extends BaseToolbarActivity {
     
     @Override
     public int getLayoutId() {
-        return R$layout.activity_set_offline_set;
+        return R.layout.activity_set_offline_set;
     }
 
     @Override
     public void initView() {
-        setTitle2(getResources().getString(R$string.offline_set));
+        setTitle2(getResources().getString(R.string.offline_set));
 
-        offlineSwitch = findViewById(R$id.switch_view);
+        offlineSwitch = findViewById(R.id.switch_view);
 
         // The value is stored in USER_FILE, not APP_FILE, and reads as off when it has never been
         // set.

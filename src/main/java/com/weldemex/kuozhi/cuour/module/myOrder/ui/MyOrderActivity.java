@@ -32,7 +32,7 @@ import ordercontract.OrderView;
 import orderpresenter.OrderPresenter;
 import app.util.DensityUtils;
 import pa.PrefKeys;
-import app.refresh.i_2;
+import app.refresh.RefreshLayout;
 
 @Route(path = "/weldemex/mine/myorder")
 public class MyOrderActivity extends BaseToolbarActivity<OrderPresenter> implements OrderView {
@@ -88,13 +88,13 @@ public class MyOrderActivity extends BaseToolbarActivity<OrderPresenter> impleme
         // a loads the next page by incrementing pageIndex; b reloads from page 1.
         refreshLayout.L(new d_2() {
             @Override
-            public void a(i_2 refreshLayout) {
+            public void a(RefreshLayout refreshLayout) {
                 pageIndex++;
                 requestOrders();
             }
 
             @Override
-            public void b(i_2 refreshLayout) {
+            public void b(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 requestOrders();
             }

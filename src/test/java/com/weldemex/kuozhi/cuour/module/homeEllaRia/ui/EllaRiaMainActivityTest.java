@@ -1,0 +1,86 @@
+package com.weldemex.kuozhi.cuour.module.homeEllaRia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.weldemex.kuozhi.ARouterTestHost;
+import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.cuour.module.signIn.ui.SignInActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import app.endpoint.ApiUrls;
+import app.pickmedia.AppConfig;
+import pa.PrefKeys;
+import pa.PreferenceHelper;
+import server.ReplacementServer;
+
+/**
+ * The question bank's home (/weldemex/free_topic/main): the practice modes of the picked category
+ * and the user's totals (999 and more shows "999+"); a mode needs a signed-in user, so without one
+ * a tap opens sign-in.
+ */
+@RunWith(AndroidJUnit4.class)
+@Config(sdk = 35, application = Application.class)
+public class EllaRiaMainActivityTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void startServer() throws Exception {
+        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
+        AppConfig.initDefault(app);
+        ARouterTestHost.init(app);
+        PreferenceHelper.getInstance(app).useFile(PreferenceHelper.PREFS_NAME).putString(PrefKeys.CATEGORY_ID, "1");
+    }
+
+    @After
+    public void stopServer() {
+        ReplacementServer.stop();
+        ApiUrls.serverUrl = null;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theCategorysModesAndTotalsShowAndAModeAsksASignInFirst() throws Exception {
+        EllaRiaMainActivity activity = Robolectric.buildActivity(EllaRiaMainActivity.class).setup().get();
+        RecyclerView modes = activity.findViewById(R.id.rv_topic_mode);
+        TextView total = activity.findViewById(R.id.tv_topic_total);
+        waitFor(() -> modes.getChildCount() == 2 && total.getText().length() > 0);
+
+        assertEquals(2, modes.getChildCount());
+        assertEquals("章节练习", ((TextView) modes.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("历年真题", ((TextView) modes.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("999+", total.getText().toString());
+        assertEquals("68%", ((TextView) activity.findViewById(R.id.tv_right_percent)).getText().toString());
+
+        modes.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,89 @@
+package com.weldemex.kuozhi.cuour.module.myOrder.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.google.gson.Gson;
+import com.weldemex.commonlib.bean.UserBean;
+import com.weldemex.kuozhi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import app.endpoint.ApiUrls;
+import app.pickmedia.AppConfig;
+import ga.UserManager;
+import server.ReplacementServer;
+
+/**
+ * "My orders" (/weldemex/mine/myorder): the signed-in user's orders, newest first, each with its
+ * number, price (hundredths to yuan) and status; only an unpaid order offers to pay.
+ */
+@RunWith(AndroidJUnit4.class)
+@Config(sdk = 35, application = Application.class)
+public class MyOrderActivityTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void signedIn() throws Exception {
+        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
+        AppConfig.initDefault(app);
+    }
+
+    @After
+    public void stopServer() {
+        UserManager.INSTANCE.logout();
+        ReplacementServer.stop();
+        ApiUrls.serverUrl = null;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theUsersOrdersShowNewestFirstAndOnlyUnpaidOnesOfferToPay() throws Exception {
+        UserManager.INSTANCE.saveUser(new Gson().fromJson("{\"id\":\"1\",\"token\":\"token-user-1\"}", UserBean.class));
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 3);
+        assertEquals(3, list.getChildCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_layout).getVisibility());
+
+        View member = list.getChildAt(0);
+        assertEquals("会员专享课", text(member, R.id.tv_title));
+        assertEquals("待支付", text(member, R.id.tv_order_status));
+        View paid = list.getChildAt(1);
+        assertEquals("已支付", text(paid, R.id.tv_order_status));
+        assertEquals(View.GONE, paid.findViewById(R.id.tv_go_pay).getVisibility());
+        View unpaid = list.getChildAt(2);
+        assertEquals("订单号：2024050110000001", text(unpaid, R.id.tv_order_num));
+        assertEquals("¥1999.00", text(unpaid, R.id.tv_price));
+        assertEquals(View.VISIBLE, unpaid.findViewById(R.id.tv_go_pay).getVisibility());
+    }
+}
