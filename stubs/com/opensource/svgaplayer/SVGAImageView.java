@@ -1,7 +1,8 @@
 /*
  * Stand-in for SVGAPlayer-Android (com.opensource.svgaplayer.SVGAImageView), which no registry
  * serves: the view an SVGA animation plays in. The SVGA renderer is not here, so it is a plain
- * ImageView that shows whatever image it is given; the app only places it in layouts and removes it.
+ * ImageView that shows whatever image it is given. An animation started on it has no frames to play,
+ * so it ends at once: the callback hears of the end on the main thread.
  */
 package com.opensource.svgaplayer;
 
@@ -10,7 +11,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import bo.c_2;
+
 public class SVGAImageView extends AppCompatImageView {
+    private c_2 callback;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -22,5 +26,15 @@ public class SVGAImageView extends AppCompatImageView {
 
     public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public void setCallback(c_2 callback) {
+        this.callback = callback;
+    }
+
+    public void startAnimation() {
+        post(() -> {
+            if (callback != null) callback.onFinished();
+        });
     }
 }

@@ -11,6 +11,11 @@ class LPConstants {
         }
     }
 
+    /** How the room lays out its videos: the speaker's video large, or all videos in a gallery. */
+    enum class RoomLayoutMode {
+        SPEAKER, GALLERY
+    }
+
     enum class MessageType {
         Text, Emoji, EmojiWithName, Image, Reward
     }

@@ -25,4 +25,12 @@ public class LPMessageModel implements IMessageModel {
     @Override public String getUrl() { return url; }
     @Override public LPMessageDataModel getData() { return data; }
     @Override public IMessageModel getReference() { return reference; }
+
+    /** Sets this message's kind and picture address from its content; rewards keep theirs. */
+    public void parse(com.baijiayun.livebase.utils.LPChatMessageParser parser) {
+        if (messageType == LPConstants.MessageType.Reward) return;
+        messageType = parser.typeOf(content);
+        String parsedUrl = parser.urlOf(content);
+        if (parsedUrl != null) url = parsedUrl;
+    }
 }

@@ -65,6 +65,7 @@ class LiveShowActivity : AppCompatActivity() {
             text?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
         }
         routerViewModel.showPhoneBindDialog.observe(this) { showPhoneBindDialog() }
+        routerViewModel.actionLiveGiftSend.observe(this) { gift -> gift?.let { playGiftEffect() } }
         routerViewModel.showRechargeFragment.observe(this) { show -> if (show == true) showRecharge() }
         routerViewModel.actionReEnterRoom.observe(this) { enterRoom() }
         routerViewModel.actionDismissError.observe(this) { removeErrorFragment() }
@@ -121,6 +122,14 @@ class LiveShowActivity : AppCompatActivity() {
         if (routerViewModel.cashModels.isNotEmpty()) tabs.add("cash")
         if (tabs.isEmpty()) return
         RewardNavigationDialogFragment(tabs, routerViewModel).show(supportFragmentManager, "reward")
+    }
+
+    /** A gift's effect plays over the room; when it ends the next queued gift's plays. */
+    private fun playGiftEffect() {
+        val effectView = com.opensource.svgaplayer.SVGAImageView(this)
+        effectView.setCallback(SVGAGiftCallback(this, effectView))
+        mBinding.dynamicGiftEffectsContainer.addView(effectView)
+        effectView.startAnimation()
     }
 
     /** A paid reward needs a bound phone; once bound, the reward panel opens again. */

@@ -4,7 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import com.baijiayun.livebase.context.LPError
 import com.baijiayun.livebase.models.imodels.IUserModel
 import com.baijiayun.livecore.context.LiveRoom
+import com.baijiayun.livecore.models.LPAnswerModel
 import com.baijiayun.livecore.models.LPCommandLotteryModel
+import com.baijiayun.livecore.models.LPMessageModel
+import com.baijiayun.livecore.models.LPRoomRollCallResultModel
 import com.baijiayun.livecore.models.LPLotteryResultModel
 import com.baijiayun.livecore.models.LPRedPacketModel
 import com.baijiayun.livecore.models.imodels.IMessageModel
@@ -43,6 +46,9 @@ class RouterViewModel : BaseViewModel() {
     val isAudioOn = MutableLiveData<Boolean>()
 
     val action2Report = MutableLiveData<IMessageModel>()
+    val answerStart = MutableLiveData<LPAnswerModel>()
+    val actionRollCallResult = MutableLiveData<LPRoomRollCallResultModel>()
+    val actionMsgWallState = MutableLiveData<LPMessageModel>()
     val showSavePicDialog = MutableLiveData<String>()
     val action2Lottery = MutableLiveData<LPLotteryResultModel>()
     val actionCommandLotteryStart = MutableLiveData<LPCommandLotteryModel>()

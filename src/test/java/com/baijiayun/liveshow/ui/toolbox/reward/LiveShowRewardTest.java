@@ -20,12 +20,18 @@ import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel;
 import com.baijiayun.livecore.models.livereward.LPRewardConfigUpdateModel;
 import com.baijiayun.livecore.models.livereward.LPRewardDataModel;
+import com.baijiayun.livecore.models.livereward.LPRewardModel;
+import com.baijiayun.livecore.viewmodels.LiveShowVM;
 import com.baijiayun.liveshow.ui.LiveShowActivity;
 import com.baijiayun.liveshow.ui.LiveShowCallbackListener;
 import com.baijiayun.liveshow.ui.LiveShowSDKWithUI;
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.PhoneBindDialog;
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RewardNavigationDialogFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -166,5 +172,24 @@ public class LiveShowRewardTest {
 
         assertEquals("自定义金额低于最低额度¥5.0", ShadowToast.getTextOfLatestToast());
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("reward"));
+    }
+
+    @Test
+    public void giftEffectsPlayOneAfterAnother() {
+        LiveShowActivity activity = enterRoomWithRewards();
+        List<String> played = new ArrayList<>();
+        activity.getRouterViewModel().getActionLiveGiftSend().observeForever(gift -> played.add(gift.name));
+        LiveShowVM liveShow = activity.getRouterViewModel().liveRoom.getLiveShowVM();
+        for (int i = 0; i < 2; i++) {
+            LPRewardModel reward = new LPRewardModel();
+            reward.type = 0x2;
+            reward.rewardName = "rose";
+            reward.specialEffects = 1;
+            liveShow.startReward(reward).subscribe();
+        }
+        idle();
+
+        assertEquals(Arrays.asList("rose", "rose"), played);
+        assertEquals(0, activity.mBinding.dynamicGiftEffectsContainer.getChildCount());
     }
 }
