@@ -6,13 +6,13 @@ import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tuicore.ServiceInitializer;
 import com.tencent.qcloud.tuikit.tuichat.R;
-import com.tencent.qcloud.tuikit.tuichat.bean.CustomVisitNoticeMessage;
+import com.tencent.qcloud.tuikit.tuichat.bean.CustomCallNoticeMessage;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.reply.CustomVisitNoticeReplyQuoteBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.reply.TUIReplyQuoteBean;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog;
 
 public class CustomCallNoticeMessageBean extends TUIMessageBean {
-    private CustomVisitNoticeMessage customVisitNoticeMessage;
+    private CustomCallNoticeMessage customVisitNoticeMessage;
 
     @Override
     public String onGetDisplayString() {
@@ -43,7 +43,7 @@ public class CustomCallNoticeMessageBean extends TUIMessageBean {
             try {
                 // Parse errors are only logged. The field stays null, so the fallback text below
                 // is used.
-                customVisitNoticeMessage = new Gson().fromJson(data, CustomVisitNoticeMessage.class);
+                customVisitNoticeMessage = new Gson().fromJson(data, CustomCallNoticeMessage.class);
             } catch (Exception e) {
                 TUIChatLog.e("CustomVisitNoticeMessage", "exception e = " + e);
             }
