@@ -1,14 +1,16 @@
 // Stand-in for the live SDK UI's callback registry (the live-class SDK is not served): keeps the
-// host app's exit listener and its gift and cash click listeners.
+// host app's exit listener, its gift and cash click listeners and its share hook.
 package com.baijiayun.liveuibase.listeners;
 
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel;
+import com.baijiayun.liveuibase.listeners.share.LPShareListener;
 
 public class CallbackManager {
     private static final CallbackManager INSTANCE = new CallbackManager();
     private LPRoomListener.LPRoomExitListener exitListener;
     private GiftClickListener giftClickListener;
     private CashClickListener cashClickListener;
+    private LPShareListener shareListener;
 
     public interface GiftClickListener {
         void onClick(LPLiveRewardConfigModel gift);
@@ -25,6 +27,10 @@ public class CallbackManager {
     public void setCashClickListener(CashClickListener listener) { cashClickListener = listener; }
 
     public CashClickListener getCashClickListener() { return cashClickListener; }
+
+    public void setShareListener(LPShareListener listener) { shareListener = listener; }
+
+    public LPShareListener getShareListener() { return shareListener; }
 
     public static CallbackManager getInstance() {
         return INSTANCE;

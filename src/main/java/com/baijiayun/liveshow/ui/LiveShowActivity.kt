@@ -19,6 +19,7 @@ import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment
 import com.baijiayun.liveshow.ui.databinding.BjyShowActivityLiveShowBinding
 import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment
 import com.baijiayun.liveshow.ui.loading.LoadingPadFragment
+import com.baijiayun.liveshow.ui.toolbox.more.share.ShareDialogFragment
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.PhoneBindDialog
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RewardNavigationDialogFragment
@@ -177,9 +178,13 @@ class LiveShowActivity : AppCompatActivity() {
         fragment.show(supportFragmentManager, "messageSend")
     }
 
-    /** The more-menu entry stays hidden: this room offers no share channels. */
+    /** The share entry shows while the host app offers share channels; it opens the share sheet. */
     fun initShare() {
-        mBinding.featureContainer.menuIv.visibility = android.view.View.GONE
+        val hasShare = CallbackManager.getInstance().shareListener?.sharePlatforms?.isNotEmpty() == true
+        mBinding.featureContainer.menuIv.visibility = if (hasShare) android.view.View.VISIBLE else android.view.View.GONE
+        mBinding.featureContainer.menuIv.setOnClickListener {
+            ShareDialogFragment().show(supportFragmentManager, "share")
+        }
     }
 
     fun handleLaunchError(error: LPError) {
