@@ -19,6 +19,7 @@ import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment
 import com.baijiayun.liveshow.ui.databinding.BjyShowActivityLiveShowBinding
 import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment
 import com.baijiayun.liveshow.ui.loading.LoadingPadFragment
+import com.baijiayun.liveshow.ui.toolbox.more.share.ShareDialogFragment
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.PhoneBindDialog
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RewardNavigationDialogFragment
@@ -65,6 +66,7 @@ class LiveShowActivity : AppCompatActivity() {
             text?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
         }
         routerViewModel.showPhoneBindDialog.observe(this) { showPhoneBindDialog() }
+        routerViewModel.actionLiveGiftSend.observe(this) { gift -> gift?.let { playGiftEffect() } }
         routerViewModel.showRechargeFragment.observe(this) { show -> if (show == true) showRecharge() }
         routerViewModel.actionReEnterRoom.observe(this) { enterRoom() }
         routerViewModel.actionDismissError.observe(this) { removeErrorFragment() }
@@ -123,6 +125,14 @@ class LiveShowActivity : AppCompatActivity() {
         RewardNavigationDialogFragment(tabs, routerViewModel).show(supportFragmentManager, "reward")
     }
 
+    /** A gift's effect plays over the room; when it ends the next queued gift's plays. */
+    private fun playGiftEffect() {
+        val effectView = com.opensource.svgaplayer.SVGAImageView(this)
+        effectView.setCallback(SVGAGiftCallback(this, effectView))
+        mBinding.dynamicGiftEffectsContainer.addView(effectView)
+        effectView.startAnimation()
+    }
+
     /** A paid reward needs a bound phone; once bound, the reward panel opens again. */
     private fun showPhoneBindDialog() {
         if (!routerViewModel.isLiveRoomInitialized) return
@@ -168,9 +178,13 @@ class LiveShowActivity : AppCompatActivity() {
         fragment.show(supportFragmentManager, "messageSend")
     }
 
-    /** The more-menu entry stays hidden: this room offers no share channels. */
+    /** The share entry shows while the host app offers share channels; it opens the share sheet. */
     fun initShare() {
-        mBinding.featureContainer.menuIv.visibility = android.view.View.GONE
+        val hasShare = CallbackManager.getInstance().shareListener?.sharePlatforms?.isNotEmpty() == true
+        mBinding.featureContainer.menuIv.visibility = if (hasShare) android.view.View.VISIBLE else android.view.View.GONE
+        mBinding.featureContainer.menuIv.setOnClickListener {
+            ShareDialogFragment().show(supportFragmentManager, "share")
+        }
     }
 
     fun handleLaunchError(error: LPError) {
