@@ -32,15 +32,18 @@ import app.util.UserSession;
 public class TrtcCallHelperTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
+    private android.content.Context previousAppContext;
 
     @Before
     public void setUp() {
+        previousAppContext = AppConfig.appContext;
         AppConfig.appContext = app;
     }
 
     @After
     public void tearDown() {
         UserSession.user = null;
+        AppConfig.appContext = previousAppContext;
     }
 
     private void signInAs(int userType) {
