@@ -25,6 +25,14 @@ public class DateUtils {
     }
 
     /**
+     * A time as the server writes it ("yyyy-MM-dd HH:mm:ss") in another pattern, e.g.
+     * ("2024-05-01 10:00:00", "yyyy-MM-dd") gives "2024-05-01"; null when it can't be read.
+     */
+    public static String formatDate(String source, String pattern) {
+        return convertDateString(source, "yyyy-MM-dd HH:mm:ss", pattern);
+    }
+
+    /**
      * Returns null for a null date, an invalid pattern or any formatting failure, because
      * exceptions are swallowed.
      */

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.HashSet;
@@ -46,5 +47,14 @@ public final class ARouterTestHost {
             throw new IllegalStateException(e);
         }
         ARouter.init(app);
+        // ARouter starts once per process and keeps the first application it was given, which
+        // navigations without a context start from; each test has its own application.
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

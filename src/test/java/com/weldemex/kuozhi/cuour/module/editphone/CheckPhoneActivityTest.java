@@ -43,6 +43,7 @@ import app.endpoint.ApiUrls;
 import app.pickmedia.AppConfig;
 import ga.UserManager;
 import server.ReplacementServer;
+import app.util.ToastUtils;
 
 /**
  * Changing the phone (/weldemex/mine_set/check_phone, then /weldemex/mine_set/update_phone): the
@@ -57,6 +58,8 @@ public class CheckPhoneActivityTest {
 
     @Before
     public void signedIn() throws Exception {
+        // The app drops a toast that repeats the last one within a second (ToastUtils keeps it).
+        ToastUtils.lastToastText = "";
         ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
         AppConfig.initDefault(app);
         ARouterTestHost.init(app);

@@ -21,7 +21,7 @@ import courseadapter.PptPageAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ToastHelper;
+import app.util.ToastUtils;
 
 @Route(path = "/weldemex/course/lesson_ppt")
 public class PPTLessonActivity extends BaseToolbarActivity {
@@ -104,7 +104,7 @@ public class PPTLessonActivity extends BaseToolbarActivity {
                 }
             });
         } else {
-            ToastHelper.show(context, getString(R.string.lesson_no_ppt));
+            ToastUtils.show(context, getString(R.string.lesson_no_ppt));
         }
     }
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import refreshcore.RefreshHost;
+import app.refresh.RefreshLayout;
 import refresh.OnRefreshListener3;
 import contract.NewsListView;
 import presenter.NewsListPresenter;
@@ -131,7 +131,7 @@ public class NewsListActivity extends BaseToolbarActivity<NewsListPresenter> imp
 
         refreshLayout.L(new OnRefreshListener3() {
             @Override
-            public void onLoadMore(@NonNull RefreshHost refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page number is raised before the request. For example, after two load-mores
                 // from a fresh list, the request carries pageIndex "3".
                 pageIndex++;
@@ -139,7 +139,7 @@ public class NewsListActivity extends BaseToolbarActivity<NewsListPresenter> imp
             }
 
             @Override
-            public void onRefresh(@NonNull RefreshHost refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Resetting to 1 makes showNewsList replace the list instead of appending to it.
                 pageIndex = 1;
                 fetchNewsList();

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.pickmedia.AppConfig;
 import ga.UserManager;
+import app.util.ToastUtils;
 
 /**
  * The mine settings that work on the device alone: offline use (/weldemex/mine_set/offline_set)
@@ -43,6 +44,8 @@ public class AccountSettingsTest {
 
     @Before
     public void signedIn() {
+        // The app drops a toast that repeats the last one within a second (ToastUtils keeps it).
+        ToastUtils.lastToastText = "";
         AppConfig.initDefault(app);
         UserManager.INSTANCE.saveUser(new Gson().fromJson(
                 "{\"id\":\"1\",\"token\":\"token-user-1\",\"pureMobile\":\"13800000001\"}", UserBean.class));

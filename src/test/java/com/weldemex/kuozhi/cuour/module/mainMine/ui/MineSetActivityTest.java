@@ -37,6 +37,7 @@ import app.endpoint.ApiUrls;
 import app.pickmedia.AppConfig;
 import ga.UserManager;
 import server.ReplacementServer;
+import app.util.ToastUtils;
 
 /**
  * The settings screen (/weldemex/mine_set): its rows open the settings pages; account rows show
@@ -50,6 +51,8 @@ public class MineSetActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        // The app drops a toast that repeats the last one within a second (ToastUtils keeps it).
+        ToastUtils.lastToastText = "";
         ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
         AppConfig.initDefault(app);
         ARouterTestHost.init(app);

@@ -34,6 +34,7 @@ import app.endpoint.ApiUrls;
 import app.pickmedia.AppConfig;
 import ga.UserManager;
 import server.ReplacementServer;
+import app.util.ToastUtils;
 
 /**
  * Changing the password (/weldemex/mine_set/revise_pwd): an SMS code to the account's own mobile,
@@ -47,6 +48,8 @@ public class RevisePwdActivityTest {
 
     @Before
     public void signedIn() throws Exception {
+        // The app drops a toast that repeats the last one within a second (ToastUtils keeps it).
+        ToastUtils.lastToastText = "";
         ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
         AppConfig.initDefault(app);
         UserManager.INSTANCE.saveUser(new Gson().fromJson(

@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import app.endpoint.ApiUrls;
 import app.pickmedia.AppConfig;
 import server.ReplacementServer;
+import app.util.ToastUtils;
 
 /**
  * Password recovery (/weldemex/recover_pwd, from sign-in's "forgot password"): an SMS code for the
@@ -43,6 +44,8 @@ public class RecoverPwdActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        // The app drops a toast that repeats the last one within a second (ToastUtils keeps it).
+        ToastUtils.lastToastText = "";
         ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
         AppConfig.initDefault(app);
     }

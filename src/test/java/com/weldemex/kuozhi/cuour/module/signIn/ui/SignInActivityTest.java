@@ -35,6 +35,7 @@ import app.pickmedia.AppConfig;
 import ga.UserManager;
 import provider.UserKeyProvider;
 import server.ReplacementServer;
+import app.util.ToastUtils;
 
 /**
  * Sign-in with an SMS code against the replacement server (sample user 13800000001, code 123451):
@@ -49,6 +50,8 @@ public class SignInActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        // The app drops a toast that repeats the last one within a second (ToastUtils keeps it).
+        ToastUtils.lastToastText = "";
         ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
         // What the application does at start.
         AppConfig.initDefault(app);
