@@ -1,9 +1,12 @@
 package chat;
 
 import com.ralronex.wujiaxinli.module.listener.bean.ChatInfoBean;
+import com.ralronex.wujiaxinli.module.homemessage.bean.MessageListResponse;
 import com.weldemex.commonlib.base.bean.BaseEntity;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.api3.ApiService;
 import app.network.NetworkManager;
@@ -18,6 +21,17 @@ public class ChatApi {
 
     public q_2<BaseEntity<List<ChatInfoBean>>> getChatInfo(String imUserId) {
         return getService().getNewUserByImIds(imUserId);
+    }
+
+    /**
+     * One page of a message category: chatId is the category's type, lastId the page number.
+     */
+    public q_2<BaseEntity<MessageListResponse>> fetchMessages(String chatId, String lastId, String pageSize) {
+        Map<String, String> map = new HashMap<>();
+        map.put("type", chatId);
+        map.put("pageNum", lastId);
+        map.put("pageSize", pageSize);
+        return getService().getMessageInfoList(map);
     }
 
     public final ApiService getService() {

@@ -12,7 +12,7 @@ import app.error.ApiException;
 import app.network.NetworkManager;
 import app.pickmedia.AppConfig;
 import app.rx.scheduler.MainScheduler;
-import app.rx.disposable.RxDisposable;
+import io.reactivex.disposables.Disposable;
 import app.rx.observer.CommonSubscriber;
 import app.rx.scheduler.IoScheduler;
 
@@ -64,6 +64,6 @@ public class HomeBannerViewModel extends ViewModel {
 
     }
 
-    public static void showLoading(RxDisposable disposable) throws Exception {
+    public static void showLoading(Disposable disposable) throws Exception {
     }
 }

@@ -11,7 +11,7 @@ import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import util.NetworkUtils;
+import app.util.NetworkUtil;
 
 import app.util.UserSession;
 
@@ -31,7 +31,7 @@ import app.rx.scheduler.IoScheduler;
 
 import app.rx.scheduler.MainScheduler;
 
-import disposable.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
 import mvp.BasePresenter2;
 import mvp.MessageContract;
@@ -92,11 +92,11 @@ public class ChatListPresenter extends BasePresenter2<MessageTypeView> implement
                 })
                 .subscribe(new CommonSubscriber<BaseEntity<List<PopInfoBean>>>() {
                     @Override
-                    public void onSubscribe(DisposableHandle d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         // The empty state is shown only when offline and only if this runs on the
                         // main thread. Subscription may happen on another thread.
-                        if (!NetworkUtils.isNetworkAvailable(AppConfig.getAppContext()) && Looper.getMainLooper().getThread() == Thread.currentThread()){
+                        if (!NetworkUtil.isNetworkAvailable(AppConfig.getAppContext()) && Looper.getMainLooper().getThread() == Thread.currentThread()){
                             if (view != null) {
                                 view.showEmpty();
                             }

@@ -18,7 +18,7 @@ import app.rx.scheduler.IoScheduler;
 
 import app.rx.scheduler.MainScheduler;
 
-import api.ChatApi;
+import chat.ChatApi;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -13,7 +13,7 @@ import app.rx.scheduler.IoScheduler;
 
 import app.rx.scheduler.MainScheduler;
 
-import api.ChatApi;
+import chat.ChatApi;
 
 import mvp.BasePresenter2;
 import mvp.MessageContract;

@@ -15,6 +15,7 @@ sealed class UiState {
         val UiStateLoading: UiState = Loading
         val UiStateError: UiState = Error
         val UiStateContent: UiState = Content
+        val UiStateSuccess: UiState = Content
         val UiStateEmpty: UiState = Empty
     }
 

@@ -1,0 +1,72 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.ralronex.wujiaxinli.module.mainhome.bean.HomeInfoBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.List;
+
+import app.endpoint.ApiUrls;
+import app.env.EnvConfig;
+import app.pickmedia.AppConfig;
+import server.ReplacementServer;
+
+/**
+ * The message and mine tabs' banners: only the counselling app ("psy") asks the server for them.
+ */
+@RunWith(AndroidJUnit4.class)
+@Config(sdk = 35, application = Application.class)
+public class HomeBannerViewModelTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private String appType;
+
+    @Before
+    public void startServer() throws Exception {
+        AppConfig.initDefault(app);
+        EnvConfig.INSTANCE.init(app, false);
+        appType = AppConfig.appType;
+        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
+    }
+
+    @After
+    public void stopServer() {
+        ReplacementServer.stop();
+        ApiUrls.serverUrl = null;
+        AppConfig.appType = appType;
+    }
+
+    @Test
+    public void theCounsellingAppLoadsTheBannersFromTheServer() throws Exception {
+        AppConfig.appType = "psy";
+        LiveData<List<HomeInfoBean.BannerListBean>> banners = new HomeBannerViewModel().getBanners();
+        for (int i = 0; i < 500 && banners.getValue() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(2, banners.getValue().size());
+    }
+
+    @Test
+    public void otherAppsGetNoBannersAtOnce() {
+        AppConfig.appType = "ls";
+
+        assertEquals(0, new HomeBannerViewModel().getBanners().getValue().size());
+    }
+}

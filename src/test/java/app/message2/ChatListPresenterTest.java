@@ -1,0 +1,86 @@
+package app.message2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.ralronex.wujiaxinli.module.homemessage.bean.MessageTypeResponse;
+import com.ralronex.wujiaxinli.module.mainhome.bean.PopInfoBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.endpoint.ApiUrls;
+import app.env.EnvConfig;
+import app.message.view.MessageTypeView;
+import app.pickmedia.AppConfig;
+import server.ReplacementServer;
+
+/**
+ * The message tab's presenter: the pop-ups from the server, and the conversation list, which stays
+ * empty while IM is not signed in (no IM server here).
+ */
+@RunWith(AndroidJUnit4.class)
+@Config(sdk = 35, application = Application.class)
+public class ChatListPresenterTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private final List<String> calls = new ArrayList<>();
+    private List<PopInfoBean> pops;
+    private List<MessageTypeResponse> types;
+
+    private final MessageTypeView screen = new MessageTypeView() {
+        @Override public void showMessageTypes(boolean more, List<MessageTypeResponse> list) { calls.add("types " + more); types = list; }
+        @Override public void showMessageTotal(int totalTypes) { calls.add("total"); }
+        @Override public void showUnreadCount(int i) { calls.add("unread"); }
+        @Override public void showBadgeCount(int i) { calls.add("badge"); }
+        @Override public void showPopInfo(List<PopInfoBean> list) { calls.add("pops"); pops = list; }
+        @Override public void showEmpty() { calls.add("empty"); }
+        @Override public void showLoading() { calls.add("loading"); }
+    };
+
+    @Before
+    public void startServer() throws Exception {
+        AppConfig.initDefault(app);
+        EnvConfig.INSTANCE.init(app, false);
+        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
+    }
+
+    @After
+    public void stopServer() {
+        ReplacementServer.stop();
+        ApiUrls.serverUrl = null;
+    }
+
+    @Test
+    public void thePopUpsReachTheScreen() throws Exception {
+        new ChatListPresenter(screen).loadPopInfo();
+        for (int i = 0; i < 500 && pops == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(List.of("pops"), calls);
+        assertEquals(2, pops.size());
+    }
+
+    @Test
+    public void withoutAnImSignInTheConversationPageIsEmpty() {
+        new ChatListPresenter(screen).loadMessages(20);
+
+        assertEquals(List.of("types true"), calls);
+        assertEquals(0, types.size());
+    }
+}
