@@ -147,4 +147,26 @@ public class CommonlibDialogsTest {
         assertEquals(android.content.DialogInterface.BUTTON_POSITIVE, clicked[0]);
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void introductionDialogShowsItsPageAndClosesFromItsButton() {
+        IntroductionDialog dialog = show(new IntroductionDialog().setUrl("http://127.0.0.1/intro"));
+        assertTrue(shadowOf(dialog.webView).getLastLoadedUrl().startsWith("http://127.0.0.1/intro?appversion="));
+
+        click(dialog, R.id.iv_close);
+
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("IntroductionDialog"));
+    }
+
+    @Test
+    public void npsResponseDialogShowsTheResultAndClosesByItself() {
+        NPSResponseDialog dialog = new NPSResponseDialog();
+        dialog.setSuccess(true);
+        show(dialog);
+        assertEquals("评价成功", dialog.titleText.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3100));
+
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("NPSResponseDialog"));
+    }
 }
