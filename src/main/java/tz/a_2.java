@@ -4,7 +4,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * b: the I/O scheduler, where requests run (results come back on yy.a_2.c()).
+ * b: the scheduler for blocking work (network and disk), where requests are subscribed.
  */
 public class a_2 {
     public static Scheduler b() {
