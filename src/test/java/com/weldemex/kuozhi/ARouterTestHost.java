@@ -45,6 +45,24 @@ public final class ARouterTestHost {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        forgetEarlierInit();
         ARouter.init(app);
+    }
+
+    /**
+     * ARouter keeps the application of its first init for good (a later init does nothing), so a
+     * later test would navigate with an earlier test's application: mark it not started again.
+     */
+    private static void forgetEarlierInit() {
+        try {
+            for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter",
+                    "com.alibaba.android.arouter.launcher._ARouter"}) {
+                java.lang.reflect.Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

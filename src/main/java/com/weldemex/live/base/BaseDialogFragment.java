@@ -23,7 +23,7 @@ public abstract class BaseDialogFragment extends com.baijiayun.livebase.base.Bas
         this.presenter = presenter;
     }
 
-    protected void showToast(String message) {
+    public void showToast(String message) {
         if (getContext() != null) {
             android.widget.Toast.makeText(getContext(), message, android.widget.Toast.LENGTH_SHORT).show();
         }

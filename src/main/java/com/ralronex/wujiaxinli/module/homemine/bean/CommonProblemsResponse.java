@@ -1,5 +1,7 @@
 package com.ralronex.wujiaxinli.module.homemine.bean;
 
+import java.util.List;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,6 +13,16 @@ public class CommonProblemsResponse {
 
     private int id;
     private boolean expand;
+    private String typeName;
+    private List<ProblemDetail> problemList;
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public List<ProblemDetail> getProblemList() {
+        return problemList;
+    }
 
     public boolean isExpand() {
         return expand;

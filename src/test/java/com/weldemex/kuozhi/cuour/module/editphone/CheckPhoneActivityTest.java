@@ -1,5 +1,6 @@
 package com.weldemex.kuozhi.cuour.module.editphone;
 
+import app.util.ToastUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,6 +58,7 @@ public class CheckPhoneActivityTest {
 
     @Before
     public void signedIn() throws Exception {
+        ToastUtils.lastToastText = ""; // the same toast just shown by another test is not shown again within 1 s
         ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
         AppConfig.initDefault(app);
         ARouterTestHost.init(app);

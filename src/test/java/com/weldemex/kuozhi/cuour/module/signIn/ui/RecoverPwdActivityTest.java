@@ -1,5 +1,6 @@
 package com.weldemex.kuozhi.cuour.module.signIn.ui;
 
+import app.util.ToastUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ public class RecoverPwdActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        ToastUtils.lastToastText = ""; // the same toast just shown by another test is not shown again within 1 s
         ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
         AppConfig.initDefault(app);
     }

@@ -1,0 +1,62 @@
+package com.ralronex.wujiaxinli.module.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+import com.ralronex.wujiaxinli.R;
+import com.ralronex.wujiaxinli.WujiaDialogHost;
+import com.ralronex.wujiaxinli.WujiaServerHost;
+import com.ralronex.wujiaxinli.module.mainhome.bean.TeacherInfoBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Paying a listener's order with a talk coupon: the coupons the server counts, then the order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PayDialogTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() throws Exception {
+        WujiaServerHost.start(app);
+        WujiaServerHost.signInUserOne(app);
+    }
+
+    @After
+    public void tearDown() {
+        WujiaServerHost.stop(app);
+    }
+
+    @Test
+    public void payingWithACouponCreatesTheOrderAndTellsTheListener() throws Exception {
+        WujiaDialogHost host = new WujiaDialogHost();
+        TeacherInfoBean teacher = new Gson().fromJson("{\"id\":2,\"userType\":1}", TeacherInfoBean.class);
+        List<String> paid = new ArrayList<>();
+        PayDialog dialog = new PayDialog(host.activity, host.activity, R.style.CommonDialogStyle, () -> paid.add("paid"), teacher);
+        dialog.show();
+        TextView count = dialog.findViewById(R.id.couponsCountTv);
+        WujiaServerHost.waitFor(() -> count.getText().length() > 0);
+        assertEquals("当前倾诉券数量1张", count.getText().toString());
+        assertEquals("15分钟", ((TextView) dialog.findViewById(R.id.timeTv)).getText().toString());
+        dialog.findViewById(R.id.okBtn).performClick();
+        WujiaServerHost.waitFor(() -> !paid.isEmpty());
+        assertEquals(List.of("paid"), paid);
+        assertEquals("支付成功", WujiaDialogHost.lastToast());
+        assertFalse(dialog.isShowing());
+    }
+}
