@@ -46,6 +46,7 @@ public final class ARouterTestHost {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        forgetEarlierInit();
         ARouter.init(app);
         // ARouter starts once per process and keeps the first application it was given, which
         // navigations without a context start from; each test has its own application.
@@ -53,6 +54,23 @@ public final class ARouterTestHost {
             Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * ARouter keeps the application of its first init for good (a later init does nothing), so a
+     * later test would navigate with an earlier test's application: mark it not started again.
+     */
+    private static void forgetEarlierInit() {
+        try {
+            for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter",
+                    "com.alibaba.android.arouter.launcher._ARouter"}) {
+                java.lang.reflect.Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
