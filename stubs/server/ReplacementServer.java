@@ -221,6 +221,15 @@ public final class ReplacementServer {
 
     /** Runs the route's rule; null means nothing matched (or a login is needed): answer with "fail". */
     private JsonElement run(JsonObject r, JsonObject params, Map<String, JsonElement> vars) {
+        // "mineIf": {param: owner field}: with the param at 1 only the signed-in user's items count,
+        // in place of the "by" filters (a list of one's own posts across classes).
+        for (Map.Entry<String, JsonElement> m : obj(r.get("mineIf")).entrySet()) {
+            if (str(params.get(m.getKey())).equals("1")) {
+                r = r.deepCopy();
+                r.remove("by");
+                r.add("mine", m.getValue());
+            }
+        }
         String op = r.has("do") ? r.get("do").getAsString() : "show";
         String from = r.has("from") ? r.get("from").getAsString() : null;
         String key = r.has("key") ? r.get("key").getAsString() : "id";
@@ -349,7 +358,8 @@ public final class ReplacementServer {
     /**
      * Paging (the route's settings over the seed's "paging"): "page" names the page param (first
      * page "first", default 1), "offset" an offset param, "size" the size param (each a name or a
-     * list of names), "after" a cursor param holding the last key already shown.
+     * list of names), "after" a cursor param holding the last key already shown. "$first" is true on
+     * the first page (no cursor, the first page number).
      */
     private static void page(List<JsonObject> hits, JsonObject r, JsonObject params, Map<String, JsonElement> vars, String key) {
         if (r.has("after") && params.has(r.get("after").getAsString())) {
@@ -375,6 +385,8 @@ public final class ReplacementServer {
         vars.put("size", new JsonPrimitive(size));
         vars.put("pages", new JsonPrimitive(size == 0 ? 0 : (total + size - 1) / size));
         vars.put("more", new JsonPrimitive(from + size < total));
+        boolean cursor = r.has("after") && !str(params.get(r.get("after").getAsString())).isEmpty();
+        vars.put("first", new JsonPrimitive(!cursor && page == first));
     }
 
     private static int num(JsonObject params, JsonObject r, String what, int dflt) {

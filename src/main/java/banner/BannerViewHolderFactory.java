@@ -1,5 +1,7 @@
 package banner;
 
+import android.content.Context;
+
 import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
@@ -7,4 +9,13 @@ import com.zhouwei.mzbanner.holder.MZViewHolder;
  * item to it, for MZBannerView.setPages.
  */
 public interface BannerViewHolderFactory<T> extends MZViewHolder<T> {
+
+    /** Binds the item to the page; holders implement this or onBind. */
+    default void bindView(Context context, int position, T data) {
+    }
+
+    @Override
+    default void onBind(Context context, int position, T data) {
+        bindView(context, position, data);
+    }
 }

@@ -173,6 +173,15 @@ public class MZBannerView extends RelativeLayout {
         pause();
     }
 
+    /** Starts the automatic page turning again (the shrunk name of start). */
+    public void y() {
+        removeCallbacks(mLoopRunnable);
+        if (mIsCanLoop && mDatas.size() > 1) {
+            mPlaying = true;
+            postDelayed(mLoopRunnable, mDelayedTime);
+        }
+    }
+
     private void buildIndicators(int count) {
         mIndicatorContainer.removeAllViews();
         mIndicators.clear();

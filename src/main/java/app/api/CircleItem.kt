@@ -93,6 +93,9 @@ data class CircleItem(
     // Two circle types count as meditation: CIRCLE_TYPE_MEDITATION and CIRCLE_TYPE_QUIET_HEART.
     // The counts and statuses are var and can change in place, and the data class equals and
     // hashCode include them, so an item's hash can change after it is stored in a set or map.
+    /** The circle lists and the detail page read id under this name. */
+    val circleId: Int get() = id
+
     fun isMeditationType(): Boolean {
         return circleType == CircleType.CIRCLE_TYPE_MEDITATION.value ||
                 circleType == CircleType.CIRCLE_TYPE_QUIET_HEART.value

@@ -26,4 +26,8 @@ data class ClassTodayLive(
     val isLive: Int,
     @SerializedName("replayStatus")
     val replayStatus: String
-)
+) {
+    /** The today-live bar reads id and isLive under these names. */
+    val liveId: Int get() = id
+    val live: Int get() = isLive
+}

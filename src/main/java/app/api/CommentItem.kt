@@ -24,4 +24,7 @@ data class CommentItem(
     var commentTime: String, //评论时间
     @SerializedName("circleContent")
     var circleContent: String //圈子内容
-) : Serializable
+) : Serializable {
+    /** The comment lists read id under this name. */
+    val commentId: Int get() = id
+}

@@ -25,4 +25,8 @@ data class Course(
     var learnLength: Int,
     @SerializedName("totalLength")
     var totalLength: Int
-)
+) {
+    /** The course adapter reads is_required under this name. */
+    @get:JvmName("getIsRequired")
+    val isRequired: Int get() = is_required
+}

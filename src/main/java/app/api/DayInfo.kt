@@ -14,4 +14,8 @@ data class DayInfo(
     var taskList: List<Task>, //当天任务
     @SerializedName("taskDay")
     var taskDay: String //日期
-)
+) {
+    /** The adapters read isToday (0 today, -1 past, above 0 to come) and clockStatus under these names. */
+    val todayStatus: Int get() = isToday
+    val clockStatusCode: Int get() = clockStatus
+}

@@ -21,4 +21,11 @@ data class HomeTest(
     var showReport: Int, //1-可见和家长沟通，2-显示结果待修复
     @SerializedName("resultId")
     var resultId: Int
-)
+) {
+    /** The home adapter reads coverimg under this name. */
+    val coverImage: String get() = coverimg
+
+    /** How often the test was finished; checkGotoStudy asks that each home test has been. */
+    @SerializedName("finishCount")
+    var finishCount: Int = 0
+}

@@ -13,4 +13,7 @@ data class ImageInfo(
     var imgHeight: Int,
     @SerializedName("imgWidth")
     var imgWidth: Int
-) : Serializable
+) : Serializable {
+    /** The grid adapter reads originalImg under this name. */
+    val originalImageUrl: String get() = originalImg
+}

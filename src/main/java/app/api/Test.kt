@@ -46,7 +46,7 @@ data class Test(
         @SerializedName("testImage")
         var testImage: String,
 
-        @SerializedName("isFinish")
+        @SerializedName("isFinish") @get:JvmName("getIsFinish")
         var isFinish: Int,
 
         @SerializedName("targetResultId")

@@ -26,4 +26,7 @@ data class TodayLive(
 
         @SerializedName("endTime")
         var endTime: Long
-)
+) {
+    /** The home live row reads lessonTitle under this name. */
+    val title: String get() = lessonTitle
+}

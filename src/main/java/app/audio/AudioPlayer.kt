@@ -123,6 +123,10 @@ class AudioPlayer : LifecycleObserver {
     companion object {
         private val TAG: String = AudioPlayer::class.java.getSimpleName()
 
+        @JvmField
         val instance: AudioPlayer = AudioPlayer()
+
+        /** The one player, as the circle cards ask for it. */
+        fun getInstance(): AudioPlayer = instance
     }
 }

@@ -116,4 +116,24 @@ public class AppConfig {
     public static boolean isYuhangjia() {
         return TextUtils.equals(appType, "yhj");
     }
+    /** The family module's names for the type checks above. */
+    public static boolean isLsFlavor() {
+        return isLingshou();
+    }
+
+    public static boolean isPyFlavor() {
+        return isPeiyu();
+    }
+
+    /**
+     * The honor variants (the ones with their own channel, see getChannel) use the third live module
+     * and show the subject title on video rows; no line of the code says more than the names.
+     */
+    public static boolean isAltLiveFlavor() {
+        return isLingshouOrPeiyu();
+    }
+
+    public static boolean isSubjectTitleEnabled() {
+        return isLingshouOrPeiyu();
+    }
 }

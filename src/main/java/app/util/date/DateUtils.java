@@ -134,4 +134,29 @@ public class DateUtils {
     public static int getYear(Date date) {
         return getCalendarField(date, Calendar.YEAR);
     }
+    /** format2 under the name the family module calls it by. */
+    public static String format(Date date, String format) {
+        return format2(date, format);
+    }
+
+    /** A time in milliseconds, formatted with the pattern. */
+    public static String format(long millis, String format) {
+        return format2(new Date(millis), format);
+    }
+
+    public static String formatTime(long millis, String format) {
+        return format(millis, format);
+    }
+
+    /** Whether the date falls on today's calendar day; false for null. */
+    public static boolean isToday(Date date) {
+        if (date == null) {
+            return false;
+        }
+        Calendar day = Calendar.getInstance();
+        day.setTime(date);
+        Calendar now = Calendar.getInstance();
+        return day.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                && day.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
+    }
 }

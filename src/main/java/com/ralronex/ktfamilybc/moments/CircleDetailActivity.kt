@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import app.api.CircleItem
-import api.CommentItem
+import app.api.CommentItem
 import app.api.LikeEventMessage
 import app.api.ListPage2
 import databinding.ActivityCircleDetailBinding
@@ -111,7 +111,7 @@ class CircleDetailActivity : EdgeToEdgeActivity() {
         commentCount = circle.commentCount
         updateCommentTitle(commentCount)
         updateLikeCount(circle.praiseStatus, circle.praiseCount)
-        binding.circleItemLayout.refreshSummary(circle, false)
+        binding.circleItemLayout.bindItem(circle, false)
     }
 
     private fun handleCommentsLoaded(page: ListPage2<CommentItem>) {
@@ -162,7 +162,7 @@ class CircleDetailActivity : EdgeToEdgeActivity() {
         val commentItem = adapter.getItem(position) as CommentItem
         when (view.id) {
             R.id.commentMenu -> {
-                val userId = UserManager.getUserId()
+                val userId = UserManager.userId.toIntOrNull()
                 // The author of a comment may delete it; anyone else may only report it.
                 val menuText = if (userId == commentItem.userId) "删除内容" else "举报"
                 val confirmDialog = ConfirmDialog2(this, menuText, click@{ result ->
@@ -213,7 +213,7 @@ class CircleDetailActivity : EdgeToEdgeActivity() {
             showCircleMenu()
         }
         val defaultImage = drawable.icon_mine_def_avatar
-        val user = UserManager.getUser()
+        val user = UserManager.user
         val smallAvatar = user?.smallAvatar
         ImageLoader.load(this, defaultImage, smallAvatar, binding.avatar)
         binding.refreshLayout.setOnRefreshListener { initData() }
@@ -248,7 +248,7 @@ class CircleDetailActivity : EdgeToEdgeActivity() {
     private fun showCircleMenu() {
         // The menu does nothing until the circle detail has loaded.
         val circle = circleDetail ?: return
-        val userId = UserManager.getUserId()
+        val userId = UserManager.userId.toIntOrNull()
         val text = if (userId == circle.userId) "删除内容" else "举报"
         ConfirmDialog2(this, text, {
             if (userId == circle.userId) {

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import api.CircleItem
-import api.LikeEventMessage
+import app.api.CircleItem
+import app.api.LikeEventMessage
 import app.api.ListPage2
 import app.databinding.CircleListFragmentBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.util.DensityUtils
 import app.util.ToastUtils
 import dialog.ConfirmDialog2
-import dialog.ReportDialog
+import dialog.ReportTypeDialog
 import viewmodel.CircleViewModel
 import ui.loading.LoadingDialog
 
@@ -193,7 +193,7 @@ class CircleListFragment : Fragment() {
         viewModel.circleError.observe(viewLifecycleOwner, this::onLoadError)
     }
 
-    private fun onListLoaded(data: ListPage2) {
+    private fun onListLoaded(data: ListPage2<CircleItem>) {
         // Any loading or error overlay is cleared first; an empty first page then switches to the
         // empty state.
         binding.emptyLayout.setErrorType(4)
@@ -265,7 +265,7 @@ class CircleListFragment : Fragment() {
 
     fun showItemMenu(adapter: BaseQuickAdapter<Any, BaseViewHolder>, position: Int) {
         val bean = adapter.getItem(position) as CircleItem
-        val userId = UserManager.getUserId()
+        val userId = UserManager.userId.toIntOrNull()
         // The owner of an item is offered deletion, anyone else a report.
         ConfirmDialog2(
             requireContext(),
@@ -282,7 +282,7 @@ class CircleListFragment : Fragment() {
                     EventBus.getDefault().post(EventMessage(bean.circleId, 203))
                 }
             } else {
-                ReportDialog(requireContext(), 1, bean.circleId).show()
+                ReportTypeDialog(requireContext(), 1, bean.circleId).show()
             }
         }.show()
     }

@@ -8,7 +8,7 @@ import com.ralronex.common.activity.EdgeToEdgeActivity
 import com.ralronex.ktfamilybc.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager
-import r3.b_2
+import androidx.core.graphics.Insets
 
 //圈子首页
 class LearningCircleActivity : EdgeToEdgeActivity() {
@@ -20,26 +20,26 @@ class LearningCircleActivity : EdgeToEdgeActivity() {
             finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        val momentsFragment = FamilyBcBridge.instance.momentsFragment
+        val momentsFragment = FamilyBcBridge.instance.getMomentsFragment()
         val bundle = Bundle()
         // Arguments are set before the fragment enters the transaction below, with showTitle false
         // for this screen.
         bundle.putBoolean("showTitle", false)
         momentsFragment.arguments = bundle
         supportFragmentManager.beginTransaction().apply {
-            this.s(R.id.rootView, momentsFragment)
-            j()
+            this.replace(R.id.rootView, momentsFragment)
+            commit()
         }
     }
 
-    override fun onApplyWindowInsets(v: View, insets: b_2) {
-        // The root takes insets.a, c and d as left, right and bottom padding with top 0. insets.b
+    override fun onApplyWindowInsets(v: View, insets: Insets) {
+        // The root takes the left, right and bottom insets as padding with top 0. The top inset
         // goes only to topInsect's top padding, so that offset is applied once.
-        v.setPadding(insets.a, 0, insets.c, insets.d)
+        v.setPadding(insets.left, 0, insets.right, insets.bottom)
         // Only the top padding is replaced; topInsect keeps its other paddings.
         binding.topInsect.setPadding(
             binding.topInsect.paddingLeft,
-            insets.b,
+            insets.top,
             binding.topInsect.paddingRight,
             binding.topInsect.paddingBottom
         )

@@ -10,7 +10,7 @@ import com.ralronex.common.activity.EdgeToEdgeActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager
-import l5.a_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 //我的圈子页面
 class MineCircleActivity : EdgeToEdgeActivity() {
@@ -18,14 +18,14 @@ class MineCircleActivity : EdgeToEdgeActivity() {
     private lateinit var binding: MineCircleBinding
 
     /**
-     * Kept in a field so the same object given to viewPager.g can be passed to viewPager.n in
+     * Kept in a field so the same object registered with the pager can be unregistered in
      * onDestroy.
      */
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
             //tabLayout移动下标器
-            binding.tabLayout.H(binding.tabLayout.x(position))
+            binding.tabLayout.selectTab(binding.tabLayout.getTabAt(position))
         }
     }
 
@@ -38,24 +38,24 @@ class MineCircleActivity : EdgeToEdgeActivity() {
         // Tab order must follow CirclePagerAdapter positions, because tab.position is passed
         // straight through as the page index. 0 is the posted-content list and 1 the comment list.
         binding.tabLayout.apply {
-            val tab1 = A()
+            val tab1 = newTab()
             tab1.text = "发布的内容"
-            val tab2 = A()
+            val tab2 = newTab()
             tab2.text = "评论的内容"
-            d(tab1)
-            d(tab2)
+            addTab(tab1)
+            addTab(tab2)
 
         }
 
         // -1 equals ViewPager2's OFFSCREEN_PAGE_LIMIT_DEFAULT; any value below 1 other than -1
         // throws IllegalArgumentException.
         binding.viewPager.offscreenPageLimit = -1
-        binding.viewPager.g(pageChangeListener)
+        binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
         binding.viewPager.adapter = CirclePagerAdapter(this)
-        binding.tabLayout.c(object : TabLayout.d_2 {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             @SensorsDataInstrumented
             override fun onTabSelected(tab: TabLayout.Tab) {
-                binding.viewPager.j(tab.position, true)
+                binding.viewPager.setCurrentItem(tab.position, true)
                 SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab)
             }
 
@@ -78,14 +78,14 @@ class MineCircleActivity : EdgeToEdgeActivity() {
     }
 
     inner class CirclePagerAdapter(fragmentActivity: FragmentActivity) :
-        a_2(fragmentActivity) {
+        FragmentStateAdapter(fragmentActivity) {
         /**
          * Every position other than 0 gets the comment list, so adding a page means changing this
          * branch and getItemCount together.
          */
-        override fun f(position: Int): Fragment {
+        override fun createFragment(position: Int): Fragment {
             return if (position == 0) {
-                CircleListFragment.newInstance(type = 1)
+                CircleListFragment.newInstance(onlyMine = 1)
             } else {
                 MineCommentListFragment()
             }
@@ -122,7 +122,7 @@ class MineCircleActivity : EdgeToEdgeActivity() {
         super.onDestroy()
         // binding is still usable after super.onDestroy, since it was set in onCreate and never
         // cleared.
-        binding.viewPager.n(pageChangeListener)
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
         EnhancedActivityLifeCycleManager.getInstance().onActivityPostDestroyed(this)
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ralronex.ktfamilybc.R
-import api.CommentItem
+import app.api.CommentItem
 import app.api.ListPage2
 import app.databinding.CircleListFragmentBinding
 import com.ralronex.ktfamilybc.moments.adapter.MineCommentItemAdapter
@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.http.error.ApiError
-import decoration.ItemDividerDecoration
+import decoration.DividerItemDecoration
 import app.util.DensityUtils
 import app.util.ToastUtils
 import dialog.ConfirmDialog2
@@ -61,7 +61,7 @@ class MineCommentListFragment : Fragment() {
             emptyLayout.setOnLayoutClickListener { onEmptyViewClick(it) }
 
             recyclerView.addItemDecoration(
-                ItemDividerDecoration(requireContext(), LinearLayoutManager.VERTICAL, DensityUtils.dp2px(requireContext(), 15f), 0)
+                DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL, DensityUtils.dp2px(requireContext(), 15f), 0)
             )
             recyclerView.adapter = commentAdapter
             commentAdapter.setOnItemChildClickListener { adapter, view, position ->
@@ -77,7 +77,7 @@ class MineCommentListFragment : Fragment() {
         viewModel.commentError.observe(viewLifecycleOwner) { onCommentsError(it) }
     }
 
-    private fun onCommentsLoaded(q: ListPage2) {
+    private fun onCommentsLoaded(q: ListPage2<CommentItem>) {
         loadingDialog.dismiss()
 
         // Resets the empty layout before the branches below decide whether to show the empty
@@ -129,11 +129,11 @@ class MineCommentListFragment : Fragment() {
         ToastUtils.show(requireContext(), error.message)
     }
 
-    private fun onRefresh(refreshLayout: ww.i_2) {
+    private fun onRefresh(refreshLayout: app.refresh.RefreshLayout) {
         resetPaging()
     }
 
-    private fun onLoadMore(refreshLayout: ww.i_2) {
+    private fun onLoadMore(refreshLayout: app.refresh.RefreshLayout) {
         // No request is made while the cursor is null, which is the case until a page with records
         // has loaded.
         lastId?.also { viewModel.loadMyComments(it) }

@@ -18,11 +18,11 @@ import app.databinding.QbPublishBinding
 import ui.loading.LoadingDialog
 import event.EventMessage
 import app.http.error.ApiError
-import graphics.SystemBarInsets
+import androidx.core.graphics.Insets
 import app.http.ApiClient
 import app.rx.scheduler.MainScheduler
 import app.rx.scheduler.IoScheduler
-import statusbar.applyTopOffset
+import app.util3.applyTopOffset
 import util.ActivityHelper
 import app.util.ToastUtils
 import kotlin.math.ceil
@@ -77,7 +77,7 @@ class QBPublishActivity : EdgeToEdgeActivity() {
      * The root gets no top padding; the top inset shifts only backView, so the background runs
      * under the status bar.
      */
-    override fun onApplyWindowInsets(v: View, insets: SystemBarInsets) {
+    override fun onApplyWindowInsets(v: View, insets: Insets) {
         v.setPadding(insets.left, 0, insets.right, insets.bottom)
         applyTopOffset(insets.top, binding.backView)
     }
@@ -133,7 +133,7 @@ class QBPublishActivity : EdgeToEdgeActivity() {
             .subscribeOn(IoScheduler.get())
             .observeOn(MainScheduler.get())
             .doOnTerminate(::onRequestTerminated)
-            .subscribe(object : ApiCallback<BaseEntity<LearnInfo>>() {
+            .subscribe(object : ApiCallback<BaseEntity<LearnInfo>> {
                 override fun onError(error: ApiError?) {
                     loadingDialog.dismiss()
                     ToastUtils.showToast(ContextHolder.getContext(), error?.message)
@@ -186,11 +186,11 @@ class QBPublishActivity : EdgeToEdgeActivity() {
             pairs["taskDay"] = taskDay
         }
         ApiClient.getInstance().createService(LearnCircleApi::class.java)
-            .uploadInfo(pairs.toMap())
+            .uploadFile(pairs.toMap())
             .subscribeOn(IoScheduler.get())
             .observeOn(MainScheduler.get())
             .doOnTerminate(::onPublishTerminated)
-            .subscribe(object : ApiCallback<BaseEntity<Any>>() {
+            .subscribe(object : ApiCallback<BaseEntity<Any>> {
                 override fun onError(error: ApiError?) {
                     loadingDialog.dismiss()
                     ToastUtils.showToast(this@QBPublishActivity, error?.message)
@@ -252,7 +252,7 @@ class QBPublishActivity : EdgeToEdgeActivity() {
             .subscribeOn(IoScheduler.get())
             .observeOn(MainScheduler.get())
             .doOnTerminate(::dismissLoading)
-            .subscribe(object : ApiCallback<BaseEntity<Map<String, String>>?>() {
+            .subscribe(object : ApiCallback<BaseEntity<Map<String, String>>?> {
                 override fun onError(error: ApiError?) {
                 }
 

@@ -54,6 +54,11 @@ public class EmptyLayout extends LinearLayout {
         return errorType;
     }
 
+    /** getErrorType under the name the circle lists read it by. */
+    public int getErrorState() {
+        return errorType;
+    }
+
     public void setErrorType(int type) {
         errorType = type;
         switch (type) {

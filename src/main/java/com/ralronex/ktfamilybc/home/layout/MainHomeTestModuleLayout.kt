@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import api.HomeTest
+import app.api.HomeTest
 import com.ralronex.ktfamilybc.home.adapter.MainHomeTestAdapter
 import app.databinding.LearnTestModuleBinding
 

@@ -65,7 +65,7 @@ class LearnLiveModuleLayout : ConstraintLayout {
             }
         };
 
-        binding.bannerView.v(drawable.fbc_shape_home_banner_dot_normal, drawable.fbc_shape_home_banner_dot_checked);
+        binding.bannerView.setIndicatorRes(drawable.fbc_shape_home_banner_dot_normal, drawable.fbc_shape_home_banner_dot_checked);
 
         var indecator = binding.bannerView.indicatorContainer.parent;
         indecator?.let { view ->
@@ -111,7 +111,7 @@ class LearnLiveModuleLayout : ConstraintLayout {
             setDelayedTime(24 * 3600 * 1000);//一天
         };
 
-        binding.bannerView.x(c.list){ LiveBannerHolder() };
+        binding.bannerView.setPages(c.list){ LiveBannerHolder() };
 
         var indecator = binding.bannerView.indicatorContainer.parent;
         indecator?.let { view ->

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import api.LessonLive
+import app.api.LessonLive
 import app.api.Module
 import app.databinding.LearnLiveModule3Binding
 

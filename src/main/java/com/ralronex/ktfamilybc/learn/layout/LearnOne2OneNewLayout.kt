@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.api.LessonLive
 import app.api.Module
-import app.banner.BannerViewHolderFactory
+import banner.BannerViewHolderFactory
 import app.databinding.LearnOne2OneItemBinding
 import app.databinding.LearnOne2OneModuleBinding
 import app.util.date.DateUtils
@@ -65,7 +65,7 @@ class LearnOne2OneNewLayout : ConstraintLayout {
         }
 
         binding.bannerView
-            .v(
+            .setIndicatorRes(
                 R.drawable.fbc_shape_home_banner_dot_normal,
                 R.drawable.fbc_shape_home_banner_dot_checked
             )
@@ -121,7 +121,7 @@ class LearnOne2OneNewLayout : ConstraintLayout {
             setIndicatorVisible(datas.size > 1)
             // 86,400,000 ms, one day; this fits in an Int.
             setDelayedTime(1000 * 3600 * 24)
-            x(datas) {
+            setPages(datas) {
                 NewLessonBannerHolder()
             }
 

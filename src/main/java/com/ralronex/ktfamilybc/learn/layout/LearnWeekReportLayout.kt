@@ -24,12 +24,12 @@ class LearnWeekReportLayout : ConstraintLayout {
      * A null context throws here.
      */
     constructor(context: Context?) : super(context!!) {
-        binding = WeekReportModuleBinding.inflateInto(LayoutInflater.from(getContext()), this)
+        binding = WeekReportModuleBinding.inflate(LayoutInflater.from(getContext()), this)
         setupBanner()
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs) {
-        binding = WeekReportModuleBinding.inflateInto(LayoutInflater.from(getContext()), this)
+        binding = WeekReportModuleBinding.inflate(LayoutInflater.from(getContext()), this)
         setupBanner()
     }
 

@@ -10,11 +10,8 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ralronex.baselib.R$color;
-import com.ralronex.baselib.R$mipmap;
+import com.ralronex.ktfamilybc.R;
 import com.ralronex.baselib.widget.roundview.RoundTextView;
-import com.ralronex.ktfamilybc.R$id;
-import com.ralronex.ktfamilybc.R$layout;
 
 import app.api.LessonLive;
 
@@ -27,38 +24,38 @@ import app.util.ImageLoader;
 public class Live3Adapter extends BaseQuickAdapter<LessonLive, BaseViewHolder> {
 
     public Live3Adapter(@Nullable List<LessonLive> data) {
-        super(R$layout.fbc_item_home_live3, data);
+        super(R.layout.fbc_item_home_live3, data);
     }
 
 
     @Override
     public void convert(BaseViewHolder holder, LessonLive item) {
-        holder.setText(R$id.liveTitle, item.getLessonTitle());
+        holder.setText(R.id.liveTitle, item.getLessonTitle());
 
-        ImageView teacherAvatarIv = holder.getView(R$id.teacherAvatarIv);
-        ImageLoader.load(mContext, R$mipmap.biz_ic_mine_def_avatar, item.getTeacherAvatar(), teacherAvatarIv);
+        ImageView teacherAvatarIv = holder.getView(R.id.teacherAvatarIv);
+        ImageLoader.load(mContext, com.ralronex.baselib.R.mipmap.biz_ic_mine_def_avatar, item.getTeacherAvatar(), teacherAvatarIv);
 
-        View livingContainer = holder.getView(R$id.livingContainer);
+        View livingContainer = holder.getView(R.id.livingContainer);
         // Hidden before the try block. If anything below throws, the row still doesn't show the
         // live indicator.
         livingContainer.setVisibility(View.GONE);
-        ImageView livingGifIv = holder.getView(R$id.livingGifIv);
-        View doneFlag = holder.getView(R$id.doneFlag);
+        ImageView livingGifIv = holder.getView(R.id.livingGifIv);
+        View doneFlag = holder.getView(R.id.doneFlag);
         try {
             // Start and end times are in seconds. Date needs milliseconds, so 1,000 s becomes
             // 1,000,000 ms.
             long startTime = item.getStartTime() * 1000L;//10 -->13
             String time = DateUtils.format(new Date(startTime), "MM月dd日 HH:mm");
 
-            holder.setText(R$id.liveTime, time);
+            holder.setText(R.id.liveTime, time);
 
-            RoundTextView actionBtn = holder.getView(R$id.actionBtn);
+            RoundTextView actionBtn = holder.getView(R.id.actionBtn);
             // Defaults for every row: grey stroke, both watch times hidden, done flag shown at 30%
             // opacity. The live and replay branches override these.
             actionBtn.getDelegate().setStrokeColor(Color.parseColor("#9AA5B8"));
 
-            holder.setVisible(R$id.liveWatchTime, false);
-            holder.setVisible(R$id.replayWatchTime, false);
+            holder.setVisible(R.id.liveWatchTime, false);
+            holder.setVisible(R.id.replayWatchTime, false);
 
 
             doneFlag.setVisibility(View.VISIBLE);
@@ -78,12 +75,12 @@ public class Live3Adapter extends BaseQuickAdapter<LessonLive, BaseViewHolder> {
                         actionBtn.setText("正在生成");
                     }
 
-                    holder.setVisible(R$id.replayWatchTime, true);
-                    holder.setText(R$id.replayWatchTime, "学习进度：" + item.getRate());
+                    holder.setVisible(R.id.replayWatchTime, true);
+                    holder.setText(R.id.replayWatchTime, "学习进度：" + item.getRate());
 
 
-                    holder.setVisible(R$id.liveWatchTime, true);
-                    holder.setText(R$id.liveWatchTime, "直播观看：" + item.getLiveTotalWatchTime() + "分钟");
+                    holder.setVisible(R.id.liveWatchTime, true);
+                    holder.setText(R.id.liveWatchTime, "直播观看：" + item.getLiveTotalWatchTime() + "分钟");
 
                     // Full opacity only when the rate text is exactly "100%".
                     if (TextUtils.equals("100%", item.getRate())) {
@@ -93,13 +90,13 @@ public class Live3Adapter extends BaseQuickAdapter<LessonLive, BaseViewHolder> {
                 } else {//直播时间
                     // Live phase: shows the animated indicator, hides the done flag and uses a
                     // green stroke.
-                    Glide.with(livingGifIv).asGif().load(com.ralronex.ktfamilybc.R$mipmap.fbc_gif_living).into(livingGifIv);
+                    Glide.with(livingGifIv).asGif().load(com.ralronex.ktfamilybc.R.mipmap.fbc_gif_living).into(livingGifIv);
 
                     livingContainer.setVisibility(View.VISIBLE);
                     doneFlag.setVisibility(View.GONE);
 
                     actionBtn.setText("进入教室");
-                    actionBtn.getDelegate().setStrokeColor(mContext.getColor(R$color.theme_green));
+                    actionBtn.getDelegate().setStrokeColor(mContext.getColor(com.ralronex.baselib.R.color.theme_green));
                 }
             }
         } catch (Exception e) {

@@ -8,9 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ralronex.ktfamilybc.R$drawable;
-import com.ralronex.ktfamilybc.R$id;
-import com.ralronex.ktfamilybc.R$layout;
+import com.ralronex.ktfamilybc.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -35,12 +33,12 @@ public class MorningDaysAdapter extends BaseQuickAdapter<DayInfo, BaseViewHolder
     public int selectedPosition = -1;
 
     public MorningDaysAdapter(@Nullable List<DayInfo> data) {
-        super(R$layout.fbc_item_home_morning_day, data);
+        super(R.layout.fbc_item_home_morning_day, data);
     }
 
     @Override
     public void convert(BaseViewHolder holder, DayInfo item) {
-        View dividerContainer = holder.getView(R$id.dividerContainer);
+        View dividerContainer = holder.getView(R.id.dividerContainer);
         ViewGroup.LayoutParams layoutParams = dividerContainer.getLayoutParams();
         // The width is applied on every bind, so setDividerWidth must be called before the rows
         // are bound.
@@ -49,29 +47,29 @@ public class MorningDaysAdapter extends BaseQuickAdapter<DayInfo, BaseViewHolder
 
         int position = holder.getAdapterPosition();
         // Labels are 1-based: position 0 shows the Chinese numeral for 1.
-        holder.setText(R$id.numberTv, ChineseNumbers.toChineseNumber(position + 1));
+        holder.setText(R.id.numberTv, ChineseNumbers.toChineseNumber(position + 1));
         // Shown for every item except the first.
-        holder.setGone(R$id.dividerContainer, position != 0);
+        holder.setGone(R.id.dividerContainer, position != 0);
 
-        ImageView stateIcon = holder.getView(R$id.stateIcon);
+        ImageView stateIcon = holder.getView(R.id.stateIcon);
         // Icon, selection and number are reset before applying the status, because views are
         // recycled.
         stateIcon.setImageDrawable(null);
         stateIcon.setSelected(false);
-        holder.setVisible(R$id.numberTv, true);
+        holder.setVisible(R.id.numberTv, true);
 
         // Clock codes 1 and 2 show done. Code 3 shows invalid and hides the number. Other codes
         // depend on todayStatus: 0 is today, -1 is past, and positive values get no icon.
         if (item.getClockStatusCode() == 1 || item.getClockStatusCode() == 2) {
-            stateIcon.setImageResource(R$drawable.fbc_selector_home_meditation_state_done);
+            stateIcon.setImageResource(R.drawable.fbc_selector_home_meditation_state_done);
         } else if (item.getClockStatusCode() == 3) {
-            holder.setVisible(R$id.numberTv, false);
-            stateIcon.setImageResource(R$drawable.fbc_selector_home_meditation_state_invalid);
+            holder.setVisible(R.id.numberTv, false);
+            stateIcon.setImageResource(R.drawable.fbc_selector_home_meditation_state_invalid);
         } else {
             if (item.getTodayStatus() == 0) { //今日
-                stateIcon.setImageResource(R$drawable.fbc_selector_home_meditation_state_today);
+                stateIcon.setImageResource(R.drawable.fbc_selector_home_meditation_state_today);
             } else if (item.getTodayStatus() == -1) { //过去
-                stateIcon.setImageResource(R$drawable.fbc_selector_home_meditation_state_overdue);
+                stateIcon.setImageResource(R.drawable.fbc_selector_home_meditation_state_overdue);
             }
         }
 

@@ -34,8 +34,8 @@ public class CircleGridImageAdapter extends BaseQuickAdapter<ImageInfo, BaseView
         imageView.setLayoutParams(layoutParams);
 
         Glide.with(mContext)
-                .p(item.getOriginalImageUrl())
-                .k(com.ralronex.baselib.R.drawable.base_default_img_bg)
+                .load(item.getOriginalImageUrl())
+                .placeholder(com.ralronex.baselib.R.drawable.base_default_img_bg)
                 .into(imageView);
     }
 }

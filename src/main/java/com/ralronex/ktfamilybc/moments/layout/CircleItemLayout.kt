@@ -107,7 +107,7 @@ class CircleItemLayout : ConstraintLayout {
 
         // The privacy tag is shown only to the item's own author.
         val isPrivacy = itemCircle.privacyStatus == 1
-        if (isPrivacy && itemCircle.userId == UserManager.getUserId()) {
+        if (isPrivacy && itemCircle.userId == UserManager.userId.toIntOrNull()) {
             binding.privacyCircleTag.visibility = View.VISIBLE
         } else {
             binding.privacyCircleTag.visibility = View.GONE
@@ -172,7 +172,7 @@ class CircleItemLayout : ConstraintLayout {
 
         // The summary is shown only to the author. It is always rebound collapsed when the text is
         // rebound.
-        if (!itemCircle.dictumContent.isNullOrEmpty() && itemCircle.userId == UserManager.getUserId()) {
+        if (!itemCircle.dictumContent.isNullOrEmpty() && itemCircle.userId == UserManager.userId.toIntOrNull()) {
             binding.aiSoupSoulContainer.visibility = View.VISIBLE
             bindSummary(itemCircle, isMomentsPage, false)
         } else {
