@@ -128,4 +128,25 @@ public class AppConfig {
     public static boolean isResetPwdHidden() {
         return isLingshouOrPeiyu();
     }
+
+    /** The family module's names for the type checks above. */
+    public static boolean isLsFlavor() {
+        return isLingshou();
+    }
+
+    public static boolean isPyFlavor() {
+        return isPeiyu();
+    }
+
+    /**
+     * The honor variants (the ones with their own channel, see getChannel) use the third live module
+     * and show the subject title on video rows; no line of the code says more than the names.
+     */
+    public static boolean isAltLiveFlavor() {
+        return isLingshouOrPeiyu();
+    }
+
+    public static boolean isSubjectTitleEnabled() {
+        return isLingshouOrPeiyu();
+    }
 }
