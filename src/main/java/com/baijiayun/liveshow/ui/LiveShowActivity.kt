@@ -113,6 +113,7 @@ class LiveShowActivity : AppCompatActivity() {
         mBinding.featureContainer.openChatRl.setOnClickListener { showMessageSend() }
         mBinding.featureContainer.speakApplyIv.setOnClickListener { showSpeakMenu() }
         mBinding.featureContainer.giftMenuIv.setOnClickListener { showReward() }
+        mBinding.featureContainer.likeMenuIv.setOnClickListener { mBinding.featureContainer.heartLayout.addFavor() }
     }
 
     /** The reward panel: a tab for the gifts and one for cash, each while the room offers it. */

@@ -128,4 +128,16 @@ public class LiveShowRoomTest {
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.activity_live_room_pad_room_error_container));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.chatContainer) instanceof LiveShowChatFragment);
     }
+
+    @Test
+    public void aLikeSendsAHeartUpThatGoesWhenItsFlightEnds() {
+        LiveShowActivity activity = enterRoom();
+        android.view.ViewGroup hearts = activity.mBinding.featureContainer.heartLayout;
+
+        activity.mBinding.featureContainer.likeMenuIv.performClick();
+        assertEquals(1, hearts.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+
+        assertEquals(0, hearts.getChildCount());
+    }
 }
