@@ -72,7 +72,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         showCross = true;
     }
 
-    public void showToast(String message) {
+    protected void showToast(String message) {
         if (contextReference != null) android.widget.Toast.makeText(contextReference, message, android.widget.Toast.LENGTH_SHORT).show();
     }
 
