@@ -15,6 +15,8 @@ import com.google.gson.Gson;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.module.mainhome.bean.CourseBean;
 import com.ralronex.wujiaxinli.module.meditation.adapter.CourseListAdapter;
+import com.ralronex.wujiaxinli.module.meditation.adapter.MeditationCommentAdapter;
+import com.ralronex.wujiaxinli.module.meditation.bean.CommentBean;
 import com.ralronex.wujiaxinli.module.meditation.adapter.MeditationListAdapter;
 import com.ralronex.wujiaxinli.module.mycollection.adapter.CollectionMetalAdapter;
 import com.ralronex.wujiaxinli.module.mycourse.bean.MyCourseBean;
@@ -101,5 +103,18 @@ public class WujiaCourseRowsTest {
         assertEquals("30分钟", text(plain, R.id.tv_title));
         assertEquals(View.GONE, visibility(plain, R.id.tv_type));
         assertEquals("热门", text(plain, R.id.tv_tag));
+    }
+
+    @Test
+    public void commentRowShowsItsLikesAndANoDatePlaceholder() {
+        List<CommentBean> comments = List.of(
+                gson.fromJson("{\"userNickname\":\"小林\",\"subTime\":\"2024-05-01\",\"commentContent\":\"很放松\",\"praiseCount\":3,\"praiseStatus\":1}", CommentBean.class),
+                gson.fromJson("{\"userNickname\":\"小陈\",\"praiseCount\":0,\"praiseStatus\":0}", CommentBean.class));
+        MeditationCommentAdapter adapter = new MeditationCommentAdapter(comments);
+        BaseViewHolder liked = bind(adapter, 0);
+        assertEquals("2024/05/01", text(liked, R.id.tv_time));
+        assertEquals("3", text(liked, R.id.tv_comment_num));
+        assertEquals("很放松", text(liked, R.id.tv_content));
+        assertEquals("暂无", text(bind(adapter, 1), R.id.tv_time));
     }
 }
