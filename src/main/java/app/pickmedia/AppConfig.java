@@ -136,4 +136,16 @@ public class AppConfig {
     public static boolean isSubjectTitleEnabled() {
         return isLingshouOrPeiyu();
     }
+
+    /**
+     * The partner apps (ls, py) keep their users' phone numbers and passwords with the partner, so
+     * the settings screen offers no change of phone or password there.
+     */
+    public static boolean isChangePhoneHidden() {
+        return isLingshouOrPeiyu();
+    }
+
+    public static boolean isResetPwdHidden() {
+        return isLingshouOrPeiyu();
+    }
 }

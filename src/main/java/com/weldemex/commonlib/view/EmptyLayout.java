@@ -102,4 +102,8 @@ public class EmptyLayout extends LinearLayout {
     public void hide() {
         setErrorType(HIDE_LAYOUT);
     }
+
+    public void dismiss() {
+        setErrorType(HIDE_LAYOUT);
+    }
 }

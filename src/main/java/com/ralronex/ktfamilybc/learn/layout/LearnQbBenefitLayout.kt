@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.api.Module
-import app.banner.BannerViewHolderFactory
+import banner.BannerViewHolderFactory
 import app.benefit.BenefitViewModel
 import app.databinding.LearnLiveModule2Binding
 import app.databinding.LearnLiveModuleItem2Binding
@@ -86,7 +86,7 @@ class LearnQbBenefitLayout : ConstraintLayout {
     /**
      * Only the latest subscription is kept. It is disposed when the view detaches.
      */
-    private fun saveDisposable(disposable: Disposable) {
+    private fun saveDisposable(disposable: Disposable?) {
         this.disposable = disposable
     }
 
