@@ -116,19 +116,6 @@ public class AppConfig {
     public static boolean isYuhangjia() {
         return TextUtils.equals(appType, "yhj");
     }
-
-    /**
-     * The partner apps (ls, py) keep their users' phone numbers and passwords with the partner, so
-     * the settings screen offers no change of phone or password there.
-     */
-    public static boolean isChangePhoneHidden() {
-        return isLingshouOrPeiyu();
-    }
-
-    public static boolean isResetPwdHidden() {
-        return isLingshouOrPeiyu();
-    }
-
     /** The family module's names for the type checks above. */
     public static boolean isLsFlavor() {
         return isLingshou();
@@ -147,6 +134,18 @@ public class AppConfig {
     }
 
     public static boolean isSubjectTitleEnabled() {
+        return isLingshouOrPeiyu();
+    }
+
+    /**
+     * The partner apps (ls, py) keep their users' phone numbers and passwords with the partner, so
+     * the settings screen offers no change of phone or password there.
+     */
+    public static boolean isChangePhoneHidden() {
+        return isLingshouOrPeiyu();
+    }
+
+    public static boolean isResetPwdHidden() {
         return isLingshouOrPeiyu();
     }
 }
