@@ -40,15 +40,15 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.servicebridge.QbMainBridge
 import com.ralronex.listener.data.WeekReport
-import components.AppScaffold
+import ui.components.SYScaffold
 import ui.components.PageStateView
-import components.horizontalDashDivider
-import components.primaryButton
-import components.roundedBackground
+import ui.components.HorizontalDashDivider
+import ui.components.primaryButton
+import ui.components.roundedBackground
 import kotlinx.coroutines.flow.distinctUntilChanged
 import refresh.RefreshLayout
+import refresh.RefreshLayoutDefaults
 import refresh.rememberRefreshState
-import theme.currentColorScheme
 
 @Composable
 fun WeekReportListScreen(viewModel: WeekReportViewModel = viewModel()) {
@@ -57,9 +57,9 @@ fun WeekReportListScreen(viewModel: WeekReportViewModel = viewModel()) {
 
     // Restarts whenever either view model flag changes and copies both into the refresh state,
     // which clears the header and footer indicators once loading ends.
-    LaunchedEffect(viewModel.isRefreshing, viewModel.isLoadingNextPage) {
-        refreshState.isRefreshing = viewModel.isRefreshing
-        refreshState.isLoadingMore = viewModel.isLoadingNextPage
+    LaunchedEffect(viewModel.isRefreshing(), viewModel.isLoadingMore()) {
+        refreshState.isRefreshing = viewModel.isRefreshing()
+        refreshState.isLoadingMore = viewModel.isLoadingMore()
     }
 
     LaunchedEffect(Unit) {
@@ -76,12 +76,12 @@ fun WeekReportListScreen(viewModel: WeekReportViewModel = viewModel()) {
         }
 
         // Emits only when the at-end flag changes, so one arrival at the bottom starts at most one
-        // page load. It loads only while viewModel.isLoadingMore is true, the same value passed
+        // page load. It loads only while viewModel.isLoading() (more pages may follow) is true, the same value passed
         // below as hasMoreData, and only if no load is already shown.
         snapshotFlow { isScrolledToEnd(listState) }
             .distinctUntilChanged()
             .collect { isAtEnd ->
-                if (viewModel.isLoadingMore && !refreshState.isLoadingMore && isAtEnd) {
+                if (viewModel.isLoading() && !refreshState.isLoadingMore && isAtEnd) {
                     // Set before calling loadNextPage so that a repeated trigger, from this flow
                     // or from onLoadMore, is skipped while the page is still loading.
                     refreshState.isLoadingMore = true
@@ -90,7 +90,7 @@ fun WeekReportListScreen(viewModel: WeekReportViewModel = viewModel()) {
             }
     }
 
-    AppScaffold(title = "学习周报记录") { padding ->
+    SYScaffold(title = "学习周报记录") { padding ->
         Column(
             modifier = Modifier
                 .padding(padding)
@@ -109,13 +109,13 @@ fun WeekReportListScreen(viewModel: WeekReportViewModel = viewModel()) {
                     refreshState.isLoadingMore = true
                     viewModel.loadNextPage()
                 },
-                hasMoreData = viewModel.isLoadingMore,
+                hasMoreData = viewModel.isLoading(),
                 enableLoadMore = true,
                 refreshHeader = RefreshLayoutDefaults.header,
                 loadMoreFooter = RefreshLayoutDefaults.footer,
             ) {
                 PageStateView(
-                    pageState = viewModel.listState,
+                    state = viewModel.getListState(),
                     onRetry = { viewModel.refresh() },
                     content = {
                         LazyColumn(
@@ -150,7 +150,7 @@ private fun ReportItem(report: WeekReport) {
     ) {
         Text(
             text = "${report.weekNumber} ${report.startDate}-${report.endDate}",
-            color = MaterialTheme.currentColorScheme.onSurface,
+            color = MaterialTheme.colorScheme.onSurface,
             fontSize = 15.sp,
             fontWeight = FontWeight.Medium,
         )
@@ -165,11 +165,11 @@ private fun ReportItem(report: WeekReport) {
                 // the primary colour.
                 append("/${report.totalDay}天")
             },
-            color = MaterialTheme.currentColorScheme.onSurfaceVariant,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
             fontSize = 12.sp,
         )
         Spacer(modifier = Modifier.height(12.dp))
-        horizontalDashDivider(
+        HorizontalDashDivider(
             color = Color(0xFFF4F4F4)
         )
         Row(
@@ -182,14 +182,14 @@ private fun ReportItem(report: WeekReport) {
             Text(
                 text = report.courseInfo,
                 modifier = Modifier.weight(1f),
-                color = MaterialTheme.currentColorScheme.onSurfaceVariant,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
                 fontSize = 12.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
             primaryButton(
                 modifier = Modifier.size(width = 57.dp, height = 24.dp),
-                contentPadding = PaddingValues(horizontal = 10.dp, vertical = 6.dp),
+                padding = PaddingValues(horizontal = 10.dp, vertical = 6.dp),
                 colors = ButtonDefaults.buttonColors().copy(
                     containerColor = if (!report.viewBtn && !isExpanded) {
                         MaterialTheme.colorScheme.primary
@@ -208,7 +208,7 @@ private fun ReportItem(report: WeekReport) {
                     MaterialTheme.colorScheme.primary
                 },
                 text = "去查看",
-                fontSize = 12.sp,
+                textSize = 12.sp,
             ) {
                 // Set before opening the page so the button is already outlined when the user
                 // comes back.

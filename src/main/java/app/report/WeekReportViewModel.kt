@@ -98,13 +98,13 @@ class WeekReportViewModel : ViewModel() {
     }
 
     fun loadNextPage() {
-        setRefreshing(true)
+        setLoadingMore(true)
         // Asks for the page after the last successful one, for example 2 after page 1 succeeded.
         loadWeekReports(page + 1)
     }
 
     fun refresh() {
-        setLoadingMore(true)
+        setRefreshing(true)
         loadWeekReports(1)
     }
 

@@ -21,4 +21,8 @@ object QbMainBridge {
     fun closeMusicService() {
         provider?.closeMusicService()
     }
+
+    fun openWebPage(context: android.content.Context, url: String) {
+        provider?.openWebPage(context, url)
+    }
 }

@@ -1,0 +1,67 @@
+package app.report
+
+import android.app.Application
+import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import app.endpoint.ApiUrls
+import app.env.EnvConfig
+import app.pickmedia.AppConfig
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.ReplacementServer
+import ui.components.LocalNavController
+import java.io.File
+import java.time.Duration
+
+/** The weekly reports screen lists the reports that the server gives. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w360dp-h800dp")
+class WeekReportListScreenTest {
+
+    @get:Rule
+    val rule = createComposeRule()
+
+    @Before
+    fun startServer() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppConfig.initDefault(app)
+        EnvConfig.init(app, false)
+        ApiUrls.serverUrl = ReplacementServer.start(File("stubs/server/seed.json"))
+    }
+
+    @After
+    fun stopServer() {
+        ReplacementServer.stop()
+        ApiUrls.serverUrl = null
+    }
+
+    @Test
+    fun showsTheReportsFromTheServer() {
+        rule.setContent {
+            CompositionLocalProvider(LocalNavController provides rememberNavController()) {
+                WeekReportListScreen()
+            }
+        }
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            rule.waitForIdle()
+            if (rule.onAllNodes(hasText("courseInfo 2")).fetchSemanticsNodes().isNotEmpty()) break
+            Thread.sleep(30)
+        }
+        rule.onNodeWithText("学习周报记录").assertExists()
+        rule.onNodeWithText("courseInfo 1").assertExists()
+        rule.onNodeWithText("courseInfo 2").assertExists()
+        rule.onNodeWithText("1 2024-05-02 10:00:00-2024-05-02 10:00:00").assertExists()
+    }
+}
