@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.HashSet;
@@ -45,6 +46,33 @@ public final class ARouterTestHost {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        forgetEarlierInit();
         ARouter.init(app);
+        // ARouter starts once per process and keeps the first application it was given, which
+        // navigations without a context start from; each test has its own application.
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * ARouter keeps the application of its first init for good (a later init does nothing), so a
+     * later test would navigate with an earlier test's application: mark it not started again.
+     */
+    private static void forgetEarlierInit() {
+        try {
+            for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter",
+                    "com.alibaba.android.arouter.launcher._ARouter"}) {
+                java.lang.reflect.Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
