@@ -71,8 +71,8 @@ public class WebViewPayActivity extends BaseToolbarActivity
                             finish();
                         }
                     });
-            reorderDialog.setBackCancelable(false);
-           reorderDialog.setOutsideCancelable(false);
+            reorderDialog.setBackKeyDismissable(false);
+           reorderDialog.setCancelOnOutsideTouch(false);
            reorderDialog.showDialog(getSupportFragmentManager());
         }
 
@@ -124,7 +124,7 @@ public class WebViewPayActivity extends BaseToolbarActivity
         webView.setWebViewCallBack(new ProgressWebView.TitleCallback() {
             @Override
             public void onTitleReceived(String title) {
-                setToolbarTitle(title);
+                setTitle2(title);
             }
         });
     }
