@@ -7,91 +7,38 @@ import com.weldemex.kuozhi.cuour.module.signIn.bean.CodeSmsBean;
 import java.util.Map;
 
 import api.ApiService;
-import app.error.ApiException;
 import app.http.ApiClient;
-import app.rx.observer.CommonSubscriber;
-import app.rx.scheduler.IoScheduler;
-import app.rx.scheduler.MainScheduler;
 import contract.RecoverPwdView;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
-import mvp.BasePresenter3;
+import mvp.RequestPresenter;
 
 /**
  * Password recovery: sends an SMS code to the mobile, then sets the new (encrypted) password with
  * that code.
  */
-public class RecoverPwdPresenter implements BasePresenter3 {
-
-    private RecoverPwdView view;
-    private final CompositeDisposable disposables = new CompositeDisposable();
+public class RecoverPwdPresenter extends RequestPresenter<RecoverPwdView> {
 
     public RecoverPwdPresenter(RecoverPwdView view) {
-        this.view = view;
+        super(view);
     }
 
     public void sendSmsCode(String mobile, Map<String, String> params) {
-        ApiClient.getInstance().createService(ApiService.class).sendResetPasswordSms(mobile, params)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new CommonSubscriber<BaseEntity<CodeSmsBean>>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        super.onSubscribe(d);
-                        disposables.add(d);
-                    }
-
-                    @Override
-                    public void onSuccess(BaseEntity<CodeSmsBean> entity) {
-                        if (view != null) {
-                            view.onCodeSent(entity);
-                        }
-                    }
-
-                    @Override
-                    public void onErrorResult(ApiException e) {
-                        if (view != null) {
-                            view.showMessage(e.getServerMessage());
-                        }
-                    }
-                });
+        request(ApiClient.getInstance().createService(ApiService.class).sendResetPasswordSms(mobile, params),
+                (view, entity) -> view.onCodeSent(entity),
+                (view, e) -> view.showMessage(e.getServerMessage()));
     }
 
     public void resetPassword(String mobile, Map<String, String> params) {
         if (view != null) {
             view.showToast("check");
         }
-        ApiClient.getInstance().createService(ApiService.class).changeMobilePassword(mobile, params)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new CommonSubscriber<BaseEntity<UserBean>>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        super.onSubscribe(d);
-                        disposables.add(d);
-                    }
-
-                    @Override
-                    public void onSuccess(BaseEntity<UserBean> entity) {
-                        if (view != null) {
-                            view.showError("check");
-                            view.onResetPwdSuccess(entity);
-                        }
-                    }
-
-                    @Override
-                    public void onErrorResult(ApiException e) {
-                        if (view != null) {
-                            view.showError("check");
-                            view.showTip(e.getServerMessage());
-                        }
-                    }
+        request(ApiClient.getInstance().createService(ApiService.class).changeMobilePassword(mobile, params),
+                (view, entity) -> {
+                    view.showError("check");
+                    view.onResetPwdSuccess(entity);
+                },
+                (view, e) -> {
+                    view.showError("check");
+                    view.showTip(e.getServerMessage());
                 });
-    }
-
-    @Override
-    public void detach() {
-        view = null;
-        disposables.clear();
     }
 }
