@@ -39,9 +39,9 @@ fun BubbleWithArrow(
     arrowWidth: Dp = 10.dp,
     arrowLength: Dp = 7.dp,
     cornerRadius: Dp = 8.dp,
-    backgroundColor: Color = Color.g(),
+    backgroundColor: Color = Color.Black,
     hasBorder: Boolean = false,
-    borderColor: Color = Color.c(),
+    borderColor: Color = Color.Gray,
     borderWidth: Dp = 1.dp,
     content: @Composable () -> Unit
 ) {

@@ -21,9 +21,9 @@ fun PopupDemo(
     arrowWidth: Dp = 10.dp,
     arrowHeight: Dp = 7.dp,
     cornerRadius: Dp = 8.dp,
-    backgroundColor: Color = Color.g(),
+    backgroundColor: Color = Color.Black,
     borderEnable: Boolean = false,
-    borderColor: Color = Color.c(),
+    borderColor: Color = Color.Gray,
     borderWidth: Dp = 1.dp,
     content: (@Composable () -> Unit)
 ) {
@@ -52,13 +52,13 @@ fun PopupDemo(
             BubbleWithArrow(
                 arrowDirection = arrowDirection,
                 arrowWidth = arrowWidth,
-                arrowHeight = arrowHeight,
+                arrowLength = arrowHeight,
                 cornerRadius = cornerRadius,
                 backgroundColor = backgroundColor,
-                borderEnable = borderEnable,
+                hasBorder = borderEnable,
                 borderColor = borderColor,
                 borderWidth = borderWidth,
-                singleLayout = content
+                content = content
             )
         }
     }

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralronex.wujiaxinli.module.mainhome.bean.Chapter;
 import com.ralronex.wujiaxinli.module.mainhome.bean.CourseBean;
+import com.ralronex.wujiaxinli.module.meditation.bean.MusicInfoBean;
 
 import java.util.List;
 
@@ -36,6 +37,16 @@ public class MusicPlayerManager {
 
     public Chapter getCurrentChapter() {
         return currentChapter;
+    }
+
+    /** What is playing: the current chapter, or null when nothing plays. */
+    public MusicInfoBean getCurrentMusic() {
+        return currentChapter == null ? null : new MusicInfoBean(currentChapter);
+    }
+
+    /** The id of the course that is playing, -1 when none. */
+    public int getCurrentPlayId() {
+        return currentCourse == null ? -1 : currentCourse.getId();
     }
 
     /**

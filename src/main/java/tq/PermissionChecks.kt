@@ -1,6 +1,7 @@
 package tq
 
 import android.content.Context
+import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
 
 /**
@@ -31,6 +32,20 @@ object PermissionChecks {
     }
 
     fun isEnabled(context: Context): Boolean = NotificationPermission.isGranted(context)
+
+    /**
+     * A vendor push channel opens the app with the offline message among the intent's extras:
+     * the first string extra that holds the message's JSON container (its "entity"), or null.
+     */
+    fun parseExtras(extras: Bundle): String? {
+        for (key in extras.keySet()) {
+            val value = extras.get(key) as? String ?: continue
+            if (value.trimStart().startsWith("{") && value.contains("\"entity\"")) {
+                return value
+            }
+        }
+        return null
+    }
 
     object NotificationPermission {
         @JvmStatic

@@ -529,6 +529,11 @@ public interface ApiService {
     @POST("/course/saveCourseLearn")
     ApiCall<BaseEntity<Object>> saveCourseLearn(@FieldMap Map<String, String> params);
 
+    // 领取课程（免费或会员可学）
+    @FormUrlEncoded
+    @POST("/course/empowerCourse")
+    ApiCall<BaseEntity<CourseBean>> empowerCourse(@FieldMap Map<String, String> params);
+
 
     // 倾听订单获取信息
     @GET("/order/getCallInfoByOrder")

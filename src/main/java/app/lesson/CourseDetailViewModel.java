@@ -16,10 +16,11 @@ import app.pickmedia.AppConfig;
 import app.rx.observer.CommonSubscriber;
 import app.util.ToastUtils;
 import app.util.UserSession;
-import app.viewmodel.BaseViewModel2;
+import viewmodel.BaseViewModel2;
 
 public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
     public BaseEntity<CourseBean> courseEntity = new BaseEntity<>();
+    public NoStickyLiveData<BaseEntity<CourseBean>> entityLiveData = new NoStickyLiveData<>();
     public NoStickyLiveData<BaseEntity> commentEntityLiveData = new NoStickyLiveData<>();
     public NoStickyLiveData<Boolean> collectLiveData = new NoStickyLiveData<>();
 
@@ -99,12 +100,12 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
     }
 
     public void loadComments() {
-        new MeditationService().getCommentList(courseId, pageNum, pageSize)
+        new MeditationService().getCommentList(courseId, page, pageSize)
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
-                        bindDisposable(disposable);
+                        addDisposable(disposable);
                     }
                 })
                 .observeOn(yy.a_2.c())
@@ -118,7 +119,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
 
                     @Override
                     public void onErrorResult(ApiException e) {
-                        pageStateLiveData.setValue(1);
+                        pageState.setValue(1);
                         ToastUtils.showShortToast(AppConfig.getAppContext(), e.getServerMessage());
                     }
 
@@ -126,27 +127,27 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
                     public void onSuccess(BaseEntity<CommentListResultBean> t) {
                         CommentListResultBean commentListResultBean = t.getData();
                         if (null != commentListResultBean) {
-                            hasMore = pageNum != commentListResultBean.getPages();
+                            hasMore = page != commentListResultBean.getPages();
                             if (null != commentListResultBean.getRecords() &&
                                     commentListResultBean.getRecords().size() > 0) {
-                                if (1 == pageNum) {
-                                    pageStateLiveData.setValue(4);
+                                if (1 == page) {
+                                    pageState.setValue(4);
                                 }
-                                listLiveData.setValue(t.getData().getRecords());
+                                listData.setValue(t.getData().getRecords());
                             } else {
-                                if (1 == pageNum) {
-                                    pageStateLiveData.setValue(3);
+                                if (1 == page) {
+                                    pageState.setValue(3);
                                 }
-                                listLiveData.setValue(null);
+                                listData.setValue(null);
                             }
                             if (hasMore) {
-                                pageNum++;
+                                page++;
                             }
                         } else {
-                            if (1 == pageNum) {
-                                pageStateLiveData.setValue(3);
+                            if (1 == page) {
+                                pageState.setValue(3);
                             }
-                            listLiveData.setValue(null);
+                            listData.setValue(null);
                         }
 
                     }
@@ -154,7 +155,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
     }
 
     public void collectCourse(int type, String isCollect, int id) {
-        new TeacherServiceClient().queryCollection(type+"", isCollect, id+"")
+        new TeacherServiceClient().editCollectionInfo(type+"", isCollect, id+"")
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(this::showLoading)
                 .observeOn(yy.a_2.c())
@@ -185,7 +186,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
-                        bindDisposable(disposable);
+                        addDisposable(disposable);
                     }
                 })
                 .observeOn(yy.a_2.c())
@@ -225,7 +226,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
-                        bindDisposable(disposable);
+                        addDisposable(disposable);
                     }
                 })
                 .observeOn(yy.a_2.c())
@@ -254,7 +255,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
     }
 
     public final void showLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
-        bindDisposable(disposable);
+        addDisposable(disposable);
     }
 
     public void sendComment(String pendingText) {
@@ -263,7 +264,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
-                        bindDisposable(disposable);
+                        addDisposable(disposable);
                     }
                 })
                 .observeOn(yy.a_2.c())

@@ -14,7 +14,7 @@ import app.pickmedia.AppConfig;
 import app.error.ApiException;
 import app.rx.observer.CommonSubscriber;
 import app.course.CourseApi;
-import app.base.BaseViewModel2;
+import viewmodel.BaseViewModel2;
 
 /**
  * Holds the course detail, chapter positions and access state. previewOnly decides whether a
@@ -26,6 +26,8 @@ public class CourseDetailViewModel2 extends BaseViewModel2<CourseBean> {
      * detailLiveData.
      */
     public BaseEntity<CourseBean> courseEntity=new BaseEntity<>();
+    public NoStickyLiveData<BaseEntity<CourseBean>> detailLiveData=new NoStickyLiveData<>();
+    public NoStickyLiveData<String> errorLiveData=new NoStickyLiveData<>();
     public NoStickyLiveData<Boolean> lockedEvent=new NoStickyLiveData<>();
     public NoStickyLiveData<TokenInfo> tokenLiveData=new NoStickyLiveData<>();
 
@@ -119,6 +121,7 @@ public class CourseDetailViewModel2 extends BaseViewModel2<CourseBean> {
                         courseEntity.setData(null);
                         courseEntity.setMessage(e.getServerMessage());
                         detailLiveData.postValue(courseEntity);
+                        errorLiveData.postValue(e.getCode());
 
                         ToastUtils.showShortToast(AppConfig.getAppContext(), e.getServerMessage());
                     }

@@ -36,18 +36,19 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ralronex.listener.data.PrivacyInfo
 
-import extensions.clickableWithoutRipple
-import net.getAppUrl
+import app.endpoint.ApiUrls
+import app.util4.clickableWithoutRipple
 
 import refresh.RefreshLayout
+import refresh.RefreshLayoutDefaults
 import refresh.rememberRefreshState
 
-import theme.extendedColors
+import theme.appColors
 
-import widget.AppScaffold
-import widget.PageStateLayout
-import widget.cardStyle
-import widget.primaryButton
+import ui.components.PageStateView
+import ui.components.SYScaffold
+import ui.components.primaryButton
+import ui.components.roundedBackground
 
 @Composable
 fun PrivacyListScreen(type: Int, viewModel: PrivacyListViewModel = viewModel()) {
@@ -56,14 +57,14 @@ fun PrivacyListScreen(type: Int, viewModel: PrivacyListViewModel = viewModel()) 
     // Keyed on type, so a load runs on first composition and again only when type changes, not on
     // every recomposition.
     LaunchedEffect(type) {
-        viewModel.load(type)
+        viewModel.setSubjectType(type)
     }
     // Keyed on the view model's flag, so each change reruns the effect and the indicator follows
     // it. The indicator only stops after a refresh when this runs with false.
-    LaunchedEffect(viewModel.isRefreshing) {
-        refreshState.setRefreshing(viewModel.isRefreshing)
+    LaunchedEffect(viewModel.isLoading) {
+        refreshState.isRefreshing = viewModel.isLoading
     }
-    AppScaffold(title = "隐私协议") { innerPadding ->
+    SYScaffold(title = "隐私协议") { innerPadding ->
         Column(
             modifier = Modifier
                 .padding(innerPadding)
@@ -76,18 +77,17 @@ fun PrivacyListScreen(type: Int, viewModel: PrivacyListViewModel = viewModel()) 
             RefreshLayout(
                 state = refreshState,
                 onRefresh = {
-                    refreshState.setRefreshing(true)
+                    refreshState.isRefreshing = true
                     viewModel.refresh()
                 },
                 modifier = Modifier.weight(1f),
                 onLoadMore = {},
                 enableLoadMore = false,
-                enableRefresh = true,
-                header = RefreshIndicators.header,
-                footer = RefreshIndicators.footer
+                refreshHeader = RefreshLayoutDefaults.header,
+                loadMoreFooter = RefreshLayoutDefaults.footer
             ) {
-                PageStateLayout(
-                    state = viewModel.pageState,
+                PageStateView(
+                    state = viewModel.uiState,
                     onRetry = { viewModel.refresh() }
                 ) {
                     LazyColumn(
@@ -106,7 +106,7 @@ fun PrivacyListScreen(type: Int, viewModel: PrivacyListViewModel = viewModel()) 
                                 Spacer(Modifier.height(15.dp))
                                 Text(
                                     "历史版本",
-                                    color = MaterialTheme.extendedColors.textSecondary,
+                                    color = MaterialTheme.appColors.textSecondary,
                                     fontSize = 15.sp,
                                     fontWeight = FontWeight.Bold
                                 )
@@ -136,7 +136,7 @@ private fun PrivacyItem(privacyInfo: PrivacyInfo) {
         modifier = Modifier
             .padding(start = 2.5.dp)
             .fillMaxWidth()
-            .cardStyle()
+            .roundedBackground()
             .padding(15.dp)
             .clickableWithoutRipple { openPrivacyAgreement(context, privacyInfo) }
     ){
@@ -147,13 +147,13 @@ private fun PrivacyItem(privacyInfo: PrivacyInfo) {
         ) {
             Text(
                 "版本：${privacyInfo.policyVer}",
-                color = MaterialTheme.extendedColors.textPrimary,
+                color = MaterialTheme.appColors.textPrimary,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Bold
             )
             Text(
                 text = privacyInfo.policyTime,
-                color = MaterialTheme.extendedColors.textSecondary,
+                color = MaterialTheme.appColors.textSecondary,
                 fontSize = 12.sp
             )
         }
@@ -165,7 +165,7 @@ private fun PrivacyItem(privacyInfo: PrivacyInfo) {
                     append("《隐私协议》")
                 }
             },
-            color = MaterialTheme.extendedColors.textSecondary,
+            color = MaterialTheme.appColors.textSecondary,
             fontSize = 13.sp
         )
     }
@@ -179,14 +179,14 @@ private fun PrivacyItemCurVersion(privacyInfo: PrivacyInfo) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .cardStyle(MaterialTheme.colorScheme.primary, RoundedCornerShape(10.dp))
+            .roundedBackground(MaterialTheme.colorScheme.primary, RoundedCornerShape(10.dp))
             .clickableWithoutRipple { openPrivacyAgreement(context, privacyInfo) }
     ) {
         Column (
             modifier = Modifier
                 .padding(start = 2.5.dp)
                 .fillMaxWidth()
-                .cardStyle()
+                .roundedBackground()
                 .padding(15.dp)
         ) {
             Row(
@@ -206,8 +206,8 @@ private fun PrivacyItemCurVersion(privacyInfo: PrivacyInfo) {
                     modifier = Modifier.size(57.dp, 24.dp),
                     text = "最新",
                     textColor = MaterialTheme.colorScheme.primary,
-                    fontSize = 12.sp,
-                    contentPadding = PaddingValues(0.dp),
+                    textSize = 12.sp,
+                    padding = PaddingValues(0.dp),
                     colors = ButtonDefaults.buttonColors().copy(
                         containerColor = MaterialTheme.colorScheme.primary.copy(alpha = 0.2f)
                     )
@@ -216,7 +216,7 @@ private fun PrivacyItemCurVersion(privacyInfo: PrivacyInfo) {
             Spacer(Modifier.height(5.dp))
             Text(
                 text = privacyInfo.policyTime,
-                color = MaterialTheme.extendedColors.textSecondary,
+                color = MaterialTheme.appColors.textSecondary,
                 fontSize = 12.sp
             )
             Spacer(Modifier.height(10.dp))
@@ -227,7 +227,7 @@ private fun PrivacyItemCurVersion(privacyInfo: PrivacyInfo) {
                         append("《隐私协议》")
                     }
                 },
-                color = MaterialTheme.extendedColors.textSecondary,
+                color = MaterialTheme.appColors.textSecondary,
                 fontSize = 13.sp
             )
         }
@@ -243,6 +243,6 @@ fun openPrivacyAgreement(context: Context, policyInfo: PrivacyInfo) {
         .build("/wujia/jswebview")
         .withBoolean("show_title", false)
         .withString("title", policyInfo.policyTitle)
-        .withString("url", getAppUrl("/cashback/agreementPrivacy?policyId=${policyInfo.id}"))
+        .withString("url", ApiUrls.buildPsyPath("/cashback/agreementPrivacy?policyId=${policyInfo.id}"))
         .navigation(context)
 }

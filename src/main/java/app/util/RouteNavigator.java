@@ -53,7 +53,7 @@ public class RouteNavigator {
             return;
         }
         if (!UserSession.isLoggedIn(context)) {
-            LoginManager.Companion.getSingleton().launchLoginFromPage("talkout",
+            LoginManager.getInstance().launchLoginFromPage("talkout",
                     user -> openTeacherChatAfterLogin(context, teacherInfoBean, user),null);
             return;
         }
@@ -126,7 +126,7 @@ public class RouteNavigator {
         if (needlogin) {
             if (!UserSession.hasToken()) {
                 //需要登录
-                ARouter.getInstance().build(LoginRoute.LOGIN_ACTIVITY_ROUTE_PATH)
+                ARouter.getInstance().build(LoginRoute.PATH)
                         .withBoolean("isStartMainActivity", false)
                         .navigation(AppConfig.getAppContext());
                 return;
@@ -273,7 +273,7 @@ public class RouteNavigator {
                             .navigation(context);
                     break;
                 case 211://保存成功
-                    ListenerInfosActivity.Companion.start(context);
+                    ListenerInfosActivity.Companion.openDefaultRoute(context);
                     break;
                 case 503://继续学习会员挑战营
                     openEnumPage(context, EntryCode.CODE_LEARN);
@@ -414,7 +414,7 @@ public class RouteNavigator {
      */
     public static void openMeditationAudio(Context context, int goodsId) {
         if (!UserSession.isLoggedIn(context)) {
-            LoginManager.Companion.getSingleton().launchLoginFromPage("medi_detail",
+            LoginManager.getInstance().launchLoginFromPage("medi_detail",
                     user -> openMeditationAfterLogin(context, goodsId, user), null);
             return;
         }
@@ -476,7 +476,7 @@ public class RouteNavigator {
 
     public static void playCourseChapter(Context context, int detailType, CourseBean courseBean, @NonNull Chapter selectedChapter) {
         if (!UserSession.isLoggedIn(context)) {
-            LoginManager.Companion.getSingleton().launchLoginFromPage(
+            LoginManager.getInstance().launchLoginFromPage(
                     detailType == 2 ? "course_detail" : "medi_detail", null, null);
             return;
         }
@@ -516,7 +516,7 @@ public class RouteNavigator {
      * Open a simple enum page by code.
      */
     public static void openEnumPage(Context context, EntryCode codeLearn) {
-        ARouter.getInstance().build(LoginRoute.LOGIN_ENUM_PAGE_ROUTE_PATH)
+        ARouter.getInstance().build(LoginRoute.MAIN_PAGE)
                 .withString("intent_data", codeLearn.name())
                 .navigation(context);
     }

@@ -46,8 +46,8 @@ import com.ralronex.listener.data.CourseHour
 import theme.appColors
 
 import ui.components.AppBarDefaults
-import ui.components.AppHorizontalDivider
-import ui.components.AppScaffold
+import ui.components.SyHorizontalDivider
+import ui.components.SYScaffold
 import ui.components.PageStateView
 import ui.components.roundedBackground
 
@@ -64,13 +64,13 @@ fun CourseDataHeader(totalCourseHours: Int, completedCourseHours: Int) {
     // ArrowDirection.BOTTOM matches the anchor sitting just above the icon, so the bubble points
     // down at it.
     PopupDemo(
-        showPopup = tipsVisible.value,
+        show = tipsVisible.value,
         onDismiss = { tipsVisible.value = false },
-        showOffset = tipsOffset.roundPackedSize(),
+        anchorOffset = tipsOffset.roundPackedSize(),
         arrowDirection = ArrowDirection.BOTTOM,
-        edgeMargin = 7.dp,
+        arrowHeight = 7.dp,
         arrowWidth = 5.dp,
-        arrowRadius = 4.dp,
+        cornerRadius = 4.dp,
         backgroundColor = Color(0x99000000),
         content = {
             Text(
@@ -209,7 +209,7 @@ private fun ColumnScope.CourseItem(courseHour: CourseHour, isLastItem: Boolean) 
     // Dividers go only between rows. With 3 items, rows 0 and 1 get one and row 2 does not, so no
     // line sits against the bottom of the rounded list background.
     if (!isLastItem) {
-        AppHorizontalDivider(Modifier.padding(horizontal = 15.dp))
+        SyHorizontalDivider(Modifier.padding(horizontal = 15.dp))
     }
 }
 
@@ -219,9 +219,9 @@ fun CourseListScreen(viewModel: CourseListViewModel = viewModel()) {
     // PageStateView replaces the list and later shows it again.
     val listState = rememberLazyListState()
     // Returning the receiver leaves the title modifier unchanged.
-    AppScaffold(
-        titleModifier = { this },
-        topAppBarColors = AppBarDefaults.defaultAppBarColors().copy(
+    SYScaffold(
+        modifierTransform = { it },
+        colors = AppBarDefaults.defaultAppBarColors().copy(
             containerColor = Color.Transparent,
             navigationIconContentColor = MaterialTheme.colorScheme.onPrimary,
             titleContentColor = MaterialTheme.colorScheme.onPrimary
@@ -260,7 +260,7 @@ fun CourseListScreen(viewModel: CourseListViewModel = viewModel()) {
                 // Only the list is swapped for loading, error or retry views. Retrying calls
                 // loadCourseList, and the header above stays in place.
                 PageStateView(
-                    state = viewModel.status,
+                    state = viewModel.loadStatus,
                     onRetry = { viewModel.loadCourseList() }
                 ) {
                     LazyColumn(

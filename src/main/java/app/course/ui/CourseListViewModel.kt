@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModel
 import app.error.ApiException
 import app.network.NetworkManager
 import app.rx.observer.CommonSubscriber
-import background.BackgroundSchedulers
+import app.rx.scheduler.IoScheduler
+import app.rx.scheduler.MainScheduler
 import com.ralronex.listener.data.CourseHoursData
 import com.ralronex.listener.data.api.ListenerApi
 import com.weldemex.commonlib.base.bean.BaseEntity
-import mainthread.MainThreadSchedulers
 import ui.components.UiState
 
 class CourseListViewModel: ViewModel() {
@@ -27,7 +27,7 @@ class CourseListViewModel: ViewModel() {
         private set
     var courseHours: CourseHoursData by mutableStateOf(
         CourseHoursData(
-            itemHoursTotal = 0, totalHoursLabelBg = 0,
+            totalCourseHours = 0, completedCourseHours = 0,
             courseHourItems = emptyList()
         )
     )
@@ -38,12 +38,12 @@ class CourseListViewModel: ViewModel() {
         loadStatus = UiState.UiStateLoading
     }
 
-    private fun loadCourseList() {
+    fun loadCourseList() {
         NetworkManager.instance
             .createService(ListenerApi::class.java)
             .getCourseList()
-            .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribeOn(IoScheduler.io())
+            .observeOn(MainScheduler.mainThread())
             .doOnTerminate { }
             .subscribe(object :
                 CommonSubscriber<BaseEntity<CourseHoursData>>() {

@@ -11,16 +11,16 @@ import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.module.mainhome.adapter.SpeakTabAdapterV3;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import helper.ViewPagerBinder;
 import app.util.DensityUtils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
-import indicator.NavigatorAdapter;
-import indicator.PagerIndicator;
-import indicator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class MagicIndicatorHelper {
 
@@ -29,7 +29,7 @@ public class MagicIndicatorHelper {
      * ViewPager uses the shared binder. ViewPager2 needs the manual callback below.
      */
     public static void bindViewPager(final MagicIndicator indicator, final ViewPager viewPager) {
-        ViewPagerBinder.bind(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
 
     /**
@@ -83,7 +83,7 @@ public class MagicIndicatorHelper {
         CommonNavigator commonNavigator = new CommonNavigator(context);
         // Skim-over mode on the CommonNavigator.
         commonNavigator.setSkimOver(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -91,7 +91,7 @@ public class MagicIndicatorHelper {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 // The overrides only call super, so selection changes color and nothing else.
                 ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context) {
                     @Override
@@ -136,7 +136,7 @@ public class MagicIndicatorHelper {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // No indicator line is drawn under the tabs.
                 return null;
             }
@@ -149,7 +149,7 @@ public class MagicIndicatorHelper {
         CommonNavigator commonNavigator = new CommonNavigator(context);
         commonNavigator.setSkimOver(true);
         commonNavigator.setAdjustMode(adjustMode);//居中填充标题
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -157,7 +157,7 @@ public class MagicIndicatorHelper {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 // A selected title grows to 16 and turns bold. A deselected one drops to 12 and
                 // normal weight.
                 ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context) {
@@ -201,7 +201,7 @@ public class MagicIndicatorHelper {
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
         });

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
+import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.ViewModelProviders;
@@ -36,7 +37,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import broadcast.LocalBroadcastHelper;
 
-import callback.ChapterReceiverCallback;
+import receiver.ChapterReceiverCallback;
 
 import event.EventMessage;
 
@@ -89,14 +90,14 @@ public class BjyVideoPlayActivity extends VideoPlayActivity implements ChapterRe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewCompat.F0(getWindow().getDecorView(), new i0_2() {
+        ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new i0_2() {
             @NonNull
             @Override
             public WindowInsetsCompat a(@NonNull View v, @NonNull WindowInsetsCompat insets) {
-                r3.b_2 statusBar = insets.f(WindowInsetsCompat.Type.i());
-                v.setPadding(statusBar.a, statusBar.b, statusBar.c, statusBar.d);
+                Insets statusBar = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                v.setPadding(statusBar.left, statusBar.top, statusBar.right, statusBar.bottom);
                 k1_2.a(BjyVideoPlayActivity.this.getWindow(), v).c(true);
-                return WindowInsetsCompat.b;
+                return WindowInsetsCompat.CONSUMED;
             }
         });
         setContentView(R.layout.activity_bjy_video_play);
@@ -244,9 +245,9 @@ public class BjyVideoPlayActivity extends VideoPlayActivity implements ChapterRe
                     updatePlayState(playIcon);
                 }
                 // Tells the music side to pause so video and audio don't play at once.
-                LocalBroadcastHelper.getInstance().sendAction(this, "ACTION_MUSIC_STATUS_CHANGE_PAUSE");
+                LocalBroadcastHelper.getInstance().sendBroadcast(this, "ACTION_MUSIC_STATUS_CHANGE_PAUSE");
                 if (viewModel != null) {
-                    viewModel.currentPosition = videoView.getCurrentPosition();
+                    viewModel.currentChapter = videoView.getCurrentPosition();
                 }
                 viewModel.postChapterState(true);
                 break;
@@ -340,7 +341,7 @@ public class BjyVideoPlayActivity extends VideoPlayActivity implements ChapterRe
                 // in landscape with screen toggling enabled, go back to portrait instead of closing
                 if (isLandscape && videoPlayerConfig.enableToggleScreen) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    k1_2.a(getWindow(), getWindow().getDecorView()).f(WindowInsetsCompat.Type.i());
+                    k1_2.a(getWindow(), getWindow().getDecorView()).f(WindowInsetsCompat.Type.systemBars());
                 } else {
                     finish();
                 }
@@ -349,15 +350,15 @@ public class BjyVideoPlayActivity extends VideoPlayActivity implements ChapterRe
             case -80006:
                 if (isLandscape) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    k1_2.a(getWindow(), getWindow().getDecorView()).f(WindowInsetsCompat.Type.i());
+                    k1_2.a(getWindow(), getWindow().getDecorView()).f(WindowInsetsCompat.Type.systemBars());
                 } else {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                    k1_2.a(getWindow(), getWindow().getDecorView()).a(WindowInsetsCompat.Type.i());
+                    k1_2.a(getWindow(), getWindow().getDecorView()).a(WindowInsetsCompat.Type.systemBars());
                 }
                 break;
             // Only records the position in the view model; saving happens on the next case.
             case -80002:
-                if (viewModel != null) viewModel.currentPosition = videoView.getCurrentPosition();
+                if (viewModel != null) viewModel.currentChapter = videoView.getCurrentPosition();
                 break;
             case -80000:
                 savePlaybackPosition();

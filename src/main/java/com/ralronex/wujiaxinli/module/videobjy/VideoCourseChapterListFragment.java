@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import callback.ChapterReceiverCallback;
+import receiver.ChapterReceiverCallback;
 
 import com.ralronex.wujiaxinli.commonlib.base.BaseListFragment;
 import com.weldemex.commonlib.base.bean.BaseEntity;
@@ -21,7 +21,7 @@ import com.ralronex.wujiaxinli.module.meditation.bean.MusicInfoBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import music.MusicPlayerManager;
+import player.MusicPlayerManager;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -54,7 +54,7 @@ public class VideoCourseChapterListFragment extends BaseListFragment<CourseDetai
 
     @Override
     public void initData() {
-        presenter2.courseResult.observe(this, VideoCourseChapterListFragment.this::onCourseLoaded);
+        presenter2.detailLiveData.observe(this, VideoCourseChapterListFragment.this::onCourseLoaded);
         presenter2.errorLiveData.observe(this, errorCode -> {
             // On error, rows already shown keep status 4; an empty list gets 3, the same values
             // onCourseLoaded uses.
@@ -120,7 +120,7 @@ public class VideoCourseChapterListFragment extends BaseListFragment<CourseDetai
             }
         }
         // Runs whether or not the load succeeded.
-        LoadMoreHelper.finishLoadMore(chapterAdapter, presenter2.hasMore);
+        LoadMoreHelper.finishLoadMore(chapterAdapter, presenter2.hasMore ? 1 : 0);
 
     }
 

@@ -27,6 +27,8 @@ public class CourseBean implements Serializable {
     private String chapterCount;
     private int currentChapterId;
     private java.util.List<Chapter> chapters;
+    private java.util.List<ChapterGroup> chapterGroup;
+    private transient boolean pause;
     private int empowerStatus;
     private int ispay;
     private int memberFree;
@@ -126,6 +128,23 @@ public class CourseBean implements Serializable {
 
     public int getEmpowerStatus() {
         return empowerStatus;
+    }
+
+    public void setEmpowerStatus(int empowerStatus) {
+        this.empowerStatus = empowerStatus;
+    }
+
+    /** Whether the page opened the course with its audio paused (kept by the page, not sent). */
+    public boolean isPause() {
+        return pause;
+    }
+
+    public void setPause(boolean pause) {
+        this.pause = pause;
+    }
+
+    public java.util.List<ChapterGroup> getChapterGroup() {
+        return chapterGroup;
     }
 
     public int getIspay() {

@@ -26,8 +26,6 @@ import decoration.DividerItemDecoration;
 
 import player.MusicPlayerManager;
 
-import display.SizeUtils;
-
 import java.util.List;
 
 /**
@@ -89,7 +87,7 @@ public class CourseChapterAdapter extends BaseQuickAdapter<ChapterGroup, BaseVie
         RecyclerView recyclerView = baseViewHolder.getView(R.id.rv_inner);
         // Titled groups indent their chapters by 12dp. Untitled groups show them flush.
         if (hasGroupTitle) {
-            recyclerView.setPadding(SizeUtils.dp2px(context, 12.0), 0, 0, 0);
+            recyclerView.setPadding(DensityUtils.dp2px(context, 12.0F), 0, 0, 0);
         } else {
             recyclerView.setPadding(0, 0, 0, 0);
         }

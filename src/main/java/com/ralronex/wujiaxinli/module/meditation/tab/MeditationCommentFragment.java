@@ -21,7 +21,7 @@ import com.ralronex.wujiaxinli.module.meditation.bean.CommentBean;
 
 import app.util.ToastUtils;
 import app.util.DensityUtils;
-import util.KeyboardUtils;
+import util.ActivityHelper;
 import app.util.LoadMoreHelper;
 
 import app.lesson.CourseDetailViewModel;
@@ -31,7 +31,7 @@ import event.EventMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import decoration.LineItemDecoration;
+import decoration.DividerItemDecoration;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -63,26 +63,26 @@ public class MeditationCommentFragment extends BaseListFragment<CourseDetailView
                     if (commentEdit != null) {
                         commentEdit.setText("");
                         if (activity != null) {
-                            KeyboardUtils.hide(activity);
+                            ActivityHelper.hideSoftInput(activity);
                         }
 
                     }
                     // After a successful post, loadState 1 makes the next result replace the list,
                     // so the new comment appears from a fresh first page.
-                    presenter2.loadState = 1;
+                    presenter2.page = 1;
                     onContentReady();
                 }
             }
         });
 
-        presenter2.commentList.observe(this, new Observer<List<CommentBean>>() {
+        presenter2.listData.observe(this, new Observer<List<CommentBean>>() {
             @Override
             public void onChanged(List<CommentBean> commentBeans) {
                 LoadMoreHelper.finishRefreshAndLoad(refreshLayout, adapter);
 
                 // loadState 1 replaces the current rows. Any other state appends the new page
                 // below them.
-                if (1 == presenter2.loadState) {
+                if (1 == presenter2.page) {
                     adapter.getData().clear();
                 }
 
@@ -93,19 +93,19 @@ public class MeditationCommentFragment extends BaseListFragment<CourseDetailView
                 // Load-more is finished only when the view model reports no further pages, which
                 // ends paging.
                 if (!presenter2.hasMore) {
-                    LoadMoreHelper.finishLoadMore(adapter, presenter2.loadState);
+                    LoadMoreHelper.finishLoadMore(adapter, presenter2.page);
                 }
             }
         });
 
-        presenter2.statusLiveData.observe(this, new Observer<Integer>() {
+        presenter2.pageState.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 setPageStatus(integer);
                 // For status 1, a refresh empties the list. A failed later page keeps the loaded
                 // rows and forces page status 4. Both cases mark the load-more as failed.
                 if (1 == integer) {
-                    if (1 == presenter2.loadState) {
+                    if (1 == presenter2.page) {
                         adapter.getData().clear();
                         adapter.notifyDataSetChanged();
                     } else {
@@ -192,7 +192,7 @@ public class MeditationCommentFragment extends BaseListFragment<CourseDetailView
         for (int i = 0; i < recyclerView.getItemDecorationCount(); ++i) {
             recyclerView.removeItemDecorationAt(i);
         }
-        recyclerView.addItemDecoration(new LineItemDecoration(context, LinearLayoutManager.VERTICAL, DensityUtils.dpToPx(context, 0.5f), context.getColor(R.color.color_F0F0F0), false));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, DensityUtils.dpToPx(context, 0.5f), context.getColor(R.color.color_F0F0F0), false));
         // Loading more reuses onContentReady. Which page is fetched is decided by the view model's
         // own state.
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
