@@ -16,6 +16,25 @@ class LPConstants {
         SPEAKER, GALLERY
     }
 
+    /** The kind of view a video is drawn into. */
+    enum class LPVideoViewType {
+        SURFACE_VIEW, TEXTURE_VIEW
+    }
+
+    enum class LPAspectRatio {
+        Fit, Fill
+    }
+
+    /** The resolution the local camera captures at. */
+    enum class LPResolutionType {
+        _360, _540, _720, _1080
+    }
+
+    /** The kind of device a member entered the room from. */
+    enum class LPEndType {
+        PCClient, PCHtml, Android, iOS, Web
+    }
+
     enum class MessageType {
         Text, Emoji, EmojiWithName, Image, Reward
     }

@@ -11,4 +11,7 @@ open class LPUserModel(
     override val name: String,
     override val type: LPConstants.LPUserType,
     override val avatar: String? = null
-) : IUserModel
+) : IUserModel {
+    override var group: Int = 0
+    override var endType: LPConstants.LPEndType = LPConstants.LPEndType.Android
+}

@@ -13,6 +13,8 @@ import com.baijiayun.livecore.viewmodels.LiveShowVM;
 import com.baijiayun.livecore.viewmodels.OnlineUserVM;
 import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
 import com.baijiayun.livecore.viewmodels.ToolBoxVM;
+import com.baijiayun.livecore.models.imodels.ILoginConflictModel;
+import com.baijiayun.livecore.wrapper.LPPlayer;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 
 import io.reactivex.Observable;
@@ -32,6 +34,10 @@ public class LiveRoom {
     private final PublishSubject<Integer> classStart = PublishSubject.create();
     private final PublishSubject<Integer> classEnd = PublishSubject.create();
     private final PublishSubject<LPRedPacketModel> redPacket = PublishSubject.create();
+    private final PublishSubject<Boolean> forbidRaiseHand = PublishSubject.create();
+    private final PublishSubject<ILoginConflictModel> loginConflict = PublishSubject.create();
+    private final LPPlayer player = new LPPlayer();
+    private boolean forbidRaiseHandStatus;
     private boolean classStarted;
     private boolean quit;
 
@@ -88,6 +94,24 @@ public class LiveRoom {
     public Observable<Integer> getObservableOfClassEnd() { return classEnd; }
 
     public Observable<LPRedPacketModel> getObservableOfRedPacket() { return redPacket; }
+
+    public LPPlayer getPlayer() { return player; }
+
+    public boolean getForbidRaiseHandStatus() { return forbidRaiseHandStatus; }
+
+    /** The teacher forbids (true) or allows raising hands; every member is told of a change. */
+    public void requestForbidRaiseHand(boolean forbid) {
+        if (forbidRaiseHandStatus == forbid) return;
+        forbidRaiseHandStatus = forbid;
+        forbidRaiseHand.onNext(forbid);
+    }
+
+    public Observable<Boolean> getObservableOfForbidRaiseHand() { return forbidRaiseHand; }
+
+    /** The same user entered the room from another device. */
+    public void onLoginConflict(ILoginConflictModel model) { loginConflict.onNext(model); }
+
+    public Observable<ILoginConflictModel> getObservableOfLoginConflict() { return loginConflict; }
 
     /** Leaves the room once; the status listener hears of it. */
     public void quitRoom() {

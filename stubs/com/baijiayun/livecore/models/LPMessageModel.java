@@ -13,6 +13,9 @@ public class LPMessageModel implements IMessageModel {
     public String url;
     public LPMessageDataModel data;
     public IMessageModel reference;
+    public String to = "-1";
+    public IUserModel toUser;
+    public java.util.Date time = new java.util.Date();
 
     public LPMessageModel(IUserModel from, String content) {
         this.from = from;
@@ -25,6 +28,9 @@ public class LPMessageModel implements IMessageModel {
     @Override public String getUrl() { return url; }
     @Override public LPMessageDataModel getData() { return data; }
     @Override public IMessageModel getReference() { return reference; }
+    @Override public String getTo() { return to; }
+    @Override public IUserModel getToUser() { return toUser; }
+    @Override public java.util.Date getTime() { return time; }
 
     /** Sets this message's kind and picture address from its content; rewards keep theirs. */
     public void parse(com.baijiayun.livebase.utils.LPChatMessageParser parser) {

@@ -11,10 +11,17 @@ import com.baijiayun.livecore.models.LPSpeakInviteConfirmModel;
 import com.baijiayun.livecore.models.LPSpeakInviteModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 
+import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener;
+import com.baijiayun.livecore.models.LPMediaModel;
+import com.baijiayun.livecore.models.imodels.IMediaControlModel;
+
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
 public class SpeakQueueVM {
@@ -28,6 +35,14 @@ public class SpeakQueueVM {
     private final PublishSubject<IMediaModel> applyDeny = PublishSubject.create();
     private final PublishSubject<LPSpeakInviteModel> invite = PublishSubject.create();
     private final PublishSubject<LPSpeakInviteConfirmModel> inviteRes = PublishSubject.create();
+    private final PublishSubject<IMediaModel> mediaPublish = PublishSubject.create();
+    private final PublishSubject<IMediaModel> mixModeMediaPublish = PublishSubject.create();
+    private final PublishSubject<List<IMediaModel>> activeUsersSubject = PublishSubject.create();
+    private final PublishSubject<IMediaControlModel> speakResponse = PublishSubject.create();
+    private final PublishSubject<IMediaControlModel> mediaControl = PublishSubject.create();
+    /** Seconds a speak application waits for the teacher's answer. */
+    public static final int SPEAK_APPLY_TIME_OUT = 30;
+    private Disposable applyCountDown;
 
     public SpeakQueueVM(LiveRoom liveRoom) {
         this.liveRoom = liveRoom;
@@ -52,6 +67,66 @@ public class SpeakQueueVM {
     public void sendSpeakInviteReq(String userId, boolean invite) {
         this.invite.onNext(new LPSpeakInviteModel(userId, invite ? 1 : 0));
     }
+
+    /**
+     * Applies to speak: the countdown ticks each second until the teacher answers or it times out
+     * (then the application is withdrawn).
+     */
+    public void requestSpeakApply(OnSpeakApplyCountDownListener listener) {
+        cancelSpeakApply();
+        apply.onNext(new LPMediaModel(liveRoom.getCurrentUser().getNumber(), liveRoom.getCurrentUser(), false, false));
+        applyCountDown = Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .take(SPEAK_APPLY_TIME_OUT)
+                .subscribe(tick -> {
+                    int current = (int) (tick + 1);
+                    listener.onTimeCountDown(current, SPEAK_APPLY_TIME_OUT);
+                    if (current == SPEAK_APPLY_TIME_OUT) {
+                        applyCountDown = null;
+                        listener.onTimeOut();
+                    }
+                });
+    }
+
+    /** Withdraws a pending application. */
+    public void cancelSpeakApply() {
+        if (applyCountDown != null) {
+            applyCountDown.dispose();
+            applyCountDown = null;
+        }
+    }
+
+    /** The teacher answered the current user's application (agreed or not). */
+    public void onSpeakResponse(IMediaControlModel model) {
+        cancelSpeakApply();
+        speakResponse.onNext(model);
+    }
+
+    /** A member's stream started or changed: the active list is updated and the change emitted. */
+    public void onMediaPublish(IMediaModel model) {
+        for (int i = 0; i < activeUsers.size(); i++) {
+            if (activeUsers.get(i).getUser().getUserId().equals(model.getUser().getUserId())) {
+                activeUsers.remove(i);
+                break;
+            }
+        }
+        if (model.isAudioOn() || model.isVideoOn()) activeUsers.add(model);
+        if (mixModeOn) mixModeMediaPublish.onNext(model);
+        else mediaPublish.onNext(model);
+        activeUsersSubject.onNext(new ArrayList<>(activeUsers));
+    }
+
+    /** The teacher opens or closes the current user's tracks. */
+    public void onMediaControl(IMediaControlModel model) { mediaControl.onNext(model); }
+
+    public Observable<IMediaModel> getObservableOfMediaPublish() { return mediaPublish; }
+
+    public Observable<IMediaModel> getObservableOfMixModeMediaPublish() { return mixModeMediaPublish; }
+
+    public Observable<List<IMediaModel>> getObservableOfActiveUsers() { return activeUsersSubject; }
+
+    public Observable<IMediaControlModel> getObservableOfSpeakResponse() { return speakResponse; }
+
+    public Observable<IMediaControlModel> getObservableOfMediaControl() { return mediaControl; }
 
     public Observable<LPSpeakApplyResModel> getObservableOfSpeakApplyResResult() { return applyRes; }
 

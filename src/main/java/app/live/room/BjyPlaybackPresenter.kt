@@ -10,7 +10,7 @@ import app.alert.AlertReporter
 import app.model3.LessonParam
 import app.model3.RoomParam
 import presenter.BasePlaybackPresenter
-import presenter.PlaybackState
+import bh.PlaybackState
 import com.baijiayun.BJYPlayerSDK
 import com.baijiayun.constant.VideoDefinition
 import com.baijiayun.download.DownloadManager
@@ -28,7 +28,7 @@ import com.weldemex.live.R
 import ga.UserManager
 import live.launch.ViewModelFactory
 import app.util.ToastUtils
-import errors.ErrorMapper
+import livemapper.toErrorInfo
 
 class BjyPlaybackPresenter(
     context: AppCompatActivity,
@@ -203,7 +203,7 @@ class BjyPlaybackPresenter(
                 } else {
                     // A null error still reaches errorEvent as null, but an alert is only reported
                     // when a mapped error exists.
-                    val errorData = e?.let { ErrorMapper.toErrorInfo(it) }
+                    val errorData = e?.let { it.toErrorInfo() }
                     errorEvent.value = errorData
                     errorData?.let {
                         AlertReporter.instance.reportAlert(
@@ -216,7 +216,7 @@ class BjyPlaybackPresenter(
                                 "extLiveId" to roomParam.roomId,
                                 "extGroupId" to roomParam.groupId,
                                 "userNumber" to roomParam.userNumber,
-                                "userId" to UserManager.getUserId(),
+                                "userId" to UserManager.userId,
                                 "userName" to roomParam.userName,
                                 "code" to errorData.code,
                                 "message" to errorData.message,

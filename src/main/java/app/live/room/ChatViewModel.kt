@@ -7,8 +7,8 @@ import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livebase.utils.LPChatMessageParser
 import com.baijiayun.livecore.context.LiveRoom
 import com.weldemex.commonlib.business.shumei.bean.ShuMeiResponseBean
-import ja.ShuMeiChecker
-import jx.c_2
+import shumei.ShuMeiChecker
+import jx.AutoDispose
 import app.util.ToastUtils
 import expression.ChatMessage
 import expression.ExpressionModel
@@ -92,9 +92,9 @@ class ChatViewModel: PlaybackState() {
                     Log.d(TAG, "receiveMessage:$it")
                     Log.d(TAG, "receiveMessage from userId:${it.from.userId}, number:${it.from.number}")
                     Log.d(TAG, "receiveMessage to:${it.to}, toUser:${it.toUser}")
-                    // This runs before the filter, so messageSender is updated even for messages
+                    // This runs before the filter, so lastSender is updated even for messages
                     // that are then dropped.
-                    messageSender = if (it.from.userId != room.currentUser.userId) Sender.Other else Sender.Me
+                    lastSender = if (it.from.userId != room.currentUser.userId) Sender.Other else Sender.Me
                 }
                 .filter {
                     // Only public messages pass: "-1" as the target or no toUser. Private messages
@@ -142,7 +142,7 @@ class ChatViewModel: PlaybackState() {
         val upload = imageMessageUploadingQueue.peek() ?: return
         with(upload) {
             room.chatVM.getObservableOfUploadImage(path)
-                    .`as`(c_2.a(this@ChatViewModel))
+                    .`as`(AutoDispose.autoDisposable(this@ChatViewModel))
                     .subscribe( {
                         room.chatVM.sendImageMessageToUser(null,
                             LPChatMessageParser.toImageMessage(it.url),

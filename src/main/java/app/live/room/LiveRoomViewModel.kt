@@ -442,7 +442,7 @@ class LiveRoomViewModel constructor(
     }
 
     private val roomStatusListener: LPRoomStatusListener =
-        object : LPRoomStatusListener() {
+        object : LPRoomStatusListener {
 
             override fun onLivingError(lpError: LPError) {
                 logMessage("onLivingError $lpError")

@@ -9,4 +9,9 @@ public interface IMediaModel {
     boolean isVideoOn();
 
     boolean isAudioOn();
+
+    String getMediaId();
+
+    /** Whether this is the room's mixed stream (all speakers in one picture). */
+    boolean isMixedStream();
 }

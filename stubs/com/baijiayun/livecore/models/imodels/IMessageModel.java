@@ -17,4 +17,12 @@ public interface IMessageModel {
     LPMessageDataModel getData();
 
     IMessageModel getReference();
+
+    /** The user id the message is addressed to; "-1" (or null) for everyone. */
+    String getTo();
+
+    /** The user a private message is addressed to; null for a public message. */
+    IUserModel getToUser();
+
+    java.util.Date getTime();
 }

@@ -1,0 +1,59 @@
+package presenter
+
+import android.util.Log
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.model3.ErrorInfo
+import app.model3.LessonParam
+import app.model3.RoomParam
+import bh.PlaybackState
+import com.baijiayun.videoplayer.player.PlayerStatus
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import yy.a_2
+
+/**
+ * A playback room as the playback screen drives it: entering the room, the player's controls, its
+ * views and chat, and the events the screen observes (launch steps, entered, errors, player status,
+ * progress as position to duration, buffering).
+ */
+abstract class BasePlaybackPresenter(
+    val context: AppCompatActivity,
+    val lessonParam: LessonParam,
+    val roomParam: RoomParam,
+) : ViewModel() {
+
+    val launchStepEvent = MutableLiveData<Pair<Int, Int>>()
+    val startEvent = MutableLiveData<Int>()
+    val errorEvent = MutableLiveData<ErrorInfo?>()
+    val playStatusEvent = MutableLiveData<PlayerStatus>()
+    val playProgressEvent = MutableLiveData<Pair<Int, Int>>()
+    val bufferEvent = MutableLiveData<Boolean>()
+
+    private val disposables = CompositeDisposable()
+
+    abstract fun enterRoom()
+    abstract fun onResume()
+    abstract fun play()
+    abstract fun pause()
+    abstract fun isPlaying(): Boolean
+    abstract fun seek(progress: Int)
+    abstract fun getDuration(): Int
+    abstract fun setPlaybackRate(playbackRate: Float)
+    abstract fun setFullScreen(isFullScreen: Boolean)
+    abstract fun getViewModel(): PlaybackState
+    abstract fun getContentView(): View
+    abstract fun getVideoView(): View
+
+    /** Observes on the main thread until this presenter is cleared; errors are logged. */
+    fun <T : Any> Observable<T>.observe(onNext: (T) -> Unit) {
+        disposables.add(observeOn(a_2.c()).subscribe({ onNext(it) }, { Log.e("BasePlaybackPresenter", "stream failed", it) }))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.dispose()
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the live SDK's remote stream player (the RTC engine is native and not served): keeps
+// which stream plays in which view, and closes streams.
+package com.baijiayun.livecore.wrapper;
+
+import com.baijiayun.livecore.wrapper.impl.LPVideoView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LPPlayer {
+    private final Map<String, LPVideoView> playing = new HashMap<>();
+
+    public void playVideo(String mediaId, LPVideoView view) { playing.put(mediaId, view); }
+
+    public void playAVClose(String mediaId) { playing.remove(mediaId); }
+
+    public boolean isPlaying(String mediaId) { return playing.containsKey(mediaId); }
+
+    public LPVideoView getVideoView(String mediaId) { return playing.get(mediaId); }
+}
