@@ -301,7 +301,7 @@ public final class ReplacementServer {
 
     /**
      * Whether the item passes the route's "by" filters (field -> request param, or "a|b": the first
-     * present; prefixed "~" matches a part, "," a comma list, ">" / "<" a lower / upper bound; "=x"
+     * present; prefixed "~" matches a part, "^" holds the field's value as a part, "," a comma list, ">" / "<" a lower / upper bound; "=x"
      * is the value x, "$user.id" a variable) and "mine". An absent param skips its filter in lists
      * and fails every other rule (Boolean null: stop looking).
      */
@@ -313,7 +313,7 @@ public final class ReplacementServer {
             String spec = f.getValue().getAsString();
             char c = spec.charAt(0);
             JsonElement want = null;
-            for (String name : ("~,<>".indexOf(c) >= 0 ? spec.substring(1) : spec).split("\\|")) {
+            for (String name : ("~^,<>".indexOf(c) >= 0 ? spec.substring(1) : spec).split("\\|")) {
                 if (want == null || want.isJsonNull() || str(want).isEmpty()) {
                     want = c == '=' ? new JsonPrimitive(spec.substring(1))
                             : name.startsWith("$") ? render(new JsonPrimitive(name), vars) : params.get(name);
@@ -331,6 +331,7 @@ public final class ReplacementServer {
             boolean ok = false;
             for (String w : any) {
                 if (c == '~') ok |= have.toLowerCase().contains(w.toLowerCase());
+                else if (c == '^') ok |= w.toLowerCase().contains(have.toLowerCase());
                 else if (c == '>' || c == '<') ok |= c == '>' ? compare(have, w) >= 0 : compare(have, w) <= 0;
                 else ok |= compare(have, w) == 0;
             }

@@ -19,9 +19,9 @@ import com.weldemex.live.widgets.SpeakerView
 import com.ralronex.common.activity.EdgeToEdgeActivity
 import app.liveroom.LiveRoomManager
 import ui.loading.LoadingDialog
-import models.LessonParam
+import app.model3.LessonParam
 import app.model3.RoomParam
-import playback.PlaybackState
+import bh.PlaybackState
 import util.ScreenUtils
 import z3.k1_2
 
@@ -39,12 +39,12 @@ abstract class RoomBaseActivity : EdgeToEdgeActivity() {
      * These lazy values read roomSdkManager, so touching any of them before onCreate assigns it
      * throws UninitializedPropertyAccessException.
      */
-    val roomState: PlaybackState by lazy { roomSdkManager.presenter }
-    val coursewareView by lazy { roomSdkManager.renderView }
+    val roomState: PlaybackState by lazy { roomSdkManager.getPresenter() }
+    val coursewareView by lazy { roomSdkManager.getRenderView() }
     val speakerView by lazy {
         SpeakerView(this).apply {
             setControls(false)
-            setVideoView(roomSdkManager.overlayView)
+            setVideoView(roomSdkManager.getOverlayView())
         }
     }
     private var stageSwapped = true  //true: 大屏课件; false: 大屏演讲者
@@ -55,7 +55,7 @@ abstract class RoomBaseActivity : EdgeToEdgeActivity() {
     val loadingDialog by lazy { LoadingDialog.create(this) }
     val chatInputFragment by lazy { ChatInputFragment.newInstance() }
 
-    companion object
+    companion object {}
 
     abstract fun isLiveRoom(): Boolean
 
@@ -68,12 +68,12 @@ abstract class RoomBaseActivity : EdgeToEdgeActivity() {
         binding.roomTop.setIsLiveRoom(isLiveRoom())
         binding.className.text = lessonParam.title
         binding.roomTop.setTitle(lessonParam.title)
-        binding.roomTop.setMainView(coursewareView)
+        binding.roomTop.setCoursewareView(coursewareView)
         binding.subCourseware.addCourseware(speakerView)
         binding.subCourseware.setDoubleClickListener {
             swapStage()
         }
-        binding.roomTop.setOnActionListeners(
+        binding.roomTop.setControlListeners(
             { onBackPressed() },
             { toggleFullscreen() },
             { swapStage() }
@@ -84,10 +84,10 @@ abstract class RoomBaseActivity : EdgeToEdgeActivity() {
         fullscreen = !fullscreen
         if (fullscreen) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-            k1_2.a(window, window.decorView).a(WindowInsetsCompat.Type.i())
+            k1_2.a(window, window.decorView).a(WindowInsetsCompat.Type.systemBars())
         } else {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            k1_2.a(window, window.decorView).f(WindowInsetsCompat.Type.i())
+            k1_2.a(window, window.decorView).f(WindowInsetsCompat.Type.systemBars())
         }
     }
 
@@ -111,7 +111,7 @@ abstract class RoomBaseActivity : EdgeToEdgeActivity() {
             openAudio = true
         }
         //设置两个播放器的位置
-        binding.roomTop.setMainView(newLargeScreenView)
+        binding.roomTop.setCoursewareView(newLargeScreenView)
         binding.subCourseware.addCourseware(newSmallScreenView)
         roomSdkManager.setAudioEnabled(openAudio)
     }
@@ -188,11 +188,11 @@ abstract class RoomBaseActivity : EdgeToEdgeActivity() {
         // Only on recreation. Each ChatMessageFragment in the list goes through the chained call;
         // other fragments are left alone.
         if (savedInstanceState != null) {
-            val fragments = supportFragmentManager.t0()
+            val fragments = supportFragmentManager.fragments
             if (fragments != null) {
                 for (fragment in fragments) {
                     if (fragment is ChatMessageFragment) {
-                        supportFragmentManager.n().r(fragment).j()
+                        supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
                     }
                 }
             }
@@ -206,7 +206,7 @@ abstract class RoomBaseActivity : EdgeToEdgeActivity() {
         lessonParam = intent.getSerializableExtra("arg_lesson_param") as LessonParam
         // Must run before setContentView and initView, which read the lazy views built from this
         // manager.
-        roomSdkManager = LiveRoomManager.create(this, isLiveRoom(), lessonParam, roomParam)
+        roomSdkManager = LiveRoomManager.getOrCreate(this, isLiveRoom(), lessonParam, roomParam)
         setContentView(binding.root)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         initView()
@@ -223,7 +223,7 @@ abstract class RoomBaseActivity : EdgeToEdgeActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LiveRoomManager.destroy(this)
+        LiveRoomManager.remove(this)
     }
 
     override fun onPause() {
@@ -257,7 +257,7 @@ abstract class RoomBaseActivity : EdgeToEdgeActivity() {
             // Showing can throw, for example once state is saved; that case reports false instead
             // of crashing.
             dialogFragment.show(supportFragmentManager, dialogFragment.javaClass.simpleName)
-            supportFragmentManager.d0()
+            supportFragmentManager.executePendingTransactions()
         } catch (e: Exception) {
             e.printStackTrace()
             return false // 未显示弹窗
@@ -301,8 +301,8 @@ abstract class RoomBaseActivity : EdgeToEdgeActivity() {
         } else {
             createdDialog.setButtonTexts(confirmBtnText, cancelBtnText)
         }
-        createdDialog.D1(cancelable)
-        createdDialog.F1(outsideCancelable)
+        createdDialog.setDialogCancelable(cancelable)
+        createdDialog.setCancelOnOutsideTouch(outsideCancelable)
         showDialogFragment(createdDialog)
         return createdDialog
     }
@@ -333,8 +333,8 @@ abstract class RoomBaseActivity : EdgeToEdgeActivity() {
         } else {
             createdDialog.setButtonTexts(confirmBtnText, cancelBtnText)
         }
-        createdDialog.D1(cancelable)
-        createdDialog.F1(outsideCancelable)
+        createdDialog.setDialogCancelable(cancelable)
+        createdDialog.setCancelOnOutsideTouch(outsideCancelable)
         showDialogFragment(createdDialog)
         return createdDialog
     }
