@@ -53,20 +53,20 @@ import coil.compose.AsyncImage
 import com.ralronex.qbbenefit.R
 import com.ralronex.qbbenefit.data.AppointmentInfo
 import com.ralronex.qbbenefit.data.BoardInfo
-import com.ralronex.qbbenefit.ui.components.CalendarView
-import com.ralronex.qbbenefit.ui.components.PageState
+import ui.components.WeCalendar as CalendarView
+import ui.components.PageState
 import ui.components.PageStateView
-import com.ralronex.qbbenefit.ui.components.SYButton
-import com.ralronex.qbbenefit.ui.components.SYScaffold
-import com.ralronex.qbbenefit.ui.components.TopBarDefaults
-import com.ralronex.qbbenefit.ui.components.daysInMonth
-import com.ralronex.qbbenefit.ui.components.syHorizontalDivider
-import com.ralronex.qbbenefit.ui.components.syVerticalDivider
-import com.ralronex.qbbenefit.ui.components.toEpochMillis
-import com.ralronex.qbbenefit.ui.components.weCalendar
-import com.ralronex.qbbenefit.ui.components.withDay
-import com.ralronex.qbbenefit.ui.modifier.noRippleClickable
-import com.ralronex.qbbenefit.ui.theme.appColors
+import ui.components.primaryButton as SYButton
+import ui.components.SYScaffold
+import ui.components.AppBarDefaults as TopBarDefaults
+import ui.components.daysInMonth
+import ui.components.SyHorizontalDivider as syHorizontalDivider
+import ui.components.SyVerticalDivider as syVerticalDivider
+import ui.components.epochMillis as toEpochMillis
+import ui.components.rememberCalendarState as weCalendar
+import ui.components.withDay
+import util.noRippleClickable
+import theme.appColors
 import kotlinx.datetime.LocalDate
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -74,7 +74,7 @@ import java.util.Locale
 @Composable
 fun DataBoardScreen(
     viewModel: AppointmentViewModel = viewModel(),
-    onConsultClick: (Int, Int) -> Unit = { _, _ -> }) {
+    onZixunSelected: (Int, Int) -> Unit = { _, _ -> }) {
 
     val lifecycleOwner = LocalLifecycleOwner.current
     // Keyed on Unit, so one observer is registered for the whole time this screen stays in
@@ -106,15 +106,15 @@ fun DataBoardScreen(
     // A range change loads record days from day 1 through the last day of the range's month,
     // formatted with the same yyyy-MM-dd pattern the days come back in.
     val calendarState = weCalendar(
-        onRangeChanged = {
+        onMonthChanged = {
             selectedRange->
             val startDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 .format(selectedRange.withDay(1).toEpochMillis())
             val endDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                .format(selectedRange.withDay(selectedRange.daysInMonth()).toEpochMillis())
-            viewModel.loadRecordDays(startDate, endDate)
+                .format(selectedRange.withDay(selectedRange.daysInMonth).toEpochMillis())
+            viewModel.loadProviderCalendar(startDate, endDate)
         },
-        onDateSelected = {
+        onDayChanged = {
                 date ->
             viewModel.loadAppointments(
                 SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date.toEpochMillis())
@@ -122,7 +122,7 @@ fun DataBoardScreen(
         }
     )
     // days arrive as "yyyy-MM-dd"
-    calendarState.markDates(days.map { day ->
+    calendarState.setMarks(days.map { day ->
         val parts = day.split("-")
         // Each entry must split into at least three numeric parts; fewer parts, non-numeric text
         // or an out-of-range month or day throws here during composition.
@@ -130,8 +130,8 @@ fun DataBoardScreen(
     })
 
     SYScaffold(
-        topBarModifier = { this },
-        colors = TopBarDefaults.colors().copy(
+        modifierTransform = { it },
+        colors = TopBarDefaults.defaultAppBarColors().copy(
             containerColor = Color.Transparent,
             titleContentColor = MaterialTheme.colorScheme.surface,
             navigationIconContentColor = MaterialTheme.colorScheme.surface,
@@ -171,10 +171,10 @@ fun DataBoardScreen(
                 Spacer(Modifier.height(15.dp))
                 // Retry reloads the appointments for the date currently selected in the calendar,
                 // not the one that failed.
-                AppointmentsContainer(viewModel.pageState, viewModel.appointments, onConsultClick) {
+                AppointmentsContainer(viewModel.loadState, viewModel.appointments, onZixunSelected) {
                     viewModel.loadAppointments(
                         SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                            .format(calendarState.selectedDate.toEpochMillis())
+                            .format(calendarState.selectedDay.toEpochMillis())
                     )
                 }
             }
@@ -282,11 +282,11 @@ private fun AppointmentsContainer(
     // list.
     PageStateView(
         modifier = modifier,
-        backgroundColor = Color.White,
+        color = Color.White,
         onRetry = {
             onAction()
         },
-        pageState = state
+        state = state
     ) {
         Column(Modifier.fillMaxWidth()) {
             appointments.forEachIndexed { index, appointment ->
@@ -334,12 +334,12 @@ fun FuWuTitle(selected: Boolean, onValueChanged: (selected: Boolean) -> Unit) {
             bgColor = MaterialTheme.colorScheme.primary
         )
         Spacer(Modifier.weight(1F))
-        // Both labels flip the current value, so a tap on either one switches the range shown.
+        // Each label selects its own range: 近7天 true, 近30天 false.
         Text(
             text = "近7天",
             modifier = Modifier
                 .noRippleClickable {
-                    onValueChanged(!selected)
+                    onValueChanged(true)
                 }
                 .sizeIn(minWidth = 43.dp, minHeight = 22.dp)
                 .border(
@@ -356,7 +356,7 @@ fun FuWuTitle(selected: Boolean, onValueChanged: (selected: Boolean) -> Unit) {
             text = "近30天",
             modifier = Modifier
                 .noRippleClickable {
-                    onValueChanged(!selected)
+                    onValueChanged(false)
                 }
                 .sizeIn(minWidth = 43.dp, minHeight = 22.dp)
                 .border(
@@ -466,9 +466,9 @@ private fun ConsultItem(
         SYButton(
             modifier = Modifier
                 .size(width = 82.dp, height = 30.dp),
-            contentPadding = PaddingValues(horizontal = 9.dp, vertical = 0.dp),
+            padding = PaddingValues(horizontal = 9.dp, vertical = 0.dp),
             text = "进入咨询室",
-            fontSize = 13.sp,
+            textSize = 13.sp,
             onClick = {
                 onConsultClick(item.studentId, item.zixunId)
             }

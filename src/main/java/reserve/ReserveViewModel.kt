@@ -17,8 +17,6 @@ import com.ralronex.qbbenefit.data.ConfigTimeItem
 import com.ralronex.qbbenefit.data.TimeConfigOperation
 import com.ralronex.qbbenefit.data.api.BenefitApi
 import com.weldemex.commonlib.base.bean.BaseEntity
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -65,9 +63,9 @@ class ReserveViewModel : ViewModel() {
         )
         NetworkManager.getInstance().createService(BenefitApi::class.java).doReserveTeacher(
             params
-        ).subscribeOn(Schedulers.io())
+        ).subscribeOn(tz.a_2.b())
             .doOnSubscribe { }
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(yy.a_2.c())
             .doOnTerminate { }
             .subscribe(object : CommonSubscriber<BaseEntity<Any?>>(true) {
                 // Resetting the flag here lets the user retry after a failed request.
@@ -105,11 +103,11 @@ class ReserveViewModel : ViewModel() {
         if (selectedTime == null) {
             val timeConfig1 = TimeConfigOperation(
                 day = dayConfig.day,
-                origin = timeItem.originStatus,
+                originStatus = timeItem.originStatus,
                 timeTemplateId = timeItem.timeTemplateId,
                 time = timeItem.timeShowText,
                 showDay = dayConfig.dayDesc,
-                selected = 2
+                appointmentAction = 2
             )
             selectedOperations.clear()
             selectedOperations.add(timeConfig1)
@@ -130,9 +128,9 @@ class ReserveViewModel : ViewModel() {
             mapOf(
                 "providerUserId" to providerUserId
             )
-        ).subscribeOn(Schedulers.io())
+        ).subscribeOn(tz.a_2.b())
             .doOnSubscribe { }
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(yy.a_2.c())
             .doOnTerminate { }
             .subscribe(object : CommonSubscriber<BaseEntity<List<ConfigDayItem>>>(true) {
                 override fun onErrorResult(e: ApiException) {

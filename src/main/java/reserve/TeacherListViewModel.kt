@@ -100,7 +100,7 @@ class TeacherListViewModel : ViewModel() {
         if (searchInfo.trim().length > 0) {
             param["searInfo"] = searchInfo
         }
-        val observable: q_2<BaseEntity<PageInfo>> = NetworkManager.getInstance()
+        val observable = NetworkManager.getInstance()
             .createService(BenefitApi::class.java)
             .getTeacherList(param.toMap())
             .subscribeOn(tz.a_2.b())
@@ -113,9 +113,9 @@ class TeacherListViewModel : ViewModel() {
                 // Show the error screen only when the first page fails with nothing on screen.
                 // Otherwise keep the list and just toast.
                 if (pageNum == 1 && getTeacherList2().isEmpty()) {
-                    setUiState(UiState.UiError)
+                    setUiState(UiState.UiStateError)
                 }
-                ToastUtils.showShortToast(AppConfig.getContext(), e.serverMessage)
+                ToastUtils.showShortToast(AppConfig.getAppContext(), e.serverMessage)
             }
 
             override fun onSuccess(result: BaseEntity<PageInfo>?) {
@@ -129,7 +129,7 @@ class TeacherListViewModel : ViewModel() {
                     result?.data?.zxTeaListPage?.records?.let { list ->
                         if (pageNum == 1) getTeacherList2().clear()
                         getTeacherList2().addAll(list)
-                        setUiState(if (getTeacherList2().isEmpty()) UiState.UiEmpty else UiState.UiStateContent)
+                        setUiState(if (getTeacherList2().isEmpty()) UiState.UiStateEmpty else UiState.UiStateContent)
                         // A short page, such as 7 of 10, ends paging. A full page of 10 assumes
                         // more, so an exact multiple costs one extra empty request.
                         setHasMore(list.size >= pageSize)

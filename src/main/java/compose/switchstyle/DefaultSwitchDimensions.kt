@@ -5,36 +5,33 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 
 /**
- * The thumb takes the full track size. The insets and border are derived from thumbPadding.
+ * The thumb fits the track's smaller side less thumbPadding on each side; the travel is derived
+ * from the same values.
  */
 @Immutable
 internal class DefaultSwitchDimensions(
-    private val trackWidth: Dp,
-    private val trackHeight: Dp,
+    override val trackWidth: Dp,
+    override val trackHeight: Dp,
     private val thumbPadding: Dp,
     override val trackShape: Shape,
     override val thumbShape: Shape
 ) : SwitchDimensions {
 
-    override val thumbWidth: Dp get() = trackWidth
-
-    override val thumbHeight: Dp get() = trackHeight
-
     /**
      * For example, 40dp by 24dp with 2dp padding gives 24 - 2 - 2 = 20dp. The value goes negative
      * once the padding exceeds half the smaller side.
      */
-    override val insetVertical: Dp get() = minOf(thumbWidth, thumbHeight) - insetHorizontal - insetHorizontal
+    override val thumbHeight: Dp get() = minOf(trackWidth, trackHeight) - thumbWidth - thumbWidth
 
     /**
-     * The horizontal space between the thumb and the inside of the track.
+     * The space between the thumb and the inside of the track.
      */
-    override val insetHorizontal: Dp get() = thumbPadding
+    override val thumbWidth: Dp get() = thumbPadding
 
     /**
      * With the same example, 40 - 2 - 2 - 20 = 16dp.
      */
-    override val borderWidth: Dp get() = thumbWidth - insetHorizontal - insetHorizontal - insetVertical
+    override val borderWidth: Dp get() = trackWidth - thumbWidth - thumbWidth - thumbHeight
 
     /**
      * Compares the five constructor values, not the derived ones, which follow from them.

@@ -49,8 +49,8 @@ fun EnhancedSwitch(
     colors: SwitchColors = SwitchDefaults.colors(),
     dimensions: SwitchDimensions = SwitchDefaults.dimensions()
 ) {
-    val checkedColor = colors.getThumbColor(enabled = enabled, isOn = true).value
-    val uncheckedColor = colors.getThumbColor(enabled = enabled, isOn = false).value
+    val checkedColor = colors.trackColor(enabled = enabled, checked = true).value
+    val uncheckedColor = colors.trackColor(enabled = enabled, checked = false).value
 
     // Progress runs from 0 (off) to 1 (on). It is seeded from checked only on first composition.
     var switchProgress by remember { mutableFloatStateOf(if (checked) 1f else 0f) }
@@ -123,14 +123,14 @@ fun EnhancedSwitch(
             .semantics(mergeDescendants = false) {
                 applySemantics(checked)
             },
-        contentAlignment = Alignment.e()
+        contentAlignment = Alignment.Center
     ) {
         // Track
         Box(
             modifier = Modifier
                 .size(dimensions.trackWidth, dimensions.trackHeight)
                 .background(color = currentColor, shape = dimensions.trackShape),
-            contentAlignment = Alignment.o()
+            contentAlignment = Alignment.CenterStart
         ) {
             // Animated thumb
             Box(
@@ -147,7 +147,7 @@ fun EnhancedSwitch(
                         )
                     }
                     .background(
-                        color = colors.getTrackColor(enabled = enabled, isOn = checked).value,
+                        color = colors.thumbColor(enabled = enabled, checked = checked).value,
                         shape = dimensions.thumbShape
                     )
             )

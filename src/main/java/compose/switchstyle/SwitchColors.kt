@@ -9,15 +9,15 @@ import androidx.compose.ui.graphics.Color
  */
 interface SwitchColors {
     /**
-     * Color of the track for [enabled] and [isOn]; the track blends between the on and off
+     * Color of the track for [enabled] and [checked]; the track blends between the on and off
      * colors while the thumb moves.
      */
     @Composable
-    fun getThumbColor(enabled: Boolean, isOn: Boolean): State<Color>
+    fun trackColor(enabled: Boolean, checked: Boolean): State<Color>
 
     /**
-     * Color of the thumb for [enabled] and [isOn].
+     * Color of the thumb for [enabled] and [checked].
      */
     @Composable
-    fun getTrackColor(enabled: Boolean, isOn: Boolean): State<Color>
+    fun thumbColor(enabled: Boolean, checked: Boolean): State<Color>
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import e0.h_2
+import androidx.compose.foundation.shape.CircleShape
 
 /**
  * Defaults used to construct an [EnhancedSwitch].
@@ -19,23 +19,23 @@ object SwitchDefaults {
      */
     @Composable
     fun colors(
-        thumbColorOn: Color = Color.g(),
-        thumbColorOff: Color = Color.g(),
-        trackColorOn: Color = MaterialTheme.colorScheme.A(),
-        trackColorOff: Color = MaterialTheme.colorScheme.y(),
+        thumbColorOn: Color = Color.White,
+        thumbColorOff: Color = Color.White,
+        trackColorOn: Color = MaterialTheme.colorScheme.primary,
+        trackColorOff: Color = MaterialTheme.colorScheme.surfaceVariant,
         disabledThumbColorOn: Color = thumbColorOn.copy(alpha = .38f),
         disabledThumbColorOff: Color = thumbColorOff.copy(alpha = .38f),
         disabledTrackColorOn: Color = trackColorOn.copy(alpha = .12f),
         disabledTrackColorOff: Color = trackColorOff.copy(alpha = .12f)
     ): SwitchColors = DefaultSwitchColors(
-        thumbColorOn = thumbColorOn,
-        thumbColorOff = thumbColorOff,
-        trackColorOn = trackColorOn,
-        trackColorOff = trackColorOff,
-        disabledThumbColorOn = disabledThumbColorOn,
-        disabledThumbColorOff = disabledThumbColorOff,
-        disabledTrackColorOn = disabledTrackColorOn,
-        disabledTrackColorOff = disabledTrackColorOff
+        checkedThumbColor = thumbColorOn,
+        uncheckedThumbColor = thumbColorOff,
+        checkedTrackColor = trackColorOn,
+        uncheckedTrackColor = trackColorOff,
+        disabledCheckedThumbColor = disabledThumbColorOn,
+        disabledUncheckedThumbColor = disabledThumbColorOff,
+        disabledCheckedTrackColor = disabledTrackColorOn,
+        disabledUncheckedTrackColor = disabledTrackColorOff
     )
 
     /**
@@ -50,12 +50,12 @@ object SwitchDefaults {
         trackWidth: Dp = 50.dp,
         trackHeight: Dp = 26.dp,
         thumbHeight: Dp = 2.dp,
-        trackShape: Shape = h_2.f(),
-        thumbShape: Shape = h_2.f(),
+        trackShape: Shape = CircleShape,
+        thumbShape: Shape = CircleShape,
     ): SwitchDimensions = DefaultSwitchDimensions(
         trackWidth = trackWidth,
         trackHeight = trackHeight,
-        thumbHeight = thumbHeight,
+        thumbPadding = thumbHeight,
         trackShape = trackShape,
         thumbShape = thumbShape
     )

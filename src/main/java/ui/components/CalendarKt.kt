@@ -5,6 +5,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -48,7 +49,7 @@ import kotlinx.datetime.plus
 import kotlinx.datetime.toInstant
 import kotlinx.datetime.todayIn
 import theme.extraColors
-import ui.clickableWithoutRipple
+import app.util4.clickableWithoutRipple
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.ceil
@@ -132,7 +133,7 @@ internal fun DayItem(
         ) {
             // Today shows the label 今 instead of its day number.
             Text(
-                if (isToday) "今" else date.day.toString(),
+                if (isToday) "今" else date.dayOfMonth.toString(),
                 color = if (isToday) MaterialTheme.colorScheme.onPrimary
                 else if (date == selected) MaterialTheme.colorScheme.primary
                 else MaterialTheme.extraColors.textPrimary,
@@ -191,7 +192,7 @@ fun rememberCalendarState(
     // Has no keys, so initialDate and both callbacks are captured on first composition. Later
     // arguments are ignored.
     return remember {
-        CalendarStateImpl(day, pager, scope, onDayChanged, onMonthChanged)
+        CalendarStateImpl(day, pager, scope, onMonthChanged = onMonthChanged, onDayChanged = onDayChanged)
     }.apply {
         // The initial day is selected before page collection starts. snapshotFlow emits the
         // current page at once, so setMonth also runs for the start page.
@@ -202,6 +203,7 @@ fun rememberCalendarState(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun DaysGrid(
     pagerState: PagerState,
@@ -240,7 +242,7 @@ fun WeCalendar(
 ) {
     Column {
         header@ run {
-            Header(state.currentMonth, { month -> state.setMonth(month) })
+            Header(state.month, { month -> state.setMonth(month) })
         }
         WeekDaysBar()
         DaysGrid(

@@ -18,7 +18,7 @@ class CalendarStateImpl(
     private val onDayChanged: (g0_2) -> Unit,
 ) : CalendarState {
     // Reference month that pager page indices are counted from
-    private val _today = n0_2.a(today(), 1000, d_2.a())
+    private val _today = n0_2.a(today, 1000, d_2.a())
     private var monthState by mutableStateOf(initialDate)
     private var marksState by mutableStateOf(listOf<g0_2>())
     private var selectedDayState by mutableStateOf(initialDate)
@@ -37,7 +37,7 @@ class CalendarStateImpl(
         if (animate) {
             coroutineScope.launch {
                 val index = monthsBetween(_today, month)
-                pagerState.d0(index)
+                pagerState.animateScrollToPage(index)
             }
         }
         onMonthChanged(month)
@@ -54,12 +54,12 @@ class CalendarStateImpl(
     }
 
     /**
-     * Borrows a year when e goes backwards: a g difference of 1 and an e difference of -3 give
-     * 0*12+9 = 9.
+     * Borrows a year when the month goes backwards: a year difference of 1 and a month difference
+     * of -3 give 0*12+9 = 9.
      */
     private fun monthsBetween(from: g0_2, to: g0_2): Int {
-        var years = to.g() - from.g()
-        var months = to.e() - from.e()
+        var years = to.year - from.year
+        var months = to.monthNumber - from.monthNumber
         if (months < 0) {
             years--
             months += 12

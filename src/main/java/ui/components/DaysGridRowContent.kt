@@ -1,6 +1,7 @@
 package ui.components
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.runtime.Composable
@@ -26,6 +27,7 @@ class DaysGridRowContent(
     val columns: Int
 ) {
 
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun FlowRowScope.renderRow() {
         repeat(rows * 7) {
@@ -43,7 +45,7 @@ class DaysGridRowContent(
                             DayItem(
                                 line,
                                 isDimmed = true,
-                                selected,
+                                selected = selected,
                                 marked = marks.contains(line),
                                 onSelect = { date -> onSelect(date) }
                             )

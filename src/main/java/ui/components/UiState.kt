@@ -17,6 +17,7 @@ sealed class UiState {
         val UiStateContent: UiState = Content
         val UiStateSuccess: UiState = Content
         val UiStateEmpty: UiState = Empty
+        val Idle: UiState = Content
     }
 
 }

@@ -58,16 +58,16 @@ import com.ralronex.qbbenefit.data.ConfigTimeItem
 import com.ralronex.qbbenefit.data.TimeConfigOperation
 import component.HeaderBackground
 import theme.appColors
-import toast.ToastHost
-import toast.rememberToastHost
-import util.ToastUtil2
+import ui.toast.SnackbarController as ToastHost
+import ui.toast.rememberSnackbarController as rememberToastHost
+import toast.ToastUtil2
 import ui.components.AppBarDefaults
-import widget.AppButton
-import widget.AppDivider
-import widget.AppScaffold
-import widget.LocalNavController
+import ui.components.primaryButton as AppButton
+import ui.components.SyHorizontalDivider as AppDivider
+import ui.components.SYScaffold as AppScaffold
+import ui.components.LocalNavController
 import ui.components.PageStateView
-import widget.roundedBackground
+import ui.components.roundedBackground
 
 @Composable
 fun TeacherReserveSettingScreen(
@@ -98,7 +98,7 @@ fun TeacherReserveSettingScreen(
         }
     }
     AppScaffold(
-        colors = AppBarDefaults.colors().copy(containerColor = Color.Transparent),
+        colors = AppBarDefaults.defaultAppBarColors().copy(containerColor = Color.Transparent),
         title = stringResource(string.qbb_page_title_teacher_reserve_setting)
     ) { innerPadding ->
         HeaderBackground(
@@ -439,7 +439,7 @@ fun ColumnScope.TimeConfigContainer(
                     .sizeIn(minWidth = 45.dp, minHeight = 30.5.dp)
                     .clickable(enabled = action in 1..3) {
                         if (action == 3) {
-                            ToastUtil2.show(AppConfig.channelCode, "该时段已经被预约，无法修改")
+                            ToastUtil2.show(AppConfig.getAppContext(), "该时段已经被预约，无法修改")
                         } else {
                             onTimeItemClicked(timeItem)
                         }

@@ -30,10 +30,10 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ralronex.qbbenefit.R
 import compose.switchstyle.EnhancedSwitch
-import compose.switchstyle.EnhancedSwitchDefaults
+import compose.switchstyle.SwitchDefaults
 import theme.appColors
-import ui.components.AppDivider
-import ui.components.AppScaffold
+import ui.components.SYScaffold
+import ui.components.SyHorizontalDivider
 import ui.components.roundedBackground
 
 @Composable
@@ -53,7 +53,7 @@ fun TeacherSettingScreen(
     val title = stringResource(R.string.qbb_page_title_teacher_setting)
     // innerPadding goes on first so the card clears the scaffold's bars before the 15dp outer
     // margin is added.
-    AppScaffold(title = title) { innerPadding ->
+    SYScaffold(title = title) { innerPadding ->
         Column(
             modifier = Modifier
                 .padding(innerPadding)
@@ -87,10 +87,10 @@ fun TeacherSettingScreen(
                 EnhancedSwitch(
                     checked = enabledState.value,
                     onCheckedChange = { viewModel.enabled = it },
-                    dimensions = EnhancedSwitchDefaults.dimensions(width = 37.dp, height = 22.dp),
+                    dimensions = SwitchDefaults.dimensions(trackWidth = 37.dp, trackHeight = 22.dp),
                 )
             }
-            AppDivider(color = Color(0xFFEEEEEE))
+            SyHorizontalDivider(color = Color(0xFFEEEEEE))
             // The whole row is the tap target, at least 55dp tall, not just the arrow.
             Row(
                 modifier = Modifier
