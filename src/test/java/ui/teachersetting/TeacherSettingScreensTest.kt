@@ -1,0 +1,114 @@
+package ui.teachersetting
+
+import android.app.Application
+import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import app.endpoint.ApiUrls
+import app.env.EnvConfig
+import app.network.NetworkManager
+import app.pickmedia.AppConfig
+import com.ralronex.qbbenefit.data.api.BenefitApi
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.ReplacementServer
+import ui.components.LocalNavController
+import java.io.File
+import java.time.Duration
+
+/** The counsellor's settings: the public-consulting switch and the bookable time slots. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w360dp-h800dp")
+class TeacherSettingScreensTest {
+
+    @get:Rule
+    val rule = createComposeRule()
+
+    @Before
+    fun startServer() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppConfig.initDefault(app)
+        EnvConfig.init(app, false)
+        ApiUrls.serverUrl = ReplacementServer.start(File("stubs/server/seed.json"))
+    }
+
+    @After
+    fun stopServer() {
+        ReplacementServer.stop()
+        ApiUrls.serverUrl = null
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            rule.waitForIdle()
+            if (done()) return
+            Thread.sleep(30)
+        }
+    }
+
+    private fun switchIs(state: String) = SemanticsMatcher.expectValue(SemanticsProperties.StateDescription, state)
+
+    @Test
+    fun theSwitchShowsAndSavesThePublicStatus() {
+        var opened = 0
+        rule.setContent {
+            CompositionLocalProvider(LocalNavController provides rememberNavController()) {
+                TeacherSettingScreen(navToReserveSetting = { opened++ })
+            }
+        }
+        val switch = rule.onNodeWithContentDescription("Enhanced Switch")
+        waitUntil { switchIs("On").matches(switch.fetchSemanticsNode()) }
+        switch.assert(switchIs("On"))
+
+        switch.performClick()
+        waitUntil { switchIs("Off").matches(switch.fetchSemanticsNode()) }
+        switch.assert(switchIs("Off"))
+        // the server keeps the new status: a fresh load reads it back
+        val stored = NetworkManager.getInstance().createService(BenefitApi::class.java)
+            .providerSState().blockingFirst().data.publicStatus
+        assertEquals(0, stored)
+
+        rule.onNodeWithText("预约时间管理").performClick()
+        assertEquals(1, opened)
+    }
+
+    @Test
+    fun aTappedSlotIsSavedAsOpen() {
+        val viewModel = BCLearnViewModel()
+        rule.setContent {
+            CompositionLocalProvider(LocalNavController provides rememberNavController()) {
+                TeacherReserveSettingScreen(viewModel)
+            }
+        }
+        waitUntil { rule.onAllNodes(hasText("timeShowText 1")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("month 1").assertExists()
+        rule.onNodeWithText("dayDesc 1(week 1)").assertExists()
+
+        rule.onAllNodesWithText("timeShowText 1").onFirst().performClick()
+        assertEquals(listOf(2), viewModel.operations.map { it.appointmentAction })
+
+        rule.onNodeWithText("保存").performClick()
+        waitUntil { viewModel.isSaved }
+        assertTrue(viewModel.isSaved)
+    }
+}
