@@ -199,7 +199,7 @@ public class ProgressWebView extends WebView {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         for (String cookieItem : cookies) {
-            cookieManager.setCookie(newValue.substring(newValue.indexOf(".")), cookieItem);
+            cookieManager.setCookie(newValue.substring(Math.max(0, newValue.indexOf("."))), cookieItem);
         }
         CookieManager.getInstance().flush();
     }

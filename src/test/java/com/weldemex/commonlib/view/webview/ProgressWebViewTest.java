@@ -65,6 +65,13 @@ public class ProgressWebViewTest {
     }
 
     @Test
+    public void aPageOnAHostWithoutADotLoads() {
+        webView.loadUrl("http://localhost/about");
+
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("http://localhost/about?appversion="));
+    }
+
+    @Test
     public void closeViewFinishesThePage() {
         String answer = prompt("{\"name\":\"closeView\"}");
 
