@@ -1,5 +1,6 @@
 package api;
 
+import com.ralronex.wujiaxinli.module.order.bean.TeacherPackageParseBean;
 import com.ralronex.wujiaxinli.module.trtc.bean.QueryOrderInfoByRoomResponse;
 import com.ralronex.wujiaxinli.module.trtc.bean.QueryUserInfoByImIdResponse;
 import com.weldemex.commonlib.base.bean.BaseEntity;
@@ -9,8 +10,8 @@ import app.network.NetworkManager;
 import vy.q_2;
 
 /**
- * Lookups that a call needs: the user behind an IM id and the order behind a call room. Returns
- * the ApiService call unsubscribed.
+ * Lookups that a call needs: the user behind an IM id, the order behind a call room and the
+ * voice packages a teacher sells. Returns the ApiService call unsubscribed.
  */
 public class UserInfoApi {
 
@@ -22,6 +23,10 @@ public class UserInfoApi {
 
     public q_2<BaseEntity<QueryOrderInfoByRoomResponse>> queryOrderInfoByRoom(String roomId) {
         return getService().getOrderByRoomId(roomId);
+    }
+
+    public q_2<BaseEntity<TeacherPackageParseBean>> getTeacherPackage(String teacherId) {
+        return getService().getTeacherRelatedVoiceProducts(teacherId);
     }
 
     public final ApiService getService() {

@@ -3,7 +3,7 @@ package app.collection;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.module.mycollection.bean.CollectionTabBean;
 
-import app.base.BaseViewModel2;
+import viewmodel.BaseViewModel2;
 import app.pickmedia.AppConfig;
 import app.util.UserSession;
 

@@ -7,12 +7,12 @@ import com.ralronex.wujiaxinli.module.mainhome.bean.TeacherInfoBean;
 import com.ralronex.wujiaxinli.module.mycollection.bean.CollectionListResultBean;
 import com.ralronex.wujiaxinli.module.torvatra.bean.TorvaTraBean;
 
-import app.base.BaseViewModel2;
+import viewmodel.BaseViewModel2;
 import app.collection.model.CollectionModel;
 import app.error.ApiException;
 import app.pickmedia.AppConfig;
 import app.rx.scheduler.MainScheduler;
-import app.rx.disposable.RxDisposable;
+import io.reactivex.disposables.Disposable;
 import app.rx.observer.CommonSubscriber;
 import app.rx.scheduler.IoScheduler;
 import app.util.ToastUtils;
@@ -168,7 +168,7 @@ public class CollectionViewModel extends BaseViewModel2<TeacherInfoBean> {
     /**
      * Named as a loading hook, but it only registers the disposable.
      */
-    public final void showCourseLoading(RxDisposable d) throws Exception {
+    public final void showCourseLoading(Disposable d) throws Exception {
         addDisposable(d);
     }
 
@@ -176,7 +176,7 @@ public class CollectionViewModel extends BaseViewModel2<TeacherInfoBean> {
 
     }
 
-    public final void showMetalLoading(RxDisposable d) throws Exception {
+    public final void showMetalLoading(Disposable d) throws Exception {
         addDisposable(d);
     }
 
@@ -184,7 +184,7 @@ public class CollectionViewModel extends BaseViewModel2<TeacherInfoBean> {
 
     }
 
-    public final void showTeacherLoading(RxDisposable d) throws Exception {
+    public final void showTeacherLoading(Disposable d) throws Exception {
         addDisposable(d);
     }
 

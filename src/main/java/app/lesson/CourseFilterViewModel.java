@@ -9,7 +9,7 @@ import app.meditation.MeditationService;
 import app.pickmedia.AppConfig;
 import app.rx.observer.CommonSubscriber;
 import app.util.ToastUtils;
-import app.viewmodel.BaseViewModel2;
+import viewmodel.BaseViewModel2;
 
 import java.util.List;
 
@@ -93,6 +93,6 @@ public class CourseFilterViewModel extends BaseViewModel2 {
 
     }
     public final void showLoading(io.reactivex.disposables.Disposable disposable) throws Exception {
-        bindDisposable(disposable);
+        addDisposable(disposable);
     }
 }

@@ -9,16 +9,16 @@ import app.meditation.MeditationService;
 import app.pickmedia.AppConfig;
 import app.rx.observer.CommonSubscriber;
 import app.util.ToastUtils;
-import app.viewmodel.BaseViewModel2;
+import viewmodel.BaseViewModel2;
 
 public class CourseListViewModel extends BaseViewModel2<CourseBean> {
     public void loadCourseList(String tag, String orderKey, String authority) {
-        new MeditationService().getCourseList(tag, orderKey, authority, pageNum, pageSize)
+        new MeditationService().getCourseList(tag, orderKey, authority, page, pageSize)
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
-                        bindDisposable(disposable);
+                        addDisposable(disposable);
                     }
                 })
                 .observeOn(yy.a_2.c())
@@ -32,7 +32,7 @@ public class CourseListViewModel extends BaseViewModel2<CourseBean> {
 
                     @Override
                     public void onErrorResult(ApiException e) {
-                        pageStateLiveData.setValue(1);
+                        pageState.setValue(1);
                         ToastUtils.showShortToast(AppConfig.getAppContext(), e.getServerMessage());
                     }
 
@@ -40,28 +40,28 @@ public class CourseListViewModel extends BaseViewModel2<CourseBean> {
                     public void onSuccess(BaseEntity<CourseListResultBean> t) {
                         CourseListResultBean courseListResultBean = t.getData();
                         if (null != courseListResultBean) {
-                            hasMore = pageNum != courseListResultBean.getPages();
+                            hasMore = page != courseListResultBean.getPages();
                             if (null != courseListResultBean.getRecords() &&
                                     courseListResultBean.getRecords().size() > 0) {
-                                if (1 == pageNum) {
-                                    pageStateLiveData.setValue(4);
+                                if (1 == page) {
+                                    pageState.setValue(4);
                                 }
-                                listLiveData.setValue(courseListResultBean.getRecords());
+                                listData.setValue(courseListResultBean.getRecords());
                             } else {
-                                if (1 == pageNum) {
-                                    pageStateLiveData.setValue(3);
+                                if (1 == page) {
+                                    pageState.setValue(3);
                                 }
-                                listLiveData.setValue(null);
+                                listData.setValue(null);
                             }
                             if (hasMore) {
-                                pageNum++;
+                                page++;
                             }
 
                         } else {
-                            if (1 == pageNum) {
-                                pageStateLiveData.setValue(3);
+                            if (1 == page) {
+                                pageState.setValue(3);
                             }
-                            listLiveData.setValue(null);
+                            listData.setValue(null);
                         }
 
                     }

@@ -4,7 +4,7 @@ import com.ralronex.wujiaxinli.module.meditation.bean.SpeedBean;
 
 import java.util.ArrayList;
 
-import app.viewmodel.BaseViewModel2;
+import viewmodel.BaseViewModel2;
 
 public class SpeedViewModel extends BaseViewModel2<SpeedBean> {
     public void loadSpeeds() {
@@ -18,6 +18,6 @@ public class SpeedViewModel extends BaseViewModel2<SpeedBean> {
         speeds.add(new SpeedBean(1.75f ,"1.75x"));
         speeds.add(new SpeedBean(2f ,"2.0x"));
         speeds.add(new SpeedBean(2.5f ,"2.5x"));
-        listLiveData.postValue(speeds);
+        listData.postValue(speeds);
     }
 }

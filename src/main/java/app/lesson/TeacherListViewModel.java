@@ -9,12 +9,12 @@ import app.pickmedia.AppConfig;
 import app.error.ApiException;
 import app.rx.observer.CommonSubscriber;
 import app.course.CourseApi;
-import app.base.BaseViewModel2;
+import viewmodel.BaseViewModel2;
 
 import java.util.List;
 
 /**
- * Loads the teacher list page by page; page, hasMore, stateLiveData and listLiveData are inherited
+ * Loads the teacher list page by page; page, hasMore, pageState and listData are inherited
  * from BaseViewModel2.
  */
 public class TeacherListViewModel extends BaseViewModel2<TeacherInfoBean> {
@@ -46,7 +46,7 @@ public class TeacherListViewModel extends BaseViewModel2<TeacherInfoBean> {
                 .subscribe(new CommonSubscriber<BaseEntity<TeacherListResultBean>>() {
                     @Override
                     public void onErrorResult(ApiException e) {
-                        stateLiveData.setValue(1);
+                        pageState.setValue(1);
                         ToastUtils.showShortToast(AppConfig.getAppContext(), e.getServerMessage());
                     }
 
@@ -60,21 +60,21 @@ public class TeacherListViewModel extends BaseViewModel2<TeacherInfoBean> {
                             // page 1 it stays true.
                             hasMore = (page == applyResultBean.getPages()) ? false : true;
                             if (applyResultBean.getRecords() != null && applyResultBean.getRecords().size() > 0) {
-                                // Only the first page changes stateLiveData; later pages leave the
+                                // Only the first page changes pageState; later pages leave the
                                 // state as it is.
                                 if (1 == page) {
                                     // 将状态设置为加载完成
-                                    stateLiveData.setValue(4);
+                                    pageState.setValue(4);
                                 }
-                                listLiveData.setValue(applyResultBean.getRecords());
+                                listData.setValue(applyResultBean.getRecords());
                             } else {
                                 if (1 == page) {
                                     // 将状态设置为暂无数据
-                                    stateLiveData.setValue(3);
+                                    pageState.setValue(3);
                                 }
                                 // An empty or missing record list posts null rather than an empty
                                 // list.
-                                listLiveData.setValue(null);
+                                listData.setValue(null);
                             }
                             // 为配合更多分页，如果有下一页，自增1
                             if (hasMore) {
@@ -86,9 +86,9 @@ public class TeacherListViewModel extends BaseViewModel2<TeacherInfoBean> {
                             hasMore = false;
                             if (1 == page) {
                                 // 将状态设置为暂无数据
-                                stateLiveData.setValue(3);
+                                pageState.setValue(3);
                             }
-                            listLiveData.setValue(null);
+                            listData.setValue(null);
                         }
 
                     }

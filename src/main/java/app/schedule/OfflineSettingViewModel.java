@@ -8,7 +8,7 @@ import com.ralronex.wujiaxinli.module.listener.bean.OfflineSettingBean;
 import com.ralronex.wujiaxinli.module.listener.bean.RepeatTimeItem;
 
 import app.api2.TeacherServiceClient;
-import app.base.BaseViewModel2;
+import viewmodel.BaseViewModel2;
 import app.error.ApiException;
 import app.pickmedia.AppConfig;
 import app.rx.observer.CommonSubscriber;
@@ -70,14 +70,14 @@ public class OfflineSettingViewModel extends BaseViewModel2<List<String>> {
 
             @Override
             public void onNext(List<List<String>> lists) {
-                // Both lists arrive as one item of dataList: index 0 is the first picker and index
+                // Both lists arrive as one item of listData: index 0 is the first picker and index
                 // 1 is the second.
-                dataList.postValue(lists);
+                listData.postValue(lists);
             }
 
             @Override
             public void onError(Throwable t) {
-                dataList.postValue(null);
+                listData.postValue(null);
             }
 
             @Override

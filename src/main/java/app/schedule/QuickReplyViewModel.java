@@ -6,7 +6,7 @@ import com.ralronex.wujiaxinli.module.listener.bean.QuickReplyBean;
 import com.ralronex.wujiaxinli.module.torvatra.bean.PageBean;
 
 import app.api2.TeacherServiceClient;
-import app.base.BaseViewModel2;
+import viewmodel.BaseViewModel2;
 import app.error.ApiException;
 import app.pickmedia.AppConfig;
 import app.rx.observer.CommonSubscriber;
@@ -36,7 +36,7 @@ public class QuickReplyViewModel extends BaseViewModel2<QuickReplyBean> {
         }
 
         NoStickyLiveData<BaseEntity> result = new NoStickyLiveData<>();
-        new TeacherServiceClient().queryByIdList(idList)
+        new TeacherServiceClient().deleteQuickReplyWords(idList)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(d -> showDeleteProgress(d))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -81,20 +81,20 @@ public class QuickReplyViewModel extends BaseViewModel2<QuickReplyBean> {
                                 }
                                 // setValue is used here because observeOn already moved this
                                 // callback to the main thread.
-                                dataList.setValue(pageBean.getRecords());
+                                listData.setValue(pageBean.getRecords());
                             } else {
                                 if (1 == pageNum) {
                                     pageState.setValue(3);
                                 }
                                 // A null list means no records, both when the records are empty
                                 // and when the page itself is missing.
-                                dataList.setValue(null);
+                                listData.setValue(null);
                             }
                         } else {
                             if (1 == pageNum) {
                                 pageState.setValue(3);
                             }
-                            dataList.setValue(null);
+                            listData.setValue(null);
                         }
                     }
 
@@ -135,21 +135,21 @@ public class QuickReplyViewModel extends BaseViewModel2<QuickReplyBean> {
     }
 
     private void showSaveProgress(Disposable d) throws Exception {
-        showProgress(d);
+        addDisposable(d);
     }
 
     private static void hideSaveProgress() throws Exception {
     }
 
     private void showListProgress(Disposable d) throws Exception {
-        showProgress(d);
+        addDisposable(d);
     }
 
     private static void hideListProgress() throws Exception {
     }
 
     private void showDeleteProgress(Disposable d) throws Exception {
-        showProgress(d);
+        addDisposable(d);
     }
 
     private static void hideDeleteProgress() throws Exception {

@@ -1,19 +1,21 @@
 package app.schedule;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.order.bean.TeacherPackageParseBean;
 
-import app.base.BaseViewModel2;
+import viewmodel.BaseViewModel2;
 import app.error.ApiException;
 import app.rx.observer.CommonSubscriber;
-import app.user.UserInfoApi;
+import userinfo.UserInfoApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads a package for an order and posts it through resultData.
+ * Loads a teacher's voice packages and posts them through audioFacePrice.
  */
 public class TeacherPackageViewModel extends BaseViewModel2<Object> {
 
@@ -22,6 +24,7 @@ public class TeacherPackageViewModel extends BaseViewModel2<Object> {
      * place.
      */
     private BaseEntity<TeacherPackageParseBean> teacherPackage = new BaseEntity<>();
+    public final MutableLiveData<BaseEntity<TeacherPackageParseBean>> audioFacePrice = new MutableLiveData<>();
 
     public void loadTeacherPackage(String orderId) {
         new UserInfoApi().getTeacherPackage(orderId)
@@ -39,7 +42,7 @@ public class TeacherPackageViewModel extends BaseViewModel2<Object> {
                         if (teacherPackageParseBeanBaseEntity != null && teacherPackageParseBeanBaseEntity.getData() != null) {
                             teacherPackage.setData(teacherPackageParseBeanBaseEntity.getData());
                         }
-                        resultData.postValue(teacherPackage);
+                        audioFacePrice.postValue(teacherPackage);
                     }
 
                     @Override
@@ -49,7 +52,7 @@ public class TeacherPackageViewModel extends BaseViewModel2<Object> {
                         teacherPackage.setSuccess(false);
                         teacherPackage.setData(null);
                         teacherPackage.setMessage(exception.getServerMessage());
-                        resultData.postValue(teacherPackage);
+                        audioFacePrice.postValue(teacherPackage);
                     }
                 });
     }

@@ -1,7 +1,7 @@
 package app.coupon.viewmodel;
 
 import io.reactivex.functions.Action;
-import app.reactive.function.Consumer2;
+import functions.Consumer2;
 
 import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.event.NoStickyLiveData;
@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.util.ToastUtils;
 
-import app.base.BaseViewModel2;
+import viewmodel.BaseViewModel2;
 import app.pickmedia.AppConfig;
 import app.coupon.data.CouponApi;
 import app.error.ApiException;
@@ -41,7 +41,7 @@ public class CouponListViewModel extends BaseViewModel2<CouponItemBean> {
         CouponApi couponApi = new CouponApi();
         // The request runs on the io scheduler and results arrive on main, which is why setValue
         // is usable below.
-        couponApi.getCoupons(couponType, keyword, pageNo, pageSize)
+        couponApi.getCoupons(couponType, keyword, page, pageSize)
            .subscribeOn(IoScheduler.io())
            .doOnSubscribe(new Consumer2<Disposable>() {
                @Override
@@ -59,7 +59,7 @@ public class CouponListViewModel extends BaseViewModel2<CouponItemBean> {
 
                @Override
                public void onErrorResult(ApiException error) {
-                   stateLiveData.setValue(1);
+                   pageState.setValue(1);
                    ToastUtils.showShortToast(AppConfig.getAppContext(), error.getServerMessage());
                }
 
@@ -68,44 +68,44 @@ public class CouponListViewModel extends BaseViewModel2<CouponItemBean> {
                    CouponListResultBean resultBean = baseEntity.getData();
                    CouponListResultBean.RecordsBean result = resultBean.getCouponList();
                    if (result != null) {
-                       // More pages remain while pageNo differs from the page count, e.g. page 2
+                       // More pages remain while page differs from the page count, e.g. page 2
                        // of 3 gives true and page 3 of 3 gives false.
-                       hasNextPage = pageNo != result.getPages();
+                       hasMore = page != result.getPages();
                        List<CouponItemBean> list = result.getRecords();
                        if (list != null && list.size() > 0) {
                            // Counts and state change only on the first page; later pages only
                            // deliver records.
-                           if (1 == pageNo) {
-                               stateLiveData.setValue(4);
+                           if (1 == page) {
+                               pageState.setValue(4);
                                couponCounts[0] = resultBean.getTotalCanUseCount();
                                couponCounts[1] = resultBean.getTotalCanNoUseCount();
                                // postValue delivers later, unlike the setValue calls beside it.
                                couponCountsLiveData.postValue(couponCounts);
                            }
-                           dataLiveData.setValue(result.getRecords());
+                           listData.setValue(result.getRecords());
                        } else {
-                           if (1 == pageNo) {
+                           if (1 == page) {
                                couponCounts[0] = resultBean.getTotalCanUseCount();
                                couponCounts[1] = resultBean.getTotalCanNoUseCount();
                                couponCountsLiveData.postValue(couponCounts);
-                               stateLiveData.setValue(3);
+                               pageState.setValue(3);
                            }
                            // Null data signals that this page brought no records.
-                           dataLiveData.setValue(null);
+                           listData.setValue(null);
                        }
-                       if (hasNextPage) {
+                       if (hasMore) {
                            // Advanced only when more pages remain, so the next call requests the
                            // following page.
-                           pageNo++;
+                           page++;
                        }
                    } else {
-                       if (1 == pageNo) {
+                       if (1 == page) {
                            couponCounts[0] = resultBean.getTotalCanUseCount();
                            couponCounts[1] = resultBean.getTotalCanNoUseCount();
                            couponCountsLiveData.postValue(couponCounts);
-                           stateLiveData.setValue(3);
+                           pageState.setValue(3);
                        }
-                       dataLiveData.setValue(null);
+                       listData.setValue(null);
                    }
                }
            });

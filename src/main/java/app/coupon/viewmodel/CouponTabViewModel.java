@@ -5,13 +5,13 @@ import com.ralronex.wujiaxinli.module.mycoupon.bean.CouponTabBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseViewModel2;
+import viewmodel.BaseViewModel2;
 
 public class CouponTabViewModel extends BaseViewModel2<CouponTabBean> {
     public void updateTabs(Integer[] counts, int couponType) {
         // Null or short counts are ignored and the current tabs stay as they are.
         if (counts != null && counts.length >= 2) {
-            List<CouponTabBean> tabs = dataLiveData.getValue();
+            List<CouponTabBean> tabs = listData.getValue();
             if (tabs == null) {
                 tabs = new ArrayList<>();
             }
@@ -22,7 +22,7 @@ public class CouponTabViewModel extends BaseViewModel2<CouponTabBean> {
             tabs.add(canUseTab);
             CouponTabBean useCompletedTab = new CouponTabBean("不可用优惠券 ("+counts[1]+")", "1", couponType);
             tabs.add(useCompletedTab);
-            dataLiveData.postValue(tabs);
+            listData.postValue(tabs);
         }
     }
 }

@@ -4,13 +4,15 @@ import java.io.Serializable;
 
 /**
  * The server's answer envelope: {"code": 0, "msg": "...", "data": ...}. Code 0 is success; some
- * answers carry the text under "message" instead of "msg".
+ * answers carry the text under "message" instead of "msg". A view model that hands on its own
+ * outcome in an entity marks it with setSuccess.
  */
 public class BaseEntity<T> implements Serializable {
     private int code;
     private String msg;
     private String message;
     private T data;
+    private transient Boolean success;
 
     public int getCode() {
         return code;
@@ -45,6 +47,10 @@ public class BaseEntity<T> implements Serializable {
     }
 
     public boolean isSuccess() {
-        return code == 0;
+        return success != null ? success : code == 0;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
     }
 }

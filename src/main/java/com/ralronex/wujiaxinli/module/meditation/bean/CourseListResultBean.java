@@ -1,9 +1,10 @@
 package com.ralronex.wujiaxinli.module.meditation.bean;
 
-import java.io.Serializable;
+import com.ralronex.wujiaxinli.module.mainhome.bean.CourseBean;
+import com.ralronex.wujiaxinli.module.torvatra.bean.PageBean;
 
 /**
- * The answer of the server for course list (meditation).
+ * The answer of the server for course list (meditation): a page of courses.
  */
-public class CourseListResultBean implements Serializable {
+public class CourseListResultBean extends PageBean<CourseBean> {
 }

@@ -1,0 +1,86 @@
+package app.lesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.endpoint.ApiUrls;
+import app.env.EnvConfig;
+import app.pickmedia.AppConfig;
+import server.ReplacementServer;
+
+/** The meditation pages' lists: the filters, a page of courses and a page of teachers. */
+@RunWith(AndroidJUnit4.class)
+@Config(sdk = 35, application = Application.class)
+public class LessonViewModelsTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void startServer() throws Exception {
+        AppConfig.initDefault(app);
+        EnvConfig.INSTANCE.init(app, false);
+        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
+    }
+
+    @After
+    public void stopServer() {
+        ReplacementServer.stop();
+        ApiUrls.serverUrl = null;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theFiltersLoadWithNothingChosen() throws Exception {
+        CourseFilterViewModel model = new CourseFilterViewModel();
+        model.loadFilter(1, 1);
+        await(() -> model.filterLiveData.getValue() != null);
+
+        assertTrue(model.filterLiveData.getValue().isSuccess());
+        assertEquals(2, model.getCondition().getSortChoice().size());
+        assertEquals(0, model.getSortSelection());
+    }
+
+    @Test
+    public void aPageOfCoursesLoads() throws Exception {
+        CourseListViewModel model = new CourseListViewModel();
+        model.loadCourseList("1", "0", "1");
+        await(() -> model.pageState.getValue() != null);
+
+        assertEquals(Integer.valueOf(4), model.pageState.getValue());
+        assertEquals(2, model.listData.getValue().size());
+    }
+
+    @Test
+    public void aPageOfTeachersLoads() throws Exception {
+        TeacherListViewModel model = new TeacherListViewModel();
+        model.loadTeachers(null, 0, null, 0, 0, 0, List.of(1, 2));
+        await(() -> model.pageState.getValue() != null);
+
+        assertEquals(Integer.valueOf(4), model.pageState.getValue());
+        assertEquals(2, model.listData.getValue().size());
+    }
+}
