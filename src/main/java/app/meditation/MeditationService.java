@@ -4,6 +4,7 @@ import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.mainhome.bean.CourseBean;
 import com.ralronex.wujiaxinli.module.meditation.bean.CommentListResultBean;
 import com.ralronex.wujiaxinli.module.meditation.bean.CourseListResultBean;
+import com.ralronex.wujiaxinli.module.meditation.bean.FilterCondition;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,6 +26,13 @@ public class MeditationService {
 
     public ApiCall<BaseEntity<CourseBean>> getCourseDetail(String goodsId) {
         return getService().getGoodsCourseInfo(goodsId, AppConfig.getAppVersion());
+    }
+
+    public ApiCall<BaseEntity<FilterCondition>> getFilterCondition(int type, int pid) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", type + "");
+        params.put("pid", pid + "");
+        return getService().getTeacherListTags(params);
     }
 
     public ApiCall<BaseEntity<CourseListResultBean>> getCourseList(String tag, String orderKey, String authority, int page, int pageSize) {
