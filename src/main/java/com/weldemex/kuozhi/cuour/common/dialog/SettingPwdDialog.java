@@ -10,13 +10,14 @@ import com.weldemex.kuozhi.R;
 import app.util.ToastUtils;
 
 /**
- * The hidden gate to the developer screen (five quick taps on the settings title): the developer
- * password opens /weldemex/mine_set/developer; any other input is refused.
+ * The hidden gate to the developer screen (five quick taps on the settings title): only the
+ * developer password opens /weldemex/mine_set/developer. This build is given no developer password,
+ * so every input is refused.
  */
 public class SettingPwdDialog extends BaseDialogFragment {
 
-    /** Set by the build that ships the developer screen; no other input opens it. */
-    public static final String PASSWORD = "YOUR_DEVELOPER_PASSWORD";
+    /** The developer password: none is given, so nothing opens the gate. */
+    private static final String PASSWORD = null;
 
     @Override
     public int getLayoutId() {
@@ -28,7 +29,7 @@ public class SettingPwdDialog extends BaseDialogFragment {
         EditText input = view.findViewById(R.id.et_pwd);
         view.findViewById(R.id.tv_left).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.tv_right).setOnClickListener(v -> {
-            if (PASSWORD.equals(input.getText().toString())) {
+            if (PASSWORD != null && PASSWORD.equals(input.getText().toString())) {
                 ARouter.getInstance().build("/weldemex/mine_set/developer").navigation(getActivity());
                 dismiss();
             } else {

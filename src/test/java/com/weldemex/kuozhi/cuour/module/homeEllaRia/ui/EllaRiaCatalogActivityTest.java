@@ -1,35 +1,26 @@
 package com.weldemex.kuozhi.cuour.module.homeEllaRia.ui;
 
+import static com.weldemex.kuozhi.KuozhiServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import com.weldemex.kuozhi.ARouterTestHost;
+import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.function.BooleanSupplier;
-
-import app.endpoint.ApiUrls;
-import app.pickmedia.AppConfig;
-import server.ReplacementServer;
 
 /**
  * A free-topic exam's catalog (/weldemex/free_topic/catalog, with examId): the question count of
@@ -40,28 +31,9 @@ import server.ReplacementServer;
 @Config(sdk = 35, application = Application.class)
 public class EllaRiaCatalogActivityTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void startServer() throws Exception {
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-        AppConfig.initDefault(app);
-        ARouterTestHost.init(app);
-    }
-
-    @After
-    public void stopServer() {
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final KuozhiServer server = new KuozhiServer().withRouter();
+    private final Application app = server.app;
 
     private EllaRiaCatalogActivity open(int examId) throws InterruptedException {
         Intent intent = new Intent(app, EllaRiaCatalogActivity.class).putExtra("examId", examId);

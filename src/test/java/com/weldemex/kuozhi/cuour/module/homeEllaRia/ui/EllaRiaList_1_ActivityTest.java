@@ -1,5 +1,6 @@
 package com.weldemex.kuozhi.cuour.module.homeEllaRia.ui;
 
+import static com.weldemex.kuozhi.KuozhiServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,25 +12,16 @@ import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import com.weldemex.kuozhi.ARouterTestHost;
+import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-import java.util.function.BooleanSupplier;
-
-import app.endpoint.ApiUrls;
-import app.pickmedia.AppConfig;
-import server.ReplacementServer;
 
 /**
  * A practice mode's chapters (/weldemex/free_topic/list_1): the first chapter opens with its exams,
@@ -40,28 +32,9 @@ import server.ReplacementServer;
 @Config(sdk = 35, application = Application.class)
 public class EllaRiaList_1_ActivityTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void startServer() throws Exception {
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-        AppConfig.initDefault(app);
-        ARouterTestHost.init(app);
-    }
-
-    @After
-    public void stopServer() {
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final KuozhiServer server = new KuozhiServer().withRouter();
+    private final Application app = server.app;
 
     private static void tap(ExpandableListView list, int flatPosition) {
         list.performItemClick(list.getChildAt(flatPosition), flatPosition, 0);

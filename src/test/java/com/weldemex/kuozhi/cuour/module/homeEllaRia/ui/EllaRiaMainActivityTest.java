@@ -1,5 +1,6 @@
 package com.weldemex.kuozhi.cuour.module.homeEllaRia.ui;
 
+import static com.weldemex.kuozhi.KuozhiServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,28 +10,21 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import com.weldemex.kuozhi.ARouterTestHost;
+import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.module.signIn.ui.SignInActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.util.function.BooleanSupplier;
-
-import app.endpoint.ApiUrls;
-import app.pickmedia.AppConfig;
 import pa.PrefKeys;
 import pa.PreferenceHelper;
-import server.ReplacementServer;
 
 /**
  * The question bank's home (/weldemex/free_topic/main): the practice modes of the picked category
@@ -41,28 +35,13 @@ import server.ReplacementServer;
 @Config(sdk = 35, application = Application.class)
 public class EllaRiaMainActivityTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    @Rule
+    public final KuozhiServer server = new KuozhiServer().withRouter();
+    private final Application app = server.app;
 
     @Before
     public void startServer() throws Exception {
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-        AppConfig.initDefault(app);
-        ARouterTestHost.init(app);
         PreferenceHelper.getInstance(app).useFile(PreferenceHelper.PREFS_NAME).putString(PrefKeys.CATEGORY_ID, "1");
-    }
-
-    @After
-    public void stopServer() {
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,35 +1,27 @@
 package com.weldemex.kuozhi.cuour.module.homeNews.ui;
 
+import static com.weldemex.kuozhi.KuozhiServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.weldemex.commonlib.view.EmptyLayout;
+import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.util.function.BooleanSupplier;
-
-import app.endpoint.ApiUrls;
-import app.pickmedia.AppConfig;
 import pa.PrefKeys;
 import pa.PreferenceHelper;
-import server.ReplacementServer;
 
 /**
  * The news list (/weldemex/news_list): the articles of the picked category with their day; a
@@ -39,27 +31,9 @@ import server.ReplacementServer;
 @Config(sdk = 35, application = Application.class)
 public class NewsListActivityTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void startServer() throws Exception {
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-        AppConfig.initDefault(app);
-    }
-
-    @After
-    public void stopServer() {
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
+    private final Application app = server.app;
 
     private NewsListActivity openCategory(String categoryId) {
         PreferenceHelper.getInstance(app).useFile(PreferenceHelper.FILE_NAME).putString(PrefKeys.CATEGORY_ID, categoryId);

@@ -1,7 +1,10 @@
 package com.weldemex.kuozhi.cuour.module.mainMine.ui;
 
+import static com.weldemex.kuozhi.KuozhiServer.latestToast;
+import static com.weldemex.kuozhi.KuozhiServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,69 +12,35 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import com.google.gson.Gson;
-import com.weldemex.commonlib.bean.UserBean;
 import com.weldemex.commonlib.view.dialog.SureTitleDialog;
-import com.weldemex.kuozhi.ARouterTestHost;
+import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.cuour.common.dialog.SettingPwdDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.util.function.BooleanSupplier;
-
-import app.endpoint.ApiUrls;
-import app.pickmedia.AppConfig;
 import ga.UserManager;
-import server.ReplacementServer;
-import app.util.ToastUtils;
 
 /**
  * The settings screen (/weldemex/mine_set): its rows open the settings pages; account rows show
- * only to a signed-in user, who can sign out after confirming.
+ * only to a signed-in user, who can sign out after confirming; the developer gate stays shut.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
 public class MineSetActivityTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void startServer() throws Exception {
-        // The app drops a toast that repeats the last one within a second (ToastUtils keeps it).
-        ToastUtils.lastToastText = "";
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-        AppConfig.initDefault(app);
-        ARouterTestHost.init(app);
-    }
-
-    @After
-    public void stopServer() {
-        UserManager.INSTANCE.logout();
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final KuozhiServer server = new KuozhiServer().withRouter();
+    private final Application app = server.app;
 
     @Test
     public void withoutAUserTheAccountRowsAreHiddenAndARowOpensItsPage() {
@@ -88,7 +57,7 @@ public class MineSetActivityTest {
 
     @Test
     public void aSignedInUserSignsOutAfterConfirming() throws Exception {
-        UserManager.INSTANCE.saveUser(new Gson().fromJson("{\"id\":\"1\",\"token\":\"token-user-1\"}", UserBean.class));
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
         MineSetActivity activity = Robolectric.buildActivity(MineSetActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_logout).getVisibility());
 
@@ -101,7 +70,24 @@ public class MineSetActivityTest {
 
         assertTrue(activity.isFinishing());
         assertFalse(UserManager.INSTANCE.isLoggedIn());
-        Toast toast = ShadowToast.getLatestToast();
-        assertEquals("已退出登录", ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString());
+        assertEquals("已退出登录", latestToast());
+    }
+
+    @Test
+    public void fiveQuickTapsOnTheTitleAskForTheDeveloperPasswordWhichNoInputPasses() {
+        MineSetActivity activity = Robolectric.buildActivity(MineSetActivity.class).setup().get();
+        for (int i = 0; i < 5; i++) {
+            activity.findViewById(R.id.text_set).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment gate = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(SettingPwdDialog.class.getSimpleName());
+        ((EditText) gate.requireView().findViewById(R.id.et_pwd)).setText("123456");
+        gate.requireView().findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("密码错误", latestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(gate.isAdded());
     }
 }

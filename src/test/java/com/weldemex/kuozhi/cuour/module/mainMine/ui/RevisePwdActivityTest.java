@@ -1,5 +1,7 @@
 package com.weldemex.kuozhi.cuour.module.mainMine.ui;
 
+import static com.weldemex.kuozhi.KuozhiServer.waitFor;
+import static com.weldemex.kuozhi.KuozhiServer.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,33 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import com.google.gson.Gson;
 import com.ralronex.common.verification.VerificationCodeDialog;
-import com.weldemex.commonlib.bean.UserBean;
+import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.util.function.BooleanSupplier;
-
-import app.endpoint.ApiUrls;
-import app.pickmedia.AppConfig;
-import ga.UserManager;
-import server.ReplacementServer;
-import app.util.ToastUtils;
 
 /**
  * Changing the password (/weldemex/mine_set/revise_pwd): an SMS code to the account's own mobile,
@@ -44,36 +32,12 @@ import app.util.ToastUtils;
 @Config(sdk = 35, application = Application.class)
 public class RevisePwdActivityTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
 
     @Before
     public void signedIn() throws Exception {
-        // The app drops a toast that repeats the last one within a second (ToastUtils keeps it).
-        ToastUtils.lastToastText = "";
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-        AppConfig.initDefault(app);
-        UserManager.INSTANCE.saveUser(new Gson().fromJson(
-                "{\"id\":\"1\",\"token\":\"token-user-1\",\"pureMobile\":\"13800000001\"}", UserBean.class));
-    }
-
-    @After
-    public void stopServer() {
-        UserManager.INSTANCE.logout();
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\",\"pureMobile\":\"13800000001\"}");
     }
 
     @Test

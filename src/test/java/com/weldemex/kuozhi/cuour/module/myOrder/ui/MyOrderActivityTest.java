@@ -1,35 +1,23 @@
 package com.weldemex.kuozhi.cuour.module.myOrder.ui;
 
+import static com.weldemex.kuozhi.KuozhiServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import com.google.gson.Gson;
-import com.weldemex.commonlib.bean.UserBean;
+import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-import java.util.function.BooleanSupplier;
-
-import app.endpoint.ApiUrls;
-import app.pickmedia.AppConfig;
-import ga.UserManager;
-import server.ReplacementServer;
 
 /**
  * "My orders" (/weldemex/mine/myorder): the signed-in user's orders, newest first, each with its
@@ -39,28 +27,8 @@ import server.ReplacementServer;
 @Config(sdk = 35, application = Application.class)
 public class MyOrderActivityTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void signedIn() throws Exception {
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-        AppConfig.initDefault(app);
-    }
-
-    @After
-    public void stopServer() {
-        UserManager.INSTANCE.logout();
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -68,7 +36,7 @@ public class MyOrderActivityTest {
 
     @Test
     public void theUsersOrdersShowNewestFirstAndOnlyUnpaidOnesOfferToPay() throws Exception {
-        UserManager.INSTANCE.saveUser(new Gson().fromJson("{\"id\":\"1\",\"token\":\"token-user-1\"}", UserBean.class));
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() == 3);

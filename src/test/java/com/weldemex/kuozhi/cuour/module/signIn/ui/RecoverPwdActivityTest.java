@@ -1,5 +1,7 @@
 package com.weldemex.kuozhi.cuour.module.signIn.ui;
 
+import static com.weldemex.kuozhi.KuozhiServer.waitFor;
+import static com.weldemex.kuozhi.KuozhiServer.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,30 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.ralronex.common.verification.VerificationCodeDialog;
+import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.util.function.BooleanSupplier;
-
-import app.endpoint.ApiUrls;
-import app.pickmedia.AppConfig;
-import server.ReplacementServer;
-import app.util.ToastUtils;
 
 /**
  * Password recovery (/weldemex/recover_pwd, from sign-in's "forgot password"): an SMS code for the
@@ -40,35 +30,8 @@ import app.util.ToastUtils;
 @Config(sdk = 35, application = Application.class)
 public class RecoverPwdActivityTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void startServer() throws Exception {
-        // The app drops a toast that repeats the last one within a second (ToastUtils keeps it).
-        ToastUtils.lastToastText = "";
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-        AppConfig.initDefault(app);
-    }
-
-    @After
-    public void stopServer() {
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The text of the latest toast: the app's toasts show their text in a custom view (tv_toast). */
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
-    }
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
 
     @Test
     public void theCodeFromTheSmsSetsTheNewPassword() throws Exception {

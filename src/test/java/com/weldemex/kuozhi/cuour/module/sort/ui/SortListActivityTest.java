@@ -10,25 +10,19 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-
-import app.endpoint.ApiUrls;
-import app.pickmedia.AppConfig;
 import pa.PrefKeys;
 import pa.PreferenceHelper;
-import server.ReplacementServer;
 
 /**
  * The category picker (/weldemex/select_sort) that the main screen opens until a category is
@@ -38,19 +32,9 @@ import server.ReplacementServer;
 @Config(sdk = 35, application = Application.class)
 public class SortListActivityTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void startServer() throws Exception {
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-        AppConfig.initDefault(app);
-    }
-
-    @After
-    public void stopServer() {
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-    }
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
+    private final Application app = server.app;
 
     @Test
     public void aPickedSubCategoryIsKeptAndClosesThePicker() throws Exception {

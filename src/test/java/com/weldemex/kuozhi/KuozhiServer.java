@@ -1,0 +1,80 @@
+package com.weldemex.kuozhi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+import com.weldemex.commonlib.bean.UserBean;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import app.endpoint.ApiUrls;
+import app.pickmedia.AppConfig;
+import app.util.ToastUtils;
+import ga.UserManager;
+import server.ReplacementServer;
+
+/**
+ * What the kuozhi screen tests share: the replacement server (seed stubs/server/seed.json) that the
+ * app is pointed at, the app's config, ARouter where a screen navigates, a signed-in user where the
+ * screen needs one; after the test the user is signed out and the server stopped.
+ */
+public final class KuozhiServer extends ExternalResource {
+
+    public final Application app = ApplicationProvider.getApplicationContext();
+    private boolean router;
+
+    /** Also starts ARouter with the app's routes. */
+    public KuozhiServer withRouter() {
+        router = true;
+        return this;
+    }
+
+    @Override
+    protected void before() throws Exception {
+        // The app drops a toast that repeats the last one within a second (ToastUtils keeps it).
+        ToastUtils.lastToastText = "";
+        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
+        AppConfig.initDefault(app);
+        if (router) {
+            ARouterTestHost.init(app);
+        }
+    }
+
+    @Override
+    protected void after() {
+        UserManager.INSTANCE.logout();
+        ReplacementServer.stop();
+        ApiUrls.serverUrl = null;
+    }
+
+    /** Signs in the seed's user given as the app's user JSON (id, token, pureMobile ...). */
+    public void signIn(String userJson) {
+        UserManager.INSTANCE.saveUser(new Gson().fromJson(userJson, UserBean.class));
+    }
+
+    /** Runs the main looper until done holds (at most ten seconds). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast: the app's toasts show their text in a custom view (tv_toast). */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+}
