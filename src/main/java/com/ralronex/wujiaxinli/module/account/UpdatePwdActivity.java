@@ -22,7 +22,7 @@ import app.error.ApiException;
 import app.rx.scheduler.MainScheduler;
 import app.rx.observer.CommonSubscriber;
 import presenter.UpdatePwdPresenter;
-import request.PwdUpdateRequest;
+import app.net.PwdUpdateRequest;
 import app.rx.scheduler.IoScheduler;
 import app.util.ToastUtils;
 import app.util.UserSession;
