@@ -5,6 +5,7 @@ package com.baijiahulian.common.cropperv2;
 public class ImageCropProxy {
     private static BJCommonImageCropHelper.OnHandlerResultCallback callback;
     private static ThemeConfig themeConfig;
+    private static FunctionConfig functionConfig;
 
     public static BJCommonImageCropHelper.OnHandlerResultCallback getCallback() {
         return callback;
@@ -20,5 +21,13 @@ public class ImageCropProxy {
 
     public static void setThemeConfig(ThemeConfig value) {
         themeConfig = value;
+    }
+
+    public static FunctionConfig getFunctionConfig() {
+        return functionConfig;
+    }
+
+    public static void setFunctionConfig(FunctionConfig value) {
+        functionConfig = value;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the live SDK UI's dialog base (the live-class SDK is not served): inflates the
-// subclass's layout, gives it a view query ($) and its arguments in init, and applies its window
-// settings when shown.
+// subclass's layout, gives it a view query ($), then its saved state and arguments in init, and
+// applies its window settings when shown.
 package com.baijiayun.livebase.base;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     public abstract int getLayoutId();
 
-    public abstract void init(Bundle bundle, Bundle savedInstanceState);
+    public abstract void init(Bundle savedInstanceState, Bundle arguments);
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -38,7 +38,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         View view = inflater.inflate(getLayoutId(), container, false);
         contentView = view;
         $ = QueryPlus.with(view);
-        init(getArguments(), savedInstanceState);
+        init(savedInstanceState, getArguments());
         return view;
     }
 

@@ -8,16 +8,6 @@ public abstract class BaseDialogFragment extends com.baijiayun.livebase.base.Bas
 
     protected Object presenter;
 
-    /** Inflates the layout and hands init the saved state first, then the arguments. */
-    @Override
-    public android.view.View onCreateView(@androidx.annotation.NonNull android.view.LayoutInflater inflater,
-                                          @androidx.annotation.Nullable android.view.ViewGroup container,
-                                          @androidx.annotation.Nullable android.os.Bundle savedInstanceState) {
-        contentView = inflater.inflate(getLayoutId(), container, false);
-        init(savedInstanceState, getArguments());
-        return contentView;
-    }
-
     /** Keeps the presenter (or listener) that answers this dialog's actions. */
     protected void bindPresenter(Object presenter) {
         this.presenter = presenter;
