@@ -13,7 +13,6 @@ import nx.CorrespondingEventsFunction
 import nx.LifecycleScopeProvider
 import nx.OutsideScopeException
 import sg.ImageInfo
-import yy.a_2
 import java.util.LinkedList
 import java.util.Queue
 
@@ -88,15 +87,11 @@ abstract class PlaybackState : ViewModel(), LifecycleScopeProvider<Boolean> {
         sendMessage(key)
     }
 
-    /** Observes on the main thread until this view model is cleared; errors are logged. */
+    /** Subscribes until this view model is cleared; errors are logged. */
     fun <T : Any> Observable<T>.bindObservable(onNext: (T) -> Unit) {
-        observeOn(a_2.c())
-            .`as`(AutoDispose.autoDisposable(this@PlaybackState))
+        `as`(AutoDispose.autoDisposable(this@PlaybackState))
             .subscribe({ onNext(it) }, { Log.e(TAG, "stream failed", it) })
     }
 
     fun <T : Any> Observable<T>.bindApiCall(onNext: (T) -> Unit) = bindObservable(onNext)
-
-    /** Delivers on the main thread. */
-    fun <T : Any> Observable<T>.J(): Observable<T> = observeOn(a_2.c())
 }

@@ -74,8 +74,8 @@ public class PBRoom {
         main.post(() -> {
             if (quit) return;
             videoStatus.onNext(isOffline() ? "offline" : "online");
-            listener.onLaunchSuccess(this);
             if (player != null && isOffline()) player.setDuration(videoFile.videoDuration);
+            listener.onLaunchSuccess(this);
         });
     }
 

@@ -99,6 +99,6 @@ public class ChatVM {
     public void onMessage(IMessageModel message) {
         messages.add(message);
         receive.onNext(message);
-        dataChange.onNext(Collections.unmodifiableList(messages));
+        dataChange.onNext(Collections.unmodifiableList(new ArrayList<>(messages)));
     }
 }

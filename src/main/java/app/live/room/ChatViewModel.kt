@@ -87,7 +87,7 @@ class ChatViewModel: PlaybackState() {
         }
 
         room.chatVM.observableOfReceiveMessage
-                .J()
+                .hide()
                 .doOnNext {
                     Log.d(TAG, "receiveMessage:$it")
                     Log.d(TAG, "receiveMessage from userId:${it.from.userId}, number:${it.from.number}")
