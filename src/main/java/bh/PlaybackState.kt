@@ -12,6 +12,7 @@ import jx.AutoDispose
 import nx.CorrespondingEventsFunction
 import nx.LifecycleScopeProvider
 import nx.OutsideScopeException
+import sg.ImageInfo
 import yy.a_2
 import java.util.LinkedList
 import java.util.Queue
@@ -42,6 +43,8 @@ abstract class PlaybackState : ViewModel(), LifecycleScopeProvider<Boolean> {
     val showBigChatPicture = MutableLiveData<String>()
     val showMessageReminder = MutableLiveData<Boolean>()
     val sendPictureMessage = MutableLiveData<String>()
+    val showSavePicDialog = MutableLiveData<ImageInfo>()
+    val savePicture = MutableLiveData<ImageInfo>()
 
     var lastSender = Sender.None
 

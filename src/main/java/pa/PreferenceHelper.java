@@ -12,6 +12,7 @@ public class PreferenceHelper {
     public static final String SP_NAME = "app_preferences";
     public static final String FILE_NAME = SP_NAME;
     public static final String DEFAULT = SP_NAME;
+    public static final String DEFAULT_FILE = SP_NAME;
     public static final String PREFS_NAME = SP_NAME;
     public static final String SESSION = "app_session";
     public static final String FLAGS = "app_flags";

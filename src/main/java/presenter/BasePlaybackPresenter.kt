@@ -1,6 +1,10 @@
 package presenter
 
 import android.util.Log
+import api.ApiService
+import app.http.ApiClient
+import app.rx.scheduler.IoScheduler
+import com.weldemex.kuozhi.cuour.gensee.vod.bean.PointBean
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
@@ -31,8 +35,17 @@ abstract class BasePlaybackPresenter(
     val playStatusEvent = MutableLiveData<PlayerStatus>()
     val playProgressEvent = MutableLiveData<Pair<Int, Int>>()
     val bufferEvent = MutableLiveData<Boolean>()
+    /** The lesson's short-learn points, which the screen lists under the player. */
+    val points = MutableLiveData<PointBean>()
 
     private val disposables = CompositeDisposable()
+
+    init {
+        ApiClient.getInstance().createService(ApiService::class.java)
+            .listShortLearnLessons(lessonParam.courseId.toString(), lessonParam.lessonId.toString())
+            .subscribeOn(IoScheduler.io())
+            .observe { points.value = it }
+    }
 
     abstract fun enterRoom()
     abstract fun onResume()

@@ -10,9 +10,9 @@ import app.model3.LessonParam
 import app.model3.RoomParam
 import app.live.room.BjyPlaybackPresenter
 import app.live.room.LiveRoomViewModel
-import roombase.BasePlaybackPresenter
-import roombase.BaseRoomViewModel
-import roombase.PlaybackState
+import presenter.BasePlaybackPresenter
+import livebase.LiveBaseViewModel
+import bh.PlaybackState
 
 /**
  * isBigRoom picks one room for every call: the portrait LiveRoomViewModel when true, the landscape
@@ -31,7 +31,7 @@ class LiveRoomManager(val activity: AppCompatActivity,
          */
         private fun createPresenter(f:LiveRoomManager): PlaybackState {
             if(f.isBigRoom)
-                return f.getPortraitRoom().getViewModel()
+                return f.getPortraitRoom().getChatViewModel()
             else
                 return f.getLandscapeRoom().getViewModel()
         }
@@ -87,7 +87,7 @@ class LiveRoomManager(val activity: AppCompatActivity,
     /**
      * Read once, when the manager is constructed.
      */
-    private val roomConfig = roomParam.getRoomProvider()
+    private val roomConfig = roomParam.roomProvider
 
     private val presenter = lazy {
         createPresenter(this)
@@ -95,7 +95,7 @@ class LiveRoomManager(val activity: AppCompatActivity,
 
     fun destroyRoom(){
         Log.e("baijiayun-live","destroyRoom")
-        if(isBigRoom)getPortraitRoom().onResume()
+        if(isBigRoom)getPortraitRoom().leaveRoom()
         else getLandscapeRoom().onResume()
     }
 
@@ -108,7 +108,7 @@ class LiveRoomManager(val activity: AppCompatActivity,
         return presenter.value
     }
 
-    fun getPortraitRoom():BaseRoomViewModel{
+    fun getPortraitRoom():LiveBaseViewModel{
         return portraitRoom.value
     }
 
@@ -117,17 +117,17 @@ class LiveRoomManager(val activity: AppCompatActivity,
     }
 
     fun getRenderView():View{
-        if(isBigRoom) return getPortraitRoom().getContentView()
+        if(isBigRoom) return getPortraitRoom().getPptContentView()
         else return getLandscapeRoom().getContentView()
     }
 
     fun getOverlayView():View{
-        if (isBigRoom) return getPortraitRoom().getVideoView()
+        if (isBigRoom) return getPortraitRoom().getVideoContentView()
         else return getLandscapeRoom().getVideoView()
     }
 
     fun setAudioEnabled(enable:Boolean){
-        if(isBigRoom) getPortraitRoom().setFullScreen(enable)
+        if(isBigRoom) getPortraitRoom().setAspectRatioFill(enable)
         else getLandscapeRoom().setFullScreen(enable)
     }
 }

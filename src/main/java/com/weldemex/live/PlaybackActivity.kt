@@ -16,11 +16,13 @@ import com.weldemex.live.chat.ChatMessageFragment
 import app.pickmedia.AppConfig
 import emoji.EmojiSpanHelper
 import event.EventMessage
-import launch.PageState2
+import live.launch.PageState2
 import presenter.BasePlaybackPresenter
 import app.tracking.LearnRecordReporter
 import app.tracking.WatchDurationTracker
 import ui.loading.LoadingDialog
+import app.fragment.FragmentListAdapter
+import androidx.fragment.app.Fragment
 import ui.list.PointAdapter
 import app.util.DensityUtils
 import pa.PrefKeys
@@ -35,7 +37,7 @@ class PlaybackActivity: RoomBaseActivity() {
 
 
     val viewModel: BasePlaybackPresenter by lazy {
-        roomSdkManager.getPlaybackPresenter()
+        roomSdkManager.getLandscapeRoom()
     }
 
     // 学习记录上报控制器
@@ -50,66 +52,66 @@ class PlaybackActivity: RoomBaseActivity() {
     // ========== 初始化方法 ==========
 
     override fun setupLiveRoom() {
-        viewModel.getEnterSuccess()
+        viewModel.startEvent
             .observe(this@PlaybackActivity) {
                 updateClassStatus(true)
                 loadingDialog.dismiss()
-                viewModel.startPlay()
+                viewModel.play()
             }
 
-        viewModel.getError().observeForever {
-            showConfirmDialog(
-                content = it.getMessage(),
+        viewModel.errorEvent.observeForever {
+            showTwoBtnDialog(
+                msg = it?.message ?: "",
                 onConfirm = {
                     finish()
                 },
-                cancelText = "取消",
+                cancelBtnText = "取消",
                 onCancel = {
                 }
             )
             loadingDialog.dismiss()
         }
 
-        viewModel.getPlayerStatus().observeForever {
+        viewModel.playStatusEvent.observeForever {
             // Each status change cancels both pending tasks, so only the latest status reaches the
             // trackers, and only if it lasts 1 second. Quick pause and play toggles within that
             // window never reach them.
-            binding.topLayout.removeCallbacks(progressTask)
-            binding.topLayout.removeCallbacks(stopTask)
+            binding.roomTop.removeCallbacks(progressTask)
+            binding.roomTop.removeCallbacks(stopTask)
             if (it == PlayerStatus.STATE_STARTED) {
                 // The task names are crossed: stopTask starts both trackers and runs once playback
                 // is STARTED. Any other status runs progressTask, which stops them.
-                binding.topLayout.postDelayed(stopTask, 1000)
+                binding.roomTop.postDelayed(stopTask, 1000)
             } else {
-                binding.topLayout.postDelayed(progressTask, 1000)
+                binding.roomTop.postDelayed(progressTask, 1000)
             }
-            binding.topLayout.setBottomBarEnabled(it == PlayerStatus.STATE_STARTED)
+            binding.roomTop.setBottomBarEnabled(it == PlayerStatus.STATE_STARTED)
         }
 
-        viewModel.getProgress().observe(this) {
-            binding.topLayout.updateProgress(it.first, it.second)
+        viewModel.playProgressEvent.observe(this) {
+            binding.roomTop.updateProgress(it.first, it.second)
         }
 
-        viewModel.getLoadingState()
+        viewModel.bufferEvent
             .observe(this) {
-                binding.topLayout.setLoadingState(it)
+                binding.roomTop.setLoadingState(it)
             }
 
-        roomState.getNotifyItemInsert()
+        roomState.notifyItemInsert
             .observe(this) { pos ->
-                if (binding.topLayout.isSubPanelShown()) {
+                if (binding.roomTop.isSubPanelShown()) {
                     val eItem = roomState.getMessageAt(pos)
                     // A missing message becomes empty and is not shown.
-                    val content: String = eItem?.getContent() ?: ""
+                    val content: String = eItem?.content ?: ""
                     if (content.isNotEmpty()) {
                         val spannable =
-                            EmojiSpanHelper.build(this@PlaybackActivity, content, roomState.getExpressionList())
-                        binding.topLayout.showMessage(spannable)
+                            EmojiSpanHelper.build(this@PlaybackActivity, content, roomState.expressionList)
+                        binding.roomTop.showMessage(spannable)
                     }
                 }
             }
 
-        viewModel.getPoints()
+        viewModel.points
             .observe(this@PlaybackActivity) { pointBean: PointBean? ->
                 if (pointBean?.getData()?.getLists().isNullOrEmpty().not()) {
                     this@PlaybackActivity.showPointList(pointBean!!.getData().getLists())
@@ -130,7 +132,7 @@ class PlaybackActivity: RoomBaseActivity() {
     override fun initView() {
         super.initView()
 
-        binding.rvPoint.setLayoutManager(
+        binding.videoPoint.setLayoutManager(
             LinearLayoutManager(
                 this,
                 RecyclerView.HORIZONTAL,
@@ -138,18 +140,18 @@ class PlaybackActivity: RoomBaseActivity() {
             )
         )
 
-        binding.topLayout.setVideoDownloadListener {
+        binding.roomTop.setVideoDownloadListener {
             checkNetworkAndPlay()
         }
 
-        binding.topLayout.setPlayerCallbacks(
-            onPlayPause = {
+        binding.roomTop.setPlayerCallbacks(
+            doPlayOrPause = {
                 if (viewModel.isPlaying()) viewModel.pause()
                 else viewModel.play()
             },
-            onSeek = { progressSec -> viewModel.seekTo(progressSec) },
-            onSpeedChange = { speed ->
-                viewModel.setSpeed(speed)
+            doSeek = { progressSec -> viewModel.seek(progressSec) },
+            doSpeed = { speed ->
+                viewModel.setPlaybackRate(speed)
                 replayController?.setPlaybackSpeed(speed)
             }
         )
@@ -158,12 +160,12 @@ class PlaybackActivity: RoomBaseActivity() {
         val chatMessageFragment = ChatMessageFragment.newInstance(isLiveRoom())
 
         // 聊天消息页适配器
-        val adapter = LoadingDialog(supportFragmentManager, listOf(chatMessageFragment), null)
-        binding.viewPager.setAdapter(adapter)
+        val adapter = FragmentListAdapter(supportFragmentManager, listOf<Fragment>(chatMessageFragment))
+        binding.contentViewPager.setAdapter(adapter)
 
         // In Qingban builds the download button is hidden.
         if (AppConfig.isQingban()) {
-            binding.topLayout.setDownloadBtnVisibility(View.GONE)
+            binding.roomTop.setDownloadBtnVisibility(View.GONE)
         }
     }
 
@@ -171,7 +173,7 @@ class PlaybackActivity: RoomBaseActivity() {
      * 获取当前播放进度
      */
     fun getCurrentPosition(): Int {
-        val pair = viewModel.getProgress().value
+        val pair = viewModel.playProgressEvent.value
         val currentPos = pair?.first ?: 0
         val totalPos = pair?.second ?: 0
         // 与总时长相差不足 2 时，认为已经播放结束，进度置0
@@ -223,15 +225,15 @@ class PlaybackActivity: RoomBaseActivity() {
     private fun initControllers() {
         playbackController = LearnRecordReporter.create(
             lifecycle,
-            lessonParam.getCourseId(),
-            lessonParam.getLessonId(),
-            lessonParam.getTaskId(),
-            if (lessonParam.isVideo()) "video" else "replay"
+            lessonParam.courseId,
+            lessonParam.lessonId,
+            lessonParam.classRoomId,
+            if (lessonParam.isVideoPlayBack) "video" else "replay"
         ) {
             this@PlaybackActivity.getCurrentPosition()
         }
 
-        replayController = WatchDurationTracker.create(lifecycle, lessonParam.getLessonId(), lessonParam.getTaskId()) {
+        replayController = WatchDurationTracker.create(lifecycle, lessonParam.lessonId, lessonParam.classRoomId) {
             this@PlaybackActivity.getCurrentPosition()
         }
     }
@@ -271,7 +273,7 @@ class PlaybackActivity: RoomBaseActivity() {
         loadingDialog.show()
         // The payload is "roomId:duration" with code 402. It is sent only once the duration is
         // known.
-        g30.c_2.d().k(EventMessage("${roomParam.getRoomId()}:${viewModel.getDuration()}", 402))
+        g30.c_2.d().k(EventMessage("${roomParam.roomId}:${viewModel.getDuration()}", 402))
         PageState2.getInstance().download(roomParam, lessonParam) { code, msg ->
             ToastUtils.show(this, msg)
             loadingDialog.dismiss()
@@ -280,9 +282,9 @@ class PlaybackActivity: RoomBaseActivity() {
 
     override fun onDestroy() {
         // Pending tasks are removed so none run after the activity is destroyed.
-        binding.topLayout.removeCallbacks(progressTask)
-        binding.topLayout.removeCallbacks(stopTask)
-        val pair = viewModel.getProgress().value
+        binding.roomTop.removeCallbacks(progressTask)
+        binding.roomTop.removeCallbacks(stopTask)
+        val pair = viewModel.playProgressEvent.value
         // Example: 540 of 600 gives 90.0, which meets the threshold, so the drained seconds are
         // sent.
         val progress = ((pair?.first ?: 0) * 1.0 / (pair?.second ?: 0)) * 100 //完成度 >= 90%
@@ -295,7 +297,7 @@ class PlaybackActivity: RoomBaseActivity() {
 
     fun showPointList(pointList: List<PointBean.DataBean.ListsBean>) {
         val adapter = PointAdapter()
-        binding.rvPoint.setAdapter(adapter)
+        binding.videoPoint.setAdapter(adapter)
         adapter.setData(pointList)
         adapter.setItemClickListener { position, bean ->
             pointList.forEach {
@@ -304,9 +306,9 @@ class PlaybackActivity: RoomBaseActivity() {
             bean.setSelect(true)
             // startTime must be an integer string; parseInt throws NumberFormatException
             // otherwise.
-            viewModel.seekTo(Integer.parseInt(bean.getStartTime()))
+            viewModel.seek(Integer.parseInt(bean.getStartTime()))
             adapter.notifyDataSetChanged()
         }
-        binding.rvPoint.setVisibility(View.VISIBLE)
+        binding.videoPoint.setVisibility(View.VISIBLE)
     }
 }

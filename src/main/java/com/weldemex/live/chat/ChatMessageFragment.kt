@@ -16,7 +16,7 @@ import bh.PlaybackState
 import com.weldemex.live.base.BaseDialogFragment
 import com.weldemex.live.chat.preview.ChatPictureViewFragment
 import com.weldemex.live.chat.preview.ChatSavePicDialogFragment
-import com.weldemex.live.chat.utils.LinearLayoutWrapManager
+import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -26,7 +26,7 @@ import sg.ImageInfo
 import sg.PictureViewListener
 import sg.SavePicDialogListener
 import app.rx.scheduler.IoScheduler
-import app.binding.FragmentChatMessageBinding
+import app.binding.BjyFragmentChatMessageBinding
 import app.reactive.ApiCall
 import app.rx.scheduler.MainScheduler
 import zg.DateFormatter
@@ -70,12 +70,12 @@ class ChatMessageFragment : Fragment() {
     /**
      * Inflated once per fragment instance. onCreateView returns this same root every time.
      */
-    val binding: FragmentChatMessageBinding by lazy {
-        FragmentChatMessageBinding.inflate(layoutInflater)
+    val binding: BjyFragmentChatMessageBinding by lazy {
+        BjyFragmentChatMessageBinding.inflate(layoutInflater)
     }
 
-    val adapter: LoadingDialog by lazy {
-        LoadingDialog(
+    val adapter: ChatMessageAdapter by lazy {
+        ChatMessageAdapter(
             requireContext(),
             chatViewModel
         )
@@ -99,7 +99,7 @@ class ChatMessageFragment : Fragment() {
                     // Follow only if the view was already at or near the end. With count 50, a
                     // last visible position of 48 or 49 keeps following, while 47 shows the
                     // reminder instead.
-                    layoutManager.findLastVisibleItemPosition() >= chatViewModel.count - 2
+                    layoutManager.findLastVisibleItemPosition() >= chatViewModel.getCount() - 2
                 }
             }
             // Reset before the next insertion, so a later message counts as the user's own only if
@@ -154,9 +154,9 @@ class ChatMessageFragment : Fragment() {
         super.onDestroyView()
         // Pairs with the observeForever calls in subscribe. LiveData observers with
         // viewLifecycleOwner are removed on their own.
-        chatViewModel.getNotifyItemChange().removeObserver(notifyItemChangeObserver)
-        chatViewModel.getNotifyItemInsert().removeObserver(notifyItemInsertObserver)
-        chatViewModel.getNotifyDataSetChange().removeObserver(notifyDataSetChangeObserver)
+        chatViewModel.notifyItemChange.removeObserver(notifyItemChangeObserver)
+        chatViewModel.notifyItemInsert.removeObserver(notifyItemInsertObserver)
+        chatViewModel.notifyDataSetChange.removeObserver(notifyDataSetChangeObserver)
         disposable?.dispose()
     }
 
@@ -174,21 +174,21 @@ class ChatMessageFragment : Fragment() {
             scrollToBottom()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        binding.chatInputBar.sendModeZeroButton.setOnClickListener {
+        binding.chatInputBar.chatEt.setOnClickListener {
             chatViewModel.actionShowSendMessageFragment.setValue(MESSAGE_MODE_ZERO)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        binding.chatInputBar.sendModeOneButton.setOnClickListener {
+        binding.chatInputBar.sendEmoji.setOnClickListener {
             chatViewModel.actionShowSendMessageFragment.setValue(
                 MESSAGE_MODE_ONE
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        binding.chatInputBar.stickerOneButton.setOnClickListener {
+        binding.chatInputBar.sendEmojiOne.setOnClickListener {
             chatViewModel.sendSticker("[1]")
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        binding.chatInputBar.stickerTwoButton.setOnClickListener {
+        binding.chatInputBar.sendEmojiTwo.setOnClickListener {
             chatViewModel.sendSticker("[2]")
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -207,46 +207,46 @@ class ChatMessageFragment : Fragment() {
         binding.chatRecyclerView.adapter = adapter
         // These three are not bound to the view lifecycle and keep firing until removed, so
         // onDestroyView has to remove each one.
-        chatViewModel.getNotifyDataSetChange().observeForever(notifyDataSetChangeObserver)
-        chatViewModel.getNotifyItemChange().observeForever(notifyItemChangeObserver)
-        chatViewModel.getNotifyItemInsert().observeForever(notifyItemInsertObserver)
-        chatViewModel.getNotifyForbidChat().observe(viewLifecycleOwner, Observer {
+        chatViewModel.notifyDataSetChange.observeForever(notifyDataSetChangeObserver)
+        chatViewModel.notifyItemChange.observeForever(notifyItemChangeObserver)
+        chatViewModel.notifyItemInsert.observeForever(notifyItemInsertObserver)
+        chatViewModel.notifyForbidChat.observe(viewLifecycleOwner, Observer {
             it?.let { it1 ->
                 showForbidChatState(it1)
             }
         })
-        chatViewModel.getShowBigChatPicture().observe(viewLifecycleOwner, Observer {
+        chatViewModel.showBigChatPicture.observe(viewLifecycleOwner, Observer {
             showBigChatPic(
                 it!!
             )
         })
-        chatViewModel.getShowMessageReminder().observe(
+        chatViewModel.showMessageReminder.observe(
             viewLifecycleOwner, Observer {
                 showMessageReminder(
                     it!!
                 )
             }
         )
-        chatViewModel.getSendPictureMessage().observe(
+        chatViewModel.sendPictureMessage.observe(
             viewLifecycleOwner, Observer {
                 it?.let { it1 ->
                     chatViewModel.sendImageMessage(it1)
                 }
             }
         )
-        chatViewModel.getShowSavePicDialog().observe(viewLifecycleOwner, Observer {
+        chatViewModel.showSavePicDialog.observe(viewLifecycleOwner, Observer {
             it?.let { it1 -> showSavePicDialog(it1) }
         })
-        chatViewModel.getSavePicture().observe(viewLifecycleOwner, Observer {
+        chatViewModel.savePicture.observe(viewLifecycleOwner, Observer {
             it?.let { it1 -> saveImage(it1) }
         })
         // Applies the current forbid state once at setup, alongside the observer above.
-        showForbidChatState(chatViewModel.getForbidChat())
+        showForbidChatState(chatViewModel.isForbidden)
     }
 
     fun showBigChatPic(picture: String) {
         val dialogFragment = ChatPictureViewFragment.newInstance(picture)
-        dialogFragment.setListener(PictureViewListener(chatViewModel))
+        dialogFragment.listener = PictureViewListener(chatViewModel)
         showDialogFragment(dialogFragment)
     }
 
@@ -300,8 +300,8 @@ class ChatMessageFragment : Fragment() {
         val fileName = System.currentTimeMillis().toString() + if (info.isGif()) ".gif" else ".jpg"
         val file = File(folder, fileName)
         if (info.isGif()) {
-            val source: File = com.bumptech.glide.b_2.u(requireContext()).h()
-                .N0(info.getUrl()).T0().get()
+            val source: File = com.bumptech.glide.Glide.with(requireContext()).asFile()
+                .load(info.getUrl()).submit().get()
             DateFormatter.copy(source, file)
         } else {
             try {
