@@ -1,0 +1,128 @@
+package com.weldemex.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.weldemex.live.chat.ChatMessageFragment;
+import com.weldemex.live.chat.input.ChatInputFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import app.endpoint.ApiUrls;
+import app.model3.LessonParam;
+import app.model3.LiveProvider;
+import app.model3.RoomParam;
+import app.pickmedia.AppConfig;
+import live.launch.LiveRoomLauncher;
+import server.ReplacementServer;
+
+/**
+ * The live room and playback screens as LiveRoomLauncher opens them: a playback room enters, plays
+ * and lists the lesson's short-learn points (a pick seeks there); a live room enters and its chat
+ * sends a message that then shows in the list.
+ */
+@RunWith(AndroidJUnit4.class)
+@Config(sdk = 35, application = Application.class)
+public class LiveRoomScreensTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private final RoomParam room = new RoomParam(LiveProvider.BJY, 1001L, "signed-by-server", "42", "Li Lei", null, 0, 0);
+
+    @Before
+    public void startServer() throws Exception {
+        AppConfig.initDefault(app);
+        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
+    }
+
+    @After
+    public void stopServer() {
+        ReplacementServer.stop();
+        ApiUrls.serverUrl = null;
+    }
+
+    private static LessonParam lesson(int liveType) {
+        long now = System.currentTimeMillis();
+        return new LessonParam(7, 8, 9, "Lesson nine", 0, now, now + 3_600_000L,
+                liveType, "1", false, true, false, 0L, 0L);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, boolean playback, int liveType) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        if (playback) {
+            LiveRoomLauncher.enterPlaybackRoom(host, room, lesson(liveType));
+        } else {
+            LiveRoomLauncher.enterLiveRoom(host, room, lesson(liveType));
+        }
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void aPlaybackRoomEntersPlaysAndAPointPickSeeksThere() throws Exception {
+        PlaybackActivity activity = open(PlaybackActivity.class, true, 1);
+
+        assertFalse(activity.getLoadingDialog().isShowing());
+        assertTrue(activity.getViewModel().isPlaying());
+        assertEquals(View.VISIBLE, activity.getBinding().subCourseware.getVisibility());
+        RecyclerView points = activity.getBinding().videoPoint;
+        waitFor(() -> points.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, points.getVisibility());
+        points.measure(0, 0);
+        points.layout(0, 0, 1080, 200);
+        points.getChildAt(0).performClick();
+        assertEquals(Integer.valueOf(120), activity.getViewModel().getPlayProgressEvent().getValue().getFirst());
+    }
+
+    @Test
+    public void aLiveRoomEntersAndItsChatSendsAMessage() throws Exception {
+        LiveActivity activity = open(LiveActivity.class, false, 1);
+        assertFalse(activity.getLoadingDialog().isShowing());
+
+        ChatMessageFragment chat = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ChatMessageFragment) chat = (ChatMessageFragment) fragment;
+        }
+        chat.getBinding().chatInputBar.chatEt.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatInputFragment input = (ChatInputFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ChatInputFragment.class.getSimpleName());
+        input.editText.setText("hello teacher");
+        input.binding.chatInputBar.sendOutText.performClick();
+        RecyclerView list = chat.getBinding().chatRecyclerView;
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("hello teacher", activity.getRoomState().getMessageAt(0).getContent());
+    }
+}
