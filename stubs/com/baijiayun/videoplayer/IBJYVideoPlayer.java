@@ -75,6 +75,9 @@ public class IBJYVideoPlayer {
 
     public String getUserNumber() { return userNumber; }
 
+    /** The marquee (horse lamp) drawn over the video: the name of the user it plays for, if given. */
+    public String getHorseLamp() { return userName; }
+
     public void setAutoPlay(boolean autoPlay) { this.autoPlay = autoPlay; }
 
     public boolean isAutoPlay() { return autoPlay; }

@@ -39,7 +39,7 @@ class CourseListViewModel: ViewModel() {
     }
 
     fun loadCourseList() {
-        NetworkManager.instance
+        NetworkManager.getInstance()
             .createService(ListenerApi::class.java)
             .getCourseList()
             .subscribeOn(IoScheduler.io())

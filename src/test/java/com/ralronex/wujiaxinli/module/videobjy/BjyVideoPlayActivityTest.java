@@ -1,0 +1,107 @@
+package com.ralronex.wujiaxinli.module.videobjy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.baijiayun.videoplayer.ui.playback.PBRoomUI;
+import com.ralronex.wujiaxinli.module.meditation.adapter.CourseChapterAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.endpoint.ApiUrls;
+import app.env.EnvConfig;
+import app.pickmedia.AppConfig;
+import server.ReplacementServer;
+
+/** The course video screen plays the chapter it is opened with, once the server hands its token. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BjyVideoPlayActivityTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void startServer() throws Exception {
+        AppConfig.initDefault(app);
+        EnvConfig.INSTANCE.init(app, false);
+        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
+    }
+
+    @After
+    public void stopServer() {
+        ReplacementServer.stop();
+        ApiUrls.serverUrl = null;
+    }
+
+    private BjyVideoPlayActivity open() {
+        PBRoomUI.startPlayVideo(app, 1, "1", 1, 42L, null, BjyVideoPlayActivity.class);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(BjyVideoPlayActivity.class, started).setup().get();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void playsTheChapterItIsOpenedWith() throws Exception {
+        BjyVideoPlayActivity activity = open();
+
+        CourseChapterAdapter.ChapterTarget state = null;
+        for (int i = 0; i < 100 && (state == null || !state.highlighted); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            state = activity.viewModel.chapterLiveData.getValue();
+        }
+
+        assertTrue(state.highlighted);
+        assertEquals(1, state.chapterId);
+        assertEquals("token-42", activity.viewModel.tokenLiveData.getValue().token);
+    }
+
+    @Test
+    public void reflectionsTabListsTheCourseComments() throws Exception {
+        BjyVideoPlayActivity activity = open();
+        activity.viewPager.setCurrentItem(1, false);
+
+        TextView comment = null;
+        for (int i = 0; i < 100 && comment == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            comment = findText(activity.getWindow().getDecorView(), "学员一");
+        }
+
+        assertNotNull(comment);
+    }
+}
