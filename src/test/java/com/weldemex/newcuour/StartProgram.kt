@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import server.ReplacementServer
 import java.io.File
@@ -33,9 +32,6 @@ import java.io.File
  * screen that the opened one starts is opened and printed too (-Dfollow=N, default 3).
  */
 @RunWith(RobolectricTestRunner::class)
-// Until SyktApplicationKt comes into the build (build/excluded.txt), screens open under a plain
-// Application, and this starts ARouter as the application would.
-@Config(application = android.app.Application::class)
 class StartProgram {
 
     @Test
@@ -51,7 +47,6 @@ class StartProgram {
 
     private fun open() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        ARouter.init(app)
         val screen = System.getProperty("screen", "").trim()
         val extras = System.getProperty("extras", "").split(',').filter { it.contains('=') }
             .associate { it.substringBefore('=') to it.substringAfter('=') }

@@ -1,0 +1,35 @@
+package com.weldemex.newcuour
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.alibaba.android.arouter.launcher.ARouter
+import ga.PrivacyAgreement
+import lp.LoginRoute
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** The application starts the app: its routes lead to the sign-in screen, and the deferred start-up work runs once the user agrees. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SyktApplicationKt::class)
+class SyktApplicationKtTest {
+
+    @Test
+    fun routesToSignInAndRunsTheDeferredStartOnceAgreed() {
+        val app = ApplicationProvider.getApplicationContext<SyktApplicationKt>()
+
+        ARouter.getInstance().build(LoginRoute.PATH).navigation(app)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("com.weldemex.kuozhi.cuour.module.signIn.ui.SignInActivity",
+            shadowOf(app).nextStartedActivity.component!!.className)
+
+        // Agreeing runs the deferred start-up work (push, analytics, crash, live SDK, web engine)
+        // on the main thread: it must go through under the stand-ins.
+        PrivacyAgreement.agree(app)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
+}
