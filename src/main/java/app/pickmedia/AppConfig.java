@@ -148,4 +148,9 @@ public class AppConfig {
     public static boolean isResetPwdHidden() {
         return isLingshouOrPeiyu();
     }
+
+    /** The partner apps (ls, py) have no free courses, so the home menu leaves that entry out. */
+    public static boolean hidesFreeCourse() {
+        return isLingshouOrPeiyu();
+    }
 }
