@@ -13,28 +13,28 @@ class FreshManPopup(activity: AppCompatActivity, lifecycle: Lifecycle) : Activit
 
     override fun execute() {
         // A FreshManDialog found by its tag is already on screen, so nothing more is done.
-        if (!isResumed() || hasFreshManDialog()) {
+        if (!isResumed || hasFreshManDialog()) {
             return
         }
 
-        val history = SearchHistoryPrefs.getInstance(getActivity()).openPrefs(SearchHistoryPrefs.prefNameNew)
+        val history = SearchHistoryPrefs.getInstance(activity).openPrefs(SearchHistoryPrefs.prefNameNew)
         // This shows at most once per instance. It needs no session token and loginFlag false. The
         // flag is set before showing, so a later run finishes the step instead.
         if (!freshManShown && !UserSession.hasToken() && !history.getBoolean(PrefKeys.loginFlag, false)) {
             freshManShown = true
             showFreshManDialog()
         } else {
-            postQueueDone()
+            notifyNext()
         }
     }
 
     fun hasFreshManDialog(): Boolean {
         val tag = FreshManDialog::class.java.simpleName
-        return getActivity().supportFragmentManager.findFragmentByTag(tag) != null
+        return activity.supportFragmentManager.findFragmentByTag(tag) != null
     }
 
     fun showFreshManDialog() {
         val tag = FreshManDialog::class.java.simpleName
-        FreshManDialog.newInstance(null).show(getActivity().supportFragmentManager, tag)
+        FreshManDialog.newInstance(null).show(activity.supportFragmentManager, tag)
     }
 }
