@@ -41,13 +41,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.common.ui.CommonGradientTopBg
-import app.ui.theme.appColors
+import theme.appColors
 import ui.components.AppBarDefaults
-import app.ui.widget.AppScaffold
+import ui.components.SYScaffold as AppScaffold
 import ui.components.PageStateView
 import ui.components.UiState
-import app.ui.widget.roundedBackground
-import app.util.modifier.clickableWithoutRipple
+import ui.components.roundedBackground
+import app.util4.clickableWithoutRipple
 import app.util3.NotificationHelper
 import coil.compose.AsyncImage
 import com.ralronex.qbbenefit.R
@@ -69,7 +69,7 @@ fun ConsultRoomScreen(
         registerLifecycleObserver(lifecycleOwner, viewModel)
     }
     AppScaffold(
-        appBarColors = AppBarDefaults.defaultAppBarColors()
+        colors = AppBarDefaults.defaultAppBarColors()
             .copy(containerColor = Color.e()),
         title = stringResource(R.string.qbb_page_title_consult_room),
     ) { innerPadding ->
@@ -77,7 +77,7 @@ fun ConsultRoomScreen(
         Box(Modifier.padding(innerPadding).fillMaxSize()) {
             // A null info shows only the loading state; no error view is offered here.
             viewModel.info?.let { ContentContainer(consultId, viewModel.info!!) }
-                ?: PageStateView(uiState = UiState.Loading) {}
+                ?: PageStateView(state = UiState.Loading) {}
         }
     }
 }
