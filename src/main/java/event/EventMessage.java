@@ -24,6 +24,11 @@ public class EventMessage<T> {
         return code;
     }
 
+    /** The code, under the name most of the kuozhi screens read it by. */
+    public int getType() {
+        return code;
+    }
+
     public T getData() {
         return data;
     }

@@ -34,7 +34,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import app.http.callback.ApiCallback;
-import permission.NotificationPermission;
+import tq.PermissionChecks.NotificationPermission;
 import presenter.NoticePresenter;
 
 /**

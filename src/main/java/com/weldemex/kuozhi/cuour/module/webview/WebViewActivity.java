@@ -35,7 +35,7 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 import java.util.HashMap;
 
 import app.endpoint.ApiUrls;
-import ui.DisplayUtils;
+import app.util.DensityUtils;
 import logging.LogUtils;
 
 /**
@@ -109,7 +109,7 @@ public class WebViewActivity extends BaseToolbarActivity implements View.OnClick
                                 .setCallback(new SureTitleDialog.SureTitleDialogCallback() {
                                     @Override
                                     public void onConfirm(SureTitleDialog dialog, View view) {
-                                        dialog.dismiss(getSupportFragmentManager());
+                                        dialog.dismissIfShowing(getSupportFragmentManager());
                                     }
 
                                     @Override
@@ -339,7 +339,7 @@ public class WebViewActivity extends BaseToolbarActivity implements View.OnClick
         // The x offset centres a 150dp-wide menu on the stored long-press point, and division
         // binds before subtraction. At density 3 with touchX 540: 450 / 2 = 225, so x = 315.
         menuWindow.showAtLocation(webView, Gravity.NO_GRAVITY,
-                (int) touchX - DisplayUtils.dp2px(this, 150) / 2,
+                (int) touchX - DensityUtils.dp2px(this, 150) / 2,
                 (int) touchY);
     }
 
@@ -348,7 +348,7 @@ public class WebViewActivity extends BaseToolbarActivity implements View.OnClick
         // The menu closes before saving starts. SaveImageTarget writes the bitmap and shows the
         // result toast.
         menuWindow.dismiss();
-        Glide.with(v).b().N0(imageUrl).D0(new SaveImageTarget(WebViewActivity.this));
+        Glide.with(v).asBitmap().load(imageUrl).into(new SaveImageTarget(WebViewActivity.this));
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

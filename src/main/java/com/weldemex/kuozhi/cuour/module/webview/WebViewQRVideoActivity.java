@@ -159,7 +159,7 @@ public class WebViewQRVideoActivity extends BaseToolbarActivity implements View.
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        webView.getBridgePluginContext().handleActivityResult(requestCode, resultCode, data);
+        webView.getBridgePluginContext().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

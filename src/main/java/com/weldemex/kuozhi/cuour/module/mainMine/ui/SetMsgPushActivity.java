@@ -6,15 +6,13 @@ import android.view.View;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.weldemex.kuozhi.R$id;
-import com.weldemex.kuozhi.R$layout;
-import com.weldemex.kuozhi.R$string;
+import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.base.BaseToolbarActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 
-import push.NotificationPermission;
+import tq.PermissionChecks.NotificationPermission;
 
 /**
  * @ClassName SetMsgPushActivity
@@ -27,16 +25,16 @@ public class SetMsgPushActivity extends BaseToolbarActivity {
     
     @Override
     public int getLayoutId() {
-        return R$layout.activity_set_msg_push;
+        return R.layout.activity_set_msg_push;
     }
 
     @Override
     public void initView() {
-        setTitle2(getResources().getString(R$string.msg_push));
-        pushSwitch = findViewById(R$id.switch_push);
+        setTitle2(getResources().getString(R.string.msg_push));
+        pushSwitch = findViewById(R.id.switch_push);
         // The whole row, not the switch, handles taps. A tap sends the user to settings, and the
         // switch updates on return through onResume.
-        findViewById(R$id.ll_push).setOnClickListener(v->openPushSettings(v));
+        findViewById(R.id.ll_push).setOnClickListener(v->openPushSettings(v));
     }
 
     @Override

@@ -1,0 +1,74 @@
+package com.weldemex.kuozhi.cuour.module.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.weldemex.kuozhi.ARouterTestHost;
+import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.cuour.module.jpush.MyJPushMessageReceiver;
+import com.weldemex.kuozhi.cuour.module.mainMine.ui.MineSetActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import cn.jpush.android.service.JPushMessageReceiver;
+
+/**
+ * The web page screen (/weldemex/webview): settings' user agreement opens it with its title and
+ * address; a tel: link goes to the dialer instead of the page. An opened push notification shows
+ * the user agreement page too; one without extras opens nothing.
+ */
+@RunWith(AndroidJUnit4.class)
+@Config(sdk = 35, application = Application.class)
+public class WebViewActivityTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Test
+    public void theUserAgreementOpensWithItsTitleAndATelLinkDials() {
+        ARouterTestHost.init(app);
+        MineSetActivity settings = Robolectric.buildActivity(MineSetActivity.class).setup().get();
+        settings.findViewById(R.id.ll_user_protocol).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, opened).setup().get();
+        assertEquals("用户协议", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_toolbar).getVisibility());
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith(opened.getStringExtra("url")));
+
+        WebView view = page.webView;
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:4000000000"));
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    @Test
+    public void anOpenedPushShowsTheAgreementPageAndOneWithoutExtrasNothing() {
+        Intent push = new Intent(JPushMessageReceiver.ACTION_NOTIFICATION_OPENED);
+        new MyJPushMessageReceiver().onReceive(app, push);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        push.putExtra("cn.jpush.android.EXTRA", "{\"n_extras\":{\"type\":\"notice\",\"notice_id\":\"3\"}}");
+        new MyJPushMessageReceiver().onReceive(app, push);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("用户协议", opened.getStringExtra("title"));
+    }
+}
