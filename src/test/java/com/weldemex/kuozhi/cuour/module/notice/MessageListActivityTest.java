@@ -62,7 +62,7 @@ public class MessageListActivityTest {
 
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(list.getChildAt(0).findViewById(R.id.unread_point_notice).getVisibility() == View.VISIBLE);
+        assertEquals(1, activity.messageList.get(0).getReadStatus());
 
         ExamNewsActivity exams = Robolectric.buildActivity(ExamNewsActivity.class).setup().get();
         RecyclerView examList = exams.findViewById(R.id.recycler_view);
