@@ -1,5 +1,6 @@
 package api;
 
+import com.ralronex.wujiaxinli.module.order.bean.OrderCommentRequestBean;
 import com.ralronex.wujiaxinli.module.trtc.bean.QueryOrderInfoByRoomResponse;
 import com.ralronex.wujiaxinli.module.trtc.bean.QueryUserInfoByImIdResponse;
 import com.weldemex.commonlib.base.bean.BaseEntity;
@@ -22,6 +23,11 @@ public class UserInfoApi {
 
     public q_2<BaseEntity<QueryOrderInfoByRoomResponse>> queryOrderInfoByRoom(String roomId) {
         return getService().getOrderByRoomId(roomId);
+    }
+
+    /** The user's message on an order, sent as the request's body. */
+    public q_2<BaseEntity> submitComment(String userId, OrderCommentRequestBean requestBean) {
+        return getService().submitOrderComment(userId, requestBean);
     }
 
     public final ApiService getService() {

@@ -46,6 +46,15 @@ object AnalyticsTracker {
         Log.d(TAG, "$category/$event user=$userId {$props}")
     }
 
+    /** An event whose properties come as one JSON object. */
+    @JvmStatic
+    fun trackJsonEvent(event: String, properties: org.json.JSONObject) {
+        if (!enabled) {
+            return
+        }
+        Log.d(TAG, "$event user=$userId $properties")
+    }
+
     /**
      * Follows a web view, so its pages' events are recorded with the app's (once enabled).
      */

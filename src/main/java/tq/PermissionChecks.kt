@@ -45,6 +45,12 @@ object PermissionChecks {
         @JvmStatic
         fun openSettings(context: Context) = util.NotificationUtils.openNotificationSettings(context)
 
+        /** At sign-in: pushes are bound to the user's account (the listener gets the id). */
+        @JvmStatic
+        fun bindUser(context: Context, userId: String) {
+            accountListener?.invoke(userId)
+        }
+
         /**
          * At logout: pushes are no longer bound to the user's account (the listener gets "").
          */

@@ -53,6 +53,9 @@ public abstract class NewBaseFragment<P extends MessageContract> extends Fragmen
 
     }
 
+    public void onLoadError(String message) {
+    }
+
     public P createPresenter() {
         return null;
     }

@@ -37,7 +37,7 @@ import app.fragment.FragmentListAdapter;
 import app.net.url.ServerUrls;
 import app.network.NetworkManager;
 import app.pickmedia.AppConfig;
-import app.push.NotificationPermission;
+import tq.PermissionChecks.NotificationPermission;
 import lp.LoginRoute;
 import app.rx.observer.CommonSubscriber;
 import app.servicebridge.SytaRexBridge;
@@ -55,6 +55,10 @@ import ui.loading.LoadingDialog;
 import java.util.ArrayList;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -126,19 +130,19 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
         }
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
-        commonNavigator.setAdapter(new r20.a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public r20.c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
             @Override
-            public r20.d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setTextSize(16);
@@ -161,7 +165,7 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        o20.c_2.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
 
         trackPageLoad(parentPageCode);
     }
@@ -260,14 +264,14 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
         // Every exit that did not pass through finishLogin counts as a cancelled login: back, the
         // close button, and the dialogs in handleLoginError.
         if (shouldReleaseSession) {
-            LoginRouterHolder.Companion.getSingleton().onLoginCancelled();
+            LoginManager.getInstance().cancel();
         }
     }
 
     private void navigateToMain() {
         if (startMainActivity) {
             ARouter.getInstance()
-                    .build(LoginRoute.MAIN_PATH)
+                    .build(LoginRoute.MAIN_PAGE)
                     .withTransition(R.anim.in_from_right,R.anim.out_from_left)
                     .navigation(context);
         }
@@ -291,7 +295,7 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
         }
         // The token goes into UserSession before the profile request. If the request fails,
         // clearUserData is called so a half-finished login is not kept.
-        UserSession.INSTANCE.setToken(user.getUserToken());
+        UserSession.setToken(user.getUserToken());
         new TeacherServiceClient().getUserInfoById(user.getUserId() + "")
                 .subscribeOn(tz.a_2.b())
                 .observeOn(yy.a_2.c())
@@ -302,7 +306,7 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
                                 if (loadingDialog != null) {
                                     loadingDialog.dismiss();
                                 }
-                                UserSession.INSTANCE.clearUserData(LoginActivity.this);
+                                UserSession.clearUserData(LoginActivity.this);
                                 ToastUtils.showShortToast(AppConfig.getAppContext(), e.getServerMessage());
                             }
 
@@ -332,7 +336,7 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
                 putBoolean2(PrefKeys.loginFlag, true);
         ToastUtils.showShortToast(context, getString(R.string.signin_success));
         AnalyticsTracker.setUserId(user.getUserId() + "");
-        UserSession.INSTANCE.saveUser(getBaseContext(), user);
+        UserSession.saveUser(getBaseContext(), user);
         TrtcCallHelper.loginIm(context);
         navigateToMain();
         NotificationPermission.INSTANCE.bindUser(LoginActivity.this, user.getUserId() + "");
@@ -340,7 +344,7 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
         // Must be cleared before finish(), or onDestroy would report a cancellation right after
         // this success.
         shouldReleaseSession = false;
-        LoginRouterHolder.Companion.getSingleton().onLoginSuccess(user);
+        LoginManager.getInstance().onLoginSuccess(user);
         LoginTracker.INSTANCE.trackLogin(user.getUserId(), user.getUserNickname(), user.getUserIcon(), user.getUserToken(), null);
         finish();
     }
@@ -386,7 +390,7 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
             }
             object.put("s_login_way", type);
         } catch (JSONException e) {
-            Log.e(TAG, "登录打点事件失败", e);
+            Log.e(tag, "登录打点事件失败", e);
         }
         AnalyticsTracker.trackJsonEvent("psy_login_btn_click", object);
     }
@@ -402,43 +406,43 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
         // through to the toast.
         if (TextUtils.equals(code, "999")) {
             new CommonDialog2.Builder(this)
-                    .q("封禁提示")
-                    .k(message)
-                    .o("关闭", new DialogInterface.OnClickListener() {
+                    .setTitle("封禁提示")
+                    .setContent(message)
+                    .setPositiveButton("关闭", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Finishing here leads onDestroy to report the login as cancelled.
                             finish();
                         }
                     })
-                    .r();
+                    .show();
         } else if (TextUtils.equals(code, "991")) {
             new CommonDialog3.Builder(this)
-                    .m("账号注销提醒")
-                    .l("检测到您的账户正处于 7 天注销冻结期内")
-                    .k(message)
-                    .j("关闭", dialog -> {
+                    .setTitle("账号注销提醒")
+                    .setTips("检测到您的账户正处于 7 天注销冻结期内")
+                    .setContent(message)
+                    .setCancelButton("关闭", dialog -> {
                         dialog.dismiss();
                         finish();
                     })
-                    .i("撤销注销", dialog -> {
+                    .setAgreeButton("撤销注销", dialog -> {
                         dialog.dismiss();
                         // The error detail carried by a 991 error is used as the token for the
                         // revocation request.
                         String invokeData = e.getErrorDetail();
                         revokeAccountCancellation(invokeData);
                     })
-                    .n();
+                    .show();
         } else if (TextUtils.equals(code, "992")) {
             new CommonDialog3.Builder(this)
-                    .m("账号注销提醒")
-                    .l("检测到您的账户已经注销")
-                    .k(message)
-                    .j("关闭", dialog -> {
+                    .setTitle("账号注销提醒")
+                    .setTips("检测到您的账户已经注销")
+                    .setContent(message)
+                    .setCancelButton("关闭", dialog -> {
                         dialog.dismiss();
                         finish();
                     })
-                    .n();
+                    .show();
         } else {
             ToastUtils.showShortToast(AppConfig.getAppContext(), message);
         }

@@ -56,14 +56,14 @@ public class SettingActivity extends BaseToolbarActivity implements View.OnClick
         if (logOutDialog == null) {
             logOutDialog = LogOutDialog.newInstance();
         }
-        logOutDialog.setCallback(new BaseDialogFragment.DialogCallback() {
+        logOutDialog.setCallback(new BaseDialogFragment.ActionListener() {
             @Override
             public void onCancel() {
                 logOutDialog.dismissAllowingStateLoss();
             }
 
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 // dismissAllowingStateLoss avoids an IllegalStateException if the state is already
                 // saved. The dialog is closed before logout() finishes the page.
                 logOutDialog.dismissAllowingStateLoss();

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
 import com.ralronex.wujiaxinli.R;
@@ -44,40 +43,30 @@ public class WujiaTeacherDialogsTest {
         activity = host.activity;
     }
 
-    private <T extends DialogFragment> T show(T dialog) {
+    /** Shows the dialog in the host with the recording listener as its callback. */
+    private <T extends BaseDialogFragment> T open(T dialog) {
+        dialog.setDialogCallback(confirm);
         return host.show(dialog);
-    }
-
-    private void click(DialogFragment dialog, int id) {
-        host.click(dialog, id);
-    }
-
-    private String text(DialogFragment dialog, int id) {
-        return host.text(dialog, id);
     }
 
     @Test
     public void orderTeacherDialogAsksToContinueAnUnfinishedService() {
         TeacherInfoBean teacher = gson.fromJson("{\"id\":7,\"userNickname\":\"林老师\",\"hasOrderTmp\":1}", TeacherInfoBean.class);
-        OrderTeacherDialog dialog = OrderTeacherDialog.newInstance(teacher);
-        dialog.setDialogCallback(confirm);
-        show(dialog);
-        assertEquals("还有未完成的服务，继续倾诉吧", text(dialog, R.id.tv_title));
-        assertEquals("继续倾诉", text(dialog, R.id.tv_confirm));
-        click(dialog, R.id.tv_confirm);
+        OrderTeacherDialog dialog = open(OrderTeacherDialog.newInstance(teacher));
+        assertEquals("还有未完成的服务，继续倾诉吧", host.text(dialog, R.id.tv_title));
+        assertEquals("继续倾诉", host.text(dialog, R.id.tv_confirm));
+        host.click(dialog, R.id.tv_confirm);
         assertEquals(List.of("confirm"), calls);
     }
 
     @Test
     public void teacherRecommend2DialogShowsTheListenersFieldsAndCloses() {
         TeacherInfoBean teacher = gson.fromJson("{\"id\":7,\"userNickname\":\"林老师\",\"teacherFiled\":[\"情感\",\"职场\"]}", TeacherInfoBean.class);
-        TeacherRecommend2Dialog dialog = TeacherRecommend2Dialog.newInstance(teacher);
-        dialog.setDialogCallback(confirm);
-        show(dialog);
-        assertEquals("林老师", text(dialog, R.id.dialog_rec2_teacher_nickname));
-        assertEquals("职场", text(dialog, R.id.dialog_rec2_tag2));
+        TeacherRecommend2Dialog dialog = open(TeacherRecommend2Dialog.newInstance(teacher));
+        assertEquals("林老师", host.text(dialog, R.id.dialog_rec2_teacher_nickname));
+        assertEquals("职场", host.text(dialog, R.id.dialog_rec2_tag2));
         assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.dialog_rec2_tag3).getVisibility());
-        click(dialog, R.id.dialog_rec2_privately);
+        host.click(dialog, R.id.dialog_rec2_privately);
         assertEquals(List.of("cancel"), calls);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
@@ -85,24 +74,20 @@ public class WujiaTeacherDialogsTest {
     @Test
     public void confidingCouponDialogShowsTheListenersRecord() {
         HomeCouponNoticeBean bean = gson.fromJson("{\"userId\":7,\"userNickname\":\"林老师\",\"serviceCount\":120,\"serviceEvaluate\":98}", HomeCouponNoticeBean.class);
-        ConfidingCouponDialog dialog = ConfidingCouponDialog.newInstance(bean);
-        dialog.setDialogCallback(confirm);
-        show(dialog);
-        assertEquals("服务人数：120", text(dialog, R.id.service_peoples));
-        assertEquals("好评率：98%", text(dialog, R.id.favorable_rate));
-        click(dialog, R.id.iv_close);
+        ConfidingCouponDialog dialog = open(ConfidingCouponDialog.newInstance(bean));
+        assertEquals("服务人数：120", host.text(dialog, R.id.service_peoples));
+        assertEquals("好评率：98%", host.text(dialog, R.id.favorable_rate));
+        host.click(dialog, R.id.iv_close);
         assertEquals(List.of("cancel"), calls);
     }
 
     @Test
     public void unAnswerNoticeDialogSaysHowLongAgoTheCallCame() {
         UnAnswerTipsBean tips = gson.fromJson("{\"nickName\":\"小明\",\"pastTime\":300}", UnAnswerTipsBean.class);
-        UnAnswerNoticeDialog dialog = UnAnswerNoticeDialog.newInstance(tips);
-        dialog.setDialogCallback(confirm);
-        show(dialog);
-        assertEquals("小明", text(dialog, R.id.user_nickname));
-        assertEquals("5分钟前来电", text(dialog, R.id.tv_desc));
-        click(dialog, R.id.tv_sure);
+        UnAnswerNoticeDialog dialog = open(UnAnswerNoticeDialog.newInstance(tips));
+        assertEquals("小明", host.text(dialog, R.id.user_nickname));
+        assertEquals("5分钟前来电", host.text(dialog, R.id.tv_desc));
+        host.click(dialog, R.id.tv_sure);
         assertEquals(List.of("confirm"), calls);
     }
 }

@@ -24,8 +24,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util.ToastUtils;
-import utils.KeyboardUtils;
-import utils.PhoneUtils;
+import app.util.ClickTracker;
+import util.PhoneValidator;
 import app.util.ClickGuard;
 
 import ui.loading.LoadingDialog;
@@ -187,7 +187,7 @@ public class SignInByCodeFragment extends BaseToolbarFragment<UpdatePwdPresenter
         codeInput = view.findViewById(R.id.et_code);
         sendCodeView = view.findViewById(R.id.tv_send_code);
         signInButton = view.findViewById(R.id.btn_signin);
-        loadingDialog = LoadingDialog.create(mContext);
+        loadingDialog = LoadingDialog.create(context);
 
         sendCodeView.setOnClickListener(this);
         signInButton.setOnClickListener(this);
@@ -268,7 +268,7 @@ public class SignInByCodeFragment extends BaseToolbarFragment<UpdatePwdPresenter
         // Every early return calls trackViewOnClick itself, because returning skips the call at
         // the end. Each path must record the click exactly once.
         if (v.getId() == R.id.tv_send_code) {//获取验证码
-            if (!PhoneUtils.isPhoneValid(getPhoneText())) {
+            if (!PhoneValidator.isValid(getPhoneText())) {
                 ToastUtils.showShortToast(context, getResources().getString(R.string.mobile_format_error));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -282,7 +282,7 @@ public class SignInByCodeFragment extends BaseToolbarFragment<UpdatePwdPresenter
                 return;
             }
             if (getActivity() != null)
-                KeyboardUtils.hideSoftInput(getActivity());
+                ClickTracker.hideKeyboard(getActivity());
             // Two agreement checks must both pass: the local flag, updated by event 10001, and the
             // host activity's own state.
             if (!agreementChecked) {
@@ -290,7 +290,7 @@ public class SignInByCodeFragment extends BaseToolbarFragment<UpdatePwdPresenter
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            if (!PhoneUtils.isPhoneValid(getPhoneText())) {
+            if (!PhoneValidator.isValid(getPhoneText())) {
                 ToastUtils.showShortToast(context, getResources().getString(R.string.mobile_format_error));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;

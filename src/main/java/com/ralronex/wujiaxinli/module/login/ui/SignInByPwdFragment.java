@@ -28,8 +28,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util.ClickGuard;
 import app.util.ClickTracker;
-import app.util.RegexUtils;
 import app.util.ToastUtils;
+import util.PhoneValidator;
 
 import ui.loading.LoadingDialog;
 
@@ -201,8 +201,8 @@ public class SignInByPwdFragment extends BaseToolbarFragment<LoginPresenter> imp
     @SensorsDataInstrumented
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.btn_signin:
+        int id = view.getId();
+        if (id == R.id.btn_signin) {
                 // A repeated tap returns early, so the tracking call is made here. Otherwise the
                 // tap would not be reported, because the report at the end is skipped.
                 if (ClickGuard.getInstance().isDoubleClick()) {
@@ -214,7 +214,7 @@ public class SignInByPwdFragment extends BaseToolbarFragment<LoginPresenter> imp
                 }
                 // The mobile format is checked before the agreement. An invalid number shows only
                 // the format toast, and the agreement is not looked at.
-                if (RegexUtils.isMobile(mobileInput.getText().toString())) {
+                if (PhoneValidator.isValid(mobileInput.getText().toString())) {
                     // This cast requires the host to be a LoginActivity.
                     LoginActivity activity = (LoginActivity) getActivity();
 
@@ -228,12 +228,8 @@ public class SignInByPwdFragment extends BaseToolbarFragment<LoginPresenter> imp
 
                     ToastUtils.showShortToast(context, getResources().getString(R.string.mobile_format_error));
                 }
-                break;
-            case R.id.tv_forget_pwd:
+        } else if (id == R.id.tv_forget_pwd) {
                 ARouter.getInstance().build("/weldemex/recover_pwd").navigation(activity);
-                break;
-            default:
-                break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

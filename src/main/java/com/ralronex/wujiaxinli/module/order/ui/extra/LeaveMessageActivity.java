@@ -23,7 +23,7 @@ import api.UserInfoApi;
 import app.rx.scheduler.IoScheduler;
 import app.rx.scheduler.MainScheduler;
 import io.reactivex.disposables.Disposable;
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import event.EventMessage;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -63,7 +63,7 @@ public class LeaveMessageActivity extends BaseToolbarActivity implements View.On
 
     @Override
     public void initView() {
-        setToolbarTitle("留言");
+        setTitle3("留言");
         countTv = findViewById(R.id.countTv);
         View bar = findViewById(R.id.toolbar_layout);
         bar.setBackgroundColor(getResources().getColor(R.color.status_bar_gray));
@@ -92,7 +92,7 @@ public class LeaveMessageActivity extends BaseToolbarActivity implements View.On
     private void submitComment() {
         // Event 20 is posted on every confirm tap, before validation, so it fires even when
         // nothing is submitted.
-        EventHub.getDefault().post(new EventMessage<Object>(20));
+        EventBus.getDefault().post(new EventMessage<Object>(20));
         String content = this.contentEditText.getText().toString().trim();
         // Whitespace-only input counts as empty and is rejected.
         if (content.length() == 0) {
@@ -130,7 +130,7 @@ public class LeaveMessageActivity extends BaseToolbarActivity implements View.On
                         // only after success, so the user can retry after an error.
                         EventMessage<String> orderComment = new EventMessage<>(content,
                                 10074);
-                        EventHub.getDefault().post(orderComment);
+                        EventBus.getDefault().post(orderComment);
                         finish();
                     }
                 });
