@@ -25,4 +25,9 @@ public class CouponApi {
         params.put("pageSize", pageSize + "");
         return NetworkManager.getInstance().createService(ApiService.class).getUserCoupons(params);
     }
+
+    /** Tells the server the user has looked at the coupons (their new-coupon mark goes). */
+    public ApiCall<BaseEntity> requestCouponStatus() {
+        return NetworkManager.getInstance().createService(ApiService.class).lookCoupon();
+    }
 }

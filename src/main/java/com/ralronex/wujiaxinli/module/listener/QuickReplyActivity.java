@@ -37,9 +37,9 @@ import java.util.List;
 
 import app.schedule.QuickReplyViewModel;
 
-import refresh.RefreshHost;
+import app.refresh.RefreshLayout;
 
-import contract.MessageContract;
+import mvp.MessageContract;
 
 /**
  * This path must match the string ListenerSettingActivity navigates to.
@@ -92,8 +92,8 @@ public class QuickReplyActivity extends BaseToolbarActivity implements View.OnCl
     @Override
     public void initObserver() {
         viewModel = ViewModelProviders.of(this).get(QuickReplyViewModel.class);
-        viewModel.quickReplyList.observe(this, this::onListLoaded);
-        viewModel.loadStatus.observe(this, this::onStatusChanged);
+        viewModel.listData.observe(this, this::onListLoaded);
+        viewModel.pageState.observe(this, this::onStatusChanged);
     }
 
     @Override
@@ -151,12 +151,12 @@ public class QuickReplyActivity extends BaseToolbarActivity implements View.OnCl
 
     /* * * * * * * * * * many callbacks, wrap them. * * * * * * * * * * * * * * * */
 
-    private void onPullRefresh(RefreshHost layout) {
+    private void onPullRefresh(RefreshLayout layout) {
         pageNumber = 1;
         loadPage();
     }
 
-    private void onLoadMore(RefreshHost layout) {
+    private void onLoadMore(RefreshLayout layout) {
         // The page number advances before the request. onListLoaded and onStatusChanged read it to
         // tell the first page from later ones.
         pageNumber++;

@@ -51,7 +51,7 @@ public class CouponListFragment extends BaseListFragment<CouponListViewModel> {
             }
         });
         //当前值更新
-        presenter2.couponListLiveData.observe(this, CouponBeans -> {
+        presenter2.listData.observe(this, CouponBeans -> {
             LoadMoreHelper.finishRefreshAndLoad(refreshLayout, adapter);
             // Page 1 is a refresh, so old rows are dropped first; later pages append. A null list
             // adds nothing, but the adapter is still notified.
@@ -63,12 +63,12 @@ public class CouponListFragment extends BaseListFragment<CouponListViewModel> {
             }
             adapter.notifyDataSetChanged();
             // With no more data, the load-more footer is ended for the current page.
-            if (!presenter2.hasMoreData){
+            if (!presenter2.hasMore){
                 LoadMoreHelper.finishLoadMore(adapter, presenter2.page);
             }
         });
         //当前页面联网失败需要处理的状态
-        presenter2.pageStatusLiveData.observe(this, integer -> {
+        presenter2.pageState.observe(this, integer -> {
             setPageStatus(integer);
             // Status 1 on page 1 empties the list. On a later page, status 4 is shown instead. In
             // both cases load-more is marked as failed.

@@ -14,7 +14,7 @@ import com.ralronex.wujiaxinli.commonlib.view.CouponTabLayout;
 import com.ralronex.wujiaxinli.module.login.interfaces.PageNeedLogin;
 
 import adapter.CouponPagerAdapter;
-import api.CouponApi;
+import app.coupon.data.CouponApi;
 import app.error.ApiException;
 import event.EventMessage;
 import app.rx.observer.CommonSubscriber;
@@ -95,7 +95,7 @@ public class MyCouponActivity extends BaseToolbarActivity {
     private void observeTabs() {
         // Each update goes to both the tab layout and the pager adapter, so the page count follows
         // the tabs.
-        viewModel.tabsLiveData.observe(this, couponTabBeans -> {
+        viewModel.listData.observe(this, couponTabBeans -> {
             if (tabLayout != null) {
                 tabLayout.setDataAndNotify(couponTabBeans);
             }

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -28,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,19 +53,24 @@ public class LoginActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        forgetLastTap();
         LoginManager.getInstance().setSuccessListener(null);
         WujiaServerHost.stop(app);
     }
 
     /**
-     * Taps sign-in past the repeated-tap guard: its last tap may stay from another test (whose
-     * clock started afresh), so a tap is noted now (no interval holds it back) and the interval
-     * let pass.
+     * The repeated-tap guard is one for the process and keeps its last tap across tests, whose
+     * clocks start again at the same time: forget it, so a test's first tap counts.
      */
-    private void signIn(Fragment page) {
-        ClickGuard.getInstance().isWithinInterval(Long.MIN_VALUE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    private static void forgetLastTap() throws Exception {
+        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(ClickGuard.getInstance(), 0L);
+    }
+
+    private void signIn(Fragment page) throws Exception {
+        forgetLastTap();
         page.getView().findViewById(R.id.btn_signin).performClick();
     }
 

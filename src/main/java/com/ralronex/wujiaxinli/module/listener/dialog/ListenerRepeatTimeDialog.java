@@ -155,7 +155,7 @@ public class ListenerRepeatTimeDialog extends BaseDialogFragment implements View
         // Scoping to the activity gives this dialog the same view model instance as the fragment
         // that opens it.
         viewModel = ViewModelProviders.of(getActivity()).get(OfflineSettingViewModel.class);
-        viewModel.weekDays.observe(this, new Observer<List<RepeatTimeItem>>() {
+        viewModel.getWeekDays().observe(this, new Observer<List<RepeatTimeItem>>() {
             @Override
             public void onChanged(List<RepeatTimeItem> list) {
                 if (adapter != null) {

@@ -25,7 +25,7 @@ import app.util.DensityUtils;
 
 import java.util.List;
 
-import decoration.LineItemDecoration;
+import decoration.DividerItemDecoration;
 
 import app.lesson.SpeedViewModel;
 
@@ -135,7 +135,7 @@ public class SpeedAdjustDialogFragment extends BaseDialogFragment implements Vie
     private void observeSpeeds() {
         // The view model is scoped to this dialog, so each instance loads its own speed list.
         viewModel = ViewModelProviders.of(this).get(SpeedViewModel.class);
-        viewModel.speedsLiveData.observe(this, new Observer<List<SpeedBean>>() {
+        viewModel.listData.observe(this, new Observer<List<SpeedBean>>() {
             @Override
             public void onChanged(List<SpeedBean> speeds) {
                 // The selected speed is set before the new data so rows bind with the current
@@ -178,7 +178,7 @@ public class SpeedAdjustDialogFragment extends BaseDialogFragment implements Vie
 
         // 添加分隔线
         recyclerView.addItemDecoration(
-                new LineItemDecoration(
+                new DividerItemDecoration(
                         getContext(),
                         1,
                         DensityUtils.dpToPx(getContext(), 0.5f),
