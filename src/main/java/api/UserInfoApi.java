@@ -1,5 +1,6 @@
 package api;
 
+import com.ralronex.wujiaxinli.module.order.bean.OrderCommentRequestBean;
 import com.ralronex.wujiaxinli.module.order.bean.TeacherPackageParseBean;
 import com.ralronex.wujiaxinli.module.trtc.bean.QueryOrderInfoByRoomResponse;
 import com.ralronex.wujiaxinli.module.trtc.bean.QueryUserInfoByImIdResponse;
@@ -23,6 +24,11 @@ public class UserInfoApi {
 
     public q_2<BaseEntity<QueryOrderInfoByRoomResponse>> queryOrderInfoByRoom(String roomId) {
         return getService().getOrderByRoomId(roomId);
+    }
+
+    /** The user's message on an order, sent as the request's body. */
+    public q_2<BaseEntity> submitComment(String userId, OrderCommentRequestBean requestBean) {
+        return getService().submitOrderComment(userId, requestBean);
     }
 
     public q_2<BaseEntity<TeacherPackageParseBean>> getTeacherPackage(String teacherId) {
