@@ -43,6 +43,16 @@ public class SpeakQueueVM {
 
     public String getMixTemplate() { return mixTemplate; }
 
+    /** A mix-stream class sends its speakers as one mixed stream (the room's mix mode). */
+    public boolean isMixStreamClass() { return mixModeOn; }
+
+    /** Turns a speaker's microphone and camera on or off; with both off the speaker leaves the stage. */
+    public void controlRemoteUser(String userId, boolean audioOn, boolean videoOn) {
+        if (!audioOn && !videoOn) {
+            activeUsers.removeIf(media -> media.getUser() != null && media.getUser().getUserId().equals(userId));
+        }
+    }
+
     /** The current user answers an invitation to speak: 1 accepts, 0 refuses. */
     public void sendSpeakInvite(int accept) {
         inviteRes.onNext(new LPSpeakInviteConfirmModel(liveRoom.getCurrentUser().getUserId(), accept));

@@ -1,6 +1,7 @@
 // Stand-in for TUIKit's TUIChat message base (com.tencent.qcloud.tuikit.tuichat, a source module of
 // Tencent's UI kit, not served): a chat message over an IM message; a custom kind reads its payload
-// in onProcessMessage and keeps the text it shows as its extra.
+// in onProcessMessage and keeps the text it shows as its extra; sender and side come from the IM
+// message it was made from.
 package com.tencent.qcloud.tuikit.tuichat.bean.message;
 
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -10,6 +11,24 @@ import java.io.Serializable;
 
 public abstract class TUIMessageBean implements Serializable {
     private String extra;
+    private V2TIMMessage v2TIMMessage;
+
+    /** The IM message this chat message stands for (sender, whether this device sent it). */
+    public void setV2TIMMessage(V2TIMMessage v2TIMMessage) {
+        this.v2TIMMessage = v2TIMMessage;
+    }
+
+    public V2TIMMessage getV2TIMMessage() {
+        return v2TIMMessage;
+    }
+
+    public boolean isSelf() {
+        return v2TIMMessage != null && v2TIMMessage.isSelf();
+    }
+
+    public String getSender() {
+        return v2TIMMessage == null ? null : v2TIMMessage.getSender();
+    }
 
     public abstract void onProcessMessage(V2TIMMessage v2TIMMessage);
 
