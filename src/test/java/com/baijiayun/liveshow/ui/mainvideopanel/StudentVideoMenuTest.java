@@ -15,7 +15,8 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
-import com.baijiayun.livebase.models.imodels.IUserModel;
+import com.baijiayun.livebase.models.LPUserModel;
+import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.liveshow.ui.LiveShowActivity;
 import com.baijiayun.liveshow.ui.LiveShowCallbackListener;
@@ -53,18 +54,8 @@ public class StudentVideoMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
         RouterViewModel router = activity.getRouterViewModel();
 
-        IMediaModel speaker = new IMediaModel() {
-            final IUserModel user = new IUserModel() {
-                @Override public String getUserId() { return "7"; }
-                @Override public String getNumber() { return "7"; }
-                @Override public String getName() { return "Han Meimei"; }
-                @Override public String getAvatar() { return null; }
-                @Override public LPConstants.LPUserType getType() { return LPConstants.LPUserType.Student; }
-            };
-            @Override public IUserModel getUser() { return user; }
-            @Override public boolean isVideoOn() { return true; }
-            @Override public boolean isAudioOn() { return true; }
-        };
+        IMediaModel speaker = new LPMediaModel("7",
+                new LPUserModel("7", "7", "Han Meimei", LPConstants.LPUserType.Student, null), true, true);
         router.liveRoom.getSpeakQueueVM().getActiveUserList().add(speaker);
 
         StudentVideoMenuDialogFragment menu = new StudentVideoMenuDialogFragment(router, speaker);
