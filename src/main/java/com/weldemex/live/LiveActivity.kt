@@ -1,18 +1,21 @@
 package com.weldemex.live
 
+import androidx.collection.ArrayMap
 import androidx.fragment.app.Fragment
 import app.fragment.FragmentListAdapter
 import bh.PlaybackState
 import chatinput.ChatInputPresenter
 import com.weldemex.live.chat.ChatMessageFragment
 import com.weldemex.live.speak.SpeakerFragment
+import com.weldemex.live.widgets.SpeakerView
 import expression.ExpressionModel
 import livebase.LiveBaseViewModel
 
 /**
  * 直播页面
- * The live room: the courseware and the speaker's video on top, the chat and speakers tabs below,
- * the speak button, and the chat input that the chat bar opens. Started with the extras
+ * The live room: the courseware and the speaker's video on top, the chat and speakers tabs below
+ * (the speakers tab shows the members on stage), the speak button, and the chat input that the
+ * chat bar opens. Started with the extras
  * "arg_room_enter_param" (RoomParam) and "arg_lesson_param" (LessonParam).
  */
 class LiveActivity : RoomBaseActivity() {
@@ -22,6 +25,9 @@ class LiveActivity : RoomBaseActivity() {
     }
 
     private val speakerFragment by lazy { SpeakerFragment() }
+
+    /** The speakers tab: a view for each member's stream on stage, by media id. */
+    private val speakers = ArrayMap<String, SpeakerView>()
 
     override fun isLiveRoom(): Boolean {
         return true
@@ -55,6 +61,21 @@ class LiveActivity : RoomBaseActivity() {
                     onCancel = { viewModel.sendSpeakInvite(false) }
                 )
             }
+        }
+        // A member's stream joins the speakers tab while it carries audio or video and leaves it
+        // once both are off.
+        viewModel.speakMediaLive.observe(this) { media ->
+            if (!media.isAudioOn && !media.isVideoOn) {
+                speakers.remove(media.mediaId)
+            } else {
+                speakers.getOrPut(media.mediaId) {
+                    SpeakerView(this).apply {
+                        setControls(false)
+                        setVideoView(viewModel.createPlayerView(media.mediaId))
+                    }
+                }.setMicCameraState(media.isAudioOn, media.isVideoOn)
+            }
+            speakerFragment.showSpeakers(speakers)
         }
         // The chat bar asks for the input dialog: 0 opens it with the keyboard, 1 with the emoji
         // panel.

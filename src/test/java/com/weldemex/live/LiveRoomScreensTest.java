@@ -10,14 +10,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.models.LPUserModel;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.LPMediaModel;
+import com.baijiayun.livecore.ppt.PPTView;
 import com.weldemex.live.chat.ChatMessageFragment;
 import com.weldemex.live.chat.input.ChatInputFragment;
+import com.weldemex.live.speak.SpeakerFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +46,8 @@ import server.ReplacementServer;
 
 /**
  * The live room and playback screens as LiveRoomLauncher opens them: a playback room enters, plays
- * and lists the lesson's short-learn points (a pick seeks there); a live room enters and its chat
- * sends a message that then shows in the list.
+ * and lists the lesson's short-learn points (a pick seeks there); a live room enters, its chat
+ * sends a message that then shows in the list, and its speakers tab shows the members on stage.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -124,5 +131,24 @@ public class LiveRoomScreensTest {
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("hello teacher", activity.getRoomState().getMessageAt(0).getContent());
+    }
+
+    @Test
+    public void aMemberOnStageShowsInTheSpeakersTabUntilBothTracksAreOff() {
+        LiveActivity activity = open(LiveActivity.class, false, 1);
+        LiveRoom liveRoom = ((PPTView) activity.getViewModel().getPptContentView()).getLiveRoom();
+        LPUserModel member = new LPUserModel("u2", "2", "Han Meimei", LPConstants.LPUserType.Student, null);
+        ViewGroup stage = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SpeakerFragment) stage = fragment.requireView().findViewById(R.id.speaker_container);
+        }
+
+        liveRoom.getSpeakQueueVM().onMediaPublish(new LPMediaModel("m2", member, true, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, stage.getChildCount());
+
+        liveRoom.getSpeakQueueVM().onMediaPublish(new LPMediaModel("m2", member, false, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, stage.getChildCount());
     }
 }
