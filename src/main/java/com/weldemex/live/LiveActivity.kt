@@ -77,6 +77,28 @@ class LiveActivity : RoomBaseActivity() {
             }
             speakerFragment.showSpeakers(speakers)
         }
+        // The teacher agreed to the user's speak application: the user's camera goes on stage with
+        // its mic and camera switches (both off takes the user off stage); off stage, it leaves.
+        viewModel.speakApplyLive.observe(this) { agreed ->
+            if (agreed) {
+                speakers.getOrPut(SELF) {
+                    SpeakerView(this).apply {
+                        setVideoView(viewModel.createCameraView())
+                        setControls(
+                            true,
+                            { viewModel.onAudioToggle(!viewModel.isAudioOn(), true) },
+                            { viewModel.onVideoToggle(!viewModel.isVideoOn(), true) }
+                        )
+                    }
+                }
+            } else {
+                speakers.remove(SELF)
+            }
+            speakerFragment.showSpeakers(speakers)
+        }
+        viewModel.mediaStateLive.observe(this) { (audioOn, videoOn) ->
+            speakers[SELF]?.setMicCameraState(audioOn, videoOn)
+        }
         // The chat bar asks for the input dialog: 0 opens it with the keyboard, 1 with the emoji
         // panel.
         roomState.actionShowSendMessageFragment.observe(this) { mode ->
@@ -97,6 +119,11 @@ class LiveActivity : RoomBaseActivity() {
         binding.speakBtn.setOnClickListener {
             viewModel.applySpeak()
         }
+    }
+
+    companion object {
+        /** The speakers tab's key of the user's own camera. */
+        private const val SELF = "self"
     }
 
     /**

@@ -21,6 +21,7 @@ import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPMediaModel;
+import com.baijiayun.livecore.models.imodels.IMediaControlModel;
 import com.baijiayun.livecore.ppt.PPTView;
 import com.weldemex.live.chat.ChatMessageFragment;
 import com.weldemex.live.chat.input.ChatInputFragment;
@@ -47,7 +48,8 @@ import server.ReplacementServer;
 /**
  * The live room and playback screens as LiveRoomLauncher opens them: a playback room enters, plays
  * and lists the lesson's short-learn points (a pick seeks there); a live room enters, its chat
- * sends a message that then shows in the list, and its speakers tab shows the members on stage.
+ * sends a message that then shows in the list, and its speakers tab shows the members on stage and
+ * the user's own camera while the teacher lets the user speak.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -150,5 +152,32 @@ public class LiveRoomScreensTest {
         liveRoom.getSpeakQueueVM().onMediaPublish(new LPMediaModel("m2", member, false, false));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, stage.getChildCount());
+    }
+
+    @Test
+    public void theUserGoesOnStageWithTheCameraWhenTheTeacherAgreesAndLeavesWhenTakenOff() {
+        LiveActivity activity = open(LiveActivity.class, false, 1);
+        LiveRoom liveRoom = ((PPTView) activity.getViewModel().getPptContentView()).getLiveRoom();
+        ViewGroup stage = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SpeakerFragment) stage = fragment.requireView().findViewById(R.id.speaker_container);
+        }
+
+        liveRoom.getSpeakQueueVM().onSpeakResponse(control(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, stage.getChildCount());
+        assertTrue(liveRoom.getRecorder().isPublishing());
+
+        liveRoom.getSpeakQueueVM().onMediaControl(control(false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, stage.getChildCount());
+    }
+
+    private static IMediaControlModel control(boolean on) {
+        return new IMediaControlModel() {
+            @Override public boolean isApplyAgreed() { return on; }
+            @Override public boolean isAudioOn() { return on; }
+            @Override public boolean isVideoOn() { return on; }
+        };
     }
 }
