@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.google.gson.Gson
-import navhost.SYNavHost
+import ui.components.SYNavHost
 import app.common.ui.Route2
 
 /**

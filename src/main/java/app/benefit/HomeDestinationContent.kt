@@ -19,7 +19,7 @@ class HomeDestinationContent(private val controller: NavHostController) {
         // The onBack handler pushes ReserveSettingRoute onto the stack instead of popping the
         // current entry.
         val onBack = { navigateHome(controller) }
-        TeacherSettingScreen(onBack = onBack)
+        TeacherSettingScreen(navToReserveSetting = onBack)
     }
 
     private fun navigateHome(controller: NavHostController) {

@@ -3,7 +3,7 @@ package app.benefit
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import ui.teachersetting.teacherReserveSettingScreen
+import ui.teachersetting.TeacherReserveSettingScreen
 
 /**
  * Shown for ReserveSettingRoute; it ignores the scope and the back stack entry.
@@ -17,6 +17,6 @@ object PlaceholderScreenContent {
 
     @Composable
     private fun render(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        teacherReserveSettingScreen()
+        TeacherReserveSettingScreen()
     }
 }

@@ -16,6 +16,6 @@ object ZixunScreenContent {
     private fun render(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // An absent argument gives 0. A present value that is not an integer throws from toInt.
         val zixunId = entry.arguments?.getString("zixunId")?.toInt() ?: 0
-        ConsultRoomScreen(zixunId = zixunId)
+        ConsultRoomScreen(consultId = zixunId)
     }
 }

@@ -19,7 +19,7 @@ import network.RetrofitUtils
 import app.rx.observer.CommonSubscriber
 import app.common.ui.Route2
 import app.api2.TeacherServiceClient
-import session.CacheCleaner
+import session.ImSessionManager
 import app.util.SearchHistoryPrefs
 import app.util.UserSession
 
@@ -179,7 +179,7 @@ class QbBenefitRouteActivity : ComponentActivity() {
     }
 
     fun syncImUser() {
-        if (AppConfig.isQingban) {
+        if (AppConfig.isQingban()) {
             return
         }
 
@@ -203,7 +203,7 @@ class QbBenefitRouteActivity : ComponentActivity() {
                 override fun onSuccess(baseEntity: BaseEntity<Any>) {
                     // Runs only after the server call succeeds, using the userId read before the
                     // request.
-                    CacheCleaner.ImSessionManager.onImUserSynced(userBean.userId, null)
+                    ImSessionManager.refresh(userBean.userId, null)
                 }
 
                 override fun onErrorResult(e: ApiException) {

@@ -1,0 +1,92 @@
+package com.ralronex.qbbenefit;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.ralronex.ktfamilybc.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import app.endpoint.ApiUrls;
+import app.env.EnvConfig;
+import app.pickmedia.AppConfig;
+import server.ReplacementServer;
+
+/**
+ * The benefit module's route screen: the counsellor list first asks the student to accept the
+ * service notice; declining closes the page.
+ */
+@RunWith(AndroidJUnit4.class)
+@Config(sdk = 35, application = Application.class)
+public class QbBenefitRouteActivityTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void startServer() throws Exception {
+        AppConfig.initDefault(app);
+        EnvConfig.INSTANCE.init(app, false);
+        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
+    }
+
+    @After
+    public void stopServer() {
+        ReplacementServer.stop();
+        ApiUrls.serverUrl = null;
+    }
+
+    private ActivityController<QbBenefitRouteActivity> open(String route) {
+        Intent intent = new Intent(app, QbBenefitRouteActivity.class).putExtra("route", route);
+        return Robolectric.buildActivity(QbBenefitRouteActivity.class, intent).setup();
+    }
+
+    @Test
+    public void theCounsellorListAsksForTheNoticeAndDecliningClosesIt() {
+        QbBenefitRouteActivity activity = open("teacherList?classIds=[1]").get();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertTrue(((TextView) notice.findViewById(R.id.confirmTitle)).getText().toString().contains("服务须知"));
+
+        notice.findViewById(R.id.confirmCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(notice.isShowing());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void acceptingTheNoticeKeepsThePageOpen() {
+        QbBenefitRouteActivity activity = open("teacherList?classIds=[1]").get();
+        Dialog notice = ShadowDialog.getLatestDialog();
+
+        notice.findViewById(R.id.confirmBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(notice.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutARouteThePageCloses() {
+        assertTrue(Robolectric.buildActivity(QbBenefitRouteActivity.class).setup().get().isFinishing());
+    }
+}
