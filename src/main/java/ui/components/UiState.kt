@@ -10,14 +10,15 @@ sealed class UiState {
     data object Content: UiState()
     data object Empty: UiState()
 
-    // The view models name the same four states with a UiState prefix.
+    // The view models name the same four states with a UiState prefix. Getters, not stored
+    // fields: a stored alias read while one of the states is first being initialised would be null.
     companion object {
-        val UiStateLoading: UiState = Loading
-        val UiStateError: UiState = Error
-        val UiStateContent: UiState = Content
-        val UiStateSuccess: UiState = Content
-        val UiStateEmpty: UiState = Empty
-        val Idle: UiState = Content
+        val UiStateLoading: UiState get() = Loading
+        val UiStateError: UiState get() = Error
+        val UiStateContent: UiState get() = Content
+        val UiStateSuccess: UiState get() = Content
+        val UiStateEmpty: UiState get() = Empty
+        val Idle: UiState get() = Content
     }
 
 }
