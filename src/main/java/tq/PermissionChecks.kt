@@ -1,6 +1,7 @@
 package tq
 
 import android.content.Context
+import android.os.Bundle
 import androidx.core.app.NotificationManagerCompat
 
 /**
@@ -32,6 +33,20 @@ object PermissionChecks {
 
     fun isEnabled(context: Context): Boolean = NotificationPermission.isGranted(context)
 
+    /**
+     * A vendor push channel opens the app with the offline message among the intent's extras:
+     * the first string extra that holds the message's JSON container (its "entity"), or null.
+     */
+    fun parseExtras(extras: Bundle): String? {
+        for (key in extras.keySet()) {
+            val value = extras.get(key) as? String ?: continue
+            if (value.trimStart().startsWith("{") && value.contains("\"entity\"")) {
+                return value
+            }
+        }
+        return null
+    }
+
     object NotificationPermission {
         @JvmStatic
         fun isGranted(context: Context): Boolean {
@@ -44,6 +59,12 @@ object PermissionChecks {
         /** The system page where the user allows this app's notifications. */
         @JvmStatic
         fun openSettings(context: Context) = util.NotificationUtils.openNotificationSettings(context)
+
+        /** At sign-in: pushes are bound to the user's account (the listener gets the id). */
+        @JvmStatic
+        fun bindUser(context: Context, userId: String) {
+            accountListener?.invoke(userId)
+        }
 
         /**
          * At logout: pushes are no longer bound to the user's account (the listener gets "").

@@ -10,8 +10,8 @@ sealed class UiState {
     data object Content: UiState()
     data object Empty: UiState()
 
-    // The view models name the same four states with a UiState prefix. Getters, not stored
-    // fields: a stored alias read while one of the states is first being initialised would be null.
+    // The view models name the same four states with a UiState prefix. Getters, not stored values:
+    // a stored copy made while a subclass is still initialising would stay null.
     companion object {
         val UiStateLoading: UiState get() = Loading
         val UiStateError: UiState get() = Error
