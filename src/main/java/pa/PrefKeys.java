@@ -14,6 +14,9 @@ public class PrefKeys {
     public static final String LAST_VISIT_TIME = "last_visit_time";
     public static final String GUIDE_SHOWN = "guide_shown";
     public static final String CATEGORY_ID = "category_id";
+    /** The floating chat button's title and picture, in the shared file (PreferenceHelper.FILE_NAME). */
+    public static final String FLOAT_TITLE = "float_title";
+    public static final String FLOAT_CONTENT = "float_content";
     /** Path and query of the web pay page; the class id fills %s. */
     public static final String WEB_PAY_URL = "/pay.html?classId=%s";
     /** Whether the user allows offline use (downloads watched without a network). */

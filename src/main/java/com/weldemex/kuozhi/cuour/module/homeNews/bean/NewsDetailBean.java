@@ -1,8 +1,29 @@
 package com.weldemex.kuozhi.cuour.module.homeNews.bean;
 
 /**
- * What the server answers for this call (see api.ApiService); its fields come in with the screens
- * that read them.
+ * One news article (api.ApiService.getArticle): its title, publishing time
+ * ("yyyy-MM-dd HH:mm:ss") and HTML body.
  */
 public class NewsDetailBean {
+
+    private String id;
+    private String title;
+    private String publishedTime;
+    private String body;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPublishedTime() {
+        return publishedTime;
+    }
+
+    public String getBody() {
+        return body;
+    }
 }

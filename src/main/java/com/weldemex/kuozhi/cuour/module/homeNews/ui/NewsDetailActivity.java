@@ -23,8 +23,8 @@ import presenter.NewsDetailPresenter;
 import app.util.date.DateUtils;
 import pa.PrefKeys;
 import pa.PreferenceHelper;
-import floatwindow.FloatWindowBuilder;
-import floatlistener.FloatClickListener;
+import com.weldemex.commonlib.view.floatView.FloatViewManager;
+import com.weldemex.commonlib.view.floatView.listener.FloatClickListener;
 
 /**
  * NewsListActivity opens this route and passes the article id as the int extra "id".
@@ -34,7 +34,7 @@ public class NewsDetailActivity extends BaseToolbarActivity<NewsDetailPresenter>
 
     public ESWebViewRichText webView;
     public EmptyLayout emptyLayout;
-    public FloatWindowBuilder floatManager;
+    public FloatViewManager floatManager;
 
     @Override
     public NewsDetailPresenter createPresenter() {
@@ -88,21 +88,21 @@ public class NewsDetailActivity extends BaseToolbarActivity<NewsDetailPresenter>
 
         // The floating button's title and content come from the shared preference file. Each is an
         // empty string when nothing is stored under its key.
-        floatManager = new FloatWindowBuilder(this);
+        floatManager = new FloatViewManager(this);
         floatManager
-                .setTitle(PreferenceHelper.from(context).setFileName(PreferenceHelper.FILE_NAME)
+                .setText(PreferenceHelper.from(context).setFileName(PreferenceHelper.FILE_NAME)
                         .getString(PrefKeys.FLOAT_TITLE,""))
-                .setContent(PreferenceHelper.from(context).setFileName(PreferenceHelper.FILE_NAME)
+                .setIcon(PreferenceHelper.from(context).setFileName(PreferenceHelper.FILE_NAME)
                         .getString(PrefKeys.FLOAT_CONTENT,""))
                 .setDraggable(true);
          // Tapping the floating button opens the chat screen from this activity.
-         floatManager.getRootView().setFloatClickListener(new FloatClickListener() {
+         floatManager.getFloatView().setFloatClickListener(new FloatClickListener() {
             @Override
-            public void onFloatClick(FloatRootView rootView) {
+            public void onClick(FloatRootView rootView) {
                 ChatLauncher.builder()
                 	 .withContext(activity)
                     .build()
-                    .open();
+                    .openDefaultChat();
             }
         });
 
