@@ -1,6 +1,6 @@
 // Stand-in for the live SDK's live-show state (the live-class SDK is not served): the show's type,
-// gift effects, products and reward settings, and the reward accounts: a payer is known by the
-// token that binding a phone number gives. No SMS service or payment server is here, so no code is
+// gift effects, products (whether their prices show: a change is told to the room) and reward
+// settings, and the reward accounts: a payer is known by the token that binding a phone number gives. No SMS service or payment server is here, so no code is
 // ever sent, no phone is bound and no recharge is paid: paid rewards fail for want of an account,
 // free gifts go through.
 package com.baijiayun.livecore.viewmodels;
@@ -25,6 +25,8 @@ public class LiveShowVM {
     private final PublishSubject<LPRewardConfigUpdateModel> rewardConfig = PublishSubject.create();
     private final PublishSubject<LPResActiveModel> activePublish = PublishSubject.create();
     private final PublishSubject<LPResActiveModel> activeInfoChange = PublishSubject.create();
+    private final PublishSubject<Boolean> productPriceVisibleChange = PublishSubject.create();
+    private boolean productPriceVisible = true;
 
     /** Balances in cents by account token. */
     private final Map<String, Integer> accounts = new HashMap<>();
@@ -122,4 +124,14 @@ public class LiveShowVM {
     public Observable<LPResActiveModel> getObservableOfActivePublish() { return activePublish; }
 
     public Observable<LPResActiveModel> getObservableOfActiveInfoChange() { return activeInfoChange; }
+
+    public boolean isProductPriceVisible() { return productPriceVisible; }
+
+    /** Shows or hides the products' prices for the whole room. */
+    public void setProductPriceVisible(boolean visible) {
+        productPriceVisible = visible;
+        productPriceVisibleChange.onNext(visible);
+    }
+
+    public Observable<Boolean> getObservableOfProductPriceVisible() { return productPriceVisibleChange; }
 }
