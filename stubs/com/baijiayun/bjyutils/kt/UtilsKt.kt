@@ -16,6 +16,9 @@ val Float.dp: Float get() = this * density
 
 fun Int.getDp(): Int = dp
 
+@JvmName("dpValue")
+fun getDp(value: Int): Int = value.dp
+
 private val mobile = Regex("1\\d{10}")
 
 fun String.isMobileNumber(): Boolean = mobile.matches(this)

@@ -1,8 +1,10 @@
 // Stand-in for the live SDK UI's theme helper (the live-class SDK is not served): reads a colour
-// attribute from the context's theme; the product colour's rounded button background.
+// attribute from the context's theme; the product colour's rounded button background; the text
+// colours of a checkable item (white when checked or selected, the main text colour otherwise).
 package com.baijiayun.livebase.utils
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
@@ -20,4 +22,11 @@ object ThemeDataUtil {
         setColor(androidx.core.content.ContextCompat.getColor(context, com.baijiayun.livebase.R.color.base_theme_live_product))
         cornerRadius = 4 * context.resources.displayMetrics.density
     }
+
+    @JvmStatic
+    fun getColorCheckWhite2MainText(context: Context): ColorStateList = ColorStateList(
+        arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf(android.R.attr.state_selected), intArrayOf()),
+        intArrayOf(android.graphics.Color.WHITE, android.graphics.Color.WHITE,
+            androidx.core.content.ContextCompat.getColor(context, com.baijiayun.livebase.R.color.bjy_base_main_text_color))
+    )
 }

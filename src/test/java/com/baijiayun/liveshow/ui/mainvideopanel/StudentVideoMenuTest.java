@@ -60,10 +60,14 @@ public class StudentVideoMenuTest {
                 @Override public String getName() { return "Han Meimei"; }
                 @Override public String getAvatar() { return null; }
                 @Override public LPConstants.LPUserType getType() { return LPConstants.LPUserType.Student; }
+                @Override public int getGroup() { return 0; }
+                @Override public LPConstants.LPEndType getEndType() { return LPConstants.LPEndType.values()[0]; }
             };
             @Override public IUserModel getUser() { return user; }
             @Override public boolean isVideoOn() { return true; }
             @Override public boolean isAudioOn() { return true; }
+            @Override public String getMediaId() { return "7"; }
+            @Override public boolean isMixedStream() { return false; }
         };
         router.liveRoom.getSpeakQueueVM().getActiveUserList().add(speaker);
 
