@@ -10,23 +10,16 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
-import app.endpoint.ApiUrls
-import app.env.EnvConfig
-import app.pickmedia.AppConfig
-import org.junit.After
+import com.weldemex.kuozhi.KuozhiServer
+import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.ReplacementServer
 import ui.components.LocalNavController
-import java.io.File
-import java.time.Duration
 
 /** The counsellor's data board: the figures, the calendar's appointments and entering a consult room. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,19 +29,8 @@ class DataBoardScreenTest {
     @get:Rule
     val rule = createComposeRule()
 
-    @Before
-    fun startServer() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        AppConfig.initDefault(app)
-        EnvConfig.init(app, false)
-        ApiUrls.serverUrl = ReplacementServer.start(File("stubs/server/seed.json"))
-    }
-
-    @After
-    fun stopServer() {
-        ReplacementServer.stop()
-        ApiUrls.serverUrl = null
-    }
+    @get:Rule
+    val server = KuozhiServer()
 
     @Test
     fun showsTheDaysAppointmentsAndOpensTheConsultRoom() {

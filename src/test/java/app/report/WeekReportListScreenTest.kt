@@ -7,22 +7,15 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
-import app.endpoint.ApiUrls
-import app.env.EnvConfig
-import app.pickmedia.AppConfig
-import org.junit.After
-import org.junit.Before
+import com.weldemex.kuozhi.KuozhiServer
+import java.time.Duration
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.ReplacementServer
 import ui.components.LocalNavController
-import java.io.File
-import java.time.Duration
 
 /** The weekly reports screen lists the reports that the server gives. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,19 +25,8 @@ class WeekReportListScreenTest {
     @get:Rule
     val rule = createComposeRule()
 
-    @Before
-    fun startServer() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        AppConfig.initDefault(app)
-        EnvConfig.init(app, false)
-        ApiUrls.serverUrl = ReplacementServer.start(File("stubs/server/seed.json"))
-    }
-
-    @After
-    fun stopServer() {
-        ReplacementServer.stop()
-        ApiUrls.serverUrl = null
-    }
+    @get:Rule
+    val server = KuozhiServer()
 
     @Test
     fun showsTheReportsFromTheServer() {

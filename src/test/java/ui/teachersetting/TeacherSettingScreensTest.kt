@@ -8,32 +8,25 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
-import app.endpoint.ApiUrls
-import app.env.EnvConfig
 import app.network.NetworkManager
-import app.pickmedia.AppConfig
 import com.ralronex.qbbenefit.data.api.BenefitApi
-import org.junit.After
+import com.weldemex.kuozhi.KuozhiServer
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.ReplacementServer
 import ui.components.LocalNavController
-import java.io.File
-import java.time.Duration
 
 /** The counsellor's settings: the public-consulting switch and the bookable time slots. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,19 +36,8 @@ class TeacherSettingScreensTest {
     @get:Rule
     val rule = createComposeRule()
 
-    @Before
-    fun startServer() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        AppConfig.initDefault(app)
-        EnvConfig.init(app, false)
-        ApiUrls.serverUrl = ReplacementServer.start(File("stubs/server/seed.json"))
-    }
-
-    @After
-    fun stopServer() {
-        ReplacementServer.stop()
-        ApiUrls.serverUrl = null
-    }
+    @get:Rule
+    val server = KuozhiServer()
 
     private fun waitUntil(done: () -> Boolean) {
         for (i in 0 until 100) {

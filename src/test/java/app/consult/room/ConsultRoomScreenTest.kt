@@ -2,30 +2,24 @@ package app.consult.room
 
 import android.app.Application
 import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.test.core.app.ApplicationProvider
-import app.endpoint.ApiUrls
-import app.env.EnvConfig
-import app.pickmedia.AppConfig
 import com.ralronex.wujiaxinli.module.trtc.service.ConfiderCallerService
-import org.junit.After
+import com.weldemex.kuozhi.KuozhiServer
+import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.ReplacementServer
 import ui.components.LocalNavController
-import java.io.File
-import java.time.Duration
 
 /** The consult room shows the booked consultation and, once it may start, a tap places the call. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,19 +29,8 @@ class ConsultRoomScreenTest {
     @get:Rule
     val rule = createComposeRule()
 
-    @Before
-    fun startServer() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        AppConfig.initDefault(app)
-        EnvConfig.init(app, false)
-        ApiUrls.serverUrl = ReplacementServer.start(File("stubs/server/seed.json"))
-    }
-
-    @After
-    fun stopServer() {
-        ReplacementServer.stop()
-        ApiUrls.serverUrl = null
-    }
+    @get:Rule
+    val server = KuozhiServer()
 
     @Test
     fun aConsultationThatMayStartPlacesTheCallOnATap() {

@@ -5,12 +5,8 @@ import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.test.core.app.ApplicationProvider
-import app.endpoint.ApiUrls
-import app.env.EnvConfig
-import app.pickmedia.AppConfig
-import org.junit.After
-import org.junit.Before
+import com.weldemex.kuozhi.KuozhiServer
+import java.time.Duration
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,9 +14,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import routes.ListenerRoute
-import server.ReplacementServer
-import java.io.File
-import java.time.Duration
 
 /** The course graph that ListenerInfosActivity opens: each route shows its screen with the server's data. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,19 +23,8 @@ class CourseAppTest {
     @get:Rule
     val rule = createComposeRule()
 
-    @Before
-    fun startServer() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        AppConfig.initDefault(app)
-        EnvConfig.init(app, false)
-        ApiUrls.serverUrl = ReplacementServer.start(File("stubs/server/seed.json"))
-    }
-
-    @After
-    fun stopServer() {
-        ReplacementServer.stop()
-        ApiUrls.serverUrl = null
-    }
+    @get:Rule
+    val server = KuozhiServer()
 
     private fun waitForText(text: String) {
         for (i in 0 until 100) {

@@ -19,14 +19,15 @@ import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import app.endpoint.ApiUrls;
+import app.env.EnvConfig;
 import app.pickmedia.AppConfig;
 import app.util.ToastUtils;
 import ga.UserManager;
 import server.ReplacementServer;
 
 /**
- * What the kuozhi screen tests share: the replacement server (seed stubs/server/seed.json) that the
- * app is pointed at, the app's config, ARouter where a screen navigates, a signed-in user where the
+ * What the screen tests share: the replacement server (seed stubs/server/seed.json) that the
+ * app is pointed at, the app's config and environment, ARouter where a screen navigates, a signed-in user where the
  * screen needs one; after the test the user is signed out and the server stopped.
  */
 public final class KuozhiServer extends ExternalResource {
@@ -46,6 +47,7 @@ public final class KuozhiServer extends ExternalResource {
         ToastUtils.lastToastText = "";
         ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
         AppConfig.initDefault(app);
+        EnvConfig.INSTANCE.init(app, false);
         if (router) {
             ARouterTestHost.init(app);
         }
