@@ -73,5 +73,29 @@ object PermissionChecks {
         fun unbindUser(context: Context, userId: String) {
             accountListener?.invoke("")
         }
+
+        /** The push service's id for this device, once its SDK reports it. */
+        var clientId: String? = null
+            private set
+
+        /** The last pass-through message the push service delivered. */
+        var payload: String? = null
+            private set
+
+        @JvmStatic
+        fun onClientId(clientId: String) {
+            this.clientId = clientId
+        }
+
+        /** A vendor push token: handed to the handler the application registered. */
+        @JvmStatic
+        fun onDeviceToken(token: String) {
+            pushHandler?.invoke(token)
+        }
+
+        @JvmStatic
+        fun onPayload(payload: String) {
+            this.payload = payload
+        }
     }
 }

@@ -17,8 +17,8 @@ import com.ralronex.listener.data.ExerciseInfo
 import com.ralronex.listener.data.ExerciseOrder
 import com.ralronex.listener.data.api.ListenerApi
 import com.weldemex.commonlib.base.bean.BaseEntity
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import ui.components.UiState
 import ui.toast.ToastType
@@ -46,8 +46,8 @@ class ExerciseViewModel : ViewModel() {
         ExerciseInfo(
             practiceTime = loadLastPracticeTime(),
             totalTime = 300,
-            doneTime = 210,
-            days = 300,
+            settlementTime = 210,
+            certificationTime = 300,
             practiceList = emptyList()
         )
     )
@@ -58,13 +58,23 @@ class ExerciseViewModel : ViewModel() {
     private var page = 1
     private val pageSize = 10
 
-    var isLoading by mutableStateOf(false) // 加载更多中
+    var isLoadingMore by mutableStateOf(false) // 加载更多中
+
+    // 上一页取满 pageSize 条时还可加载下一页
+    var canLoadMore by mutableStateOf(false)
+        private set
+
+    // 加载下一页
+    fun loadMore() {
+        isLoadingMore = true
+        fetchPracticeRecords(page + 1)
+    }
     // 全局 Toast
     var toastData by mutableStateOf(ToastData())
 
     // 页面恢复时调用
     fun onResumed() {
-
+        reloadFirstPage()
     }
 
     // 重载第一页（一般用于页面重新显示时刷新列表）
@@ -77,14 +87,12 @@ class ExerciseViewModel : ViewModel() {
     fun closeOrder2(orderId: String) {
         // 显示 loading 提示
         toastData = toastData.copy(
-            content = "请稍候...",
-            type = ToastType.LOADING,
+            title = "请稍候...",
+            icon = ToastType.LOADING,
             duration = 120.seconds,
-            show = true
         )
 
-        // The loading toast lasts 120 s so it stays up until a result toast replaces it; the later
-        // copies keep show = true.
+        // The loading toast lasts 120 s so it stays up until a result toast replaces it.
         NetworkManager.getInstance()
             .createService(ListenerApi::class.java)
             .closeOrder(orderId) // 发起关闭订单请求
@@ -99,8 +107,8 @@ class ExerciseViewModel : ViewModel() {
                 override fun onErrorResult(e: ApiException?) {
                     // 关闭失败提示
                     toastData = toastData.copy(
-                        content = e?.serverMessage ?: "关闭失败",
-                        type = ToastType.FAIL,
+                        title = e?.serverMessage ?: "关闭失败",
+                        icon = ToastType.FAIL,
                         duration = 2.seconds
                     )
                 }
@@ -113,8 +121,8 @@ class ExerciseViewModel : ViewModel() {
 
                     // 显示关闭成功的提示
                     toastData = toastData.copy(
-                        content = "关闭成功",
-                        type = ToastType.SUCCESS,
+                        title = "关闭成功",
+                        icon = ToastType.SUCCESS,
                         duration = 2.seconds
                     )
                 }
@@ -192,7 +200,7 @@ class ExerciseViewModel : ViewModel() {
                     e.printStackTrace()
 
                     isRefreshing = false
-                    isLoading = false
+                    isLoadingMore = false
 
                     // 第一页失败直接显示错误 UI
                     if (page == 1 && exercises.isEmpty()) {
@@ -205,7 +213,7 @@ class ExerciseViewModel : ViewModel() {
                 override fun onSuccess(data: BaseEntity<ExerciseInfo>?) {
                     viewModelScope.launch {
                         isRefreshing = false
-                        isLoading = false
+                        isLoadingMore = false
                         // The page is recorded before the null check, so an empty response still
                         // advances it.
                         this@ExerciseViewModel.page = page
@@ -224,6 +232,7 @@ class ExerciseViewModel : ViewModel() {
 
                         // 添加数据
                         exercises.addAll(res.practiceList)
+                        canLoadMore = res.practiceList.size >= pageSize
 
                         // 页面状态切换
                         listState = when {

@@ -63,16 +63,16 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import refresh.RefreshLayout
 import refresh.rememberRefreshState
 import theme.appColors
-import toast.ToastState
-import toast.rememberToastState
-import widget.AppButton
-import widget.AppDivider
-import widget.AppScaffoldDefaults
-import widget.BorderTextButton
+import ui.toast.SnackbarController as ToastState
+import ui.toast.rememberSnackbarController as rememberToastState
+import ui.components.primaryButton as AppButton
+import ui.components.SyHorizontalDivider as AppDivider
+import ui.components.AppBarDefaults
+import ui.components.borderButton as BorderTextButton
 import ui.components.PageStateView
-import widget.SYScaffold
+import ui.components.SYScaffold
 import ui.components.UiState
-import widget.cardStyle
+import ui.components.cardBackground as cardStyle
 
 private fun handleToastData(toastState: ToastState, it: ToastData) {
     // Throws a NullPointerException when the toast data has no title, so every ToastData sent here
@@ -157,14 +157,14 @@ private fun ExerciseItem(order: ExerciseOrder, onSelected: (String) -> Unit) {
             if (order.canCancel == 1) {
                 AppButton(
                     modifier = Modifier.defaultMinSize(minWidth = 54.dp, minHeight = 24.dp),
-                    contentPadding = PaddingValues(horizontal = 15.dp, vertical = 6.dp),
+                    padding = PaddingValues(horizontal = 15.dp, vertical = 6.dp),
                     border = BorderStroke(1.dp, MaterialTheme.colorScheme.primary),
                     colors = ButtonDefaults.buttonColors().copy(
                         containerColor = Color.Transparent,
                         contentColor = MaterialTheme.colorScheme.primary,
                     ),
                     text = "关闭对练服务",
-                    fontSize = 12.sp,
+                    textSize = 12.sp,
                     textColor = MaterialTheme.colorScheme.primary,
                     onClick = { onSelected(order.id) },
                 )
@@ -176,9 +176,9 @@ private fun ExerciseItem(order: ExerciseOrder, onSelected: (String) -> Unit) {
                 val context = LocalContext.current
                 AppButton(
                     modifier = Modifier.defaultMinSize(minWidth = 54.dp, minHeight = 24.dp),
-                    contentPadding = PaddingValues(horizontal = 15.dp, vertical = 6.dp),
+                    padding = PaddingValues(horizontal = 15.dp, vertical = 6.dp),
                     text = "去对练",
-                    fontSize = 12.sp,
+                    textSize = 12.sp,
                     onClick = {
                         ARouter.getInstance().build("/wujia/listener/linking")
                             .withInt("teacherId", order.userId)
@@ -297,8 +297,8 @@ fun MyExerciseScreen(viewModel: ExerciseViewModel = viewModel()) {
     // A transparent container lets the page background image show through the top bar. The content
     // column is pushed below the bar by innerPadding while the image is drawn under it.
     SYScaffold(
-        titleModifier = { this },
-        colors = AppScaffoldDefaults.colors().copy(
+        modifierTransform = { it },
+        colors = AppBarDefaults.defaultAppBarColors().copy(
             containerColor = Color.Transparent,
             navigationIconContentColor = MaterialTheme.colorScheme.onBackground,
             titleContentColor = MaterialTheme.colorScheme.onBackground,
@@ -463,9 +463,8 @@ private fun ColumnScope.ScreenContent(viewModel: ExerciseViewModel) {
             viewModel.loadMore()
         },
         enableLoadMore = viewModel.canLoadMore,
-        enableRefresh = true,
         refreshHeader = {},
-        loadMoreFooter = {},
+        loadMoreFooter = { _, _ -> },
     ) {
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
@@ -479,7 +478,7 @@ private fun ColumnScope.ScreenContent(viewModel: ExerciseViewModel) {
             }
             // Any list state other than Success swaps all orders for one fixed 600dp state view
             // below the head card. Its retry runs the same path as pull-to-refresh.
-            if (viewModel.listState != UiState.Success) {
+            if (viewModel.listState != UiState.Content) {
                 item {
                     PageStateView(
                         modifier = Modifier
@@ -489,7 +488,8 @@ private fun ColumnScope.ScreenContent(viewModel: ExerciseViewModel) {
                             viewModel.onRefreshRequested()
                         },
                         state = viewModel.listState,
-                        emptyContent = {},
+                        emptyLayout = {},
+                        content = {},
                     )
                 }
             } else {

@@ -3,7 +3,7 @@ package app.listener.ui
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import app.exercise.myExerciseScreen
+import app.exercise.MyExerciseScreen
 
 internal object ListenerAppComposables {
     /**
@@ -12,6 +12,6 @@ internal object ListenerAppComposables {
      */
     val `lambda-1`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
         { _: NavBackStackEntry ->
-            myExerciseScreen()
+            MyExerciseScreen()
         }
 }

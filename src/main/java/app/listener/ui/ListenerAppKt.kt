@@ -19,7 +19,7 @@ import ui.info.normalInfoScreen
 import ui.navigation.AppRoutes
 
 @Composable
-fun Content(controller: NavHostController, route: String = AppRoutes.NormalInfo.route) {
+private fun Content(controller: NavHostController, route: String = AppRoutes.NormalInfo.route) {
     val context = LocalContext.current
     val gson = remember { Gson() }
 
@@ -76,7 +76,7 @@ private fun buildNavGraph(
     }
 
     navGraphBuilder.composable(AppRoutes.Login.route) {
-        ListenerAppComposables.登录Activity()
+        ListenerAppComposables.`lambda-1`(this, it)
     }
 }
 

@@ -7,7 +7,7 @@ import com.igexin.sdk.message.GTCmdMessage
 import com.igexin.sdk.message.GTNotificationMessage
 import com.igexin.sdk.message.GTTransmitMessage
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import push.NotificationPermission
+import tq.PermissionChecks.NotificationPermission
 
 class SYGTIntentService : GTIntentService() {
     companion object {

@@ -9,7 +9,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.annotation.IntRange
 import routes.ListenerRoute
 import app.listener.ui.CourseApp
-import ui.listenerApp
+import app.listener.ui.ListenerApp as listenerApp
 
 class ListenerInfosActivity : ComponentActivity() {
     companion object {
