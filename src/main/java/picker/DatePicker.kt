@@ -4,19 +4,26 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.dismiss.wePopup
 import kotlinx.datetime.LocalDate
 import ui.components.lengthOfMonth
 
@@ -77,4 +84,29 @@ private fun DateColumn(modifier: Modifier, values: List<Int>, selected: Int, uni
             }
         }
     }
+}
+
+/**
+ * Remembers a date picker state and composes its sheet here once show() has given it props: the
+ * columns start on the given date (or the range's start), taps move the pick, 确定 reports it
+ * through onChange and closes, 取消 closes without reporting.
+ */
+@Composable
+fun rememberDatePickerState(): DatePickerState {
+    val state = remember { DatePickerStateImpl() }
+    state.props?.let { props ->
+        var picked by remember(props) { mutableStateOf(props.value ?: props.start) }
+        wePopup(visible = state.isOpen, onClose = { state.dismiss() }) {
+            Row(Modifier.fillMaxWidth().height(44.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text("取消", Modifier.clickable { state.dismiss() }.padding(horizontal = 15.dp), color = Color(0xFF808796), fontSize = 15.sp)
+                Spacer(Modifier.weight(1f))
+                Text("确定", Modifier.clickable {
+                    props.onChange(picked)
+                    state.dismiss()
+                }.padding(horizontal = 15.dp), color = MaterialTheme.colorScheme.primary, fontSize = 15.sp)
+            }
+            DatePicker(picked, props.type, props.start, props.end) { picked = it }
+        }
+    }
+    return state
 }

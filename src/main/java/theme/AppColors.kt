@@ -52,3 +52,9 @@ val MaterialTheme.appColors: AppColors
     @Composable
     @ReadOnlyComposable
     get() = AppColors(colorScheme)
+
+/** The same colours under the name that the profile screens read (textColorScheme.textColor). */
+val MaterialTheme.textColorScheme: AppColors
+    @Composable
+    @ReadOnlyComposable
+    get() = appColors

@@ -87,8 +87,8 @@ fun PickHeader(
         )
     }
     WeActionSheet(
-        show = show,
-        items = actionSheetItems,
+        visible = show,
+        options = actionSheetItems,
         onCancel = {
             onCancel()
         }
@@ -127,7 +127,7 @@ fun PickHeader(
 fun rememberHeaderPickerState(
     onCancel: () -> Unit = {},
     onPickResult: (Uri?) -> Unit
-): HeaderPickerState {
+): ImagePickerState {
     // Remember without keys keeps the first onPickResult and onCancel. Lambdas passed in later are
     // ignored.
     val state = remember {
@@ -137,7 +137,7 @@ fun rememberHeaderPickerState(
         )
     }
     PickHeader(
-        show = state.isBusy,
+        show = state.busy,
         crop = state.pickResult.crop,
         onPickResult = state.onPickResult,
         onCancel = {

@@ -9,12 +9,12 @@ import androidx.compose.runtime.setValue
  * Any toggle, enabling or disabling, marks the picker busy until clearBusy is called.
  */
 class ImagePickerState(
-    val onPickResult: (uri: Uri) -> Unit,
+    val onPickResult: (uri: Uri?) -> Unit,
     val onCancel: () -> Unit,
 ): ToggleListener {
     var pickResult by mutableStateOf(
         HeaderPickerProps(
-            enable = true,
+            crop = true,
         )
     )
     var busy by mutableStateOf(false)
@@ -22,7 +22,7 @@ class ImagePickerState(
     override fun onToggle(enabled: Boolean) {
         // Copying keeps the other picker props and changes only enable.
         pickResult = pickResult.copy(
-            enable = enabled
+            crop = enabled
         )
         busy = true
     }

@@ -28,22 +28,21 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.briroza.compose.core.R
 import com.ralronex.listener.data.User
-import components.Divider
+import ui.components.SyHorizontalDivider
 import ui.components.PageStateView
-import components.SYScaffold
-import components.onRoundedRectangleBackground
-import components.toTimestamp
+import ui.components.SYScaffold
+import ui.components.roundedBackground
+import ui.components.toEpochMillis
 import picker.DatePickerState
-import datepicker.rememberDatePickerState
+import picker.rememberDatePickerState
 import java.util.Calendar
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
 import theme.appColors
-import toast.rememberToastHost
-import utils.clickableItem
-import utils.createDate
-import utils.formatTimestamp
-import utils.today
+import ui.toast.rememberSnackbarController as rememberToastHost
+import androidx.compose.foundation.clickable
+import app.util4.formatTimestamp
+import ext.now
 
 @Composable
 fun NormalInfoScreen(
@@ -63,12 +62,12 @@ fun NormalInfoScreen(
 
     val context = LocalContext.current
     SYScaffold(
-        applyInsetsPadding = { this },
+        modifierTransform = { it },
         title = "个人信息",
     ) { padding ->
         PageStateView(state = viewModel.loadState, onRetry = viewModel::reset) {
             UserInfoBorder(Modifier.padding(padding),
-                viewModel.userInfo2.value,
+                viewModel.userInfo.value,
                 viewModel,
                 navToEditAutograph,
                 nvaToEditIntroduction)
@@ -93,7 +92,7 @@ private fun UserInfoBorder(
     Column(
         modifier = modifier
             .padding(15.dp)
-            .onRoundedRectangleBackground(),
+            .roundedBackground(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -101,7 +100,7 @@ private fun UserInfoBorder(
         // A code that matches no option, or a null code, shows as an empty value rather than
         // failing.
         val sex =
-            ProfileViewModel.sexOptions().find { it.first == user.userSex }?.second
+            ProfileViewModel.sexOptions.find { it.first == user.userSex }?.second
                 ?: ""
 
         InfoItem(label = "性别", value = sex, onClick = {
@@ -110,7 +109,7 @@ private fun UserInfoBorder(
 
         //学历选择
         val education =
-            ProfileViewModel.educationOptions().find { it.first == user.userEducation }?.second
+            ProfileViewModel.educationOptions.find { it.first == user.userEducation }?.second
                 ?: ""
 
         InfoItem(
@@ -121,7 +120,7 @@ private fun UserInfoBorder(
 
 
         val marriage =
-            ProfileViewModel.marriageOptions().find { it.first == user.userMarriage }?.second
+            ProfileViewModel.marriageOptions.find { it.first == user.userMarriage }?.second
                 ?: ""
         InfoItem(
             label = "婚育",
@@ -178,7 +177,7 @@ private fun ColumnScope.InfoItem(
             .fillMaxWidth()
             .padding(horizontal = 15.dp)
             .height(51.dp)
-            .clickableItem { onClick() },
+            .clickable { onClick() },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -212,7 +211,7 @@ private fun ColumnScope.InfoItem(
     }
     // showDivider defaults to true, so every row here, including the last, draws a divider.
     if (showDivider) {
-        Divider(Modifier.padding(horizontal = 15.dp), 1.dp, Color(0xFFF4F4F4))
+        SyHorizontalDivider(Modifier.padding(horizontal = 15.dp), 1.dp, Color(0xFFF4F4F4))
     }
 }
 
@@ -221,12 +220,12 @@ private fun showSexPicker(
     actionSheet: ActionSheetState,
     viewModel: ProfileViewModel
 ) {
-    // The tapped index is looked up in a second call to sexOptions(), so that list must keep the
+    // The tapped index is looked up in a second call to sexOptions, so that list must keep the
     // same order on every call or the wrong code is saved.
     actionSheet.show(
-        list = ProfileViewModel.sexOptions().map { ActionSheetItem(label = it.second) },
+        options = ProfileViewModel.sexOptions.map { ActionSheetItem(label = it.second) },
     ) { index ->
-        viewModel.updateSex(ProfileViewModel.sexOptions()[index].first)
+        viewModel.updateSex(ProfileViewModel.sexOptions[index].first)
     }
 }
 
@@ -234,12 +233,12 @@ private fun showEducationPicker(
     actionSheet: ActionSheetState,
     viewModel: ProfileViewModel
 ) {
-    // The index maps back into educationOptions(), so the labels and the codes must stay in the
+    // The index maps back into educationOptions, so the labels and the codes must stay in the
     // same order.
     actionSheet.show(
-        list = ProfileViewModel.educationOptions().map { ActionSheetItem(label = it.second) },
+        options = ProfileViewModel.educationOptions.map { ActionSheetItem(label = it.second) },
     ) { index ->
-        viewModel.updateEducation(ProfileViewModel.educationOptions()[index].first)
+        viewModel.updateEducation(ProfileViewModel.educationOptions[index].first)
     }
 }
 
@@ -247,12 +246,12 @@ private fun showMarriagePicker(
     actionSheet: ActionSheetState,
     viewModel: ProfileViewModel
 ) {
-    // The index maps back into marriageOptions(), so the labels and the codes must stay in the
+    // The index maps back into marriageOptions, so the labels and the codes must stay in the
     // same order.
     actionSheet.show(
-        list = ProfileViewModel.marriageOptions().map { ActionSheetItem(label = it.second) },
+        options = ProfileViewModel.marriageOptions.map { ActionSheetItem(label = it.second) },
     ) { index ->
-        viewModel.updateMarriage(ProfileViewModel.marriageOptions()[index].first)
+        viewModel.updateMarriage(ProfileViewModel.marriageOptions[index].first)
     }
 }
 
@@ -270,26 +269,26 @@ private fun showBirthdayPicker(
     }
 
     val defaultDate = calendar.run {
-        LocalDate.createDate(
-            year = get(Calendar.YEAR),
-            month = get(Calendar.MONTH) + 1, // Calendar.MONTH 从 0 开始，需要 +1
-            date = get(Calendar.DAY_OF_MONTH)
+        LocalDate(
+            get(Calendar.YEAR),
+            get(Calendar.MONTH) + 1, // Calendar.MONTH 从 0 开始，需要 +1
+            get(Calendar.DAY_OF_MONTH)
         )
     }
 
     // 计算日期边界
-    val today = LocalDate.today()
+    val today = LocalDate.now()
     val maxDate = today // 最大日期为今天（不能选择未来）
     // If today's year is Y, the earliest selectable date is 1 January of Y - 100.
     val minDate = LocalDate(today.year - 100, 1, 1)  // 最小日期为100年前
 
     // 使用日期选择器
     datePicker.show(
-        defaultDate = defaultDate,
-        minDate = minDate,
-        maxDate = maxDate
+        value = defaultDate,
+        start = minDate,
+        end = maxDate
     ) { selectedDate ->
         // 处理选中的日期
-        viewModel.updateBirthday(selectedDate.toTimestamp(TimeZone.currentSystemDefault()))
+        viewModel.updateBirthday(selectedDate.toEpochMillis(TimeZone.currentSystemDefault()))
     }
 }

@@ -35,8 +35,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.briroza.compose.core.R
 import com.ralronex.listener.R as ListenerR
-import app.ui.dismiss.WePopup
-import ui.components.syHorizontalDivider
+import app.ui.dismiss.wePopup
+import ui.components.SyHorizontalDivider
 import theme.textColorScheme
 import app.util4.clickableWithoutRipple
 
@@ -45,29 +45,29 @@ import app.util4.clickableWithoutRipple
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-fun showSkillSelectPop(
+fun SkillSelectPop(
     visible: Boolean,
     viewModel: ProfileViewModel,
     onDismiss: () -> Unit
 ) {
     // tags supplies the first-level categories in display order, each carrying its own
     // second-level tags; selected holds the chosen second-level tags across all categories.
-    val tags = viewModel.selectedTags
-    val selected = viewModel.selectedSkills
-    WePopup(
+    val tags = viewModel.skillTags
+    val selected = viewModel.selectedSkillTags
+    wePopup(
         visible = visible,
-        enterTransition = fadeIn(tween(150)) + slideInHorizontally(
+        enter = fadeIn(tween(150)) + slideInHorizontally(
             animationSpec = tween(150),
             initialOffsetX = { it /3},
         ),
-        exitTransition = fadeOut(tween(150)) + slideOutHorizontally(
+        exit = fadeOut(tween(150)) + slideOutHorizontally(
             animationSpec = tween(150),
             targetOffsetX = { it /3},
 
         ),
-        contentPadding = PaddingValues(0.dp),
-        isCancelable = false,
-        onDismiss = { onDismiss.invoke() },
+        padding = PaddingValues(0.dp),
+        dismissable = false,
+        onClose = { onDismiss.invoke() },
 
     ) {
         Column (
@@ -118,7 +118,7 @@ fun showSkillSelectPop(
 
             }
 
-            syHorizontalDivider( color= Color(0xFFEEEEF6))
+            SyHorizontalDivider( color= Color(0xFFEEEEF6))
             Column(
                 modifier=Modifier
                     .fillMaxWidth()

@@ -152,14 +152,14 @@ class PictureSelectorActivity: EdgeToEdgeActivity() {
         val selector = PickMediaUtil()
         mMediaSelector = selector
         selector.registerResult2(
-            activity = this@PictureSelectorActivity,
-            pickResult = { uris ->
+            context = this@PictureSelectorActivity,
+            resultBlock = { uris ->
                 resultCallback?.invoke(uris.toTypedArray())
                 resultCallback  = null
                 finish()
             },
-            permissionResult = { hasPermission ->
-                if (!hasPermission) finish()
+            cancelCallback = { deniedPermission ->
+                if (deniedPermission) finish()
             }
         )
     }
