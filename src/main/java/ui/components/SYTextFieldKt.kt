@@ -36,7 +36,8 @@ public fun SYTextField(
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default.copy(
         imeAction = ImeAction.Done
     ),
-    keyboardActions: KeyboardActions = KeyboardActions.Default
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
+    maxLines: Int = if (singleLine) 1 else Int.MAX_VALUE
 ) {
     // The field only displays value, or empty text when it is null. Edits reach the caller through
     // onValueChange, and they appear only once the caller passes them back as value.
@@ -48,6 +49,7 @@ public fun SYTextField(
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
         singleLine = singleLine,
+        maxLines = maxLines,
         cursorBrush = SolidColor(e0_2.a().primary),
         decorationBox = { innerTextField ->
             Box(

@@ -32,23 +32,23 @@ import com.briroza.compose.core.data.ActionResult
 import ui.toast.rememberSnackbarController
 import ui.components.LocalNavController
 import ui.components.SYScaffold
-import ui.components.SYTextButton
+import ui.components.primaryButton
 import ui.components.SYTextField
-import theme.extendedColors
+import theme.appColors
 
 @Composable
 fun AutographEditScreen(
     autograph: String,
-    viewModel: AutographEditViewModel,
+    viewModel: ProfileViewModel,
 ) {
     val snackbarController = rememberSnackbarController()
     // The toast title is force-unwrapped, so a toast with a null title throws here.
     viewModel.toast.needShowToast {
         snackbarController.show(
-            msg = it.title!!,
+            title = it.title!!,
             icon = it.icon,
             duration = it.duration,
-            actionable = it.mask
+            dismissable = it.mask
         )
     }
     val context = LocalContext.current
@@ -63,25 +63,25 @@ fun AutographEditScreen(
         viewModel.saveResult = null
         // Only a successful save leaves the screen; failures and null keep the user here.
         when(result){
-            is ActionResult.Success -> controller.W()
+            is ActionResult.Success<*> -> controller.popBackStack()
             else -> {}
         }
     }
     // Comparing with the original argument keeps Save disabled until the text differs from the
     // stored autograph.
     SYScaffold(
-        topBarModifier = { this },
+        modifierTransform = { it },
         title = "个性签名",
         actions = {
-            SYTextButton(
+            primaryButton(
                 modifier = Modifier
                     .padding(end = 10.dp)
                     .size(54.dp, 24.dp),
-                contentPadding = PaddingValues(horizontal = 15.dp, vertical = 6.dp),
+                padding = PaddingValues(horizontal = 15.dp, vertical = 6.dp),
                 text = "保存",
-                fontSize = 12.sp,
+                textSize = 12.sp,
                 // Saving is only possible for a changed, non-blank autograph
-                enable = autograph != autographText && autographText.isNotBlank(),
+                enabled = autograph != autographText && autographText.isNotBlank(),
                 onClick = {
                     viewModel.updateAutograph(autographText)
                 }
@@ -106,20 +106,20 @@ fun AutographEditScreen(
                     .background(Color(0xFFFAFAFA), RoundedCornerShape(8.dp))
                     .padding(15.dp),
                 value = autographText,
-                placeholder = "一句话介绍你自己：\n" +
+                hint = "一句话介绍你自己：\n" +
                         "引发用户情感共鸣或展示个人风格的寄语",
                 maxLines = 20,
                 // Spaces are stripped from the input
                 onValueChange = { autographText = it.replace(" ", "") },
                 singleLine = false,
                 alignment = Alignment.CenterStart,
-                style = TextStyle(
-                    color = MaterialTheme.extendedColors.textPrimary,
+                prefixStyle = TextStyle(
+                    color = MaterialTheme.appColors.textPrimary,
                     fontSize = 14.sp,
                     lineHeight = 21.sp
                 ),
-                placeholderStyle = TextStyle(
-                    color = MaterialTheme.extendedColors.textPlaceholder,
+                suffixStyle = TextStyle(
+                    color = MaterialTheme.appColors.textPlaceholder,
                     fontSize = 14.sp,
                     lineHeight = 21.sp
                 )
@@ -140,7 +140,7 @@ fun AutographEditScreen(
                             "专业领域+方法：帮高敏感人群建立防火墙\n" +
                             "强化解决风格的\u201c从XX到XX\u201d：例如从自我怀疑到稳定内核\n" +
                             "价值观展示的\u201d我相信xx\u201c：例如真正的转变始于接受自己的不完美",
-                    color = MaterialTheme.extendedColors.textSecondary,
+                    color = MaterialTheme.appColors.textSecondary,
                     fontSize = 14.sp
                 )
             }

@@ -40,27 +40,27 @@ import com.briroza.compose.core.R as CoreR
 import com.ralronex.common.gallery.GalleryActivity
 import com.ralronex.listener.R
 import com.ralronex.listener.data.User
-import ext.noRippleClickable
+import util.noRippleClickable
 import router.PageRouter
 import theme.appColors
-import toast.rememberToastHost
-import util.UriUtils
-import widget.Devider
-import widget.SYScaffold
-import widget.StateLayout
+import app.pickmedia.PickMediaUtil
+import ui.components.PageStateView
+import ui.components.SYScaffold
+import ui.components.SyHorizontalDivider
+import ui.toast.rememberSnackbarController
 
 @Composable
 fun BasicInfoScreen(
     viewModel: ProfileViewModel = viewModel(),
     navToEditNickname: (String) -> Unit
 ) {
-    val toastHost = rememberToastHost()
+    val toastHost = rememberSnackbarController()
     // The toast title is force-unwrapped, so any toast data emitted here must carry a non-null
     // title.
-    viewModel.toastData.needShowToast { toastHost.showToast(it.title!!, it.icon, it.duration, it.mask) }
+    viewModel.toast.needShowToast { toastHost.show(it.title!!, it.icon, it.duration, it.mask) }
     val context = LocalContext.current
     SYScaffold(
-        navBarInnerModifier = { this },
+        modifierTransform = { it },
         title = "基础信息",
         actions = {
             Text(
@@ -74,13 +74,13 @@ fun BasicInfoScreen(
             )
         }
     ) { innerPadding ->
-        StateLayout(
+        PageStateView(
             state = viewModel.loadState,
-            onRetry = { viewModel.retry() }
+            onRetry = { viewModel.reset() }
         ) {
             UserInfoBorder(
                 modifier = Modifier.padding(innerPadding),
-                user = viewModel.userInfo2.value,
+                user = viewModel.userInfo.value,
                 viewModel = viewModel,
                 navToEditNickname = navToEditNickname
             )
@@ -130,7 +130,7 @@ private fun UserInfoBorder(
                 MaterialTheme.appColors.textSecondary
             )
         }
-        Devider(lineWeight = 1.dp, lineColor = Color(0xFFF5F5F5))
+        SyHorizontalDivider(thickness = 1.dp, color = Color(0xFFF5F5F5))
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -147,7 +147,7 @@ private fun UserInfoBorder(
                 MaterialTheme.appColors.textSecondary
             )
         }
-        Devider(lineWeight = 1.dp, lineColor = Color(0xFFF5F5F5))
+        SyHorizontalDivider(thickness = 1.dp, color = Color(0xFFF5F5F5))
     }
 }
 
@@ -160,9 +160,9 @@ fun ColumnScope.Header(userIcon: String?, iconAudit: Int, viewModel: ProfileView
     val context = LocalContext.current
     // A null uri uploads nothing. Otherwise the uri is resolved to a file path before the upload
     // starts.
-    val picker = rememberImagePicker { uri ->
+    val picker = rememberHeaderPickerState { uri ->
         if (uri != null) {
-            viewModel.uploadAvatar(UriUtils.getPath(context, uri))
+            viewModel.uploadAvatar(PickMediaUtil.copyUriToFile(context, uri))
         }
     }
     // Tapping the avatar opens the gallery on the current icon, at index 0. Picking a new image is
@@ -170,7 +170,7 @@ fun ColumnScope.Header(userIcon: String?, iconAudit: Int, viewModel: ProfileView
     Box(
         modifier = Modifier
             .align(Alignment.CenterHorizontally)
-            .noRippleClickable { GalleryActivity.start(context, userIcon, 0) }
+            .noRippleClickable { GalleryActivity.launchSingle(context, userIcon, 0) }
     ) {
         // The avatar width is a third of the space the parent offers, and the aspect ratio keeps
         // it square. For example, a 360dp-wide screen minus the 16dp padding on each side leaves
@@ -208,7 +208,7 @@ fun ColumnScope.Header(userIcon: String?, iconAudit: Int, viewModel: ProfileView
                     .size(30.dp)
                     .background(MaterialTheme.colorScheme.y(), CircleShape)
                     .align(Alignment.BottomEnd)
-                    .noRippleClickable { picker.toggle(true) }
+                    .noRippleClickable { picker.onToggle(true) }
             )
         }
     }

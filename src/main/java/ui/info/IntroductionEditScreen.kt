@@ -31,31 +31,31 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.briroza.compose.core.data.ActionResult
 import theme.appColors
-import ui.components.AppTextField
+import ui.components.SYTextField
 import ui.components.HorizontalDashDivider
-import ui.components.PrimaryButton
+import ui.components.primaryButton
 import ui.components.SYScaffold
-import ui.components.getLocalNavController
+import ui.components.LocalNavController
 import ui.components.roundedBackground
-import ui.toast.currentToastHost
+import ui.toast.rememberSnackbarController
 
 @Composable
 fun IntroductionEditScreen(viewModel: ProfileViewModel) {
 
-    val toastHost = currentToastHost()
+    val toastHost = rememberSnackbarController()
 
     // Every toast shown here must carry a title, because a null title throws at the !!.
     viewModel.toast.needShowToast { toastHost.show(it.title!!, it.icon, it.duration, it.mask) }
 
     val configuration = LocalContext.current
-    // Each field is seeded once from userInfo2 when the screen enters composition, with null
-    // mapped to "". Later changes to userInfo2 do not overwrite what the user has typed.
-    var introduction by remember { mutableStateOf<String>(viewModel.userInfo2.value.userIntroduction ?:"") }
-    var expertise by remember { mutableStateOf<String>(viewModel.userInfo2.value.areasOfExpertise ?:"") }
-    var listeningStyle by remember { mutableStateOf<String>(viewModel.userInfo2.value.listeningStyle ?:"") }
-    var trainingExperience by remember { mutableStateOf<String>(viewModel.userInfo2.value.trainingExperience  ?:"") }
+    // Each field is seeded once from userInfo when the screen enters composition, with null
+    // mapped to "". Later changes to userInfo do not overwrite what the user has typed.
+    var introduction by remember { mutableStateOf<String>(viewModel.userInfo.value.userIntroduction ?:"") }
+    var expertise by remember { mutableStateOf<String>(viewModel.userInfo.value.areasOfExpertise ?:"") }
+    var listeningStyle by remember { mutableStateOf<String>(viewModel.userInfo.value.listeningStyle ?:"") }
+    var trainingExperience by remember { mutableStateOf<String>(viewModel.userInfo.value.trainingExperience  ?:"") }
 
-    val navController = getLocalNavController().current
+    val navController = LocalNavController.current
 
     // Keyed on saveResult, so this runs on each new result. Clearing it before acting means the
     // same result cannot navigate twice. The pass with a null key does nothing. Only a Success
@@ -72,16 +72,16 @@ fun IntroductionEditScreen(viewModel: ProfileViewModel) {
     }
 
     SYScaffold(
-        topBarModifier = { this },
+        modifierTransform = { it },
         title = "个人介绍",
-        topBarActions = {
-            PrimaryButton(
+        actions = {
+            primaryButton(
                 modifier = Modifier
                     .padding(end = 10.dp)
                     .size(54.dp, 24.dp),
-                paddingValues = PaddingValues(horizontal = 15.dp, vertical = 6.dp),
+                padding = PaddingValues(horizontal = 15.dp, vertical = 6.dp),
                 text = "保存",
-                fontSize = 12.sp,
+                textSize = 12.sp,
                 onClick = {
                     viewModel.updateProfileDetails(
                         introduction,
@@ -199,21 +199,21 @@ private fun EditSection(
         // Every edit has its ASCII spaces stripped before it reaches the caller, so "a b c" is
         // stored as "abc". Tabs, newlines and full-width spaces are kept, which leaves line breaks
         // usable for lists like the sample below.
-        AppTextField(
+        SYTextField(
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 160.dp),
             value = value,
-            placeholder = placeholder,
+            hint = placeholder,
             maxLength = 500,
             onValueChange = { newValue ->
                 // 去除字符串中的所有空格
                 onValueChange(newValue.replace(" ", ""))
             },
-            showCounter = false,
-            contentAlignment = Alignment.TopStart,
-            textStyle = textStyle,
-            placeholderStyle = placeholderStyle,
+            singleLine = false,
+            alignment = Alignment.TopStart,
+            prefixStyle = textStyle,
+            suffixStyle = placeholderStyle,
             keyboardOptions = KeyboardOptions.Default,
         )
     }

@@ -29,16 +29,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.briroza.compose.core.data.ActionResult
 import theme.appColors
-import ui.components.Button
+import ui.components.primaryButton
 import ui.components.LocalNavController
 import ui.components.SYScaffold
 import ui.components.SYTextField
-import ui.toast.snackbarController
+import ui.toast.rememberSnackbarController
 
 @Composable
 fun NicknameEditScreen(nickname: String, viewModel: ProfileViewModel){
 
-    val snackbar = snackbarController()
+    val snackbar = rememberSnackbarController()
 
     // title is force-unwrapped, so a toast with a null title throws here.
     viewModel.toast.needShowToast{ toastData ->
@@ -70,22 +70,22 @@ fun NicknameEditScreen(nickname: String, viewModel: ProfileViewModel){
         result?.let {
             // Only a Success leaves the screen; any other result keeps the edit open.
             if (it is ActionResult.Success) {
-                nav.W()
+                nav.popBackStack()
             }
         }
     }
 
     // Save is enabled only when the text differs from the passed-in nickname and is not blank.
     SYScaffold(
-        contentModifier = { this },
+        modifierTransform = { it },
         title = "昵称",
         actions = {
-            Button(
+            primaryButton(
                 //块保存按钮
                 modifier = Modifier.padding(end = 10.dp).size(width = 54.dp, height = 24.dp),
-                contentPadding = PaddingValues(horizontal = 15.dp, vertical = 6.dp),
-                label = "保存",
-                fontSize = 12.sp,
+                padding = PaddingValues(horizontal = 15.dp, vertical = 6.dp),
+                text = "保存",
+                textSize = 12.sp,
                 enabled = nickname != editedNickname && editedNickname.isNotBlank(),
                 onClick = {
                     viewModel.updateNickname(editedNickname)
@@ -108,18 +108,18 @@ fun NicknameEditScreen(nickname: String, viewModel: ProfileViewModel){
                     .background(Color(0xFFFAFAFA), RoundedCornerShape(8.dp))
                     .padding(horizontal = 10.dp),
                 value = editedNickname,
-                placeholder = "请输入昵称",
+                hint = "请输入昵称",
                 maxLength = 10,
                 onValueChange = {
                     editedNickname = it.replace(" ", "")
                 },
                 singleLine = true,
-                contentAlignment = Alignment.CenterStart,
-                textStyle = TextStyle.Default.copy(
+                alignment = Alignment.CenterStart,
+                prefixStyle = TextStyle.Default.copy(
                     color = MaterialTheme.appColors.textPrimary,
                     fontSize = 18.sp
                 ),
-                placeholderStyle = TextStyle.Default.copy(
+                suffixStyle = TextStyle.Default.copy(
                     color = MaterialTheme.appColors.textPlaceholder,
                     fontSize = 18.sp
                 )

@@ -24,7 +24,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.network.NetworkManager
 import app.rx.observer.CommonSubscriber
 import oss.OssUploader
-import toast.ToastType
+import ui.toast.ToastType
 import app.util.ToastUtils
 import app.util.UserSession
 import vy.q_2
@@ -48,15 +48,15 @@ class ProfileViewModel : ViewModel() {
 
     init {
         val bean = UserSession.getUserBean(AppConfig.appContext)
-        // The session gives the avatar and nickname at once. The counts stay 0 until loadUserInfo
-        // succeeds. userInfo must be assigned before the two loads start so their callbacks find
-        // it initialised.
+        // The session gives the avatar and nickname at once; neither counts as under review until
+        // loadUserInfo succeeds. userInfo must be assigned before the two loads start so their
+        // callbacks find it initialised.
         userInfo = mutableStateOf(
             User(
-                avatar = bean.userIcon,
-                nickname = bean.userNickname,
-                consultCount = 0,
-                listeningDurationSeconds = 0
+                userIcon = bean.userIcon,
+                userNickname = bean.userNickname,
+                iconAudit = 0,
+                nicknameAudit = 0
             )
         )
         loadUserInfo()
@@ -156,7 +156,7 @@ class ProfileViewModel : ViewModel() {
             .subscribe(object : CommonSubscriber<BaseEntity<User>>() {
                 override fun onErrorResult(e: ApiException) {
                     loadState = UiState.Error
-                    ToastUtils.showShortToast(AppConfig.appContext, e.displayMessage)
+                    ToastUtils.showShortToast(AppConfig.appContext, e.serverMessage)
                 }
 
                 override fun onSuccess(result: BaseEntity<User>?) {
@@ -184,10 +184,10 @@ class ProfileViewModel : ViewModel() {
             if (showToast) {
                 // 提交中显示加载提示。
                 toast = toast.copy(
-                    text = "请稍侯...",
-                    type = ToastType.LOADING,
+                    title = "请稍侯...",
+                    icon = ToastType.LOADING,
                     duration = 120.seconds,
-                    imeAction = true
+                    mask = true
                 )
             }
 
@@ -208,8 +208,8 @@ class ProfileViewModel : ViewModel() {
                         if (showToast) {
                             // 失败时把加载提示替换为失败提示。
                             toast = toast.copy(
-                                text = e.displayMessage,
-                                type = ToastType.FAIL,
+                                title = e.serverMessage,
+                                icon = ToastType.FAIL,
                                 duration = 2.seconds,
                             )
                         }
@@ -217,7 +217,7 @@ class ProfileViewModel : ViewModel() {
                         cont.resume(
                             ActionResult.Failure(
                                 code = e.code,
-                                reason = e.displayMessage
+                                reason = e.serverMessage
                             )
                         )
                     }
@@ -226,8 +226,8 @@ class ProfileViewModel : ViewModel() {
                         if (showToast) {
                             // 成功时显示提交成功提示。
                             toast = toast.copy(
-                                text = "提交成功",
-                                type = ToastType.SUCCESS,
+                                title = "提交成功",
+                                icon = ToastType.SUCCESS,
                                 duration = 2.seconds,
                             )
                         }
@@ -247,7 +247,7 @@ class ProfileViewModel : ViewModel() {
             if (result is ActionResult.Success) {
                 // 同步更新本地会话中的昵称。
                 UserSession.updateNickname(newNickname)
-                userInfo.value = userInfo.value.copy(nickname = newNickname)
+                userInfo.value = userInfo.value.copy(userNickname = newNickname)
                 saveResult = result
                 refreshUserInfo()
             }
@@ -263,7 +263,7 @@ class ProfileViewModel : ViewModel() {
             viewModelScope.launch {
                 val result = saveProfile(mapOf(autographKey to autograph.trim()))
                 if (result is ActionResult.Success) {
-                    userInfo.value = userInfo.value.copy(autograph = autograph)
+                    userInfo.value = userInfo.value.copy(userAutograph = autograph)
                     saveResult = result
                 }
             }
@@ -291,10 +291,10 @@ class ProfileViewModel : ViewModel() {
             if (result is ActionResult.Success) {
                 // 四个资料字段一次性回填页面状态。
                 userInfo.value = userInfo.value.copy(
-                    introduction = introduction,
-                    expertise = areasOfExpertise,
+                    userIntroduction = introduction,
+                    areasOfExpertise = areasOfExpertise,
                     listeningStyle = listeningStyle,
-                    training = training,
+                    trainingExperience = training,
                 )
                 saveResult = result
             }
@@ -314,7 +314,7 @@ class ProfileViewModel : ViewModel() {
                 }
 
                 is ActionResult.Success -> {
-                    userInfo.value = userInfo.value.copy(sex = value)
+                    userInfo.value = userInfo.value.copy(userSex = value)
                 }
             }
         }
@@ -331,7 +331,7 @@ class ProfileViewModel : ViewModel() {
                 }
 
                 is ActionResult.Success -> {
-                    userInfo.value = userInfo.value.copy(marriage = index)
+                    userInfo.value = userInfo.value.copy(userMarriage = index)
                 }
             }
         }
@@ -348,7 +348,7 @@ class ProfileViewModel : ViewModel() {
                 }
 
                 is ActionResult.Success -> {
-                    userInfo.value = userInfo.value.copy(education = index)
+                    userInfo.value = userInfo.value.copy(userEducation = index)
                 }
             }
         }
@@ -369,7 +369,7 @@ class ProfileViewModel : ViewModel() {
                 }
 
                 is ActionResult.Success -> {
-                    userInfo.value = userInfo.value.copy(birthday = time / 1000)
+                    userInfo.value = userInfo.value.copy(userBirthdayTimestamp = time / 1000)
                 }
             }
         }
@@ -379,10 +379,10 @@ class ProfileViewModel : ViewModel() {
     // 先把头像上传到 OSS，再把返回的地址保存到资料中。
     fun uploadAvatar(imgFile: File) {
         toast = toast.copy(
-            text = "正在上传",
-            type = ToastType.LOADING,
+            title = "正在上传",
+            icon = ToastType.LOADING,
             duration = 120.seconds,
-            imeAction = true
+            mask = true
         )
         NetworkManager.instance.createService(ListenerApi::class.java)
             .ossAuthority
@@ -424,8 +424,8 @@ class ProfileViewModel : ViewModel() {
                 CommonSubscriber<ActionResult<Pair<String, Any>>>() {
                 override fun onErrorResult(e: ApiException) {
                     toast = toast.copy(
-                        text = e.displayMessage,
-                        type = ToastType.FAIL,
+                        title = e.serverMessage,
+                        icon = ToastType.FAIL,
                         duration = 2.seconds,
                     )
                 }
@@ -444,12 +444,12 @@ class ProfileViewModel : ViewModel() {
                             val uploadedUrl = result.data.second.toString()
                             UserSession.updateUserIcon(uploadedUrl)
                             userInfo.value = userInfo.value.copy(
-                                avatar = uploadedUrl
+                                userIcon = uploadedUrl
                             )
 
                             toast = toast.copy(
-                                text = "提交成功",
-                                type = ToastType.SUCCESS,
+                                title = "提交成功",
+                                icon = ToastType.SUCCESS,
                                 duration = 2.seconds,
                             )
                             refreshUserInfo()

@@ -32,7 +32,7 @@ public class QbMainService implements IQBMainProvider {
         this.context = context;
     }
 
-    /** Nothing in the app calls it, and no notice text is given for it. */
+    /** The basic-info screen's "查看规范" calls it (router.PageRouter); no notice text is given for it. */
     @Override
     public void openInfoSpecification(Context context) {
     }
