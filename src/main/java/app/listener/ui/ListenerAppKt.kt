@@ -14,8 +14,8 @@ import ui.info.AutographEditScreen
 import ui.info.IntroductionEditScreen
 import ui.info.NicknameEditScreen
 import ui.info.ProfileViewModel
-import ui.info.basicInfoScreen
-import ui.info.normalInfoScreen
+import ui.info.BasicInfoScreen
+import ui.info.NormalInfoScreen
 import ui.navigation.AppRoutes
 
 @Composable
@@ -37,16 +37,16 @@ private fun buildNavGraph(
     navGraphBuilder: NavGraphBuilder
 ) {
     navGraphBuilder.composable(AppRoutes.BasicInfo.route) {
-        basicInfoScreen(
+        BasicInfoScreen(
             viewModel = profileViewModel,
-            navigateToRoute = { route -> navigateToRoute(controller, route) }
+            navToEditNickname = { route -> navigateToRoute(controller, route) }
         )
     }
     navGraphBuilder.composable(AppRoutes.NormalInfo.route) {
-        normalInfoScreen(
-            profileViewModel = profileViewModel,
-            navigateToRouteWithSettings = { route -> navigateToSettings(controller, route) },
-            navigateToProfile = { navigateToProfile(controller) }
+        NormalInfoScreen(
+            viewModel = profileViewModel,
+            navToEditAutograph = { route -> navigateToSettings(controller, route) },
+            nvaToEditIntroduction = { navigateToProfile(controller) }
         )
     }
 
@@ -55,7 +55,7 @@ private fun buildNavGraph(
         // The starting nickname is read from the shared userInfo each time this destination
         // composes.
         NicknameEditScreen(
-            initialNickname = profileViewModel.userInfo.value.userNickname,
+            nickname = profileViewModel.userInfo.value.userNickname,
             viewModel = profileViewModel
         )
     }
@@ -65,7 +65,7 @@ private fun buildNavGraph(
         // A missing signature is passed as an empty string, so the editor always receives a
         // non-null starting value.
         AutographEditScreen(
-            initialAutograph = autograph ?: "",
+            autograph = autograph ?: "",
             viewModel = profileViewModel
         )
     }
