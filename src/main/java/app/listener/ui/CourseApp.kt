@@ -22,7 +22,7 @@ fun CourseApp(startRoute: String) {
 }
 
 @Composable
-fun Content(
+private fun Content(
     controller: NavHostController,
     route: String = Route.Start.route,
 ) {
