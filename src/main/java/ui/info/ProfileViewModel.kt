@@ -78,7 +78,7 @@ class ProfileViewModel : ViewModel() {
 
     // 记录标签结果。
     fun loadSkillTags() {
-        NetworkManager.instance.createService(ListenerApi::class.java)
+        NetworkManager.getInstance().createService(ListenerApi::class.java)
             .skillTags
             .subscribeOn(tz.a_2.b())
             .observeOn(yy.a_2.c())
@@ -148,7 +148,7 @@ class ProfileViewModel : ViewModel() {
 
     // 将服务端状态集中处理成页面可直接消费的状态结果。
     fun loadUserInfo() {
-        NetworkManager.instance.createService(ListenerApi::class.java)
+        NetworkManager.getInstance().createService(ListenerApi::class.java)
             .getUserInfo(mapOf("auditPage" to 1))
             .subscribeOn(tz.a_2.b())
             .observeOn(yy.a_2.c())
@@ -197,7 +197,7 @@ class ProfileViewModel : ViewModel() {
             // overrides it.
             finalParams.putAll(params)
 
-            NetworkManager.instance.createService(ListenerApi::class.java)
+            NetworkManager.getInstance().createService(ListenerApi::class.java)
                 .saveProfile(finalParams)
                 .subscribeOn(tz.a_2.b())
                 .observeOn(yy.a_2.c())
@@ -384,7 +384,7 @@ class ProfileViewModel : ViewModel() {
             duration = 120.seconds,
             mask = true
         )
-        NetworkManager.instance.createService(ListenerApi::class.java)
+        NetworkManager.getInstance().createService(ListenerApi::class.java)
             .ossAuthority
             .subscribeOn(tz.a_2.b())
             .flatMap { resp ->
