@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,8 +16,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.liveshow.ui.chat.LiveShowChatFragment;
 import com.baijiayun.livebase.context.LPError;
-import com.baijiayun.livebase.widgets.dialog.NoteDialog;
-import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment;
 import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment;
 import com.baijiayun.liveshow.ui.toolbox.speak.StudentSpeakMenuDialogFragment;
@@ -42,24 +39,10 @@ public class LiveShowRoomTest {
         LiveShowCallbackListener.INSTANCE.clear();
     }
 
-    private LiveShowActivity enterRoom() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LPSignEnterRoomModel model = new LPSignEnterRoomModel();
-        model.roomId = 1001;
-        model.sign = "signed-by-server";
-        model.userName = "Li Lei";
-        model.userNumber = "42";
-        LiveShowSDKWithUI.enterRoom(host, model);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(LiveShowActivity.class.getName(), started.getComponent().getClassName());
-        LiveShowActivity activity = Robolectric.buildActivity(LiveShowActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     @Test
     public void enteringARoomShowsTheRoomScreenWithItsChat() {
-        LiveShowActivity activity = enterRoom();
+        LiveShowActivity activity = LiveShowRoomHost.enterRoom();
 
         assertNull(activity.getLoadingFragment());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.chatContainer) instanceof LiveShowChatFragment);
@@ -77,7 +60,7 @@ public class LiveShowRoomTest {
 
     @Test
     public void sendingAChatMessageShowsItInTheList() {
-        LiveShowActivity activity = enterRoom();
+        LiveShowActivity activity = LiveShowRoomHost.enterRoom();
 
         activity.mBinding.featureContainer.openChatRl.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,7 +81,7 @@ public class LiveShowRoomTest {
 
     @Test
     public void aStudentAsksToSpeakWithVideoFromTheSpeakMenu() {
-        LiveShowActivity activity = enterRoom();
+        LiveShowActivity activity = LiveShowRoomHost.enterRoom();
 
         activity.mBinding.featureContainer.speakApplyIv.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,7 +99,7 @@ public class LiveShowRoomTest {
 
     @Test
     public void aFailedEntryShowsTheErrorPageAndRetryEntersAgain() {
-        LiveShowActivity activity = enterRoom();
+        LiveShowActivity activity = LiveShowRoomHost.enterRoom();
 
         activity.handleLaunchError(new LPError(-2, "room server failed"));
         LiveShowErrorFragment error = (LiveShowErrorFragment) activity.getSupportFragmentManager()
@@ -131,7 +114,7 @@ public class LiveShowRoomTest {
 
     @Test
     public void aLikeSendsAHeartUpThatGoesWhenItsFlightEnds() {
-        LiveShowActivity activity = enterRoom();
+        LiveShowActivity activity = LiveShowRoomHost.enterRoom();
         android.view.ViewGroup hearts = activity.mBinding.featureContainer.heartLayout;
 
         activity.mBinding.featureContainer.likeMenuIv.performClick();

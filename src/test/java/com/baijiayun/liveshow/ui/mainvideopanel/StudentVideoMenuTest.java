@@ -5,29 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.baijiayun.livebase.context.LPConstants;
-import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.liveshow.ui.LiveShowActivity;
+import com.baijiayun.liveshow.ui.LiveShowRoomHost;
 import com.baijiayun.liveshow.ui.LiveShowCallbackListener;
-import com.baijiayun.liveshow.ui.LiveShowSDKWithUI;
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /** A speaker's video menu in the live show: it names the speaker, and "close" takes them off the stage. */
@@ -42,16 +38,7 @@ public class StudentVideoMenuTest {
 
     @Test
     public void closeTakesTheSpeakerOffTheStage() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LPSignEnterRoomModel model = new LPSignEnterRoomModel();
-        model.roomId = 1001;
-        model.sign = "signed-by-server";
-        model.userName = "Li Lei";
-        model.userNumber = "42";
-        LiveShowSDKWithUI.enterRoom(host, model);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        LiveShowActivity activity = Robolectric.buildActivity(LiveShowActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LiveShowActivity activity = LiveShowRoomHost.enterRoom();
         RouterViewModel router = activity.getRouterViewModel();
 
         IMediaModel speaker = new LPMediaModel("7",

@@ -5,26 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livecore.viewmodels.LiveShowVM;
 import com.baijiayun.liveshow.ui.LiveShowActivity;
+import com.baijiayun.liveshow.ui.LiveShowRoomHost;
 import com.baijiayun.liveshow.ui.LiveShowCallbackListener;
-import com.baijiayun.liveshow.ui.LiveShowSDKWithUI;
 import com.baijiayun.liveuibase.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -42,16 +38,7 @@ public class ProductSettingFragmentTest {
 
     @Test
     public void priceSwitchSetsTheRoomsPriceVisibilityAndFollowsIt() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LPSignEnterRoomModel model = new LPSignEnterRoomModel();
-        model.roomId = 1001;
-        model.sign = "signed-by-server";
-        model.userName = "Li Lei";
-        model.userNumber = "42";
-        LiveShowSDKWithUI.enterRoom(host, model);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        LiveShowActivity activity = Robolectric.buildActivity(LiveShowActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LiveShowActivity activity = LiveShowRoomHost.enterRoom();
         LiveShowVM show = activity.getRouterViewModel().liveRoom.getLiveShowVM();
 
         ProductSettingFragment settings = new ProductSettingFragment();

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,15 +14,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel;
 import com.baijiayun.livecore.models.livereward.LPRewardConfigUpdateModel;
 import com.baijiayun.livecore.models.livereward.LPRewardDataModel;
 import com.baijiayun.livecore.models.livereward.LPRewardModel;
 import com.baijiayun.livecore.viewmodels.LiveShowVM;
 import com.baijiayun.liveshow.ui.LiveShowActivity;
+import com.baijiayun.liveshow.ui.LiveShowRoomHost;
 import com.baijiayun.liveshow.ui.LiveShowCallbackListener;
-import com.baijiayun.liveshow.ui.LiveShowSDKWithUI;
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.PhoneBindDialog;
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RewardNavigationDialogFragment;
@@ -36,7 +33,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,16 +55,7 @@ public class LiveShowRewardTest {
     }
 
     private LiveShowActivity enterRoomWithRewards() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LPSignEnterRoomModel model = new LPSignEnterRoomModel();
-        model.roomId = 1001;
-        model.sign = "signed-by-server";
-        model.userName = "Li Lei";
-        model.userNumber = "42";
-        LiveShowSDKWithUI.enterRoom(host, model);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        LiveShowActivity activity = Robolectric.buildActivity(LiveShowActivity.class, started).setup().get();
-        idle();
+        LiveShowActivity activity = LiveShowRoomHost.enterRoom();
 
         LPRewardConfigUpdateModel config = new LPRewardConfigUpdateModel();
         config.giftRewardModel = new LPRewardDataModel<>();

@@ -3,10 +3,8 @@ package com.baijiayun.liveshow.ui.toolbox.more.share;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,10 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import com.baijiayun.livebase.models.LPSignEnterRoomModel;
 import com.baijiayun.liveshow.ui.LiveShowActivity;
+import com.baijiayun.liveshow.ui.LiveShowRoomHost;
 import com.baijiayun.liveshow.ui.LiveShowCallbackListener;
-import com.baijiayun.liveshow.ui.LiveShowSDKWithUI;
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveuibase.listeners.CallbackManager;
 import com.baijiayun.liveuibase.listeners.share.LPShareListener;
@@ -26,7 +23,6 @@ import com.baijiayun.liveuibase.listeners.share.LPShareModel;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -45,19 +41,6 @@ public class LiveShowShareTest {
         LiveShowCallbackListener.INSTANCE.clear();
     }
 
-    private static LiveShowActivity enterRoom() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LPSignEnterRoomModel model = new LPSignEnterRoomModel();
-        model.roomId = 1001;
-        model.sign = "signed-by-server";
-        model.userName = "Li Lei";
-        model.userNumber = "42";
-        LiveShowSDKWithUI.enterRoom(host, model);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        LiveShowActivity activity = Robolectric.buildActivity(LiveShowActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     @Test
     public void pickingAChannelInTheShareSheetSharesToIt() {
@@ -73,7 +56,7 @@ public class LiveShowShareTest {
                 shared.add(shareType);
             }
         });
-        LiveShowActivity activity = enterRoom();
+        LiveShowActivity activity = LiveShowRoomHost.enterRoom();
 
         assertEquals(View.VISIBLE, activity.mBinding.featureContainer.menuIv.getVisibility());
         activity.mBinding.featureContainer.menuIv.performClick();
@@ -92,7 +75,7 @@ public class LiveShowShareTest {
 
     @Test
     public void withoutChannelsTheShareEntryIsHidden() {
-        LiveShowActivity activity = enterRoom();
+        LiveShowActivity activity = LiveShowRoomHost.enterRoom();
 
         assertEquals(View.GONE, activity.mBinding.featureContainer.menuIv.getVisibility());
     }
