@@ -10,10 +10,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
-import app.endpoint.ApiUrls
-import app.env.EnvConfig
-import app.pickmedia.AppConfig
+import com.weldemex.kuozhi.KuozhiServer
 import app.util.UserSession
 import org.junit.After
 import org.junit.Before
@@ -23,9 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.ReplacementServer
 import ui.components.LocalNavController
-import java.io.File
 import java.time.Duration
 
 /** The counsellors that a benefit's classes may book: the list, then booking one time slot. */
@@ -36,19 +31,16 @@ class TeacherListScreenTest {
     @get:Rule
     val rule = createComposeRule()
 
+    @get:Rule
+    val server = KuozhiServer()
+
     @Before
-    fun startServer() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        AppConfig.initDefault(app)
-        EnvConfig.init(app, false)
-        ApiUrls.serverUrl = ReplacementServer.start(File("stubs/server/seed.json"))
+    fun signIn() {
         UserSession.saveLogin(1, "token-user-1")
     }
 
     @After
-    fun stopServer() {
-        ReplacementServer.stop()
-        ApiUrls.serverUrl = null
+    fun signOut() {
         UserSession.token = null
         UserSession.user = null
     }

@@ -12,14 +12,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import app.endpoint.ApiUrls
-import app.env.EnvConfig
-import app.pickmedia.AppConfig
 import app.util.UserSession
 import com.ralronex.qbinvoice.InvoiceActivity
-import com.weldemex.commonlib.bean.UserBean
-import ga.UserManager
+import com.weldemex.kuozhi.KuozhiServer
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -27,9 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import server.ReplacementServer
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.time.Duration
 
 /**
@@ -45,21 +38,18 @@ class OrderInvoiceFlowTest {
 
     private var scenario: ActivityScenario<InvoiceActivity>? = null
 
+    @get:Rule
+    val server = KuozhiServer()
+
     @Before
-    fun startServer() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        AppConfig.initDefault(app)
-        EnvConfig.init(app, false)
-        ApiUrls.serverUrl = ReplacementServer.start(File("stubs/server/seed.json"))
-        UserManager.saveUser(UserBean().apply { token = "token-user-1" })
+    fun signIn() {
+        server.signIn("""{"token":"token-user-1"}""")
         UserSession.saveLogin(1, "token-user-1")
     }
 
     @After
-    fun stopServer() {
+    fun closeScreen() {
         scenario?.close()
-        ReplacementServer.stop()
-        ApiUrls.serverUrl = null
     }
 
     /** Lets the server answer and the main looper's clock run until the text shows. */
