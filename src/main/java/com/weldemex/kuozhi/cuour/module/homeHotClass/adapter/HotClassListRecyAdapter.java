@@ -31,13 +31,13 @@ public class HotClassListRecyAdapter extends BaseQuickAdapter<ClassInfoBean, Bas
             helper.setText(R.id.tv_hotClass_price, String.valueOf(item.getPrice2().getAmount()));
         }
 
-        // One service fills tv_type2. Two or more fill both labels, and any further entries are
+        // One service fills tv_type1. Two or more fill both labels, and any further entries are
         // not shown.
         if ( item.getServiceList()==null ) {
 
         } else if (item.getServiceList().size()==1 ) {
             helper.setVisible(R.id.tv_type1, true);
-            helper.setText(R.id.tv_type2, item.getServiceList().get(0));
+            helper.setText(R.id.tv_type1, item.getServiceList().get(0));
 
         } else if (item.getServiceList()!=null && item.getServiceList().size()>=2 ) {
             helper.setVisible(R.id.tv_type1, true);

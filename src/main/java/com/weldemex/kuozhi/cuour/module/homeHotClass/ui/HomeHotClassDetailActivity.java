@@ -162,7 +162,7 @@ public class HomeHotClassDetailActivity extends BaseToolbarActivity<HotClassDeta
             }
         } else if (i == R.id.ll_customer) {
             // 客服
-            ChatLauncher.builder().setContext(activity).build().start();
+            ChatLauncher.builder().withContext(activity).build().openDefaultChat();
         }
         // Every exit of onClick calls trackViewOnClick exactly once. The early returns make that
         // call themselves.

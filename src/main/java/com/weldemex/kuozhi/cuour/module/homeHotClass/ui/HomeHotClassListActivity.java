@@ -28,7 +28,7 @@ import ax.d_2;
 import bd.HotClassListPresenter;
 import pa.PrefKeys;
 import pa.PreferenceHelper;
-import app.refresh.i_2;
+import app.refresh.RefreshLayout;
 import zc.HotClassListView;
 
 /**
@@ -134,14 +134,14 @@ public class HomeHotClassListActivity extends BaseToolbarActivity<HotClassListPr
         refreshLayout.F(true);
         refreshLayout.L(new d_2() {
             @Override
-            public void b(i_2 refreshLayout) {
+            public void b(RefreshLayout refreshLayout) {
                 // b restarts from the first page, and a requests the following page.
                 pageIndex = 1;
                 loadClassList();
             }
 
             @Override
-            public void a(i_2 refreshLayout) {
+            public void a(RefreshLayout refreshLayout) {
                 pageIndex += 1;
                 loadClassList();
             }
