@@ -26,7 +26,8 @@ import app.ui.dismiss.wePopup
 /**
  * A bottom sheet with one list a column side by side; a tap picks a row of its column. Confirm
  * reports the picked index of each column and then closes the sheet through onCancel, as cancel
- * does without reporting.
+ * does without reporting. With cascade, a pick sets the columns after it back to their first row (their
+ * lists depend on it); onPick hears of each pick with the picks it makes.
  */
 @Composable
 fun MPicker(
@@ -36,6 +37,8 @@ fun MPicker(
     title: String? = null,
     onCancel: () -> Unit,
     onConfirm: (Array<Int>) -> Unit,
+    cascade: Boolean = false,
+    onPick: (column: Int, index: Int, picks: Array<Int>) -> Unit = { _, _, _ -> },
 ) {
     // The picks start from the given values each time the sheet opens.
     val picks = remember(open, values.toList()) { mutableStateListOf(*values) }
@@ -57,7 +60,13 @@ fun MPicker(
                         Box(
                             Modifier.fillMaxWidth().height(44.dp)
                                 .background(if (picked) Color(0xFFEEF3FF) else Color.Transparent)
-                                .clickable { if (column < picks.size) picks[column] = index },
+                                .clickable {
+                                    if (column < picks.size) {
+                                        picks[column] = index
+                                        if (cascade) for (c in column + 1 until picks.size) picks[c] = 0
+                                        onPick(column, index, picks.toTypedArray())
+                                    }
+                                },
                             contentAlignment = Alignment.Center,
                         ) {
                             Text(item, color = if (picked) MaterialTheme.colorScheme.primary else Color(0xFF333333), fontSize = 15.sp)

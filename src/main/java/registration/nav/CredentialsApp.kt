@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.registration.address.AddressScreen
-import app.registration.address.addAddressScreen
+import app.registration.address.AddAddressScreen
 import app.ui.empty.AddressPage
 import com.google.gson.Gson
 import com.ralronex.registration.data.ReceivingInfo
@@ -30,13 +30,13 @@ fun CredentialsApp(entryPoint: String?) {
 
     SYNavHost(
         navController = navController,
-        changeEntryPoint = entryPoint ?: AddressPage.Registered.name,
+        startDestination = entryPoint ?: AddressPage.Registered.name,
         builder = {
             composable(route = AddressPage.Registered.name) {
                 RegisteredScreen(
-                    finishActivity = { context.let { if (it is Activity) it.finish() } },
-                    navigateToHome = { navController.navigate(AddressPage.Unregistered.name) },
-                    navigateToSelected = { name ->
+                    onBack = { context.let { if (it is Activity) it.finish() } },
+                    navToUnregistered = { navController.navigate(AddressPage.Unregistered.name) },
+                    addAddress = { name ->
                         navController.navigate("${AddressPage.MyAddress.name}?selectedId=$name")
                     }
                 )
@@ -70,7 +70,7 @@ fun CredentialsApp(entryPoint: String?) {
                 } else {
                     null
                 }
-                addAddressScreen(address)
+                AddAddressScreen(address)
             }
 
         }

@@ -14,13 +14,13 @@ val LocalNavController =
 fun NavController.isCurrentEntryActive() = if (currentBackStackEntry != null) popBackStack() else null
 
 /**
- * 在当前返回栈条目的 SavedStateHandle 中保存值
+ * 在上一个返回栈条目（当前页返回后回到的页面）的 SavedStateHandle 中保存值，供其返回后读取
  */
 fun NavController.setCurrentBackStackValue(key: String, value: Any) =
-    currentBackStackEntry?.savedStateHandle?.set(key, value)
+    previousBackStackEntry?.savedStateHandle?.set(key, value)
 
 /**
- * 从上一个返回栈条目的 SavedStateHandle 中移除并返回保存的值
+ * 从当前返回栈条目的 SavedStateHandle 中移除并返回上一页返回时保存的值
  */
 fun <T> NavController.popPreviousBackStackValue(key: String) =
-    previousBackStackEntry?.savedStateHandle?.remove<T>(key)
+    currentBackStackEntry?.savedStateHandle?.remove<T>(key)

@@ -49,7 +49,7 @@ import ui.components.setCurrentBackStackValue
 import ui.components.SYScaffold
 import ui.components.SYTextField
 import ui.components.borderButton
-import ui.components.horizontalDashDivider
+import ui.components.HorizontalDashDivider
 import theme.appColors
 
 @Composable
@@ -60,13 +60,13 @@ fun AddAddressScreen(
             factory = AddAddressViewModel.AddAddressViewModelFactory(info),
         ),
 ) {
-    val receivingInfo = viewModel.receivingInfo
+    val receivingInfo = viewModel.getReceivingInfo()
     val scope = rememberCoroutineScope()
     val keyboardController = LocalSoftwareKeyboardController.current
     val snackBarController = rememberSnackbarController()
     // title is force-unwrapped, so a toast without a title throws here.
-    viewModel.toast.needShowToast { toastData: ToastData ->
-        snackBarController.showToast(toastData.title!!, toastData.icon, toastData.duration, toastData.mask)
+    viewModel.getToast().needShowToast { toastData: ToastData ->
+        snackBarController.show(toastData.title!!, toastData.icon, toastData.duration, toastData.mask)
     }
 
     val navController = LocalNavController.current
@@ -88,7 +88,7 @@ fun AddAddressScreen(
     val regionPositions = remember { mutableStateOf(arrayOf(0, 0, 0)) }
 
     SYScaffold(
-        topBarTitle = stringResource(R.string.reg_page_title_addAddress),
+        title = stringResource(R.string.reg_page_title_addAddress),
     ) {
         // The picker is always composed and its visibility comes from show, so its remembered
         // scroll state persists between opens.
@@ -120,10 +120,10 @@ fun AddAddressScreen(
                     content = {
                         SYTextField(
                             modifier = Modifier.padding(vertical = 15.dp).fillMaxWidth(),
-                            text = receivingInfo.userName,
-                            placeholder = "收件人名字",
+                            value = receivingInfo.userName,
+                            hint = "收件人名字",
                             maxLength = 50,
-                            textStyle = TextStyle.Default.copy(color = MaterialTheme.appColors.hint(), fontSize = 15.sp),
+                            prefixStyle = TextStyle.Default.copy(color = MaterialTheme.appColors.hint, fontSize = 15.sp),
                             onValueChange = { newUserName ->
                                 viewModel.updateReceivingInfo(receivingInfo.copy(userName = newUserName))
                             },
@@ -136,10 +136,10 @@ fun AddAddressScreen(
                     content = {
                         SYTextField(
                             modifier = Modifier.padding(vertical = 15.dp).fillMaxWidth(),
-                            text = receivingInfo.mobile,
-                            placeholder = "手机号",
+                            value = receivingInfo.mobile,
+                            hint = "手机号",
                             maxLength = 11,
-                            textStyle = TextStyle.Default.copy(color = MaterialTheme.appColors.hint(), fontSize = 15.sp),
+                            prefixStyle = TextStyle.Default.copy(color = MaterialTheme.appColors.hint, fontSize = 15.sp),
                             keyboardOptions =
                                 KeyboardOptions.Default.copy(
                                     keyboardType = KeyboardType.Phone,
@@ -207,9 +207,9 @@ fun AddAddressScreen(
                                     // With all three parts empty, the joined text is two spaces,
                                     // which isBlank treats as blank, so the hint text and hint
                                     // colour are shown.
-                                    MaterialTheme.appColors.hint()
+                                    MaterialTheme.appColors.hint
                                 } else {
-                                    MaterialTheme.appColors.secondary()
+                                    MaterialTheme.appColors.secondary
                                 },
                             fontSize = 15.sp,
                         )
@@ -227,12 +227,12 @@ fun AddAddressScreen(
                                     .padding(vertical = 15.dp)
                                     .heightIn(90.dp, 200.dp)
                                     .fillMaxWidth(),
-                            text = receivingInfo.address,
-                            placeholder = "街道、小区、写字楼、门牌号等",
+                            value = receivingInfo.address,
+                            hint = "街道、小区、写字楼、门牌号等",
                             maxLength = 100,
                             singleLine = false,
-                            textStyle = TextStyle.Default.copy(color = MaterialTheme.appColors.hint(), fontSize = 15.sp),
-                            textAlignment = Alignment.TopStart,
+                            prefixStyle = TextStyle.Default.copy(color = MaterialTheme.appColors.hint, fontSize = 15.sp),
+                            alignment = Alignment.TopStart,
                             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
                             keyboardActions =
                                 KeyboardActions(onAny = {
@@ -281,7 +281,7 @@ fun InfoCellContent(
         Text(
             text = label,
             modifier = Modifier.padding(top = 11.dp).widthIn(min = 56.dp).align(Alignment.Top),
-            color = MaterialTheme.appColors.primary(),
+            color = MaterialTheme.appColors.primary,
             fontSize = 14.sp,
         )
         Spacer(Modifier.width(30.dp))
@@ -297,12 +297,12 @@ fun InfoCellContent(
                 painter = painterResource(id = CoreR.drawable.arrow),
                 contentDescription = "",
                 modifier = Modifier,
-                tint = MaterialTheme.appColors.hint(),
+                tint = MaterialTheme.appColors.hint,
             )
         }
     }
     if (showDivider) {
-        horizontalDashDivider(modifier = Modifier.padding(horizontal = 15.dp))
+        HorizontalDashDivider(modifier = Modifier.padding(horizontal = 15.dp))
     }
 }
 

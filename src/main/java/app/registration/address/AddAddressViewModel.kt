@@ -143,7 +143,7 @@ class AddAddressViewModel(
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.main())
             .doOnTerminate { }
-            .subscribe(object : ApiCallback<BaseEntity<Any?>?>() {
+            .subscribe(object : ApiCallback<BaseEntity<Any?>?> {
                 override fun onError(error: ApiError?) {
                     showToast(error?.message ?: "保存失败")
                 }

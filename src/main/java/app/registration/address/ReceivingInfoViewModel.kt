@@ -43,7 +43,7 @@ class ReceivingInfoViewModel(val addressId: String?) : ViewModel() {
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.main())
             .doOnTerminate { }
-            .subscribe(object : ApiCallback<BaseEntity<List<ReceivingInfo>>?>() {
+            .subscribe(object : ApiCallback<BaseEntity<List<ReceivingInfo>>?> {
                 override fun onError(error: ApiError?) {
                     uiState.value = uiState.value.copy(pageState = UiState.Error)
                 }
@@ -77,7 +77,7 @@ class ReceivingInfoViewModel(val addressId: String?) : ViewModel() {
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.main())
             .doOnTerminate { }
-            .subscribe(object : ApiCallback<BaseEntity<Any?>?>() {
+            .subscribe(object : ApiCallback<BaseEntity<Any?>?> {
                 override fun onError(error: ApiError?) {
                     showToast(error?.message ?: "删除失败")
                 }

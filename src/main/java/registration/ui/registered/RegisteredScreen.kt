@@ -43,21 +43,21 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ralronex.registration.R
 import com.ralronex.registration.data.ReceivingInfo
 import com.ralronex.registration.data.RegisteredData
-import components.LocalNavController
-import components.PageState
+import ui.components.LocalNavController
+import ui.components.UiState
 import ui.components.PageStateView
-import components.SYScaffold
-import components.bottomButton
-import components.popPreviousBackStackValue
-import components.primaryButton
-import components.roundedBackground
+import ui.components.SYScaffold
+import ui.components.bottomButtonCard
+import ui.components.popPreviousBackStackValue
+import ui.components.primaryButton
+import ui.components.roundedBackground
 import kotlinx.coroutines.launch
 import refresh.RefreshLayout
 import refresh.rememberRefreshState
 import theme.appColors
-import toast.rememberSnackbarController
-import util.clickableWithoutRipple
-import util.copyToClipboard
+import ui.toast.rememberSnackbarController
+import app.util4.clickableWithoutRipple
+import app.util4.copyToClipboard
 
 /**
  * Lists registered exams as cards and reads back the address picked on the address screen for the
@@ -86,7 +86,7 @@ fun RegisteredScreen(
     // Keeps the pull indicator in step with the view model's flag; the effect reruns each time
     // isRefreshing changes.
     LaunchedEffect(uiState.isRefreshing) {
-        refreshState.setRefreshing(uiState.isRefreshing)
+        refreshState.isRefreshing = uiState.isRefreshing
     }
 
     // ✅ 接收领取地址返回数据（addAddress）
@@ -96,13 +96,13 @@ fun RegisteredScreen(
     if (selectedReceivingInfo != null && viewModel.selectedId != null) {
         viewModel.submitAddress(
             id = viewModel.selectedId!!,
-            receivedId = selectedReceivingInfo.id
+            addressId = selectedReceivingInfo.id
         )
     }
 
     SYScaffold(
         title = stringResource(R.string.reg_page_title_registered),
-        navigationIcon = onBack,
+        onBack = onBack,
         actions = {
             Text(
                 text = stringResource(R.string.reg_page_title_unregistered),
@@ -128,16 +128,15 @@ fun RegisteredScreen(
                             // The indicator is switched on before refresh starts so it shows at
                             // once, and the effect above turns it off when isRefreshing goes
                             // false.
-                            refreshState.setRefreshing(true)
+                            refreshState.isRefreshing = true
                             uiState.refresh()
                         }
                     },
                     modifier = Modifier.weight(1f),
-                    enabled = true,
-                    indicator = { }
+                    refreshHeader = { }
                 ) {
                     PageStateView(
-                        emptyContent = { },
+                        emptyLayout = { },
                         onRetry = { viewModel.uiState.refresh() },
                         state = uiState.pageState
                     ) {
@@ -160,9 +159,9 @@ fun RegisteredScreen(
                 }
                 // Hidden while loading; the text switches between "go register" when the list is
                 // empty and "continue registering" otherwise.
-                if (uiState.pageState != PageState.Loading) {
-                    bottomButton(
-                        text = if (uiState.pageState == PageState.Empty) "去报考" else "继续去报考",
+                if (uiState.pageState != UiState.Loading) {
+                    bottomButtonCard(
+                        text = if (uiState.pageState == UiState.Empty) "去报考" else "继续去报考",
                         onClick = { navToUnregistered() }
                     )
                 }
@@ -244,7 +243,7 @@ private fun ColumnItem(
                             text = "考试网址：${data.examUrl ?: ""}",
                             onClick = {
                                 val examUrl = data.examUrl ?: ""
-                                copyToClipboard(context, examUrl)
+                                context.copyToClipboard(examUrl)
                             })
                         Spacer(modifier = Modifier.height(9.dp))
                         // Without an account, the password row is hidden too and a hint to check
@@ -255,9 +254,7 @@ private fun ColumnItem(
                                 text = "账号：${data.examAccount ?: ""}",
                                 onClick = {
                                     val examAccount = data.examAccount ?: ""
-                                    copyToClipboard(
-                                        context,
-                                        examAccount
+                                    context.copyToClipboard(examAccount
                                     )
                                 })
                             Spacer(modifier = Modifier.height(9.dp))
@@ -266,9 +263,7 @@ private fun ColumnItem(
                                 text = "密码：${data.examPassword ?: ""}",
                                 onClick = {
                                     val examPassword = data.examPassword ?: ""
-                                    copyToClipboard(
-                                        context,
-                                        examPassword
+                                    context.copyToClipboard(examPassword
                                     )
                                 })
                         } else {
@@ -282,7 +277,7 @@ private fun ColumnItem(
                             text = "在线查询：${data.certificateQueryUrl ?: ""}",
                             onClick = {
                                 val certificateQueryUrl = data.certificateQueryUrl ?: ""
-                                copyToClipboard(context, certificateQueryUrl)
+                                context.copyToClipboard(certificateQueryUrl)
                             }
                         )
                         Spacer(modifier = Modifier.height(9.dp))
@@ -295,9 +290,7 @@ private fun ColumnItem(
                                 label = "复制",
                                 onClick = {
                                     val trackingNumber = data.trackingNumber ?: ""
-                                    copyToClipboard(
-                                        context,
-                                        trackingNumber
+                                    context.copyToClipboard(trackingNumber
                                     )
                                 })
                         } else if (data.addressId.isNullOrEmpty() || data.addressId == "0") {
@@ -308,7 +301,7 @@ private fun ColumnItem(
                                 label = "确认地址",
                                 onClick = {
                                     addAddress("")
-                                    viewModel.setSelectedId(data.id)
+                                    viewModel.selectedId = data.id
                                 }
                             )
                         } else {
@@ -318,7 +311,7 @@ private fun ColumnItem(
                                 label = "修改地址",
                                 onClick = {
                                     addAddress(data.addressId!!)
-                                    viewModel.setSelectedId(data.id)
+                                    viewModel.selectedId = data.id
                                 }
                             )
                         }
@@ -400,10 +393,10 @@ private fun IconInfoText(
                 modifier = Modifier
                     .width(IntrinsicSize.Max)
                     .defaultMinSize(minWidth = 61.5.dp, minHeight = 22.5.dp),
-                contentPadding = PaddingValues(horizontal = 6.dp, vertical = 3.dp),
+                padding = PaddingValues(horizontal = 6.dp, vertical = 3.dp),
                 shape = RoundedCornerShape(3.dp),
                 text = label,
-                fontSize = 12.sp,
+                textSize = 12.sp,
                 fontWeight = FontWeight.SemiBold,
                 onClick = { onClick?.invoke() }
             )

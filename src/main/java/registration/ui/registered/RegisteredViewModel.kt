@@ -26,7 +26,7 @@ class RegisteredViewModel: ViewModel() {
      */
     var uiState by mutableStateOf(
         RegisteredUiState(
-            onRefresh = ::refresh
+            refresh = ::refresh
         )
     )
         private set
@@ -45,25 +45,24 @@ class RegisteredViewModel: ViewModel() {
 
     fun submitAddress(id: String, addressId: String) {
         // The 120-second duration keeps the loading toast up until success or error replaces it.
-        toastState = toastState.copy(title = "请稍候", toastType = ToastType.LOADING, duration = 120.seconds, visible = true)
+        toastState = toastState.copy(title = "请稍候", icon = ToastType.LOADING, duration = 120.seconds, mask = true)
         ApiClient.getInstance().createService(RegistrationApi::class.java)
             .postAddress(id, addressId)
             .subscribeOn(tz.a_2.b())
             .observeOn(yy.a_2.c())
             .doOnTerminate { onSaveFinished() }
-            .subscribe(object: ApiCallback<BaseEntity<Any?>>() {
+            .subscribe(object: ApiCallback<BaseEntity<Any?>> {
                 override fun onSuccess(t: BaseEntity<Any?>?) {
-                    toastState = toastState.copy(title = "保存成功", toastType = ToastType.SUCCESS, duration = 1.seconds)
-                    // Only the matching item's addressId changes, in place; an unknown id leaves
-                    // data as is.
-                    uiState.data.firstOrNull { it.id == id }?.addressId = addressId
-                    uiState = uiState.copy(data = uiState.data)
+                    toastState = toastState.copy(title = "保存成功", icon = ToastType.SUCCESS, duration = 1.seconds)
+                    // Only the matching item's addressId changes, in a new list (the screen redraws
+                    // only a changed state); an unknown id leaves data as is.
+                    uiState = uiState.copy(data = uiState.data.map { if (it.id == id) it.copy(addressId = addressId) else it })
                 }
 
                 override fun onError(error: ApiError?) {
                     // showToast replaces the whole ToastData, keeping only the title and
                     // defaulting everything else.
-                    showToast(error?.message() ?: "确认地址失败")
+                    showToast(error?.message ?: "确认地址失败")
                 }
             })
     }
@@ -80,7 +79,7 @@ class RegisteredViewModel: ViewModel() {
             .subscribeOn(tz.a_2.b())
             .observeOn(yy.a_2.c())
             .doOnTerminate { onLoadTerminated() }
-            .subscribe(object : ApiCallback<BaseEntity<List<RegisteredData>>>() {
+            .subscribe(object : ApiCallback<BaseEntity<List<RegisteredData>>> {
                 override fun onSuccess(t: BaseEntity<List<RegisteredData>>?) {
                     // A null body or null data leaves state untouched, isRefreshing included.
                     t?.data?.let { list ->

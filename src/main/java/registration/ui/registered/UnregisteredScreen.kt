@@ -33,17 +33,16 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ralronex.registration.R
 import com.ralronex.registration.data.UnregisterData
-import components.AppScaffold
-import components.DividerLine
-import components.StateLayout
-import components.cardBackground
-import components.primaryButton
+import ui.components.SYScaffold
+import ui.components.SyHorizontalDivider
+import ui.components.PageStateView
+import ui.components.cardBackground
+import ui.components.primaryButton
 import config.CURRENT_ENV
 import kotlinx.coroutines.launch
-import refresh.PullRefresh
-import refresh.rememberPullRefreshState
+import refresh.RefreshLayout
+import refresh.rememberRefreshState
 import theme.appColors
-import toast.Toasts
 import util.formatDate
 import util.parseDate
 
@@ -56,19 +55,17 @@ fun UnregisteredScreen(
     viewModel: UnregisteredViewModel = viewModel()
 ) {
     val uiState = viewModel.uiState
-    val refreshState = rememberPullRefreshState()
+    val refreshState = rememberRefreshState()
     val coroutineScope = rememberCoroutineScope()
     val lazyListState = rememberLazyListState()
-
-    Toasts()
 
     // Keyed on isRefreshing, so it runs again on every change and the pull indicator follows the
     // state's refreshing flag.
     LaunchedEffect(uiState.isRefreshing) {
-        refreshState.setRefreshing(uiState.isRefreshing)
+        refreshState.isRefreshing = uiState.isRefreshing
     }
 
-    AppScaffold(
+    SYScaffold(
         title = stringResource(R.string.reg_page_title_unregistered)
     ) { innerPadding ->
         Column(
@@ -76,25 +73,24 @@ fun UnregisteredScreen(
                 .padding(innerPadding)
                 .fillMaxSize()
         ) {
-            PullRefresh(
+            RefreshLayout(
                 state = refreshState,
                 onRefresh = {
                     coroutineScope.launch {
                         // Shows the indicator as soon as the pull is released; the effect keyed on
                         // isRefreshing turns it off again once that flag changes.
-                        refreshState.setRefreshing(true)
+                        refreshState.isRefreshing = true
                         uiState.refresh()
                     }
                 },
                 modifier = Modifier.weight(1f),
-                refreshEnabled = true,
-                header = { }
+                refreshHeader = { }
             ) {
                 // An empty page renders nothing; retry runs the same refresh as pulling.
-                StateLayout(
-                    emptyContent = { },
+                PageStateView(
+                    emptyLayout = { },
                     onRetry = { viewModel.uiState.refresh() },
-                    pageState = uiState.pageState
+                    state = uiState.pageState
                 ) {
                     LazyColumn(
                         state = lazyListState,
@@ -165,7 +161,7 @@ fun ColumnItem(data: UnregisterData) {
             Spacer(Modifier.height(15.dp))
 
             // 分隔线
-            DividerLine(
+            SyHorizontalDivider(
                 modifier = Modifier.fillMaxWidth()
             )
             Spacer(Modifier.height(15.dp))
@@ -179,7 +175,7 @@ fun ColumnItem(data: UnregisterData) {
                 padding = PaddingValues(horizontal = 25.5.dp, vertical = 5.5.dp),
                 text = "去报名",
                 textSize = 14.sp,
-                onExams = {
+                onClick = {
                     openSignupPage(data,context)
                 }
             )
@@ -190,7 +186,7 @@ fun ColumnItem(data: UnregisterData) {
             modifier = Modifier
                 .offset(y = 24.5.dp)
                 .size(3.dp, 12.dp)
-                .background(MaterialTheme.colorScheme.A())
+                .background(MaterialTheme.colorScheme.primary)
         )
     }
 }
