@@ -8,9 +8,11 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralronex.wujiaxinli.module.mainhome.bean.Chapter;
+import com.ralronex.wujiaxinli.module.mainhome.bean.ChapterGroup;
 import com.ralronex.wujiaxinli.module.mainhome.bean.CourseBean;
 import com.ralronex.wujiaxinli.module.meditation.bean.MusicInfoBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -69,6 +71,30 @@ public class MusicPlayerManager {
             ARouter.getInstance().build("/wujia/meditationaudioplaypage")
                     .withString("goods_id", "" + course.getGoodsId())
                     .navigation(context);
+        }
+    }
+
+    /** Plays the chapter of the current course with the id (listed alone or in its groups). */
+    public void playChapter(int chapterId) {
+        if (currentCourse == null) {
+            return;
+        }
+        List<Chapter> chapters = new ArrayList<>();
+        if (currentCourse.getChapters() != null) {
+            chapters.addAll(currentCourse.getChapters());
+        }
+        if (currentCourse.getChapterGroup() != null) {
+            for (ChapterGroup group : currentCourse.getChapterGroup()) {
+                if (group.getChapterList() != null) {
+                    chapters.addAll(group.getChapterList());
+                }
+            }
+        }
+        for (Chapter chapter : chapters) {
+            if (chapter.getId() == chapterId) {
+                play(null, currentCourse, chapter, false);
+                return;
+            }
         }
     }
 

@@ -66,7 +66,7 @@ public class OrderPayDialog extends BaseDialogFragment {
         // outlives this dialog. Observing with this fragment stops updates once the fragment is
         // destroyed.
         viewModel = ViewModelProviders.of(getActivity()).get(PayViewModel.class);
-        viewModel.payListData.observe(this, new Observer<List<PayListBean>>() {
+        viewModel.payListLiveData.observe(this, new Observer<List<PayListBean>>() {
             @Override
             public void onChanged(List<PayListBean> payListBeans) {
                 adapter.setNewData(payListBeans);

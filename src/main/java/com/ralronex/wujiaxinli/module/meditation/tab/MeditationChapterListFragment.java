@@ -22,7 +22,7 @@ import app.util.LoadMoreHelper;
 
 import broadcast.LocalBroadcastHelper;
 
-import music.MusicPlayerManager;
+import player.MusicPlayerManager;
 
 import app.lesson.CourseDetailViewModel;
 
@@ -64,10 +64,10 @@ public class MeditationChapterListFragment extends BaseListFragment<CourseDetail
 
             }
         });
-        presenter2.courseResult.observe(this, this::applyCourse);
+        presenter2.entityLiveData.observe(this, this::applyCourse);
         // Page status depends only on whether the adapter already holds groups, not on the emitted
         // value. A failed reload keeps showing the list it already has.
-        presenter2.statusLiveData.observe(this, status -> {
+        presenter2.pageState.observe(this, status -> {
             if (adapter.getData() != null && adapter.getData().size() > 0)
                 setPageStatus(4);
             else setPageStatus(3);
@@ -198,14 +198,14 @@ public class MeditationChapterListFragment extends BaseListFragment<CourseDetail
             }
 
         }
-        LoadMoreHelper.finishLoadMore(adapter, presenter2.loadState);
+        LoadMoreHelper.finishLoadMore(adapter, presenter2.page);
     }
 
     @Override
     public void onContentReady() {
         //由于多个子Fragment 共同使用一个ViewModel ,因此当前Fragment需要主动在view加载完成后以各自顺序进行加载一次
-        if (presenter2 != null && presenter2.courseResult.getValue() != null) {
-            applyCourse(presenter2.courseResult.getValue());
+        if (presenter2 != null && presenter2.entityLiveData.getValue() != null) {
+            applyCourse(presenter2.entityLiveData.getValue());
         }
     }
 }

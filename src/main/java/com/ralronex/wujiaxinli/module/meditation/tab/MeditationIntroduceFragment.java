@@ -18,13 +18,13 @@ import com.ralronex.wujiaxinli.commonlib.base.NewBaseFragment;
 import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.mainhome.bean.CourseBean;
 
-import decode.BitmapFormat;
+import com.bumptech.glide.load.DecodeFormat;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.lesson.CourseDetailViewModel;
 
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Introduction tab. It shows either a course image or the course text taken from the shared view
@@ -39,7 +39,7 @@ public class MeditationIntroduceFragment extends NewBaseFragment {
         // Scoped to the activity, so it reads the same course result that the chapter and comment
         // tabs receive.
         viewModel = ViewModelProviders.of(getActivity()).get(CourseDetailViewModel.class);
-        viewModel.courseResult.observe(this, this::onCourseChanged);
+        viewModel.entityLiveData.observe(this, this::onCourseChanged);
     }
 
     private void onCourseChanged(BaseEntity courseBeanBaseEntity) {
@@ -72,15 +72,15 @@ public class MeditationIntroduceFragment extends NewBaseFragment {
         // the course text instead.
         if (courseBean.getContentType() == 1 && !TextUtils.isEmpty(courseBean.getContentImg())) {
             introduceImage.setVisibility(View.VISIBLE);
-            ImageRequestOptions requestOptions = new ImageRequestOptions()
-                    .diskCacheStrategy(CacheStrategy.ALL)
+            RequestOptions requestOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)//原始尺寸
                     .priority(Priority.HIGH)//高优先级程度
-                    .format(BitmapFormat.PREFER_RGB_565);
+                    .format(DecodeFormat.PREFER_RGB_565);
             ((RequestBuilder) Glide.with(requireActivity()).
-                    u(requestOptions).
+                    applyDefaultRequestOptions(requestOptions).
                     load(courseBean.getContentImg()).
-                    c0(R.drawable.img_banner_default_bg)).
+                    placeholder(R.drawable.img_banner_default_bg)).
                     into(introduceImage);
         } else {
             introduceText.setVisibility(View.VISIBLE);
@@ -96,10 +96,10 @@ public class MeditationIntroduceFragment extends NewBaseFragment {
     @Override
     public void onContentReady() {
         //由于多个子Fragment 共同使用一个ViewModel ,因此当前Fragment需要主动在view加载完成后以各自顺序进行加载一次
-        if (viewModel != null && viewModel.courseResult.getValue() != null) {
+        if (viewModel != null && viewModel.entityLiveData.getValue() != null) {
             // The data is taken without checking isSuccess. A failed result whose data is null is
             // stopped by the null check in bindCourse.
-            bindCourse((CourseBean) viewModel.courseResult.getValue().getData());
+            bindCourse((CourseBean) viewModel.entityLiveData.getValue().getData());
         }
     }
 }
