@@ -44,6 +44,8 @@ object UserManager {
 
     fun isLogin(): Boolean = isLoggedIn
 
+    fun getCurrentUser(): UserBean = user
+
     fun saveUser(user: UserBean) {
         cached = user
         prefs().edit().putString(KEY_USER, Gson().toJson(user)).apply()

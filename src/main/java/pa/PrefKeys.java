@@ -23,6 +23,7 @@ public class PrefKeys {
     public static final String OFFLINE_SET = "offline_set";
     /** Whether the user allows playing over the mobile network. */
     public static final String ALLOW_MOBILE_NETWORK_PLAY = "allow_mobile_network_play";
+    public static final String PLAY_4G_ALLOWED = ALLOW_MOBILE_NETWORK_PLAY;
     /** The customer-service phone the server last gave, and the one used before it has. */
     public static final String SERVICE_PHONE = "service_phone";
     public static final String DEFAULT_SERVICE_PHONE = "01012345678";

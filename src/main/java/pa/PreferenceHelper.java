@@ -13,6 +13,7 @@ public class PreferenceHelper {
     public static final String FILE_NAME = SP_NAME;
     public static final String DEFAULT = SP_NAME;
     public static final String DEFAULT_FILE = SP_NAME;
+    public static final String PREF_FILE_NAME = SP_NAME;
     public static final String PREFS_NAME = SP_NAME;
     public static final String SESSION = "app_session";
     public static final String FLAGS = "app_flags";
@@ -59,6 +60,10 @@ public class PreferenceHelper {
     }
 
     public PreferenceHelper file(String name) {
+        return useFile(name);
+    }
+
+    public PreferenceHelper withName(String name) {
         return useFile(name);
     }
 

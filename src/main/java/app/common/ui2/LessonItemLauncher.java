@@ -28,7 +28,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import api.CourseApi;
+import api.ApiService;
 import app.http.ApiClient;
 import app.model3.LessonParam;
 import app.model3.LiveProvider;
@@ -368,9 +368,30 @@ public class LessonItemLauncher {
         public LessonItemLauncher build4() {
             return new LessonItemLauncher(this);
         }
+
+        public Builder from(Context context) {
+            return setContext(context);
+        }
+
+        public Builder setClassroomId(String classroomId) {
+            return setSubject(classroomId);
+        }
+
+        public Builder setSourceType(String sourceType) {
+            this.sourceType = DensityUtils.parseInt(sourceType);
+            return this;
+        }
+
+        public LessonItemLauncher build() {
+            return build4();
+        }
     }
 
     public void refresh() {
+        loadLesson();
+    }
+
+    public void launch() {
         loadLesson();
     }
 
@@ -379,7 +400,7 @@ public class LessonItemLauncher {
         if (ClickUtils.isFastClick(1500L)) return;
         loadingDialog.show();
         ApiClient.getInstance().withSkipJsonHeaders()
-                .createService(CourseApi.class)
+                .createService(ApiService.class)
                 .getLessonDetailWithSchedule(lessonId, classroomId, courseKey)
                 .subscribeOn(IoScheduler.getScheduler())
                 .observeOn(MainScheduler.getScheduler())

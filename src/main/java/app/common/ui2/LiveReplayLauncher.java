@@ -7,12 +7,12 @@ import com.weldemex.kuozhi.cuour.module.mainLearn.bean.PublicCourseLessonItemBea
 
 import java.util.HashMap;
 
-import api.CourseApi;
+import api.ApiService;
 import app.http.callback.ApiCallback;
 import ui.loading.LoadingDialog;
 import app.http.error.ApiError;
 import app.http.ApiClient;
-import user.UserKeyProvider;
+import provider.UserKeyProvider;
 import app.util.ToastUtils;
 import io.reactivex.disposables.Disposable;
 
@@ -77,7 +77,7 @@ public class LiveReplayLauncher {
     public void requestLesson() {
         ApiClient.getInstance()
                 .withSkipJsonHeaders()
-                .createService(CourseApi.class)
+                .createService(ApiService.class)
                 .getPublicLessonInteraction(courseId, lessonId, UserKeyProvider.getUserKey())
                 .subscribeOn(tz.a_2.b())
                 .observeOn(yy.a_2.c())

@@ -152,6 +152,11 @@ public class DateUtils {
         return format2(new Date(millis), format);
     }
 
+    /** A time in milliseconds as date and minute, e.g. 2024-05-01 10:00. */
+    public static String format(long millis) {
+        return format(millis, "yyyy-MM-dd HH:mm");
+    }
+
     public static String formatTime(long millis, String format) {
         return format(millis, format);
     }

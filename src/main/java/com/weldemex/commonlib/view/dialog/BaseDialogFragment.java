@@ -147,6 +147,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
     }
 
+    /** dismissIfShowing under the name the download screens call it by. */
+    public void dismiss(FragmentManager manager) {
+        dismissIfShowing(manager);
+    }
+
     public abstract int getLayoutId();
 
     @Override

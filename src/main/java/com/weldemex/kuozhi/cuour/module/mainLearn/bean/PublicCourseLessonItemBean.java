@@ -1,8 +1,77 @@
 package com.weldemex.kuozhi.cuour.module.mainLearn.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * What the server answers for this call (see api.ApiService); its fields come in with the screens
- * that read them.
+ * What the server answers for this call (see api.ApiService): a public lesson under "data", with
+ * its live and replay status and its main lecturer.
  */
 public class PublicCourseLessonItemBean {
+    @SerializedName("data")
+    private DataX dataX;
+
+    public DataX getDataX() {
+        return dataX;
+    }
+
+    public static class DataX {
+        private String id;
+        private String title;
+        private String length;
+        private long startTime;
+        private String liveStatus;
+        private String replayStatus;
+        private String middlePicture;
+        private int learnedNum;
+        private MainLecturer mainLecturer;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getLength() {
+            return length;
+        }
+
+        public long getStartTime() {
+            return startTime;
+        }
+
+        public String getLiveStatus() {
+            return liveStatus;
+        }
+
+        public String getReplayStatus() {
+            return replayStatus;
+        }
+
+        public String getMiddlePicture() {
+            return middlePicture;
+        }
+
+        public int getLearnedNum() {
+            return learnedNum;
+        }
+
+        public MainLecturer getMainLecturer() {
+            return mainLecturer;
+        }
+    }
+
+    public static class MainLecturer {
+        private String nickname;
+        private String largeAvatar;
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getLargeAvatar() {
+            return largeAvatar;
+        }
+    }
 }

@@ -7,5 +7,10 @@ public enum TaskTypeBean {
     video,
     audio,
     live,
-    homework
+    homework,
+    doc,
+    document,
+    testpaper,
+    text,
+    ppt
 }

@@ -21,8 +21,8 @@ class MyLearnActivity : BaseToolbarActivity<BasePresenter3>() {
     override fun initData() {
         // A fresh MyLearnLiveFragment is created each time initData runs and targets fl_container.
         supportFragmentManager.beginTransaction().let {
-            it.s(R.id.fl_container, MyLearnLiveFragment.newInstance())
-            it.j()
+            it.replace(R.id.fl_container, MyLearnLiveFragment.newInstance())
+            it.commit()
         }
     }
 

@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import common.MapUtils
 import ax.d_2
-import app.refresh.i_2
+import app.refresh.RefreshLayout as i_2
 import event.EventMessage
 import app.util.ToastUtils
 import app.timetable.contract.LiveCourseView
@@ -101,7 +101,7 @@ class MyLearnLiveFragment : BaseToolbarFragment<LiveClassPresenter>(), LiveCours
             }
         })
         adapter!!.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
-            val bean = adapter.data[position] as HistoryLearnBean
+            val bean = adapter.data[position] as CourseLiveBean
             // Kept so showClassInfo can act on the chosen row once the class info arrives.
             selectedCourse = adapter.data[position] as CourseLiveBean
             presenter!!.loadClassInfo(selectedCourse!!.classroomId.toInt())
@@ -151,7 +151,7 @@ class MyLearnLiveFragment : BaseToolbarFragment<LiveClassPresenter>(), LiveCours
     }
 
     override fun showError(error: String) {
-        super.showError(error)
+        super<BaseToolbarFragment>.showError(error)
         refreshLayout!!.t()
     }
 
