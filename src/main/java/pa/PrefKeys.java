@@ -13,6 +13,7 @@ public class PrefKeys {
     public static final String IS_FIRST_LAUNCH = "is_first_launch";
     public static final String LAST_VISIT_TIME = "last_visit_time";
     public static final String GUIDE_SHOWN = "guide_shown";
+    public static final String WORD_BOOK_GUIDE_SHOWN = "word_book_guide_shown";
     public static final String CATEGORY_ID = "category_id";
     /** The floating chat button's title and picture, in the shared file (PreferenceHelper.FILE_NAME). */
     public static final String FLOAT_TITLE = "float_title";

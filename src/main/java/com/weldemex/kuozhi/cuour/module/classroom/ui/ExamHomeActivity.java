@@ -27,9 +27,9 @@ public class ExamHomeActivity extends BaseToolbarActivity {
 
         ExamHomeFragment fragment = ExamHomeFragment.newInstance(categoryId);
         getSupportFragmentManager()
-                .n()
-                .s(R.id.fragmentContainer, fragment)
-                .j();
+                .beginTransaction()
+                .replace(R.id.fragmentContainer, fragment)
+                .commit();
 
         // A fixed fallback title is used when the extra is missing.
         setTitle2(categoryTitle != null ? categoryTitle : "题库知识");

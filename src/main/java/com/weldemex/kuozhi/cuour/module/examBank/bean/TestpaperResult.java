@@ -1,8 +1,40 @@
 package com.weldemex.kuozhi.cuour.module.examBank.bean;
 
 /**
- * What the server answers for this call (see api.ApiService); its fields come in with the screens
- * that read them.
+ * The user's result of one paper: its id, status ("doing", "finished", "reviewing" ...), the part
+ * done (finishPercent, a fraction as text), the number of questions and of right answers, and
+ * whether it is an open-book paper.
  */
 public class TestpaperResult {
+
+    private String id;
+    private String status;
+    private String finishPercent;
+    private Integer itemCount;
+    private Integer rightItemCount;
+    private int isOpenBook;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getFinishPercent() {
+        return finishPercent;
+    }
+
+    public Integer getItemCount() {
+        return itemCount;
+    }
+
+    public Integer getRightItemCount() {
+        return rightItemCount;
+    }
+
+    public int getIsOpenBook() {
+        return isOpenBook;
+    }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 import event.EventMessage;
 import jc.ExamChapterAdapter;
 import app.exam.contract.ExamListView;
-import mc.ExamListPresenter;
+import presenter.ExamListPresenter;
 import ui.loading.LoadingDialog;
 
 @Route(path = "/weldemex/exam/list_1")
@@ -67,6 +67,7 @@ public class ExamList_1_Activity extends BaseToolbarActivity<ExamListPresenter> 
             chapters = examList.getChapters();
             // The adapter takes an ArrayList, so this cast needs getChapters() to return one.
             adapter.setData((ArrayList<ExamListBean>) chapters);
+            emptyLayout.hide();
             // -1 means no group was remembered, so this is a first load: open the first chapter
             // flagged latest (getChapterLatest() == 1), or chapter 0 if none is flagged.
             if (pendingExpandGroup == -1){

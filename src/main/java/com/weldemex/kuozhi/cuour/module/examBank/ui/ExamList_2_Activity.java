@@ -135,7 +135,7 @@ public class ExamList_2_Activity extends BaseToolbarActivity<ExamListPresenter> 
     }
 
     private void loadExamList() {
-        mPresenter.loadExamList(examId);
+        presenter.loadExamList(examId);
     }
 
     private void openExam(ExamListBean item) {
@@ -260,6 +260,7 @@ public class ExamList_2_Activity extends BaseToolbarActivity<ExamListPresenter> 
             // The adapter gets the very list the span lookup and the click handler index into, so
             // positions agree.
             adapter.setNewData(items);
+            emptyLayout.hide();
         }else {
             emptyLayout.setErrorType(3);
         }

@@ -67,7 +67,7 @@ public class EllaRiaList_2_Activity extends BaseToolbarActivity<FreeTopicPresent
 
 
             GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-            switch (lp.f()) {
+            switch (lp.getSpanSize()) {
                 case 2:
                     // Only in this branch does the very first item get extra top space.
                     if (position == 0) {
@@ -173,7 +173,7 @@ public class EllaRiaList_2_Activity extends BaseToolbarActivity<FreeTopicPresent
         map.put("platform", "mobile");
         // The mode id is sent to the server as a string.
         map.put("modeId", modeId + "");
-        presenter.getEllaRiaList(map);
+        presenter.loadFreeTopics(map);
     }
 
     @Override
@@ -224,6 +224,7 @@ public class EllaRiaList_2_Activity extends BaseToolbarActivity<FreeTopicPresent
         // The adapter is handed this same list, so adapter positions index items directly in the
         // span lookup and the click and scroll handlers.
         adapter.setNewData(items);
+        emptyLayout.hide();
     }
 
     @Override
@@ -234,10 +235,8 @@ public class EllaRiaList_2_Activity extends BaseToolbarActivity<FreeTopicPresent
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.ll_title_sel:
-                showModePopup();
-                break;
+        if (v.getId() == R.id.ll_title_sel) {
+            showModePopup();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

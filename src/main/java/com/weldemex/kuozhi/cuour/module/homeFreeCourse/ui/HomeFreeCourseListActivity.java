@@ -34,7 +34,7 @@ import presenter.FreeCourseListPresenter;
 import pa.PrefKeys;
 import pa.PreferenceHelper;
 
-import app.refresh.i_2;
+import app.refresh.RefreshLayout;
 
 /**
  * Title:HomeFreeCourseListActivity
@@ -110,14 +110,14 @@ public class HomeFreeCourseListActivity extends BaseToolbarActivity<FreeCourseLi
         refreshLayout.F(true);
         refreshLayout.L(new d_2() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 // 加载下一页
                 pageIndex += 1;
                 loadCourseList();
             }
 
             @Override
-            public void b(i_2 refreshLayout) {
+            public void b(RefreshLayout refreshLayout) {
                 // 下拉刷新
                 pageIndex = 1;
                 loadCourseList();
@@ -141,13 +141,14 @@ public class HomeFreeCourseListActivity extends BaseToolbarActivity<FreeCourseLi
     }
 
     /**
-     * Builds the query from the current pageIndex and pageSize. The category is read from the user
-     * preferences on every call, so a changed category applies from the next page or refresh.
+     * Builds the query from the current pageIndex and pageSize. The category is read from the shared
+     * preferences file, where it is stored, on every call, so a changed category applies from the
+     * next page or refresh.
      */
     public final void loadCourseList() {
         Map<String, String> params = new HashMap<>();
         String categoryId = PreferenceHelper.getInstance(context).
-                getPreference(PreferenceHelper.PREF_USER).getString(PrefKeys.CATEGORY_ID,
+                useFile(PreferenceHelper.FILE_NAME).getString(PrefKeys.CATEGORY_ID,
                 "");
         params.put("categoryId", categoryId);
         params.put("type", "mobile");

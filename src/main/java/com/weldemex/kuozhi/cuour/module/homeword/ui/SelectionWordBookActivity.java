@@ -13,8 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.weldemex.commonlib.base.bean.BaseEntity;
-import com.weldemex.kuozhi.R$id;
-import com.weldemex.kuozhi.R$layout;
+import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.base.BaseToolbarActivity;
 import com.weldemex.kuozhi.cuour.common.dialog.WordBookRemindDialog;
 import com.weldemex.kuozhi.cuour.module.homeword.adapter.SelectionWordBookAdapter;
@@ -65,7 +64,7 @@ public class SelectionWordBookActivity extends BaseToolbarActivity<SelectionWord
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_selection_word_book;
+        return R.layout.activity_selection_word_book;
 
     }
 
@@ -77,13 +76,13 @@ public class SelectionWordBookActivity extends BaseToolbarActivity<SelectionWord
     @Override
     public void initView() {
         setTitle2("词书选择");
-        recyclerView = findViewById(R$id.recycler_view);
-        nextButton = findViewById(R$id.tv_next);
-        timePlanIcon = findViewById(R$id.iv_time_plan);
-        backButton11 = findViewById(R$id.toolbar_back);
-        step0Image = findViewById(R$id.iv_0);
-        step1Image = findViewById(R$id.iv_1);
-        step2Image = findViewById(R$id.iv_2);
+        recyclerView = findViewById(R.id.recycler_view);
+        nextButton = findViewById(R.id.tv_next);
+        timePlanIcon = findViewById(R.id.iv_time_plan);
+        backButton11 = findViewById(R.id.toolbar_back);
+        step0Image = findViewById(R.id.iv_0);
+        step1Image = findViewById(R.id.iv_1);
+        step2Image = findViewById(R.id.iv_2);
         step0Image.setOnClickListener(this);
         step1Image.setOnClickListener(this);
         step2Image.setOnClickListener(this);
@@ -92,7 +91,7 @@ public class SelectionWordBookActivity extends BaseToolbarActivity<SelectionWord
         backButton11.setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The adapter is built on bookList, the same list showBookList later fills.
-        adapter = new SelectionWordBookAdapter(R$layout.adapter_selection_word_book, bookList);
+        adapter = new SelectionWordBookAdapter(R.layout.adapter_selection_word_book, bookList);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -147,7 +146,7 @@ public class SelectionWordBookActivity extends BaseToolbarActivity<SelectionWord
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (R$id.tv_next == v.getId()) {
+        if (R.id.tv_next == v.getId()) {
             // A type 1 book opens the plan screen with its details. Any other type is sent to the
             // presenter as book_id.
             if (selectedBook != null) {
@@ -175,22 +174,22 @@ public class SelectionWordBookActivity extends BaseToolbarActivity<SelectionWord
                         .withInt("bookNum", 0)
                         .navigation(activity);
             }
-        } else if (R$id.iv_time_plan == v.getId()) {
+        } else if (R.id.iv_time_plan == v.getId()) {
             //提醒
             presenter.getRemindInfo();
-        } else if (R$id.toolbar_back == v.getId()) {
+        } else if (R.id.toolbar_back == v.getId()) {
             finish();
-        } else if (R$id.iv_1 == v.getId()) {
+        } else if (R.id.iv_1 == v.getId()) {
             step1Image.setVisibility(View.GONE);
             step2Image.setVisibility(View.VISIBLE);
-        } else if (R$id.iv_2 == v.getId()) {
+        } else if (R.id.iv_2 == v.getId()) {
             step0Image.setVisibility(View.GONE);
             step1Image.setVisibility(View.GONE);
             step2Image.setVisibility(View.GONE);
             // Code 65 is the same code onReceiveMessage treats as a close request. The stored flag
             // keeps showGuide from showing the guide again.
             MessageBus.getDefault().post(new EventMessage<>(65));
-            PreferenceHelper.getInstance(activity).withName(PreferenceHelper.FILE_NAME).putBoolean(PrefKeys.WORD_BOOK_GUIDE_SHOWN, true);
+            PreferenceHelper.getInstance(activity).useFile(PreferenceHelper.FILE_NAME).putBoolean(PrefKeys.WORD_BOOK_GUIDE_SHOWN, true);
             finish();
         }
         // Runs for every click after its branch, including branches that have already called
@@ -274,8 +273,8 @@ public class SelectionWordBookActivity extends BaseToolbarActivity<SelectionWord
             }
         });
         // Taps outside the dialog and the back key do not dismiss it.
-        remindDialog.setOutsideCancelable(false);
-        remindDialog.setBackCancelable(false);
+        remindDialog.setCancelOnOutsideTouch(false);
+        remindDialog.setBackKeyDismissable(false);
         remindDialog.showDialog(getSupportFragmentManager());
 
     }
@@ -284,7 +283,7 @@ public class SelectionWordBookActivity extends BaseToolbarActivity<SelectionWord
     public void showGuide() {
         // The guide runs only until WORD_BOOK_GUIDE_SHOWN is stored. This needs countDownTimer,
         // which initData creates, so initData must run first.
-        if (!PreferenceHelper.getInstance(activity).withName(PreferenceHelper.FILE_NAME).getBoolean(PrefKeys.WORD_BOOK_GUIDE_SHOWN, false)) {
+        if (!PreferenceHelper.getInstance(activity).useFile(PreferenceHelper.FILE_NAME).getBoolean(PrefKeys.WORD_BOOK_GUIDE_SHOWN, false)) {
             step0Image.setVisibility(View.VISIBLE);
             countDownTimer.start();
         } else {

@@ -1,0 +1,81 @@
+package com.weldemex.kuozhi.cuour.module.examBank.ui;
+
+import static com.weldemex.kuozhi.KuozhiServer.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.weldemex.commonlib.view.EmptyLayout;
+import com.weldemex.kuozhi.KuozhiServer;
+import com.weldemex.kuozhi.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+
+/**
+ * The mock-exam papers of a subject (/weldemex/exam/list_2): chapter headings and papers with
+ * their state (to start, in progress with the part done, done with the rate of right answers),
+ * the chapter picker, and the error state of a subject the server lacks.
+ */
+@RunWith(AndroidJUnit4.class)
+@Config(sdk = 35, application = Application.class)
+public class ExamList_2_ActivityTest {
+
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
+
+    private ExamList_2_Activity open(int id) {
+        return Robolectric.buildActivity(ExamList_2_Activity.class,
+                new Intent(server.app, ExamList_2_Activity.class).putExtra("id", id)).setup().get();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void thePapersShowByChapterWithTheirState() throws Exception {
+        ExamList_2_Activity activity = open(21);
+        RecyclerView rows = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getChildCount() == 5);
+
+        assertEquals("2023 年真题", text(rows.getChildAt(0), R.id.tv_title));
+        View doing = rows.getChildAt(1);
+        assertEquals("继续做题", text(doing, R.id.tv_status));
+        assertEquals("完成45%", text(doing, R.id.tv_percent));
+        assertEquals(View.VISIBLE, doing.findViewById(R.id.tv_last_do).getVisibility());
+        View finished = rows.getChildAt(2);
+        assertEquals("查看报告", text(finished, R.id.tv_status));
+        assertEquals("正确率77%", text(finished, R.id.tv_percent));
+        assertEquals(View.GONE, finished.findViewById(R.id.tv_last_do).getVisibility());
+        assertEquals("2022 年真题", text(rows.getChildAt(3), R.id.tv_title));
+        View fresh = rows.getChildAt(4);
+        assertEquals("开始做题", text(fresh, R.id.tv_status));
+        assertEquals("完成0%", text(fresh, R.id.tv_percent));
+
+        activity.findViewById(R.id.ll_title_sel).performClick();
+        ListView chapters = activity.popupWindow.getContentView().findViewById(R.id.list_view);
+        assertEquals(2, chapters.getAdapter().getCount());
+        chapters.performItemClick(chapters.getAdapter().getView(1, null, chapters), 1, 1);
+        assertEquals("2022 年真题", text(activity.getWindow().getDecorView(), R.id.tv_title_sel));
+    }
+
+    @Test
+    public void aSubjectTheServerLacksShowsTheErrorState() throws Exception {
+        ExamList_2_Activity activity = open(99);
+        EmptyLayout empty = activity.findViewById(R.id.empty_layout);
+        waitFor(() -> empty.getErrorType() == EmptyLayout.NETWORK_ERROR);
+        assertEquals(EmptyLayout.NETWORK_ERROR, empty.getErrorType());
+    }
+}
