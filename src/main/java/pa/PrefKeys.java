@@ -16,6 +16,8 @@ public class PrefKeys {
     public static final String CATEGORY_ID = "category_id";
     /** The floating chat button's title and picture, in the shared file (PreferenceHelper.FILE_NAME). */
     public static final String FLOAT_TITLE = "float_title";
+    /** Whether the family home may still ask once to turn notifications on. */
+    public static final String SHOW_NOTIFICATION_DIALOG = "show_notification_dialog";
     public static final String FLOAT_CONTENT = "float_content";
     /** Path and query of the web pay page; the class id fills %s. */
     public static final String WEB_PAY_URL = "/pay.html?classId=%s";

@@ -5,7 +5,8 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 
 /**
- * The vibration that goes with a call reminder: the phone buzzes the given number of times.
+ * The vibration that goes with a call reminder: the phone buzzes the given number of times (reset
+ * stops it).
  */
 public class ProgressInfo {
 
@@ -24,5 +25,13 @@ public class ProgressInfo {
 
     public static void update(Context context, int times) {
         alert(context, times);
+    }
+
+    /** Stops a reminder's buzzing, e.g. before a recording starts. */
+    public static void reset(Context context) {
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null) {
+            vibrator.cancel();
+        }
     }
 }

@@ -57,26 +57,27 @@ import java.util.Locale
 import ui.components.AppBarDefaults
 import ui.components.SYScaffold
 import ui.components.cardBackground
-import theme.extendedColors
-import app.util4.appClickable
+import theme.appColors
+import app.util4.clickableWithoutRipple
+import androidx.compose.ui.text.AnnotatedString
 import app.util4.openAppSettings
 
 @Composable
 fun ReciteScreen(
-    reciteId: Int,
+    classId: Int,
     taskDay: String,
     vm: ReciteViewModel =
         viewModel(
-            factory = ReciteViewModel.ReciteViewModelFactory(reciteId, taskDay)
+            factory = ReciteViewModel.ReciteViewModelFactory(classId, taskDay)
         ),
     onShare: (ReciteData, Uri, Long) -> Unit = { _, _, _ ->
     }
 ) {
-    val playbackState = vm.playbackState
+    val playbackState = vm.uiState
     val snackbarHostState = remember { SnackbarHostState() }
     SYScaffold(
-        modifierBlock = { this },
-        topBarColors = AppBarDefaults.defaultAppBarColors().copy(Color.Gray),
+        modifierTransform = { it },
+        colors = AppBarDefaults.defaultAppBarColors().copy(Color.Gray),
         snackbarHostState = snackbarHostState
     ) { innerPadding ->
         Image(
@@ -124,23 +125,23 @@ fun TopReciteText(modifier: Modifier, vm: ReciteViewModel) {
         ) {
             Text(
                 text = "邀请你，读出下面的文字",
-                color = MaterialTheme.extendedColors.textSecondary,
+                color = MaterialTheme.appColors.textSecondary,
                 fontSize = 15.sp,
                 lineHeight = 32.sp
             )
             Spacer(modifier = Modifier.height(8.dp))
             Text(
-                text = vm.playbackState.title,
-                color = MaterialTheme.extendedColors.textPrimary,
+                text = vm.uiState.text ?: AnnotatedString(""),
+                color = MaterialTheme.appColors.textPrimary,
                 fontSize = 16.sp,
                 lineHeight = 30.sp
             )
             Spacer(modifier = Modifier.height(30.dp))
 
             Text(
-                text = vm.playbackState.data.author ?: "",
+                text = vm.uiState.recite?.author ?: "",
                 modifier = Modifier.align(Alignment.End),
-                color = MaterialTheme.extendedColors.textSecondary,
+                color = MaterialTheme.appColors.textSecondary,
                 fontSize = 15.sp,
                 lineHeight = 32.sp,
                 overflow = TextOverflow.Ellipsis,
@@ -241,7 +242,7 @@ fun Modifier.recordAction(
 @Composable
 fun BottomRecorderController(modifier: Modifier, snackbarHostState: SnackbarHostState, vm: ReciteViewModel) {
     var countdownSeconds by remember { mutableStateOf(0f) }
-    val isRecording = vm.playbackState.isRecording
+    val isRecording = vm.uiState.isEvaluating
     // 录音中每秒倒计时，归零时停止录音
     LaunchedEffect(isRecording) {
         // The loop runs only while recording and the count is above zero. Changing isRecording
@@ -268,19 +269,19 @@ fun BottomRecorderController(modifier: Modifier, snackbarHostState: SnackbarHost
             } else {
                 ""
             },
-            color = MaterialTheme.extendedColors.textPrimary,
+            color = MaterialTheme.appColors.textPrimary,
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold
         )
         Spacer(modifier = Modifier.height(10.dp))
         Box(Modifier.size(190.dp), contentAlignment = Alignment.Center) {
 
-            // Recording is enabled only once a title has loaded, meaning the title is non-empty.
+            // Recording is enabled only once the text has loaded, meaning the text is non-empty.
             val recordModifier = Modifier
                 .size(70.dp)
                 .background(MaterialTheme.colorScheme.primary, RoundedCornerShape(35.dp))
                 .recordAction(
-                    enabled = vm.playbackState.title.length > 0,
+                    enabled = (vm.uiState.text?.length ?: 0) > 0,
                     snackbarHostState = snackbarHostState
                 ) { startPress ->
                     if (startPress) {
@@ -300,7 +301,7 @@ fun BottomRecorderController(modifier: Modifier, snackbarHostState: SnackbarHost
                 Box(
                     modifier = Modifier
                         .size(190.dp)
-                        .alpha(if (vm.playbackState.volume > 50.0f) 1.0f else 0.0f)
+                        .alpha(if (vm.uiState.volume > 50.0f) 1.0f else 0.0f)
                         .background(
                             MaterialTheme.colorScheme.primary.copy(alpha = 0.04f),
                             RoundedCornerShape(95.dp)
@@ -309,7 +310,7 @@ fun BottomRecorderController(modifier: Modifier, snackbarHostState: SnackbarHost
                 Box(
                     modifier = Modifier
                         .size(150.dp)
-                        .alpha(if (vm.playbackState.volume > 25.0f) 1.0f else 0.0f)
+                        .alpha(if (vm.uiState.volume > 25.0f) 1.0f else 0.0f)
                         .background(
                             MaterialTheme.colorScheme.primary.copy(alpha = 0.06f),
                             RoundedCornerShape(75.dp)
@@ -343,7 +344,7 @@ fun BottomPlayController(modifier: Modifier, vm: ReciteViewModel, onShare: (Reci
     // While isPlaying is true, which happens during a drag, the slider follows the local position
     // instead of the view model's. Playback updates then can't pull the thumb away, and the seek
     // happens only when the drag finishes.
-    val currentPosition = if (isPlaying) position else vm.playbackState.position
+    val currentPosition = if (isPlaying) position else vm.uiState.position.toFloat()
     Column(modifier = modifier) {
         Slider(
             value = currentPosition,
@@ -368,13 +369,13 @@ fun BottomPlayController(modifier: Modifier, vm: ReciteViewModel, onShare: (Reci
                     // 15000 / 60000 gives 0.25 of the track.
                     Box(
                         modifier = Modifier
-                            .fillMaxWidth(sliderState.value / vm.playbackState.duration)
+                            .fillMaxWidth(sliderState.value / vm.uiState.duration)
                             .height(5.dp)
                             .background(MaterialTheme.colorScheme.primary, RoundedCornerShape(2.5.dp))
                     )
                 }
             },
-            valueRange = 0f..vm.playbackState.duration.toFloat()
+            valueRange = 0f..vm.uiState.duration.toFloat()
         )
         Spacer(modifier = Modifier.height(10.dp))
         Row(
@@ -383,12 +384,12 @@ fun BottomPlayController(modifier: Modifier, vm: ReciteViewModel, onShare: (Reci
         ) {
             Text(
                 text = formatTimestamp((currentPosition.toLong()) / 1000),
-                color = MaterialTheme.extendedColors.textSecondary,
+                color = MaterialTheme.appColors.textSecondary,
                 fontSize = 10.sp
             )
             Text(
-                text = formatTimestamp((vm.playbackState.duration) / 1000),
-                color = MaterialTheme.extendedColors.textSecondary,
+                text = formatTimestamp((vm.uiState.duration) / 1000),
+                color = MaterialTheme.appColors.textSecondary,
                 fontSize = 10.sp
             )
         }
@@ -398,27 +399,27 @@ fun BottomPlayController(modifier: Modifier, vm: ReciteViewModel, onShare: (Reci
             horizontalArrangement = Arrangement.SpaceEvenly,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Image(painter = painterResource(R.mipmap.ic_recite_reset_data), "重新录制", modifier = Modifier.appClickable {
-                vm.resetRecording()
+            Image(painter = painterResource(R.mipmap.ic_recite_reset_data), "重新录制", modifier = Modifier.clickableWithoutRipple {
+                vm.releasePlayer()
             })
-            Image(painter = painterResource(if(vm.playbackState.isPlaying) R.mipmap.ic_recite_playing else R.mipmap.ic_recite_paused), if(vm.playbackState.isPlaying) "暂停"  else "播放" , modifier = Modifier.appClickable {
+            Image(painter = painterResource(if(vm.uiState.isPlaying) R.mipmap.ic_recite_playing else R.mipmap.ic_recite_paused), if(vm.uiState.isPlaying) "暂停"  else "播放" , modifier = Modifier.clickableWithoutRipple {
                 // The button toggles on the view model's isPlaying. The local isPlaying above
                 // refers only to the slider drag.
-                if(vm.playbackState.isPlaying) {
+                if(vm.uiState.isPlaying) {
                     vm.pausePlayback()
                 } else {
                     vm.startPlaybackTracking()
                 }
             })
             // 评分达到 0.8 才允许发布
-            val canShare = vm.playbackState.score >= 0.8
+            val canShare = vm.uiState.score >= 0.8
             Image(
                 painter = painterResource(R.mipmap.ic_recite_share),
                 "发布学习圈",
-                modifier = Modifier.alpha(if (canShare) 1.0f else 0.5f).appClickable(enabled = canShare) {
+                modifier = Modifier.alpha(if (canShare) 1.0f else 0.5f).clickableWithoutRipple(enabled = canShare) {
                     // The shared duration is whole seconds, with the remainder dropped. For
                     // example, 59500 ms becomes 59.
-                    onShare(vm.playbackState.data, "${ReciteViewModel.BASE_URL}/recite.wav".toUri(), vm.playbackState.duration / 1000)
+                    onShare(vm.uiState.recite!!, "${ReciteViewModel.cachePath}/recite.wav".toUri(), vm.uiState.duration / 1000)
                 }
             )
         }

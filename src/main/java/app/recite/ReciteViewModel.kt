@@ -22,8 +22,8 @@ import app.http.error.ApiError
 import app.pickmedia.AppConfig
 import app.rx.scheduler.IoScheduler
 import app.rx.scheduler.MainScheduler
-import app.util.ToastUtil2
-import app.util4.ProgressInfo
+import toast.ToastUtil2
+import progress.ProgressInfo
 import com.weldemex.commonlib.base.bean.BaseEntity
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -391,7 +391,7 @@ class ReciteViewModel(
         })
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.main())
-            .subscribe(object : ApiCallback<BaseEntity<ReciteData>>() {
+            .subscribe(object : ApiCallback<BaseEntity<ReciteData>> {
                 override fun onError(error: ApiError?) {
                     ToastUtil2.show(AppConfig.appContext, error?.message)
                 }

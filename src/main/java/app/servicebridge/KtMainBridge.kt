@@ -1,5 +1,6 @@
 package app.servicebridge
 
+import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ralronex.common.provider.service.IKTMainProvider
 
@@ -17,5 +18,15 @@ object KtMainBridge {
     /** Keeps a learning record that could not be reported, for a later upload. */
     fun saveLearnLog(classId: Int, turnId: Int, taskId: Int, type: Int, ratio: Float, durationMs: Long) {
         provider?.saveLearnLog(classId, turnId, taskId, type, ratio, durationMs)
+    }
+
+    /** Opens a lesson's live room, or its playback once the live has ended. */
+    fun startLiveOrPlayback(context: Context, classroomId: Int, type: Int) {
+        provider?.startLiveOrPlayback(context, classroomId, type)
+    }
+
+    /** Opens the live timetable (by default on today, not expanded). */
+    fun startLiveTimetable(context: Context, isLearnWarning: Boolean = false, classId: Long = 0) {
+        provider?.startLiveTimetable(context, isLearnWarning, classId)
     }
 }

@@ -54,20 +54,19 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.ralronex.course.R
 import com.ralronex.course.data.ChapterItem
 import com.ralronex.course.data.CourseChapter
-import modifiers.clickableWithoutRipple
-import ptr.PtrLayout
-import ptr.PtrMode
-import ptr.rememberPtrState
+import app.util4.clickableWithoutRipple
+import refresh.RefreshLayout
+import refresh.rememberRefreshState
 import theme.appColors
-import app.util.date.DateUtils
-import widgets.LineDivider
-import widgets.SYScaffold
-import widgets.StateLayout
-import widgets.cardBackground
+import app.util.TimeUtils2
+import ui.components.PageStateView
+import ui.components.SYScaffold
+import ui.components.SyHorizontalDivider
+import ui.components.cardBackground
 
 @Composable
 fun ChapterCard(
-    uiState: UiState,
+    uiState: UIState,
     chapter: CourseChapter,
     expanded: Boolean,
     expandCallback: (chapterId: Int, expand: Boolean) -> Unit,
@@ -103,8 +102,8 @@ fun ChapterCard(
                 modifier = Modifier.weight(1f),
                 color = MaterialTheme.appColors.onSurface,
                 fontSize = 15.sp,
-                fontWeight = FontWeight.b,
-                overflow = TextOverflow.b,
+                fontWeight = FontWeight.Bold,
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
             Icon(
@@ -143,7 +142,7 @@ fun ChapterCard(
 
 @Composable
 fun ChapterItem(
-    uiState: UiState,
+    uiState: UIState,
     item: ChapterItem,
     withDivider: Boolean
 ) {
@@ -159,7 +158,7 @@ fun ChapterItem(
                 modifier = Modifier.weight(1f),
                 color = MaterialTheme.appColors.onSurface,
                 fontSize = 14.sp,
-                overflow = TextOverflow.b,
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
             // The badge appears only on the task whose id equals lastLearnItemId.
@@ -168,9 +167,9 @@ fun ChapterItem(
                 Text(
                     text = "上次看到",
                     modifier = Modifier
-                        .background(MaterialTheme.colorScheme.A, RoundedCornerShape(4.dp))
+                        .background(MaterialTheme.colorScheme.primary, RoundedCornerShape(4.dp))
                         .padding(horizontal = 5.dp, vertical = 0.dp),
-                    color = MaterialTheme.colorScheme.F,
+                    color = MaterialTheme.colorScheme.surface,
                     fontSize = 9.sp,
                     lineHeight = 19.sp,
                 )
@@ -180,7 +179,7 @@ fun ChapterItem(
         Row(modifier = Modifier.fillMaxWidth()) {
             // A null length is formatted as 0.
             Text(
-                text = "时长：${DateUtils.format(item.length ?: 0)}",
+                text = "时长：${TimeUtils2.formatDuration(item.length ?: 0)}",
                 color = MaterialTheme.appColors.onSurfaceVariant,
                 fontSize = 12.sp,
             )
@@ -192,7 +191,7 @@ fun ChapterItem(
             )
         }
         Spacer(modifier = Modifier.height(15.dp))
-        if (withDivider) LineDivider(color = Color(0xFFD8D8D8))
+        if (withDivider) SyHorizontalDivider(color = Color(0xFFD8D8D8))
     }
 }
 
@@ -222,7 +221,7 @@ fun ColumnScope.CourseHeader(header: String?, headerSub: String?) {
                     .fillMaxWidth()
                     .aspectRatio(1.768f)
                     .background(Color(0xFFD5D5D5))
-                    .align(Alignment.e),
+                    .align(Alignment.Center),
                 contentScale = ContentScale.Crop
             )
             // 按第一个冒号（半角或全角）拆成主标题和副标题
@@ -233,16 +232,16 @@ fun ColumnScope.CourseHeader(header: String?, headerSub: String?) {
             if (index >= 0) Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .align(Alignment.e),
-                horizontalAlignment = Alignment.g
+                    .align(Alignment.Center),
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
                     text = header?.substring(0, index) ?: "",
                     modifier = Modifier.padding(horizontal = 10.dp),
                     color = Color(0xFF9A6852),
                     fontSize = 18.sp,
-                    fontWeight = FontWeight.b,
-                    overflow = TextOverflow.b,
+                    fontWeight = FontWeight.Bold,
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
                 )
                 Text(
@@ -250,7 +249,7 @@ fun ColumnScope.CourseHeader(header: String?, headerSub: String?) {
                     modifier = Modifier.padding(horizontal = 10.dp, vertical = 10.dp),
                     color = Color(0xFF9A6852),
                     fontSize = 14.sp,
-                    overflow = TextOverflow.b,
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
                 )
             }
@@ -265,7 +264,7 @@ fun ColumnScope.CourseHeader(header: String?, headerSub: String?) {
             .padding(horizontal = 20.dp, vertical = 17.dp),
         color = MaterialTheme.appColors.onSurface,
         fontSize = 18.sp,
-        fontWeight = FontWeight.b,
+        fontWeight = FontWeight.Bold,
     )
 }
 
@@ -278,20 +277,20 @@ fun VideoListScreen(
     itemId: Int,
     header: String? = null,
     headerSub: String? = null,
-    viewModel: VideoListViewModel = viewModel(factory = VideoListViewModel.Factory(courseId, itemId)),
+    viewModel: VideoListViewModel = viewModel(factory = VideoListViewModel.VideoListViewModelFactory(courseId, itemId)),
 ) {
     val uiState = viewModel.state
     // -1 means no chapter is expanded, so a chapter id of -1 could never be told apart from
     // "none".
     var selectExpandChapterId by remember { mutableStateOf(-1) }
-    val ptrState = rememberPtrState()
+    val ptrState = rememberRefreshState()
     val ptrScrollState = rememberLazyListState()
 
     // 默认展开上次学到的节点卡片
     LaunchedEffect(uiState.lastLearnItemId, uiState.refreshing, uiState.chapters) {
         // This effect reruns whenever the last-learned id, the refreshing flag or the chapter list
         // changes. It first syncs the pull-to-refresh indicator with the refreshing flag.
-        ptrState.refresh(uiState.refreshing)
+        ptrState.isRefreshing = uiState.refreshing
         if (uiState.lastLearnItemId != 0) {
             // Every chapter is searched without stopping, so if more than one chapter holds the
             // last-learned task, the last match decides. The index passed to scrollToItem is the
@@ -335,33 +334,30 @@ fun VideoListScreen(
         }
     }
 
-    SYScaffold(modifier = { this },
+    SYScaffold(modifierTransform = { it },
         title = "课程详情") { innerPadding ->
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(MaterialTheme.colorScheme.F)
+                .background(MaterialTheme.colorScheme.surface)
                 .padding(innerPadding)
         ) {
             CourseHeader(header, headerSub)
             // Shows the indicator immediately. The effect above later sets it back from
             // uiState.refreshing.
-            PtrLayout(
+            RefreshLayout(
                 state = ptrState,
                 onRefresh = {
-                    ptrState.refresh(true)
-                    uiState.onRefresh()
+                    ptrState.isRefreshing = true
+                    uiState.refresh()
                 },
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(MaterialTheme.colorScheme.a),
-                enableRefresh = true,
-                headerMode = PtrMode.Translate,
-                contentMode = PtrMode.Fixed,
+                    .background(MaterialTheme.colorScheme.background),
             ) {
-                StateLayout(
-                    state = uiState.loadState,
-                    onRetry = { uiState.onRefresh() },
+                PageStateView(
+                    state = uiState.pageState,
+                    onRetry = { uiState.refresh() },
                 ) {
                     LazyColumn(
                         modifier = Modifier

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.http.error.ApiError
 import ui.components.PageState
 import app.http.callback.ApiCallback
-import oo.ToastUtil2
+import toast.ToastUtil2
 
 class VideoListViewModel(val courseId: Int, val itemId: Int) : ViewModel() {
 
@@ -63,7 +63,7 @@ class VideoListViewModel(val courseId: Int, val itemId: Int) : ViewModel() {
                 .subscribeOn(tz.a_2.b())
                 .observeOn(yy.a_2.c())
                 .subscribe(object :
-                    ApiCallback<BaseEntity<DataItems<CourseChapter>>>() {
+                    ApiCallback<BaseEntity<DataItems<CourseChapter>>> {
 
                     override fun onError(apiError: ApiError?) {
                         // The error page shows only when nothing was loaded yet; loaded chapters
@@ -83,7 +83,7 @@ class VideoListViewModel(val courseId: Int, val itemId: Int) : ViewModel() {
                         }
                     }
 
-                    override fun onNext(response: BaseEntity<DataItems<CourseChapter>>) {
+                    override fun onSuccess(response: BaseEntity<DataItems<CourseChapter>>) {
                         state = state.copy(
                             pageState = if (response.data.items.isEmpty())
                                 PageState.UiStateEmpty

@@ -32,10 +32,10 @@ class CourseVideoListActivity : ComponentActivity() {
                     // Missing ids read as 0. courseName and courseImgUrl can be null if the page
                     // is opened without start().
                     VideoListScreen(
-                        classroomId = intent.getIntExtra("classroomId", 0),
-                        courseId = intent.getIntExtra("courseId", 0),
-                        courseName = intent.getStringExtra("courseName"),
-                        courseImgUrl = intent.getStringExtra("courseImgUrl")
+                        courseId = intent.getIntExtra("classroomId", 0),
+                        itemId = intent.getIntExtra("courseId", 0),
+                        header = intent.getStringExtra("courseName"),
+                        headerSub = intent.getStringExtra("courseImgUrl")
                     )
                 }
             }

@@ -93,10 +93,10 @@ class PsyReciteActivity : ComponentActivity() {
         val SHIBEI = reciteData
         // Copies the recite fields into the share payload. The audio Uri is stored as a String.
         val reciteShareData = ReciteShareData(
-            reciteId = SHIBEI.id,   //唯一值
-            reciteTitle = SHIBEI.reciteText, //标题（背诵文本内容）
-            reciteImgUrl = SHIBEI.imageUrl,  //封面
-            reciteAudioUrl = reciteAudioUrl.toString(),  //音频
+            id = SHIBEI.id,   //唯一值
+            text = SHIBEI.reciteText, //标题（背诵文本内容）
+            imageUrl = SHIBEI.imageUrl,  //封面
+            audioUri = reciteAudioUrl.toString(),  //音频
             audioDuration = audioDuration   //音频时长
         )
 

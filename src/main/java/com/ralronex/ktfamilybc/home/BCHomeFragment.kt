@@ -16,7 +16,7 @@ import app.databinding.HomeFragmentBinding
 import app.endpoint.ApiUrls
 import app.servicebridge.KtMainBridge
 import util.NotificationUtils
-import util.applyStatusBarOffset
+import app.util3.applyStatusBarOffset
 import dialog.ConfirmDialog2
 import event.EventMessage
 import g30.c_2
@@ -66,7 +66,7 @@ class BCHomeFragment : Fragment() {
 
     private fun initView() {
         binding.icTxtSort.setOnClickListener {
-            c_2.d().k(EventMessage(1001));
+            c_2.d().k(EventMessage<Any>(1001));
         }
         applyStatusBarOffset(requireContext(), binding.icTxtSort);
 
@@ -123,7 +123,7 @@ class BCHomeFragment : Fragment() {
                    0
                 }
                 // When a result exists, its resultId is passed in place of targetId.
-                val targetId = if (test.resultId > 0) test.resultId else test.targetId
+                val targetId = if (test.resultId > 0) test.resultId else test.target_id
                 val url = ApiUrls.buildEvaluationPath(targetId, isReport, test.classroomId)
 
                 ARouter.getInstance()
@@ -137,7 +137,7 @@ class BCHomeFragment : Fragment() {
         binding.todayLiveModule.setOnItemClickListener(object : MainHomeTodayLiveModuleLayout.LiveActionListener {
             override fun onLiveItemClick(live: TodayLive?) {
                 live?.let {
-                    KtMainBridge.startLiveOrPlayback(requireContext(), it.classroomId, it.id)
+                    KtMainBridge.startLiveOrPlayback(requireContext(), it.classroomId, it.lessonId)
                 }
             }
             override fun onMoreClick() {
@@ -192,11 +192,11 @@ class BCHomeFragment : Fragment() {
         binding.profilesUpdateTimeTv.text = "最近更新时间：$dateStr"
 
         // Consults are only flagged as present when isHaveFamilyConsult is exactly 1.
-        binding.consultModule.bindConsults(data.isHaveFamilyConsult == 1, data.familyConsultLists)
+        binding.consultModule.bindClassIds(data.isHaveFamilyConsult == 1, data.familyConsultLists)
 
         binding.testModule.bindTests(data.lists)
 
-        binding.todayLiveModule.setLiveData(data.todayLessonLists)
+        binding.todayLiveModule.setLiveData(data.todayLiveList.toMutableList())
     }
 
     fun openFamilyArchives() {
@@ -209,7 +209,7 @@ class BCHomeFragment : Fragment() {
     }
 
     fun checkNotificationPermission() {
-        val prefs = PreferenceHelper.get(requireContext()).open(PreferenceHelper.DEFAULT_NAME)
+        val prefs = PreferenceHelper.get(requireContext()).open(PreferenceHelper.DEFAULT_FILE)
         // The dialog is shown at most once: the flag defaults to true and is cleared right after
         // showing. `and` evaluates both sides.
         if (prefs.getBoolean(PrefKeys.SHOW_NOTIFICATION_DIALOG, true) and !NotificationUtils.areNotificationsEnabled(requireContext())) {

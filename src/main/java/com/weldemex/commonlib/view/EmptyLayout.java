@@ -43,7 +43,7 @@ public class EmptyLayout extends LinearLayout {
         addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         super.setOnClickListener(v -> {
-            if ((errorType == NETWORK_ERROR || errorType == NODATA) && layoutClickListener != null) {
+            if (canReload() && layoutClickListener != null) {
                 layoutClickListener.onClick(v);
             }
         });
@@ -85,6 +85,11 @@ public class EmptyLayout extends LinearLayout {
                 setVisibility(GONE);
                 break;
         }
+    }
+
+    /** Whether a tap may load again: the error and no-data views are showing. */
+    public boolean canReload() {
+        return errorType == NETWORK_ERROR || errorType == NODATA;
     }
 
     public void setOnLayoutClickListener(View.OnClickListener listener) {

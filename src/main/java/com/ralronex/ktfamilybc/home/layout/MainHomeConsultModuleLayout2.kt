@@ -15,7 +15,7 @@ import com.ralronex.qbbenefit.QbBenefitRouteActivity
 import com.ralronex.qbbenefit.data.ReservedTeacherInfo
 import com.ralronex.qbbenefit.data.StudentReservedInfo
 import app.pickmedia.AppConfig
-import cy.b_2
+import com.zhouwei.mzbanner.holder.MZViewHolder
 import app.databinding.HomeConsultBinding
 import app.databinding.LearnConsultModule2Binding
 import ui.loading.LoadingDialog
@@ -125,6 +125,7 @@ class MainHomeConsultModuleLayout2 : ConstraintLayout {
             }
             .setNegativeButton("取消") { _, _ ->
             }
+            .create()
             .show()
 
     }
@@ -205,16 +206,16 @@ class MainHomeConsultModuleLayout2 : ConstraintLayout {
     /**
      * Inner so a page can use the outer view's context and showCancelDialog.
      */
-    inner class TeacherBannerHolder: b_2<ReservedTeacherInfo> {
+    inner class TeacherBannerHolder: MZViewHolder<ReservedTeacherInfo> {
         lateinit var binding: HomeConsultBinding
 
-        override fun b(context: Context): View {
+        override fun createView(context: Context): View {
             binding = HomeConsultBinding.inflate(LayoutInflater.from(this@MainHomeConsultModuleLayout2.context))
             binding.bottomLine.visibility = GONE
             return binding.root
         }
 
-        override fun a(context: Context, position: Int, item: ReservedTeacherInfo) {
+        override fun onBind(context: Context, position: Int, item: ReservedTeacherInfo) {
             // 更新老师基本信息
             binding.teacherName.text = item.teacherName
             binding.teacherSign.text = item.teacherautograph
@@ -256,7 +257,7 @@ class MainHomeConsultModuleLayout2 : ConstraintLayout {
             // 点击进入
             binding.reserveTime.setOnClickListener {
                 // 先刷新条目状态
-                a(context, position, item)
+                onBind(context, position, item)
                 val isNowTime = reserveTime.time - System.currentTimeMillis() <= (5 * 60_000)
                 if (isNowTime && item.zixunStatus != 2) {
                     QbBenefitRouteActivity.startConsultation(context, item.teacherId, item.zixunId)
@@ -265,7 +266,7 @@ class MainHomeConsultModuleLayout2 : ConstraintLayout {
             // 取消预约
             binding.cancelReserve.setOnClickListener {
                 // 先刷新条目状态
-                a(context, position, item)
+                onBind(context, position, item)
                 // Time may have passed since binding, so cancelling is allowed only while the
                 // reserved time is still ahead.
                 if (reserveTime.time > System.currentTimeMillis()) {
