@@ -29,4 +29,13 @@ abstract class ActivityStep(
     }
 
     abstract fun execute()
+
+    /** The popup steps' names for isResumed, activity and notifyNext. */
+    @JvmName("isResumedNow")
+    fun isResumed(): Boolean = isResumed
+
+    @JvmName("hostActivity")
+    fun getActivity(): AppCompatActivity = activity
+
+    fun postQueueDone() = notifyNext()
 }

@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import app.util.DensityUtils
-import app.common.JsonUtils
+import com.weldemex.commonlib.util.GsonUtils as JsonUtils
 import java.io.IOException
 import data.score.ScoreRepository
 import app.rx.scheduler.IoScheduler
@@ -31,6 +31,10 @@ import app.rx.scheduler.MainScheduler
  * 负责封装 ScoreRepository、SupportRepository 与 HomeRepository 的调用
  */
 object MainHomeRepository {
+
+    /** The repository as its Java and popup callers reach it. */
+    @JvmField
+    val instance: MainHomeRepository = this
 
     /**
      * This stays null until checkAppUpdate gets a backend reply.
@@ -66,9 +70,11 @@ object MainHomeRepository {
      * 检查 App 版本更新（后端接口 + OSS 配置兜底）
      */
     fun checkAppUpdate(
-        success: (AppVersionResponse) -> Unit,
-        error: (ApiException) -> Unit
+        onVersionLoaded: (AppVersionResponse) -> Unit,
+        onDismissed: (ApiException) -> Unit
     ) {
+        val success = onVersionLoaded
+        val error = onDismissed
         val appVersionName = DensityUtils.getVersionName(AppConfig.getAppContext())
         SupportRepository().getAppVersion("1")
             .subscribeOn(IoScheduler.io())
@@ -197,9 +203,11 @@ object MainHomeRepository {
      * 加载弹窗信息
      */
     fun loadPopInfos(
-        success: (List<PopInfoBean>) -> Unit,
-        error: (ApiException) -> Unit
+        onPopupListLoaded: (List<PopInfoBean>) -> Unit,
+        onDismissed: (ApiException) -> Unit
     ) {
+        val success = onPopupListLoaded
+        val error = onDismissed
         HomeRepository().popInfoList
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.main())
@@ -222,9 +230,11 @@ object MainHomeRepository {
      */
     fun loadTeacherInfo(
         educationType: Int,
-        success: (TeacherInfoBean) -> Unit,
-        error: (ApiException) -> Unit
+        onTeacherLoaded: (TeacherInfoBean) -> Unit,
+        onDismissed: (ApiException) -> Unit
     ) {
+        val success = onTeacherLoaded
+        val error = onDismissed
         HomeRepository().getTeacherInfo(educationType)
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.main())
@@ -247,9 +257,11 @@ object MainHomeRepository {
      * 加载未回答提示
      */
     fun loadUnAnswerTips(
-        success: (UnAnswerTipsBean) -> Unit,
-        error: (ApiException) -> Unit
+        onTipsLoaded: (UnAnswerTipsBean) -> Unit,
+        onDismissed: (ApiException) -> Unit
     ) {
+        val success = onTipsLoaded
+        val error = onDismissed
         HomeRepository().unAnswerTips
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.main())

@@ -101,6 +101,7 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 import app.reactive.ApiCall;
+import com.ralronex.common.utils.oss.bean.OssData;
 
 /**
  * Retrofit service: each method describes one HTTP request, and Retrofit builds the call from the
@@ -109,6 +110,12 @@ import app.reactive.ApiCall;
  * to the other changes its URL whenever the base URL carries a path.
  */
 public interface ApiService {
+    /**
+     * The OSS upload authority for a file the contract-invoice form uploads (its collection proof).
+     */
+    @GET("/listener/getOssAuthority")
+    ApiCall<BaseEntity<OssData>> getOssAuthority();
+
     /**
      * Signs a classroom's agreement (setProtocol "1"); AgreementDialog's confirm.
      */

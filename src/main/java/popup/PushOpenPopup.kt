@@ -7,7 +7,7 @@ import app.util.PrefKeys
 import app.util.SearchHistoryPrefs
 import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment
 import com.ralronex.wujiaxinli.module.dialog.PushOpenDialog
-import permission.NotificationPermission
+import tq.PermissionChecks.NotificationPermission
 
 class PushOpenPopup(activity: AppCompatActivity, lifecycle: Lifecycle) : ActivityStep(activity, lifecycle) {
 

@@ -37,6 +37,7 @@ class AppColors(scheme: ColorScheme) {
     val hintText = hint
     val textPlaceholder = smoke
     val iconTint = slate
+    val icon = iconTint
     val arrowTint = silver
 
     // accents

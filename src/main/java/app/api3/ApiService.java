@@ -172,6 +172,13 @@ public interface ApiService {
     ApiCall<BaseEntity<UnAnswerTipsBean>> getTeacherCallStatus();
 
     /**
+     * The user's answer to the unanswered-call notice (MainHomeRepository.submitScore).
+     */
+    @FormUrlEncoded
+    @POST("/listener/submitScore")
+    ApiCall<BaseEntity<Object>> submitScore(@Field("scoreResult") String scoreResult, @Field("scoreType") String scoreType);
+
+    /**
      * A null userId omits the parameter, so the server sees no userId at all.
      */
     @GET("/listener/getOfflineTime")

@@ -50,6 +50,11 @@ public class SearchHistoryPrefs {
         prefs.edit().putInt(key, value).apply();
     }
 
+    /** putInt under the name the popup and listener screens call. */
+    public void putInt2(String key, int value) {
+        putInt(key, value);
+    }
+
     public long getLong(String key, long defValue) {
         return prefs.getLong(key, defValue);
     }

@@ -26,9 +26,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralronex.invoice.R
 import com.ralronex.invoice.data.Contract
-import components.Divider
-import components.RadioButton
-import components.cardBackground
+import ui.components.SyVerticalDivider as Divider
+import ui.components.cardBackground
+import ui.components.radioButton as RadioButton
 import theme.appColors
 
 /**

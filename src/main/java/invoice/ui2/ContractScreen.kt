@@ -32,18 +32,20 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ralronex.invoice.R
 import com.ralronex.invoice.data.Contract
 import kotlinx.coroutines.launch
-import widget.LocalNavController
+import kotlin.time.Duration.Companion.milliseconds
+import ui.components.LocalNavController
 import ui.components.PageStateView
-import widget.roundedBackground
-import widget.horizontalDashDivider
-import widget.radioButton
-import widget.primaryButton
+import ui.components.roundedBackground
+import ui.components.HorizontalDashDivider as horizontalDashDivider
+import ui.components.radioButton
+import ui.components.primaryButton
 import ui.toast.SnackbarController
 import ui.toast.rememberSnackbarController
 import theme.appColors
-import history.InvoiceHistoryItem
-import history.RefreshIndicator
-import history.rememberInvoiceHistoryItemState
+import toast.ToastIcon
+import ui.refresh.PullRefreshContainer as InvoiceHistoryItem
+import ui.refresh.RefreshIndicator
+import ui.refresh.rememberInvoiceHistoryItem as rememberInvoiceHistoryItemState
 
 // 合同列表页面：下拉刷新、选择合同并进入下一步
 @Composable
@@ -51,7 +53,7 @@ fun ContractScreen(
     viewModel: InvoiceSelectViewModel = viewModel(), 
     onNext: (List<Contract>) -> Unit = {}
 ) {
-    val state = viewModel.state
+    val state = viewModel.getState()
     val loadingState = rememberInvoiceHistoryItemState()
     val scope = rememberCoroutineScope()
     val listState = rememberLazyListState()
@@ -84,13 +86,12 @@ fun ContractScreen(
                 }
             },
             modifier = Modifier.weight(1f),
-            enabled = true,
             indicator = { RefreshIndicator(it) }
         ) {
             PageStateView(
-                pageState = state.pageState,
-                onRefresh = {
-                    viewModel.state.refresh()
+                state = state.pageState,
+                onRetry = {
+                    viewModel.getState().refresh()
                 }
             ) {
                 LazyColumn(modifier = Modifier.fillMaxHeight(), state = listState) {
@@ -123,7 +124,7 @@ fun ContractScreen(
 // 底部操作栏：展示已选订单数量、总金额、全选按钮及下一步操作
 @Composable
 private fun BottomOperator(
-    invoiceSelect: InvoiceUiState,
+    invoiceSelect: InvoiceUIState,
     modifier: Modifier = Modifier,
     onNext: (List<Contract>) -> Unit = {}
 ) {
@@ -190,7 +191,7 @@ private fun BottomOperator(
 @Composable
 private fun ColumnItem(
     item: Contract,
-    invoiceSelect: InvoiceUiState,
+    invoiceSelect: InvoiceUIState,
     snackbarController: ui.toast.SnackbarController
 ) {
     val fist = invoiceSelect.selectedList.firstOrNull()
@@ -212,7 +213,7 @@ private fun ColumnItem(
                 invoiceSelect.onSelectAllSemeOrder(item)
                 return@clickable
             }
-            snackbarController.show(toast_contract_us)
+            snackbarController.show(toast_contract_us, ToastIcon.NONE, 1500.milliseconds, false)
         }) {
         Spacer(Modifier.height(10.dp))
         ContractItem(

@@ -88,7 +88,7 @@ class InvoiceSelectViewModel : ViewModel() {
     /**
      * 加载合同
      * */
-    private fun loadContracts() {
+    fun loadContracts() {
         ApiClient.getInstance().createService(
             InvoiceApi::class.java
         ).canInvoiceList()

@@ -1,6 +1,8 @@
 package ui.components
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -73,5 +75,36 @@ public fun handleValueChange(inputType: Int, onValueChange: (String) -> Unit, en
     // inputType 3, "abcd" yields "abc", and zero yields an empty string.
     onValueChange(
         text.substring(TextRange(0, text.length.coerceAtMost(inputType)))
+    )
+}
+
+/**
+ * The text field under the names the form screens call it by: [SYTextField] with its hint as
+ * placeholder; with showCounter the length against maxLength shows at the bottom end.
+ */
+@Composable
+fun AppTextField(
+    value: String?,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    placeholder: String? = null,
+    maxLength: Int = Int.MAX_VALUE,
+    singleLine: Boolean = true,
+    showCounter: Boolean = false,
+    contentAlignment: Alignment = Alignment.CenterStart,
+    textStyle: TextStyle = TextStyle.Default.copy(
+        color = MaterialTheme.appColors.textPrimary, fontSize = 15.sp
+    ),
+    placeholderStyle: TextStyle = TextStyle.Default.copy(
+        color = MaterialTheme.appColors.textPlaceholder, fontSize = 12.sp
+    ),
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
+) = Box(modifier) {
+    SYTextField(
+        Modifier.fillMaxWidth(), value, placeholder, maxLength, onValueChange, singleLine,
+        contentAlignment, textStyle, placeholderStyle, keyboardOptions
+    )
+    if (showCounter && maxLength != Int.MAX_VALUE) Text(
+        "${value.orEmpty().length}/$maxLength", Modifier.align(Alignment.BottomEnd), style = placeholderStyle
     )
 }

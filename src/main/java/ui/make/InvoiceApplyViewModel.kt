@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import oss.OssUploader
 import ui.components.UiState
 import ui.toast.ToastType
-import util.PhoneValidator
+import app.util.ValidateUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.coroutines.resume
@@ -119,7 +119,7 @@ class InvoiceApplyViewModel(
     }
 
     fun showToast(title: String) {
-        toastState.value = ToastData(text = title)
+        toastState.value = ToastData(title = title)
     }
 
     /**
@@ -252,7 +252,7 @@ class InvoiceApplyViewModel(
             is ActionResult.Success -> r.data
             else -> return null
         }
-        val filename = queryDisplayName(AppConfig.application(), uri)
+        val filename = AppConfig.getAppContext().queryDisplayName(uri)
         // Files go under a per-day folder named by the eight-digit yyyyMMdd date in the device's
         // default time zone.
         val dateDir = SimpleDateFormat("yyyyMMdd").format(Date())
@@ -287,7 +287,7 @@ class InvoiceApplyViewModel(
             showToast("请输入电子邮箱")
             return false
         }
-        if (!PhoneValidator.isValidEmail(emailAddress)) {
+        if (!ValidateUtils.isEmail(emailAddress)) {
             showToast("请检查邮箱地址格式")
             return false
         }
@@ -368,7 +368,7 @@ class InvoiceApplyViewModel(
                 .getDictList().subscribeOn(tz.a_2.b())
                 .observeOn(yy.a_2.c())
                 .doOnTerminate { }
-                .subscribe(object : ApiCallback<BaseEntity<InvoiceDataEnum>>() {
+                .subscribe(object : ApiCallback<BaseEntity<InvoiceDataEnum>> {
                     override fun onSuccess(entity: BaseEntity<InvoiceDataEnum>?) = continuation.resume(
                         ActionResult.Success(entity?.data!!)
                     )
@@ -384,7 +384,7 @@ class InvoiceApplyViewModel(
                 .createServiceAlt(ApiService::class.java)
                 .getOssAuthority().subscribeOn(tz.a_2.b())
                 .observeOn(tz.a_2.b())
-                .subscribe(object : ApiCallback<BaseEntity<OssData>>() {
+                .subscribe(object : ApiCallback<BaseEntity<OssData>> {
                     override fun onSuccess(it: BaseEntity<OssData>) = continuation.resume(
                         ActionResult.Success(it.data!!)
                     )
@@ -400,7 +400,7 @@ class InvoiceApplyViewModel(
                 .invoiceDetail(originInvoiceId).subscribeOn(tz.a_2.b())
                 .observeOn(yy.a_2.c())
                 .doOnTerminate { }
-                .subscribe(object : ApiCallback<BaseEntity<InvoiceDetail>>() {
+                .subscribe(object : ApiCallback<BaseEntity<InvoiceDetail>> {
                     override fun onSuccess(entity: BaseEntity<InvoiceDetail>?) = continuation.resume(
                         ActionResult.Success(entity?.data!!)
                     )
@@ -416,10 +416,10 @@ class InvoiceApplyViewModel(
             .subscribeOn(tz.a_2.b())
             .observeOn(yy.a_2.c())
             .doOnTerminate { }
-            .subscribe(object : ApiCallback<BaseEntity<Any>>() {
+            .subscribe(object : ApiCallback<BaseEntity<Any>> {
                 override fun onSuccess(entity: BaseEntity<Any>?) {
                     toastState.value = toastState.value.copy(
-                        text = "提交成功", type = ToastType.SUCCESS, duration = 1.seconds
+                        title = "提交成功", icon = ToastType.SUCCESS, duration = 1.seconds
                     )
                     // Only a successful post sets submitting to true. An error leaves it
                     // unchanged.

@@ -6,9 +6,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import components.LocalNavController
-import components.SYNavHost
-import components.isCurrentEntryActive
+import ui.components.LocalNavController
+import ui.components.SYNavHost
+import ui.components.isCurrentEntryActive
 import app.navigation.Route2
 
 @Composable
@@ -22,8 +22,8 @@ fun MakeHomeNavHost(
 
     // Created outside the nested graph, so all three screens share one view model and its invoice
     // state.
-    val viewModel: MakeHomeViewModel = viewModel(
-        factory = MakeHomeViewModel.InvoiceApplyViewModelFactory(
+    val viewModel: InvoiceApplyViewModel = viewModel(
+        factory = InvoiceApplyViewModel.InvoiceApplyViewModelFactory(
             totalAmount = totalAmount,
             contractIds = contractIds,
             invoiceMajor = invoiceMajor,

@@ -24,13 +24,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ralronex.invoice.R
-import components.AppScaffold
-import components.AppTextField
-import components.LocalNavController
-import components.bottomButtonCard
-import components.horizontalDashDivider
-import components.popBackStackSafely
-import components.roundedBackground
+import ui.components.AppTextField
+import ui.components.LocalNavController
+import ui.components.SYScaffold as AppScaffold
+import ui.components.bottomButtonCard
+import ui.components.HorizontalDashDivider as horizontalDashDivider
+import ui.components.isCurrentEntryActive as popBackStackSafely
+import ui.components.roundedBackground
 import theme.appColors
 
 @Composable
@@ -140,9 +140,9 @@ fun MakeMoreScreen(
   viewModel: InvoiceApplyViewModel = viewModel()
 ) {
   val navController = LocalNavController.current
-  val uiState = viewModel.getUiState()
+  val uiState = viewModel.state
   AppScaffold(
-    pageTitle = stringResource(R.string.invoice_page_title_make_invoice_more),
+    title = stringResource(R.string.invoice_page_title_make_invoice_more),
   ) { innerPadding ->
     Column(
       Modifier.padding(innerPadding).fillMaxSize(),
@@ -190,8 +190,8 @@ fun MakeMoreScreen(
       Spacer(Modifier.weight(1f))
       // Submitting only navigates back. No validation or sending happens on this screen.
       bottomButtonCard(
-        buttonText = stringResource(R.string.invoice_action_submit),
-        onButtonClick = { navController.popBackStackSafely() }
+        text = stringResource(R.string.invoice_action_submit),
+        onClick = { navController.popBackStackSafely() }
       )
     }
   }

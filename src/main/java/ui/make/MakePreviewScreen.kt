@@ -32,7 +32,7 @@ import java.util.Locale
 
 //发票预览界面
 @Composable
-fun MakePreviewScreen(viewModel: MakeHomeViewModel = viewModel()) {
+fun MakePreviewScreen(viewModel: InvoiceApplyViewModel = viewModel()) {
     SYScaffold(
         title =stringResource(R.string.invoice_page_title_detail)
     ) { innerPadding->
@@ -59,7 +59,7 @@ fun MakePreviewScreen(viewModel: MakeHomeViewModel = viewModel()) {
                         withStyle(SpanStyle(color = MaterialTheme.appColors.textPrimary, fontSize = 39.sp, fontWeight = FontWeight.ExtraLight)) {
                             // Two decimals, rounded, with the separator of the device locale: 12.5
                             // shows as "12.50", or "12,50" where a comma is the decimal mark.
-                            append(String.format(Locale.getDefault(), "%.2f", viewModel.uiState.totalAmount))
+                            append(String.format(Locale.getDefault(), "%.2f", viewModel.state.totalAmount))
                         }
                         withStyle(SpanStyle(color = MaterialTheme.appColors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold)) {
                             append(stringResource(R.string.invoice_amount_unit))
@@ -78,15 +78,15 @@ fun MakePreviewScreen(viewModel: MakeHomeViewModel = viewModel()) {
                     .padding(15.dp)) {
                 // getOrNull keeps an index outside the name list, such as -1 or one past the end,
                 // from throwing; the row then shows an empty value.
-                ItemRow("发票内容", viewModel.getInvoiceContextNames().getOrNull(viewModel.uiState.contentIndex) ?: "")
+                ItemRow("发票内容", viewModel.getInvoiceContextNames().getOrNull(viewModel.state.contextTypeIndex) ?: "")
                 Spacer(modifier = Modifier.height(11.5.dp))
-                ItemRow("开票方", viewModel.uiState.issuerName)
+                ItemRow("开票方", viewModel.state.invoiceMajor)
                 Spacer(modifier = Modifier.height(11.5.dp))
                 ItemRow(stringResource(R.string.invoice_invoice_total_amount2) , buildAnnotatedString {
                     withStyle(SpanStyle(color = MaterialTheme.colorScheme.A, fontSize = 15.sp)) {
                         // Formatted the same way as the header amount so both figures always
                         // match.
-                        append(String.format(Locale.getDefault(), "%.2f", viewModel.uiState.totalAmount))
+                        append(String.format(Locale.getDefault(), "%.2f", viewModel.state.totalAmount))
                     }
                     withStyle(SpanStyle(color = MaterialTheme.appColors.textPrimary, fontSize = 15.sp)) {
                         append(stringResource(R.string.invoice_amount_unit))

@@ -14,9 +14,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.material.Icon
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -28,8 +28,8 @@ import androidx.compose.ui.unit.sp
 import app.ui.dismiss.WePopup
 import com.briroza.compose.core.R
 import com.ralronex.invoice.R as InvoiceR
-import components.horizontalDashDivider
-import components.primaryButton
+import ui.components.HorizontalDashDivider as horizontalDashDivider
+import ui.components.primaryButton
 import theme.appColors
 
 /**
@@ -100,7 +100,7 @@ import theme.appColors
             Spacer(Modifier.height(5.dp))
             Text(
                 text = "我们将为您提供电子发票",
-                color = MaterialTheme.colors.A(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
                 fontSize = 12.sp
             )
             Spacer(Modifier.height(15.dp))
@@ -119,7 +119,7 @@ import theme.appColors
                 // Shown exactly as stored; an empty name leaves the value blank, with nothing
                 // shown in its place.
                 Text(
-                    text = viewModel.invoiceInfo.buyerName,
+                    text = viewModel.state.taxpayerName,
                     color = MaterialTheme.appColors.primaryText,
                     fontSize = 15.sp
                 )
@@ -140,7 +140,7 @@ import theme.appColors
                 // Shown exactly as stored; this popup neither checks its format nor shows anything
                 // when it is empty.
                 Text(
-                    text = viewModel.invoiceInfo.email,
+                    text = viewModel.state.receiveEmail,
                     color = MaterialTheme.appColors.primaryText,
                     fontSize = 15.sp
                 )
@@ -148,7 +148,7 @@ import theme.appColors
             Spacer(Modifier.height(5.dp))
             Text(
                 text = "如无特殊情况，我们将在24小时内将发票发送至邮箱",
-                color = MaterialTheme.colors.A(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
                 fontSize = 12.sp
             )
             Spacer(Modifier.height(22.5.dp))

@@ -24,6 +24,10 @@ import androidx.compose.ui.unit.dp
 class InvoiceHistoryItem {
     var isRefreshing by mutableStateOf(false)
     var isLoadingMore by mutableStateOf(false)
+
+    fun updateRefreshing(refreshing: Boolean) {
+        isRefreshing = refreshing
+    }
 }
 
 @Composable

@@ -7,4 +7,7 @@ class FloatTriple(
     val x: Float,
     val y: Float,
     val z: Float
-)
+) {
+    /** A triple with the given coordinates changed (PathData moves its current point so). */
+    fun copy(x: Float = this.x, y: Float = this.y, z: Float = this.z) = FloatTriple(x, y, z)
+}

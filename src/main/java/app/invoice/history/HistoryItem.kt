@@ -33,10 +33,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.ralronex.invoice.R
 import com.ralronex.invoice.data.InvoiceHistory
-import ui.components.LineDivider
-import ui.components.itemBackground
-import ui.modifier.clickAction
-import ui.theme.currentColorScheme
+import theme.appColors as currentColorScheme
+import ui.components.SyHorizontalDivider as LineDivider
+import ui.components.cardBackground as itemBackground
+import util.noRippleClickable as clickAction
 
 @Composable
 fun HistoryItem(

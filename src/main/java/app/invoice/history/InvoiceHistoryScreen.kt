@@ -11,9 +11,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.launch
 import ui.components.LocalNavController
 import ui.components.PageStateView
-import ui.refresh.RefreshHeader
-import ui.refresh.SwipeRefreshLayout
-import ui.refresh.rememberSwipeRefreshState
+import ui.refresh.PullRefreshContainer
+import ui.refresh.RefreshIndicator
+import ui.refresh.rememberInvoiceHistoryItem
 
 @Composable
 fun InvoiceHistoryScreen(
@@ -24,7 +24,7 @@ fun InvoiceHistoryScreen(
     // Reading the state value during composition subscribes this screen, so every setState in the
     // view model recomposes it.
     val uiState = viewModel.getState()
-    val pullRefreshState = rememberSwipeRefreshState()
+    val pullRefreshState = rememberInvoiceHistoryItem()
     val scope = rememberCoroutineScope()
     val lazyListState = rememberLazyListState()
     val navController = ui.components.LocalNavController.current
@@ -39,7 +39,7 @@ fun InvoiceHistoryScreen(
             viewModel.loadHistory()
         }
     }
-    SwipeRefreshLayout(
+    PullRefreshContainer(
         state = pullRefreshState,
         onRefresh = {
             scope.launch {
@@ -50,8 +50,7 @@ fun InvoiceHistoryScreen(
         },
         modifier = Modifier
             .fillMaxWidth(),
-        refreshEnabled = true,
-        headerIndicator = { RefreshHeader(it) },
+        indicator = { RefreshIndicator(it) },
     ) {
         PageStateView(
             state = uiState.pageState,

@@ -15,15 +15,15 @@ class InvoiceHistoryViewModel : ViewModel() {
      * Starts with refreshing true because init loads immediately, so the indicator shows during
      * the first load.
      */
-    private val _uiState = mutableStateOf(HistoryUiState(refreshing = true, invoices = emptyList(), refresh = ::refresh))
+    private val _uiState = mutableStateOf(HistoryUIState(refreshing = true, invoices = emptyList(), refresh = ::refresh))
     init {
         loadHistory()
     }
-    fun getState(): HistoryUiState {
+    fun getState(): HistoryUIState {
         return _uiState.value
     }
 
-    fun setState(state: HistoryUiState) {
+    fun setState(state: HistoryUIState) {
         _uiState.value = state
     }
 

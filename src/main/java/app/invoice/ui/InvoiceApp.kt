@@ -9,9 +9,9 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import app.navigation.InvoiceRoute.InvoiceDetailRoute
-import app.navigation.InvoiceRoute.InvoiceListRoute
-import app.navigation.InvoiceRoute.InvoiceMakeRoute
+import app.navigation.Route2.InvoiceDetailRoute
+import app.navigation.Route2.InvoiceListRoute
+import app.navigation.Route2.InvoiceMakeRoute
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralronex.invoice.data.Contract
@@ -31,7 +31,7 @@ fun Content(controller: NavHostController) {
     // recomposition.
     val gson = remember { Gson() }
 
-    SYNavHost(controller, route = InvoiceListRoute.route) {
+    SYNavHost(controller, startDestination = InvoiceListRoute.route) {
         buildNavGraph(context, gson, controller)
     }
 }
@@ -44,7 +44,7 @@ private fun NavGraphBuilder.buildNavGraph(
     composable(route = InvoiceListRoute.route) {
         InvoiceHomeScreen(
             onBack = { context.finishActivity() },
-            onTabContractsSelected = { list ->
+            onContractsSelected = { list ->
                 controller.navigateToSelected(gson, list)
             },
             onFirstTextChange = {
@@ -81,7 +81,7 @@ private fun NavGraphBuilder.buildNavGraph(
                 )
             }
             !reInvoiceId.isNullOrEmpty() -> {
-                MakeHomeNavHost(reInvoiceId = reInvoiceId)
+                MakeHomeNavHost(originInvoiceId = reInvoiceId)
             }
             else -> {
                 //no-op
@@ -90,7 +90,7 @@ private fun NavGraphBuilder.buildNavGraph(
     }
     composable(
         route = InvoiceDetailRoute.route + "?id={id}",
-        content = InvoiceAppComposables.content
+        content = invoiceDetailContent
     )
 }
 

@@ -241,3 +241,20 @@ internal fun settleOffset(state: MutableIntState, threshold: Int, onClose: () ->
         state.intValue = 0
     }
 }
+
+/**
+ * The popup under the name and parameter names the invoice and profile screens call it by; it is
+ * [wePopup] itself.
+ */
+@Composable
+fun WePopup(
+    visible: Boolean,
+    title: String? = null,
+    enterTransition: EnterTransition = slideInVertically(tween(150)) { full -> full },
+    exitTransition: ExitTransition = slideOutVertically(tween(150)) { full -> full },
+    padding: PaddingValues = PaddingValues(12.dp),
+    dismissable: Boolean = true,
+    onDismiss: () -> Unit,
+    background: Color = MaterialTheme.colorScheme.surface,
+    content: @Composable ColumnScope.() -> Unit
+) = wePopup(visible, title, enterTransition, exitTransition, padding, dismissable, onDismiss, background, content)

@@ -51,9 +51,9 @@ import com.ralronex.invoice.R
 import com.ralronex.invoice.data.InvoiceDetail
 import java.util.Locale
 import theme.appColors
-import widget.HorizontalDivider
-import widget.LoadStateLayout
-import widget.TitleScaffold
+import ui.components.PageStateView as LoadStateLayout
+import ui.components.SYScaffold as TitleScaffold
+import ui.components.SyHorizontalDivider as HorizontalDivider
 
 @Composable
 fun InvoiceDetailScreen(
@@ -78,7 +78,7 @@ fun InvoiceDetailScreen(
     ) { innerPadding ->
         LoadStateLayout(
             onRetry = { viewModel.loadInvoiceDetail(invoiceId) },
-            loadState = viewModel.loadState
+            state = viewModel.pageState
         ) {
             InvoiceDownloadContent(detail, innerPadding, showDownloadPop)
         }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.ralronex.invoice.data.InvoiceDetail
-import widget.bottomButtonCard
+import ui.components.bottomButtonCard
 
 /**
  * 下载发票内容区域，包括下载弹窗和底部按钮.
@@ -36,15 +36,15 @@ fun InvoiceDownloadContent(
             if (!it.invoiceDownloadUrl.isNullOrEmpty() || !it.invoiceImgDownloadUrl.isNullOrEmpty()) {
                 bottomButtonCard(
                     text = "下载发票",
-                    onClickMoreButton = {
+                    onClick = {
                         expanded.value = true
                     }
                 )
                 // The pop exists only in this branch, so the header click that sets expanded has
                 // no visible effect when both URLs are empty.
                 InvoiceDownloadPop(
-                    isExpanded = expanded.value,
-                    invoice = it,
+                    visible = expanded.value,
+                    detail = it,
                     onDismiss = { expanded.value = false }
                 )
             }

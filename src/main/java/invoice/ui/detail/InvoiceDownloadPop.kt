@@ -21,10 +21,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -48,14 +50,13 @@ import coil3.toBitmap
 import com.ralronex.invoice.R
 import com.ralronex.invoice.data.InvoiceDetail
 
-import popup.WePopup
-import theme.AppTheme
-import theme.appBarColors
+import app.ui.dismiss.WePopup
+import app.util4.clickableWithoutRipple as appClickable
+import app.util4.openUrl
+import app.util4.saveBitmapToGallery
 import toast.ToastUtil2
-import util.appClickable
-import util.openUrl
-import util.saveBitmapToGallery
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun InvoiceDownloadPop(visible: Boolean, detail: InvoiceDetail, onDismiss: () -> Unit) {
     val context = LocalContext.current
@@ -91,7 +92,7 @@ fun InvoiceDownloadPop(visible: Boolean, detail: InvoiceDetail, onDismiss: () ->
                         Icon(Icons.Default.Close, contentDescription = null)
                     }
                 },
-                colors = appBarColors(AppTheme.colors).copy(
+                colors = TopAppBarDefaults.topAppBarColors().copy(
                     containerColor = Color.e(),
                     navigationIconContentColor = Color.g(),
                     titleContentColor = Color.g(),
@@ -147,7 +148,7 @@ fun InvoiceDownloadPop(visible: Boolean, detail: InvoiceDetail, onDismiss: () ->
                         .appClickable {
                             // A non-null result counts as saved. A null result shows the failure
                             // toast and leaves the popup open, so the user can try again.
-                            saveBitmapToGallery(context, it, "InvoiceAlbum")?.let {
+                            context.saveBitmapToGallery(it, "InvoiceAlbum")?.let {
                                 ToastUtil2.show(context, "已保存至相册")
                                 // The popup closes only after a successful save.
                                 onDismiss.invoke()

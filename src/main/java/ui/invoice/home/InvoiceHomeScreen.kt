@@ -21,7 +21,7 @@ import com.ralronex.invoice.data.Contract
 import invoice.ui2.ContractScreen
 import ui.components.LocalNavController
 import ui.components.SYScaffold
-import ui.components.TabLayout
+import ui.components.SYTabLayout as TabLayout
 
 /**
  * Two-tab invoice screen. The callbacks are handed through to the tab pages.
@@ -38,8 +38,8 @@ internal fun InvoiceHomeScreen(
     SYScaffold(
         title = stringResource(R.string.invoice_page_title_invoice),
         onBack = onBack,
-        modifierBuilder = { this },
-        bottomBar = screenContent,
+        modifierTransform = { it },
+        snackbarHostState = screenContent,
     ) { innerPadding ->
         ScreenContent(
             Modifier.padding(innerPadding),
@@ -106,14 +106,14 @@ private fun ScreenContent(
                 // Page 0 matches the first tab. Every other page shows the history screen.
                 0 -> {
                     ContractScreen(
-                        onContractsSelected = onContractsSelected,
+                        onNext = onContractsSelected,
                     )
                 }
 
                 else -> {
                     InvoiceHistoryScreen(
-                        onFirstTextChange = onFirstTextChange,
-                        onSecondTextChange = onSecondTextChange
+                        onFilterChanged = onFirstTextChange,
+                        onSortChanged = onSecondTextChange
                     )
                 }
             }
