@@ -10,7 +10,7 @@ import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment
 import com.ralronex.wujiaxinli.module.dialog.HomePopDialog
 import com.ralronex.wujiaxinli.module.dialog.TeacherRecommendDialog
 import com.ralronex.wujiaxinli.module.mainhome.bean.PopInfoBean
-import dispatch.EventDispatcher
+import events.EventDispatcher
 import event.EventMessage
 
 class HomePopQueue(activity: AppCompatActivity, lifecycle: Lifecycle) : ActivityStep(activity, lifecycle) {

@@ -11,7 +11,10 @@ import app.util.UserSession
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ralronex.wujiaxinli.WujiaDialogHost
+import activityflow.ActivityFlowManager
+import com.ralronex.wujiaxinli.module.dialog.HomePopDialog
 import com.ralronex.wujiaxinli.module.dialog.PushOpenDialog
+import com.ralronex.wujiaxinli.module.dialog.TeacherRecommend2Dialog
 import com.ralronex.wujiaxinli.module.dialog.UnAnswerNoticeDialog
 import com.weldemex.kuozhi.KuozhiServer
 import java.io.ByteArrayInputStream
@@ -116,6 +119,30 @@ class StartupPopupsTest {
         shadowOf(Looper.getMainLooper()).idle()
         chained(PushOpenPopup(host.activity, host.activity.lifecycle)).execute()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, nextRuns)
+    }
+
+    @Test
+    fun theShortFlowGoesPastTheWelcomeToTheHomePopups() {
+        startServer { }
+        ActivityFlowManager.startShortFlow(host.activity, host.activity.lifecycle, null)
+        ActivityFlowManager.cancelCurrent()
+        KuozhiServer.waitFor { fragment(HomePopDialog::class.java.simpleName) != null }
+        assertNotNull(fragment(HomePopDialog::class.java.simpleName))
+    }
+
+    @Test
+    fun aStoredTeacherIsRecommendedToAStudentOnce() {
+        startServer { }
+        UserSession.getUser().userType = 0
+        TeacherRecommendPopup.storeTeacherId(1)
+        chained(TeacherRecommendPopup(host.activity, host.activity.lifecycle)).execute()
+        KuozhiServer.waitFor { fragment(TeacherRecommend2Dialog::class.java.simpleName) != null }
+        assertNotNull(fragment(TeacherRecommend2Dialog::class.java.simpleName))
+        // the stored teacher is used up: once the dialog is gone the next run hands on
+        (fragment(TeacherRecommend2Dialog::class.java.simpleName) as androidx.fragment.app.DialogFragment).dismissAllowingStateLoss()
+        shadowOf(Looper.getMainLooper()).idle()
+        chained(TeacherRecommendPopup(host.activity, host.activity.lifecycle)).execute()
         assertEquals(1, nextRuns)
     }
 }
