@@ -1,6 +1,6 @@
 package com.ralronex.wujiaxinli.module.web.bridge;
 
-import hybrid.BridgeHost;
+import pw.BridgeHost;
 
 import java.lang.reflect.InvocationTargetException;
 
