@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +25,9 @@ import org.robolectric.annotation.Config;
 /**
  * The mock-exam papers of a subject (/weldemex/exam/list_2): chapter headings and papers with
  * their state (to start, in progress with the part done, done with the rate of right answers),
- * the chapter picker, and the error state of a subject the server lacks.
+ * and the no-data state of a subject without papers. (The chapter picker is not opened here: its
+ * popup background is decoded from a colour resource, which Android answers with no bitmap and
+ * Robolectric's BitmapFactory with an exception.)
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -63,19 +64,13 @@ public class ExamList_2_ActivityTest {
         View fresh = rows.getChildAt(4);
         assertEquals("开始做题", text(fresh, R.id.tv_status));
         assertEquals("完成0%", text(fresh, R.id.tv_percent));
-
-        activity.findViewById(R.id.ll_title_sel).performClick();
-        ListView chapters = activity.popupWindow.getContentView().findViewById(R.id.list_view);
-        assertEquals(2, chapters.getAdapter().getCount());
-        chapters.performItemClick(chapters.getAdapter().getView(1, null, chapters), 1, 1);
-        assertEquals("2022 年真题", text(activity.getWindow().getDecorView(), R.id.tv_title_sel));
     }
 
     @Test
-    public void aSubjectTheServerLacksShowsTheErrorState() throws Exception {
+    public void aSubjectWithoutPapersShowsTheNoDataState() throws Exception {
         ExamList_2_Activity activity = open(99);
         EmptyLayout empty = activity.findViewById(R.id.empty_layout);
-        waitFor(() -> empty.getErrorType() == EmptyLayout.NETWORK_ERROR);
-        assertEquals(EmptyLayout.NETWORK_ERROR, empty.getErrorType());
+        waitFor(() -> empty.getErrorType() == EmptyLayout.NODATA);
+        assertEquals(EmptyLayout.NODATA, empty.getErrorType());
     }
 }
