@@ -62,6 +62,12 @@ public class MultipleTextWheelPicker {
         }
     }
 
+    public void setStyle(int lineColor, int selectedTextColor, float selectedTextSize, float textSize) {
+        for (Wheel wheel : mWheels) {
+            wheel.setStyle(lineColor, selectedTextColor, selectedTextSize, textSize);
+        }
+    }
+
     public void setmSelectListener(e_2<? super List<String>> listener) {
         mSelectListener = listener;
     }

@@ -70,6 +70,15 @@ public abstract class AbstractWheelPicker extends View {
         return mData.isEmpty() ? null : mData.get(mCurrentItem);
     }
 
+    /** The line colour, the picked item's text colour and the picked and other items' text sizes (px). */
+    public void setStyle(int lineColor, int selectedTextColor, float selectedTextSize, float textSize) {
+        mLinePaint.setColor(lineColor);
+        mSelectedTextColor = selectedTextColor;
+        mSelectedTextSize = selectedTextSize;
+        mTextSize = textSize;
+        invalidate();
+    }
+
     public void setFakeBoldText(boolean fakeBold) {
         mTextPaint.setFakeBoldText(fakeBold);
         invalidate();

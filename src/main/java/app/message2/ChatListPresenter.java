@@ -138,12 +138,12 @@ public class ChatListPresenter extends BasePresenter2<MessageTypeView> implement
 
     }
 
-    public void reload() {
+    public void loadMore() {
         // Continues from the stored cursor, so this loads the next page rather than refreshing.
         loadMessages(nextSeq);
     }
 
-    public void resetAndReload() {
+    public void refresh() {
         nextSeq = 0;
         loadMessages(nextSeq);
     }
@@ -168,5 +168,15 @@ public class ChatListPresenter extends BasePresenter2<MessageTypeView> implement
 
     public void clearCache() {
         chatInfoCache.clear();
+    }
+
+    /** Back in the foreground: the chat infos are fetched again with the next page. */
+    public void onAppForeground() {
+        clearCache();
+    }
+
+    /** Each time the message page shows again, its pop-ups are asked for. */
+    public void onPageResume() {
+        loadPopInfo();
     }
 }

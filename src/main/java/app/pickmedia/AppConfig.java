@@ -133,6 +133,11 @@ public class AppConfig {
         return isLingshouOrPeiyu();
     }
 
+    /** The partner apps (ls, py) have their own top picture on the message page. */
+    public static boolean isAlternateFlavor() {
+        return isLingshouOrPeiyu();
+    }
+
     public static boolean isSubjectTitleEnabled() {
         return isLingshouOrPeiyu();
     }

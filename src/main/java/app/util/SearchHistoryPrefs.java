@@ -63,6 +63,11 @@ public class SearchHistoryPrefs {
         prefs.edit().putLong(key, value).apply();
     }
 
+    /** putLong under the name the message page calls. */
+    public void putLong2(String key, long value) {
+        putLong(key, value);
+    }
+
     public String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
     }

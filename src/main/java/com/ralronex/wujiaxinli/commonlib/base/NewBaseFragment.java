@@ -104,7 +104,7 @@ public abstract class NewBaseFragment<P extends MessageContract> extends Fragmen
     public void onContentReady() {
     }
 
-    public View findRootViewById(@IdRes int id) {
+    public <T extends View> T findRootViewById(@IdRes int id) {
         // Returns null before the view is created or when createContentView returned null.
         if (rootView == null) {
             return null;

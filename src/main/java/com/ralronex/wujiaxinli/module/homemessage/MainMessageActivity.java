@@ -32,9 +32,9 @@ public class MainMessageActivity extends BaseToolbarActivity {
         bundle.putBoolean("canBack", true);
         Fragment mineFragment = MainMessageFragment.newInstance();
         mineFragment.setArguments(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().n();
-        transaction.s(R.id.rootView,mineFragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.rootView,mineFragment);
+        transaction.commitAllowingStateLoss();
     }
 
 }

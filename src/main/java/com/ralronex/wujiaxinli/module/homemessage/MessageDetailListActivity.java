@@ -83,7 +83,7 @@ public class MessageDetailListActivity extends BaseToolbarActivity<MessageListPr
         } else if (messageCategory == 5) {
             titleView7.setText("学习动态中心");
             new ChatProvider().c2cReadReport("qingban04");
-            FamilyBcBridge.instance.cleanUnreadCircleMsgCount();
+            FamilyBcBridge.getInstance().cleanUnreadCircleMsgCount();
         } else {
             titleView7.setText("消息列表");
         }
@@ -292,7 +292,7 @@ public class MessageDetailListActivity extends BaseToolbarActivity<MessageListPr
         } else  if (14 == type || messageEntity.getMsgType() == 211) {
             // Types 14 and 211 share this destination, in the same way that 20 and 209 both open
             // the Mine page.
-            ListenerInfosActivity.Companion.start(this);
+            ListenerInfosActivity.Companion.openDefaultRoute(this);
         } else if ( type == 16
                 || type == 106
                 || type == 107
@@ -317,7 +317,7 @@ public class MessageDetailListActivity extends BaseToolbarActivity<MessageListPr
             MessageListResponse.CircleMessage circleMsg = messageEntity.getLearnMessageInfo();
             // A type 21 message without circle info does nothing.
             if (circleMsg != null) {
-                FamilyBcBridge.instance.startCircleDetail(this, circleMsg.getSourceId());
+                FamilyBcBridge.getInstance().startCircleDetail(this, circleMsg.getSourceId());
             }
         }else if (22 == type) { //点击进学习界面
             RouteNavigator.openEnumPage(MessageDetailListActivity.this, EntryCode.CODE_LEARN);

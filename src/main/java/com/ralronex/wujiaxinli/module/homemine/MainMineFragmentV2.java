@@ -62,7 +62,7 @@ import event.EventMessage;
 
 import taskapi.GainStatusApi;
 
-import format.DateFormatter;
+import msg.NewMsgHolder;
 
 import tq.PermissionChecks;
 
@@ -218,7 +218,7 @@ public class MainMineFragmentV2 extends BaseToolbarFragment implements View.OnCl
         if (!UserSession.hasToken()) {
             // With no token, the tap is deferred: after login the callback re-enters onClick with
             // the same view, so the originally requested action still runs.
-            LoginManager.RouterHolder.get().launchLoginFromPage("my_info",baseProfile -> onLoginForClick(view,baseProfile),null);
+            LoginManager.Companion.getInstance().launchLoginFromPage("my_info",baseProfile -> onLoginForClick(view,baseProfile),null);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
@@ -341,7 +341,7 @@ public class MainMineFragmentV2 extends BaseToolbarFragment implements View.OnCl
             if (ActivityUtils.isActivityAlive(getActivity())) {
                 // The dot is shown only until the message-control page has been opened once. See
                 // onNewMessageClick.
-                newMessageView.setDotShow(!DateFormatter.dotShown);
+                newMessageView.setDotShow(!NewMsgHolder.hasNewMsg);
             }
         }
         mine3Container.setVisibility(View.VISIBLE);
@@ -446,7 +446,7 @@ public class MainMineFragmentV2 extends BaseToolbarFragment implements View.OnCl
             newMessageView.setDotShow(false);
             // The global flag is what buildFunctionsByType reads when creating newMessageView, so
             // the dot stays cleared if the view is created again later.
-            DateFormatter.dotShown = true;
+            NewMsgHolder.hasNewMsg = true;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -693,9 +693,9 @@ public class MainMineFragmentV2 extends BaseToolbarFragment implements View.OnCl
             // The callback is set on every call, just before showing, so a dialog instance found
             // again after a restore also gets it. Both handlers look the dialog up through the
             // field at the time they run.
-            servicePriceDialog.setCallback(new BaseDialogFragment.Callback() {
+            servicePriceDialog.setListener(new BaseDialogFragment.ActionListener() {
                 @Override
-                public void onConfirm() {
+                public void onSure() {
                     ServicePriceNoticeDialog servicePriceDialog
                             = getServicePriceNoticeDialog(MainMineFragmentV2.this);
                     if (null != servicePriceDialog) {
@@ -704,7 +704,7 @@ public class MainMineFragmentV2 extends BaseToolbarFragment implements View.OnCl
                 }
 
                 @Override
-                public void onClose() {
+                public void onCancel() {
                     ServicePriceNoticeDialog servicePriceDialog
                             = getServicePriceNoticeDialog(MainMineFragmentV2.this);
                     if (null != servicePriceDialog) {
@@ -764,7 +764,7 @@ public class MainMineFragmentV2 extends BaseToolbarFragment implements View.OnCl
                 ChatLauncher.builder()
                         .withContext(getContextForFeedback(MainMineFragmentV2.this))
                         .build()
-                        .openChat("YOUR_CUSTOMER_SERVICE_ID");
+                        .openDefaultChat();
             }
 
             @Override
@@ -801,9 +801,9 @@ public class MainMineFragmentV2 extends BaseToolbarFragment implements View.OnCl
         // fragments.
         dismissNoticeDialog();
         noticeOpenDialog = NoticeOpenDialog.newInstance();
-        noticeOpenDialog.setCallback(new BaseDialogFragment.Callback() {
+        noticeOpenDialog.setCallback(new BaseDialogFragment.ActionListener() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 dismissCurrentDialog(MainMineFragmentV2.this);
 
                 // If permission is still missing and the user takes orders, the serve status is
@@ -819,7 +819,7 @@ public class MainMineFragmentV2 extends BaseToolbarFragment implements View.OnCl
             }
 
             @Override
-            public void onClose() {
+            public void onCancel() {
                 dismissCurrentDialog(MainMineFragmentV2.this);
                 triggerAccessControlPage(MainMineFragmentV2.this);
             }

@@ -28,7 +28,7 @@ import app.schedule.OfflineSettingViewModel;
 
 import ui.loading.LoadingDialog;
 
-import contract.MessageContract;
+import mvp.MessageContract;
 
 import event.EventMessage;
 
@@ -160,7 +160,7 @@ public class ListenerSettingActivity extends BaseToolbarActivity implements View
                 showTimeLineChooser();
             }
         } else if (R.id.ll_listener_infos == v.getId()) {
-            ListenerInfosActivity.Companion.start(this);
+            ListenerInfosActivity.Companion.openDefaultRoute(this);
         }
         // Tracking runs once per click, after whichever branch was taken.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

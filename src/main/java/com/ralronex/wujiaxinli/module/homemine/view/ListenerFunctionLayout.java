@@ -31,7 +31,7 @@ import app.net.url.ServerUrls;
 
 import app.servicebridge.FamilyBcBridge;
 
-import navigator.CourseNavigator;
+import navigation.CourseNavigator;
 
 import msg.NewMsgHolder;
 
@@ -325,13 +325,13 @@ public class ListenerFunctionLayout extends ConstraintLayout implements View.OnC
         // Without a token, login runs first. continueClick then replays this same view's click,
         // which passes through both checks again.
         if (!UserSession.hasToken()) {
-            LoginManager.Companion.getSingleton().launchLoginFromPage("my_info", user -> continueClick(v, user), null);
+            LoginManager.Companion.getInstance().launchLoginFromPage("my_info", user -> continueClick(v, user), null);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
         int id = v.getId();
         if (v == exerciseRecordItem) {
-            ListenerInfosActivity.Companion.openExerciseRecord(getContext());
+            ListenerInfosActivity.Companion.openFourthRoute(getContext());
         } else if (id == R.id.cl_new_msg) {
             ARouter.getInstance().build("/wujia/jswebview").withString("url", ServerUrls.getAppUrl("/cashback/appAccessControl"))
                     .withBoolean("show_title", false).navigation(getContext());
@@ -394,7 +394,7 @@ public class ListenerFunctionLayout extends ConstraintLayout implements View.OnC
             Intent intent = new Intent(getContext(), InvoiceActivity.class);
             getContext().startActivity(intent);
         } else if (v == weekReportItem) {
-            ListenerInfosActivity.Companion.openWeekReport(getContext());
+            ListenerInfosActivity.Companion.openThirdRoute(getContext());
         } else if (v.getId() == R.id.tv_switch2) {
             OnlineStateDialog dialog = new OnlineStateDialog(getContext(), onlineState);
             // The confirmed state goes to the listener only; onlineState here stays as it was.

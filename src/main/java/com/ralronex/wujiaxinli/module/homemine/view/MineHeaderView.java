@@ -129,7 +129,7 @@ public class MineHeaderView extends ConstraintLayout implements View.OnClickList
         // The token check comes before the id check, so any click while logged out opens login.
         if (!UserSession.hasToken()) {
             // 跳转登录页
-            LoginManager.RouterHolder.getSingleton().launchLoginFromPage("my_info", null, null);
+            LoginManager.Companion.getInstance().launchLoginFromPage("my_info", null, null);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
@@ -145,7 +145,7 @@ public class MineHeaderView extends ConstraintLayout implements View.OnClickList
                 ARouter.getInstance().build("/wujia/speaker/userinfo").navigation(getContext());
 
             } else {
-                ListenerInfosActivity.Companion.start(getContext());
+                ListenerInfosActivity.Companion.openDefaultRoute(getContext());
             }
         } else if (id == R.id.mine_header_user_profile) {
             // The last argument is true when orderReceive is 0.

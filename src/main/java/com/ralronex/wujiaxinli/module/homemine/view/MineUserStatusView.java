@@ -28,7 +28,7 @@ import app.rx.observer.CommonSubscriber;
 import app.util.DialogFactory;
 import app.util.ToastUtils;
 
-import dialogs.ConfirmDialog2;
+import dialog.ConfirmDialog2;
 
 import app.rx.scheduler.IoScheduler;
 
@@ -36,7 +36,7 @@ import ui.loading.LoadingDialog;
 
 import app.rx.scheduler.MainScheduler;
 
-import subscription.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import callback.StateChangeListener;
 
@@ -140,7 +140,7 @@ public class MineUserStatusView extends LinearLayoutCompat {
 
     public final void showUnfinishTaskTip() {
         new ConfirmDialog2(getContext(), "接单前置任务未完成！", "快去查看一下吧～", "去看看")
-                    .setPositiveListener(v -> onMemberLevelClick(v)).show();
+                    .setOnConfirmListener(v -> onMemberLevelClick(v)).show();
     }
 
     /**
@@ -184,7 +184,7 @@ public class MineUserStatusView extends LinearLayoutCompat {
             statusTextView.setText(serving ? getContext().getString(R.string.order_taking) : getContext().getString(R.string.resting));
             if (isAttachedToWindow() && !serving) {
                 // 忙碌弹框
-                BusyDialog.show2(getContext(), activity);
+                BusyDialog.showInstance(getContext(), activity);
             }
         }
     }
@@ -273,13 +273,13 @@ public class MineUserStatusView extends LinearLayoutCompat {
     /**
      * These four empty hooks are referenced from the request chains and have no effect.
      */
-    public static void onSubscribeShowLoading(SubscriptionHandle disposable) throws Exception {
+    public static void onSubscribeShowLoading(Disposable disposable) throws Exception {
     }
 
     public static void onTerminateHideLoading() throws Exception {
     }
 
-    public static void onSubscribeCheckLoading(SubscriptionHandle disposable) throws Exception {
+    public static void onSubscribeCheckLoading(Disposable disposable) throws Exception {
     }
 
     public static void onTerminateHideLoadingTask() throws Exception {

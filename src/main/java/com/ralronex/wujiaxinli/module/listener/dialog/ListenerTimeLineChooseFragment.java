@@ -112,7 +112,7 @@ public class ListenerTimeLineChooseFragment extends BaseDialogFragment implement
 
     private void observeViewModel() {
         viewModel= ViewModelProviders.of(getActivity()).get(OfflineSettingViewModel.class);
-        viewModel.timeOptions.observe(this, new Observer<List<List<String>>>() {
+        viewModel.listData.observe(this, new Observer<List<List<String>>>() {
             @Override
             public void onChanged(List<List<String>> list) {
                 if (list != null) {
@@ -201,7 +201,7 @@ public class ListenerTimeLineChooseFragment extends BaseDialogFragment implement
 
             }
         });
-        viewModel.entityResult.observe(this, new Observer<BaseEntity>() {
+        viewModel.getSettingLiveData().observe(this, new Observer<BaseEntity>() {
             @Override
             public void onChanged(BaseEntity baseEntity) {
 

@@ -1,0 +1,65 @@
+package com.ralronex.wujiaxinli.module.homemine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ralronex.wujiaxinli.R;
+import com.ralronex.wujiaxinli.WujiaServerHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.util.UserSession;
+
+/** The mine tab: the signed-in user's header and functions, refreshed from the server; an entry opens its page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MainMineFragmentV2Test {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() throws Exception {
+        WujiaServerHost.start(app);
+        WujiaServerHost.signInUserOne(app);
+    }
+
+    @After
+    public void tearDown() {
+        WujiaServerHost.stop(app);
+    }
+
+    @Test
+    public void theMinePageShowsTheSignedInUserAndOpensAnEntry() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MainMineFragmentV2 page = MainMineFragmentV2.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        WujiaServerHost.idle();
+
+        assertEquals("学员一", ((TextView) page.rootView.findViewById(R.id.mine_header_user_name)).getText().toString());
+        assertEquals("ID:1", ((TextView) page.rootView.findViewById(R.id.mine_header_user_id)).getText().toString());
+        assertEquals(View.GONE, page.rootView.findViewById(R.id.mine_welcome).getVisibility());
+        // user 1 is a listener (type 1): the listener's functions show
+        assertEquals(View.VISIBLE, page.rootView.findViewById(R.id.mine_listener_funcs).getVisibility());
+        // the profile is fetched again from the server and saved to the session
+        WujiaServerHost.waitFor(() -> UserSession.getUserBean(app).getAuditPass() == 1);
+
+        page.rootView.findViewById(R.id.func_question).performClick();
+        WujiaServerHost.idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonProblemsActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,64 @@
+package com.ralronex.wujiaxinli.module.listener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ralronex.wujiaxinli.R;
+import com.ralronex.wujiaxinli.WujiaServerHost;
+import com.ralronex.wujiaxinli.module.listener.dialog.ListenerTimeLineChooseFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Service settings (/wujia/mine/listenersetting): the rest time from the server, switching it off, the time chooser. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ListenerSettingActivityTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() throws Exception {
+        WujiaServerHost.start(app);
+        WujiaServerHost.signInUserOne(app);
+    }
+
+    @After
+    public void tearDown() {
+        WujiaServerHost.stop(app);
+    }
+
+    @Test
+    public void theRestTimeIsShownSwitchedOffAndChosen() throws Exception {
+        ListenerSettingActivity activity = WujiaServerHost.open(app, "/wujia/mine/listenersetting", ListenerSettingActivity.class);
+        TextView desc = activity.findViewById(R.id.tv_rest_time_desc);
+        WujiaServerHost.waitFor(() -> desc.getVisibility() == View.VISIBLE);
+        assertEquals("1-1  周一", desc.getText().toString());
+
+        // the rest time is on: the switch turns it off on the server, and the page reloads it
+        activity.findViewById(R.id.iv_rest_time_setting).performClick();
+        WujiaServerHost.waitFor(() -> desc.getVisibility() == View.GONE);
+        assertEquals(View.GONE, desc.getVisibility());
+
+        activity.findViewById(R.id.cl_rest_time_setting).performClick();
+        WujiaServerHost.idle();
+        ListenerTimeLineChooseFragment chooser = (ListenerTimeLineChooseFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ListenerTimeLineChooseFragment.class.getSimpleName());
+        assertNotNull(chooser);
+        TextView picked = chooser.getView().findViewById(R.id.tv_select_str);
+        WujiaServerHost.waitFor(() -> picked.getText().length() > 0);
+        assertEquals("00:00-00:00", picked.getText().toString());
+        assertEquals(1, ((FrameLayout) chooser.getView().findViewById(R.id.fl_container)).getChildCount());
+    }
+}
