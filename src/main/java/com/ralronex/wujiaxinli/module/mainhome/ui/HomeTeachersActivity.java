@@ -15,7 +15,7 @@ import com.ralronex.wujiaxinli.commonlib.base.NewBaseActivity;
 import com.ralronex.wujiaxinli.module.login.interfaces.PageNeedLogin;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import insets.Insets;
+import androidx.core.graphics.Insets;
 
 @PageNeedLogin
 @Route(path = "/wujia/homeTeachers")
@@ -56,9 +56,9 @@ public class HomeTeachersActivity extends NewBaseActivity {
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {
             RecommendListFragmentV3 fragment = RecommendListFragmentV3.newInstance("-1", -1, false);
-            FragmentTransaction ft = getSupportFragmentManager().n();
-            ft.s(R.id.content, fragment);
-            ft.j();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.content, fragment);
+            ft.commitAllowingStateLoss();
         }
         toolbarBack = findViewById(R.id.toolbar_back);
         toolbarBack.setOnClickListener(v -> {

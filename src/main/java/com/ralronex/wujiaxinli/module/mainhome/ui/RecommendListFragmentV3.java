@@ -27,7 +27,7 @@ import app.util.ToastUtils;
 
 import decoration.DividerItemDecoration;
 
-import home.HomeViewModel;
+import viewmodel.HomeViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
