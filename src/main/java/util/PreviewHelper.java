@@ -24,4 +24,8 @@ public class PreviewHelper {
     public static void open(Context context, Map<?, ?> material, String title) {
         show(context, material, title);
     }
+
+    public static void preview(Context context, Map<?, ?> material, String title) {
+        show(context, material, title);
+    }
 }

@@ -385,6 +385,27 @@ public class LessonItemLauncher {
         public LessonItemLauncher build() {
             return build4();
         }
+
+        public Builder courseId(String classroomId) {
+            return setClassroomId(classroomId);
+        }
+
+        public Builder sourceType(String sourceType) {
+            return setSourceType(sourceType);
+        }
+
+        public Builder lessonId(int lessonId) {
+            return setLessonId(lessonId);
+        }
+
+        /** The cover travels as the launcher's extra information. */
+        public Builder coverUrl(String coverUrl) {
+            return setExtraInfo(coverUrl);
+        }
+
+        public Builder courseInfo(boolean isClassroom, int classroomId, String classroomName) {
+            return setSourceTypeAndName(isClassroom, classroomId, classroomName);
+        }
     }
 
     public void refresh() {

@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 
-import unit.Unit;
+import kotlin.Unit;
 
 import ga.UserManager;
 
@@ -42,7 +42,7 @@ import app.pickmedia.PickMediaUtil;
 
 import contract.ReviseNicknameView;
 
-import profile.ReviseNicknamePresenter;
+import presenters.ReviseNicknamePresenter;
 
 import shumei.ShuMeiChecker;
 
@@ -147,7 +147,7 @@ public class MineInfoActivity extends BaseToolbarActivity<ReviseNicknamePresente
 
     private void selectAvatar() {
         // The picker is asked for a 300 by 300 image. The result goes to onImagesSelected.
-        PictureSelectorActivity.launcher.selectImage(this, 300, 300, uris -> onImagesSelected(uris));
+        PictureSelectorActivity.Companion.launchWithCrop(this, 300, 300, uris -> onImagesSelected(uris));
     }
 
     /**
@@ -171,7 +171,7 @@ public class MineInfoActivity extends BaseToolbarActivity<ReviseNicknamePresente
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // decodeFile gives null when the file cannot be decoded. The dialog is then closed and
         // nothing is checked or uploaded.
-        Bitmap icon = BitmapFactory.decodeFile(PickMediaUtil.companion.getFile(this, uri).getAbsolutePath());
+        Bitmap icon = BitmapFactory.decodeFile(PickMediaUtil.Companion.copyUriToFile(this, uri).getAbsolutePath());
         if (icon == null) {
             showError("");
             return;

@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager
 import ui.loading.LoadingDialog
-import presenter.BasePresenter
+import mvp.BasePresenter3 as BasePresenter
 import util.ActivityHelper
 import utils.IdCardUtils
 import app.util.ToastUtils
@@ -56,7 +56,7 @@ class RealNameAuthenticationActivity : BaseToolbarActivity<BasePresenter>(), Vie
 
     override fun initView() {
         viewModel = ViewModelProviders.of(this).get(AuthViewModel::class.java)
-        loadDialog = LoadingDialog.create(mContext)
+        loadDialog = LoadingDialog.create(context)
 
         authProgressBar = findViewById(R.id.authProgressBar)
         // The bar only shows progress (0, 50 or 100), so the user must not be able to drag it.
@@ -289,13 +289,13 @@ class RealNameAuthenticationActivity : BaseToolbarActivity<BasePresenter>(), Vie
         // 证件类型 ID
         val typeMap = viewModel.getIdTypeMap()
         // If no entry matches, typeId falls back to 0, which skips the ID-number format check.
-        val typeId = typeMap.entries.filter { idTypeInput.text.toString() === it.value }
+        val typeId = typeMap.entries.filter { idTypeInput.text.toString() == it.value }
             .associate { Pair(it.key, it.value) }.keys.firstOrNull() ?: 0
 
         // 身份证号格式校验（type == 1 时）
         if (typeId == 1) {
             if (!IdCardUtils.isValid(number)) {
-                ToastUtils.show(mContext, "身份证号码不合法")
+                ToastUtils.show(context, "身份证号码不合法")
                 return
             }
         }

@@ -12,13 +12,10 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.weldemex.kuozhi.R$id;
-import com.weldemex.kuozhi.R$layout;
-import com.ralronex.baselib.R$style;
+import com.weldemex.kuozhi.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.wheelpicker.MultipleTextWheelPicker;
-import com.wheelpicker.R$dimen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +44,7 @@ public class WheelPickerDialog extends Dialog {
 
     public WheelPickerDialog(@NonNull Context context, int selectedIndex, List<String> items,
                              OnPickedListener listener) {
-        super(context, R$style.BottomSheetDialogStyle);
+        super(context, com.ralronex.baselib.R.style.BottomSheetDialogStyle);
         this.items = items;
         this.selectedIndex = selectedIndex;
         this.listener = listener;
@@ -59,8 +56,8 @@ public class WheelPickerDialog extends Dialog {
                 .setTextColor(0xFF6A788E)
                 .setBackgroundColor(0x00)
                 .setSelectedBackgroundColor(0x00)
-                .setTextSize(getContext().getResources().getDimensionPixelSize(R$dimen.px34))
-                .setSelectedTextSize(getContext().getResources().getDimensionPixelSize(R$dimen.px35))
+                .setTextSize(getContext().getResources().getDimensionPixelSize(com.wheelpicker.R.dimen.px34))
+                .setSelectedTextSize(getContext().getResources().getDimensionPixelSize(com.wheelpicker.R.dimen.px35))
                 .build();
 
         // The picker takes a list of columns, so items is wrapped as the only column, with one
@@ -76,11 +73,11 @@ public class WheelPickerDialog extends Dialog {
         );
         PickerHelper.applyOption(picekr, pickerFactory);
 
-        FrameLayout pickerLayout = findViewById(R$id.pickViewContainer);
+        FrameLayout pickerLayout = findViewById(R.id.pickViewContainer);
         pickerLayout.addView(picekr.c());
 
-        findViewById(R$id.selectDone).setOnClickListener(v -> onDoneClicked(picekr, v));
-        findViewById(R$id.selectCancel).setOnClickListener(v -> onCancelClicked(v));
+        findViewById(R.id.selectDone).setOnClickListener(v -> onDoneClicked(picekr, v));
+        findViewById(R.id.selectCancel).setOnClickListener(v -> onCancelClicked(v));
     }
 
     @SensorsDataInstrumented
@@ -103,7 +100,7 @@ public class WheelPickerDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.dialog_id_card_type_select);
+        setContentView(R.layout.dialog_id_card_type_select);
 
         Window window = getWindow();
         // Zero decor padding plus MATCH_PARENT width makes the sheet span the full screen width at

@@ -17,7 +17,7 @@ import listener.LoadMoreRefreshListener;
 
 import app.common.ui2.LessonItemLauncher;
 import app.endpoint.ApiUrls;
-import refresh.RefreshFrame;
+import app.refresh.RefreshLayout;
 import contract.LearnHistoryLiveView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -98,13 +98,13 @@ public class LearnHistoryLiveFragment extends BaseToolbarFragment<LearnHistoryLi
         // page 1, so its response replaces the list.
         refreshLayout.L(new LoadMoreRefreshListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshFrame refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex ++;
                 loadHistories();
             }
 
             @Override
-            public void onRefresh(@NonNull RefreshFrame refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadHistories();
             }
@@ -314,23 +314,19 @@ public class LearnHistoryLiveFragment extends BaseToolbarFragment<LearnHistoryLi
         }
 
         // view_linear and tv_study_type share one action. Ids not listed here do nothing.
-        switch (clickedView.getId()) {
-            case R.id.view_linear:
-            case R.id.tv_study_type:
+        int clickedId = clickedView.getId();
+        if (clickedId == R.id.view_linear || clickedId == R.id.tv_study_type) {
                 startLiveDetail(selectedBean);
-                break;
-            case R.id.tv_courseware:
+        } else if (clickedId == R.id.tv_courseware) {
                 presenter.getLessonFiles(selectedBean.getId());
-                break;
-            case R.id.tv_homework:
+        } else if (clickedId == R.id.tv_homework) {
                 HomeworkNavigator.getInstance()
                         .context(context)
                         .type(HomeworkNavigator.homeworkType)
                         .lessonId(selectedBean.getId())
                         .build()
                         .navigate();
-                break;
-            case R.id.tv_introduction:
+        } else if (clickedId == R.id.tv_introduction) {
                 // summary_type 1 opens the synopsis as a full web page, and any other value shows
                 // it in a dialog. replace swaps every "id" in the template: with id 57 the path
                 // becomes "/lesson/57/synopsis?platform=mobile". Any added text containing "id"
@@ -349,7 +345,6 @@ public class LearnHistoryLiveFragment extends BaseToolbarFragment<LearnHistoryLi
                     introductionDialog.setCancelOnOutsideTouch(false);
                     introductionDialog.showDialog(getFragmentManager());
                 }
-                break;
         }
     }
 
@@ -370,30 +365,25 @@ public class LearnHistoryLiveFragment extends BaseToolbarFragment<LearnHistoryLi
             return;
         }
 
-        switch (clickedView.getId()) {
-            case R.id.view_linear:
-            case R.id.tv_study_type:
+        int clickedId = clickedView.getId();
+        if (clickedId == R.id.view_linear || clickedId == R.id.tv_study_type) {
                 startLiveDetail(selectedBean);
-                break;
-            case R.id.tv_courseware:
+        } else if (clickedId == R.id.tv_courseware) {
                 presenter.getLessonFiles(selectedBean.getId());
-                break;
-            case R.id.tv_homework:
+        } else if (clickedId == R.id.tv_homework) {
                 HomeworkNavigator.getInstance()
                         .context(context)
                         .type(HomeworkNavigator.homeworkType)
                         .lessonId(selectedBean.getId())
                         .build()
                         .navigate();
-                break;
-            case R.id.tv_introduction:
+        } else if (clickedId == R.id.tv_introduction) {
                 if (introductionDialog == null) {
                     introductionDialog = new IntroductionDialog();
                 }
                 introductionDialog.setUrl(ApiUrls.getBaseUrl() + "/lesson/id/synopsis?platform=mobile".replace("id", String.valueOf(selectedBean.getId())));
                 introductionDialog.setCancelOnOutsideTouch(false);
                 introductionDialog.showDialog(getFragmentManager());
-                break;
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import listener.LoadMoreRefreshListener;
 
 import app.common.ui2.LessonItemLauncher;
-import refresh.RefreshFrame;
+import app.refresh.RefreshLayout;
 import contract.LearnHistoryQuestionView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -83,13 +83,13 @@ public class LearnHistoryQuestionFragment extends BaseToolbarFragment<LearnHisto
         refreshLayout.F(true);
         refreshLayout.L(new LoadMoreRefreshListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshFrame refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex ++;
                 loadHistories();
             }
 
             @Override
-            public void onRefresh(@NonNull RefreshFrame refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadHistories();
             }

@@ -33,7 +33,7 @@ import listener.OnRefreshListener3;
 
 import presenter.LearnHistoryPresenter;
 
-import refresh.RefreshView;
+import app.refresh.RefreshLayout;
 
 import app.util.ToastUtils;
 
@@ -78,13 +78,13 @@ public class LearnHistoryVideoFragment extends BaseToolbarFragment<LearnHistoryP
         // page 1 so the reply replaces the list.
         refreshLayout.L(new OnRefreshListener3() {
             @Override
-            public void onLoadMore(@NonNull RefreshView refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 loadHistory();
             }
 
             @Override
-            public void onRefresh(@NonNull RefreshView refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadHistory();
             }

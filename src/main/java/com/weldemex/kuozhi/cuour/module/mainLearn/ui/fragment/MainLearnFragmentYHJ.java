@@ -24,7 +24,7 @@ import app.util3.StatusBarKt;
 
 import app.refresh.RefreshLayout;
 
-import notice.ToastUtil2;
+import toast.ToastUtil2;
 
 import app.util.ToastUtils;
 
@@ -64,7 +64,7 @@ public class MainLearnFragmentYHJ extends BaseToolbarFragment<MainLearnPresenter
     @Override
     public void initView(View view) {
         super.initView(view);
-        StatusBarKt.setupStatusBar(requireContext(), view.findViewById(R.id.titleTextView));
+        StatusBarKt.applyStatusBarOffset(requireContext(), view.findViewById(R.id.titleTextView));
 
         view.findViewById(R.id.learnLiveCalendar).setOnClickListener(v ->  {
             ARouter.getInstance().build("/weldemex/learn/timetable").navigation(activity);
@@ -95,7 +95,7 @@ public class MainLearnFragmentYHJ extends BaseToolbarFragment<MainLearnPresenter
 
     @SensorsDataInstrumented
     private void onLearnServiceClick(View v) {
-        ChatLauncher.getInstance().with(context).init().open("YOUR_CHAT_CHANNEL_ID");
+        ChatLauncher.builder().withContext(context).build().openDefaultChat();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -107,7 +107,7 @@ public class MainLearnFragmentYHJ extends BaseToolbarFragment<MainLearnPresenter
     public final void onEmptyRetry(View v) {
         // Tapping the empty layout retries only while it shows an error. It switches to type 2
         // before reloading.
-        if (emptyLayout.isError()) {
+        if (emptyLayout.getErrorType() == EmptyLayout.NETWORK_ERROR) {
             emptyLayout.setErrorType(2);
             reload();
         }
@@ -176,7 +176,7 @@ public class MainLearnFragmentYHJ extends BaseToolbarFragment<MainLearnPresenter
                         if (classAdapter.getItemCount() <= 0) {
                             emptyLayout.setErrorType(1);
                         }
-                        ToastUtil2.showMessage(getContext(), apiError.getErrorMessage());
+                        ToastUtil2.INSTANCE.showMessage(getContext(), apiError.getDisplayMessage());
                     }
 
                     @Override
@@ -195,8 +195,7 @@ public class MainLearnFragmentYHJ extends BaseToolbarFragment<MainLearnPresenter
                 });
     }
 
-    @Override
     public void reload() {
-        super.reload();
+        loadClassList();
     }
 }
