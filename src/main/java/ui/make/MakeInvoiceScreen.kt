@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.sp
 import com.ralronex.invoice.R
 import invoice.ui.InfoCell
 import invoice.ui.InfoCellContent
+import picker.SingleColumnPickerState
 import picker.rememberSingleColumnPickerState
 import theme.appColors
 import ui.components.AppBarDefaults
@@ -109,33 +110,15 @@ private fun MakeInvoiceForm(
     Column(modifier.verticalScroll(rememberScrollState())) {
         Spacer(Modifier.height(10.dp))
         Column(card) {
-            val typeLabel = stringResource(R.string.invoice_invoice_type)
-            InfoCell(
-                label = typeLabel,
-                text = viewModel.getInvoiceGroupNames().getOrNull(uiState.invoiceTypeIndex),
-                arrow = true,
-                rotation = 1,
-                onClick = {
-                    pickerState.show(typeLabel, viewModel.getInvoiceGroupNames(), uiState.invoiceTypeIndex) {
-                        viewModel.setInvoiceTypeIndex(it)
-                    }
-                }
-            )
+            PickerRow(
+                stringResource(R.string.invoice_invoice_type), pickerState,
+                viewModel.getInvoiceGroupNames(), uiState.invoiceTypeIndex
+            ) { viewModel.setInvoiceTypeIndex(it) }
             // A company invoice group fixes the title type (setInvoiceTypeIndex picks it).
-            val titleLabel = stringResource(R.string.invoice_invoice_title)
-            InfoCell(
-                label = titleLabel,
-                text = viewModel.getInvoiceTitleNames().getOrNull(uiState.titleTypeIndex),
-                arrow = !viewModel.isCompanyGroup(),
-                rotation = 1,
-                onClick = {
-                    if (!viewModel.isCompanyGroup()) {
-                        pickerState.show(titleLabel, viewModel.getInvoiceTitleNames(), uiState.titleTypeIndex) {
-                            viewModel.setTitleTypeIndex(it)
-                        }
-                    }
-                }
-            )
+            PickerRow(
+                stringResource(R.string.invoice_invoice_title), pickerState,
+                viewModel.getInvoiceTitleNames(), uiState.titleTypeIndex, enabled = !viewModel.isCompanyGroup()
+            ) { viewModel.setTitleTypeIndex(it) }
             val nameLabel = stringResource(R.string.invoice_invoice_taxpayer_name)
             InfoCellContent(label = nameLabel) {
                 SYTextField(
@@ -159,18 +142,10 @@ private fun MakeInvoiceForm(
                     )
                 }
             }
-            val contentLabel = stringResource(R.string.invoice_invoice_content)
-            InfoCell(
-                label = contentLabel,
-                text = viewModel.getInvoiceContextNames().getOrNull(uiState.contextTypeIndex),
-                arrow = true,
-                rotation = 1,
-                onClick = {
-                    pickerState.show(contentLabel, viewModel.getInvoiceContextNames(), uiState.contextTypeIndex) {
-                        viewModel.setContextTypeIndex(it)
-                    }
-                }
-            )
+            PickerRow(
+                stringResource(R.string.invoice_invoice_content), pickerState,
+                viewModel.getInvoiceContextNames(), uiState.contextTypeIndex
+            ) { viewModel.setContextTypeIndex(it) }
             InfoCell(
                 label = stringResource(R.string.invoice_invoice_more_info),
                 secondary = stringResource(R.string.invoice_invoice_more_info_hint),
@@ -226,4 +201,23 @@ private fun MakeInvoiceForm(
         }
         Spacer(Modifier.height(15.dp))
     }
+}
+
+/** A row that shows the picked name and opens the single-column picker over names (when enabled). */
+@Composable
+private fun PickerRow(
+    label: String,
+    pickerState: SingleColumnPickerState,
+    names: List<String>,
+    index: Int,
+    enabled: Boolean = true,
+    onPick: (Int) -> Unit,
+) {
+    InfoCell(
+        label = label,
+        text = names.getOrNull(index),
+        arrow = enabled,
+        rotation = 1,
+        onClick = { if (enabled) pickerState.show(label, names, index, onPick) }
+    )
 }

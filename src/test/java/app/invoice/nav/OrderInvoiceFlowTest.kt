@@ -1,7 +1,6 @@
 package app.invoice.nav
 
 import android.app.Application
-import android.os.Looper
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,6 +11,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import app.invoice.waitForText
 import app.util.UserSession
 import com.ralronex.qbinvoice.InvoiceActivity
 import com.weldemex.kuozhi.KuozhiServer
@@ -22,8 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * The order-invoice activity against the replacement server: the order list, the invoice form it
@@ -52,23 +50,12 @@ class OrderInvoiceFlowTest {
         scenario?.close()
     }
 
-    /** Lets the server answer and the main looper's clock run until the text shows. */
-    private fun waitForText(text: String) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            rule.waitForIdle()
-            if (rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return
-            Thread.sleep(30)
-        }
-        throw AssertionError("no text $text")
-    }
-
     private fun openInvoiceForm() {
         scenario = ActivityScenario.launch(InvoiceActivity::class.java)
-        waitForText("productName 1")
+        rule.waitForText("productName 1")
         rule.onNodeWithText("商品名称：productName 1").performClick()
         rule.onNodeWithText("下一步").performClick()
-        waitForText("共1个订单")
+        rule.waitForText("共1个订单")
     }
 
     @Test
@@ -84,42 +71,42 @@ class OrderInvoiceFlowTest {
         fields[0].performTextInput("张三")
         fields[2].performTextInput("zhangsan")
         rule.onNodeWithText("提交").performClick()
-        waitForText("请检查邮箱地址格式")
+        rule.waitForText("请检查邮箱地址格式")
         rule.onNodeWithText("确认提交").assertDoesNotExist()
 
         fields[2].performTextInput("@example.com")
         rule.onNodeWithText("提交").performClick()
-        waitForText("确认提交")
+        rule.waitForText("确认提交")
         // the field and the confirmation both show the address
         rule.onAllNodesWithText("zhangsan@example.com").assertCountEquals(2)
         rule.onNodeWithText("确认提交").performClick()
-        waitForText("提交成功！")
+        rule.waitForText("提交成功！")
     }
 
     @Test
     fun theHistoryListsTheUsersOwnApplicationsAndOpensTheirDetail() {
         scenario = ActivityScenario.launch(InvoiceActivity::class.java)
-        waitForText("productName 1")
+        rule.waitForText("productName 1")
         // orders already on an application are not offered again
         rule.onNodeWithText("商品名称：productName 3").assertDoesNotExist()
         rule.onNodeWithText("开票历史").performClick()
-        waitForText("发票抬头：titleName 1")
+        rule.waitForText("发票抬头：titleName 1")
         rule.onNodeWithText("发票抬头：titleName 2").assertExists()
         rule.onNodeWithText("发票抬头：titleName 3").assertDoesNotExist()
 
         rule.onAllNodes(hasText("查看详情"))[1].performClick()
-        waitForText("发票详情")
+        rule.waitForText("发票详情")
         rule.onAllNodesWithText("04400000001").onFirst().assertExists()
     }
 
     @Test
     fun anApplicationsOrderNumberOpensItsOrders() {
         scenario = ActivityScenario.launch(InvoiceActivity::class.java)
-        waitForText("productName 1")
+        rule.waitForText("productName 1")
         rule.onNodeWithText("开票历史").performClick()
-        waitForText("订单编号：orderSn 3")
+        rule.waitForText("订单编号：orderSn 3")
         rule.onNodeWithText("订单编号：orderSn 3").performClick()
-        waitForText("商品名称：productName 3")
+        rule.waitForText("商品名称：productName 3")
         rule.onNodeWithText("商品名称：productName 1").assertDoesNotExist()
     }
 }

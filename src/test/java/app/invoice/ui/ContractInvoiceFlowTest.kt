@@ -2,7 +2,6 @@ package app.invoice.ui
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -13,9 +12,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import app.invoice.waitForText
 import com.ralronex.invoice.InvoiceActivity
 import com.weldemex.kuozhi.KuozhiServer
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,21 +46,10 @@ class ContractInvoiceFlowTest {
         scenario?.close()
     }
 
-    /** Lets the server answer and the main looper's clock run until the text shows. */
-    private fun waitForText(text: String) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            rule.waitForIdle()
-            if (rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()) return
-            Thread.sleep(30)
-        }
-        throw AssertionError("no text $text")
-    }
-
     private fun open() {
         server.signIn("{\"id\": 1, \"token\": \"token-user-1\"}")
         scenario = ActivityScenario.launch(InvoiceActivity::class.java)
-        waitForText("crmContractNo 1 payeeMajor 1")
+        rule.waitForText("crmContractNo 1 payeeMajor 1")
     }
 
     @Test
@@ -69,30 +57,30 @@ class ContractInvoiceFlowTest {
         open()
         rule.onNodeWithText("crmContractNo 1 payeeMajor 1").performClick()
         rule.onNodeWithText("下一步").performClick()
-        waitForText("电子邮箱")
+        rule.waitForText("电子邮箱")
         val fields = rule.onAllNodes(hasSetTextAction())
         fields[0].performTextInput("张三")
         fields[1].performTextInput("zhangsan")
         rule.onNodeWithText("提交").performClick()
-        waitForText("请检查邮箱地址格式")
+        rule.waitForText("请检查邮箱地址格式")
         rule.onNodeWithText("确认提交").assertDoesNotExist()
 
         fields[1].performTextInput("@example.com")
         rule.onNodeWithText("提交").performClick()
-        waitForText("确认提交")
+        rule.waitForText("确认提交")
         rule.onAllNodesWithText("zhangsan@example.com").assertCountEquals(2)
         rule.onNodeWithText("确认提交").performClick()
-        waitForText("提交成功！")
+        rule.waitForText("提交成功！")
         // the success page leads to the history tab, where the new application is listed
         rule.onAllNodes(hasText("开票历史")).onFirst().performClick()
-        waitForText("开票中")
+        rule.waitForText("开票中")
     }
 
     @Test
     fun contractsOfAnotherIssuerCannotJoinTheSelection() {
         open()
         rule.onNodeWithText("crmContractNo 1 payeeMajor 1").performClick()
-        waitForText("已选1个订单")
+        rule.waitForText("已选1个订单")
         rule.onNodeWithText("crmContractNo 2 payeeMajor 2").performClick()
         rule.waitForIdle()
         rule.onAllNodes(hasText("已选1个订单", substring = true)).assertCountEquals(1)
@@ -102,13 +90,13 @@ class ContractInvoiceFlowTest {
     fun theHistoryOpensADetailWhosePdfCanBeDownloaded() {
         open()
         rule.onNodeWithText("开票历史").performClick()
-        waitForText("invoiceContextMsg 1")
+        rule.waitForText("invoiceContextMsg 1")
         rule.onAllNodes(hasText("invoiceContextMsg 1")).onFirst().performClick()
-        waitForText("发票详情")
+        rule.waitForText("发票详情")
         rule.onAllNodes(hasText("invoiceUpHead 1", substring = true)).onFirst().assertExists()
         // the download popup hands the PDF's address to the browser
         rule.onNodeWithText("下载发票").performClick()
-        waitForText("下载发票（PDF）")
+        rule.waitForText("下载发票（PDF）")
         rule.onNodeWithText("下载发票（PDF）").performClick()
         val started = shadowOf(server.app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
@@ -120,26 +108,26 @@ class ContractInvoiceFlowTest {
         open()
         rule.onNodeWithText("crmContractNo 1 payeeMajor 1").performClick()
         rule.onNodeWithText("下一步").performClick()
-        waitForText("电子邮箱")
+        rule.waitForText("电子邮箱")
         rule.onNodeWithText("查看详情").performClick()
-        waitForText("合计金额")
+        rule.waitForText("合计金额")
         rule.onNodeWithText("发票总数1张").assertExists()
         rule.onNodeWithText("invoiceMajor 1").assertExists()
         scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        waitForText("填写备注、地址等（选填）")
+        rule.waitForText("填写备注、地址等（选填）")
         rule.onNodeWithText("填写备注、地址等（选填）").performClick()
-        waitForText("公司地址")
+        rule.waitForText("公司地址")
         rule.onNodeWithText("提交").performClick()
-        waitForText("电子邮箱")
+        rule.waitForText("电子邮箱")
     }
 
     @Test
     fun aReissueIsPrefilledFromTheEarlierInvoice() {
         open()
         rule.onNodeWithText("开票历史").performClick()
-        waitForText("invoiceContextMsg 1")
+        rule.waitForText("invoiceContextMsg 1")
         rule.onAllNodes(hasText("重新开票")).onFirst().performClick()
-        waitForText("电子邮箱")
-        waitForText("invoiceEmail")
+        rule.waitForText("电子邮箱")
+        rule.waitForText("invoiceEmail")
     }
 }
