@@ -2,6 +2,7 @@ package api;
 
 import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.weldemex.commonlib.base.bean.BaseErrorEntity;
+import com.weldemex.commonlib.bean.CaseMeetingTime;
 import com.weldemex.commonlib.bean.UserBean;
 import com.weldemex.kuozhi.cuour.gensee.vod.bean.PointBean;
 import com.weldemex.kuozhi.cuour.module.classroom.bean.CityBean;
@@ -696,5 +697,19 @@ public interface ApiService {
      */
     @GET("/api/openCourse/{courseId}/live/{lessonId}/hudong")
     ApiCall<PublicCourseLessonItemBean> getPublicLessonInteraction(@Path("courseId") String courseId, @Path("lessonId") String lessonId, @Query("userKey") String userKey);
+
+    /**
+     * The meeting times that the user can book for a target (ReserveTimeDialog), with the count of
+     * bookings left this week.
+     */
+    @GET("api/caseMeeting/{targetType}/{targetId}/times")
+    ApiCall<BaseEntity<CaseMeetingTime>> getCaseMeetingTime(@Path("targetType") int targetType, @Path("targetId") int targetId);
+
+    /**
+     * Books the meeting time timeId of a target (ReserveTimeDialog's confirm).
+     */
+    @FormUrlEncoded
+    @POST("api/caseMeeting/{targetType}/{targetId}/reserve")
+    ApiCall<BaseErrorEntity> reserve(@Path("targetType") int targetType, @Path("targetId") int targetId, @Field("timeId") int timeId);
 
 }

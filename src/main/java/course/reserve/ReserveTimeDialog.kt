@@ -36,7 +36,7 @@ class ReserveTimeDialog(
         ApiClient.getInstance().createService(ApiService::class.java)
             .getCaseMeetingTime(targetType, targetId)
             .subscribeOn(tz.a_2.b()).observeOn(yy.a_2.c())
-            .subscribe(object : ApiCallback<BaseEntity<CaseMeetingTime>>() {
+            .subscribe(object : ApiCallback<BaseEntity<CaseMeetingTime>> {
                 override fun onSuccess(it: BaseEntity<CaseMeetingTime>?) {
                     // Requires a response with non-null data, otherwise this throws before the
                     // loading view is hidden.
@@ -87,7 +87,7 @@ class ReserveTimeDialog(
         ApiClient.getInstance().createService(ApiService::class.java)
             .reserve(targetType, targetId, reserveData.id)
             .subscribeOn(tz.a_2.b()).observeOn(yy.a_2.c())
-            .subscribe(object : ApiCallback<BaseErrorEntity>() {
+            .subscribe(object : ApiCallback<BaseErrorEntity> {
                 override fun onSuccess(it: BaseErrorEntity?) {
                     // The caller is notified with the chosen slot before the list is refreshed.
                     reserveCallback(reserveData)

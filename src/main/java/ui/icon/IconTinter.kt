@@ -3,7 +3,7 @@ package ui.icon
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import drawable.DrawableTinting
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTinting
 
 /**
  * 图标着色工具类
