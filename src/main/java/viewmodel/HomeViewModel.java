@@ -71,8 +71,9 @@ public class HomeViewModel extends ViewModel {
         Map<String, String> params = new HashMap<>();
         params.put("tagId", tagId);
         params.put("requestType", String.valueOf(requestType));
-        params.put("pageIndex", String.valueOf(pageIndex));
-        params.put("pageNum", String.valueOf(pageNum));
+        // as the app's other paged calls name them: pageNum the page, pageSize its length
+        params.put("pageNum", String.valueOf(pageIndex));
+        params.put("pageSize", String.valueOf(pageNum));
         params.put("followStatus", String.valueOf(followStatus));
         params.put("gradeId", String.valueOf(gradeId));
         StringBuilder ids = new StringBuilder();

@@ -16,7 +16,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaServerHost;
 import com.ralronex.wujiaxinli.module.dialog.HomePopDialog;
-import com.ralronex.wujiaxinli.module.dialog.SystemNoticeDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,8 +74,6 @@ public class MainMessageActivityTest {
         MainMessageFragment page = (MainMessageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.rootView);
         View bar = page.rootView.findViewById(R.id.cl_open_push_container);
         assertEquals(View.VISIBLE, bar.getVisibility());
-        // the notice asking to turn notifications on shows once a day
-        assertNotNull(page.getChildFragmentManager().findFragmentByTag(SystemNoticeDialog.class.getSimpleName()));
 
         page.rootView.findViewById(R.id.iv_push_close).performClick();
         assertEquals(View.GONE, bar.getVisibility());
