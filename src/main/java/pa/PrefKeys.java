@@ -14,6 +14,7 @@ public class PrefKeys {
     public static final String LAST_VISIT_TIME = "last_visit_time";
     public static final String GUIDE_SHOWN = "guide_shown";
     public static final String WORD_BOOK_GUIDE_SHOWN = "word_book_guide_shown";
+    public static final String REVIEW_WORD_GUIDE = "review_word_guide";
     public static final String CATEGORY_ID = "category_id";
     /** The floating chat button's title and picture, in the shared file (PreferenceHelper.FILE_NAME). */
     public static final String FLOAT_TITLE = "float_title";

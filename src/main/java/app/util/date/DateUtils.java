@@ -172,4 +172,23 @@ public class DateUtils {
         return day.get(Calendar.YEAR) == now.get(Calendar.YEAR)
                 && day.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR);
     }
+    /** A time as date and minute, e.g. 2024-05-01 10:00; inSeconds says the time is Unix seconds. */
+    public static String formatDateTime(boolean inSeconds, long time) {
+        return format(inSeconds ? time * 1000L : time, "yyyy-MM-dd HH:mm");
+    }
+
+    /** A Unix time in seconds, formatted with the pattern. */
+    public static String formatDate(long seconds, String pattern) {
+        return format(seconds * 1000L, pattern);
+    }
+
+    /** Whether less than the given number of days has passed since the time (milliseconds). */
+    public static boolean isWithin(long millis, int days) {
+        return System.currentTimeMillis() - millis < days * 24L * 60 * 60 * 1000;
+    }
+
+    /** The days from begin to end (Unix seconds), e.g. 05.01-05.31. */
+    public static String formatRange(long beginSeconds, long endSeconds) {
+        return formatDate(beginSeconds, "MM.dd") + "-" + formatDate(endSeconds, "MM.dd");
+    }
 }

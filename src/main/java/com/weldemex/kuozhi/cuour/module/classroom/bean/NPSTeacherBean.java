@@ -1,8 +1,12 @@
 package com.weldemex.kuozhi.cuour.module.classroom.bean;
 
 /**
- * What the server answers for this call (see api.ApiService); its fields come in with the screens
- * that read them.
+ * Whether the classroom's assistant rating is to be asked for (api/nps/isPopup): isPopup 1 asks.
  */
 public class NPSTeacherBean {
+    private int isPopup;
+
+    public int getIsPopup() {
+        return isPopup;
+    }
 }

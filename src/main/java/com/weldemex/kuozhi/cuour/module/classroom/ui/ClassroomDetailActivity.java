@@ -23,7 +23,7 @@ public class ClassroomDetailActivity extends BaseToolbarActivity {
     public void initView() {
         // Missing "id" or "page" extras fall back to 0 and are passed on unchanged.
         ClassroomDetailFragment classroomDetailFragment = ClassroomDetailFragment.newInstance(getIntent().getIntExtra("id", 0), getIntent().getIntExtra("page", 0), true);
-        getSupportFragmentManager().n().s(R.id.fragmentContainer, classroomDetailFragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, classroomDetailFragment).commit();
         // Titles the fragment reports are forwarded to this activity's toolbar through
         // forwardTitle.
         classroomDetailFragment.setTitleListener(this::forwardTitle);

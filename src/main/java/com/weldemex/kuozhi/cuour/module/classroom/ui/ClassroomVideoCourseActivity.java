@@ -27,7 +27,7 @@ import adapter.LessonListAdapter;
 import contract.ClassroomChapterView;
 import app.endpoint.ApiUrls;
 import event.EventMessage;
-import navigator.TaskNavigator;
+import homework.HomeworkNavigator;
 import presenter.ClassroomChapterPresenter;
 import app.util2.ClickThrottle;
 import util.PreviewHelper;
@@ -233,10 +233,10 @@ public class ClassroomVideoCourseActivity extends BaseToolbarActivity<ClassroomC
                         (ClassroomLessonBean) lessonGroups.get(groupPosition).getTasks().get(childPosition);
                 int viewId = view.getId();
                 if (viewId == R.id.tv_homework) {
-                    TaskNavigator.newBuilder()
-                            .setContext(context)
-                            .setType(TaskNavigator.TYPE_HOMEWORK)
-                            .setTargetId(currentLesson.getId())
+                    HomeworkNavigator.getInstance()
+                            .context(context)
+                            .type(HomeworkNavigator.homeworkType)
+                            .lessonId(currentLesson.getId())
                             .build()
                             .navigate();
                 } else if (viewId == R.id.tv_courseware) {

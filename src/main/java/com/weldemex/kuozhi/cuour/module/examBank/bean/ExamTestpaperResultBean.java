@@ -1,8 +1,57 @@
 package com.weldemex.kuozhi.cuour.module.examBank.bean;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 /**
- * What the server answers for this call (see api.ApiService); its fields come in with the screens
- * that read them.
+ * A marked paper (api_v2/examination_result/{id}): the user's result (score, right answers, time
+ * used in seconds), the paper (question count, time limit in minutes) and its questions by type.
  */
 public class ExamTestpaperResultBean {
+    private TestpaperResultBean testpaperResult;
+    private TestpaperBean testpaper;
+    private HashMap<QuestionType, ArrayList<QuestionTypeSeq>> items;
+
+    public TestpaperResultBean getTestpaperResult() {
+        return testpaperResult;
+    }
+
+    public TestpaperBean getTestpaper() {
+        return testpaper;
+    }
+
+    public HashMap<QuestionType, ArrayList<QuestionTypeSeq>> getItems() {
+        return items;
+    }
+
+    public static class TestpaperResultBean {
+        private String score;
+        private int rightItemCount;
+        private String usedTime;
+
+        public String getScore() {
+            return score;
+        }
+
+        public int getRightItemCount() {
+            return rightItemCount;
+        }
+
+        public String getUsedTime() {
+            return usedTime;
+        }
+    }
+
+    public static class TestpaperBean {
+        private int itemCount;
+        private int limitedTime;
+
+        public int getItemCount() {
+            return itemCount;
+        }
+
+        public int getLimitedTime() {
+            return limitedTime;
+        }
+    }
 }

@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 import app.ellaria.view.EllaRiaSaveView;
 import model.ErrorTypeItem;
 import presenter.FreeTopicErrorSubmitPresenter;
-import richtext.HtmlUtils;
+import html.HtmlUtils;
 import app.util.ToastUtils;
 import ui.loading.LoadingDialog;
 

@@ -1,8 +1,18 @@
 package com.weldemex.kuozhi.cuour.module.homeword.bean;
 
 /**
- * What the server answers for this call (see api.ApiService); its fields come in with the screens
- * that read them.
+ * The months a word book's review can cover (/words_api/dayPlanReviewDate): start and end as
+ * "year.month".
  */
 public class ReviewWordDate {
+    private String start;
+    private String end;
+
+    public String getStart() {
+        return start;
+    }
+
+    public String getEnd() {
+        return end;
+    }
 }

@@ -1,8 +1,14 @@
 package com.weldemex.kuozhi.cuour.module.homeword.bean;
 
+import java.util.List;
+
 /**
- * What the server answers for this call (see api.ApiService); its fields come in with the screens
- * that read them.
+ * The days of one month with words to review (/words_api/dayPlanMonthDay): "yyyy-MM-dd" each.
  */
 public class ReviewWordDayDate {
+    private List<String> list;
+
+    public List<String> getList() {
+        return list;
+    }
 }

@@ -81,25 +81,25 @@ public class ReviewWordActivity extends BaseToolbarActivity implements
             timeText.setText(calendarView.getCurYear() + " " + calendarView.getCurMonth());
         }
 
-        // 加载当前月的标记日期
-        loadMonthReviewDates(String.valueOf(calendarView.getCurYear()), String.valueOf(calendarView.getCurMonth()));
         bookId = getIntent().getStringExtra("book_id");
         wordType = getIntent().getStringExtra("word_type");
-        // The range request sends bookId and wordType, so it must run after they are read from the
+        // 加载当前月的标记日期
+        // Both requests send bookId and wordType, so they run after these are read from the
         // intent.
+        loadMonthReviewDates(String.valueOf(calendarView.getCurYear()), String.valueOf(calendarView.getCurMonth()));
         loadReviewRange();
         // Only "1" gets the unknown-words title; any other value, null included, gets the
         // mastered-words title.
         if ("1".equals(wordType)) {
-            setToolbarTitle("复习生词");
+            setTitle2("复习生词");
             startReviewText.setText("复习生词");
         } else {
-            setToolbarTitle("复习已掌握词");
+            setTitle2("复习已掌握词");
             startReviewText.setText("复习已掌握词");
         }
         // The first guide image shows only when the stored flag is false. A missing key reads as
         // true, which hides it.
-        if (!PreferenceHelper.getInstance(activity).open(PreferenceHelper.CONFIG).getBoolean(PrefKeys.REVIEW_WORD_GUIDE, true)) {
+        if (!PreferenceHelper.getInstance(activity).open(PreferenceHelper.SP_NAME).getBoolean(PrefKeys.REVIEW_WORD_GUIDE, true)) {
             firstTipImage.setVisibility(View.VISIBLE);
         } else {
             firstTipImage.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class ReviewWordActivity extends BaseToolbarActivity implements
 
     @Override
     public void initView() {
-        setToolbarTitle("复习生词");
+        setTitle2("复习生词");
         // 初始化视图
         calendarView = findViewById(R.id.calendar_view);
         refreshImage = findViewById(R.id.iv_word_book_refresh);
@@ -335,7 +335,7 @@ public class ReviewWordActivity extends BaseToolbarActivity implements
             secondTipImage.setVisibility(View.VISIBLE);
         } else if (id == R.id.iv_1) {
             // Storing true ends the guide sequence started by the first tip image.
-            PreferenceHelper.getInstance(activity).open(PreferenceHelper.CONFIG).putBoolean(PrefKeys.REVIEW_WORD_GUIDE, true);
+            PreferenceHelper.getInstance(activity).open(PreferenceHelper.SP_NAME).putBoolean(PrefKeys.REVIEW_WORD_GUIDE, true);
             secondTipImage.setVisibility(View.GONE);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

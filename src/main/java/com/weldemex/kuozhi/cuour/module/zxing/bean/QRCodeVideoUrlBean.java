@@ -1,8 +1,20 @@
 package com.weldemex.kuozhi.cuour.module.zxing.bean;
 
 /**
- * What the server answers for this call (see api.ApiService); its fields come in with the screens
- * that read them.
+ * A video's play address (api_v2/get_question_video_url): data.videoUri.
  */
 public class QRCodeVideoUrlBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String videoUri;
+
+        public String getVideoUri() {
+            return videoUri;
+        }
+    }
 }

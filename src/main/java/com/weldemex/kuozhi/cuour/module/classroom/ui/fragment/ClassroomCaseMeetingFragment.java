@@ -18,7 +18,7 @@ import com.weldemex.kuozhi.cuour.module.classroom.bean.ClassroomLessonBean;
 
 import java.util.ArrayList;
 
-import api.WeldemexApi;
+import api.ApiService;
 
 import app.http.ApiClient;
 
@@ -83,20 +83,20 @@ public class ClassroomCaseMeetingFragment extends BaseToolbarFragment<BasePresen
         .setClassroomId(String.valueOf(classroomId))
         .setLessonId(item.getId())
         .setSourceType("2")
-        .setCover(classCover)
-        .setClassroom(true, classroomId, classTitle)
+        .setExtraInfo(classCover)
+        .setSourceTypeAndName(true, classroomId, classTitle)
         .build()
         .launch();
   }
 
   public final void loadLessons() {
-    ApiClient.getInstance().createService(WeldemexApi.class)
+    ApiClient.getInstance().createService(ApiService.class)
         .listCaseMeetingLessons(classroomId)
         .subscribeOn(IoScheduler.io())
         .doOnSubscribe(ClassroomCaseMeetingFragment::showLoading)
         .observeOn(MainScheduler.mainThread())
         .doOnTerminate(ClassroomCaseMeetingFragment::hideLoading)
-        .subscribe(new ApiCallback<BaseEntity<ClassroomLessonBean>>(true) {
+        .subscribe(new ApiCallback<BaseEntity<ClassroomLessonBean>>() {
           @Override
           public void onError(ApiError error) {
             ToastUtils.show(getActivity(), error.getMessage());

@@ -48,24 +48,24 @@ import pa.PrefKeys;
 import pa.PreferenceHelper;
 import app.util.ToastUtils;
 
-import r20.NavigatorAdapter;
-import r20.PagerIndicator;
-import r20.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import tf.StringUtils;
 import app.rx.scheduler.IoScheduler;
-import ub.FragmentTabAdapter;
+import ui.pager.FragmentListPagerAdapter;
 import vb.ClassroomDetailView2;
 import yb.ClassroomDetailPresenter;
 import app.rx.scheduler.MainScheduler;
 import io.reactivex.disposables.Disposable;
-import api.WeldemexApi;
+import api.ApiService;
 import app.http.ApiClient;
 import app.http.error.ApiError;
 import app.http.callback.ApiCallback;
 import event.EventMessage;
-import g30.EventBus;
-import o20.MagicIndicatorHelper2;
+import org.greenrobot.eventbus.EventBus;
+import com.ralronex.wujiaxinli.commonlib.utils.MagicIndicatorHelper;
 
 /**
  * 班级详情父级Fragment
@@ -77,8 +77,8 @@ public class ClassroomDetailFragment extends BaseToolbarFragment<ClassroomDetail
     public int initialPage;
     public boolean checkProtocol;
     public ClassInfoBean classInfo;
-    public FragmentTabAdapter pagerAdapter;
-    public List<Fragment> fragments = new ArrayList<>();
+    public FragmentListPagerAdapter pagerAdapter;
+    public ArrayList<Fragment> fragments = new ArrayList<>();
     public boolean initialized = false;
     public boolean questionBadgeShown = false;
     
@@ -215,7 +215,7 @@ public class ClassroomDetailFragment extends BaseToolbarFragment<ClassroomDetail
         HashMap<String, String> params = new HashMap<>();
         params.put("classroom_id", String.valueOf(classroomId));
         params.put("assistant_id", String.valueOf(classInfo.getGroupTeacherId()));
-        ApiClient.getInstance().createService(WeldemexApi.class).checkNpsPopup(params)
+        ApiClient.getInstance().createService(ApiService.class).checkNpsPopup(params)
                 .subscribeOn(IoScheduler.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -243,7 +243,7 @@ public class ClassroomDetailFragment extends BaseToolbarFragment<ClassroomDetail
                             teacherDialog = new NPSClassroomTeacherDialog();
                             // The field holds the dialog so the listener can dismiss it after
                             // submitting. Each positive check replaces the previous reference.
-                            teacherDialog.setSubmitListener(new NPSClassroomTeacherDialog.SubmitListener() {
+                            teacherDialog.setListener(new NPSClassroomTeacherDialog.SubmitListener() {
                                 @Override
                                 public void onSubmit(String star, String content) {
                                     submitNpsFeedback(star, content);
@@ -265,7 +265,7 @@ public class ClassroomDetailFragment extends BaseToolbarFragment<ClassroomDetail
         params.put("assistant_id", String.valueOf(classInfo.getGroupTeacherId()));
         params.put("score", star);
         params.put("content", content);
-        ApiClient.getInstance().createService(WeldemexApi.class).saveAssistantScore(params)
+        ApiClient.getInstance().createService(ApiService.class).saveAssistantScore(params)
                 .subscribeOn(IoScheduler.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -376,7 +376,7 @@ public class ClassroomDetailFragment extends BaseToolbarFragment<ClassroomDetail
         
         // 设置ViewPager
         viewPager.setOffscreenPageLimit(3);
-        pagerAdapter = new FragmentTabAdapter(getChildFragmentManager(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         // ViewPager clamps an out-of-range initial page into [0, count - 1]. The indicator is
         // bound after this call, in setupIndicator.
@@ -464,14 +464,14 @@ public class ClassroomDetailFragment extends BaseToolbarFragment<ClassroomDetail
         CommonNavigator commonNavigator = new CommonNavigator(requireContext());
         // Adjust mode spreads the tabs evenly across the width instead of letting them scroll.
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return tabItems.size();
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setRoundRadius(DensityUtils.dp2px(activity, 10.0F));
                 // MODE_EXACTLY draws the underline at the fixed 30dp width below, whatever the
@@ -483,7 +483,7 @@ public class ClassroomDetailFragment extends BaseToolbarFragment<ClassroomDetail
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, int position) {
+            public IPagerTitleView getTitleView(Context context, int position) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 View customView = LayoutInflater.from(context).inflate(R.layout.simple_pager_title_layout, null);
                 ImageView iconView = customView.findViewById(R.id.iv_icon);
@@ -541,7 +541,7 @@ public class ClassroomDetailFragment extends BaseToolbarFragment<ClassroomDetail
         magicIndicator.setNavigator(commonNavigator);
 
         // 绑定ViewPager
-        MagicIndicatorHelper2.bind(magicIndicator, viewPager);
+        MagicIndicatorHelper.bindViewPager(magicIndicator, viewPager);
     }
 
     @Override

@@ -35,11 +35,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import jg.HomeworkNavigator;
+import homework.HomeworkNavigator;
 
 import app.endpoint.ApiUrls;
 
-import pa.PreviewHelper;
+import util.PreviewHelper;
 import app.util.ToastUtils;
 
 import app.common.ui2.LessonItemLauncher;
@@ -274,14 +274,14 @@ public class ClassroomDetailLiveFragment extends BaseToolbarFragment<ClassroomDe
             // The tag is the last-lesson id stored as an Integer by onLessonLoaded. If that has
             // not run, the tag is null and unboxing it throws.
             LessonItemLauncher.newBuilder()
-                    .context(activity)
-                    .classroomId(String.valueOf(classroomId))
-                    .lessonId((Integer) courseNameView.getTag())
-                    .sourceType("2")
-                    .cover(classCover)
-                    .course(true, classroomId
+                    .from(activity)
+                    .setClassroomId(String.valueOf(classroomId))
+                    .setLessonId((Integer) courseNameView.getTag())
+                    .setSourceType("2")
+                    .setExtraInfo(classCover)
+                    .setSourceTypeAndName(true, classroomId
                     , classTitle)
-                    .build().start();
+                    .build().launch();
         } else if (viewId == R.id.tv_more) {
             ARouter.getInstance().build("/weldemex/learn/learnhistory").withInt("page", 0).navigation(activity);
         } else if (viewId == R.id.bg_mba_pre) {
@@ -335,12 +335,12 @@ public class ClassroomDetailLiveFragment extends BaseToolbarFragment<ClassroomDe
                     .hideCancelButton()
                     .setCallback(new SureTitleDialog.SureTitleDialogCallback() {
                         @Override
-                        public void onPositiveClick(SureTitleDialog dialog, View view) {
+                        public void onConfirm(SureTitleDialog dialog, View view) {
                             dialog.dismissAllowingStateLoss();
                         }
 
                         @Override
-                        public void onNegativeClick(SureTitleDialog dialog, View view) {
+                        public void onCancel(SureTitleDialog dialog, View view) {
                             dialog.dismissAllowingStateLoss();
                         }
                     })
@@ -377,7 +377,7 @@ public class ClassroomDetailLiveFragment extends BaseToolbarFragment<ClassroomDe
                 // and the second requests the collection video by mediaId.
                 if(lesson.getHaveCollection() == 1){
                     ClassroomLiveListVideoDialog dialog = new ClassroomLiveListVideoDialog();
-                    dialog.setListener(new ClassroomLiveListVideoDialog.LiveVideoChoiceListener() {
+                    dialog.setListener(new ClassroomLiveListVideoDialog.VideoActionListener() {
                         @Override
                         public void onFirstImageClick() {
                             startLesson(lesson);
@@ -411,12 +411,12 @@ public class ClassroomDetailLiveFragment extends BaseToolbarFragment<ClassroomDe
                 if (viewId == R.id.tv_courseware) {
                     presenter.loadCourseware(currentLesson.getId());
                 } else if (viewId == R.id.tv_homework) {
-                    HomeworkNavigator.builder()
+                    HomeworkNavigator.getInstance()
                             .context(context)
-                            .type(HomeworkNavigator.TYPE_HOMEWORK)
+                            .type(HomeworkNavigator.homeworkType)
                             .lessonId(currentLesson.getId())
                             .build()
-                            .start();
+                            .navigate();
                 } else if (viewId == R.id.tv_introduction) {
                     // Summary type 1 opens the synopsis in a full web view titled "思维导图". Any
                     // other type shows it in the dialog, which is created once and reused.
@@ -552,13 +552,13 @@ public class ClassroomDetailLiveFragment extends BaseToolbarFragment<ClassroomDe
      */
     public final void startLesson(ClassroomLessonBean lesson) {
         LessonItemLauncher.newBuilder()
-                .context(activity)
-                .classroomId(String.valueOf(classroomId))
-                .lessonId(lesson.getId())
-                .sourceType("2")
-                .cover(classCover)
-                .course(true, classroomId, classTitle)
+                .from(activity)
+                .setClassroomId(String.valueOf(classroomId))
+                .setLessonId(lesson.getId())
+                .setSourceType("2")
+                .setExtraInfo(classCover)
+                .setSourceTypeAndName(true, classroomId, classTitle)
                 .build()
-                .start();
+                .launch();
     }
 }

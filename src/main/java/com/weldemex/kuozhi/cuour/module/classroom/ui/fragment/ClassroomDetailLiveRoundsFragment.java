@@ -41,12 +41,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 
 import app.util.date.DateUtils;
 import app.util.DensityUtils;
-import utils.PreviewHelper;
+import util.PreviewHelper;
 import app.util.ToastUtils;
 
-import navigator.NavigatorAdapter;
-import navigator.PagerIndicator;
-import navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import adapter.ClassroomLiveAdapter;
 
@@ -175,7 +175,7 @@ public class ClassroomDetailLiveRoundsFragment extends BaseToolbarFragment<Class
             // Checked in order: previewUrl, then resource, then error. A resource that is not a
             // list is ignored.
             if (map.get("previewUrl") != null) {
-                PreviewHelper.preview(context, map, title);
+                PreviewHelper.show(context, map, title);
             } else if (map.get("resource") != null) {
                 if (map.get("resource") instanceof ArrayList) {
                     ArrayList<String> maps = (ArrayList<String>) map.get("resource");
@@ -204,15 +204,15 @@ public class ClassroomDetailLiveRoundsFragment extends BaseToolbarFragment<Class
             SureTitleDialog sureTitleDialog = new SureTitleDialog();
             sureTitleDialog.setTitle("提示").setContent("观看回放的时长数据T+1天显示（当天显示前一天的数据）").hideCancel().setCallback(new SureTitleDialog.SureTitleDialogCallback() {
                 @Override
-                public void onPositive(SureTitleDialog sureTitleDialog, View view) {
+                public void onConfirm(SureTitleDialog sureTitleDialog, View view) {
                     sureTitleDialog.dismissAllowingStateLoss();
                 }
 
                 @Override
-                public void onNegative(SureTitleDialog sureTitleDialog, View view) {
+                public void onCancel(SureTitleDialog sureTitleDialog, View view) {
                     sureTitleDialog.dismissAllowingStateLoss();
                 }
-            }).setSureText("知道了");
+            }).setConfirmText("知道了");
             sureTitleDialog.showDialog(getChildFragmentManager());
         });
         magicIndicator = view.findViewById(R.id.magic_indicator);
@@ -258,10 +258,10 @@ public class ClassroomDetailLiveRoundsFragment extends BaseToolbarFragment<Class
                 int id = view.getId();
                 if (id == R.id.tv_homework) {
                     //作业
-                    HomeworkNavigator.getInstance().from(context)
-                            .type(HomeworkNavigator.HOMEWORK_TYPE)
+                    HomeworkNavigator.getInstance().context(context)
+                            .type(HomeworkNavigator.homeworkType)
                             .lessonId(lesson.getId())
-                            .build().start();
+                            .build().navigate();
                 } else if (id == R.id.tv_courseware) {
                     //课件
                     presenter.openCourseware(lesson.getId());
@@ -286,15 +286,15 @@ public class ClassroomDetailLiveRoundsFragment extends BaseToolbarFragment<Class
                 } else if (id == R.id.tv_study_type || id == R.id.ll_bg) {
                     if (lesson.getHaveCollection() == 1) {
                         ClassroomLiveListVideoDialog videoDialog = new ClassroomLiveListVideoDialog();
-                        videoDialog.setListener(new ClassroomLiveListVideoDialog.LiveVideoChoiceListener() {
+                        videoDialog.setListener(new ClassroomLiveListVideoDialog.VideoActionListener() {
                             @Override
                             public void onFirstImageClick() {
                                 LessonItemLauncher.newBuilder().from(activity)
-                                        .classroomId(String.valueOf(classroomId))
-                                        .lessonId(ClassroomDetailLiveRoundsFragment.this.lesson.getId())
-                                        .sourceType("2")
-                                        .ownerId(classCover)
-                                        .classroom(true, classroomId, classTitle)
+                                        .setClassroomId(String.valueOf(classroomId))
+                                        .setLessonId(ClassroomDetailLiveRoundsFragment.this.lesson.getId())
+                                        .setSourceType("2")
+                                        .setExtraInfo(classCover)
+                                        .setSourceTypeAndName(true, classroomId, classTitle)
                                         .build()
                                         .refresh();
                             }
@@ -315,11 +315,11 @@ public class ClassroomDetailLiveRoundsFragment extends BaseToolbarFragment<Class
                         videoDialog.showDialog(getFragmentManager());
                     } else {
                         LessonItemLauncher.newBuilder().from(activity)
-                                .classroomId(String.valueOf(classroomId))
-                                .lessonId(lesson.getId())
-                                .sourceType("2")
-                                .ownerId(classCover)
-                                .classroom(true, classroomId, classTitle)
+                                .setClassroomId(String.valueOf(classroomId))
+                                .setLessonId(lesson.getId())
+                                .setSourceType("2")
+                                .setExtraInfo(classCover)
+                                .setSourceTypeAndName(true, classroomId, classTitle)
                                 .build()
                                 .refresh();
                     }
@@ -400,11 +400,11 @@ public class ClassroomDetailLiveRoundsFragment extends BaseToolbarFragment<Class
             insuranceLayout.setVisibility(View.GONE);
         } else if (id == R.id.tv_course_name) {
             LessonItemLauncher.newBuilder().from(activity)
-                    .classroomId(String.valueOf(classroomId))
-                    .lessonId((Integer) courseNameView.getTag())
-                    .sourceType("2")
-                    .ownerId(classCover)
-                    .classroom(true, classroomId, classTitle)
+                    .setClassroomId(String.valueOf(classroomId))
+                    .setLessonId((Integer) courseNameView.getTag())
+                    .setSourceType("2")
+                    .setExtraInfo(classCover)
+                    .setSourceTypeAndName(true, classroomId, classTitle)
                     .build()
                     .refresh();
         } else if (id == R.id.tv_more) {
@@ -434,7 +434,7 @@ public class ClassroomDetailLiveRoundsFragment extends BaseToolbarFragment<Class
             }
             // Both %s take the values in order. For example, classroomId 12 and token "abc" give
             // "getPlan.html?classroomId=12&token=abc".
-            String targetUrl = String.format(webUrl, classroomId, UserManager.Session.getToken());
+            String targetUrl = String.format(webUrl, classroomId, UserManager.INSTANCE.getToken());
             ARouter.getInstance().build("/weldemex/webview/mba_study")
                     .withString("url", ApiUrls.buildLessonPath(targetUrl))
                     .withInt("classRoomId", classroomId)
@@ -573,7 +573,7 @@ public class ClassroomDetailLiveRoundsFragment extends BaseToolbarFragment<Class
     private void initTurnNavigator() {
         final CommonNavigatorNew navigator = new CommonNavigatorNew(activity);
         navigator.setSkimOver(true);
-        navigator.setAdapter(new NavigatorAdapter() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             /* 标题数量*/
             @Override
             public int getCount() {
@@ -582,7 +582,7 @@ public class ClassroomDetailLiveRoundsFragment extends BaseToolbarFragment<Class
 
             /* 指示器布局*/
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setRoundRadius(DensityUtils.dp(activity, 10));
                 // MODE_EXACTLY draws the line at the fixed 30dp width set below, with 10dp rounded
@@ -595,7 +595,7 @@ public class ClassroomDetailLiveRoundsFragment extends BaseToolbarFragment<Class
 
             /* 指示器标题*/
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView titleView = new CommonPagerTitleView(context);
                 View item = LayoutInflater.from(context).inflate(R.layout.adapter_live_rounds, null);
                 TextView tvRounds = item.findViewById(R.id.tv_rounds);
@@ -607,11 +607,11 @@ public class ClassroomDetailLiveRoundsFragment extends BaseToolbarFragment<Class
                 titleView.setContentView(item);
                 titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int position, int totalCount, float percent, boolean leftToRight) {
+                    public void onLeave(int position, int totalCount, float percent, boolean leftToRight) {
                     }
 
                     @Override
-                    public void b(int position, int totalCount) {
+                    public void onDeselected(int position, int totalCount) {
                         // Unselected style: 14sp name and 11sp time in grey, regular weight.
                         // setTextSize(float) is in sp.
                         tvRounds.setTextSize(14);
@@ -622,7 +622,7 @@ public class ClassroomDetailLiveRoundsFragment extends BaseToolbarFragment<Class
                     }
 
                     @Override
-                    public void c(int position, int totalCount) {
+                    public void onSelected(int position, int totalCount) {
                         // Selected style: 16sp bold name and 13sp time in green.
                         tvRounds.setTextSize(16);
                         tvRounds.setTextColor(ClassroomDetailLiveRoundsFragment.this.context.getResources().getColor(R.color.color_0DD280));
@@ -632,7 +632,7 @@ public class ClassroomDetailLiveRoundsFragment extends BaseToolbarFragment<Class
                     }
 
                     @Override
-                    public void d(int position, int totalCount, float percent, boolean leftToRight) {
+                    public void onEnter(int position, int totalCount, float percent, boolean leftToRight) {
                     }
                 });
                 titleView.setOnClickListener(new View.OnClickListener() {
@@ -641,7 +641,7 @@ public class ClassroomDetailLiveRoundsFragment extends BaseToolbarFragment<Class
                         // manualSelect stops the initial loop in initTurnNavigator from applying
                         // the server's selection.
                         manualSelect = true;
-                        magicIndicator.c(index);
+                        magicIndicator.onPageSelected(index);
                         magicIndicator.onPageScrolled(index, 0, 0);
                         // This guards the list reads below against an empty turn list.
                         if (turnList.size() > 0) {
@@ -672,7 +672,7 @@ public class ClassroomDetailLiveRoundsFragment extends BaseToolbarFragment<Class
             if (!manualSelect) {
                 if (turnList.get(i).isSelected()) {
                     selectedTurnId = turnList.get(i).getId();
-                    magicIndicator.c(i);
+                    magicIndicator.onPageSelected(i);
                     magicIndicator.onPageScrolled(i, 0, 0);
                 }
             }

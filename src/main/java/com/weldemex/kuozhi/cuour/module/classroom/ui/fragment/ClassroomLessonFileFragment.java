@@ -98,7 +98,7 @@ public class ClassroomLessonFileFragment extends BaseToolbarFragment<ClassroomLe
             // Only tasks flagged open launch the viewer, with type "2". Others get a toast asking
             // to download on a computer.
             if (task.isFileOpen()) {
-                LessonItemLauncher.getInstance().setActivity(activity).setClassroomId(String.valueOf(classroomId)).setType("2").setTaskId(task.getId()).build().launch();
+                LessonItemLauncher.newBuilder().from(activity).setClassroomId(String.valueOf(classroomId)).setSourceType("2").setLessonId(task.getId()).build().launch();
             }else{
                 ToastUtils.show(activity,"文件过大，请去电脑端下载");
             }

@@ -1,0 +1,31 @@
+package com.weldemex.kuozhi.cuour.module.examBank.bean;
+
+import java.util.ArrayList;
+
+/**
+ * One question of a paper in its place: its id, its type, its result status when the paper has
+ * been marked ("right", "wrong", "noAnswer" ...), and, for a material question, its sub-questions
+ * (items).
+ */
+public class QuestionTypeSeq {
+    private int id;
+    private QuestionType questionType;
+    private String status;
+    private ArrayList<QuestionTypeSeq> items;
+
+    public int getId() {
+        return id;
+    }
+
+    public QuestionType getQuestionType() {
+        return questionType;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public ArrayList<QuestionTypeSeq> getItems() {
+        return items == null ? new ArrayList<>() : items;
+    }
+}

@@ -1,0 +1,73 @@
+package com.weldemex.kuozhi.cuour.module.classroom.ui;
+
+import static com.weldemex.kuozhi.KuozhiServer.latestToast;
+import static com.weldemex.kuozhi.KuozhiServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.weldemex.kuozhi.KuozhiServer;
+import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.cuour.module.classroom.ui.fragment.ClassroomDetailFragment;
+import com.weldemex.kuozhi.cuour.module.classroom.ui.fragment.ClassroomDetailLiveFragment;
+import com.weldemex.kuozhi.cuour.module.classroom.ui.fragment.ClassroomLessonFileFragment;
+import com.weldemex.kuozhi.cuour.module.classroom.ui.fragment.ClassroomLessonVideoFragment;
+import com.weldemex.kuozhi.cuour.module.examBank.ui.fragment.ExamHomeFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/**
+ * A joined class's page (/weldemex/classroom/detail/new with the class id): the class's title in
+ * the toolbar, its tabs (live, video, question bank, files) and the live tab's lessons, all from
+ * the server.
+ */
+@RunWith(AndroidJUnit4.class)
+@Config(sdk = 35, application = Application.class)
+public class ClassroomDetailActivityTest {
+
+    @Rule
+    public final KuozhiServer server = new KuozhiServer().withRouter();
+
+    @Test
+    public void aJoinedClassShowsItsTabsAndLiveLessons() throws Exception {
+        ClassroomDetailActivity activity = Robolectric.buildActivity(ClassroomDetailActivity.class,
+                new Intent(server.app, ClassroomDetailActivity.class).putExtra("id", 3)).setup().get();
+        ClassroomDetailFragment detail = (ClassroomDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        waitFor(() -> detail.pagerAdapter != null);
+
+        assertEquals("MPAcc 英语班", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(4, detail.fragments.size());
+        assertTrue(detail.fragments.get(0) instanceof ClassroomDetailLiveFragment);
+        assertTrue(detail.fragments.get(1) instanceof ClassroomLessonVideoFragment);
+        assertTrue(detail.fragments.get(2) instanceof ExamHomeFragment);
+        assertTrue(detail.fragments.get(3) instanceof ClassroomLessonFileFragment);
+
+        RecyclerView lessons = detail.fragments.get(0).getView().findViewById(R.id.recycler_live);
+        waitFor(() -> lessons.getAdapter().getItemCount() == 1);
+        lessons.measure(0, 0);
+        lessons.layout(0, 0, 1080, 1920);
+        assertEquals("直播第1讲 逻辑入门", ((TextView) lessons.getChildAt(0).findViewById(R.id.tv_live_name)).getText().toString());
+    }
+
+    @Test
+    public void aClassNotJoinedShowsNoTabs() throws Exception {
+        ClassroomDetailActivity activity = Robolectric.buildActivity(ClassroomDetailActivity.class,
+                new Intent(server.app, ClassroomDetailActivity.class).putExtra("id", 1)).setup().get();
+        ClassroomDetailFragment detail = (ClassroomDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        waitFor(() -> detail.classInfo != null);
+
+        assertEquals("暂未加入该班级", latestToast());
+        assertEquals(0, detail.fragments.size());
+        assertEquals(null, detail.pagerAdapter);
+    }
+}
