@@ -8,8 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.weldemex.kuozhi.R;
-import com.weldemex.kuozhi.cuour.module.examBank.bean.Answer;
-import com.weldemex.kuozhi.cuour.module.examBank.bean.QuestionTypeSeq;
 
 import java.util.List;
 
@@ -20,13 +18,23 @@ import java.util.List;
  */
 public class QuestionCardAdapter extends BaseAdapter {
 
+    /** A question on a card: its result status once marked. */
+    public interface CardQuestion {
+        String getStatus();
+    }
+
+    /** An answer on a card: whether the question has been answered. */
+    public interface CardAnswer {
+        boolean isAnswered();
+    }
+
     private final Context context;
     private final int firstIndex;
-    private final List<QuestionTypeSeq> questions;
-    private final List<Answer> answers;
+    private final List<? extends CardQuestion> questions;
+    private final List<? extends CardAnswer> answers;
     private final boolean review;
 
-    public QuestionCardAdapter(Context context, int firstIndex, List<QuestionTypeSeq> questions, List<Answer> answers, boolean review) {
+    public QuestionCardAdapter(Context context, int firstIndex, List<? extends CardQuestion> questions, List<? extends CardAnswer> answers, boolean review) {
         this.context = context;
         this.firstIndex = firstIndex;
         this.questions = questions;
@@ -56,13 +64,13 @@ public class QuestionCardAdapter extends BaseAdapter {
         cell.setText(String.valueOf(firstIndex + position + 1));
         int background;
         if (review) {
-            QuestionTypeSeq question = questions.get(position);
+            CardQuestion question = questions.get(position);
             String status = question == null ? null : question.getStatus();
             background = "right".equals(status) ? R.drawable.p06_bg_card_right
                     : "wrong".equals(status) || "partRight".equals(status) ? R.drawable.p06_bg_card_wrong
                     : R.drawable.p06_bg_card_none;
         } else {
-            boolean answered = answers != null && position < answers.size() && answers.get(position).isAnswer;
+            boolean answered = answers != null && position < answers.size() && answers.get(position).isAnswered();
             background = answered ? R.drawable.p06_bg_card_right : R.drawable.p06_bg_card_none;
         }
         cell.setBackgroundResource(background);

@@ -2,12 +2,14 @@ package com.weldemex.kuozhi.cuour.module.examBank.bean;
 
 import java.util.ArrayList;
 
+import adapter.QuestionCardAdapter;
+
 /**
  * One question of a paper in its place: its id, its type, its result status when the paper has
  * been marked ("right", "wrong", "noAnswer" ...), and, for a material question, its sub-questions
  * (items).
  */
-public class QuestionTypeSeq {
+public class QuestionTypeSeq implements QuestionCardAdapter.CardQuestion {
     private int id;
     private QuestionType questionType;
     private String status;
@@ -21,6 +23,7 @@ public class QuestionTypeSeq {
         return questionType;
     }
 
+    @Override
     public String getStatus() {
         return status;
     }

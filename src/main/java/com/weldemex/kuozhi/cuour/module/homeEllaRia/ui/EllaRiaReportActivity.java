@@ -28,7 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.util3.ChatLauncher;
-import tc.QuestionCardAdapter;
+import adapter.QuestionCardAdapter;
 import app.ellaria.view.EllaRiaTestPaperView;
 import ui.loading.LoadingDialog;
 import wc.EllaRiaReportPresenter;
@@ -114,7 +114,7 @@ public class EllaRiaReportActivity extends BaseToolbarActivity<EllaRiaReportPres
             openTestPaper(true,0);
         }else if (view.getId() == R.id.tv_advisory) {
             //联系课程顾问
-            ChatLauncher.builder().context(activity).source("appItemBank").build().start();
+            ChatLauncher.builder().withContext(activity).build().openDefaultChat();
         }
         // Tracking runs after the click is handled, for every view this listener is set on.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -157,7 +157,7 @@ public class EllaRiaReportActivity extends BaseToolbarActivity<EllaRiaReportPres
         // "all" asks for every answer status, so the cards cover the whole paper.
         Map<String, String> param = new HashMap<>();
         param.put("answerStatus","all");
-        mPresenter.getExamResult(examResultId, param);
+        presenter.getExamResult(examResultId, param);
     }
 
     /**
