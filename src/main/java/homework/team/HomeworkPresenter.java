@@ -7,7 +7,7 @@ import com.weldemex.kuozhi.cuour.module.homeword.bean.TeamListBean;
 
 import java.util.Map;
 
-import api.WeldemexApi;
+import api.ApiService;
 import app.http.ApiClient;
 import app.http.callback.ApiCallback;
 import app.http.error.ApiError;
@@ -30,7 +30,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
      * joined and triggers onJoinSuccess.
      */
     public void updateTeamInfo(Map<String, String> map) {
-        ApiClient.getInstance().createServiceWithTokenEnv(WeldemexApi.class)
+        ApiClient.getInstance().createServiceWithTokenEnv(ApiService.class)
                 .joinTeam(map)
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
@@ -64,7 +64,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
      * message, so the view cannot show the reason.
      */
     public void loadHomeworkData() {
-        ApiClient.getInstance().createServiceWithTokenEnv(WeldemexApi.class)
+        ApiClient.getInstance().createServiceWithTokenEnv(ApiService.class)
                 .createTeam()
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
@@ -103,7 +103,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
      * showRelieveError.
      */
     public void createTeam(Map<String, String> map) {
-        ApiClient.getInstance().createServiceWithTokenEnv(WeldemexApi.class)
+        ApiClient.getInstance().createServiceWithTokenEnv(ApiService.class)
                 .relieveTeam(map)
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
@@ -138,7 +138,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
      * other calls.
      */
     public void loadTeamList(Map<String, Integer> map) {
-        ApiClient.getInstance().createServiceWithTokenEnv(WeldemexApi.class)
+        ApiClient.getInstance().createServiceWithTokenEnv(ApiService.class)
                 .listTeams(map)
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
@@ -173,7 +173,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
      * Requests the current team status without a loading state.
      */
     public void loadTeamStatus() {
-        ApiClient.getInstance().createServiceWithTokenEnv(WeldemexApi.class)
+        ApiClient.getInstance().createServiceWithTokenEnv(ApiService.class)
                 .getTeamStatus()
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {

@@ -5,7 +5,7 @@ import com.weldemex.kuozhi.cuour.module.homewordteam.bean.TeamPageBean;
 
 import java.util.Map;
 
-import api.WeldemexApi;
+import api.ApiService;
 import app.http.ApiClient;
 import app.http.callback.ApiCallback;
 import app.http.error.ApiError;
@@ -28,7 +28,7 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
      * loading state for this call.
      */
     public void fetchTeamPage() {
-        ApiClient.getInstance().createServiceWithTokenEnv(WeldemexApi.class)
+        ApiClient.getInstance().createServiceWithTokenEnv(ApiService.class)
                 .getTeamPage()
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
@@ -68,7 +68,7 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
      * failure through the generic showError.
      */
     public void fetchTeamMembers(Map<String, String> map) {
-        ApiClient.getInstance().createServiceWithTokenEnv(WeldemexApi.class)
+        ApiClient.getInstance().createServiceWithTokenEnv(ApiService.class)
                 .unmatchRecord(map)
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
@@ -105,7 +105,7 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
      * fetchTeamMembers, so the view cannot tell the two responses apart by callback alone.
      */
     public void fetchTeamRecords(Map<String, String> map) {
-        ApiClient.getInstance().createServiceWithTokenEnv(WeldemexApi.class)
+        ApiClient.getInstance().createServiceWithTokenEnv(ApiService.class)
                 .submitUrgeRecord(map)
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
@@ -142,7 +142,7 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
      * showTeamDetailError callbacks.
      */
     public void fetchTeamDetail(Map<String, String> map) {
-        ApiClient.getInstance().createServiceWithTokenEnv(WeldemexApi.class)
+        ApiClient.getInstance().createServiceWithTokenEnv(ApiService.class)
                 .exchangeTeamMate(map)
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
