@@ -1,6 +1,9 @@
 package api;
 
 import com.ralronex.wujiaxinli.module.order.bean.OrderCommentRequestBean;
+import com.ralronex.wujiaxinli.module.order.bean.ConsultOrderDetailResponse;
+import com.ralronex.wujiaxinli.module.order.bean.OrderCommentTag;
+import com.ralronex.wujiaxinli.module.order.bean.OrderCountResultBean;
 import com.ralronex.wujiaxinli.module.order.bean.TeacherPackageParseBean;
 import com.ralronex.wujiaxinli.module.trtc.bean.QueryOrderInfoByRoomResponse;
 import com.ralronex.wujiaxinli.module.trtc.bean.QueryUserInfoByImIdResponse;
@@ -33,6 +36,31 @@ public class UserInfoApi {
 
     public q_2<BaseEntity<TeacherPackageParseBean>> getTeacherPackage(String teacherId) {
         return getService().getTeacherRelatedVoiceProducts(teacherId);
+    }
+
+    public q_2<BaseEntity<OrderCommentTag>> getCommentTags(int orderId) {
+        return getService().getCommentTags(orderId);
+    }
+
+    /**
+     * Sends an order's evaluation: the satisfaction level, the text, the reason tag ids
+     * ("|id|id|") and the two yes (1) / no (2) answers.
+     */
+    public q_2<BaseEntity<String>> submitAssessment(int userId, int orderId, String satisfaction, String content,
+                                                    String tags, int helped, int required) {
+        return getService().createComment(userId, orderId, satisfaction, content, tags, helped, required);
+    }
+
+    public q_2<BaseEntity<OrderCountResultBean>> getOrderCount(String type) {
+        return getService().getOrderCount(type);
+    }
+
+    public q_2<BaseEntity<ConsultOrderDetailResponse>> getConsultOrderDetail(String orderId) {
+        return getService().getConsultOrderInfo(orderId);
+    }
+
+    public q_2<BaseEntity<Object>> cancelOrder(String orderId) {
+        return getService().closeOrder(orderId);
     }
 
     public final ApiService getService() {

@@ -12,4 +12,8 @@ public class HybridLogger {
     public static void d(String message) {
         Log.d(TAG, message);
     }
+
+    public static void error(String message, Throwable error) {
+        Log.e(TAG, message, error);
+    }
 }

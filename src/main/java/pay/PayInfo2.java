@@ -9,8 +9,12 @@ import java.io.Serializable;
 public class PayInfo2 implements Serializable {
 
     public static final int SECOND_PAY_TYPE = 1;
+    /** The web pages' pay channels: the default (the first row, WeChat Pay) and the other one. */
+    public static final int CHANNEL_DEFAULT = 2;
+    public static final int CHANNEL_ALT = SECOND_PAY_TYPE;
 
     private String goodsId;
+    private String cardId;
     private String orderId;
     private String couponId;
     private double price;
@@ -31,6 +35,15 @@ public class PayInfo2 implements Serializable {
 
     public PayInfo2 setGoodsId(String goodsId) {
         this.goodsId = goodsId;
+        return this;
+    }
+
+    public String getCardId() {
+        return cardId;
+    }
+
+    public PayInfo2 setCardId(String cardId) {
+        this.cardId = cardId;
         return this;
     }
 

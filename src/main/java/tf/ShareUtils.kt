@@ -11,4 +11,7 @@ object ShareUtils {
     fun setMiniProgramId(id: String) {
         miniProgramId = id
     }
+
+    @JvmStatic
+    fun getMiniProgramId(): String? = miniProgramId
 }

@@ -5,7 +5,7 @@ import com.ralronex.wujiaxinli.module.torvatra.bean.TabBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseViewModel2;
+import viewmodel.BaseViewModel2;
 
 public class TaskTabViewModel extends BaseViewModel2<TabBean> {
 

@@ -8,7 +8,7 @@ import com.ralronex.wujiaxinli.module.torvatra.bean.PageBean;
 
 import app.util.ToastUtils;
 
-import base.BaseViewModel2;
+import viewmodel.BaseViewModel2;
 
 import io.reactivex.functions.Action;
 

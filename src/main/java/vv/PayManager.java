@@ -1,9 +1,27 @@
 package vv;
 
+import android.content.Context;
 import android.text.TextUtils;
+
+import com.ralronex.wujiaxinli.module.order.bean.CreateOrderResultBean;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.weldemex.commonlib.base.bean.BaseEntity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.api3.ApiService;
+import app.error.ApiException;
+import app.network.NetworkManager;
+import app.rx.observer.CommonSubscriber;
+import app.rx.scheduler.IoScheduler;
+import app.rx.scheduler.MainScheduler;
+import pay.PayInfo2;
+import rp.MiniProgramManager;
+import tf.ShareUtils;
 
 /**
  * Payment results. A payment made in the WeChat pay mini program comes back through
@@ -37,6 +55,62 @@ public class PayManager {
             listener.onResult(json.optString("tradeNo"), json.optString("resultCode"), json.optString("resultInfo"));
         } catch (JSONException e) {
             listener.onResult("", "", extMsg);
+        }
+    }
+
+    /**
+     * Pays for payInfo: the server makes the order (createOrderV2), or for an order that exists
+     * already (payInfo's order id) gives its pay information, then the order number goes to the
+     * WeChat pay mini program, whose answer comes back through onMiniProgramResult. When the order
+     * can't be had or WeChat can't take the request, the result listener hears code "-1" with the
+     * reason; nothing counts as paid here.
+     */
+    public void pay(Context context, PayInfo2 payInfo) {
+        Map<String, String> params = new HashMap<>();
+        putIfSet(params, "goodsId", payInfo.getGoodsId());
+        putIfSet(params, "cardId", payInfo.getCardId());
+        putIfSet(params, "couponId", payInfo.getCouponId());
+        putIfSet(params, "orderId", payInfo.getOrderId());
+        putIfSet(params, "source", payInfo.getSource());
+        params.put("payType", payInfo.getPayType() + "");
+        params.put("price", payInfo.getPrice() + "");
+        ApiService api = NetworkManager.getInstance().createService(ApiService.class);
+        (TextUtils.isEmpty(payInfo.getOrderId()) ? api.createOrderV2(params) : api.getPayInfoByOrder(params))
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(new CommonSubscriber<BaseEntity<CreateOrderResultBean>>() {
+                    @Override
+                    public void onErrorResult(ApiException e) {
+                        notifyResult("", "-1", e.getServerMessage());
+                    }
+
+                    @Override
+                    public void onSuccess(BaseEntity<CreateOrderResultBean> entity) {
+                        CreateOrderResultBean order = entity.getData();
+                        if (order == null) {
+                            notifyResult("", "-1", entity.getMessage());
+                            return;
+                        }
+                        MiniProgramManager wx = MiniProgramManager.getInstance();
+                        IWXAPI api = wx.getWxApi();
+                        if (api == null || !api.isWXAppInstalled()) {
+                            notifyResult(order.getOrderSn(), "-1", "未安装微信");
+                        } else if (!wx.launch(context, ShareUtils.getMiniProgramId(), "pages/pay/index?orderSn=" + order.getOrderSn(), true)) {
+                            notifyResult(order.getOrderSn(), "-1", "微信未响应");
+                        }
+                    }
+                });
+    }
+
+    private static void putIfSet(Map<String, String> params, String key, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            params.put(key, value);
+        }
+    }
+
+    private void notifyResult(String tradeNo, String resultCode, String resultInfo) {
+        if (resultListener != null) {
+            resultListener.onResult(tradeNo, resultCode, resultInfo);
         }
     }
 

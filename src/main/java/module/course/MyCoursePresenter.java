@@ -23,7 +23,7 @@ import app.rx.scheduler.MainScheduler;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Each call loads one page of courses. pageIndex advances only while more pages remain, so the
+ * Each call loads one page of courses. page advances only while more pages remain, so the
  * next call fetches the following page.
  */
 public class MyCoursePresenter extends BaseViewModel2<MyCourseBean> {
@@ -35,7 +35,7 @@ public class MyCoursePresenter extends BaseViewModel2<MyCourseBean> {
         if (courseStatus == 2) {
             isNoComment = "1";
         }
-        new CoursePageFetcher().fetchCoursePage(isNoComment, pageIndex, pageSize)
+        new CoursePageFetcher().fetchCoursePage(isNoComment, page, pageSize)
                 .subscribeOn(IoScheduler.io())
                 .doOnSubscribe(new Consumer2<Disposable>() {
                     @Override
@@ -55,7 +55,7 @@ public class MyCoursePresenter extends BaseViewModel2<MyCourseBean> {
                 .subscribe(new CommonSubscriber<BaseEntity<PageBean<MyCourseBean>>>() {
                     @Override
                     public void onErrorResult(ApiException exception) {
-                        // On error, pageState becomes 1 and pageIndex stays unchanged, so a retry
+                        // On error, pageState becomes 1 and page stays unchanged, so a retry
                         // requests the same page.
                         pageState.setValue(1);
                         ToastUtils.showShortToast(AppConfig.getAppContext(), exception.getServerMessage());
@@ -65,32 +65,32 @@ public class MyCoursePresenter extends BaseViewModel2<MyCourseBean> {
                     public void onSuccess(BaseEntity<PageBean<MyCourseBean>> body) {
                         PageBean<MyCourseBean> data = body.getData();
                         if (data != null) {
-                            // More pages remain until pageIndex equals the reported page count,
+                            // More pages remain until page equals the reported page count,
                             // e.g. page 2 of 3 gives true. If the server reports 0 pages, page 1
                             // still counts as having more.
-                            hasMore = (pageIndex != data.getPages());
+                            hasMore = (page != data.getPages());
                             if (data.getRecords() != null && data.getRecords().size() > 0) {
                                 // Only the first page changes pageState; later pages just deliver
                                 // their records.
-                                if (1 == pageIndex) {
+                                if (1 == page) {
                                     pageState.setValue(4);
                                 }
-                                records.setValue(body.getData().getRecords());
+                                listData.setValue(body.getData().getRecords());
                             } else {
-                                if (1 == pageIndex) {
+                                if (1 == page) {
                                     pageState.setValue(3);
                                 }
                                 // An empty page posts null to records rather than an empty list.
-                                records.setValue(null);
+                                listData.setValue(null);
                             }
                             if (hasMore) {
-                                pageIndex++;
+                                page++;
                             }
                         } else {
-                            if (1 == pageIndex) {
+                            if (1 == page) {
                                 pageState.setValue(3);
                             }
-                            records.setValue(null);
+                            listData.setValue(null);
                         }
                     }
                 });

@@ -64,14 +64,14 @@ public class MeditationListFragment extends BaseListFragment<CourseListViewModel
             return;
         pageTracked = true;
 
-        AnalyticsTracker.track("psy_app_list_pageonload", "medi",
+        AnalyticsTracker.trackEvent("psy_app_list_pageonload", "medi",
                 new Pair<>("s_access_sku", skuId));
     }
 
     @Override
     public void initData() {
         // Observed with the fragment lifecycle, not the view lifecycle.
-        presenter2.courseListLiveData.observe(this, new Observer<List<CourseBean>>() {
+        presenter2.listData.observe(this, new Observer<List<CourseBean>>() {
             @Override
             public void onChanged(List<CourseBean> courseBeans) {
                 LoadMoreHelper.finishRefreshAndLoad(refreshLayout, adapter);
@@ -84,9 +84,8 @@ public class MeditationListFragment extends BaseListFragment<CourseListViewModel
                     adapter.getData().addAll(courseBeans);
                 }
                 adapter.notifyDataSetChanged();
-                // The load-more state is settled only for load-more requests, not for
-                // pull-to-refresh.
-                if (!presenter2.isRefresh) {
+                // With no further pages, load-more is ended.
+                if (!presenter2.hasMore) {
                     LoadMoreHelper.finishLoadMore(adapter, presenter2.page);
                 }
 
@@ -94,7 +93,7 @@ public class MeditationListFragment extends BaseListFragment<CourseListViewModel
             }
         });
 
-        presenter2.statusLiveData.observe(this, new Observer<Integer>() {
+        presenter2.pageState.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 setPageStatus(integer);
@@ -164,6 +163,6 @@ public class MeditationListFragment extends BaseListFragment<CourseListViewModel
         CourseBean item = this.adapter.getItem(position);
         // The flag is reset on the item before it is passed to the course screen.
         item.setIndexTypeTmp(0);
-        RouteNavigator.openCourse(context, this.adapter.getItem(position), true);
+        RouteNavigator.openCourseDetail(context, this.adapter.getItem(position), true);
     }
 }

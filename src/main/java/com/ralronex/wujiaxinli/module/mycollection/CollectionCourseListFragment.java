@@ -31,7 +31,7 @@ import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * One collection list whose item type depends on presenter.userId: "3" shows courses, "4" shows
+ * One collection list whose item type depends on presenter2.userId: "3" shows courses, "4" shows
  * metals and "5" shows meditations.
  */
 public class CollectionCourseListFragment extends BaseListFragment<CollectionViewModel> {
@@ -50,7 +50,7 @@ public class CollectionCourseListFragment extends BaseListFragment<CollectionVie
     @Override
     public void initData() {
         EventModel.getInstance().isUserCollectionStatuesChange.observe(this, this::onCollectionChanged);
-        presenter.loadStatus.observe(this, this::onLoadStatusChanged);
+        presenter2.pageState.observe(this, this::onLoadStatusChanged);
     }
 
     @Override
@@ -65,17 +65,17 @@ public class CollectionCourseListFragment extends BaseListFragment<CollectionVie
         super.initRecyclerView();
         // userId must be one of "3", "4" or "5" before this runs. Any other value leaves adapter
         // unassigned when setOnLoadMoreListener is called below.
-        if ("3".equals(presenter.userId)) {
+        if ("3".equals(presenter2.userId)) {
             CourseListAdapter courseListAdapter = new CourseListAdapter(new ArrayList<>());
             courseListAdapter.setOnItemClickListener(this::onCourseClicked);
             adapter = courseListAdapter;
         }
-        else if ("4".equals(presenter.userId)) {
+        else if ("4".equals(presenter2.userId)) {
             CollectionMetalAdapter metalAdapter = new CollectionMetalAdapter(new ArrayList<>());
             metalAdapter.setOnItemClickListener(this::onMetalClicked);
             adapter = metalAdapter;
         }
-        else if ("5".equals(presenter.userId)) {
+        else if ("5".equals(presenter2.userId)) {
             MeditationListAdapter meditationListAdapter = new MeditationListAdapter(new ArrayList<>());
             meditationListAdapter.setOnItemClickListener(this::onMeditationClicked);
             adapter = meditationListAdapter;
@@ -128,7 +128,7 @@ public class CollectionCourseListFragment extends BaseListFragment<CollectionVie
         if (getArguments() != null) {
             // The "data" argument becomes userId, which picks both the adapter and the request. If
             // there are no arguments, userId is left unchanged.
-            presenter.userId = getArguments().getString("data");
+            presenter2.userId = getArguments().getString("data");
         }
     }
 
@@ -143,29 +143,29 @@ public class CollectionCourseListFragment extends BaseListFragment<CollectionVie
      */
     public final void appendCoursePage(List json) {
         LoadMoreHelper.finishRefreshAndLoad(refreshLayout, adapter);
-        if (1 == presenter.pageIndex) {
+        if (1 == presenter2.page) {
             adapter.setNewData(null);
         }
         if (null != json) {
             adapter.getData().addAll(json);
             adapter.notifyDataSetChanged();
         }
-        if (!presenter.hasMore) {
-            LoadMoreHelper.finishLoadMore(adapter, presenter.pageIndex);
+        if (!presenter2.hasMore) {
+            LoadMoreHelper.finishLoadMore(adapter, presenter2.page);
         }
     }
 
     public final void appendMetalPage(List<TorvaTraBean> json) {
         LoadMoreHelper.finishRefreshAndLoad(refreshLayout, adapter);
-        if (1 == presenter.pageIndex) {
+        if (1 == presenter2.page) {
             adapter.setNewData(null);
         }
         if (null != json) {
             adapter.getData().addAll(json);
             adapter.notifyDataSetChanged();
         }
-        if (!presenter.hasMore) {
-            LoadMoreHelper.finishLoadMore(adapter, presenter.pageIndex);
+        if (!presenter2.hasMore) {
+            LoadMoreHelper.finishLoadMore(adapter, presenter2.page);
         }
     }
 
@@ -174,8 +174,8 @@ public class CollectionCourseListFragment extends BaseListFragment<CollectionVie
      * only the metal list, starting again from page 1.
      */
     public final void onCollectionChanged(Integer integer) {
-        if (integer.toString().equalsIgnoreCase(presenter.userId)) {
-            presenter.pageIndex = 1;
+        if (integer.toString().equalsIgnoreCase(presenter2.userId)) {
+            presenter2.page = 1;
             onContentReady();
         }
     }
@@ -187,7 +187,7 @@ public class CollectionCourseListFragment extends BaseListFragment<CollectionVie
     public final void onLoadStatusChanged(Integer status) {
         setPageStatus(status);
         if (1 == status) {
-            if (1 == presenter.pageIndex) {
+            if (1 == presenter2.page) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
             } else {
@@ -202,10 +202,10 @@ public class CollectionCourseListFragment extends BaseListFragment<CollectionVie
     public void onContentReady() {
 
         // Only "4" loads metals. Every other userId, including "3" and "5", loads courses.
-        if ("4".equals(presenter.userId)) {
-            presenter.getMetals().observe(this, this::appendMetalPage);
+        if ("4".equals(presenter2.userId)) {
+            presenter2.getMetals().observe(this, this::appendMetalPage);
         } else {
-            presenter.getCourses().observe(this, this::appendCoursePage);
+            presenter2.getCourses().observe(this, this::appendCoursePage);
         }
 
     }

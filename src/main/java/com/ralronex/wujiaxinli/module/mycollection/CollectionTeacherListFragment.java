@@ -12,7 +12,7 @@ import app.util.RouteNavigator;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseListFragment;
-import com.ralronex.wujiaxinli.module.mainhome.adapter.HomeRecommendRecyclerAdapter;
+import com.ralronex.wujiaxinli.module.mainhome.adapter.HomeTeacherAdapterV3;
 import com.ralronex.wujiaxinli.module.mainhome.bean.TeacherInfoBean;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
  * page.
  */
 public class CollectionTeacherListFragment extends BaseListFragment<CollectionViewModel> {
-    public HomeRecommendRecyclerAdapter tAdapter;
+    public HomeTeacherAdapterV3 tAdapter;
 
     /**
      * Reads from tAdapter rather than the adapter parameter. Both refer to the same adapter.
@@ -51,25 +51,25 @@ public class CollectionTeacherListFragment extends BaseListFragment<CollectionVi
     public void initData() {
         // Page 1 clears the list before appending. notifyDataSetChanged runs even when the page is
         // null, so a cleared first page redraws as empty.
-        presenter.teachers.observe(this, (List<TeacherInfoBean> teacherInfoBeans) -> {
+        presenter2.listData.observe(this, (List<TeacherInfoBean> teacherInfoBeans) -> {
             LoadMoreHelper.finishRefreshAndLoad(refreshLayout, tAdapter);
-            if (1 == presenter.pageIndex) {
+            if (1 == presenter2.page) {
                 tAdapter.getData().clear();
             }
             if (null != teacherInfoBeans) {
                 tAdapter.getData().addAll(teacherInfoBeans);
             }
             tAdapter.notifyDataSetChanged();
-            if (!presenter.hasMore) {
-                LoadMoreHelper.finishLoadMore(tAdapter, presenter.pageIndex);
+            if (!presenter2.hasMore) {
+                LoadMoreHelper.finishLoadMore(tAdapter, presenter2.page);
             }
         });
         // Status 1 is treated as failure. The first page empties the list, while later pages keep
         // their items and set status 4.
-        presenter.loadStatus.observe(this, (Integer status) -> {
+        presenter2.pageState.observe(this, (Integer status) -> {
             setPageStatus(status);
             if (1 == status) {
-                if (1 == presenter.pageIndex) {
+                if (1 == presenter2.page) {
                     tAdapter.getData().clear();
                     tAdapter.notifyDataSetChanged();
                 } else {
@@ -91,7 +91,7 @@ public class CollectionTeacherListFragment extends BaseListFragment<CollectionVi
     @Override
     public void initRecyclerView() {
         super.initRecyclerView();
-        tAdapter = new HomeRecommendRecyclerAdapter(new ArrayList<>());
+        tAdapter = new HomeTeacherAdapterV3(new ArrayList<>());
         tAdapter.setOnItemClickListener(this::onTeacherClicked);
         tAdapter.setOnItemChildClickListener(this::onTeacherChildClicked);
 
@@ -110,7 +110,7 @@ public class CollectionTeacherListFragment extends BaseListFragment<CollectionVi
         if (getArguments() != null) {
             // The "data" argument is stored as userId. If there are no arguments, userId keeps its
             // previous value.
-            presenter.userId = getArguments().getString("data");
+            presenter2.userId = getArguments().getString("data");
         }
     }
 
@@ -122,7 +122,7 @@ public class CollectionTeacherListFragment extends BaseListFragment<CollectionVi
     @Override
     public void onContentReady() {
         // The first load and load-more both call loadTeachers. Results arrive through
-        // presenter.teachers, which is observed in initData.
-        presenter.loadTeachers();
+        // presenter2.listData, which is observed in initData.
+        presenter2.loadTeachers();
     }
 }

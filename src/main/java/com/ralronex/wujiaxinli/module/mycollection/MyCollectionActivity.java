@@ -33,7 +33,7 @@ public class MyCollectionActivity extends BaseToolbarActivity {
     public CollectionTabAdapter tabAdapter;
 
     public final void observeTabs() {
-        viewModel.tabs.observe(this, (List<CollectionTabBean> collectionData) -> {
+        viewModel.listData.observe(this, (List<CollectionTabBean> collectionData) -> {
             // The tab strip is hidden when there are zero tabs or one tab, and shown only from two
             // tabs upward.
             magicIndicator.setVisibility(collectionData.size() > 1 ? View.VISIBLE : View.GONE);

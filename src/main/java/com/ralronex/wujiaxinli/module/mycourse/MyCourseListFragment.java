@@ -41,12 +41,12 @@ public class MyCourseListFragment extends BaseListFragment<MyCoursePresenter> {
 
     @Override
     public void initData() {
-        presenter2.courses.observe(this, new Observer<List<MyCourseBean>>() {
+        presenter2.listData.observe(this, new Observer<List<MyCourseBean>>() {
             @Override
             public void onChanged(List<MyCourseBean> myPaySucceedBeans) {
                 LoadMoreHelper.finishRefreshAndLoad(refreshLayout, adapter);
                 // the first page replaces the current items
-                if (1 == presenter2.pageNumber) {
+                if (1 == presenter2.page) {
                     adapter.getData().clear();
                 }
                 // A null result adds nothing, so a null first page leaves the list empty.
@@ -54,19 +54,19 @@ public class MyCourseListFragment extends BaseListFragment<MyCoursePresenter> {
                     adapter.getData().addAll(myPaySucceedBeans);
                 }
                 adapter.notifyDataSetChanged();
-                if (!presenter2.endFlag) {
-                    LoadMoreHelper.finishLoadMore(adapter, presenter2.pageNumber);
+                if (!presenter2.hasMore) {
+                    LoadMoreHelper.finishLoadMore(adapter, presenter2.page);
                 }
             }
         });
-        presenter2.pageStatus.observe(this, new Observer<Integer>() {
+        presenter2.pageState.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 setPageStatus(integer);
                 // Status 1 on the first page empties the list; on a later page status 4 is shown
                 // instead, so items already loaded stay visible.
                 if (1 == integer) {
-                    if (1 == presenter2.pageNumber) {
+                    if (1 == presenter2.page) {
                         adapter.getData().clear();
                         adapter.notifyDataSetChanged();
                     } else {
@@ -143,7 +143,7 @@ public class MyCourseListFragment extends BaseListFragment<MyCoursePresenter> {
 
     @Override
     public void onContentReady() {
-        presenter2.loadData();
+        presenter2.loadCourses();
     }
 
 

@@ -42,7 +42,7 @@ public class SupervisionOrderActivity extends BaseToolbarActivity {
 
     @Override
     public void initView() {
-        setToolbarTitle("督导订单");
+        setTitle3("督导订单");
         indicatorView = findViewById(R.id.rv_indicator);
         viewPager = findViewById(R.id.viewpager);
         // A limit of 3 is at least the two neighbours of any page, so all three pages stay alive
@@ -95,7 +95,7 @@ public class SupervisionOrderActivity extends BaseToolbarActivity {
         indicatorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                indicatorAdapter.setSelectPosition(position);
+                indicatorAdapter.setSelectedPosition(position);
                 indicatorAdapter.notifyDataSetChanged();
                 viewPager.setCurrentItem(position);
             }
@@ -111,7 +111,7 @@ public class SupervisionOrderActivity extends BaseToolbarActivity {
 
             @Override
             public void onPageSelected(int position) {
-                indicatorAdapter.setSelectPosition(position);
+                indicatorAdapter.setSelectedPosition(position);
                 indicatorAdapter.notifyDataSetChanged();
             }
 

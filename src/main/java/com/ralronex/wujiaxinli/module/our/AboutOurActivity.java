@@ -18,7 +18,7 @@ import app.rx.observer.CommonSubscriber;
 import app.pickmedia.AppConfig;
 import app.support.SupportRepository;
 import app.net.url.ServerUrls;
-import util.AppUtils;
+import app.util.DensityUtils;
 import app.util.ToastUtils;
 
 /**
@@ -58,7 +58,7 @@ public class AboutOurActivity extends BaseToolbarActivity implements View.OnClic
         // The label shows the locally installed version name with a "V" prefix, e.g. "1.2.0"
         // becomes "V1.2.0". It does not wait for the request above. It needs versionTv, which
         // initView assigns.
-        versionTv.setText("V"+AppUtils.getVersionName(AppConfig.getAppContext()));
+        versionTv.setText("V"+DensityUtils.getVersionName(AppConfig.getAppContext()));
     }
 
     @Override
@@ -85,7 +85,7 @@ public class AboutOurActivity extends BaseToolbarActivity implements View.OnClic
                     .withString("title", getString(R.string.user_agreement_raw))
                     .withString("url", ServerUrls.getH5Url("/user-agreement/index.html")).navigation(context);
         }else if (view.getId()==R.id.privacyAgreementTv){
-            ListenerInfosActivity.Companion.start(this,2);
+            ListenerInfosActivity.Companion.openRouteWithType(this,2);
         }else if (view.getId()==R.id.listenerAgreementTv){
             ARouter.getInstance().build("/wujia/jswebview")
                     .withBoolean("show_title",true)

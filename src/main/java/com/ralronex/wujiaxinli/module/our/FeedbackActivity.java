@@ -157,7 +157,7 @@ public class FeedbackActivity extends BaseToolbarActivity implements View.OnClic
         // Only the first picked uri is used. It is turned into a file, and that file's path is
         // uploaded.
         pickMediaUtil.registerResult(this, strings -> {
-            uploadImage(PickMediaUtil.Companion.uriToFile(this, strings.get(0)).getAbsolutePath());
+            uploadImage(PickMediaUtil.Companion.copyUriToFile(this, strings.get(0)).getAbsolutePath());
             return null;
         });
 
@@ -324,7 +324,7 @@ public class FeedbackActivity extends BaseToolbarActivity implements View.OnClic
                     }
 
                     public final void applyUploadedImages(List<String> urls) {
-                        HybridLogger.debug(urls);
+                        HybridLogger.d(String.valueOf(urls));
 
                         // Only the first returned key is stored as the image path.
                         addImage(urls.get(0));

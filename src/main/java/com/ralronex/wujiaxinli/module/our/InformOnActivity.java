@@ -39,9 +39,9 @@ import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import listener.SimpleTextWatcher;
 import app.rx.observer.CommonSubscriber;
-import oss.UploadRequest;
+import upload.UploadRequest;
 import top.zibin.luban.Luban;
-import upload.OssUploader;
+import oss.OssUploader;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
 import app.util.UserSession;
@@ -202,7 +202,7 @@ public class InformOnActivity extends BaseToolbarActivity {
     /** 打开图片选择页 */
     private void openImagePicker() {
         // Asks for one image per launch, and onImagesPicked adds it.
-        PictureSelectorActivity.launcher.launch(this, 1, this::onImagesPicked);
+        PictureSelectorActivity.Companion.launch(this, 1, this::onImagesPicked);
     }
 
     /** 选择图片回调 */
@@ -268,7 +268,7 @@ public class InformOnActivity extends BaseToolbarActivity {
         // flatMap runs on the thread the token arrives on, so compression and upload stay on the
         // io scheduler. Results return on the main thread.
         new UploadRequest()
-                .requestOssToken(String.valueOf(UserSession.getUserBean(context).getUserId()))
+                .requestOssData(String.valueOf(UserSession.getUserBean(context).getUserId()))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(d -> disposable = d)
                 .flatMap(result -> buildUploadTasks(images, result))
@@ -291,7 +291,7 @@ public class InformOnActivity extends BaseToolbarActivity {
         // Ids keep the picked order.
         for (InformImageAdapter.ImageItem img : images) {
             Uri uri = img.getUri();
-            File file = PickMediaUtil.Companion.getFileFromUri(this, uri);
+            File file = PickMediaUtil.Companion.copyUriToFile(this, uri);
             // ignoreBy(1024) sets the size threshold below which Luban leaves the file
             // uncompressed. An exception thrown here goes to the subscriber's error path.
             tasks.add(uploader.upload(Luban.with(this).load(file)

@@ -12,12 +12,12 @@ import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseToolbarActivity;
 import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.module.login.interfaces.PageNeedLogin;
-import com.ralronex.wujiaxinli.module.mainhome.adapter.HomeTeacherAdapter;
+import com.ralronex.wujiaxinli.module.mainhome.adapter.HomeTeacherAdapterV3;
 import com.ralronex.wujiaxinli.module.mainhome.bean.TeacherInfoBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import decoration.SpacingItemDecoration;
+import decoration.DividerItemDecoration;
 import app.error.ApiException;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -38,7 +38,7 @@ public class RecommendListenerActivity extends BaseToolbarActivity implements Vi
 
     public LinearLayout refreshContainer;
     public RecyclerView listRecycler;
-    public HomeTeacherAdapter teacherAdapter;
+    public HomeTeacherAdapterV3 teacherAdapter;
     public List<TeacherInfoBean> teachers; // 当前列表数据
     public String sourceId; // 来源 id
     /**
@@ -60,17 +60,17 @@ public class RecommendListenerActivity extends BaseToolbarActivity implements Vi
         refreshContainer = findViewById(R.id.ll_refresh_container);
         refreshContainer.setOnClickListener(this);
         listRecycler = findViewById(R.id.rv);
-        statusLayout.setRatio(0.75f);
+        statusLayout.setVerticalBias(0.75f);
         listRecycler.setLayoutManager(new LinearLayoutManager(context));
         // teachers is still null here. showTeachers replaces the adapter data when the response
         // arrives.
-        teacherAdapter = new HomeTeacherAdapter(teachers);
+        teacherAdapter = new HomeTeacherAdapterV3(teachers);
         listRecycler.setAdapter(teacherAdapter);
         // 清理已有 decoration
         for (int i = 0; i < listRecycler.getItemDecorationCount(); i++) {
             listRecycler.removeItemDecorationAt(i);
         }
-        listRecycler.addItemDecoration(new SpacingItemDecoration(this, LinearLayoutManager.VERTICAL,
+        listRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL,
                 DensityUtils.dpToPx(this, 15.0f), getColor(R.color.transparent)));
         teacherAdapter.setOnItemClickListener(this::openTeacherDetail);
     }

@@ -39,7 +39,7 @@ public class TorvaTraActivity extends BaseToolbarActivity {
     public TaskTabViewModel viewModel;
 
     private void observeTabs() {
-        viewModel.tabs.observe(this, new Observer<List<TabBean>>() {
+        viewModel.listData.observe(this, new Observer<List<TabBean>>() {
             @Override
             public void onChanged(List<TabBean> tabBeans) {
                 magicIndicator.setVisibility((tabBeans.size() > 1) ? View.VISIBLE : View.GONE);

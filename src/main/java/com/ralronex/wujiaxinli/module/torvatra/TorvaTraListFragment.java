@@ -39,12 +39,12 @@ public class TorvaTraListFragment extends BaseListFragment<TorvaTraListViewModel
 
     @Override
     public void initData() {
-        presenter2.records.observe(this, new Observer<List<TorvaTraBean>>() {
+        presenter2.listData.observe(this, new Observer<List<TorvaTraBean>>() {
             @Override
             public void onChanged(List<TorvaTraBean> torvaTraBeans) {
                 LoadMoreHelper.finishRefreshAndLoad(refreshLayout, adapter);
                 // the first page replaces the current items
-                if (1 == presenter2.pageNumber) {
+                if (1 == presenter2.page) {
                     adapter.getData().clear();
                 }
                 // A null result adds nothing, so a null first page leaves the list empty.
@@ -52,19 +52,19 @@ public class TorvaTraListFragment extends BaseListFragment<TorvaTraListViewModel
                     adapter.getData().addAll(torvaTraBeans);
                 }
                 adapter.notifyDataSetChanged();
-                if (!presenter2.endFlag) {
-                    LoadMoreHelper.finishLoadMore(adapter, presenter2.pageNumber);
+                if (!presenter2.hasMore) {
+                    LoadMoreHelper.finishLoadMore(adapter, presenter2.page);
                 }
             }
         });
-        presenter2.pageStatus.observe(this, new Observer<Integer>() {
+        presenter2.pageState.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 setPageStatus(integer);
                 // Status 1 on the first page empties the list; on later pages status 4 is shown
                 // instead so loaded items remain.
                 if (1 == integer) {
-                    if (1 == presenter2.pageNumber) {
+                    if (1 == presenter2.page) {
                         adapter.getData().clear();
                         adapter.notifyDataSetChanged();
                     } else {
@@ -132,16 +132,16 @@ public class TorvaTraListFragment extends BaseListFragment<TorvaTraListViewModel
     }
 
     /**
-     * The event value is ignored; any emission sets pageNumber back to 0 and reloads.
+     * The event value is ignored; any emission sets the page back to 1 and reloads.
      */
     private void resetAndReload(Boolean b) {
-        presenter2.pageNumber = 0;
+        presenter2.page = 1;
         onContentReady();
     }
 
     @Override
     public void onContentReady() {
-        presenter2.loadData();
+        presenter2.loadRecords();
     }
 
 

@@ -39,7 +39,7 @@ import banner.BannerViewHolderFactory;
 import app.pickmedia.AppConfig;
 import decoration.DividerItemDecoration;
 import app.env.EnvType;
-import miniprogram.MiniProgramManager;
+import rp.MiniProgramManager;
 import app.net.url.ServerUrls;
 import app.util3.StatusBarKt;
 import transformer.ScaleTransformer;
@@ -96,7 +96,7 @@ public class MemberLevelActivity extends NewBaseActivity {
 
     @Override
     public void initView() {
-        setTitleText("等级中心");
+        setTitle3("等级中心");
         getToolbar().setBackgroundColor(getColor(R.color.transparent));
         getTitleView().setTextColor(getColor(R.color.white));
         getBackButton().setImageResource(R.drawable.img_arrow_left_white);
@@ -109,9 +109,9 @@ public class MemberLevelActivity extends NewBaseActivity {
     }
 
     @Override
-    public void onApplyWindowInsets(@NonNull View view, @NonNull r3.b_2 insets) {
-        view.setPadding(insets.a, 0, insets.c, insets.d);
-        StatusBarKt.applyTopOffset(insets.b, findViewById(R.id.layout_top_bar));
+    public void onApplyWindowInsets(@NonNull View view, @NonNull androidx.core.graphics.Insets insets) {
+        view.setPadding(insets.left, 0, insets.right, insets.bottom);
+        StatusBarKt.applyTopOffset(insets.top, findViewById(R.id.layout_top_bar));
     }
 
     private void initRecyclerView() {
@@ -158,7 +158,7 @@ public class MemberLevelActivity extends NewBaseActivity {
                     if (view.getId() == R.id.fl_listen_course) {
                         switch (bean.getTaskType()) {
                             case 1:
-                                ListenerInfosActivity.Companion.startCourse(MemberLevelActivity.this);
+                                ListenerInfosActivity.Companion.openSecondRoute(MemberLevelActivity.this);
                                 break;
                             case 2:
                                 ARouter.getInstance().build("/wujia/meditationindex")
@@ -178,7 +178,7 @@ public class MemberLevelActivity extends NewBaseActivity {
                                 }
                                 break;
                             case 5:
-                                ListenerInfosActivity.Companion.start(MemberLevelActivity.this);
+                                ListenerInfosActivity.Companion.openDefaultRoute(MemberLevelActivity.this);
                                 break;
                             case 6:
                                 // Only the ONLINE environment launches the mini program as
@@ -191,7 +191,7 @@ public class MemberLevelActivity extends NewBaseActivity {
                                         isProEnv);
                                 break;
                             case 7:
-                                ListenerInfosActivity.Companion.startListenerTask(MemberLevelActivity.this);
+                                ListenerInfosActivity.Companion.openFourthRoute(MemberLevelActivity.this);
                                 break;
                             case 8:
                                 ARouter.getInstance().build("/wujia/mine/incomesetting")

@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.net.url.ServerUrls;
-import refresh.RefreshView;
+import app.refresh.RefreshLayout;
 import app.util.ActivityUtils;
 import app.util.ClickGuard;
 import app.util.DensityUtils;
@@ -47,11 +47,11 @@ import mp.AnalyticsTracker;
 
 import viewmodel.VipViewModel;
 
-import order.PayInfo2;
+import pay.PayInfo2;
 
-import insets.BarInsets;
+import androidx.core.graphics.Insets;
 
-import pay.PayManager;
+import vv.PayManager;
 
 /**
  * Membership purchase page, opened at the route "/wujia/mine/vip". It loads the user's VIP status
@@ -153,7 +153,7 @@ public class VipActivity extends NewBaseActivity implements View.OnClickListener
         smartRefreshLayout.F(false);
         smartRefreshLayout.K(new OnRefreshListener2() {
             @Override
-            public void onRefresh(@NonNull RefreshView refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (viewModel != null) {
                     viewModel.loadData();
                 }
@@ -165,7 +165,7 @@ public class VipActivity extends NewBaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onApplyWindowInsets(@NonNull View view, @NonNull BarInsets systemBarsInsets) {
+    public void onApplyWindowInsets(@NonNull View view, @NonNull Insets systemBarsInsets) {
         // The top inset is not applied as padding. It is passed to the top bar instead, so the
         // page background still reaches the screen edge.
         view.setPadding(systemBarsInsets.left, 0, systemBarsInsets.right, systemBarsInsets.bottom);
@@ -200,17 +200,17 @@ public class VipActivity extends NewBaseActivity implements View.OnClickListener
             VipActivity that = this;
             // The callback is registered on the shared PayManager before each payment, so results
             // come back to this activity.
-            PayManager.getInstance().setPayResultCallback((orderid, rawCode, json) -> {
+            PayManager.getInstance().setResultListener((orderid, rawCode, json) -> {
                 that.onPayResult(orderid, rawCode, json);
             });
             // Pays for the adapter's selected item. Numeric ids are sent as strings, so 12 becomes
             // "12".
             GoodsInfosBean info = priceAdapter.getItem(priceAdapter.getSelectedPosition());
             PayInfo2 payInfo = PayInfo2.builder()
-                    .goodsId("" + info.getGoodsId())
-                    .cardId("" + info.getCardId())
-                    .discountPrice(info.getDiscountPrice())
-                    .couponId(info.getCouponId());
+                    .setGoodsId("" + info.getGoodsId())
+                    .setCardId("" + info.getCardId())
+                    .setPrice(info.getDiscountPrice())
+                    .setCouponId(info.getCouponId());
             PayManager.getInstance().pay(this, payInfo);
         }
     }
@@ -341,6 +341,6 @@ public class VipActivity extends NewBaseActivity implements View.OnClickListener
 
     public final void trackPageOnLoad(int memberStatus) {
         // The event carries the referral source taken from the "from" extra.
-        AnalyticsTracker.track("psy_vip_pageonload", "vip", new Pair<>("s_refer_btn_content", referSource));
+        AnalyticsTracker.trackEvent("psy_vip_pageonload", "vip", new Pair<>("s_refer_btn_content", referSource));
     }
 }

@@ -1,6 +1,7 @@
 package com.ralronex.wujiaxinli.module.order.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The answer of the server for order list (order): the orders a listener or supervisor takes.
@@ -8,6 +9,7 @@ import java.io.Serializable;
 public class OrderListResponse implements Serializable {
     /** An order a listener or supervisor takes: the user who placed it, its state, service type and durations. */
     public static class Order implements Serializable {
+        private int id;
         private String createdTime;
         private int orderServeStatus;
         private int serviceType;
@@ -19,6 +21,10 @@ public class OrderListResponse implements Serializable {
         private int orderServeDuration;
         private int orderServeRemainDuration;
         private int showCallBack;
+
+        public int getId() {
+            return id;
+        }
 
         public String getCreatedTime() {
             return createdTime;
@@ -63,5 +69,21 @@ public class OrderListResponse implements Serializable {
         public int getShowCallBack() {
             return showCallBack;
         }
+    }
+
+    private List<Order> records;
+    private int total;
+    private int current;
+
+    public List<Order> getRecords() {
+        return records;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public int getCurrent() {
+        return current;
     }
 }

@@ -28,7 +28,8 @@ import comment.CommentLevel;
 import app.util.date.DateUtils;
 import app.error.ApiException;
 import event.EventMessage;
-import pay.PayManager;
+import pay.PayInfo2;
+import vv.PayManager;
 import app.rx.observer.CommonSubscriber;
 import app.util.ActivityUtils;
 import app.util.DialogFactory;
@@ -131,7 +132,7 @@ public class ConfideOrderDetailsActivity extends BaseToolbarActivity implements 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.track("psy_pay_btn_click", "continue_pay", properties);
+        AnalyticsTracker.trackJsonEvent("psy_pay_btn_click", properties);
     }
 
     public final void reportContinuePayPageLoad(ConsultOrderDetailResponse consultOrderDetailResponse) {
@@ -147,7 +148,7 @@ public class ConfideOrderDetailsActivity extends BaseToolbarActivity implements 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.track("psy_pay_pageonload", "continue_pay", properties);
+        AnalyticsTracker.trackJsonEvent("psy_pay_pageonload", properties);
     }
 
     public final void initHandler() {
@@ -533,9 +534,9 @@ public class ConfideOrderDetailsActivity extends BaseToolbarActivity implements 
 
             // The result listener is registered before pay() starts, so the result is delivered to
             // onPayResult.
-            PayManager.getInstance().setPayResultListener((orderNumber, payStatus, merchantNumber) -> onPayResult(orderNumber, payStatus, merchantNumber));
+            PayManager.getInstance().setResultListener((orderNumber, payStatus, merchantNumber) -> onPayResult(orderNumber, payStatus, merchantNumber));
             double amount = Double.parseDouble(this.orderDetail.getOrderProPrice()) - Double.parseDouble(this.orderDetail.getOrderDiscountPrice());
-            PayManager.getInstance().pay(this, "" + orderId, amount);
+            PayManager.getInstance().pay(this, PayInfo2.builder().setOrderId("" + orderId).setPrice(amount));
             reportContinuePayClick(this.orderDetail);
 
         } else if (id == R.id.ll_order_statues) {

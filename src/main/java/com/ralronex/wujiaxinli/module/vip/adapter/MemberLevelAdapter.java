@@ -91,7 +91,7 @@ public class MemberLevelAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolde
         helper.addOnClickListener(R.id.fl_listen_course);
         Glide.with(mContext)
                 .load(item.getTaskIcon())
-                .c0(com.ralronex.baselib.R.drawable.base_default_img_bg)
+                .placeholder(com.ralronex.baselib.R.drawable.base_default_img_bg)
                 .into((ImageView) helper.getView(R.id.iv_listen_course));
     }
 
@@ -152,7 +152,7 @@ public class MemberLevelAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolde
 
     @SensorsDataInstrumented
     public final void openListenerInfos(View v) {
-        ListenerInfosActivity.Companion.start(mContext);
+        ListenerInfosActivity.Companion.openDefaultRoute(mContext);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

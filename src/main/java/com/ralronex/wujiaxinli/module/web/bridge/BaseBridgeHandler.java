@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import ds.HybridLogger;
-import pw.BridgeHost;
+import log.HybridLogger;
+import hybrid.BridgeHost;
 
 import java.lang.ref.SoftReference;
 import java.lang.reflect.InvocationTargetException;
@@ -65,8 +65,8 @@ public class BaseBridgeHandler implements BridgeHandler {
         }
         try {
             String js = getJsFun(action, strData, strMsg);
-            HybridLogger.info("SY-hybrid:doJsCallback " + js);
-            host.evaluateJs(js, null);
+            HybridLogger.d("SY-hybrid:doJsCallback " + js);
+            host.evaluateJavascript(js, null);
         } catch (Exception e) {
             HybridLogger.error("SY-hybrid:doJsCallback error", e);
         }

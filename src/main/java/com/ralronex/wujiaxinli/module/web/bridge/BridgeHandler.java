@@ -1,6 +1,6 @@
 package com.ralronex.wujiaxinli.module.web.bridge;
 
-import pw.BridgeHost;
+import hybrid.BridgeHost;
 
 import java.lang.reflect.InvocationTargetException;
 

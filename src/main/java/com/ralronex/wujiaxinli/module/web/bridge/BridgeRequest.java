@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 
-import ds.HybridLogger;
+import log.HybridLogger;
 
 public class BridgeRequest {
 
@@ -42,7 +42,7 @@ public class BridgeRequest {
 
     public void sendResult(String result) {
         promptResult.confirm(result);
-        HybridLogger.info("SY-hybrid:onJsPrompt result:" + result);
+        HybridLogger.d("SY-hybrid:onJsPrompt result:" + result);
     }
 
     public void setDeferred(boolean deferred) {

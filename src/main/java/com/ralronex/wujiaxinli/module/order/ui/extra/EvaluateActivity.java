@@ -38,8 +38,8 @@ import api.UserInfoApi;
 import app.rx.scheduler.IoScheduler;
 import app.rx.scheduler.MainScheduler;
 import io.reactivex.disposables.Disposable;
-import disposables.DisposableManager;
-import bus.EventHub;
+import io.reactivex.disposables.CompositeDisposable;
+import org.greenrobot.eventbus.EventBus;
 import event.EventMessage;
 import mp.AnalyticsTracker;
 
@@ -87,7 +87,7 @@ public class EvaluateActivity extends BaseToolbarActivity implements View.OnClic
     private String mSatisfaction;  //“满意度”0：不满意 1：满意 2：非常满意
     private int mOrderId;
     private UserInfoApi mUserInfoApi;
-    private DisposableManager mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
     private OrderCommentTag mOrderCommentTag;
     private ReasonTagAdapter mAdapter;
     private LoadingDialog mLoadingDialog;
@@ -123,7 +123,7 @@ public class EvaluateActivity extends BaseToolbarActivity implements View.OnClic
                 return;
             }
         }
-        mCompositeDisposable = new DisposableManager();
+        mCompositeDisposable = new CompositeDisposable();
         mUserInfoApi = new UserInfoApi();
         // onNewIntent calls initData again, so this reloads the tags for whichever order the
         // latest intent carries.
@@ -453,7 +453,7 @@ public class EvaluateActivity extends BaseToolbarActivity implements View.OnClic
                     @Override
                     public void onSuccess(BaseEntity<String> response) {
                         ToastUtils.showShortToast(context, "提交成功");
-                        EventHub.getDefault().post(new EventMessage<>(10026));
+                        EventBus.getDefault().post(new EventMessage<>(10026));
                         mCommentId = response.getData();
                         // mSatisfaction can only be "0", "1" or "2" at this point, since it is set
                         // only by the three level buttons.
@@ -568,14 +568,14 @@ public class EvaluateActivity extends BaseToolbarActivity implements View.OnClic
     }
 
     private void trackAfterAssessmentClick(String s_btn_content) {
-        AnalyticsTracker.track("psy_service_after_assessment_click",
+        AnalyticsTracker.trackEvent("psy_service_after_assessment_click", "assessment",
                 new Pair<>("s_btn_content", s_btn_content));
     }
 
     private void trackAssessmentSubmit() {
         // "0" maps to unsatisfied and "1" to average. Any other value maps to satisfied.
         String evaluate = "0".equals(mSatisfaction) ? "unsatisfied" : "1".equals(mSatisfaction) ? "average" : "satisfied";
-        AnalyticsTracker.track("psy_service_assessment_submit",
+        AnalyticsTracker.trackEvent("psy_service_assessment_submit", "assessment",
                 new Pair<>("s_service_assessment_level", evaluate));
     }
 }

@@ -1,0 +1,54 @@
+package com.ralronex.wujiaxinli.module.mycollection;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ralronex.wujiaxinli.R;
+import com.ralronex.wujiaxinli.WujiaServerHost;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** My collection (/wujia/mine/mycollection): one tab and page per collection kind the user has. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MyCollectionActivityTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() throws Exception {
+        WujiaServerHost.start(app);
+        WujiaServerHost.signInUserOne(app);
+    }
+
+    @After
+    public void tearDown() {
+        WujiaServerHost.stop(app);
+    }
+
+    @Test
+    public void aSupervisingUserGetsFiveTabsAndPages() throws Exception {
+        MyCollectionActivity activity = WujiaServerHost.open(app, "/wujia/mine/mycollection", MyCollectionActivity.class);
+        ViewPager2 pager = activity.findViewById(R.id.viewpager);
+        WujiaServerHost.waitFor(() -> pager.getAdapter().getItemCount() > 0);
+        // user type 1: listener and supervisor tabs, then assessments, courses and meditations
+        assertEquals(5, activity.tabAdapter.getCount());
+        assertEquals(5, pager.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, ((MagicIndicator) activity.findViewById(R.id.magic_indicator)).getVisibility());
+        pager.setCurrentItem(3, false);
+        WujiaServerHost.idle();
+        assertEquals(3, pager.getCurrentItem());
+    }
+}
