@@ -4,6 +4,8 @@ package com.baijiayun.glide
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
 import com.baijiayun.glide.request.RequestOptions
 import com.baijiayun.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.target.CustomTarget
@@ -12,6 +14,9 @@ import com.bumptech.glide.request.transition.Transition as GlideTransition
 object Glide {
     @JvmStatic
     fun with(context: Context) = RequestManager(context)
+
+    @JvmStatic
+    fun with(view: View) = RequestManager(view.context)
 }
 
 class RequestManager internal constructor(private val context: Context) {
@@ -23,9 +28,21 @@ class RequestBuilder internal constructor(private val context: Context, private 
 
     fun apply(options: RequestOptions) = apply { this.options = options }
 
-    fun <Y : SimpleTarget<Drawable>> into(target: Y): Y {
+    private fun request(): com.bumptech.glide.RequestBuilder<Drawable> {
         var request = com.bumptech.glide.Glide.with(context).load(url)
         options?.placeholderId?.let { request = request.placeholder(it) }
+        options?.errorId?.let { request = request.error(it) }
+        options?.transformation?.let { request = request.transform(it) }
+        return request
+    }
+
+    /** Loads the picture into the image view. */
+    fun into(view: ImageView) {
+        request().into(view)
+    }
+
+    fun <Y : SimpleTarget<Drawable>> into(target: Y): Y {
+        val request = request()
         request.into(object : CustomTarget<Drawable>() {
             override fun onResourceReady(resource: Drawable, transition: GlideTransition<in Drawable>?) =
                 target.onResourceReady(resource, null)

@@ -1,9 +1,26 @@
-// Stand-in for the live SDK's bundled Glide request options (not served): the placeholder picture.
+// Stand-in for the live SDK's bundled Glide request options (not served): the placeholder and error pictures
+// and the bitmap transformation (Glide's own).
 package com.baijiayun.glide.request
+
+import android.graphics.Bitmap
+import com.bumptech.glide.load.Transformation
 
 class RequestOptions {
     var placeholderId: Int? = null
         private set
 
     fun placeholder(resourceId: Int) = apply { placeholderId = resourceId }
+
+    var errorId: Int? = null
+        private set
+
+    fun error(resourceId: Int) = apply { errorId = resourceId }
+
+    var transformation: Transformation<Bitmap>? = null
+        private set
+
+    companion object {
+        @JvmStatic
+        fun bitmapTransform(transformation: Transformation<Bitmap>) = RequestOptions().apply { this.transformation = transformation }
+    }
 }

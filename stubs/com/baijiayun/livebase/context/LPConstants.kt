@@ -32,7 +32,13 @@ class LPConstants {
 
     /** The kind of device a member entered the room from. */
     enum class LPEndType {
-        PCClient, PCHtml, Android, iOS, Web
+        PCClient, PCHtml, Android, iOS, Web;
+
+        companion object {
+            /** A PC's browser (H5 page): the same end as PCHtml. */
+            @JvmField
+            val PC_H5 = PCHtml
+        }
     }
 
     enum class MessageType {

@@ -5,13 +5,14 @@ package com.baijiayun.livebase.models
 import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livebase.models.imodels.IUserModel
 
-open class LPUserModel(
-    override val userId: String,
-    override val number: String,
-    override val name: String,
-    override val type: LPConstants.LPUserType,
-    override val avatar: String? = null
+open class LPUserModel @JvmOverloads constructor(
+    override var userId: String = "",
+    override var number: String = "",
+    override var name: String = "",
+    override var type: LPConstants.LPUserType = LPConstants.LPUserType.Student,
+    avatar: String? = null
 ) : IUserModel {
+    override var avatar: String = avatar ?: ""
     override var group: Int = 0
     override var endType: LPConstants.LPEndType = LPConstants.LPEndType.Android
 }

@@ -7,6 +7,7 @@ import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livecore.listener.LPRoomStatusListener;
 import com.baijiayun.livecore.models.LPPartnerConfig;
+import com.baijiayun.livecore.models.LPRoomInfo;
 import com.baijiayun.livecore.models.LPRedPacketModel;
 import com.baijiayun.livecore.viewmodels.ChatVM;
 import com.baijiayun.livecore.viewmodels.LiveShowVM;
@@ -26,7 +27,7 @@ public class LiveRoom {
     private final LPRoomStatusListener listener;
     private final ChatVM chatVM = new ChatVM(this);
     private final SpeakQueueVM speakQueueVM = new SpeakQueueVM(this);
-    private final OnlineUserVM onlineUserVM = new OnlineUserVM();
+    private final OnlineUserVM onlineUserVM = new OnlineUserVM(this);
     private final LiveShowVM liveShowVM = new LiveShowVM();
     private final ToolBoxVM toolBoxVM = new ToolBoxVM();
     private final LPRecorder recorder = new LPRecorder();
@@ -40,6 +41,10 @@ public class LiveRoom {
     private boolean forbidRaiseHandStatus;
     private boolean classStarted;
     private boolean quit;
+    private final LPRoomInfo roomInfo = new LPRoomInfo();
+    private boolean broadcasting;
+    private String customizeTeacherLabel;
+    private String customizeAssistantLabel;
 
     public LiveRoom(long roomId, IUserModel currentUser, LPRoomStatusListener listener) {
         this.roomId = roomId;
@@ -122,4 +127,17 @@ public class LiveRoom {
     }
 
     public boolean isQuit() { return quit; }
+
+    public LPRoomInfo getRoomInfo() { return roomInfo; }
+
+    /** Whether the room relays another room's class; this room relays none. */
+    public boolean isBroadcasting() { return broadcasting; }
+
+    /** The room's own names for the teacher and assistant roles; null for the default names. */
+    public String getCustomizeTeacherLabel() { return customizeTeacherLabel; }
+
+    public String getCustomizeAssistantLabel() { return customizeAssistantLabel; }
+
+    /** Students may raise their hands to speak unless the teacher forbids it. */
+    public boolean hasStudentRaise() { return !forbidRaiseHandStatus; }
 }

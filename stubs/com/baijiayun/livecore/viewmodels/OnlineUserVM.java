@@ -3,6 +3,8 @@
 package com.baijiayun.livecore.viewmodels;
 
 import com.baijiayun.livebase.context.LPError;
+import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livecore.models.LPResRoomUserInModel;
 
@@ -13,6 +15,18 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 public class OnlineUserVM {
+    private final LiveRoom liveRoom;
+
+    public OnlineUserVM(LiveRoom liveRoom) { this.liveRoom = liveRoom; }
+
+    /** Whether the member is speaking (on the speaker list). */
+    public boolean isActiveUser(IUserModel user) {
+        for (IMediaModel media : liveRoom.getSpeakQueueVM().getActiveUserList()) {
+            if (media.getUser() != null && media.getUser().getUserId().equals(user.getUserId())) return true;
+        }
+        return false;
+    }
+
     private final List<IUserModel> users = new ArrayList<>();
     private final PublishSubject<LPResRoomUserInModel> userIn = PublishSubject.create();
     private final PublishSubject<IUserModel> userOut = PublishSubject.create();

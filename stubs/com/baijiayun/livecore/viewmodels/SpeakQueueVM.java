@@ -73,9 +73,19 @@ public class SpeakQueueVM {
         inviteRes.onNext(new LPSpeakInviteConfirmModel(liveRoom.getCurrentUser().getUserId(), accept));
     }
 
-    /** Invites (true) a user to speak or withdraws (false) the invitation. */
-    public void sendSpeakInviteReq(String userId, boolean invite) {
+    /** Invites (true) a user to speak or withdraws (false) the invitation; true once it is sent. */
+    public boolean sendSpeakInviteReq(String userId, boolean invite) {
         this.invite.onNext(new LPSpeakInviteModel(userId, invite ? 1 : 0));
+        return true;
+    }
+
+    /** Ends another member's speaking: their stream is closed and they leave the stage. */
+    public void closeOtherSpeak(String userId) {
+        for (IMediaModel media : new ArrayList<>(activeUsers)) {
+            if (media.getUser() != null && media.getUser().getUserId().equals(userId)) {
+                onMediaPublish(new LPMediaModel(media.getMediaId(), media.getUser(), false, false));
+            }
+        }
     }
 
     /**
@@ -120,6 +130,7 @@ public class SpeakQueueVM {
             }
         }
         if (model.isAudioOn() || model.isVideoOn()) activeUsers.add(model);
+        if (model instanceof LPMediaModel) liveRoom.getPlayer().getChmUserMediaModel().put(model.getUser().getUserId(), (LPMediaModel) model);
         if (mixModeOn) mixModeMediaPublish.onNext(model);
         else mediaPublish.onNext(model);
         activeUsersSubject.onNext(new ArrayList<>(activeUsers));

@@ -8,6 +8,12 @@ import com.baijiayun.livecore.context.LiveRoom
 /** Teachers and assistants administer the room. */
 fun LiveRoom.isAdmin(): Boolean = isTeacherOrAssistant
 
+@JvmName("isAdminOf")
+fun isAdmin(liveRoom: LiveRoom): Boolean = liveRoom.isTeacherOrAssistant
+
+/** A group's teacher or assistant acting in the parent room has only the group's authority there. */
+fun isGroupAuthInParentRoom(liveRoom: LiveRoom): Boolean = liveRoom.isGroupTeacherOrAssistant
+
 val LiveRoom.isAdmin: Boolean @JvmName("isAdminRoom") get() = isTeacherOrAssistant
 
 /** Product links in a teacher's chat text are reported to the room's statistics; this room keeps none. */

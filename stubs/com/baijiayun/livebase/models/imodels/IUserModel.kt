@@ -7,7 +7,7 @@ interface IUserModel {
     val userId: String
     val number: String
     val name: String
-    val avatar: String?
+    val avatar: String
     val type: LPConstants.LPUserType
     /** The group (class section) the member belongs to; 0 when the room has no groups. */
     val group: Int

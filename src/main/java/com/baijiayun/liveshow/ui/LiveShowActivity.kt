@@ -62,7 +62,7 @@ class LiveShowActivity : AppCompatActivity() {
         routerViewModel.showToastMessage.observe(this) { res ->
             res?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
         }
-        routerViewModel.showToastText.observe(this) { text ->
+        routerViewModel.actionShowToast.observe(this) { text ->
             text?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
         }
         routerViewModel.showPhoneBindDialog.observe(this) { showPhoneBindDialog() }

@@ -54,6 +54,7 @@ class RouterViewModel : BaseViewModel() {
     val actionCommandLotteryStart = MutableLiveData<LPCommandLotteryModel>()
     val showRedPacketFragment = MutableLiveData<Pair<Boolean, LPRedPacketModel>>()
     val actionProductVisible = MutableLiveData<Boolean>()
+    val showCardWebViewPreviewDialog = MutableLiveData<Boolean>()
     val showActivePublish = MutableLiveData<LPResActiveModel>()
     val showActiveInfoChange = MutableLiveData<LPResActiveModel>()
 
@@ -77,7 +78,7 @@ class RouterViewModel : BaseViewModel() {
     var lastCashSelected = -1
     var lastClickTimeMillis = 0L
     var lastOrderCode: String? = null
-    val showToastText = MutableLiveData<String>()
+    val actionShowToast = MutableLiveData<String>()
 
     fun saveRewardConfig(token: String, phone: String) {
         rewardToken = token
@@ -85,7 +86,7 @@ class RouterViewModel : BaseViewModel() {
     }
 
     fun showToast(message: String) {
-        showToastText.value = message
+        actionShowToast.value = message
     }
 
     /** Turns the local camera on or off; the room publishes while the camera or microphone is on. */

@@ -18,12 +18,18 @@ public final class LiveShowRoomHost {
     }
 
     public static LiveShowActivity enterRoom() {
+        return enterRoom(0);
+    }
+
+    /** Enters as a member of the given type (0 student, 1 teacher, 2 assistant). */
+    public static LiveShowActivity enterRoom(int userType) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LPSignEnterRoomModel model = new LPSignEnterRoomModel();
         model.roomId = 1001;
         model.sign = "signed-by-server";
         model.userName = "Li Lei";
         model.userNumber = "42";
+        model.userType = userType;
         LiveShowSDKWithUI.enterRoom(host, model);
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(LiveShowActivity.class.getName(), started.getComponent().getClassName());

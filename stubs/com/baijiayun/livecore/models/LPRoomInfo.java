@@ -1,0 +1,12 @@
+// Stand-in for the live SDK's room information (the live-class SDK is not served): how the room is
+// run; this room is a live class, neither pushed from an encoder nor a replay shown as live.
+package com.baijiayun.livecore.models;
+
+public class LPRoomInfo {
+    private boolean pushLive;
+    private boolean mockLive;
+
+    public boolean isPushLive() { return pushLive; }
+
+    public boolean isMockLive() { return mockLive; }
+}
