@@ -33,7 +33,7 @@ import java.util.HashMap;
 import app.refresh.RefreshLayout;
 import listener.OnRefreshListener3;
 import homework.team.HomeworkPresenter;
-import contract.OrganizeTeamView;
+import homework.view.OrganizeTeamView;
 import app.util.ToastUtils;
 
 /**
@@ -179,7 +179,7 @@ public class OrganizeTeamLearnActivity extends BaseToolbarActivity<HomeworkPrese
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // Type 2 is set before reloading. showEmptyError uses type 1, and an empty result
+                // Type 2 is set before reloading. showListError uses type 1, and an empty result
                 // uses type 3.
                 emptyLayout.setErrorType(2);
                 pageIndex = 1;
@@ -190,13 +190,12 @@ public class OrganizeTeamLearnActivity extends BaseToolbarActivity<HomeworkPrese
         });
     }
 
-    @Override
     public void showMessage(String message) {
         ToastUtils.show(activity, message);
     }
 
     @Override
-    public void showEmptyError(String error) {
+    public void showListError(String error) {
         emptyLayout.setErrorType(1);
     }
 
@@ -230,7 +229,7 @@ public class OrganizeTeamLearnActivity extends BaseToolbarActivity<HomeworkPrese
      * Reloading the status lets showTeamStatus swap the buttons or leave this screen.
      */
     @Override
-    public void onTeamCreated() {
+    public void onCreateSuccess() {
         ToastUtils.show(activity, "组队成功");
         presenter.loadTeamStatus();
     }
@@ -345,19 +344,19 @@ public class OrganizeTeamLearnActivity extends BaseToolbarActivity<HomeworkPrese
      * Both done callbacks also refetch the team status, so the buttons follow every list reload.
      */
     @Override
-    public void onRefreshDone() {
+    public void onJoinSuccess() {
         refreshLayout.m();
         presenter.loadTeamStatus();
     }
 
     @Override
-    public void onLoadMoreDone() {
+    public void onRelieveSuccess() {
         refreshLayout.m();
         presenter.loadTeamStatus();
     }
 
     @Override
-    public void onTeamRequestDone() {}
+    public void onCreateFailed() {}
 
     private void cancelJoin() {
         //取消组队申请
@@ -365,7 +364,7 @@ public class OrganizeTeamLearnActivity extends BaseToolbarActivity<HomeworkPrese
     }
 
     @Override
-    public void onCancelJoinFailed(String s) {
+    public void showRelieveError(String s) {
         ToastUtils.show(context, "取消失败");
     }
 
