@@ -143,11 +143,11 @@ class LearnMorningNewModuleLayout : RoundConstraintLayout {
         binding.tabLayout.clearOnTabSelectedListeners()
         // Tabs are cleared first, so a missing turnInfo leaves an empty tab bar rather than stale
         // tabs.
-        if (null == viewModel.turnInfo) {
+        if (null == viewModel.bcClass.turns) {
             return
         }
 
-        val turnList: List<Turn> = viewModel.turnInfo.turnList ?: emptyList()
+        val turnList: List<Turn> = viewModel.bcClass.turns ?: emptyList()
         for (i in turnList.indices) {
             val turn = turnList[i]
             val turnName = if (null != turn.weekNum) {
@@ -164,7 +164,7 @@ class LearnMorningNewModuleLayout : RoundConstraintLayout {
             val tab = createTab(binding.tabLayout, turnName, isCurrent).also { it.view.isClickable = false }
             tab.customView?.setOnClickListener {
                 // 未解锁的周次不可切换
-                val status = viewModel.turnInfo.turnList?.getOrNull(i)?.isCurrentWeek ?: 1
+                val status = viewModel.bcClass.turns?.getOrNull(i)?.isCurrentWeek ?: 1
                 if (status > 0) {
                     ToastUtil2.show(context, "暂未解锁")
                 } else {
@@ -193,7 +193,7 @@ class LearnMorningNewModuleLayout : RoundConstraintLayout {
                 if (null != v) {
                     if (v is TextView) {
                         v.isSelected = (false)
-                        val turn = viewModel.turnInfo.turnList?.getOrNull(tab.position)
+                        val turn = viewModel.bcClass.turns?.getOrNull(tab.position)
                         // A missing turn defaults to 1 and gets the grey colour; only the current
                         // week keeps the green one.
                         val isCurrent: Int = turn?.isCurrentWeek ?: 1
@@ -214,7 +214,7 @@ class LearnMorningNewModuleLayout : RoundConstraintLayout {
         // TabLayout selects the first added tab on its own, before the listener exists. If the
         // current index is already selected, selectTab only reaches onTabReselected, so the white
         // styling is set here directly. Otherwise onTabSelected fires and calls selectTurn.
-        binding.tabLayout.getTabAt(viewModel.currentTurnIndex)?.also {
+        binding.tabLayout.getTabAt(viewModel.turnIndex)?.also {
             it.customView?.apply {
                 if (this is TextView) {
                     isSelected = true
@@ -426,9 +426,9 @@ class LearnMorningNewModuleLayout : RoundConstraintLayout {
 
             // 觉察卡片比冥想卡片小一点
             if (circleType == CircleType.CIRCLE_TYPE_MEDITATION){
-                params.L = 191f
+                params.horizontalWeight = 191f
             }else{
-                params.L = 113f
+                params.horizontalWeight = 113f
             }
 
             taskView.root.layoutParams = params
