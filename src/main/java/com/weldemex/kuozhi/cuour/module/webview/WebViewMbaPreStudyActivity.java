@@ -27,14 +27,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import ga.UserManager;
-import api.CourseApi;
+import api.ApiService;
 import app.http.callback.ApiCallback;
 import app.endpoint.ApiUrls;
 import app.http.error.ApiError;
 import event.EventMessage;
 import app.http.ApiClient;
 import app.util2.BitmapSaver;
-import util.JsonUtils;
+import com.weldemex.commonlib.util.GsonUtils;
 
 @Route(path = "/weldemex/webview/mba_study")
 public class WebViewMbaPreStudyActivity extends BaseToolbarActivity implements View.OnClickListener {
@@ -93,7 +93,7 @@ public class WebViewMbaPreStudyActivity extends BaseToolbarActivity implements V
         @JavascriptInterface
         public void startMBAEvaluation(String type) {
             Log.i("WWWWWWW", "来了啊 卧槽" + type + "===");
-            JSToAndroidBean jsToAndroidBean = JsonUtils.fromJson(type, JSToAndroidBean.class);
+            JSToAndroidBean jsToAndroidBean = GsonUtils.fromJson(type, JSToAndroidBean.class);
             Log.i("WWWWWWW", "怎么回事呀" + jsToAndroidBean + jsToAndroidBean.getId() + "===" + jsToAndroidBean.getType() + "===" + jsToAndroidBean.toString());
             openTestpaper(Integer.valueOf(jsToAndroidBean.getId()), jsToAndroidBean.getType());
         }
@@ -101,7 +101,7 @@ public class WebViewMbaPreStudyActivity extends BaseToolbarActivity implements V
         @JavascriptInterface
         public void startMBAVideoDetail(String type) {
             Log.i("WWWWWWW", "来了啊 卧槽1" + type + "===");
-            JSToAndroidBean jsToAndroidBean = JsonUtils.fromJson(type, JSToAndroidBean.class);
+            JSToAndroidBean jsToAndroidBean = GsonUtils.fromJson(type, JSToAndroidBean.class);
             ARouter.getInstance().build("/weldemex/classroom/parsevideo/mba")
                     .withString("video_url", jsToAndroidBean.getVideoUrl())
                     .withString("video_id", jsToAndroidBean.getVideoId())
@@ -119,7 +119,7 @@ public class WebViewMbaPreStudyActivity extends BaseToolbarActivity implements V
 
         @JavascriptInterface
         public void startMBADownloadImg(String type) {
-            JSToAndroidBean jsToAndroidBean = JsonUtils.fromJson(type, JSToAndroidBean.class);
+            JSToAndroidBean jsToAndroidBean = GsonUtils.fromJson(type, JSToAndroidBean.class);
             BitmapSaver.saveImage(getHostActivity(WebViewMbaPreStudyActivity.this), jsToAndroidBean.getImg());
             Log.i("WWWWWWW", "来了啊 卧槽 = startMBADownloadImg: " + type);
             getWebView(WebViewMbaPreStudyActivity.this).loadUrl(getUrl(WebViewMbaPreStudyActivity.this));
@@ -181,7 +181,7 @@ public class WebViewMbaPreStudyActivity extends BaseToolbarActivity implements V
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        webView.getBridgePluginContext().handleActivityResult(requestCode, resultCode, data);
+        webView.getBridgePluginContext().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class WebViewMbaPreStudyActivity extends BaseToolbarActivity implements V
     public void openTestpaper(int id, String type) {
         Log.i("WWWWWWW", "怎么回事呀" + "ApiGetTest");
         ApiClient.getInstance().
-                createService(CourseApi.class)
+                createService(ApiService.class)
                 .listCourseTests(id)
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(disposable -> {

@@ -1,0 +1,59 @@
+package com.weldemex.kuozhi.cuour.module.webview;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+
+import bus.MessageBus;
+import event.EventMessage;
+
+/**
+ * The pre-study web page (/weldemex/webview/mba_study) loads its address; once the stay passes
+ * 60% of the video's length it loads the classroom's learning plan (a shorter stay keeps the page),
+ * and the close message ends it.
+ */
+@RunWith(AndroidJUnit4.class)
+@Config(sdk = 35, application = Application.class)
+public class WebViewMbaPreStudyActivityTest {
+
+    @Test
+    public void aLongStayLoadsTheLearningPlan() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, WebViewMbaPreStudyActivity.class)
+                .putExtra("url", "http://127.0.0.1/lesson/pre-study.html")
+                .putExtra("classRoomId", 7);
+        WebViewMbaPreStudyActivity page = Robolectric.buildActivity(WebViewMbaPreStudyActivity.class, intent).setup().get();
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith("http://127.0.0.1/lesson/pre-study.html"));
+
+        HashMap<String, String> stay = new HashMap<>();
+        stay.put("stayTime", "50");
+        stay.put("videoTotal", "100");
+        MessageBus.getInstance().post(new EventMessage<>(stay, 71));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(page.webView).getLastLoadedUrl().contains("getPlan.html"));
+
+        stay.put("stayTime", "61");
+        MessageBus.getInstance().post(new EventMessage<>(stay, 71));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl().contains("getPlan.html?classroomId=7"));
+
+        assertFalse(page.isFinishing());
+        MessageBus.getInstance().post(new EventMessage<>(70));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+}
