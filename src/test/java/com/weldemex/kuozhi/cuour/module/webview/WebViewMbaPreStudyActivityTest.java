@@ -11,6 +11,9 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.weldemex.kuozhi.KuozhiServer;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +32,10 @@ import event.EventMessage;
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
 public class WebViewMbaPreStudyActivityTest {
+
+    // the plan page's address comes from the configured lesson host
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
 
     @Test
     public void aLongStayLoadsTheLearningPlan() {
