@@ -5,13 +5,11 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.module.classroom.bean.ClassroomLessonBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +17,7 @@ import java.util.List;
  * lessons shows an empty row (ll_empty); the selected lesson is highlighted; a lesson's
  * courseware, homework and summary buttons are handed to the OnLessonChildClickListener.
  */
-public class LessonListAdapter extends BaseExpandableListAdapter {
+public class LessonListAdapter extends ChapterListAdapter<ClassroomLessonBean, ClassroomLessonBean> {
 
     /**
      * Told which button of which lesson was tapped.
@@ -28,89 +26,42 @@ public class LessonListAdapter extends BaseExpandableListAdapter {
         void onChildViewClick(View view, int groupPosition, int childPosition);
     }
 
-    private final Context context;
-    private List<ClassroomLessonBean> groups;
-    private int selectedGroup = -1;
-    private int selectedChild = -1;
     private OnLessonChildClickListener listener;
 
     public LessonListAdapter(Context context, List<ClassroomLessonBean> groups) {
-        this.context = context;
-        this.groups = groups;
+        super(context, groups, R.layout.item_give_course_group, R.layout.item_give_course_group_empty);
     }
 
     public void setData(List<ClassroomLessonBean> groups) {
-        this.groups = groups;
-        notifyDataSetChanged();
+        setGroups(groups);
     }
 
     public void setSelected(int groupPosition, int childPosition) {
-        selectedGroup = groupPosition;
-        selectedChild = childPosition;
-        notifyDataSetChanged();
+        select(groupPosition, childPosition);
     }
 
     public void setOnLessonChildClickListener(OnLessonChildClickListener listener) {
         this.listener = listener;
     }
 
-    private List<ClassroomLessonBean> tasks(int groupPosition) {
-        List<ClassroomLessonBean> tasks = groups.get(groupPosition).getTasks();
-        return tasks == null ? new ArrayList<>() : tasks;
+    @Override
+    protected List<ClassroomLessonBean> lessonsOf(ClassroomLessonBean chapter) {
+        return chapter.getTasks();
     }
 
     @Override
-    public int getGroupCount() {
-        return groups == null ? 0 : groups.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return tasks(groupPosition).size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return groups.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return tasks(groupPosition).get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        boolean empty = getChildrenCount(groupPosition) == 0;
-        View view = LayoutInflater.from(context).inflate(
-                empty ? R.layout.item_give_course_group_empty : R.layout.item_give_course_group, parent, false);
-        ((TextView) view.findViewById(R.id.tv_title)).setText(groups.get(groupPosition).getTitle());
-        return view;
+    protected CharSequence titleOf(ClassroomLessonBean chapter) {
+        return chapter.getTitle();
     }
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.item_video_course_lesson, parent, false);
-        ClassroomLessonBean lesson = tasks(groupPosition).get(childPosition);
+        ClassroomLessonBean lesson = lessons(groupPosition).get(childPosition);
         TextView title = view.findViewById(R.id.tv_title);
         title.setText(lesson.getTitle());
-        title.setSelected(groupPosition == selectedGroup && childPosition == selectedChild);
+        title.setSelected(isSelected(groupPosition, childPosition));
         View courseware = view.findViewById(R.id.tv_courseware);
         View homework = view.findViewById(R.id.tv_homework);
         View introduction = view.findViewById(R.id.tv_introduction);
@@ -125,10 +76,5 @@ public class LessonListAdapter extends BaseExpandableListAdapter {
             });
         }
         return view;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
     }
 }

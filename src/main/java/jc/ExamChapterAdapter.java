@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.weldemex.kuozhi.R;
@@ -14,73 +13,31 @@ import com.weldemex.kuozhi.cuour.module.examBank.bean.TestpaperResult;
 import java.util.ArrayList;
 import java.util.List;
 
+import adapter.ChapterListAdapter;
+
 /**
  * The chapters of a question-bank course, each opening onto its papers with their state (to start,
  * to continue, or done: its report). A chapter without papers shows an empty row (ll_empty), which
  * the screen keeps from expanding.
  */
-public class ExamChapterAdapter extends BaseExpandableListAdapter {
-
-    private final Context context;
-    private List<ExamListBean> chapters;
+public class ExamChapterAdapter extends ChapterListAdapter<ExamListBean, ExamListBean> {
 
     public ExamChapterAdapter(Context context, List<ExamListBean> chapters) {
-        this.context = context;
-        this.chapters = chapters;
+        super(context, chapters, R.layout.item_ellaria_group, R.layout.item_ellaria_group_empty);
     }
 
     public void setData(ArrayList<ExamListBean> chapters) {
-        this.chapters = chapters;
-        notifyDataSetChanged();
-    }
-
-    private List<ExamListBean> lessons(int groupPosition) {
-        List<ExamListBean> lessons = chapters.get(groupPosition).getLessons();
-        return lessons == null ? new ArrayList<>() : lessons;
+        setGroups(chapters);
     }
 
     @Override
-    public int getGroupCount() {
-        return chapters.size();
+    protected List<ExamListBean> lessonsOf(ExamListBean chapter) {
+        return chapter.getLessons();
     }
 
     @Override
-    public int getChildrenCount(int groupPosition) {
-        return lessons(groupPosition).size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return chapters.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return lessons(groupPosition).get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        boolean empty = lessons(groupPosition).isEmpty();
-        View view = LayoutInflater.from(context).inflate(
-                empty ? R.layout.item_ellaria_group_empty : R.layout.item_ellaria_group, parent, false);
-        ((TextView) view.findViewById(R.id.tv_title)).setText(chapters.get(groupPosition).getTitle());
-        return view;
+    protected CharSequence titleOf(ExamListBean chapter) {
+        return chapter.getTitle();
     }
 
     @Override
@@ -99,10 +56,5 @@ public class ExamChapterAdapter extends BaseExpandableListAdapter {
             status.setText(R.string.continue_exam1);
         }
         return view;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
     }
 }
