@@ -15,14 +15,12 @@ import com.ralronex.wujiaxinli.module.login.bean.UserBean;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weldemex.commonlib.base.bean.BaseEntity;
+import com.weldemex.kuozhi.KuozhiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -30,10 +28,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import java.util.List;
 
-import app.endpoint.ApiUrls;
-import app.env.EnvConfig;
 import app.error.ApiException;
-import app.pickmedia.AppConfig;
 import app.rx.observer.CommonSubscriber;
 import app.util.UserSession;
 import server.ReplacementServer;
@@ -45,21 +40,10 @@ import server.ReplacementServer;
 @Config(sdk = 35, application = Application.class)
 public class TeacherServiceClientTest {
 
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
+
     private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void startServer() throws Exception {
-        AppConfig.initDefault(app);
-        EnvConfig.INSTANCE.init(app, false);
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-    }
-
-    @After
-    public void stopServer() {
-        UserSession.setToken(null);
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-    }
 
 
     private static List<QuickReplyBean> quickReplies(TeacherServiceClient client) {

@@ -11,22 +11,17 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.ralronex.qbbenefit.data.AppointmentInfo;
 import com.ralronex.qbbenefit.data.StudentReservedInfo;
+import com.weldemex.kuozhi.KuozhiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.endpoint.ApiUrls;
-import app.env.EnvConfig;
-import app.pickmedia.AppConfig;
 import app.util.UserSession;
-import server.ReplacementServer;
 
 /**
  * The consulting benefit's calls (the reserved list, the day's appointments, cancelling) against
@@ -36,22 +31,10 @@ import server.ReplacementServer;
 @Config(sdk = 35, application = Application.class)
 public class BenefitViewModelTest {
 
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
+
     private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void startServer() throws Exception {
-        AppConfig.initDefault(app);
-        EnvConfig.INSTANCE.init(app, false);
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-    }
-
-    @After
-    public void stopServer() {
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-        UserSession.token = null;
-        UserSession.user = null;
-    }
 
     private static void await(List<?> results) throws InterruptedException {
         for (int i = 0; i < 500 && results.isEmpty(); i++) {

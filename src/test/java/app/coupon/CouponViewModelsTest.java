@@ -12,43 +12,28 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.ralronex.wujiaxinli.module.mycoupon.bean.CouponTabBean;
 import com.ralronex.wujiaxinli.module.order.bean.CouponItemBean;
+import com.weldemex.kuozhi.KuozhiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.coupon.viewmodel.CouponListViewModel;
 import app.coupon.viewmodel.CouponTabViewModel;
-import app.endpoint.ApiUrls;
-import app.env.EnvConfig;
-import app.pickmedia.AppConfig;
-import server.ReplacementServer;
 
 /** The coupon page: a tab's list loads its coupons, and the counts it brings name the two tabs. */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
 public class CouponViewModelsTest {
 
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
+
     private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void startServer() throws Exception {
-        AppConfig.initDefault(app);
-        EnvConfig.INSTANCE.init(app, false);
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-    }
-
-    @After
-    public void stopServer() {
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-    }
 
     @Test
     public void aTabsCouponsLoadAndTheirCountsNameTheTabs() throws Exception {

@@ -11,20 +11,18 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.ralronex.wujiaxinli.module.mainhome.bean.HomeInfoBean;
+import com.weldemex.kuozhi.KuozhiServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.List;
 
-import app.endpoint.ApiUrls;
-import app.env.EnvConfig;
 import app.pickmedia.AppConfig;
-import server.ReplacementServer;
 
 /**
  * The message and mine tabs' banners: only the counselling app ("psy") asks the server for them.
@@ -33,21 +31,19 @@ import server.ReplacementServer;
 @Config(sdk = 35, application = Application.class)
 public class HomeBannerViewModelTest {
 
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
+
     private final Application app = ApplicationProvider.getApplicationContext();
     private String appType;
 
     @Before
     public void startServer() throws Exception {
-        AppConfig.initDefault(app);
-        EnvConfig.INSTANCE.init(app, false);
         appType = AppConfig.appType;
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
     }
 
     @After
     public void stopServer() {
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
         AppConfig.appType = appType;
     }
 

@@ -11,25 +11,21 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.weldemex.commonlib.bean.UserBean;
+import com.weldemex.kuozhi.KuozhiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.List;
 
 import app.api.BcClass;
 import app.api.LearnCircleApi;
 import app.api.UnreadMsgCount;
-import app.endpoint.ApiUrls;
 import app.error.ApiException;
-import app.pickmedia.AppConfig;
 import app.rx.observer.CommonSubscriber;
 import ga.UserManager;
-import server.ReplacementServer;
 
 /**
  * The app's Retrofit services, built by ApiClient, against the replacement server that the
@@ -39,19 +35,10 @@ import server.ReplacementServer;
 @Config(sdk = 35, application = Application.class)
 public class ApiClientTest {
 
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
+
     private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void startServer() throws Exception {
-        AppConfig.initDefault(app);
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-    }
-
-    @After
-    public void stopServer() {
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-    }
 
     private static UserBean user(String token) {
         UserBean user = new UserBean();

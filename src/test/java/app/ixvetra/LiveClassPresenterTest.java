@@ -14,21 +14,17 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.weldemex.kuozhi.cuour.module.homeHotClass.bean.ClassInfoBean;
 import com.weldemex.kuozhi.cuour.module.mainLearn.bean.CourseLiveBean;
+import com.weldemex.kuozhi.KuozhiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.endpoint.ApiUrls;
-import app.pickmedia.AppConfig;
 import app.timetable.contract.LiveCourseView;
-import server.ReplacementServer;
 
 /**
  * The live-course screen's presenter against the replacement server: the loading indicator around
@@ -37,6 +33,9 @@ import server.ReplacementServer;
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
 public class LiveClassPresenterTest {
+
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
 
     private final Application app = ApplicationProvider.getApplicationContext();
 
@@ -54,18 +53,6 @@ public class LiveClassPresenterTest {
         @Override public void showLoading(String message) { calls.add("loading"); }
         @Override public void hideLoading(String message) { calls.add("hide"); }
         @Override public void showError(String message) { calls.add("error"); error = message; }
-    }
-
-    @Before
-    public void startServer() throws Exception {
-        AppConfig.initDefault(app);
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-    }
-
-    @After
-    public void stopServer() {
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
     }
 
     private static void awaitCalls(Screen screen, int n) throws InterruptedException {

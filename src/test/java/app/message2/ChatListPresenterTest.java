@@ -11,22 +11,17 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.ralronex.wujiaxinli.module.homemessage.bean.MessageTypeResponse;
 import com.ralronex.wujiaxinli.module.mainhome.bean.PopInfoBean;
+import com.weldemex.kuozhi.KuozhiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.endpoint.ApiUrls;
-import app.env.EnvConfig;
 import app.message.view.MessageTypeView;
-import app.pickmedia.AppConfig;
-import server.ReplacementServer;
 
 /**
  * The message tab's presenter: the pop-ups from the server, and the conversation list, which stays
@@ -35,6 +30,9 @@ import server.ReplacementServer;
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
 public class ChatListPresenterTest {
+
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
 
     private final Application app = ApplicationProvider.getApplicationContext();
     private final List<String> calls = new ArrayList<>();
@@ -50,19 +48,6 @@ public class ChatListPresenterTest {
         @Override public void showEmpty() { calls.add("empty"); }
         @Override public void showLoading() { calls.add("loading"); }
     };
-
-    @Before
-    public void startServer() throws Exception {
-        AppConfig.initDefault(app);
-        EnvConfig.INSTANCE.init(app, false);
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-    }
-
-    @After
-    public void stopServer() {
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-    }
 
     @Test
     public void thePopUpsReachTheScreen() throws Exception {

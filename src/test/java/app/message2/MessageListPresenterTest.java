@@ -11,22 +11,17 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.ralronex.wujiaxinli.module.homemessage.bean.MessageListResponse;
+import com.weldemex.kuozhi.KuozhiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.endpoint.ApiUrls;
-import app.env.EnvConfig;
 import app.message.view.MessageListView;
-import app.pickmedia.AppConfig;
-import server.ReplacementServer;
 
 /**
  * A message category's history, as MessageDetailListActivity asks its presenter for it.
@@ -34,6 +29,9 @@ import server.ReplacementServer;
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
 public class MessageListPresenterTest {
+
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
 
     private final Application app = ApplicationProvider.getApplicationContext();
     private final List<MessageListResponse> lists = new ArrayList<>();
@@ -43,19 +41,6 @@ public class MessageListPresenterTest {
         @Override public void showMessageList(MessageListResponse messageList) { lists.add(messageList); }
         @Override public void showError(String error) { errors.add(error); }
     };
-
-    @Before
-    public void startServer() throws Exception {
-        AppConfig.initDefault(app);
-        EnvConfig.INSTANCE.init(app, false);
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-    }
-
-    @After
-    public void stopServer() {
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-    }
 
     private void await() throws InterruptedException {
         for (int i = 0; i < 500 && lists.isEmpty() && errors.isEmpty(); i++) {

@@ -3,14 +3,14 @@ package app.report;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.weldemex.kuozhi.KuozhiServer;
 import android.app.Application;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -18,8 +18,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 import app.endpoint.ApiUrls;
-import app.env.EnvConfig;
-import app.pickmedia.AppConfig;
 import server.ReplacementServer;
 import ui.components.UiState;
 
@@ -31,19 +29,10 @@ import ui.components.UiState;
 @Config(sdk = 35, application = Application.class)
 public class WeekReportViewModelTest {
 
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
+
     private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void setUp() {
-        AppConfig.initDefault(app);
-        EnvConfig.INSTANCE.init(app, false);
-    }
-
-    @After
-    public void stopServer() {
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-    }
 
     private static void await(WeekReportViewModel model) throws InterruptedException {
         for (int i = 0; i < 500 && model.getListState() == UiState.Companion.getUiStateLoading(); i++) {

@@ -11,44 +11,32 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.ralronex.wujiaxinli.module.listener.bean.QuickReplyBean;
 import com.weldemex.commonlib.base.bean.BaseEntity;
+import com.weldemex.kuozhi.KuozhiServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.endpoint.ApiUrls;
-import app.env.EnvConfig;
-import app.pickmedia.AppConfig;
 import app.util.UserSession;
-import server.ReplacementServer;
 
 /** A listener's quick replies: deleting one leaves the others on the list. */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
 public class QuickReplyViewModelTest {
 
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
+
     private final Application app = ApplicationProvider.getApplicationContext();
 
     @Before
     public void startServer() throws Exception {
-        AppConfig.initDefault(app);
-        EnvConfig.INSTANCE.init(app, false);
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
         UserSession.saveLogin(2, "token-user-2");
-    }
-
-    @After
-    public void stopServer() {
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-        UserSession.token = null;
-        UserSession.user = null;
     }
 
     private static void await(List<?> results) throws InterruptedException {

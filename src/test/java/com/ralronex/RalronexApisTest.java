@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.ralronex.course.data.ReciteData;
 import com.ralronex.course.data.api.CourseApi;
 import com.ralronex.invoice.data.InvoiceHistory;
@@ -20,23 +18,20 @@ import com.ralronex.registration.data.ReceivingInfo;
 import com.ralronex.registration.data.api.RegistrationApi;
 import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.weldemex.commonlib.bean.UserBean;
+import com.weldemex.kuozhi.KuozhiServer;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import app.endpoint.ApiUrls;
-import app.env.EnvConfig;
 import app.http.ApiClient;
 import app.network.NetworkManager;
-import app.pickmedia.AppConfig;
 import app.util.UserSession;
 import ga.UserManager;
-import server.ReplacementServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,22 +45,15 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class RalronexApisTest {
 
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
+
     @Before
     public void startServer() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        AppConfig.initDefault(app);
-        EnvConfig.INSTANCE.init(app, false);
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
         UserBean user = new UserBean();
         user.setToken("token-user-1");
         UserManager.INSTANCE.saveUser(user);
         UserSession.saveLogin(1, "token-user-1");
-    }
-
-    @After
-    public void stopServer() {
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
     }
 
     @Test

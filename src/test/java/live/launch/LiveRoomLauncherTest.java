@@ -24,9 +24,10 @@ import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment;
 import com.baijiayun.liveuibase.listeners.CallbackManager;
 import com.weldemex.live.PlaybackActivity;
+import com.weldemex.kuozhi.KuozhiServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,15 +35,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
-import app.endpoint.ApiUrls;
 import app.model3.LessonParam;
 import app.model3.LiveProvider;
 import app.model3.RoomParam;
-import app.pickmedia.AppConfig;
 import io.reactivex.plugins.RxJavaPlugins;
-import server.ReplacementServer;
 
 /**
  * The live-room entry points: a playback room opens the playback screen with its params, a live
@@ -53,22 +49,17 @@ import server.ReplacementServer;
 @Config(sdk = 35, application = Application.class)
 public class LiveRoomLauncherTest {
 
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
+
     private final Application app = ApplicationProvider.getApplicationContext();
     private final RoomParam room = new RoomParam(LiveProvider.BJY, 1001L, "signed-by-server", "42", "Li Lei", null, 0, 0);
-
-    @Before
-    public void startServer() throws Exception {
-        AppConfig.initDefault(app);
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-    }
 
     @After
     public void tearDown() {
         LiveShowCallbackListener.INSTANCE.clear();
         CallbackManager.getInstance().setExitListener(null);
         RxJavaPlugins.reset();
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
     }
 
     private static LessonParam lesson(int liveType, long endTimestamp, String parentType) {

@@ -2,26 +2,22 @@ package app.live.room
 
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import app.endpoint.ApiUrls
-import app.pickmedia.AppConfig
 import app.util.ToastUtils
 import bh.PlaybackState
 import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livebase.models.LPUserModel
 import com.baijiayun.livecore.context.LiveRoom
 import com.baijiayun.livecore.models.LPMessageModel
-import org.junit.After
+import com.weldemex.kuozhi.KuozhiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.ReplacementServer
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -30,20 +26,14 @@ class ChatViewModelTest {
     private lateinit var room: LiveRoom
     private lateinit var chat: ChatViewModel
 
+    @get:Rule
+    val server = KuozhiServer()
+
     @Before
     fun setUp() {
-        AppConfig.initDefault(ApplicationProvider.getApplicationContext())
-        ApiUrls.serverUrl = ReplacementServer.start(File("stubs/server/seed.json"))
-        ToastUtils.lastToastText = ""
         room = LiveRoom(1L, me, null)
         chat = ChatViewModel()
         chat.initRoom(room)
-    }
-
-    @After
-    fun tearDown() {
-        ReplacementServer.stop()
-        ApiUrls.serverUrl = null
     }
 
     private fun idleUntil(condition: () -> Boolean) {

@@ -14,22 +14,15 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.ralronex.ktfamilybc.R;
+import com.weldemex.kuozhi.KuozhiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-
-import app.endpoint.ApiUrls;
-import app.env.EnvConfig;
-import app.pickmedia.AppConfig;
-import server.ReplacementServer;
 
 /**
  * The benefit module's route screen: the counsellor list first asks the student to accept the
@@ -39,20 +32,10 @@ import server.ReplacementServer;
 @Config(sdk = 35, application = Application.class)
 public class QbBenefitRouteActivityTest {
 
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
+
     private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void startServer() throws Exception {
-        AppConfig.initDefault(app);
-        EnvConfig.INSTANCE.init(app, false);
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-    }
-
-    @After
-    public void stopServer() {
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-    }
 
     private ActivityController<QbBenefitRouteActivity> open(String route) {
         Intent intent = new Intent(app, QbBenefitRouteActivity.class).putExtra("route", route);

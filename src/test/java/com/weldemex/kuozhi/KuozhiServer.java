@@ -22,13 +22,14 @@ import app.endpoint.ApiUrls;
 import app.env.EnvConfig;
 import app.pickmedia.AppConfig;
 import app.util.ToastUtils;
+import app.util.UserSession;
 import ga.UserManager;
 import server.ReplacementServer;
 
 /**
  * What the screen tests share: the replacement server (seed stubs/server/seed.json) that the
  * app is pointed at, the app's config and environment, ARouter where a screen navigates, a signed-in user where the
- * screen needs one; after the test the user is signed out and the server stopped.
+ * screen needs one; after the test the user is signed out (both sessions) and the server stopped.
  */
 public final class KuozhiServer extends ExternalResource {
 
@@ -56,6 +57,7 @@ public final class KuozhiServer extends ExternalResource {
     @Override
     protected void after() {
         UserManager.INSTANCE.logout();
+        UserSession.clearUserData(app);
         ReplacementServer.stop();
         ApiUrls.serverUrl = null;
     }

@@ -26,24 +26,20 @@ import com.baijiayun.livecore.ppt.PPTView;
 import com.weldemex.live.chat.ChatMessageFragment;
 import com.weldemex.live.chat.input.ChatInputFragment;
 import com.weldemex.live.speak.SpeakerFragment;
+import com.weldemex.kuozhi.KuozhiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.function.BooleanSupplier;
 
-import app.endpoint.ApiUrls;
 import app.model3.LessonParam;
 import app.model3.LiveProvider;
 import app.model3.RoomParam;
-import app.pickmedia.AppConfig;
 import live.launch.LiveRoomLauncher;
-import server.ReplacementServer;
 
 /**
  * The live room and playback screens as LiveRoomLauncher opens them: a playback room enters, plays
@@ -55,20 +51,11 @@ import server.ReplacementServer;
 @Config(sdk = 35, application = Application.class)
 public class LiveRoomScreensTest {
 
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
+
     private final Application app = ApplicationProvider.getApplicationContext();
     private final RoomParam room = new RoomParam(LiveProvider.BJY, 1001L, "signed-by-server", "42", "Li Lei", null, 0, 0);
-
-    @Before
-    public void startServer() throws Exception {
-        AppConfig.initDefault(app);
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-    }
-
-    @After
-    public void stopServer() {
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-    }
 
     private static LessonParam lesson(int liveType) {
         long now = System.currentTimeMillis();

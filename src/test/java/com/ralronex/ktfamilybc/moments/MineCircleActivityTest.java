@@ -18,25 +18,21 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.ralronex.ktfamilybc.R;
 import com.weldemex.commonlib.bean.UserBean;
 import com.weldemex.commonlib.view.EmptyLayout;
+import com.weldemex.kuozhi.KuozhiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.api.CircleItem;
-import app.endpoint.ApiUrls;
-import app.pickmedia.AppConfig;
 import ga.UserManager;
-import server.ReplacementServer;
 import viewmodel.CircleViewModel;
 
 /**
@@ -47,20 +43,10 @@ import viewmodel.CircleViewModel;
 @Config(sdk = 35, application = Application.class)
 public class MineCircleActivityTest {
 
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
+
     private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void startServer() throws Exception {
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-        AppConfig.initDefault(app);
-    }
-
-    @After
-    public void stopServer() {
-        UserManager.INSTANCE.logout();
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-    }
 
     private static void signIn(String id, String token) {
         UserBean user = new UserBean();

@@ -18,42 +18,26 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.baijiayun.videoplayer.ui.playback.PBRoomUI;
 import com.ralronex.wujiaxinli.module.meditation.adapter.CourseChapterAdapter;
+import com.weldemex.kuozhi.KuozhiServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.time.Duration;
-
-import app.endpoint.ApiUrls;
-import app.env.EnvConfig;
-import app.pickmedia.AppConfig;
-import server.ReplacementServer;
 
 /** The course video screen plays the chapter it is opened with, once the server hands its token. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BjyVideoPlayActivityTest {
 
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
+
     private final Application app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void startServer() throws Exception {
-        AppConfig.initDefault(app);
-        EnvConfig.INSTANCE.init(app, false);
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
-    }
-
-    @After
-    public void stopServer() {
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
-    }
 
     private BjyVideoPlayActivity open() {
         PBRoomUI.startPlayVideo(app, 1, "1", 1, 42L, null, BjyVideoPlayActivity.class);

@@ -19,18 +19,16 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weldemex.commonlib.R;
+import com.weldemex.kuozhi.KuozhiServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-
-import app.endpoint.ApiUrls;
-import app.pickmedia.AppConfig;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -44,21 +42,20 @@ import server.ReplacementServer;
 @Config(sdk = 35, application = Application.class)
 public class AgreementDialogTest {
 
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
+
     private final Application app = ApplicationProvider.getApplicationContext();
     private FragmentManager fragments;
 
     @Before
     public void setUp() throws Exception {
-        AppConfig.initDefault(app);
-        ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
         fragments = Robolectric.buildActivity(AppCompatActivity.class).setup().get().getSupportFragmentManager();
     }
 
     @After
     public void tearDown() {
         AgreementDialog.currentDialog = null;
-        ReplacementServer.stop();
-        ApiUrls.serverUrl = null;
     }
 
     private static String classroomFlag() throws Exception {
