@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.activity.compose.LocalActivityResultRegistryOwner
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.ActivityResultRegistryOwner
@@ -13,7 +14,9 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.app.ActivityOptionsCompat
+import androidx.core.content.IntentCompat
 import androidx.test.core.app.ApplicationProvider
+import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,6 +82,45 @@ class HeaderPickerTest {
         val output = picked.single()!!
         assertTrue(output.path!!.contains("ucrop_cache"))
         assertTrue(File(output.path!!).length() > 0)
+    }
+
+    @Test
+    fun aPhotoFromTheCameraIsCroppedAndACancelledOneHandsOnNothing() {
+        val registry = RecordingRegistry()
+        val owner = object : ActivityResultRegistryOwner {
+            override val activityResultRegistry = registry
+        }
+        val picked = mutableListOf<Uri?>()
+        lateinit var state: ImagePickerState
+        rule.setContent {
+            CompositionLocalProvider(LocalActivityResultRegistryOwner provides owner) {
+                state = rememberHeaderPickerState { picked += it }
+            }
+        }
+        // "拍照" opens the capture screen, which asks the camera for a photo into a shared file
+        fun takePhoto(answer: Int): Pair<Uri?, Intent?> {
+            rule.runOnIdle { state.onToggle(true) }
+            rule.onNodeWithText("拍照").performClick()
+            rule.waitForIdle()
+            val (code, intent) = registry.launched.last()
+            @Suppress("UNCHECKED_CAST")
+            val capture = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            val camera = shadowOf(capture).nextStartedActivityForResult.intent
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+            shadowOf(capture).receiveResult(camera, answer, Intent())
+            rule.runOnIdle { registry.dispatchResult(code, shadowOf(capture).resultCode, shadowOf(capture).resultIntent) }
+            rule.waitForIdle()
+            return IntentCompat.getParcelableExtra(camera, MediaStore.EXTRA_OUTPUT, Uri::class.java) to registry.launched.last().second
+        }
+
+        val (photo, crop) = takePhoto(Activity.RESULT_OK)
+        assertEquals(UCropActivity::class.java.name, crop?.component?.className)
+        assertEquals(photo, IntentCompat.getParcelableExtra(crop!!, UCrop.EXTRA_INPUT_URI, Uri::class.java))
+
+        val launches = registry.launched.size
+        takePhoto(Activity.RESULT_CANCELED)
+        assertEquals(launches + 1, registry.launched.size)
+        assertTrue(picked.isEmpty())
     }
 
     companion object {
