@@ -24,6 +24,18 @@ object ImSessionManager {
         callback(true, null)
     }
 
+    /**
+     * Whether the chat session is signed in as [userId]: calls back (true, null) when it is, else
+     * (false, the reason), after which the caller signs it in again.
+     */
+    fun check(userId: Int, callback: (Boolean, String?) -> Unit) {
+        if (sessionUserId == userId.toString()) {
+            callback(true, null)
+        } else {
+            callback(false, if (sessionUserId == null) "not signed in" else "signed in as another user")
+        }
+    }
+
     fun clear() {
         sessionUserId = null
     }

@@ -7,6 +7,15 @@ import com.alibaba.android.arouter.launcher.ARouter;
 /** Opens the course and service pages that several screens lead to. */
 public class CourseNavigator {
 
+    /**
+     * The search page with the search box's word (searched at once when search is set). No search
+     * screen is in the tree: the route stays unanswered until one comes in.
+     */
+    public static void openSearch(Context context, String keyword, boolean search) {
+        ARouter.getInstance().build("/wujia/search").withString("keyword", keyword)
+                .withBoolean("search", search).navigation(context);
+    }
+
     /** The supervision service: the listener's supervision orders. */
     public static void openSupervisionService(Context context) {
         ARouter.getInstance().build("/wujia/mine/supervision/order").navigation(context);

@@ -82,6 +82,16 @@ object PermissionChecks {
         var payload: String? = null
             private set
 
+        /** The count shown on the app's launcher icon (the unread messages; 0 when signed out). */
+        var badgeCount: Int = 0
+            private set
+
+        /** Launchers take the count from the push channel, which reads it here. */
+        @JvmStatic
+        fun setBadgeCount(context: Context, count: Int) {
+            badgeCount = count
+        }
+
         @JvmStatic
         fun onClientId(clientId: String) {
             this.clientId = clientId

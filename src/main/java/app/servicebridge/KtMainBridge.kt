@@ -20,6 +20,11 @@ object KtMainBridge {
         provider?.saveLearnLog(classId, turnId, taskId, type, ratio, durationMs)
     }
 
+    /** Uploads the learning records kept while they could not be reported. */
+    fun reportOfflineLearnLog() {
+        provider?.reportOfflineLearnLog()
+    }
+
     /** Opens a lesson's live room, or its playback once the live has ended. */
     fun startLiveOrPlayback(context: Context, classroomId: Int, type: Int) {
         provider?.startLiveOrPlayback(context, classroomId, type)

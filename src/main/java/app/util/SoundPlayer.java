@@ -33,4 +33,9 @@ public class SoundPlayer {
     public static void playCallSound(Context context, boolean isSelfSide) {
         play(context, R.raw.call_alarm);
     }
+
+    /** The sound of a chat message arriving while the app is in sight. */
+    public static void playOfflineMsg(Context context) {
+        play(context, R.raw.call_alarm);
+    }
 }

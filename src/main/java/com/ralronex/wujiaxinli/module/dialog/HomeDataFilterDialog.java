@@ -218,11 +218,11 @@ public class HomeDataFilterDialog extends Dialog implements View.OnClickListener
      * green with an up arrow.
      */
     public final void updateTabStyle(int selectedId) {
-        Drawable downDrawable = j.a_2.b(getContext(), R.mipmap.ic_teacher_condition_arrow_down);
+        Drawable downDrawable = androidx.core.content.ContextCompat.getDrawable(getContext(), R.mipmap.ic_teacher_condition_arrow_down);
         // setCompoundDrawables draws using the drawable's current bounds, so they are set here.
         // One instance is shared by all headers.
         downDrawable.setBounds(0, 0, downDrawable.getMinimumWidth(), downDrawable.getMinimumHeight());
-        Drawable upDrawable = j.a_2.b(getContext(), R.mipmap.ic_teacher_condition_arrow_up_green);
+        Drawable upDrawable = androidx.core.content.ContextCompat.getDrawable(getContext(), R.mipmap.ic_teacher_condition_arrow_up_green);
         upDrawable.setBounds(0, 0, upDrawable.getMinimumWidth(), upDrawable.getMinimumHeight());
 
         int grayTextColor = getContext().getColor(R.color.color_696969);

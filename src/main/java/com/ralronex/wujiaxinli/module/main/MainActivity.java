@@ -57,11 +57,11 @@ import event.EventMessage;
 
 import kotlin.Unit;
 
-import eventbus.EventDispatcher;
+import events.EventDispatcher;
 
 import im.ImLoginManager;
 
-import cache.CacheCleaner;
+import im.ImSessionManager;
 
 import broadcast.LocalBroadcastHelper;
 
@@ -181,7 +181,7 @@ public class MainActivity extends BaseToolbarActivity implements View.OnClickLis
 
 
     public void initUser() {
-        TrtcCallHelper.initImSdk(this);
+        TrtcCallHelper.startInitImSdk(this);
         loadUserProfile();
     }
 
@@ -217,7 +217,7 @@ public class MainActivity extends BaseToolbarActivity implements View.OnClickLis
     private void loadUserProfile() {
         if (UserSession.hasToken()) {
                 UserBean userBean = UserSession.getUserBean(AppConfig.getAppContext());
-                CacheCleaner.ImSessionManager.checkImLogin(userBean.getUserId(), (success, message) -> onUserLoaded(success, message));
+                ImSessionManager.INSTANCE.check(userBean.getUserId(), (success, message) -> onUserLoaded(success, message));
         }
     }
 
@@ -402,24 +402,17 @@ public class MainActivity extends BaseToolbarActivity implements View.OnClickLis
     @SensorsDataInstrumented
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.rl_tab_home:
-                selectTab(EntryCode.CODE_HOME);
-                break;
-            case R.id.rl_tab_teacher:
-                selectTab(EntryCode.CODE_TEACHER);
-                break;
-            case R.id.rl_tab_learn:
-                selectTab(EntryCode.CODE_LEARN);
-                break;
-            case R.id.rl_tab_message:
-                selectTab(EntryCode.CODE_MSG);
-                break;
-            case R.id.rl_tab_mine:
-                selectTab(EntryCode.CODE_MINE);
-                break;
-            default:
-                break;
+        int id = view.getId();
+        if (id == R.id.rl_tab_home) {
+            selectTab(EntryCode.CODE_HOME);
+        } else if (id == R.id.rl_tab_teacher) {
+            selectTab(EntryCode.CODE_TEACHER);
+        } else if (id == R.id.rl_tab_learn) {
+            selectTab(EntryCode.CODE_LEARN);
+        } else if (id == R.id.rl_tab_message) {
+            selectTab(EntryCode.CODE_MSG);
+        } else if (id == R.id.rl_tab_mine) {
+            selectTab(EntryCode.CODE_MINE);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -96,11 +96,11 @@ import navigation.CourseNavigator;
 import entry.EntryCode;
 import event.EventMessage;
 import mp.AnalyticsTracker;
-import im.ImSessionManager;
+import session.ImSessionManager;
 import notify.NotificationChecker;
 import notify.NotificationSender;
 
-import f00.f0_2;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.Objects;
@@ -264,7 +264,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
         // course view model belongs to this fragment alone.
         sharedViewModel = ViewModelProviders.of(getActivity()).get(MessageViewModel.class);
         courseViewModel = ViewModelProviders.of(this).get(CourseDetailViewModel.class);
-        courseViewModel.courseDetail.observe(this, new Observer<BaseEntity>() {
+        courseViewModel.entityLiveData.observe(this, new Observer<BaseEntity>() {
             @Override
             public void onChanged(BaseEntity courseBeanBaseEntity) {
                 if (courseBeanBaseEntity.isSuccess()) {
@@ -302,7 +302,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
                 }
             }
         });
-        sharedViewModel.unreadCount.observe(this, new Observer<Long>() {
+        sharedViewModel.unreadImCount.observe(this, new Observer<Long>() {
             @Override
             public void onChanged(Long aLong) {
                 // The menu dot shows only while there are unread messages.
@@ -559,11 +559,11 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
     /**
      * These callbacks do nothing and return null; they only satisfy the update-check signature.
      */
-    public static f0_2 ignoreVersionResponse(AppVersionResponse appVersionResponse) {
+    public static Unit ignoreVersionResponse(AppVersionResponse appVersionResponse) {
         return null;
     }
 
-    public static f0_2 ignoreErrorResponse(ApiException apiException) {
+    public static Unit ignoreErrorResponse(ApiException apiException) {
         return null;
     }
 
@@ -583,9 +583,9 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
         appBarLayout.post(new Runnable() {
             @Override
             public void run() {
-                ((AppBarLayout.Behavior) ((CoordinatorLayout.e_2) appBarLayout.getLayoutParams()).f()).u0(new AppBarLayout.Behavior.a_2() {
+                ((AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior()).setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                     @Override
-                    public boolean a(AppBarLayout appBarLayout) {
+                    public boolean canDrag(AppBarLayout appBarLayout) {
                         return true;
                     }
                 });
@@ -597,9 +597,9 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
         int maxWidth = (int) (DensityUtils.getDisplayWidth(getContext()) - DensityUtils.dp2px(getContext(), 124));
 
         // while collapsing, fade the top background and widen the search box
-        appBarLayout.c(new AppBarLayout.c_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // percent is how far the app bar has collapsed, from 0 when fully open to 1 when
                 // fully collapsed. verticalOffset is zero or negative, so abs() is taken first.
                 float percent = (Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange());
@@ -620,17 +620,13 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
                 // not applied.
                 if (percent >= 0.2f) {
                     searchContainer.setBackgroundResource(R.drawable.shape_solid_white_radius10_border_gray);
-                    ViewGroup.LayoutParams layoutParams = searchContainer.getLayoutParams();
-                    layoutParams.width = (int) (maxWidth * (1 + HEIGHT_WIDTH));
-                    searchContainer.setLayoutParams(layoutParams);
+                    setSearchWidth((int) (maxWidth * (1 + HEIGHT_WIDTH)));
                     return;
                 }
 
-                ViewGroup.LayoutParams layoutParams = searchContainer.getLayoutParams();
                 // Within the first 20% the width grows in a straight line. With maxWidth 800 and
                 // percent 0.1, the width is 800 * (1 + 0.1 * 1.8725) = 949 px.
-                layoutParams.width = (int) (maxWidth * (1 + percent * unitDivide));
-                searchContainer.setLayoutParams(layoutParams);
+                setSearchWidth((int) (maxWidth * (1 + percent * unitDivide)));
                 searchContainer.setBackgroundResource(R.drawable.shape_solid_white_radius10);
             }
         });
@@ -689,7 +685,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
         refreshLayout.F(false);
         refreshLayout.K(new ax.c_2() {
             @Override
-            public void b(@NonNull ww.i_2 refreshLayout) {
+            public void b(@NonNull app.refresh.RefreshLayout refreshLayout) {
                 homeViewModel.loadHomeInfo();
             }
         });
@@ -754,6 +750,18 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
         homePopImage = (ImageView) findRootViewById(R.id.homePopDialogReplace);
     }
 
+    /**
+     * The app bar reports its offset on every layout pass: the same width set again would ask for
+     * another pass each time, so only a changed width is set.
+     */
+    private void setSearchWidth(int width) {
+        ViewGroup.LayoutParams layoutParams = searchContainer.getLayoutParams();
+        if (layoutParams.width != width) {
+            layoutParams.width = width;
+            searchContainer.setLayoutParams(layoutParams);
+        }
+    }
+
     public final void showFilterDialog() {
         HomeDataFilterDialog dialog = new HomeDataFilterDialog(getActivity(), homeViewModel.getTeacherTags(), viewPager.getCurrentItem());
         dialog.setOnFilterSelectedListener(position -> onFilterSelected(position));
@@ -812,7 +820,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
                         public void onSuccess(BaseEntity<Object> result) {
                             // The IM login is started only after the default-teacher request
                             // succeeds; errors are dropped.
-                            ImSessionManager.instance.loginIm(userBean.getUserId(), null);
+                            ImSessionManager.INSTANCE.refresh(userBean.getUserId(), null);
                         }
 
                     });
@@ -857,7 +865,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
                 EventModel.getInstance().homeTabCheckStatuesChange.postValue(EntryCode.CODE_MSG);
             } else {
                 // The unread count may not have loaded yet; a null count is shown as 0.
-                Long unreadCount = sharedViewModel.unreadCount.getValue();
+                Long unreadCount = sharedViewModel.unreadImCount.getValue();
                 if (unreadCount == null) {
                     unreadCount = 0L;
                 }
@@ -875,7 +883,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
         } else if (R.id.iv_category == v.getId()) {
             // The filter dialog is posted so it opens after the app bar call above has been
             // handled.
-            appBarLayout.t(false, true);
+            appBarLayout.setExpanded(false, true);
             appBarLayout.post(() -> {
                 showFilterDialog();
             });
@@ -926,14 +934,14 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
                 noLoginContainer.setVisibility(View.GONE);
                 refreshLayout.m();
                 if (sharedViewModel != null) {
-                    sharedViewModel.loadUnreadCount();
+                    sharedViewModel.fetchImUnreadCount();
                 }
                 break;
             case 21:
                 noLoginContainer.setVisibility(View.VISIBLE);
                 refreshLayout.m();
                 if (sharedViewModel != null) {
-                    sharedViewModel.loadUnreadCount();
+                    sharedViewModel.fetchImUnreadCount();
                 }
                 break;
             // The chat target comes from the coupon notice. If no notice has loaded yet, the
@@ -1021,7 +1029,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
     @Override
     public void onContentReady() {
         homeViewModel.loadHomeInfo();
-        sharedViewModel.loadUnreadCount();
+        sharedViewModel.fetchImUnreadCount();
         // The update check runs only outside the Qingban build, and both of its callbacks ignore
         // the result.
         if (!AppConfig.isQingban()) {
@@ -1139,7 +1147,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
         currentPosition = pagerAdapter.getItemCount() > currentPosition ? currentPosition : 0;
         speakTabAdapter.setSelectedPosition(currentPosition);
         tabRecycler.scrollToPosition(currentPosition);
-        viewPager.j(currentPosition, false);
+        viewPager.setCurrentItem(currentPosition, false);
         // Setting this LiveData asks the teacher list to reload for the newly selected tag.
         EventModel.getInstance().refreshHomeTeacherList.setValue(true);
 
