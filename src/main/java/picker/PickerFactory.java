@@ -77,4 +77,82 @@ public class PickerFactory {
             return new PickerFactory(this);
         }
     }
+
+    /** The options picker's texts, colours and sizes (pixels): OptionsPicker shows them. */
+    public static PickerOptions builder(Context context) {
+        return new PickerOptions();
+    }
+
+    public static class PickerOptions {
+        public String title = "";
+        public String cancelText = "";
+        public String confirmText = "";
+        public int titleColor = 0xFF333333;
+        public int cancelColor = 0xFF333333;
+        public int confirmColor = 0xFF333333;
+        public int dividerColor = 0xFFDDDDDD;
+        public int contentTextColor = 0xFF333333;
+        public int backgroundColor = 0xFFFFFFFF;
+        public int contentTextSize = 40;
+        public int titleTextSize = 40;
+
+        public PickerOptions setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public PickerOptions setCancelText(String cancelText) {
+            this.cancelText = cancelText;
+            return this;
+        }
+
+        public PickerOptions setConfirmText(String confirmText) {
+            this.confirmText = confirmText;
+            return this;
+        }
+
+        public PickerOptions setTitleColor(int titleColor) {
+            this.titleColor = titleColor;
+            return this;
+        }
+
+        public PickerOptions setCancelColor(int cancelColor) {
+            this.cancelColor = cancelColor;
+            return this;
+        }
+
+        public PickerOptions setConfirmColor(int confirmColor) {
+            this.confirmColor = confirmColor;
+            return this;
+        }
+
+        public PickerOptions setDividerColor(int dividerColor) {
+            this.dividerColor = dividerColor;
+            return this;
+        }
+
+        public PickerOptions setContentTextColor(int contentTextColor) {
+            this.contentTextColor = contentTextColor;
+            return this;
+        }
+
+        public PickerOptions setBackgroundColor(int backgroundColor) {
+            this.backgroundColor = backgroundColor;
+            return this;
+        }
+
+        public PickerOptions setContentTextSize(int contentTextSize) {
+            this.contentTextSize = contentTextSize;
+            return this;
+        }
+
+        public PickerOptions setTitleTextSize(int titleTextSize) {
+            this.titleTextSize = titleTextSize;
+            return this;
+        }
+
+        public PickerOptions build() {
+            return this;
+        }
+    }
 }

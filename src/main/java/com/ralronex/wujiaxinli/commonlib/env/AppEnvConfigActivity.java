@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.EventDispatcher;
+import events.EventDispatcher;
 import app.env.EnvType;
 import event.EventMessage;
 import picker.OnOptionsSelectListener;
@@ -108,7 +108,7 @@ public class AppEnvConfigActivity extends BaseToolbarActivity {
     public final void onUserEnvClick(View view) {
         DevConfigDialog devConfigDialog = DevConfigDialog.newInstance(false);
         devConfigDialog.setShouldRestart(false);
-        devConfigDialog.show(getSupportFragmentManager(), TAG);
+        devConfigDialog.show(getSupportFragmentManager(), tag);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -118,7 +118,7 @@ public class AppEnvConfigActivity extends BaseToolbarActivity {
      * restart runs 1000 ms later on the UI thread through the label's handler.
      */
     public final void saveAndRestart() {
-        ServerUrls.setEnv(EnvType.fromString(selectedHost));
+        ServerUrls.setEnv(EnvType.fromName(selectedHost));
         UserSession.logout(false);
         EventDispatcher.getDefault().post(new EventMessage<>("noTips", 17));
         apiHostText.postDelayed(this::restartApp, 1000);
@@ -146,16 +146,16 @@ public class AppEnvConfigActivity extends BaseToolbarActivity {
                 AppEnvConfigActivity.this,
                 checked,
                 datas,
-                createPickerOptions(mContext)
+                createPickerOptions(context)
                         .setTitle(title)
                         .setContentTextColor(0xFF323C32)
                         .setBackgroundColor(0xFFF9F9F9)
                         .setContentTextSize(
-                                mContext.getResources()
+                                context.getResources()
                                         .getDimensionPixelSize(
                                                 com.wheelpicker.R.dimen.font_32px))
                         .setTitleTextSize(
-                                mContext.getResources()
+                                context.getResources()
                                         .getDimensionPixelSize(
                                                 com.wheelpicker.R.dimen.px36))
                         .build(),
