@@ -48,18 +48,18 @@ public class DevActivity extends BaseToolbarActivity implements View.OnClickList
         // back-stack entry.
         switch (page.getName()) {
             case "MainMineFragmentV2":
-                transaction.s(R.id.container, MainMineFragmentV2.newInstance());
+                transaction.replace(R.id.container, MainMineFragmentV2.newInstance());
                 break;
             case "MainHomeFragmentV2":
-                transaction.s(R.id.container, MainHomeFragmentV3.newInstance());
+                transaction.replace(R.id.container, MainHomeFragmentV3.newInstance());
                 break;
             case "PermissionRequestFragment":
-                transaction.s(R.id.container, PermissionRequestFragment.newInstance());
+                transaction.replace(R.id.container, PermissionRequestFragment.newInstance());
                 break;
         }
         // Every page pushes an entry, so back returns to the previous page rather than leaving.
         transaction.addToBackStack(null);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -101,8 +101,8 @@ public class DevActivity extends BaseToolbarActivity implements View.OnClickList
 
     public final void showDefaultPage() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.s(R.id.container, DevFragment.newInstance());
+        transaction.replace(R.id.container, DevFragment.newInstance());
         transaction.addToBackStack(null);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 }

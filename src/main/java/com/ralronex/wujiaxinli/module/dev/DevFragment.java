@@ -38,7 +38,7 @@ import com.ralronex.wujiaxinli.module.dialog.PushOpenDialog;
 import com.ralronex.wujiaxinli.module.dialog.ServicePriceNoticeDialog;
 import com.ralronex.wujiaxinli.module.dialog.TeacherRecommendDialog;
 import com.ralronex.wujiaxinli.module.dialog.TeacherShareDialog;
-import com.ralronex.wujiaxinli.module.gallery.GalleryActivity;
+import com.ralronex.common.gallery.GalleryActivity;
 import com.ralronex.wujiaxinli.module.homemine.MainMineFragmentV2;
 import com.ralronex.wujiaxinli.module.listener.dialog.ListenerTimeLineChooseFragment;
 import com.ralronex.wujiaxinli.module.listener.dialog.SpecialTelephoneLineTipsFragment;
@@ -69,7 +69,7 @@ import mellevex.MelleVexViewModel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import vr.TimeLineBean;
+import timeline.TimeLineBean;
 
 import vv.PayManager;
 
@@ -133,9 +133,9 @@ public class DevFragment extends NewBaseFragment {
         });
         // The listener stays registered until onDestroy releases PayManager. Results are only
         // logged.
-        PayManager.getInstance().setListener(new EventReporter() {
+        PayManager.getInstance().setResultListener(new PayManager.ResultListener() {
             @Override
-            public void report(String event, String resultCode, String resultInfo) {
+            public void onResult(String tradeNo, String resultCode, String resultInfo) {
                 Log.e(tag, "resultCode=" + resultCode + " resultInfo=" + resultInfo);
             }
         });
@@ -312,7 +312,7 @@ public class DevFragment extends NewBaseFragment {
                             case "page_gallery":
                                 ArrayList<String> list = new ArrayList<>();
                                 list.add("https://scpic.chinaz.net/files/default/imgs/2022-08-17/8d747db1efe95813.jpg");
-                                GalleryActivity.start(getContext(), list, 0);
+                                GalleryActivity.launchList(getContext(), list, 0);
                                 break;
                             case "page_start_rejump":
                                 Intent launchIntent = getContext().getPackageManager().getLaunchIntentForPackage(getContext().getPackageName());
@@ -449,14 +449,14 @@ public class DevFragment extends NewBaseFragment {
                                 // Fully qualified because this BaseDialogFragment is a different
                                 // class from the imported one. It takes setListener with
                                 // cancel/sure callbacks instead of setDialogCallback.
-                                servicePriceNoticeDialog.setListener(new com.ralronex.wujiaxinli.commonlib.view.dialog.BaseDialogFragment.OnDialogClickListener() {
+                                servicePriceNoticeDialog.setListener(new com.ralronex.wujiaxinli.commonlib.view.dialog.BaseDialogFragment.ActionListener() {
                                     @Override
-                                    public void onCancelClick() {
+                                    public void onCancel() {
                                         ToastUtils.showShortToast(getContext(), "onCancelClick");
                                     }
 
                                     @Override
-                                    public void onSureClick() {
+                                    public void onSure() {
                                         ToastUtils.showShortToast(getContext(), "onSureClick");
                                     }
                                 });

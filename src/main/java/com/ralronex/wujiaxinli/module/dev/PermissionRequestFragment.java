@@ -25,8 +25,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.util.ToastUtils;
 
-import app.device.AppSettingsOpener;
-import app.device.PushStatusChecker;
+import ip.AppSettingsOpener;
+import push.PushStatusChecker;
 
 import tq.PermissionChecks;
 
@@ -151,12 +151,12 @@ public class PermissionRequestFragment extends NewBaseFragment {
 
     public void requestNotificationPermission() {
         Context context = getContext();
-        PermissionChecks notificationPermission = PermissionChecks.NotificationPermission;
+        PermissionChecks.NotificationPermission notificationPermission = PermissionChecks.NotificationPermission.INSTANCE;
         // As with battery optimization, the toast shows the notification state from before the
         // settings page is opened.
-        ToastUtils.showShortToast(context, "isOpen=" + notificationPermission.isNotificationEnabled(getContext()));
+        ToastUtils.showShortToast(context, "isOpen=" + notificationPermission.isEnabled(getContext()));
 
-        notificationPermission.openNotificationSettings(getActivity());
+        notificationPermission.openSettings(getActivity());
     }
 
     @Override
