@@ -8,14 +8,15 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaServerHost;
+import com.weldemex.kuozhi.KuozhiServer;
 import com.wheelpicker.core.AbstractWheelPicker;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +34,14 @@ import lp.LoginRoute;
 @Config(application = Application.class)
 public class AppEnvConfigActivityTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    @Rule
+    public final KuozhiServer server = new KuozhiServer().withRouter();
+
+    private final Application app = server.app;
     private EnvType before;
 
     @Before
     public void setUp() throws Exception {
-        WujiaServerHost.start(app);
         WujiaServerHost.signInUserOne(app);
         // the environment can be switched in the test mode only (else it is always ONLINE)
         EnvConfig.INSTANCE.init(app, true);
@@ -51,7 +54,6 @@ public class AppEnvConfigActivityTest {
     public void tearDown() {
         ServerUrls.setEnv(before);
         EnvConfig.INSTANCE.init(app, false);
-        WujiaServerHost.stop(app);
     }
 
     @Test

@@ -6,15 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaServerHost;
+import com.weldemex.kuozhi.KuozhiServer;
 import com.ralronex.wujiaxinli.module.dev.bean.MelleVexItemBean;
 import com.ralronex.wujiaxinli.module.homemine.MainMineFragmentV2;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +27,16 @@ import java.util.List;
 @Config(application = Application.class)
 public class DevActivityTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    @Rule
+    public final KuozhiServer server = new KuozhiServer().withRouter();
+
+    private final Application app = server.app;
 
     @Before
     public void setUp() throws Exception {
-        WujiaServerHost.start(app);
         WujiaServerHost.signInUserOne(app);
     }
 
-    @After
-    public void tearDown() {
-        WujiaServerHost.stop(app);
-    }
 
     @Test
     public void anOptionShowsItsPageAndBackReturnsToTheOptions() {

@@ -8,19 +8,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaServerHost;
+import com.weldemex.kuozhi.KuozhiServer;
 import com.ralronex.wujiaxinli.module.homemine.MainMineFragmentV2;
 import com.ralronex.wujiaxinli.module.mainhome.MainHomeFragmentV3;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,18 +36,16 @@ import event.EventMessage;
 @Config(application = Application.class)
 public class MainActivityTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    @Rule
+    public final KuozhiServer server = new KuozhiServer().withRouter();
+
+    private final Application app = server.app;
 
     @Before
     public void setUp() throws Exception {
-        WujiaServerHost.start(app);
         WujiaServerHost.signInUserOne(app);
     }
 
-    @After
-    public void tearDown() {
-        WujiaServerHost.stop(app);
-    }
 
     private static Fragment page(MainActivity main, int position) {
         return main.getSupportFragmentManager().findFragmentByTag("f" + position);

@@ -12,17 +12,16 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaServerHost;
+import com.weldemex.kuozhi.KuozhiServer;
 import com.ralronex.wujiaxinli.module.dialog.HomeDataFilterDialog;
 import com.ralronex.wujiaxinli.module.mainhome.view.PositiveMeditationView;
 import com.ralronex.wujiaxinli.module.mainhome.view.SelectedConfidencesView;
 import com.ralronex.wujiaxinli.module.our.RecommendListenerActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +36,11 @@ import server.ReplacementServer;
 @Config(application = Application.class)
 public class MainHomeFragmentV3Test {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    @Rule
+    public final KuozhiServer server = new KuozhiServer().withRouter();
 
-    @Before
-    public void setUp() throws Exception {
-        WujiaServerHost.start(app);
-    }
+    private final Application app = server.app;
 
-    @After
-    public void tearDown() {
-        WujiaServerHost.stop(app);
-    }
 
     private MainHomeFragmentV3 openHome() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
