@@ -9,10 +9,12 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.activity.ComponentActivity
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.ralronex.baselib.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +28,11 @@ import java.io.File
 class PictureSelectorActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** FileProvider keeps each authority's roots (the folders of the first test that used it) for the whole run. */
+    @Before
+    fun forgetFileProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     @Test
     fun albumPickReturnsCopiesOfThePickedPictures() {

@@ -1,12 +1,12 @@
 package com.ralronex.wujiaxinli.module.mycontent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -61,7 +61,8 @@ public class SettingActivityTest {
                 .findFragmentByTag(LogOutDialog.class.getSimpleName());
         dialog.getDialog().findViewById(R.id.tv_sure).performClick();
         WujiaServerHost.idle();
-        assertNull(UserSession.token);
+        // signed out: no token is left (screens still open, such as the main screen, may read it again as "")
+        assertTrue(TextUtils.isEmpty(UserSession.getToken()));
         assertTrue(activity.isFinishing());
     }
 }
