@@ -11,4 +11,13 @@ public class CourseNavigator {
     public static void openSupervisionService(Context context) {
         ARouter.getInstance().build("/wujia/mine/supervision/order").navigation(context);
     }
+
+    /**
+     * The search page for one scope (0 listeners, 2 meditations, 3 courses). No search screen is in
+     * the tree: the route stays unanswered until one comes in.
+     */
+    public static void openSearch(Context context, int type, boolean pairExercise) {
+        ARouter.getInstance().build("/wujia/search").withInt("type", type)
+                .withBoolean("is_pair_exercise", pairExercise).navigation(context);
+    }
 }

@@ -24,6 +24,7 @@ public class PayInfo2 implements Serializable {
     private String msgId;
     private String source;
     private String firstOrder;
+    private String courseId;
 
     public static PayInfo2 builder() {
         return new PayInfo2();
@@ -125,6 +126,15 @@ public class PayInfo2 implements Serializable {
 
     public PayInfo2 setFirstOrder(String firstOrder) {
         this.firstOrder = firstOrder;
+        return this;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public PayInfo2 setCourseId(String courseId) {
+        this.courseId = courseId;
         return this;
     }
 }

@@ -3,6 +3,9 @@ package player;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -15,9 +18,14 @@ import com.ralronex.wujiaxinli.module.meditation.bean.MusicInfoBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.pickmedia.AppConfig;
+import broadcast.LocalBroadcastHelper;
+
 /**
  * Plays the meditation audio of a course's chapter (one player for the app) and keeps what is
- * playing; optionally opens the audio play page.
+ * playing; optionally opens the audio play page. The play screens talk to it through
+ * LocalBroadcastHelper: it follows the start, pause, previous and next actions they send, and
+ * sends the progress (every second while playing), completion and errors back.
  */
 public class MusicPlayerManager {
 
@@ -28,6 +36,22 @@ public class MusicPlayerManager {
     private MediaPlayer mediaPlayer;
     private CourseBean currentCourse;
     private Chapter currentChapter;
+    private boolean prepared;
+    /** The context the player follows the screens' actions in (the application). */
+    private Context listening;
+    /** 0 plays a chapter once, 1 repeats it. */
+    private int playMode;
+    private float playSpeed = 1f;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable progressTick = new Runnable() {
+        @Override
+        public void run() {
+            if (getPlayState() == 0) {
+                send("ACTION_MUSIC_STATUS_PROGRESS_CHANGE");
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
 
     public static MusicPlayerManager getInstance() {
         return INSTANCE;
@@ -111,8 +135,118 @@ public class MusicPlayerManager {
         return chapters.get(0);
     }
 
+    /** 0 while playing, 1 otherwise (paused, preparing or nothing loaded). */
+    public int getPlayState() {
+        return mediaPlayer != null && prepared && mediaPlayer.isPlaying() ? 0 : 1;
+    }
+
+    public int getPlayMode() {
+        return playMode;
+    }
+
+    public void setPlayMode(int playMode) {
+        this.playMode = playMode;
+        if (mediaPlayer != null) {
+            mediaPlayer.setLooping(playMode == 1);
+        }
+    }
+
+    public float getPlaySpeed() {
+        return playSpeed;
+    }
+
+    public void setPlaySpeed(float speed) {
+        playSpeed = speed;
+        applySpeed();
+    }
+
+    /** The position in the chapter, in milliseconds. */
+    public long getCurrentPosition() {
+        return mediaPlayer != null && prepared ? mediaPlayer.getCurrentPosition() : 0;
+    }
+
+    /** The chapter's length, in milliseconds (0 until it is prepared). */
+    public long getDuration() {
+        return mediaPlayer != null && prepared ? mediaPlayer.getDuration() : 0;
+    }
+
+    public int getPlayedSeconds() {
+        return (int) (getCurrentPosition() / 1000);
+    }
+
+    /** Seeks to the percentage (0-100) of the chapter. */
+    public void seekTo(int percent) {
+        if (mediaPlayer != null && prepared) {
+            mediaPlayer.seekTo((int) (getDuration() * percent / 100));
+        }
+    }
+
+    private void onCommand(String action) {
+        if (mediaPlayer == null || !prepared) {
+            return;
+        }
+        switch (action) {
+            case "ACTION_MUSIC_STATUS_CHANGE_PAUSE":
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.pause();
+                }
+                break;
+            case "ACTION_MUSIC_STATUS_CHANGE_START":
+                if (!mediaPlayer.isPlaying()) {
+                    mediaPlayer.start();
+                    applySpeed();
+                    handler.post(progressTick);
+                }
+                break;
+            case "ACTION_MUSIC_STATUS_CHANGE_PRE":
+                step(-1);
+                break;
+            case "ACTION_MUSIC_STATUS_CHANGE_NEXT":
+                step(1);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Plays the chapter before (-1) or after (1) the current one of the course's list. */
+    private void step(int offset) {
+        List<Chapter> chapters = currentCourse == null ? null : currentCourse.getChapters();
+        int index = chapters == null ? -1 : chapters.indexOf(currentChapter);
+        if (index < 0 || index + offset < 0 || index + offset >= chapters.size()) {
+            send("ACTION_MUSIC_HAS_NEXT_OR_PRE_DATA");
+            return;
+        }
+        play(null, currentCourse, chapters.get(index + offset), false);
+    }
+
+    private void applySpeed() {
+        if (mediaPlayer != null && prepared && mediaPlayer.isPlaying()) {
+            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(playSpeed));
+        }
+    }
+
+    private void listen() {
+        Context app = AppConfig.getAppContext();
+        if (app == null || app == listening) {
+            return;
+        }
+        listening = app;
+        LocalBroadcastHelper.getInstance().register(app, (c, intent) -> onCommand(intent.getAction()),
+                new String[]{"ACTION_MUSIC_STATUS_CHANGE_PAUSE", "ACTION_MUSIC_STATUS_CHANGE_START",
+                        "ACTION_MUSIC_STATUS_CHANGE_PRE", "ACTION_MUSIC_STATUS_CHANGE_NEXT"});
+    }
+
+    private void send(String action) {
+        Context app = AppConfig.getAppContext();
+        if (app != null) {
+            LocalBroadcastHelper.getInstance().sendBroadcast(app, action);
+        }
+    }
+
     private void start(String url) {
         release();
+        listen();
         if (TextUtils.isEmpty(url)) {
             Log.e(TAG, "no audio url");
             return;
@@ -122,7 +256,19 @@ public class MusicPlayerManager {
             mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
             mediaPlayer.setDataSource(url);
-            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            mediaPlayer.setLooping(playMode == 1);
+            mediaPlayer.setOnPreparedListener(mp -> {
+                prepared = true;
+                mp.start();
+                applySpeed();
+                send("ACTION_MUSIC_STATUS_CHANGE_START");
+                handler.post(progressTick);
+            });
+            mediaPlayer.setOnCompletionListener(mp -> send("ACTION_MUSIC_PLAY_COMPLETE"));
+            mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                send("ACTION_MUSIC_STATUS_ERROR");
+                return true;
+            });
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             Log.e(TAG, "can't play " + url, e);
@@ -131,6 +277,8 @@ public class MusicPlayerManager {
     }
 
     public void release() {
+        prepared = false;
+        handler.removeCallbacks(progressTick);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

@@ -68,6 +68,7 @@ public class PayManager {
     public void pay(Context context, PayInfo2 payInfo) {
         Map<String, String> params = new HashMap<>();
         putIfSet(params, "goodsId", payInfo.getGoodsId());
+        putIfSet(params, "courseId", payInfo.getCourseId());
         putIfSet(params, "cardId", payInfo.getCardId());
         putIfSet(params, "couponId", payInfo.getCouponId());
         putIfSet(params, "orderId", payInfo.getOrderId());

@@ -60,7 +60,7 @@ public class LessonViewModelsTest {
         await(() -> model.filterLiveData.getValue() != null);
 
         assertTrue(model.filterLiveData.getValue().isSuccess());
-        assertEquals(2, model.getCondition().getSortChoice().size());
+        assertEquals(2, model.getFilterCondition().getSortChoice().size());
         assertEquals(0, model.getSortSelection());
     }
 

@@ -96,7 +96,7 @@ public class MeditationAudioPlayFragment extends NewBaseFragment implements View
         // Scoped to the activity, so the course data is shared with that activity's other users of
         // this view model.
         courseViewModel = ViewModelProviders.of(getActivity()).get(CourseDetailViewModel.class);
-        courseViewModel.courseData.observe(this, this::onCourseLoaded);
+        courseViewModel.entityLiveData.observe(this, this::onCourseLoaded);
     }
 
     /**
@@ -162,7 +162,7 @@ public class MeditationAudioPlayFragment extends NewBaseFragment implements View
         courseContainer.setOnClickListener(this);
         // After recreation the child FragmentManager has already restored these dialogs. They are
         // looked up by the same tags used in show() so a second copy is not created.
-        if(savedInstanceState != null){
+        if(savedState != null){
             speedDialog =  (SpeedAdjustDialogFragment) getChildFragmentManager().findFragmentByTag(SpeedAdjustDialogFragment.class.getSimpleName());
             chapterListDialog = (ChapterListDialogFragment) getChildFragmentManager().findFragmentByTag(ChapterListDialogFragment.class.getSimpleName());
         }
@@ -192,7 +192,7 @@ public class MeditationAudioPlayFragment extends NewBaseFragment implements View
         });
         // This fragment receives the player broadcasts. The handle is kept for unregistering in
         // onDestroy.
-        receiver = LocalBroadcastHelper.getInstance().registerReceiver(getContext(), this, null);
+        receiver = LocalBroadcastHelper.getInstance().register(getContext(), this, null);
         observeCourse();
         // The course card is shown only in the Qingban build.
         if(!AppConfig.isQingban()){
@@ -250,7 +250,7 @@ public class MeditationAudioPlayFragment extends NewBaseFragment implements View
     public void onClick(View v) {
         //如果点击的speedText或者playView或者是上下按钮，在当前页面的内容不是正在播放的内容，则需要拦截点击事件
         CourseBean playingBook =  MusicPlayerManager.getInstance().getCurrentCourse();
-        MusicInfoBean currentPlayingInfo = MusicPlayerManager.getInstance().getCurrentMusicInfo();
+        MusicInfoBean currentPlayingInfo = MusicPlayerManager.getInstance().getCurrentMusic();
         // Speed, play, prev and next act only when something is playing and it belongs to the
         // course shown here. Otherwise the click is tracked and ignored.
         if (v.getId() == R.id.tv_speed ||
@@ -287,7 +287,7 @@ public class MeditationAudioPlayFragment extends NewBaseFragment implements View
             // listener is attached to that instance.
             speed = MusicPlayerManager.getInstance().getPlaySpeed();
             speedDialog = SpeedAdjustDialogFragment.newInstance(speed);
-            speedDialog.setSpeedChangeListener(new SpeedAdjustDialogFragment.SpeedChangeListener() {
+            speedDialog.setListener(new SpeedAdjustDialogFragment.SpeedChangeListener() {
                 @Override
                 public void onSpeedSelected(float speed) {
                     MeditationAudioPlayFragment.this.speed = speed;
@@ -346,7 +346,7 @@ public class MeditationAudioPlayFragment extends NewBaseFragment implements View
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in initView.
-        LocalBroadcastHelper.getInstance().unregisterReceiver(getContext(), receiver);
+        LocalBroadcastHelper.getInstance().unregister(getContext(), receiver);
         stopAnimators();
     }
 
@@ -367,8 +367,8 @@ public class MeditationAudioPlayFragment extends NewBaseFragment implements View
         }
         updatePlayModeUi();
         // Binds a course the shared view model already holds when the content becomes ready.
-        if(courseViewModel!= null && courseViewModel.courseData.getValue()!=null){
-            bindCourse(courseViewModel.courseData.getValue());
+        if(courseViewModel!= null && courseViewModel.entityLiveData.getValue()!=null){
+            bindCourse(courseViewModel.entityLiveData.getValue());
         }
     }
 
@@ -381,7 +381,7 @@ public class MeditationAudioPlayFragment extends NewBaseFragment implements View
     }
 
     @Override
-    public void onBroadcastReceived(Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         if (intent == null) return;
         switch (intent.getAction()) {
             case "ACTION_MUSIC_STATUS_PROGRESS_CHANGE":
@@ -443,7 +443,7 @@ public class MeditationAudioPlayFragment extends NewBaseFragment implements View
                 break;
             case "ACTION_MUSIC_SEEK_COMPLETE":
                 if(currentPositionText != null){
-                    MusicPlayerManager.getInstance().getCurrentMusicInfo();
+                    MusicPlayerManager.getInstance().getCurrentMusic();
                 }
                 break;
             default:
@@ -456,7 +456,7 @@ public class MeditationAudioPlayFragment extends NewBaseFragment implements View
      * non-null and sectionId must be numeric, or parseInt throws NumberFormatException.
      */
     public final void startPlayWithMode(int playMode) {
-        MusicInfoBean musicInfoBean = MusicPlayerManager.getInstance().getCurrentMusicInfo();
+        MusicInfoBean musicInfoBean = MusicPlayerManager.getInstance().getCurrentMusic();
         if (musicInfoBean != null) {
             FamilyBcBridge.INSTANCE.openCirclePublishPageQb(requireContext(), courseViewModel.selectedPosition, musicInfoBean.getChapter().getId(), Integer.parseInt(courseViewModel.sectionId), courseViewModel.selectedIndex,
                     courseViewModel.pendingText, CircleType.Companion.fromValue(courseViewModel.pageIndex),
@@ -466,7 +466,7 @@ public class MeditationAudioPlayFragment extends NewBaseFragment implements View
     }
 
     public final void requestPlayInfo() {
-        MusicInfoBean musicInfoBean = MusicPlayerManager.getInstance().getCurrentMusicInfo();
+        MusicInfoBean musicInfoBean = MusicPlayerManager.getInstance().getCurrentMusic();
         // Publish status is asked for only with a current track, a view model and selectedIndex
         // above 0. The answer toggles the clock button through updateClockVisibility.
         if (musicInfoBean != null && courseViewModel != null && courseViewModel.selectedIndex > 0) {
@@ -477,7 +477,7 @@ public class MeditationAudioPlayFragment extends NewBaseFragment implements View
     }
 
     public final void startCoursePlay() {
-        MusicInfoBean musicInfoBean = MusicPlayerManager.getInstance().getCurrentMusicInfo();
+        MusicInfoBean musicInfoBean = MusicPlayerManager.getInstance().getCurrentMusic();
         if (musicInfoBean != null) {
             FamilyBcBridge.INSTANCE.openCirclePublishPage(requireContext(), courseViewModel.selectedPosition, musicInfoBean.getChapter().getId(), Integer.parseInt(courseViewModel.sectionId), courseViewModel.selectedIndex,
                     courseViewModel.pendingText,  CircleType.Companion.fromValue(courseViewModel.pageIndex)
@@ -540,12 +540,12 @@ public class MeditationAudioPlayFragment extends NewBaseFragment implements View
             intent.setAction(isplay ?
                     "ACTION_MUSIC_STATUS_CHANGE_START" :
                     "ACTION_MUSIC_STATUS_CHANGE_PAUSE");
-            onBroadcastReceived(requireContext(), intent);
+            onReceive(requireContext(), intent);
 
             // The same Intent is reused with a new action. The START or PAUSE pass must run first
             // so the icon and animators are set before the progress fills in.
             intent.setAction("ACTION_MUSIC_STATUS_PROGRESS_CHANGE");
-            onBroadcastReceived(requireContext(), intent);
+            onReceive(requireContext(), intent);
 
         }else {
             // A different course, or none, is playing: it is paused first, then this page's course
@@ -558,11 +558,11 @@ public class MeditationAudioPlayFragment extends NewBaseFragment implements View
     public final void playCourseIfNeeded() {
         // Playback needs at least one chapter.
         if(course == null || course.getChapters().isEmpty()){return;}
-        MusicPlayerManager.getInstance().playCourse(context, course, null, false);
+        MusicPlayerManager.getInstance().play(context, course, null, false);
     }
 
     public final void updateChapterInfo() {
-        MusicInfoBean currentPlayInfo = MusicPlayerManager.getInstance().getCurrentMusicInfo();
+        MusicInfoBean currentPlayInfo = MusicPlayerManager.getInstance().getCurrentMusic();
         if (currentPlayInfo != null) {
             Chapter chapter = currentPlayInfo.getChapter();
             // Empty chapter fields fall back to placeholder text.

@@ -16,11 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.ralronex.baselib.R$color;
-import com.ralronex.wujiaxinli.R$drawable;
-import com.ralronex.wujiaxinli.R$id;
-import com.ralronex.wujiaxinli.R$layout;
-import com.ralronex.wujiaxinli.R$string;
+import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseToolbarActivity;
 import com.ralronex.wujiaxinli.commonlib.event.EventModel;
 import com.ralronex.wujiaxinli.commonlib.utils.MagicIndicatorHelper;
@@ -48,14 +44,14 @@ import java.util.List;
 import magicindicator.pagertabs.MeditationTabPagerAdapter;
 import magicindicator.pagertabs.PagerTabAdapter;
 
-import payinfo.PayInfo2;
+import pay.PayInfo2;
 
 import mp.AnalyticsTracker;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import pay.PayManager;
+import vv.PayManager;
 
 /**
  * 冥想详情
@@ -88,23 +84,23 @@ public class MeditationDetailActivity extends BaseToolbarActivity implements Vie
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_meditation_detail;
+        return R.layout.activity_meditation_detail;
     }
 
     @Override
     public void initView() {
-        backButton = findViewById(R$id.iv_toolbar_back);
-        headerView = findViewById(R$id.courseHeaderView);
-        titleView = findViewById(R$id.tv_title);
-        shareButton = findViewById(R$id.iv_toolbar_share);
+        backButton = findViewById(R.id.iv_toolbar_back);
+        headerView = findViewById(R.id.courseHeaderView);
+        titleView = findViewById(R.id.tv_title);
+        shareButton = findViewById(R.id.iv_toolbar_share);
         shareButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        collectionButton = findViewById(R$id.iv_collection);
+        collectionButton = findViewById(R.id.iv_collection);
         collectionButton.setOnClickListener(this);
-        bottomView = findViewById(R$id.cbv);
-        magicIndicator = findViewById(R$id.indicator);
-        viewPager = findViewById(R$id.vp2);
-        trialTagView = findViewById(R$id.trialTag);
+        bottomView = findViewById(R.id.cbv);
+        magicIndicator = findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.vp2);
+        trialTagView = findViewById(R.id.trialTag);
 
         setupBottomClick();
         initPagerAdapter();
@@ -123,7 +119,7 @@ public class MeditationDetailActivity extends BaseToolbarActivity implements Vie
      */
     private void updateCollectionIcon(boolean isCollect) {
         if (ActivityUtils.isContextAlive(this)) {
-            collectionButton.setImageResource(isCollect ? R$drawable.img_collection_checked : R$drawable.img_collection_black);
+            collectionButton.setImageResource(isCollect ? R.drawable.img_collection_checked : R.drawable.img_collection_black);
         }
     }
 
@@ -171,7 +167,7 @@ public class MeditationDetailActivity extends BaseToolbarActivity implements Vie
 
     public final void initIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(this);
-        navigatorAdapter = new PagerTabAdapter(viewPager, 15f, 3.5f, getColor(R$color.theme_green));
+        navigatorAdapter = new PagerTabAdapter(viewPager, 15f, 3.5f, getColor(com.ralronex.baselib.R.color.theme_green));
         commonNavigator.setAdapter(navigatorAdapter);
         // Adjust mode spreads the tabs evenly across the indicator width.
         commonNavigator.setAdjustMode(true);
@@ -198,7 +194,7 @@ public class MeditationDetailActivity extends BaseToolbarActivity implements Vie
                 }
             }
         });
-        viewModel.courseLiveData.observe(this, courseBeanResponse -> {
+        viewModel.entityLiveData.observe(this, courseBeanResponse -> {
             // Failed or empty responses are ignored, so the screen keeps whatever it last showed.
             if (courseBeanResponse.isSuccess() && courseBeanResponse.getData() != null) {
                 bindCourseData((CourseBean) courseBeanResponse.getData());
@@ -215,9 +211,9 @@ public class MeditationDetailActivity extends BaseToolbarActivity implements Vie
      */
     public final void onCollectChanged(Boolean aBoolean) {
         if (aBoolean) {
-            ToastUtils.showShortToast(AppConfig.getAppContext(), getString(R$string.collect_success));
+            ToastUtils.showShortToast(AppConfig.getAppContext(), getString(R.string.collect_success));
         } else {
-            ToastUtils.showShortToast(AppConfig.getAppContext(), getString(R$string.uncollect_success));
+            ToastUtils.showShortToast(AppConfig.getAppContext(), getString(R.string.uncollect_success));
         }
         updateCollectionIcon(aBoolean);
     }
@@ -259,12 +255,12 @@ public class MeditationDetailActivity extends BaseToolbarActivity implements Vie
         int viewId = view.getId();
         // tv_start is ignored here; that action comes through setBottomClickListener and
         // buyCourse.
-        if (viewId != R$id.tv_start) {
-            if (viewId == R$id.iv_collection) {
+        if (viewId != R.id.tv_start) {
+            if (viewId == R.id.iv_collection) {
                 toggleCollect();
-            } else if (viewId == R$id.iv_toolbar_share) {
+            } else if (viewId == R.id.iv_toolbar_share) {
                 shareCourse();
-            } else if (viewId == R$id.iv_toolbar_back) {
+            } else if (viewId == R.id.iv_toolbar_back) {
                 finish();
             }
         }
@@ -282,7 +278,7 @@ public class MeditationDetailActivity extends BaseToolbarActivity implements Vie
             } else {
                 page = "medi_detail";
             }
-            LoginManager.Companion.getSingleton().launchLoginFromPage(page, null, null);
+            LoginManager.Companion.getInstance().launchLoginFromPage(page, null, null);
             return;
         }
         if (viewModel != null && viewModel.courseEntity != null && viewModel.courseEntity.getData() != null) {
@@ -300,11 +296,11 @@ public class MeditationDetailActivity extends BaseToolbarActivity implements Vie
     }
 
     public final void trackPlayPageLoad(CourseBean data) {
-        int goodsId = data.getGoodsId();
+        String goodsId = data.getGoodsId();
         String coursePrice = data.getCoursePrice();
         String goodTag = data.getInterests();
         String page_type = getPageType();
-        AnalyticsTracker.track("psy_app_play_pageonload",
+        AnalyticsTracker.trackEvent("psy_app_play_pageonload",
                 page_type,
                 new Pair<>("s_product_id", goodsId),
                 new Pair<>("s_user_interests", goodTag)
@@ -333,7 +329,7 @@ public class MeditationDetailActivity extends BaseToolbarActivity implements Vie
             } else {
                 page = "medi_detail";
             }
-            LoginManager.Companion.getSingleton().launchLoginFromPage(page, null, null);
+            LoginManager.Companion.getInstance().launchLoginFromPage(page, null, null);
             return;
         }
         if (viewModel != null && viewModel.courseEntity != null && viewModel.courseEntity.getData() != null) {
@@ -342,10 +338,10 @@ public class MeditationDetailActivity extends BaseToolbarActivity implements Vie
             // the current state: "1" collects, "0" removes.
             int p = type == 0 ? 5 : 3;
             String flag = courseBean.isCollect() ? "0" : "1";
-            viewModel.collectCourse(p, flag, courseBean.getGoodsId());
+            viewModel.collectCourse(p, flag, Integer.parseInt(courseBean.getGoodsId()));
             // The tracked state is the one being requested, not the current one.
             String collection = courseBean.isCollect() ? "un_collected" : "collected";
-            AnalyticsTracker.track("psy_app_details_product_collect", getPageType(),
+            AnalyticsTracker.trackEvent("psy_app_details_product_collect", getPageType(),
                     new Pair<>("s_product_id", courseBean.getGoodsId()),
                     new Pair<String, String>("s_collect_state", collection));
         }
@@ -462,12 +458,12 @@ public class MeditationDetailActivity extends BaseToolbarActivity implements Vie
         // The listener is set on the shared PayManager each time, replacing any earlier one, so
         // results come back to this activity.
         PayManager.getInstance()
-                .setPayListener((orderNo, payCode, msg) -> onPayResult(orderNo, payCode, msg));
+                .setResultListener((orderNo, payCode, msg) -> onPayResult(orderNo, payCode, msg));
         //付款
         double money = Double.parseDouble(courseBean.getCoursePrice());
         // The price string is parsed again here, so it must be numeric, as canPlay already
         // required.
-        PayManager.getInstance().pay(this, PayInfo2.create().setGoodsId(courseBean.getGoodsId() + "").setCourseId(courseBean.getId() + "").setPrice(money));
+        PayManager.getInstance().pay(this, PayInfo2.builder().setGoodsId(courseBean.getGoodsId() + "").setCourseId(courseBean.getId() + "").setPrice(money));
     }
 
     public final void onPayResult(String orderNo, String payCode, String msg) {
@@ -533,11 +529,11 @@ public class MeditationDetailActivity extends BaseToolbarActivity implements Vie
             return;
         }
         hasTrackedPageLoad = true;
-        int goodsId = data.getGoodsId();
+        String goodsId = data.getGoodsId();
         String coursePrice = data.getCoursePrice();
         String goodTag = data.getInterests();
         String page_type = getPageType();
-        AnalyticsTracker.track("psy_app_details_pageonload",
+        AnalyticsTracker.trackEvent("psy_app_details_pageonload",
                 page_type,
                 new Pair<>("s_product_id", goodsId),
                 new Pair<String, String>("s_product_price", coursePrice),
