@@ -77,4 +77,6 @@ public class PrefKeys {
                     .navigation(context);
         }
     }
+    /** Whether videos may play over mobile data without asking. */
+    public static final String ALLOW_MOBILE_PLAY = "allow_mobile_play";
 }

@@ -21,6 +21,13 @@ public class PreferenceHelper {
     public static final String APP_FILE = SP_NAME;
     /** The signed-in user's settings (offline use, the picked category). */
     public static final String USER_FILE = "user_preferences";
+    /** The lessons' play positions (TaskRecordHelper.getProgressKey). */
+    public static final String LEARN_PROGRESS = "learn_progress";
+    /** The courses' recently learned lessons (TaskRecordHelper.getRecordKey / getLastTaskKey). */
+    public static final String TASK_RECORD = "task_record";
+    public static final String PREF_TASK_RECORD = TASK_RECORD;
+    /** Settings shared by the course pages (the picked category, playing over mobile data). */
+    public static final String COMMON = SP_NAME;
 
     private static PreferenceHelper instance;
 
@@ -75,6 +82,14 @@ public class PreferenceHelper {
         return new Editor(context.getSharedPreferences(name, Context.MODE_PRIVATE));
     }
 
+    public Editor getPreferences(String name) {
+        return edit(name);
+    }
+
+    public Editor getPreference(String name) {
+        return edit(name);
+    }
+
     public boolean getBoolean(String key, boolean defValue) {
         return prefs.getBoolean(key, defValue);
     }
@@ -114,6 +129,22 @@ public class PreferenceHelper {
 
         public void put(String key, boolean value) {
             prefs.edit().putBoolean(key, value).apply();
+        }
+
+        public boolean getBoolean(String key, boolean defValue) {
+            return prefs.getBoolean(key, defValue);
+        }
+
+        public String getString(String key, String defValue) {
+            return prefs.getString(key, defValue);
+        }
+
+        public int getInt(String key, int defValue) {
+            return prefs.getInt(key, defValue);
+        }
+
+        public void putInt(String key, int value) {
+            prefs.edit().putInt(key, value).apply();
         }
     }
 }

@@ -40,4 +40,26 @@ public class UrlUtils {
                 || path.toLowerCase().endsWith(".ogg")
                 || path.toLowerCase().endsWith(".mp3");
     }
+
+    /**
+     * The address a relative link in the page at url resolves against: url without its query and
+     * fragment, up to and including the last '/' of its path ("http://h/v/a.m3u8?t=1" gives
+     * "http://h/v/").
+     */
+    public static String getBaseUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        int end = url.length();
+        int query = url.indexOf('?');
+        if (query >= 0) {
+            end = query;
+        }
+        int fragment = url.indexOf('#');
+        if (fragment >= 0 && fragment < end) {
+            end = fragment;
+        }
+        int slash = url.lastIndexOf('/', end - 1);
+        return slash >= 0 ? url.substring(0, slash + 1) : url.substring(0, end);
+    }
 }

@@ -31,12 +31,12 @@ import hh.PlayerListener;
 import hh.PlayerView;
 import hh.TrackItem;
 
-import ih.VideoControllerListener;
+import controller.VideoControllerListener;
 
 import java.util.List;
 
 import lh.M3u8Utils;
-import lh.UrlUtils;
+import app.util.UrlUtils;
 
 import pa.FileHelper;
 
@@ -265,7 +265,7 @@ public class VideoPlayerFragment extends Fragment implements PlayerListener {
         controllerView.reset();
         setControllerListener(createControllerListener());
         controllerView.bringToFront();
-        player.setVideoController(controllerView);
+        player.setController(controllerView);
         player.setOnErrorListener(this::onPlayError);
     }
 

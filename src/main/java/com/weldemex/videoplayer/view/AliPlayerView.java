@@ -32,10 +32,10 @@ import app.pickmedia.AppConfig;
 import controller.ControllerOptions;
 import touch.ControllerTouchHelper;
 
-import player.PlayerListener;
-import player.PlayerView;
-import player.TrackItem;
-import player.ErrorListener;
+import hh.PlayerListener;
+import hh.PlayerView;
+import hh.TrackItem;
+import hh.ErrorListener;
 
 import java.util.ArrayList;
 import java.util.List;

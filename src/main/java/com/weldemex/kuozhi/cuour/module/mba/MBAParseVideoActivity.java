@@ -26,7 +26,7 @@ import com.weldemex.kuozhi.cuour.base.BaseToolbarActivity;
 import com.weldemex.kuozhi.cuour.module.examBank.bean.PointVideoBean;
 import com.weldemex.kuozhi.cuour.module.zxing.video.VideoParsePlayerFragment;
 
-import api.WeldemexApi;
+import api.ApiService;
 import app.endpoint.ApiUrls;
 import app.http.ApiClient;
 import event.EventMessage;
@@ -75,9 +75,9 @@ public class MBAParseVideoActivity extends BaseToolbarActivity implements View.O
      * Fetches the playable URL by id. A failure closes the screen and shows the error message.
      */
     private void loadVideoInfo(String videoId) {
-        ApiClient.getInstance().createService(WeldemexApi.class)
+        ApiClient.getInstance().createService(ApiService.class)
                 .getAbilityVideoUrl(videoId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable d) throws Exception {
@@ -104,9 +104,9 @@ public class MBAParseVideoActivity extends BaseToolbarActivity implements View.O
                         // otherwise the container stays empty.
                         if (pointVideoBean.getData() != null && !TextUtils.isEmpty(pointVideoBean.getData().getUrl())) {
                             VideoParsePlayerFragment videoParsePlayerFragment = VideoParsePlayerFragment.newInstance("", pointVideoBean.getData().getUrl(), "");
-                            FragmentTransaction transaction = getSupportFragmentManager().n();
-                            transaction.s(R.id.fl_video_container, videoParsePlayerFragment);
-                            transaction.j();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fl_video_container, videoParsePlayerFragment);
+                            transaction.commitAllowingStateLoss();
                         }
                     }
                 });
@@ -146,9 +146,9 @@ public class MBAParseVideoActivity extends BaseToolbarActivity implements View.O
      * any error are ignored.
      */
     public final void submitWatchRecord(Map<String, String>  params) {
-        ApiClient.getInstance().createService(WeldemexApi.class)
+        ApiClient.getInstance().createService(ApiService.class)
                 .submitPrestudyReportPlay(classRoomId, UserManager.instance.getToken(), videoId, params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable d) throws Exception {
@@ -224,9 +224,9 @@ public class MBAParseVideoActivity extends BaseToolbarActivity implements View.O
             loadVideoInfo(videoId);
         } else {
             VideoParsePlayerFragment videoParsePlayerFragment = VideoParsePlayerFragment.newInstance("", videoUrl, "");
-            FragmentTransaction transaction = getSupportFragmentManager().n();
-            transaction.s(R.id.fl_video_container, videoParsePlayerFragment);
-            transaction.j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fl_video_container, videoParsePlayerFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -251,13 +251,13 @@ public class MBAParseVideoActivity extends BaseToolbarActivity implements View.O
         } else if (i == R.id.tv_obtain_plan) {
             // The plan page gets the classroom id and login token in its query string and opens in
             // the MBA study web view.
-            String url = String.format("getPlan.html?classroomId=%s&token=%s", classRoomId, UserManager.instance.getLoginToken());
+            String url = String.format("getPlan.html?classroomId=%s&token=%s", classRoomId, UserManager.instance.getToken());
             ARouter.getInstance()
                 .build("/weldemex/webview/mba_study")
                 .withString("url", ApiUrls.buildLessonPath(url))
                 .navigation();
             // Event 70 is posted before this screen closes.
-            EventBus.getDefault().k(new EventMessage<>(70));
+            EventBus.getDefault().post(new EventMessage<>(70));
             finish();
 
         }

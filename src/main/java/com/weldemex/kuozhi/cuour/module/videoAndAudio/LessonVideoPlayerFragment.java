@@ -89,28 +89,28 @@ public class LessonVideoPlayerFragment extends VideoPlayerFragment {
             public int lastSecond = 0;
 
             @Override
-            public void onFullscreenToggle(boolean fullscreen) {
-                super.onFullscreenToggle(fullscreen);
-                onFullscreenChanged(fullscreen);
+            public void onFullscreenChanged(boolean fullscreen) {
+                super.onFullscreenChanged(fullscreen);
+                LessonVideoPlayerFragment.this.onFullscreenChanged(fullscreen);
             }
 
             @Override
-            public void onSpeedChange(float speed) {
-                super.onSpeedChange(speed);
+            public void onSpeedChanged(float speed) {
+                super.onSpeedChanged(speed);
                 if (watchTimeReporter != null) {
                     watchTimeReporter.setPlaybackSpeed(speed);
                 }
             }
 
             @Override
-            public void onOrientationChange(int or) {
-                super.onOrientationChange(or);
-                onOrientationChanged(or);
+            public void onOrientationChanged(int or) {
+                super.onOrientationChanged(or);
+                LessonVideoPlayerFragment.this.onOrientationChanged(or);
             }
 
             @Override
-            public void onProgressUpdate(int current, int duration) {
-                super.onProgressUpdate(current, duration);
+            public void onProgressChanged(int current, int duration) {
+                super.onProgressChanged(current, duration);
                 // 每秒执行一次判断
                 int second = current / 1000;
 
@@ -132,8 +132,8 @@ public class LessonVideoPlayerFragment extends VideoPlayerFragment {
      * runs. A pause and replay within one second cancels the earlier task before it fires.
      */
     @Override
-    public void onPlayStateChanged(boolean pause) {
-        super.onPlayStateChanged(pause);
+    public void onPlayingChanged(boolean pause) {
+        super.onPlayingChanged(pause);
         handler.removeCallbacks(progressReportTask);
         handler.removeCallbacks(stopReportTask);
         if (!freeVideo && learningRecorder != null) {
@@ -240,7 +240,7 @@ public class LessonVideoPlayerFragment extends VideoPlayerFragment {
 
         ServerUsageTracker.getInstance().start(getContext(), UserManager.INSTANCE.getUserId());
 
-        // Free videos get no reporters. onPlayStateChanged and postProgressEvent then do nothing.
+        // Free videos get no reporters. onPlayingChanged and postProgressEvent then do nothing.
         if (!freeVideo) {
             learningRecorder = LearnRecordReporter.create(getLifecycle(), courseId, lessonId, classroomId, videoType, () -> getPlayPositionSeconds());
             watchTimeReporter = WatchDurationTracker.create(getLifecycle(), lessonId, classroomId, () -> getPlayPositionSeconds());

@@ -84,9 +84,9 @@ public class ClassroomEssenceVideoActivity extends BaseToolbarActivity implement
         Log.i("BaseExam", "video_url----" + videoId);
         // classroomId is passed as text, so a missing extra reaches the fragment as "0".
         ClassroomEssenceVideoFragment essenceVideoFragment = ClassroomEssenceVideoFragment.newInstance(String.valueOf(classroomId), videoUrl, videoId, lessonId, collectionId);
-        FragmentTransaction transaction = getSupportFragmentManager().n();
-        transaction.s(R.id.fl_video_container, essenceVideoFragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_video_container, essenceVideoFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -103,21 +103,18 @@ public class ClassroomEssenceVideoActivity extends BaseToolbarActivity implement
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        switch (v.getId()) {
-            // Both back buttons go through onBackPressed, so they leave full screen before
-            // closing.
-            case R.id.back:
-            case R.id.back_full:
-                onBackPressed();
-                break;
-            // For a replay, the overlay is hidden and a fresh URL is fetched, rather than reusing
-            // the intent's video_url.
-            case R.id.img_video_end:
-                videoEndView.setVisibility(View.GONE);
-                loadVideo();
-                break;
+        int id = v.getId();
+        // Both back buttons go through onBackPressed, so they leave full screen before
+        // closing.
+        if (id == R.id.back || id == R.id.back_full) {
+            onBackPressed();
+        // For a replay, the overlay is hidden and a fresh URL is fetched, rather than reusing
+        // the intent's video_url.
+        } else if (id == R.id.img_video_end) {
+            videoEndView.setVisibility(View.GONE);
+            loadVideo();
         }
-        // Click tracking runs for every click, including ids the switch does not handle.
+        // Click tracking runs for every click, including ids the branches do not handle.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -239,9 +236,9 @@ public class ClassroomEssenceVideoActivity extends BaseToolbarActivity implement
                             // fetched URI in place of the intent's video_url.
                             ClassroomEssenceVideoFragment essenceVideoFragment = ClassroomEssenceVideoFragment.newInstance(String.valueOf(classroomId),
                                     qrCodeVideoUrlBean.getData().getVideoUri(), videoId, lessonId, collectionId);
-                            FragmentTransaction transaction = getSupportFragmentManager().n();
-                            transaction.s(R.id.fl_video_container, essenceVideoFragment);
-                            transaction.j();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fl_video_container, essenceVideoFragment);
+                            transaction.commitAllowingStateLoss();
                         }
                     }
 
@@ -274,10 +271,10 @@ public class ClassroomEssenceVideoActivity extends BaseToolbarActivity implement
 
     /**
      * These public static accessors read the given host instance's fields. getHostContext returns
-     * mCurrentActivity from the base class.
+     * context from the base class.
      */
     public static Context getHostContext(ClassroomEssenceVideoActivity hostActivity) {
-        return hostActivity.mCurrentActivity;
+        return hostActivity.context;
     }
 
     public static int getClassroomId(ClassroomEssenceVideoActivity hostActivity) {

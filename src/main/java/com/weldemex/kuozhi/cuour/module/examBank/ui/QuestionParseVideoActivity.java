@@ -91,8 +91,8 @@ public class QuestionParseVideoActivity extends BaseToolbarActivity implements V
             // they have a uri.
             VideoParsePlayerFragment parsePlayerFragment = VideoParsePlayerFragment.newInstance("", videoUrl, "");
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.s(R.id.fl_video_container, parsePlayerFragment);
-            transaction.j();
+            transaction.replace(R.id.fl_video_container, parsePlayerFragment);
+            transaction.commitAllowingStateLoss();
         }
 
     }
@@ -171,8 +171,8 @@ public class QuestionParseVideoActivity extends BaseToolbarActivity implements V
                         if (response != null && response.getData() != null && !TextUtils.isEmpty(response.getData().getVideoUri())) {
                             VideoParsePlayerFragment parsePlayerFragment = VideoParsePlayerFragment.newInstance("", response.getData().getVideoUri(), "");
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                            transaction.s(R.id.fl_video_container, parsePlayerFragment);
-                            transaction.j();
+                            transaction.replace(R.id.fl_video_container, parsePlayerFragment);
+                            transaction.commitAllowingStateLoss();
                         }
                     }
                 });
@@ -301,8 +301,8 @@ public class QuestionParseVideoActivity extends BaseToolbarActivity implements V
                         if (response.getData() != null && !TextUtils.isEmpty(response.getData().getVideoUri())) {
                             VideoParsePlayerFragment parsePlayerFragment = VideoParsePlayerFragment.newInstance("", response.getData().getVideoUri(), "");
                             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                            transaction.s(R.id.fl_video_container, parsePlayerFragment);
-                            transaction.j();
+                            transaction.replace(R.id.fl_video_container, parsePlayerFragment);
+                            transaction.commitAllowingStateLoss();
                         }
                     }
                 });

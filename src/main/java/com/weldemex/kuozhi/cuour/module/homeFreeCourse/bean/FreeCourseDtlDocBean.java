@@ -1,8 +1,14 @@
 package com.weldemex.kuozhi.cuour.module.homeFreeCourse.bean;
 
+import java.util.List;
+
 /**
- * What the server answers for this call (see api.ApiService); its fields come in with the screens
- * that read them.
+ * A courseware task (api.ApiService.getCourseTaskDetail): the addresses of its slide images.
  */
 public class FreeCourseDtlDocBean {
+    private List<String> images;
+
+    public List<String> getImages() {
+        return images;
+    }
 }

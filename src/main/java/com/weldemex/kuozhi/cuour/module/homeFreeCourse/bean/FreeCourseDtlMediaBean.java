@@ -1,8 +1,17 @@
 package com.weldemex.kuozhi.cuour.module.homeFreeCourse.bean;
 
 /**
- * What the server answers for this call (see api.ApiService); its fields come in with the screens
- * that read them.
+ * A free lesson's video (api.ApiService.getFreeCourseMedia): the task and its play address.
  */
 public class FreeCourseDtlMediaBean {
+    private int taskId;
+    private String videoUri;
+
+    public int getTaskId() {
+        return taskId;
+    }
+
+    public String getVideoUri() {
+        return videoUri;
+    }
 }

@@ -213,13 +213,13 @@ public class HomeFreeCourseDetailActivity extends BaseToolbarActivity<FreeCourse
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             SystemBarsController
                     .of(getWindow(), getWindow().getDecorView())
-                    .hide(WindowInsetsCompat.Type.i());
+                    .hide(WindowInsetsCompat.Type.systemBars());
         } else {
             isFullScreen = false;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             SystemBarsController
                     .of(getWindow(), getWindow().getDecorView())
-                    .show(WindowInsetsCompat.Type.i());
+                    .show(WindowInsetsCompat.Type.systemBars());
         }
     }
 
@@ -397,13 +397,13 @@ public class HomeFreeCourseDetailActivity extends BaseToolbarActivity<FreeCourse
             }
         } else if (id == R.id.tv_advisory) {
             // All three consultation entries open the same chat and hide the tip for good.
-            ChatLauncher.builder().with(activity).source("appFreeVideo").build().launch();
+            ChatLauncher.builder().withContext(activity).build().openDefaultChat();
             advisoryTipsIcon.setVisibility(View.GONE);
         } else if (id == R.id.iv_advisory) {
-            ChatLauncher.builder().with(activity).source("appFreeVideo").build().launch();
+            ChatLauncher.builder().withContext(activity).build().openDefaultChat();
             advisoryTipsIcon.setVisibility(View.GONE);
         } else if (id == R.id.iv_advisory_tips) {
-            ChatLauncher.builder().with(activity).source("appFreeVideo").build().launch();
+            ChatLauncher.builder().withContext(activity).build().openDefaultChat();
             advisoryTipsIcon.setVisibility(View.GONE);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -452,7 +452,7 @@ public class HomeFreeCourseDetailActivity extends BaseToolbarActivity<FreeCourse
         if (fragment == null) {
             return;
         }
-        transaction.r(fragment).j();
+        transaction.remove(fragment).commitAllowingStateLoss();
     }
 
     public LinearLayout fragmentsLayout;
@@ -583,8 +583,8 @@ public class HomeFreeCourseDetailActivity extends BaseToolbarActivity<FreeCourse
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The "video" tag is what isVideoShowing looks up. Renaming it in only one place would
         // leave the overlay showing over the player.
-        transaction.t(R.id.task_container, videoPlayerFragment, "video");
-        transaction.j();
+        transaction.replace(R.id.task_container, videoPlayerFragment, "video");
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

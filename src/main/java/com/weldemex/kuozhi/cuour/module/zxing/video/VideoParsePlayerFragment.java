@@ -27,11 +27,11 @@ import controller.VideoControllerListener;
 
 import event.EventMessage;
 
-import g9.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.HashMap;
 
-import media.TrackItem;
+import hh.TrackItem;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -39,7 +39,7 @@ import util.BlurBuilder;
 import app.util.ImageLoader;
 import app.util.ToastUtils;
 
-import w9.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import x9.i_2;
 
@@ -95,10 +95,10 @@ public class VideoParsePlayerFragment extends VideoPlayerFragment implements Vie
         ImageLoader.load(getContext(), R.drawable.bg_home_livecourse_def, coverUrl, coverImage);
         // This is ARGB black at 50% alpha, drawn over the blurred background.
         tvBgMask.setBackgroundColor((0x80000000));
-        h_2 options = new h_2()
-                .d()
-                .e0(Priority.HIGH)
-                .h(j_2.b);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
         Glide.with(getContext())
                 .asBitmap()
                 .load(coverUrl)
@@ -145,8 +145,8 @@ public class VideoParsePlayerFragment extends VideoPlayerFragment implements Vie
     public VideoControllerView.ControllerListener createControllerListener() {
         return new VideoControllerListener() {
             @Override
-            public void onScreenModeChanged(boolean isFullscreen) {
-                super.onScreenModeChanged(isFullscreen);
+            public void onFullscreenChanged(boolean isFullscreen) {
+                super.onFullscreenChanged(isFullscreen);
                 VideoParsePlayerFragment.this.onFullscreenChanged(isFullscreen);
             }
 
@@ -156,16 +156,16 @@ public class VideoParsePlayerFragment extends VideoPlayerFragment implements Vie
             }
 
             @Override
-            public void onTrackChanged(TrackItem currentItem) {
-                super.onTrackChanged(currentItem);
+            public void onTrackSelected(TrackItem currentItem) {
+                super.onTrackSelected(currentItem);
                 // This runs after super.onTrackChanged, so the second recorded in savedSeconds is
                 // read after the superclass has handled the change.
                 setSavedSeconds(VideoParsePlayerFragment.this, getCurrentSecondsOf(VideoParsePlayerFragment.this));
             }
 
             @Override
-            public void onScreenRotate(int direction) {
-                super.onScreenRotate(direction);
+            public void onOrientationChanged(int direction) {
+                super.onOrientationChanged(direction);
                 VideoParsePlayerFragment.this.onOrientationChanged(direction);
             }
 

@@ -22,21 +22,21 @@ import com.weldemex.kuozhi.R;
 import com.weldemex.videoplayer.ui.VideoPlayerFragment;
 import com.weldemex.videoplayer.view.VideoControllerView;
 
-import g9.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import ga.UserManager;
 
-import track.TrackItem;
+import hh.TrackItem;
 
 import controller.VideoControllerListener;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import utils.BlurUtils;
+import util.BlurBuilder;
 import app.util.ImageLoader;
 import app.util.ToastUtils;
 
-import w9.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import x9.i_2;
 
@@ -114,8 +114,8 @@ public class ClassroomEssenceVideoFragment extends VideoPlayerFragment implement
         ImageLoader.loadWithPlaceholder(getContext(),R.drawable.bg_home_livecourse_def,coverUrl,coverImage);
         // 0x80000000 is black at half alpha in ARGB.
         mask.setBackgroundColor(0x80000000);
-        h_2 options = new h_2().d().e0(Priority.HIGH).h(j_2.b);
-        Glide.with(getContext()).b().N0(coverUrl).a(options).D0(new i_2<Bitmap>(){
+        RequestOptions options = new RequestOptions().centerCrop().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.NONE);
+        Glide.with(getContext()).asBitmap().load(coverUrl).apply(options).into(new i_2<Bitmap>(){
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
@@ -128,7 +128,7 @@ public class ClassroomEssenceVideoFragment extends VideoPlayerFragment implement
                 // The bitmap arrives asynchronously, so the fragment may have left its activity by
                 // then. getResources throws once the fragment is detached.
                 if (getActivity() != null && !getActivity().isFinishing() && !isDetached()) {
-                    Bitmap bt = BlurUtils.with(getContext()).bitmap(bitmap).radius(8).mode(BlurUtils.Mode.FAST_BLUR).sampling(4).blur();
+                    Bitmap bt = BlurBuilder.with(getContext()).bitmap(bitmap).radius(8).algorithm(BlurBuilder.Algorithm.FAST_BLUR).sampling(4).blur();
                     Drawable drawable = new BitmapDrawable(getResources(),bt);
                     view.setBackground(drawable);
                 }

@@ -1,0 +1,89 @@
+package interact.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.ralronex.wujiaxinli.module.ai.bean.AiQuestion;
+import com.weldemex.commonlib.base.bean.BaseEntity;
+import com.weldemex.kuozhi.cuour.module.classroom.bean.VideoPoints;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import api.ApiService;
+import app.error.ApiException;
+import app.http.ApiClient;
+import app.rx.observer.CommonSubscriber;
+import app.rx.scheduler.IoScheduler;
+import app.rx.scheduler.MainScheduler;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * A lesson video's interaction points (server: listLessonQuestions): the points by the second of
+ * the video they stand at, and whether a point's question is being answered.
+ */
+public class VideoInteractViewModel extends ViewModel {
+
+    private final Map<Integer, VideoPoints.Point> points = new LinkedHashMap<>();
+    private final MutableLiveData<Map<Integer, VideoPoints.Point>> pointsLive = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> interactiveLive = new MutableLiveData<>(false);
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public LiveData<Map<Integer, VideoPoints.Point>> getPointsLive() {
+        return pointsLive;
+    }
+
+    public LiveData<Boolean> getInteractiveLive() {
+        return interactiveLive;
+    }
+
+    public void loadVideoPoints(int courseId, int lessonId) {
+        ApiClient.getInstance().createService(ApiService.class).listLessonQuestions(courseId, lessonId)
+                .subscribeOn(IoScheduler.io())
+                .doOnSubscribe(disposables::add)
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(new CommonSubscriber<BaseEntity<VideoPoints>>() {
+                    @Override
+                    public void onErrorResult(ApiException e) {
+                    }
+
+                    @Override
+                    public void onSuccess(BaseEntity<VideoPoints> entity) {
+                        points.clear();
+                        if (entity.getData() != null && entity.getData().getPoints() != null) {
+                            for (VideoPoints.Point point : entity.getData().getPoints()) {
+                                points.put(point.getPlay_time(), point);
+                            }
+                        }
+                        pointsLive.setValue(new LinkedHashMap<>(points));
+                    }
+                });
+    }
+
+    /**
+     * The point at a second of the video, or null; a point with a question starts an interaction.
+     */
+    public VideoPoints.Point getPoint(int second) {
+        VideoPoints.Point point = points.get(second);
+        if (point != null && point.getQuestion() != null) {
+            interactiveLive.setValue(true);
+        }
+        return point;
+    }
+
+    /**
+     * Marks the point's question answered (its mark on the progress bar changes) and ends the
+     * interaction.
+     */
+    public void submitAnswer(VideoPoints.Point point, AiQuestion.Option option) {
+        point.setIs_do(2);
+        interactiveLive.setValue(false);
+        pointsLive.setValue(new LinkedHashMap<>(points));
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+    }
+}
