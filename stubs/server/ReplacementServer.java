@@ -381,6 +381,7 @@ public final class ReplacementServer {
         JsonArray items = new JsonArray();
         for (int i = Math.max(from, 0); i < Math.min(from + size, total); i++) items.add(hits.get(i));
         vars.put("items", items);
+        vars.put("count", new JsonPrimitive(items.size()));
         vars.put("total", new JsonPrimitive(total));
         vars.put("page", new JsonPrimitive(page));
         vars.put("size", new JsonPrimitive(size));

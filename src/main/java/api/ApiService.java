@@ -238,6 +238,10 @@ public interface ApiService {
     @POST("api/watch_durations")
     ApiCall<JsonObject> reportWatchDuration(@FieldMap Map<String, Object> params);
 
+    // 离线学习记录批量上报 (MainService.reportOfflineLearnLog)
+    @POST("api/learning/heartbeat")
+    retrofit2.Call<BaseEntity> reportHeartbeats(@retrofit2.http.Body Map<String, Object> body);
+
     @GET("api/test/{testId}/favorite")
     ApiCall<LinkedTreeMap> isTestFavorite(@Path("testId") int testId);
 

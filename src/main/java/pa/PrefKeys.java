@@ -15,6 +15,8 @@ public class PrefKeys {
     public static final String GUIDE_SHOWN = "guide_shown";
     public static final String WORD_BOOK_GUIDE_SHOWN = "word_book_guide_shown";
     public static final String REVIEW_WORD_GUIDE = "review_word_guide";
+    /** Whether the swipe-to-remove guide of the wrong/collected question list was shown. */
+    public static final String MY_QUESTION_GUIDE = "my_question_guide";
     public static final String CATEGORY_ID = "category_id";
     /** The floating chat button's title and picture, in the shared file (PreferenceHelper.FILE_NAME). */
     public static final String FLOAT_TITLE = "float_title";

@@ -29,8 +29,6 @@ import java.util.HashMap;
 
 import app.common.ui2.LessonItemLauncher;
 
-import network.ApiResponse;
-
 import app.reactive.ApiCall;
 
 import app.rx.scheduler.IoScheduler;
@@ -73,7 +71,7 @@ public class MainService implements IKTMainProvider {
                 learnLogs.forEach(data -> chunk.add(data.copy()));
                 HashMap<String, Object> body = new HashMap<>();
                 body.put("heartbeats", chunk);
-                ApiResponse<BaseEntity> ret =
+                retrofit2.Response<BaseEntity> ret =
                         ApiClient.getInstance().createServiceWithRetry(ApiService.class)
                                 .reportHeartbeats(body)
                                 .execute();
@@ -88,7 +86,7 @@ public class MainService implements IKTMainProvider {
                     // Only accepted chunks add to the total. If the first 100 records are accepted
                     // and the second chunk is rejected, the result is 100.
                     totalCount += chunk.size();
-                    realm.executeTransaction(t -> learnLogs.a());
+                    realm.executeTransaction(t -> learnLogs.deleteAllFromRealm());
                     Log.d("-ljt-", "upload learn logs successful");
                 } else {
                     Log.d("-ljt-", "upload learn logs error " + ret.errorBody().string());
@@ -103,7 +101,8 @@ public class MainService implements IKTMainProvider {
 
     @Override // com.ralronex.common.provider.service.IKTMainProvider
     public void saveLearnLog(int lessonNum, int courseId, int version, int modelType, float learned, long totalDuration) {
-        int userId = UserManager.instance.getUserId();
+        String id = UserManager.instance.getUserId();
+        int userId = id.isEmpty() ? 0 : Integer.parseInt(id);
         // Records are stored only for a user id above 0; otherwise the call does nothing.
         if (userId > 0) {
             Realm realm =
@@ -111,14 +110,14 @@ public class MainService implements IKTMainProvider {
             LearnReportData data =
                     new LearnReportData(userId, lessonNum, courseId, version, modelType, learned,
                             totalDuration);
-            realm.executeTransaction(r -> r.j0(data));
+            realm.executeTransaction(r -> r.insertOrUpdate(data));
         }
     }
 
     @Override // com.ralronex.common.provider.service.IKTMainProvider
     public void startLiveOrPlayback(@NonNull Context context, int lessonId, int from) {
         // The int lessonId is turned into a string for classroomId.
-        LessonItemLauncher.newBuilder().context(context).classroomId(lessonId + "").sourceType(from).build().start();
+        LessonItemLauncher.newBuilder().from(context).setClassroomId(lessonId + "").setSourceType(from + "").build().launch();
     }
 
     @Override // com.ralronex.common.provider.service.IKTMainProvider

@@ -28,7 +28,7 @@ public class MyMigration implements RealmMigration {
         //第二次升级
         if (oldVersion == 2) {
             //GenseeVodDownloadBean类
-            schema.e("GenseeVodDownloadBean")
+            schema.get("GenseeVodDownloadBean")
                     .addField("mediaId", String.class)
                     .addField("playLocalPath", String.class)
                     .addField("videoType", String.class);
@@ -37,7 +37,7 @@ public class MyMigration implements RealmMigration {
 
         if (oldVersion == 3) {
             //EssenceVideoHistoryDataBean类
-            RealmObjectSchema essenceVideoHistoryDataBean = schema.c("EssenceVideoHistoryDataBean");
+            RealmObjectSchema essenceVideoHistoryDataBean = schema.create("EssenceVideoHistoryDataBean");
             // lessonId is the primary key of the new EssenceVideoHistoryDataBean table.
             essenceVideoHistoryDataBean.addField("lessonId", String.class, FieldAttribute.PRIMARY_KEY)
                     .addField("lastPlayPosition", Integer.class)
@@ -48,7 +48,7 @@ public class MyMigration implements RealmMigration {
 
         if (oldVersion == 4) {
             //GenseeVodDownloadBean类
-            schema.e("GenseeVodDownloadBean")
+            schema.get("GenseeVodDownloadBean")
                     .addField("percent", int.class)
                     .addField("status", Integer.class);
             oldVersion++;
@@ -56,9 +56,9 @@ public class MyMigration implements RealmMigration {
 
         if (oldVersion == 5) {
             //GenseeVodDownloadBean类
-            schema.e("GenseeVodDownloadBean")
-                    .j("mediaId")
-                    .j("playLocalPath")
+            schema.get("GenseeVodDownloadBean")
+                    .removeField("mediaId")
+                    .removeField("playLocalPath")
                     .addField("userNumber", String.class);
             oldVersion++;
         }
@@ -68,36 +68,36 @@ public class MyMigration implements RealmMigration {
         // videoTypeExt goes to both download tables in this one step.
         if (oldVersion == 6) {
             //GenseeVodDownloadBean类
-            schema.e("GenseeVodDownloadBean")
+            schema.get("GenseeVodDownloadBean")
                     .addField("videoTypeExt", String.class);
-            schema.e("VideoDownloadBean")
+            schema.get("VideoDownloadBean")
                     .addField("videoTypeExt", String.class);
             oldVersion++;
         }
         if (oldVersion == 7) {
-            schema.e("GenseeVodDownloadBean")
+            schema.get("GenseeVodDownloadBean")
                     .addField("bjyGroupId", Integer.class);
             oldVersion++;
         }
 
         if (oldVersion == 8) {
-            schema.e("VideoDownloadBean")
-                    .j("lessonItem")
-                    .j("isClassroom")
+            schema.get("VideoDownloadBean")
+                    .removeField("lessonItem")
+                    .removeField("isClassroom")
                     .addField("providerType", String.class)
                     .addField("progress", Integer.class)
                     .addField("state", Integer.class);
-            schema.e("GenseeVodDownloadBean")
-                    .j("isClassroom");
+            schema.get("GenseeVodDownloadBean")
+                    .removeField("isClassroom");
 
             oldVersion++;
         }
 
         if (oldVersion == 9) {
             //VideoDownloadBean类
-            schema.e("VideoDownloadBean")
-                    .k("progress", true)
-                    .k("state", true)
+            schema.get("VideoDownloadBean")
+                    .setRequired("progress", true)
+                    .setRequired("state", true)
             ;
             oldVersion++;
         }
@@ -106,21 +106,21 @@ public class MyMigration implements RealmMigration {
         // schema change needs a new block after this one and a higher version there.
         if (oldVersion == 10) {
             // LearnReportData is keyed by timestamp.
-            RealmObjectSchema LearnReportData = schema.c("LearnReportData");
+            RealmObjectSchema LearnReportData = schema.create("LearnReportData");
             LearnReportData.addField("userId", Integer.class)
-                    .k("userId", true)
+                    .setRequired("userId", true)
                     .addField("lessonId", Integer.class)
-                    .k("lessonId", true)
+                    .setRequired("lessonId", true)
                     .addField("classroomId", Integer.class)
-                    .k("classroomId", true)
+                    .setRequired("classroomId", true)
                     .addField("lastPlayPosition", Integer.class)
-                    .k("lastPlayPosition", true)
+                    .setRequired("lastPlayPosition", true)
                     .addField("watchDuration", Integer.class)
-                    .k("watchDuration", true)
+                    .setRequired("watchDuration", true)
                     .addField("playbackSpeed", Float.class)
-                    .k("playbackSpeed", true)
+                    .setRequired("playbackSpeed", true)
                     .addField("timestamp",Long.class, FieldAttribute.PRIMARY_KEY)
-                    .k("timestamp", true)
+                    .setRequired("timestamp", true)
             ;
         }
     }

@@ -23,8 +23,8 @@ public class RealmHelper {
     }
 
     public static RealmHelper getInstanca() {
-        if (realmHelper == null || TextUtils.equals(uid, UserManager.INSTANCE.getUid())) {
-            uid = UserManager.INSTANCE.getUid();
+        if (realmHelper == null || TextUtils.equals(uid, UserManager.INSTANCE.getUserId())) {
+            uid = UserManager.INSTANCE.getUserId();
             realmHelper = new RealmHelper();
         }
         return realmHelper;
@@ -50,10 +50,10 @@ public class RealmHelper {
             }
             realmConfiguration = new RealmConfiguration.Builder()
                     .directory(dir)
-                    .i("cuour.realm")
-                    .b(true)
+                    .name("cuour.realm")
+                    .allowWritesOnUiThread(true)
                     .schemaVersion(11)
-                    .h(new CuourModuleV1())
+                    .modules(new CuourModuleV1())
                     .migration(new MyMigration())
                     .build();
         }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import contract.TeamView;
+import homework.view.TeamView;
 import homework.team.TeamPresenter;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
@@ -108,7 +108,7 @@ public class JoinedTeamLearnedActivity extends BaseToolbarActivity<TeamPresenter
                                     loadTeamDetail();
                                 }
                             });
-                            dialog.show(getSupportFragmentManager());
+                            dialog.showDialog(getSupportFragmentManager());
                             break;
                         case 6:
                             // Marks that the reloaded page should show the too-frequent exchange
@@ -162,7 +162,7 @@ public class JoinedTeamLearnedActivity extends BaseToolbarActivity<TeamPresenter
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_doubt_explain) {
-            new WordTeamLearnDoubtDialog().show(getSupportFragmentManager());
+            new WordTeamLearnDoubtDialog().showDialog(getSupportFragmentManager());
         }
     }
 
@@ -177,17 +177,17 @@ public class JoinedTeamLearnedActivity extends BaseToolbarActivity<TeamPresenter
     }
 
     @Override
-    public void onError(String message) {
+    public void showTeamPageError(String message) {
 
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showError(String message) {
 
     }
 
     @Override
-    public void onTeamPageLoaded(BaseEntity<TeamPageBean> t) {
+    public void showTeamPage(BaseEntity<TeamPageBean> t) {
         if (t != null) {
             if (t.getData() != null) {
                 teamPage = t.getData();
@@ -278,19 +278,19 @@ public class JoinedTeamLearnedActivity extends BaseToolbarActivity<TeamPresenter
     }
 
     @Override
-    public void onExchangeSuccess(BaseEntity t) {
+    public void showTeamDetail(BaseEntity t) {
         // Reload so the member list and progress reflect the exchange.
         loadTeamPage();
     }
 
     @Override
-    public void onExchangeError(String msg) {
+    public void showTeamDetailError(String msg) {
         String tip = "申请换队友失败";
         ToastUtils.showToast(context, tip);
     }
 
     @Override
-    public void onRecordSuccess(BaseEntity t) {
+    public void showTeamMembers(BaseEntity t) {
         // Reload so the page reflects the new record.
         loadTeamPage();
     }

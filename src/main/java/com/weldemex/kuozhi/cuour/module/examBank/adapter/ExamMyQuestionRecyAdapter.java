@@ -62,11 +62,11 @@ public class ExamMyQuestionRecyAdapter extends BaseQuickAdapter<Question, BaseVi
         TextView tvDate = helper.getView(R.id.tv_date);
         final LinearLayout llGuide = helper.getView(R.id.ll_guide);
 
-        boolean isGuide = PreferenceHelper.getInstance(mContext).with(PreferenceHelper.DEFAULT_NAME).getBoolean(PrefKeys.MY_QUESTION_GUIDE, false);
+        boolean isGuide = PreferenceHelper.getInstance(mContext).open(PreferenceHelper.DEFAULT_FILE).getBoolean(PrefKeys.MY_QUESTION_GUIDE, false);
         // The guide shows once, on the first row. The flag is saved before the timer starts, so
         // rebinding row 0 does not show it again. The guide hides after 3 seconds.
         if (!isGuide && helper.getLayoutPosition() == 0) {
-            PreferenceHelper.getInstance(mContext).with(PreferenceHelper.DEFAULT_NAME).putBoolean(PrefKeys.MY_QUESTION_GUIDE, true);
+            PreferenceHelper.getInstance(mContext).open(PreferenceHelper.DEFAULT_FILE).putBoolean(PrefKeys.MY_QUESTION_GUIDE, true);
             new CountDownTimer(3000, 1000) {
 
                 @Override

@@ -1,8 +1,26 @@
 package com.weldemex.kuozhi.cuour.module.examBank.bean;
 
+import java.util.ArrayList;
+
 /**
- * What the server answers for this call (see api.ApiService); its fields come in with the screens
- * that read them.
+ * A page of the user's wrong or collected questions of one type: the page's questions, how many
+ * it holds (total) and how many there are in all (totalCount).
  */
 public class ExamMyQuestionBean {
+
+    private ArrayList<Question> incorrects;
+    private int total;
+    private int totalCount;
+
+    public ArrayList<Question> getIncorrects() {
+        return incorrects;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
 }

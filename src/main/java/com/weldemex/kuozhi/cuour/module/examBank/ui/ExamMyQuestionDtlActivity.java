@@ -126,11 +126,11 @@ public class ExamMyQuestionDtlActivity extends BaseToolbarActivity<ExamMyQuestio
 
     public final void removeQuestion() {
         // Acts on the question on the current page. onClick returns early when the list is empty.
-        mPresenter.removeMyError(groupId, questions.get(currentIndex).getId());
+        presenter.removeMyError(groupId, questions.get(currentIndex).getId());
     }
 
     public final void collectQuestion() {
-        mPresenter.cancelFavorite(questions.get(currentIndex).getId());
+        presenter.removeCollection(questions.get(currentIndex).getId());
     }
 
     /**
@@ -150,9 +150,9 @@ public class ExamMyQuestionDtlActivity extends BaseToolbarActivity<ExamMyQuestio
         param.put("limit", limit + "");
         param.put("type", questionType.toString());
         if (isMyError) {
-            mPresenter.loadMyErrors(groupId, param, offset, booLean);
+            presenter.getMyErrors(groupId, param, offset, booLean);
         } else {
-            mPresenter.loadMyFavorites(groupId, param, offset, booLean);
+            presenter.getCollections(groupId, param, offset, booLean);
         }
     }
 

@@ -39,7 +39,7 @@ import event.EventMessage;
 import presenter.ExamMyQuestionPresenter;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
-import app.refresh.i_2;
+import app.refresh.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,7 +177,7 @@ public class ExamMyQuestionListActivity extends BaseToolbarActivity<ExamMyQuesti
     public void initData() {
         // The listener is set before the types are requested, so it is already in place when tabs
         // are added from the reply.
-        typeTabLayout.c(new TabLayout.d_2() {
+        typeTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
             @SensorsDataInstrumented
@@ -251,7 +251,7 @@ public class ExamMyQuestionListActivity extends BaseToolbarActivity<ExamMyQuesti
 
         smartRefreshLayout.J(new ax.b_2() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 loadQuestionList();
             }
         });
@@ -301,7 +301,7 @@ public class ExamMyQuestionListActivity extends BaseToolbarActivity<ExamMyQuesti
     private void showQuestionTabs() {
         titlesLayout.setVisibility(View.VISIBLE);
         for (QuestionType type : questionTypes) {
-            typeTabLayout.d(typeTabLayout.newTab().setText(type.title()));
+            typeTabLayout.addTab(typeTabLayout.newTab().setText(type.title()));
         }
     }
 

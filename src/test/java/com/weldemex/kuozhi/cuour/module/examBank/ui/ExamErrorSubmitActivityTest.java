@@ -1,20 +1,14 @@
 package com.weldemex.kuozhi.cuour.module.examBank.ui;
 
-import static com.weldemex.kuozhi.KuozhiServer.latestToast;
-import static com.weldemex.kuozhi.KuozhiServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.weldemex.kuozhi.ErrorSubmitSteps;
 import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.module.examBank.bean.QuestionType;
@@ -24,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Reporting a faulty question (/weldemex/exam/error_submit with the question): a report needs a
@@ -37,21 +30,6 @@ public class ExamErrorSubmitActivityTest {
     @Rule
     public final KuozhiServer server = new KuozhiServer();
 
-    private static View rowWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = rowWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aReportNeedsAFaultAndIsSent() throws Exception {
         ExamErrorSubmitActivity activity = Robolectric.buildActivity(ExamErrorSubmitActivity.class,
@@ -60,18 +38,6 @@ public class ExamErrorSubmitActivityTest {
         assertEquals("单选题", ((TextView) activity.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("3、1+1=?", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString().trim());
 
-        activity.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请选择问题描述", latestToast());
-        assertFalse(activity.isFinishing());
-
-        activity.findViewById(R.id.tv_error_title).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        rowWithText(picker.getWindow().getDecorView(), "答案错误").performClick();
-        assertEquals("答案错误", ((TextView) activity.findViewById(R.id.tv_error_title)).getText().toString());
-
-        ((EditText) activity.findViewById(R.id.et_error_content)).setText("答案应为 2");
-        activity.findViewById(R.id.tv_submit).performClick();
-        waitFor(activity::isFinishing);
-        assertEquals("提交成功", latestToast());
+        ErrorSubmitSteps.aReportNeedsAFaultAndIsSent(activity);
     }
 }
