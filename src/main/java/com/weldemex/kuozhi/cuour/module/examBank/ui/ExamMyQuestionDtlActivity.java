@@ -166,6 +166,7 @@ public class ExamMyQuestionDtlActivity extends BaseToolbarActivity<ExamMyQuestio
         if (exams == null || exams.getIncorrects().size() <= 0) {
             emptyLayout.setErrorType(3);
         } else {
+            emptyLayout.showContent();
             fillQuestions(exams, offset, booLean);
         }
     }

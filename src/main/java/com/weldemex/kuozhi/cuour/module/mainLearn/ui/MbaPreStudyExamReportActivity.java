@@ -28,9 +28,9 @@ import java.util.List;
 
 import app.exam.contract.ExamSubmitView;
 
-import examreport.ExamReportPresenter;
+import presenter.ExamReportPresenter;
 
-import questioncard.QuestionCardAdapter;
+import adapter.QuestionCardAdapter;
 
 import app.util.ToastUtils;
 
@@ -62,7 +62,7 @@ public class MbaPreStudyExamReportActivity extends BaseToolbarActivity<ExamRepor
 
 
     private void fetchReport() {
-        presenter.requestExamResult(testpaperResultId);
+        presenter.getTestpaperResult(testpaperResultId);
     }
 
     /**
