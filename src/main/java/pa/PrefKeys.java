@@ -15,6 +15,11 @@ public class PrefKeys {
     public static final String GUIDE_SHOWN = "guide_shown";
     public static final String WORD_BOOK_GUIDE_SHOWN = "word_book_guide_shown";
     public static final String REVIEW_WORD_GUIDE = "review_word_guide";
+    /** The family learn page's class-picker guide and the class page's clock-in guide were seen. */
+    public static final String CLASS_GUIDE_SHOWN = "class_guide_shown";
+    public static final String CLOCK_GUIDE_SHOWN = "clock_guide_shown";
+    /** Whether the class page may remind the user to turn study reminders on. */
+    public static final String STUDY_REMINDER_ENABLED = "study_reminder_enabled";
     public static final String CATEGORY_ID = "category_id";
     /** The floating chat button's title and picture, in the shared file (PreferenceHelper.FILE_NAME). */
     public static final String FLOAT_TITLE = "float_title";

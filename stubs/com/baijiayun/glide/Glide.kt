@@ -21,6 +21,9 @@ object Glide {
 
 class RequestManager internal constructor(private val context: Context) {
     fun load(url: String?) = RequestBuilder(context, url)
+
+    /** A bitmap load: Glide shows it in an image view as any other load. */
+    fun asBitmap() = this
 }
 
 class RequestBuilder internal constructor(private val context: Context, private val url: String?) {

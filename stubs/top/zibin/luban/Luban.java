@@ -2,6 +2,7 @@
  * Stand-in for Luban (top.zibin.luban.Luban), which no registry serves: compresses a picture before
  * upload. A file no bigger than the ignoreBy size (KB) comes back as it is; a bigger one is decoded
  * at a reduced size (longest side at most 1280 px) and written as a JPEG into the cache directory.
+ * A file that the filter refuses (e.g. a GIF) comes back as it is.
  */
 package top.zibin.luban;
 
@@ -21,6 +22,12 @@ public class Luban {
     private final Context mContext;
     private File mFile;
     private int mIgnoreSizeKb = 100;
+    private Filter mFilter;
+
+    /** Whether a file (by its path) is to be compressed. */
+    public interface Filter {
+        boolean apply(String path);
+    }
 
     private Luban(Context context) {
         mContext = context;
@@ -41,12 +48,18 @@ public class Luban {
         return this;
     }
 
+    public Luban filter(Filter filter) {
+        mFilter = filter;
+        return this;
+    }
+
     /** Compresses on the calling thread and returns the file to use. */
     public File get() throws IOException {
         if (mFile == null || !mFile.exists()) {
             throw new IOException("no image file to compress: " + mFile);
         }
-        if (mFile.length() <= mIgnoreSizeKb * 1024L) {
+        if (mFile.length() <= mIgnoreSizeKb * 1024L
+                || (mFilter != null && !mFilter.apply(mFile.getAbsolutePath()))) {
             return mFile;
         }
         BitmapFactory.Options bounds = new BitmapFactory.Options();

@@ -3,13 +3,13 @@ package app.api
 import com.google.gson.annotations.SerializedName
 
 /**
- * A classroom's agreements: content is the classroom protocol, agreement the insurance protocol
- * (the two texts AgreementDialog shows).
+ * A classroom's agreement flags, as api/classroom/{id} gives them: content is the classroom
+ * protocol's, agreement the insurance protocol's (the two flags AgreementDialog takes).
  */
 data class AgreementInfo(
-    @SerializedName("content")
+    @SerializedName("isReadClassroomProtocol")
     val content: String?,
 
-    @SerializedName("agreement")
+    @SerializedName("isReadInsuranceProtocol")
     val agreement: String?
 )

@@ -1,6 +1,7 @@
 package app.servicebridge
 
 import android.content.Context
+import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ralronex.common.provider.service.IKTMainProvider
 
@@ -24,6 +25,9 @@ object KtMainBridge {
     fun startLiveOrPlayback(context: Context, classroomId: Int, type: Int) {
         provider?.startLiveOrPlayback(context, classroomId, type)
     }
+
+    /** The classroom module's page of a class (the family learn tab shows it for the listening-mode classes). */
+    fun getClassDetailFragment(classId: Int): Fragment = provider!!.getClassDetailFragment(classId)
 
     /** Opens the live timetable (by default on today, not expanded). */
     fun startLiveTimetable(context: Context, isLearnWarning: Boolean = false, classId: Long = 0) {

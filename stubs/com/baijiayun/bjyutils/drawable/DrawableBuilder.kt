@@ -1,7 +1,9 @@
 // Stand-in for the live SDK's drawable builder (the live-class SDK is not served): builds a
-// GradientDrawable from shape, colours, gradient, corners and stroke.
+// GradientDrawable from shape, colours, gradient, corners and stroke (its colour may follow the
+// view's selected and enabled states).
 package com.baijiayun.bjyutils.drawable
 
+import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 
@@ -16,6 +18,8 @@ class DrawableBuilder {
     private var radii: FloatArray? = null
     private var strokeWidth = 0
     private var strokeColor = 0
+    private var strokeColorSelected: Int? = null
+    private var strokeColorDisabled: Int? = null
     private var width = -1
     private var height = -1
 
@@ -35,6 +39,8 @@ class DrawableBuilder {
     fun topRightRadius(r: Int) = apply { corner(2, r) }
     fun strokeWidth(width: Int) = apply { strokeWidth = width }
     fun strokeColor(color: Int) = apply { strokeColor = color }
+    fun strokeColorSelected(color: Int) = apply { strokeColorSelected = color }
+    fun strokeColorDisabled(color: Int) = apply { strokeColorDisabled = color }
     fun size(size: Int) = apply { width = size; height = size }
 
     private fun corner(index: Int, r: Int) {
@@ -58,7 +64,14 @@ class DrawableBuilder {
             d.setColor(solidColor)
         }
         radii?.let { d.cornerRadii = it } ?: run { d.cornerRadius = radius }
-        if (strokeWidth > 0) d.setStroke(strokeWidth, strokeColor)
+        if (strokeWidth > 0 && (strokeColorSelected != null || strokeColorDisabled != null)) {
+            val states = mutableListOf<IntArray>()
+            val colors = mutableListOf<Int>()
+            strokeColorDisabled?.let { states.add(intArrayOf(-android.R.attr.state_enabled)); colors.add(it) }
+            strokeColorSelected?.let { states.add(intArrayOf(android.R.attr.state_selected)); colors.add(it) }
+            states.add(intArrayOf()); colors.add(strokeColor)
+            d.setStroke(strokeWidth, ColorStateList(states.toTypedArray(), colors.toIntArray()))
+        } else if (strokeWidth > 0) d.setStroke(strokeWidth, strokeColor)
         if (width >= 0) d.setSize(width, height)
         return d
     }

@@ -1,6 +1,6 @@
 // Stand-in for the live SDK UI's dialog base (the live-class SDK is not served): inflates the
 // subclass's layout, gives it a view query ($), then its saved state and arguments in init, and
-// applies its window settings when shown.
+// applies its window settings when shown; it keeps the presenter it is handed.
 package com.baijiayun.livebase.base;
 
 import android.content.Context;
@@ -22,7 +22,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected Context contextReference;
     protected View contentView;
 
+    protected BasePresenter basePresenter;
+
     public abstract int getLayoutId();
+
+    public void setBasePresenter(BasePresenter basePresenter) {
+        this.basePresenter = basePresenter;
+    }
 
     public abstract void init(Bundle savedInstanceState, Bundle arguments);
 

@@ -25,6 +25,16 @@ class LPConstants {
         Fit, Fill
     }
 
+    /** Which sales a shop product's sold count adds to its virtual sales. */
+    enum class LiveSoldCountType {
+        TOTAL_SALE_COUNT, ROOM_SALE_COUNT
+    }
+
+    /** What a room carries: an audio-only room has no cameras. */
+    enum class LPMediaType {
+        Audio, Video
+    }
+
     /** The resolution the local camera captures at. */
     enum class LPResolutionType {
         _360, _540, _720, _1080

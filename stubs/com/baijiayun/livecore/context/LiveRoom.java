@@ -48,6 +48,7 @@ public class LiveRoom {
 
     public LiveRoom(long roomId, IUserModel currentUser, LPRoomStatusListener listener) {
         this.roomId = roomId;
+        roomInfo.setRoomId(roomId);
         this.currentUser = currentUser;
         this.listener = listener;
         onlineUserVM.userIn(currentUser);
@@ -56,6 +57,13 @@ public class LiveRoom {
     public long getRoomId() { return roomId; }
 
     public IUserModel getCurrentUser() { return currentUser; }
+
+    public boolean isTeacher() {
+        return currentUser != null && currentUser.getType() == LPConstants.LPUserType.Teacher;
+    }
+
+    /** The room's media: an audio-only room has no cameras. This room carries audio and video. */
+    public LPConstants.LPMediaType getRoomMediaType() { return LPConstants.LPMediaType.Video; }
 
     public boolean isTeacherOrAssistant() {
         return currentUser.getType() == LPConstants.LPUserType.Teacher

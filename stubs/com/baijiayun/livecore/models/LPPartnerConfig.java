@@ -10,6 +10,14 @@ public class LPPartnerConfig {
     public LPSmallCourseLogo smallCourseLogo = new LPSmallCourseLogo();
     public int progressTextColor = 0xFFFFFFFF;
     public int progressBarColor = 0xFF1795FF;
+    /** 1: a teacher may hand out red packets. */
+    public int enableRedPacket;
+    /** Whether an admin may mirror everyone's camera. */
+    public boolean enableSwitchMirrorMode;
+    /** How many members may speak at once. */
+    public int liveMaxSpeakers = 6;
+    /** The partner's own word for "product" in the shop, or null. */
+    public String productCustomRename;
 
     public Integer getHideBJYSupportMessage() { return hideBJYSupportMessage; }
     public String getCustomerDefaultExceptionMessage() { return customerDefaultExceptionMessage; }

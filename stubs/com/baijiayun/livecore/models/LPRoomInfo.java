@@ -3,8 +3,13 @@
 package com.baijiayun.livecore.models;
 
 public class LPRoomInfo {
+    private long roomId;
     private boolean pushLive;
     private boolean mockLive;
+
+    public long getRoomId() { return roomId; }
+
+    public void setRoomId(long roomId) { this.roomId = roomId; }
 
     public boolean isPushLive() { return pushLive; }
 

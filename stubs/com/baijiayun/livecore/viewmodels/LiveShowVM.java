@@ -3,6 +3,8 @@
 // settings, and the reward accounts: a payer is known by the token that binding a phone number gives. No SMS service or payment server is here, so no code is
 // ever sent, no phone is bound and no recharge is paid: paid rewards fail for want of an account,
 // free gifts go through.
+// The shop: the room's products (each on or off the shelf, the on-sale ones in their order), the
+// one being explained, searches by name, shelf and order changes, told to the room.
 package com.baijiayun.livecore.viewmodels;
 
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel;
@@ -12,7 +14,14 @@ import com.baijiayun.livecore.models.livereward.LPRewardModel;
 import com.baijiayun.livecore.models.livereward.LPRewardResultModel;
 import com.baijiayun.livecore.models.roomresponse.LPResActiveModel;
 
+import com.baijiayun.livecore.models.LPLiveProductInventoryModel;
+import com.baijiayun.livecore.models.LPLiveProductListModel;
+import com.baijiayun.livecore.models.LPLiveProductModel;
+
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -27,6 +36,13 @@ public class LiveShowVM {
     private final PublishSubject<LPResActiveModel> activeInfoChange = PublishSubject.create();
     private final PublishSubject<Boolean> productPriceVisibleChange = PublishSubject.create();
     private boolean productPriceVisible = true;
+    private boolean productVisibleState = true;
+    private final List<LPLiveProductModel> products = new ArrayList<>();
+    private LPLiveProductModel explainProduct = new LPLiveProductModel();
+    private final PublishSubject<List<LPLiveProductModel>> sellProducts = PublishSubject.create();
+    private final PublishSubject<LPLiveProductModel> productExplain = PublishSubject.create();
+    private final PublishSubject<LPLiveProductModel> sellProductCountChange = PublishSubject.create();
+    private final PublishSubject<LPLiveProductInventoryModel> sellProductInventoryChange = PublishSubject.create();
 
     /** Balances in cents by account token. */
     private final Map<String, Integer> accounts = new HashMap<>();
@@ -134,4 +150,79 @@ public class LiveShowVM {
     }
 
     public Observable<Boolean> getObservableOfProductPriceVisible() { return productPriceVisibleChange; }
+
+    /** The room's products, on and off the shelf. */
+    public List<LPLiveProductModel> getProducts() { return products; }
+
+    /** Whether the shop shows to the viewers. */
+    public boolean isProductVisible() { return productVisibleState; }
+
+    public void setProductVisible(boolean visible) {
+        productVisibleState = visible;
+        productVisible.onNext(visible);
+    }
+
+    /** The products on sale, in their order. */
+    public List<LPLiveProductModel> getProductsOnSale() {
+        List<LPLiveProductModel> onSale = new ArrayList<>();
+        for (LPLiveProductModel p : products) if (p.isOnShelf) onSale.add(p);
+        onSale.sort(Comparator.comparingInt(p -> p.serialNumber));
+        return onSale;
+    }
+
+    /** The product being explained; its id is empty when none is. */
+    public LPLiveProductModel getExplainProduct() { return explainProduct; }
+
+    /** Puts a product on the shelf (last in order) or takes it off; the room is told of the new on-sale list. */
+    public void requestChangeSaleState(String id, boolean onShelf) {
+        for (LPLiveProductModel p : products) {
+            if (p.id.equals(id) && p.isOnShelf != onShelf) {
+                p.serialNumber = onShelf ? getProductsOnSale().size() + 1 : 0;
+                p.isOnShelf = onShelf;
+                if (!onShelf && id.equals(explainProduct.id)) requestExplainProduct("");
+            }
+        }
+        renumberOnSale();
+        sellProducts.onNext(getProductsOnSale());
+    }
+
+    /** Explains the product with this id (an empty id ends the explanation); the room is told. */
+    public void requestExplainProduct(String id) {
+        LPLiveProductModel explained = new LPLiveProductModel();
+        for (LPLiveProductModel p : products) if (p.id.equals(id) && p.isOnShelf) explained = p;
+        explainProduct = explained;
+        productExplain.onNext(explained);
+    }
+
+    /** The products on sale whose names hold the words (all of them for no words). */
+    public Observable<LPLiveProductListModel> getObservableOfSearchResults(String words) {
+        LPLiveProductListModel result = new LPLiveProductListModel();
+        String wanted = words == null ? "" : words.trim().toLowerCase();
+        for (LPLiveProductModel p : getProductsOnSale()) {
+            if (wanted.isEmpty() || (p.name != null && p.name.toLowerCase().contains(wanted))) result.productModels.add(p);
+        }
+        return Observable.just(result);
+    }
+
+    /** Saves the on-sale products' order as given; the room is told of the new order. */
+    public Observable<Boolean> requestSortOnSellProducts(List<LPLiveProductModel> ordered) {
+        if (ordered == null) return Observable.just(false);
+        int order = 1;
+        for (LPLiveProductModel p : ordered) p.serialNumber = order++;
+        sellProducts.onNext(getProductsOnSale());
+        return Observable.just(true);
+    }
+
+    private void renumberOnSale() {
+        int order = 1;
+        for (LPLiveProductModel p : getProductsOnSale()) p.serialNumber = order++;
+    }
+
+    public Observable<List<LPLiveProductModel>> getObservableOfSellProducts() { return sellProducts; }
+
+    public Observable<LPLiveProductModel> getObservableOfProductExplain() { return productExplain; }
+
+    public Observable<LPLiveProductModel> getObservableOfSellProductCountChange() { return sellProductCountChange; }
+
+    public Observable<LPLiveProductInventoryModel> getObservableOfSellProductInventoryChange() { return sellProductInventoryChange; }
 }

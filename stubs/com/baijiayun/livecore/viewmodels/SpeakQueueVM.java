@@ -1,5 +1,5 @@
 // Stand-in for the live SDK's speaker queue (the RTC engine is native and not served): the speakers
-// on stage, applications and invitations to speak.
+// on stage, applications and invitations to speak, and whose cameras are mirrored for everyone.
 package com.baijiayun.livecore.viewmodels;
 
 import com.baijiayun.livebase.context.LPConstants;
@@ -15,7 +15,11 @@ import com.baijiayun.livecore.listener.OnSpeakApplyCountDownListener;
 import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.imodels.IMediaControlModel;
 
+import com.baijiayun.livecore.models.LPMirrorModeModel;
+
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.List;
 
@@ -48,7 +52,34 @@ public class SpeakQueueVM {
         this.liveRoom = liveRoom;
     }
 
+    private final Set<String> horizontalMirrorModeSet = new LinkedHashSet<>();
+    private final Set<String> verticalMirrorModeSet = new LinkedHashSet<>();
+    private final PublishSubject<LPMirrorModeModel> mirrorMode = PublishSubject.create();
+
     public List<IMediaModel> getActiveUserList() { return activeUsers; }
+
+    /** The numbers of the members whose video is mirrored horizontally / vertically. */
+    public Set<String> getHorizontalMirrorModeSet() { return horizontalMirrorModeSet; }
+
+    public Set<String> getVerticalMirrorModeSet() { return verticalMirrorModeSet; }
+
+    public Observable<LPMirrorModeModel> getObservableOfMirrorMode() { return mirrorMode; }
+
+    /** Mirrors (or stops mirroring) the video of the speakers and the current user, for everyone. */
+    public void requestMirrorModeAllSwitch(boolean horizontal, boolean vertical) {
+        List<String> numbers = new ArrayList<>();
+        for (IMediaModel media : activeUsers) if (media.getUser() != null) numbers.add(media.getUser().getNumber());
+        if (liveRoom.getCurrentUser() != null) numbers.add(liveRoom.getCurrentUser().getNumber());
+        for (String number : numbers) {
+            if (horizontal) horizontalMirrorModeSet.add(number); else horizontalMirrorModeSet.remove(number);
+            if (vertical) verticalMirrorModeSet.add(number); else verticalMirrorModeSet.remove(number);
+        }
+        LPMirrorModeModel model = new LPMirrorModeModel();
+        model.isToAll = true;
+        model.horizonMirrorMode = horizontal ? 1 : 0;
+        model.verticalMirrorMode = vertical ? 1 : 0;
+        mirrorMode.onNext(model);
+    }
 
     public boolean isPresenterUser(IUserModel user) {
         return user != null && user.getType() == LPConstants.LPUserType.Teacher;

@@ -1,10 +1,14 @@
 // Stand-in for the live SDK's local media publisher (the RTC engine is native and not served): keeps
 // whether the local camera and microphone are attached and publish, the preview view and the capture
-// resolution.
+// resolution, which camera captures and how the local video is mirrored.
 package com.baijiayun.livecore.wrapper;
 
 import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.bjyrtcengine.Defines.BJYRtcCommon;
 import com.baijiayun.livecore.wrapper.impl.LPCameraView;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public class LPRecorder {
     private boolean publishing;
@@ -12,6 +16,10 @@ public class LPRecorder {
     private boolean videoAttached;
     private LPCameraView preview;
     private LPConstants.LPResolutionType captureDefinition = LPConstants.LPResolutionType._360;
+
+    private boolean frontCamera = true;
+    private BJYRtcCommon.VideoMirrorMode localMirrorMode = BJYRtcCommon.VideoMirrorMode.AUTO_MIRROR;
+    private final PublishSubject<BJYRtcCommon.VideoMirrorMode> localMirrorModeSubject = PublishSubject.create();
 
     public void publish() { publishing = true; }
 
@@ -51,4 +59,20 @@ public class LPRecorder {
     public void setCaptureVideoDefinition(LPConstants.LPResolutionType definition) { captureDefinition = definition; }
 
     public LPConstants.LPResolutionType getCaptureVideoDefinition() { return captureDefinition; }
+
+    public LPConstants.LPResolutionType getVideoDefinition() { return captureDefinition; }
+
+    /** true: the front camera captures. */
+    public boolean getCameraOrientation() { return frontCamera; }
+
+    public void switchCamera() { frontCamera = !frontCamera; }
+
+    public BJYRtcCommon.VideoMirrorMode getLocalVideoMirrorMode() { return localMirrorMode; }
+
+    public void setLocalVideoMirrorMode(BJYRtcCommon.VideoMirrorMode mode) {
+        localMirrorMode = mode;
+        localMirrorModeSubject.onNext(mode);
+    }
+
+    public Observable<BJYRtcCommon.VideoMirrorMode> getObservableOfLocalVideoMirrorMode() { return localMirrorModeSubject; }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the live SDK UI's two-button prompt (the live-class SDK is not served): a title, a
-// subtitle and cancel/confirm buttons that call back with the dialog.
+// subtitle and cancel/confirm buttons that call back with the dialog (a button without a listener
+// only closes it). Each setter returns the dialog, so they chain.
 package com.baijiayun.livebase.widgets.dialog
 
 import android.app.Dialog
@@ -30,24 +31,39 @@ class CommonDialog @JvmOverloads constructor(context: Context, mode: ChoiceMode,
         requestWindowFeature(Window.FEATURE_NO_TITLE)
     }
 
-    fun setMainDisplayText(text: CharSequence) { mainTextView.text = text }
-    fun setMainTextColor(color: Int) = mainTextView.setTextColor(color)
-    fun setSubtitleDisplayText(text: CharSequence) { subtitleTextView.text = text }
-    fun setSubtitleTextColor(color: Int) = subtitleTextView.setTextColor(color)
+    fun setMainDisplayText(text: CharSequence) = apply { mainTextView.text = text }
+    fun setMainTextColor(color: Int) = apply { mainTextView.setTextColor(color) }
+    fun setMainTextSize(sizeSp: Int) = apply { mainTextView.textSize = sizeSp.toFloat() }
+    fun setSubtitleDisplayText(text: CharSequence) = apply { subtitleTextView.text = text }
+    fun setSubtitleTextColor(color: Int) = apply { subtitleTextView.setTextColor(color) }
 
-    fun setNegative(text: CharSequence, listener: DialogInterface.OnClickListener) {
+    fun setNegative(text: CharSequence, listener: DialogInterface.OnClickListener?) = apply {
         negativeButton.text = text
-        negativeButton.setOnClickListener { listener.onClick(this, DialogInterface.BUTTON_NEGATIVE) }
+        negativeButton.setOnClickListener {
+            listener?.onClick(this, DialogInterface.BUTTON_NEGATIVE)
+            dismiss()
+        }
     }
 
-    fun setPositive(text: CharSequence, listener: DialogInterface.OnClickListener) {
+    fun setPositive(text: CharSequence, listener: DialogInterface.OnClickListener?) = apply {
         positiveButton.text = text
-        positiveButton.setOnClickListener { listener.onClick(this, DialogInterface.BUTTON_POSITIVE) }
+        positiveButton.setOnClickListener {
+            listener?.onClick(this, DialogInterface.BUTTON_POSITIVE)
+            dismiss()
+        }
     }
 
-    fun setWindowBackground(drawable: Drawable) { windowBackground = drawable }
+    fun setNegativeButtonTextColor(color: Int) = apply { negativeButton.setTextColor(color) }
 
-    fun setWindowSize(width: Int, height: Int) {
+    /** The confirm and cancel buttons' backgrounds. */
+    fun setCustomButtonBg(positive: Drawable, negative: Drawable) = apply {
+        positiveButton.background = positive
+        negativeButton.background = negative
+    }
+
+    fun setWindowBackground(drawable: Drawable) = apply { windowBackground = drawable }
+
+    fun setWindowSize(width: Int, height: Int) = apply {
         windowWidth = width
         windowHeight = height
     }

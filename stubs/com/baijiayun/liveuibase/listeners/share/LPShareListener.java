@@ -10,4 +10,8 @@ public interface LPShareListener {
     List<LPShareModel> getSharePlatforms();
 
     void onShareClicked(Context context, int shareType);
+
+    /** The room being shared (its id and the member's group), told before the platforms are asked for. */
+    default void roomInfoCallback(long roomId, int group) {
+    }
 }

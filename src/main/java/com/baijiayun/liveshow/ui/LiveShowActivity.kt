@@ -126,8 +126,9 @@ class LiveShowActivity : AppCompatActivity() {
         RewardNavigationDialogFragment(tabs, routerViewModel).show(supportFragmentManager, "reward")
     }
 
-    /** A gift's effect plays over the room; when it ends the next queued gift's plays. */
+    /** A gift's effect plays over the room (unless the settings turned effects off); when it ends the next queued gift's plays. */
     private fun playGiftEffect() {
+        if (!routerViewModel.showSpecialEffects) return
         val effectView = com.opensource.svgaplayer.SVGAImageView(this)
         effectView.setCallback(SVGAGiftCallback(this, effectView))
         mBinding.dynamicGiftEffectsContainer.addView(effectView)

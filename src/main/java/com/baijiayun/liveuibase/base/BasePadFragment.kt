@@ -10,14 +10,17 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base of the live room's panels: each shares the activity's RouterViewModel, inflates its layout
- * (or its binding, when it overrides onCreateView), then runs init and observeActions.
+ * (or its binding, when it overrides onCreateView), then runs init and observeActions. The
+ * subscriptions a panel keeps in compositeDisposable end with its view.
  */
 abstract class BasePadFragment : Fragment() {
     lateinit var routerViewModel: RouterViewModel
     lateinit var contextReference: Context
+    val compositeDisposable = CompositeDisposable()
 
     abstract fun getLayoutId(): Int
 
@@ -38,6 +41,11 @@ abstract class BasePadFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         init(view)
         observeActions()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        compositeDisposable.clear()
     }
 
     fun showToastMessage(message: String?) {

@@ -79,6 +79,14 @@ class RouterViewModel : BaseViewModel() {
     var lastClickTimeMillis = 0L
     var lastOrderCode: String? = null
     val actionShowToast = MutableLiveData<String>()
+    /** Whether gift effects play (the setting panel's switch). */
+    var showSpecialEffects = true
+    /** Whether the room's overlays are cleared from the video (the setting panel's switch). */
+    val clearScreen = MutableLiveData<Boolean>()
+    val showRedPacketWindow = MutableLiveData<Unit>()
+    val showShareFragment = MutableLiveData<Unit>()
+    /** Whether the room is a live show (its panels take the show's window colours). */
+    val isSupportLiveShow: Boolean get() = isLiveRoomInitialized && liveRoom.liveShowVM.liveShowType != 0
 
     fun saveRewardConfig(token: String, phone: String) {
         rewardToken = token

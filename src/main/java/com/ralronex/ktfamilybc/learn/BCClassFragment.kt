@@ -47,16 +47,16 @@ import app.servicebridge.KtMainBridge
 import app.util.DensityUtils
 import util.NotificationUtils
 
-import widget.ConfirmDialog2
+import dialog.ConfirmDialog2
 import event.EventMessage
 import ga.UserManager
 import viewmodel.LearnViewModel
-import viewmodel.PageState2
+import state.PageState2
 import app.http.error.ApiError
 import toast.ToastUtil2
 import pa.PrefKeys
 import pa.PreferenceHelper
-import miniprogram.MiniProgramManager
+import rp.MiniProgramManager
 import ui.loading.LoadingDialog
 
 import org.greenrobot.eventbus.EventBus
@@ -174,15 +174,15 @@ class BCClassFragment : Fragment() {
         binding.liveAllModule.setOnItemClickListener { lessonLive -> onSecondItemClick(lessonLive) }
         binding.one2oneModule.setOnItemClickListener { lessonLive -> onThirdItemClick(lessonLive) }
         binding.one2oneModuleNew.setOnItemClickListener { lessonLive -> onFourthItemClick(lessonLive) }
-        binding.aiSparringModule.setOnItemClickListener { position -> openWechatCourse(position) }
+        binding.aiModule.setOnItemClickListener { position -> openWechatCourse(position) }
         binding.qbBenefit.setListeners({ openBenefitPage(it) },{ openBenefitCenter() })
         binding.examPoolModule.setOnItemClickListener { exam -> openExam(exam) }
         binding.testModule.setOnItemClickListener { test -> onCourseItemClick(test) }
         // A null two-phase classroom id counts as 0, so content is bound only for a positive id.
-        binding.jumpTwoGradeModule.bindContent(((viewModel.bcClass.getTwoPhaseClassroomId()?:0) > 0))
+        binding.jumpTwoGradeModule.bindContent(((viewModel.bcClass.twoPhaseClassroomId?:0) > 0))
         binding.jumpTwoGradeModule.setOnItemClickListener { postClassroomEvent(it) }
         binding.classAgreement.setOnClickListener { openAgreement(it) }
-        if (viewModel.bcClass.getAgreeOpen() == 1) {
+        if (viewModel.bcClass.agreeOpen == 1) {
             binding.classAgreement.visibility = View.VISIBLE
         } else {
             binding.classAgreement.visibility = View.GONE
@@ -244,9 +244,9 @@ class BCClassFragment : Fragment() {
 
     private fun renderTurnDetail(detail: TurnDetail) {
         maybeShowStudyReminder(detail.morningInfo)
-        val module = Module(0, "公益咨询", listOf())
-        binding.meditationModuleNew.setData(detail.morningInfo,
-            viewModel.bcClass.getClassId(), viewModel.turnId,viewModel.bcClass.isRestricted()
+        val module = Module(0, "公益咨询", listOf<Any>())
+        binding.meditationModuleNew.bindPlan(detail.morningInfo,
+            viewModel.bcClass.classId, viewModel.turnId,viewModel.bcClass.isRestricted()
         )
 
         if (viewModel.bcClass.isRestricted()) {
@@ -261,21 +261,21 @@ class BCClassFragment : Fragment() {
             }
         }
 
-        binding.weekReportModule.setData(detail.weekReport)
-        binding.videoModule.setData(detail.video)
-        binding.courseModule.setData(detail.videoAll)
-        binding.caseLibraryModule.setData(detail.caseLibrary)
+        binding.weekReportModule.bindModuleInfo(detail.weekReport)
+        binding.videoModule.bindData(detail.video)
+        binding.courseModule.bindModule(detail.course)
+        binding.caseLibraryModule.bindData(detail.caseLibrary)
         // Only one of the two live modules receives data, chosen by flavor.
         if (AppConfig.isAltLiveFlavor()) {
-            binding.liveModule3.setData(detail.live)
+            binding.liveModule3.bindData(detail.live)
         } else {
-            binding.liveModule.setData(detail.live)
+            binding.liveModule.bindData(detail.live)
         }
-        binding.liveAllModule.setData(detail.liveAll)
+        binding.liveAllModule.bindData(detail.liveAll)
         // Live-style classes feed one2oneModuleNew. one2oneModule inside the container is used
         // only for other classes.
         if (viewModel.bcClass.isLiveStyle()) {
-            binding.one2oneModuleNew.setData(detail.oneTooneLive)
+            binding.one2oneModuleNew.bindModule(detail.oneTooneLive)
         }
         val showOneToOneLive = !detail.isOneTooneLiveNull() && !viewModel.bcClass.isLiveStyle()
         // The container is shown when at least one of these is present: one-to-one live
@@ -292,7 +292,7 @@ class BCClassFragment : Fragment() {
             }
             if (showOneToOneLive) {
                 binding.one2oneModule.visibility = View.VISIBLE
-                binding.one2oneModule.setData(detail.oneTooneLive)
+                binding.one2oneModule.bindModule(detail.oneTooneLive)
             } else {
                 binding.one2oneModule.visibility = View.GONE
             }
@@ -300,22 +300,22 @@ class BCClassFragment : Fragment() {
             // if it has data.
             if (!detail.isCharityConsultNull()) {
                 binding.qbBenefit.visibility = View.VISIBLE
-                binding.qbBenefit.setData(detail.charityConsult)
-                binding.aiSparringModule.visibility = View.GONE
+                binding.qbBenefit.bindHeader(detail.charityConsult)
+                binding.aiModule.visibility = View.GONE
             } else {
                 binding.qbBenefit.visibility = View.GONE
                 if (!detail.isAiSparringEmpty()) {
-                    binding.aiSparringModule.visibility = View.VISIBLE
-                    binding.aiSparringModule.setData(detail.aiSparring)
+                    binding.aiModule.visibility = View.VISIBLE
+                    binding.aiModule.setData(detail.aiSparring)
                 } else {
-                    binding.aiSparringModule.visibility = View.GONE
+                    binding.aiModule.visibility = View.GONE
                 }
             }
         } else {
             binding.one2oneContainer.visibility = View.GONE
         }
-        binding.examPoolModule.setData(detail.question)
-        binding.testModule.setData(detail.eval)
+        binding.examPoolModule.bindData(detail.question)
+        binding.testModule.bindData(detail.eval)
     }
 
     private fun showErrorToast(error: ApiError) {
@@ -323,8 +323,8 @@ class BCClassFragment : Fragment() {
     }
 
     fun setupTabs(turns: List<Turn>?, currentIndex: Int) {
-        binding.turnTabLayout.D()
-        binding.turnTabLayout.n()
+        binding.turnTabLayout.removeAllTabs()
+        binding.turnTabLayout.clearOnTabSelectedListeners()
         if (turns == null) {
             return
         }
@@ -339,7 +339,7 @@ class BCClassFragment : Fragment() {
         startTab.view.isClickable = false
         binding.turnTabLayout.addTab(startTab)
         turns.forEachIndexed { index, turn ->
-            val tab = createTab(binding.turnTabLayout, turn.turnName).apply {
+            val tab = createTab(binding.turnTabLayout, turn.name).apply {
                 // The tab's own view is made unclickable so every tap goes through onTabClick,
                 // which can refuse locked turns.
                 view.isClickable = false
@@ -356,7 +356,7 @@ class BCClassFragment : Fragment() {
             @SensorsDataInstrumented
             override fun onTabSelected(tab: TabLayout.Tab) {
                 tab.customView?.isSelected = true
-                binding.meditationModuleNew.reset()
+                binding.meditationModuleNew.resetSelectedDay()
                 // Position 0 is the leading spacer tab, so tab position p maps to turn index p -
                 // 1. This also runs for the programmatic selection in scrollToTab.
                 viewModel.selectTurn(tab.position - 1)
@@ -430,10 +430,10 @@ class BCClassFragment : Fragment() {
 
     fun openWechatCourse(position: String) {
         // The release mini program is launched only in the ONLINE environment.
-        val isRelease = ApiUrls.environment === EnvType.ONLINE
+        val isRelease = ApiUrls.getEnvironment() === EnvType.ONLINE
         val originId: String = "YOUR_AI_SPARRING_MINI_PROGRAM_ID"
         val path =
-            "pages/index/index?token=" + UserManager.token + "&classroomId=" + viewModel.bcClass.getClassId() + "&turnId=" + viewModel.turnId + "&orgcode=" + AppConfig.typeSuffix
+            "pages/index/index?token=" + UserManager.token + "&classroomId=" + viewModel.bcClass.classId + "&turnId=" + viewModel.turnId + "&orgcode=" + AppConfig.getTypeSuffix()
         // If launch returns false, a toast is shown instead.
         if (!MiniProgramManager.getInstance().launch(requireContext(), originId, path, isRelease)) {
             ToastUtil2.show(requireContext(), "未安装微信")
@@ -450,14 +450,14 @@ class BCClassFragment : Fragment() {
 
     fun openExam(exam: String) {
         ARouter.getInstance().build("/weldemex/classroom/exam/home").withInt(
-            "id", viewModel.bcClass.getClassId())
+            "id", viewModel.bcClass.classId)
             .withString("title", exam).navigation(requireContext())
     }
 
     @SensorsDataInstrumented
     private fun onLayoutClick(view: View) {
         if (binding.emptyLayout.isError()) {
-            binding.meditationModuleNew.reset()
+            binding.meditationModuleNew.resetSelectedDay()
             binding.emptyLayout.setErrorType(2)
             viewModel.loadData()
         }
@@ -468,7 +468,7 @@ class BCClassFragment : Fragment() {
         var uri: String? = null
         // Target type 2 opens a web evaluation. A finished one uses the result id with flag 1, an
         // unfinished one uses the target id with flag 0.
-        if (test.getTargetType() == 2) {
+        if (test.targetType == 2) {
             if (test.isFinish == 1) {
                 uri = ApiUrls.buildEvaluationPath(test.targetResultId, 1, test.classroomId)
             } else {
@@ -505,17 +505,17 @@ class BCClassFragment : Fragment() {
 
     fun postClassroomEvent(position: String) {
         val messageEvent: EventMessage<Int> =
-            EventMessage((viewModel.bcClass.getTwoPhaseClassroomId()) ?: 0, 208)
+            EventMessage((viewModel.bcClass.twoPhaseClassroomId) ?: 0, 208)
         EventBus.getDefault().post(messageEvent)
     }
 
     @SensorsDataInstrumented
     fun openAgreement(view: View) {
-        val buildUrl: StringBuffer = StringBuffer().append(ApiUrls.baseUrl).append("/classroom/id/agreement?platform=mobile&token=").append(
+        val buildUrl: StringBuffer = StringBuffer().append(ApiUrls.getBaseUrl()).append("/classroom/id/agreement?platform=mobile&token=").append(
             UserManager.token
         )
         val agreenmentUrl = buildUrl.toString()
-            .replace("id", viewModel.bcClass.getClassId().toString())
+            .replace("id", viewModel.bcClass.classId.toString())
         ARouter.getInstance().build("/weldemex/webview").withString(
             "url",
             agreenmentUrl
@@ -526,7 +526,7 @@ class BCClassFragment : Fragment() {
     fun onRefresh() {
         // Re-arms the reminder so this refresh's turn detail can show it again.
         reminderPending = true
-        binding.meditationModuleNew.reset()
+        binding.meditationModuleNew.resetSelectedDay()
         viewModel.loadData()
         refreshCallback?.invoke()
     }
@@ -540,17 +540,17 @@ class BCClassFragment : Fragment() {
     }
 
     fun openCourseVideoList(course: Course) {
-        CourseVideoListActivity.start(requireContext(), viewModel.bcClass.getClassId(), course.courseId,
+        CourseVideoListActivity.start(requireContext(), viewModel.bcClass.classId, course.courseId,
             course.title, course.largePicture
         )
     }
 
     fun openCourseList(courseList: List<Course>, title: String) {
-        CourseListActivity.start(requireContext(), viewModel.bcClass.getClassId(), courseList, title)
+        CourseListActivity.start(requireContext(), viewModel.bcClass.classId, courseList, title)
     }
 
     fun openWechatHome() {
-        val isRelease = ApiUrls.environment === EnvType.ONLINE
+        val isRelease = ApiUrls.getEnvironment() === EnvType.ONLINE
         val originId: String = "YOUR_CASE_LIBRARY_MINI_PROGRAM_ID"
         val path = "pages/index/index?token=" + UserManager.token
         if (!MiniProgramManager.getInstance().launch(requireContext(), originId, path, isRelease)) {
@@ -579,7 +579,7 @@ class BCClassFragment : Fragment() {
     fun openDeepDetect(dayInfo: DayInfo,circleType: CircleType, circleId: Int?) {
         val requestPath = StringBuilder()
             .append("cashback/detectDiary/deepDetect?")
-            .append("classroomId=${viewModel.bcClass.getClassId()}")
+            .append("classroomId=${viewModel.bcClass.classId}")
             .append("&turnId=${viewModel.turnId}")
             .append("&taskDay=${dayInfo.taskDay}")
             .append("&circleType=${circleType.type}")
@@ -597,7 +597,7 @@ class BCClassFragment : Fragment() {
             AppConfig.isLsFlavor() -> "cashback/detectDiaryLS/index"
             AppConfig.isPyFlavor() -> "cashback/detectDiaryPY/index"
             else -> "cashback/detectDiary/index"
-        }}?classroomId=${viewModel.bcClass.getClassId()}" +
+        }}?classroomId=${viewModel.bcClass.classId}" +
                 "&turnId=${viewModel.turnId}" +
                 "&taskDay=${dayInfo.taskDay}" +
                 "&circleType=${circleType.type}")
@@ -617,15 +617,15 @@ class BCClassFragment : Fragment() {
                     .withString("taskDay", dayInfo.taskDay)
                     .withInt("turnId", viewModel.turnId)
                     .withInt("circleType", circleType.type)
-                    .withInt("classroomId", viewModel.bcClass.getClassId())
+                    .withInt("classroomId", viewModel.bcClass.classId)
                     .navigation(requireContext())
                 //记录点击打开跳转学习
-                FamilyBcBridge.recordLearnData(viewModel.bcClass.getClassId(), task.targetId, circleType.type)
+                FamilyBcBridge.recordLearnData(viewModel.bcClass.classId, task.targetId, circleType.type)
             }
             CircleType.CIRCLE_TYPE_DAYPRAY -> { //每日祷告
                 FamilyBcBridge.openCirclePublishPage(
                     requireContext(),
-                    viewModel.bcClass.getClassId(),
+                    viewModel.bcClass.classId,
                     -1,
                     -1,
                     viewModel.turnId,
@@ -636,7 +636,7 @@ class BCClassFragment : Fragment() {
             CircleType.CIRCLE_TYPE_PSY_RECITE ->{ //认知背诵
                 PsyReciteActivity.start(
                     requireContext(),
-                    viewModel.bcClass.getClassId(),
+                    viewModel.bcClass.classId,
                     viewModel.turnId,
                     dayInfo.taskDay
                 )
@@ -644,12 +644,12 @@ class BCClassFragment : Fragment() {
             CircleType.CIRCLE_TYPE_SMILE -> {
                 // The picker result can arrive after the fragment is detached. Without a context
                 // or a first uri, nothing opens.
-                PictureSelectorActivity.start(requireContext(), 1) { uris ->
+                PictureSelectorActivity.launch(requireContext(), 1) { uris ->
                     val uri = uris?.getOrNull(0)
                     if (uri != null) {
                         context?.let { ctx ->
                             FamilyBcBridge.openCirclePublishPageWithImage(
-                                ctx, viewModel.bcClass.getClassId(),
+                                ctx, viewModel.bcClass.classId,
                                 -1,
                                 -1,
                                 viewModel.turnId,
@@ -691,7 +691,7 @@ class BCClassFragment : Fragment() {
      */
     fun maybeShowStudyReminder(morningInfo: MorningInfo?) {
         if (isHidden) return
-        val prefs = PreferenceHelper.getInstance(requireContext()).open(PreferenceHelper.DEFAULT_NAME)
+        val prefs = PreferenceHelper.getInstance(requireContext()).open(PreferenceHelper.DEFAULT)
         val alreadyReminded = prefs.getBoolean(PrefKeys.STUDY_REMINDER_ENABLED, false)
         if (!alreadyReminded){
             return
@@ -722,14 +722,14 @@ class BCClassFragment : Fragment() {
         }
     }
 
-    fun showReminderDialog(title: String, message: String, button: String, @DrawableRes res: Int, noticeTime: String) {
+    fun showReminderDialog(title: String, message: String, button: String, @DrawableRes res: Int, noticeTime: String?) {
         // Only one ConfirmDialog2 is tracked, so any earlier one is dismissed first.
         dialog?.dismiss()
 
         // With no context attached, no dialog is shown.
         getContext()?.let { context ->
             dialog = ConfirmDialog2(context, title, message, res, button).setOnConfirmListener { view ->
-                SetPlanActivity.start(context, noticeTime, viewModel.bcClass.getClassId(), viewModel.turnId)
+                SetPlanActivity.start(context, noticeTime, viewModel.bcClass.classId, viewModel.turnId)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
             dialog?.setCanceledOnTouchOutside(false)
@@ -756,7 +756,7 @@ class BCClassFragment : Fragment() {
      * button is tapped, which stores CLOCK_GUIDE_SHOWN.
      */
     fun showPermissionDialog(): Boolean {
-        val prefs = PreferenceHelper.getInstance(requireContext()).open(PreferenceHelper.DEFAULT_NAME)
+        val prefs = PreferenceHelper.getInstance(requireContext()).open(PreferenceHelper.DEFAULT)
         val showDialog = prefs.getBoolean(PrefKeys.CLOCK_GUIDE_SHOWN, false)
         if (showDialog) {
             return false

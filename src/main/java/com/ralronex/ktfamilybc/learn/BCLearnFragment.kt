@@ -26,16 +26,16 @@ import event.EventMessage
 import app.databinding.ClassSelectGuideBinding
 import app.databinding.LearnFragmentBinding
 import app.servicebridge.KtMainBridge
-import app.servicebridge.WebPageBridge
+import app.servicebridge.QbMainBridge
 import lq.BCLearnViewModel
-import lq.PageState2
+import state.PageState2
 import app.http.error.ApiError
 import app.util.DensityUtils
-import app.util3.StatusBarKt
-import oo.ToastUtil2
+import app.util3.applyStatusBarOffset
+import toast.ToastUtil2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import pa.PrefKey
+import pa.PrefKeys
 import pa.PreferenceHelper
 import ui.loading.LoadingDialog
 import app.pickmedia.AppConfig
@@ -59,19 +59,19 @@ class BCLearnFragment : Fragment() {
     private fun initView() {
         // The circle entrance is made visible only for these two variants. Otherwise it keeps its
         // layout visibility.
-        val isShowCircle = AppConfig.isPrimaryVariant() || AppConfig.isSecondaryVariant()
+        val isShowCircle = AppConfig.isLsFlavor() || AppConfig.isPyFlavor()
         if (isShowCircle) {
             binding.circleEntrance.visibility = View.VISIBLE
             binding.circleEntrance.setOnClickListener(::onCircleClick)
         }
 
-        StatusBarKt.applyStatusBarOffset(requireContext(), binding.container)
+        applyStatusBarOffset(requireContext(), binding.container)
         binding.emptyLayout.setOnLayoutClickListener(::onLayoutClick)
         binding.classSelectTv.setOnClickListener(::onLiveClick)
 
         // The today-live panel is kept 35dp above the bottom.
         val bottomOffset = DensityUtils.dp2px(requireContext(), 35F)
-        binding.todayLiveContainer.setBottomOffset(bottomOffset)
+        binding.todayLiveContainer.bottomOffset = bottomOffset
         // Closing the panel needs no extra handling here.
         binding.todayLiveContainer.setOnCloseListener { }
         binding.todayLiveContainer.setOnStartLiveListener(::onStartLive)
@@ -122,7 +122,7 @@ class BCLearnFragment : Fragment() {
      * @param entity 今日直播实例
      */
     private fun renderTodayLive(entity: ClassTodayLive?) {
-        binding.todayLiveContainer.bindTodayLive(entity)
+        binding.todayLiveContainer.bindLive(entity)
     }
 
     /**
@@ -158,7 +158,7 @@ class BCLearnFragment : Fragment() {
     private fun onLayoutClick(view: View) {
 
         // Reload runs only while the error state is shown. Clicks in other states do nothing.
-        if (binding.emptyLayout.isShowingError) {
+        if (binding.emptyLayout.isError()) {
             binding.emptyLayout.setErrorType(2)
 
             viewModel.reload()
@@ -218,7 +218,7 @@ class BCLearnFragment : Fragment() {
      */
     private fun onGuideButtonClick(dialog: Dialog, editor: PreferenceHelper.Editor, it: View) {
         dialog.dismiss()
-        editor.put(PrefKey.CLASS_GUIDE_SHOWN, true)
+        editor.put(PrefKeys.CLASS_GUIDE_SHOWN, true)
 
 
         // When the guide closes, the selected class is passed to BCClassFragment again so it
@@ -320,7 +320,7 @@ class BCLearnFragment : Fragment() {
      */
     private fun openWeekReportPage(dialog: Dialog, context: Context, it: String, view: View) {
         dialog.dismiss()
-        WebPageBridge.openWebPage(context, it)
+        QbMainBridge.openWebPage(context, it)
     }
 
     /**
@@ -357,7 +357,7 @@ class BCLearnFragment : Fragment() {
         val editor = PreferenceHelper.get(requireContext()).edit(PreferenceHelper.DEFAULT)
         // The guide shows once. The flag is saved only when its button is pressed, and the dialog
         // cannot be cancelled any other way.
-        val isGuideShown = editor.get(PrefKey.CLASS_GUIDE_SHOWN, false)
+        val isGuideShown = editor.get(PrefKeys.CLASS_GUIDE_SHOWN, false)
         if (isGuideShown) return false
         val alertDialog = Dialog(requireContext())
         alertDialog.setCancelable(false)
@@ -417,7 +417,7 @@ class BCLearnFragment : Fragment() {
         currentClassId = bcClass.classId
 
         binding.classSelectTv.text = bcClass.title
-        if (bcClass.isOtherStyle) {
+        if (bcClass.isOtherStyle()) {
             val textColor: Int
             if (bcClass.displayTurn == 0) {
                 binding.learnBG.setImageResource(R.mipmap.fbc_ic_bg_main_learn2)

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.api.LearnCircleApi
 import app.audio.AudioPlayer
-import bus.EventDispatcher
+import events.EventDispatcher
 import app.http.callback.ApiCallback
 import app.circle.CircleType
 import app.circle.ReciteShareData
@@ -27,7 +27,7 @@ import com.ralronex.ktfamilybc.moments.adapter.SelectedImageAdapter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager
-import compress.ImageCompressor
+import top.zibin.luban.Luban
 import app.databinding.PublishBinding
 import ui.loading.LoadingDialog
 import event.EventMessage
@@ -35,10 +35,10 @@ import app.http.error.ApiError
 import app.http.ApiClient
 import app.rx.scheduler.MainScheduler
 import app.model2.ImageResult
-import ossclient.OssUploader
+import oss.OssUploader
 import app.pickmedia.PickMediaUtil
 import app.rx.scheduler.IoScheduler
-import service.ApiService
+import api.ApiService
 import app.util.ToastUtils
 import upload.UploadImageInfo
 import kotlinx.coroutines.Dispatchers
@@ -370,10 +370,10 @@ class PublishActivity : EdgeToEdgeActivity() {
             .ossAuthority
             .subscribeOn(IoScheduler.io())
             .observeOn(IoScheduler.io())
-            .subscribe(object : ApiCallback<BaseEntity<OssData>>() {
+            .subscribe(object : ApiCallback<BaseEntity<OssData>> {
                 override fun onError(e: ApiError) {
                     loadingDialog.dismiss()
-                    ToastUtils.show(this@PublishActivity, e.errorMessage)
+                    ToastUtils.show(this@PublishActivity, e.message)
                     callback(null)
                 }
 
@@ -399,7 +399,7 @@ class PublishActivity : EdgeToEdgeActivity() {
 
         // 上传图片
         imageFiles?.forEach { info ->
-            val compressed = ImageCompressor.with(this)
+            val compressed = Luban.with(this)
                 .load(info.file)
                 .ignoreBy(1024)
                 .filter { isNotGif(it) }
@@ -502,13 +502,13 @@ class PublishActivity : EdgeToEdgeActivity() {
         }
 
         ApiClient.getInstance().createService(LearnCircleApi::class.java)
-            .uploadInfo(params.toMap())
+            .uploadFile(params.toMap())
             .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.main())
             .doOnTerminate { loadingDialog.dismiss() }
-            .subscribe(object : ApiCallback<BaseEntity<Any?>>() {
+            .subscribe(object : ApiCallback<BaseEntity<Any?>> {
                 override fun onError(error: ApiError?) {
-                    ToastUtils.show(this@PublishActivity, error?.errorMessage)
+                    ToastUtils.show(this@PublishActivity, error?.message)
                 }
 
                 override fun onSuccess(entity: BaseEntity<Any?>) {
@@ -532,8 +532,8 @@ class PublishActivity : EdgeToEdgeActivity() {
         // A second tap while playing stops playback and restores the still icons.
         if (AudioPlayer.instance.isPlaying) {
             AudioPlayer.instance.stopPlay()
-            binding.audioAnimImage.setImageResource(R.mipmap.fbc_ic_audio_playing_anim_big)
-            binding.audioPlayIcon.setImageResource(R.mipmap.fbc_ic_audio_pause)
+            binding.audioPlayingAnim.setImageResource(R.mipmap.fbc_ic_audio_playing_anim_big)
+            binding.audioPlayStatus.setImageResource(R.mipmap.fbc_ic_audio_pause)
             // Every return path reports the click to the analytics tracker.
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
@@ -543,15 +543,15 @@ class PublishActivity : EdgeToEdgeActivity() {
             return
         }
         // The same resource runs as a GIF while playing and is shown as a still image when idle.
-        Glide.with(binding.audioAnimImage).asGif()
+        Glide.with(binding.audioPlayingAnim).asGif()
             .load(R.mipmap.fbc_ic_audio_playing_anim_big)
-            .into(binding.audioAnimImage)
-        binding.audioPlayIcon.setImageResource(R.mipmap.fbc_ic_audio_playing)
-        AudioPlayer.instance.play(lifecycle, audioPath!!, object : AudioPlayer.PlayListener {
+            .into(binding.audioPlayingAnim)
+        binding.audioPlayStatus.setImageResource(R.mipmap.fbc_ic_audio_playing)
+        AudioPlayer.instance.startPlay(lifecycle, audioPath!!, object : AudioPlayer.PlayCallback {
             // Icons are reset whether playback ended normally or failed.
-            override fun onPlayEnd(success: Boolean) {
-                binding.audioAnimImage.setImageResource(R.mipmap.fbc_ic_audio_playing_anim_big)
-                binding.audioPlayIcon.setImageResource(R.mipmap.fbc_ic_audio_pause)
+            override fun onFinished(isSuccess: Boolean) {
+                binding.audioPlayingAnim.setImageResource(R.mipmap.fbc_ic_audio_playing_anim_big)
+                binding.audioPlayStatus.setImageResource(R.mipmap.fbc_ic_audio_pause)
             }
         })
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

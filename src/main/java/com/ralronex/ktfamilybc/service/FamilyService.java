@@ -146,7 +146,7 @@ public class FamilyService implements IFamilyBCProvider {
     @Override
     public void cleanUnreadCircleMsgCount() {
         ApiClient.getInstance().createService(LearnCircleApi.class)
-                .markMessagesRead(null, null)
+                .userReadMessage(null, null)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribe(new ApiCallback<BaseEntity>() {
@@ -194,7 +194,7 @@ public class FamilyService implements IFamilyBCProvider {
                     @Override
                     public void onSuccess(BaseEntity<UnreadMsgCount> data) {
                         if (callback != null) {
-                            callback.invoke(data.getData().getCount());
+                            callback.invoke(data.getData().getUnReadCount());
                         }
                     }
                 });
@@ -215,10 +215,10 @@ public class FamilyService implements IFamilyBCProvider {
 
                     @Override
                     public void onSuccess(BaseEntity<HomeData> homeDataBaseEntity) {
-                        long dateTime = homeDataBaseEntity.getData().getDateTime();
+                        long dateTime = homeDataBaseEntity.getData().getFamilyDateTime();
 
 
-                        List<HomeTest> homeTestData = homeDataBaseEntity.getData().getHomeTests();
+                        List<HomeTest> homeTestData = homeDataBaseEntity.getData().getLists();
 
                         boolean allFinish = true;// stays true unless an entry has a non-positive count
                         // A null or empty test list leaves allFinish true, so the result then

@@ -87,6 +87,11 @@ public class EmptyLayout extends LinearLayout {
         }
     }
 
+    /** Whether the network-error view is showing. */
+    public boolean isError() {
+        return errorType == NETWORK_ERROR;
+    }
+
     /** Whether a tap may load again: the error and no-data views are showing. */
     public boolean canReload() {
         return errorType == NETWORK_ERROR || errorType == NODATA;

@@ -49,7 +49,7 @@ class SearchFragment(
                 false
             }
             // Only the first click in each 500 ms window starts a search.
-            compositeDisposable.a(RxUtils.clicks(ui.ivStartSearch)
+            compositeDisposable.add(RxUtils.clicks(ui.ivStartSearch)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .observeOn(yy.a_2.c())
                 .subscribe {
@@ -86,7 +86,7 @@ class SearchFragment(
                 ivSearchEmptyIcon.visibility = View.GONE
                 tvSearchEmptyDesc.visibility = View.GONE
             }
-            adapter?.data = list
+            adapter?.setData(list)
         }
     }
 
@@ -104,21 +104,21 @@ class SearchFragment(
     override fun observeActions() {
         // The emitted list is ignored. Any change to the sell products reruns the search with
         // whatever text is in the box.
-        compositeDisposable.a(liveRoom.liveShowVM.observableOfSellProducts.subscribeOn(tz.a_2.b()).subscribe { list ->
+        compositeDisposable.add(liveRoom.liveShowVM.observableOfSellProducts.subscribeOn(tz.a_2.b()).subscribe { list ->
             binding?.let {
                 requestSearch(it.etSearchContent.text.toString())
             }
         })
-        compositeDisposable.a(
+        compositeDisposable.add(
             liveRoom.liveShowVM.observableOfProductExplain
                 .observeOn(yy.a_2.c())
                 .subscribe {
                     adapter?.notifyDataSetChanged()
                 })
-        compositeDisposable.a(routerViewModel.liveRoom.liveShowVM.observableOfSellProductCountChange.observeOn(yy.a_2.c()).subscribe { sellProductVo ->
+        compositeDisposable.add(routerViewModel.liveRoom.liveShowVM.observableOfSellProductCountChange.observeOn(yy.a_2.c()).subscribe { sellProductVo ->
             adapter?.updateSoldCountChange(sellProductVo)
         })
-        compositeDisposable.a(routerViewModel.liveRoom.liveShowVM.observableOfSellProductInventoryChange.observeOn(yy.a_2.c()).subscribe { sellProductVo ->
+        compositeDisposable.add(routerViewModel.liveRoom.liveShowVM.observableOfSellProductInventoryChange.observeOn(yy.a_2.c()).subscribe { sellProductVo ->
             adapter?.updateSoldInventoryChange(sellProductVo)
         })
     }

@@ -82,17 +82,17 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragme
 
     override fun observeActions() {
         super.observeActions()
-        compositeDisposable.a(routerViewModel.liveRoom.liveShowVM.observableOfSellProducts.observeOn(a_2.c()).subscribe {
+        compositeDisposable.add(routerViewModel.liveRoom.liveShowVM.observableOfSellProducts.observeOn(a_2.c()).subscribe {
             // Updates that arrive before init has bound the view are dropped.
             binding ?: return@subscribe
             updateSortResult(routerViewModel.liveRoom.liveShowVM.productsOnSale)
         })
-        compositeDisposable.a(
+        compositeDisposable.add(
             routerViewModel.liveRoom.liveShowVM.observableOfSellProductCountChange.observeOn(a_2.c()).subscribe {
                 adapter?.updateSoldCountChange(it)
             }
         )
-        compositeDisposable.a(
+        compositeDisposable.add(
             routerViewModel.liveRoom.liveShowVM.observableOfSellProductInventoryChange.observeOn(a_2.c()).subscribe {
                 adapter?.updateSoldInventoryChange(it)
             }

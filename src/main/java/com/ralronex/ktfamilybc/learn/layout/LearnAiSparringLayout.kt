@@ -69,7 +69,7 @@ class LearnAiSparringLayout : ConstraintLayout {
      *
      * @param data
      */
-    fun setData(data: Module<Any?>?) {
+    fun setData(data: Module<Any>?) {
         // The "more" entry is always hidden for this module.
         binding.moreLive.visibility = GONE
         // Falls back to "AI练习" when there is no module or no name.

@@ -27,7 +27,7 @@ class LearnCaseLibraryModuleLayout : ConstraintLayout {
         binding = CaseLibraryModuleBinding.inflate(LayoutInflater.from(getContext()), this)
     }
 
-    fun bindData(data: Module<Any?>?) {
+    fun bindData(data: Module<Any>?) {
         // Null hides the whole module. Any non-null module shows it, even one with an empty list.
         if (data == null) {
             visibility = GONE

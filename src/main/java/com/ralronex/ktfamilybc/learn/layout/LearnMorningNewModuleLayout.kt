@@ -45,7 +45,7 @@ class LearnMorningNewModuleLayout : RoundConstraintLayout {
     private var selectedDayIndex = -1
 
 
-    private var itemClickListener: ((dayInfo: DayInfo?, task: Task?) -> Unit)? = null
+    private var itemClickListener: ((dayInfo: DayInfo, task: Task) -> Unit)? = null
 
 
     constructor(context: Context?) : super(context)
@@ -562,7 +562,7 @@ class LearnMorningNewModuleLayout : RoundConstraintLayout {
         }
     }
 
-    fun setOnItemClickListener(l: (dayInfo: DayInfo?, task: Task?) -> Unit) {
+    fun setOnItemClickListener(l: (dayInfo: DayInfo, task: Task) -> Unit) {
         this.itemClickListener = l
     }
 }

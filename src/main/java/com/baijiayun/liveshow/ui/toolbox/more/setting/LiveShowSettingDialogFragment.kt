@@ -94,7 +94,7 @@ class LiveShowSettingDialogFragment(private val routerViewModel: RouterViewModel
             `$`.id(R.id.read_packet_group).visibility(View.VISIBLE)
             `$`.id(R.id.accessibility_area_tv).visibility(View.VISIBLE)
         }
-        if (routerViewModel.liveRoom.isTeacherOrAssistant || routerViewModel.isPPTMode()) {
+        if (routerViewModel.liveRoom.isTeacherOrAssistant || isPPTMode(routerViewModel)) {
             `$`.id(R.id.clear_screen_tips_tv).visibility(View.GONE)
             clearScreenSwitch.visibility = View.GONE
         }
@@ -194,7 +194,7 @@ class LiveShowSettingDialogFragment(private val routerViewModel: RouterViewModel
     }
 
     private fun initUnbindPhoneTextView() {
-        if (TextUtils.isEmpty(routerViewModel.getRewardToken()) || TextUtils.isEmpty(routerViewModel.getRewardPhone())) {
+        if (TextUtils.isEmpty(routerViewModel.rewardToken) || TextUtils.isEmpty(routerViewModel.rewardPhone)) {
             `$`.id(R.id.unbind_phone_tv).enable(false)
             `$`.id(R.id.unbind_phone_tv).text(null)
         } else {

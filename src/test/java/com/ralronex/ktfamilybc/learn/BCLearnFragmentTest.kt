@@ -1,0 +1,52 @@
+package com.ralronex.ktfamilybc.learn
+
+import android.app.Application
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.ralronex.ktfamilybc.R
+import com.weldemex.kuozhi.KuozhiServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The family learn tab: the user's classes and today's live come from the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w360dp-h800dp")
+class BCLearnFragmentTest {
+
+    @get:Rule
+    val server = KuozhiServer()
+
+    @Test
+    fun showsTheFirstClassItsPageAndTodaysLive() {
+        server.signIn("""{"id": 1, "token": "token-user-1"}""")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val fragment = BCLearnFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val root = fragment.requireView()
+        val live = root.findViewById<View>(R.id.todayLiveContainer)
+        KuozhiServer.waitFor { fragment.currentFragment != null && live.visibility == View.VISIBLE }
+
+        assertEquals("title 1", root.findViewById<TextView>(R.id.classSelectTv).text.toString())
+        assertTrue(fragment.currentFragment is BCClassFragment)
+        // the seed's class 1 still asks for its classroom and insurance agreements
+        assertEquals(View.VISIBLE, fragment.binding.agreementContainer.visibility)
+
+        // the picker lists both classes; choosing the second shows its page
+        root.findViewById<View>(R.id.classSelectTv).performClick()
+        val list = fragment.binding.classRecycleView
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals(2, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        KuozhiServer.waitFor { fragment.currentClassId == 2 }
+        assertEquals("title 2", root.findViewById<TextView>(R.id.classSelectTv).text.toString())
+        assertEquals(View.GONE, fragment.binding.classDialogContainer.visibility)
+    }
+}
