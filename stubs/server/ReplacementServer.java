@@ -301,7 +301,8 @@ public final class ReplacementServer {
 
     /**
      * Whether the item passes the route's "by" filters (field -> request param, or "a|b": the first
-     * present; prefixed "~" matches a part, "^" holds the field's value as a part, "," a comma list, ">" / "<" a lower / upper bound; "=x"
+     * present; prefixed "~" matches a part, "^" holds the field's value as a part, "," a comma list, ">" / "<" a lower / upper bound,
+     * "@" the same day as the param (both Unix seconds, this machine's time zone); "=x"
      * is the value x, "$user.id" a variable) and "mine". An absent param skips its filter in lists
      * and fails every other rule (Boolean null: stop looking).
      */
@@ -313,7 +314,7 @@ public final class ReplacementServer {
             String spec = f.getValue().getAsString();
             char c = spec.charAt(0);
             JsonElement want = null;
-            for (String name : ("~^,<>".indexOf(c) >= 0 ? spec.substring(1) : spec).split("\\|")) {
+            for (String name : ("~^,<>@".indexOf(c) >= 0 ? spec.substring(1) : spec).split("\\|")) {
                 if (want == null || want.isJsonNull() || str(want).isEmpty()) {
                     want = c == '=' ? new JsonPrimitive(spec.substring(1))
                             : name.startsWith("$") ? render(new JsonPrimitive(name), vars) : params.get(name);
@@ -333,11 +334,22 @@ public final class ReplacementServer {
                 if (c == '~') ok |= have.toLowerCase().contains(w.toLowerCase());
                 else if (c == '^') ok |= w.toLowerCase().contains(have.toLowerCase());
                 else if (c == '>' || c == '<') ok |= c == '>' ? compare(have, w) >= 0 : compare(have, w) <= 0;
+                else if (c == '@') ok |= day(have).equals(day(w));
                 else ok |= compare(have, w) == 0;
             }
             if (!ok) return false;
         }
         return true;
+    }
+
+    /** The day of a Unix time in seconds ("" when it is no number). */
+    private static String day(String seconds) {
+        try {
+            return java.time.Instant.ofEpochSecond((long) Double.parseDouble(seconds))
+                    .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+        } catch (NumberFormatException e) {
+            return "";
+        }
     }
 
     private static int compare(String a, String b) {
@@ -476,7 +488,10 @@ public final class ReplacementServer {
         return new JsonPrimitive(b.toString());
     }
 
-    /** Dotted path into the variables; "[n]" picks an array element, "length" an array's size. */
+    /**
+     * Dotted path into the variables; "[n]" picks an array element, "length" an array's size, any
+     * other name on an array that field of each element.
+     */
     private static JsonElement lookup(String path, Map<String, JsonElement> vars) {
         String[] parts = path.split("\\.");
         JsonElement v = vars.get(parts[0]);
@@ -486,6 +501,10 @@ public final class ReplacementServer {
             else if (v.isJsonArray() && p.matches("\\[\\d+]")) {
                 int n = Integer.parseInt(p.substring(1, p.length() - 1));
                 v = n < v.getAsJsonArray().size() ? v.getAsJsonArray().get(n) : null;
+            } else if (v.isJsonArray()) {
+                JsonArray fields = new JsonArray();
+                for (JsonElement e : v.getAsJsonArray()) fields.add(e.isJsonObject() ? e.getAsJsonObject().get(p) : JsonNull.INSTANCE);
+                v = fields;
             } else v = v.isJsonObject() ? v.getAsJsonObject().get(p) : null;
         }
         return v == null ? JsonNull.INSTANCE : v;

@@ -60,6 +60,14 @@ public class CalendarDate implements Comparable<CalendarDate> {
         this.scheme = scheme;
     }
 
+    /** The start of the day, in this machine's time zone. */
+    public long getTimeInMillis() {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, day);
+        return calendar.getTimeInMillis();
+    }
+
     @Override
     public int compareTo(CalendarDate other) {
         return Integer.compare(year * 10000 + month * 100 + day, other.year * 10000 + other.month * 100 + other.day);

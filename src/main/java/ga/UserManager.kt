@@ -46,6 +46,9 @@ object UserManager {
 
     fun getCurrentUser(): UserBean = user
 
+    /** Whether the signed-in user has the MBA classes (the home then offers the switch to them). */
+    fun hasMba(): Boolean = isLoggedIn && user.isHasMba
+
     fun saveUser(user: UserBean) {
         cached = user
         prefs().edit().putString(KEY_USER, Gson().toJson(user)).apply()

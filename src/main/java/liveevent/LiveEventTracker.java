@@ -38,4 +38,15 @@ public class LiveEventTracker {
         }
         AnalyticsTracker.trackJsonEvent("live_replay_enter", properties);
     }
+
+    /** Reports an event of the live pages with how long it took (ms). */
+    public void track(String event, long durationMs) {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("duration", durationMs);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AnalyticsTracker.trackJsonEvent(event, properties);
+    }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import app.pickmedia.AppConfig;
+
 /**
  * Keys of the app's SharedPreferences, the app id shared by the deep-link and one-key sign-in
  * SDKs, and the policy pages.
@@ -16,11 +18,23 @@ public class PrefKeys {
     public static final String WORD_BOOK_GUIDE_SHOWN = "word_book_guide_shown";
     public static final String REVIEW_WORD_GUIDE = "review_word_guide";
     public static final String CATEGORY_ID = "category_id";
+    public static final String CATEGORY_NAME = "category_name";
+    /** Whether the home's guide to the category button was seen. */
+    public static final String SORT_GUIDE_SHOWN = "sort_guide_shown";
+    /** A course cover picture kept for sharing (the home's share falls back to it). */
+    public static final String COURSE_COVER = "course_cover";
     /** The floating chat button's title and picture, in the shared file (PreferenceHelper.FILE_NAME). */
     public static final String FLOAT_TITLE = "float_title";
     /** Whether the family home may still ask once to turn notifications on. */
     public static final String SHOW_NOTIFICATION_DIALOG = "show_notification_dialog";
     public static final String FLOAT_CONTENT = "float_content";
+    /** The chat button's text and picture per page, as the server gives them (main screen); the article page's are the floating button's. */
+    public static final String ARTICLE_CONSULT_TEXT = FLOAT_TITLE;
+    public static final String ARTICLE_CONSULT_IMG = FLOAT_CONTENT;
+    public static final String OPEN_COURSE_CONSULT_TEXT = "open_course_consult_text";
+    public static final String OPEN_COURSE_CONSULT_IMG = "open_course_consult_img";
+    public static final String FREE_COURSE_CONSULT_TEXT = "free_course_consult_text";
+    public static final String FREE_COURSE_CONSULT_IMG = "free_course_consult_img";
     /** Path and query of the web pay page; the class id fills %s. */
     public static final String WEB_PAY_URL = "/pay.html?classId=%s";
     /** Whether the user allows offline use (downloads watched without a network). */
@@ -34,9 +48,16 @@ public class PrefKeys {
     /** The payment page of an unpaid order (the order id goes in). */
     public static final String PAY_PATH = "/pay.html?orderId=%s";
 
-    /** The course category the user picked (SortFragment): its id, name, parent and settings. */
-    public static final String ID = "sort_id";
-    public static final String NAME = "sort_name";
+    /** The class agreement page: the user id fills the lesson path; the H5 path takes the user id, then the app's type suffix. */
+    public static final String CLASSROOM_PROTOCOL_PATH = "/classroom/protocol?userId=%s";
+    public static final String CLASSROOM_PROTOCOL_H5_PATH = "/classroom-protocol.html?userId=%s&type=%s";
+
+    /**
+     * The course category the user picked (SortFragment): its id, name, parent and settings. Id and
+     * name are the ones the home and the course lists read (CATEGORY_ID, CATEGORY_NAME).
+     */
+    public static final String ID = CATEGORY_ID;
+    public static final String NAME = CATEGORY_NAME;
     public static final String PARENT_ID = "sort_parent_id";
     public static final String PARENT_NAME = "sort_parent_name";
     public static final String WECHAT_IMAGE = "sort_wechat_image";
@@ -45,6 +66,13 @@ public class PrefKeys {
     public static final String CICLE_TAB_TYPE = "sort_circle_tab_type";
     public static final String CONSULT_TAB_TYPE = "sort_consult_tab_type";
     public static final String NOTICE_TAB_TYPE = "sort_notice_tab_type";
+
+    /** The installed app. */
+    public static class AppInfo {
+        public static String getVersion() {
+            return AppConfig.getAppVersion();
+        }
+    }
 
     /**
      * The app id registered with the deep-link / one-key sign-in service. Empty: no id is

@@ -158,4 +158,26 @@ public class AppConfig {
     public static boolean hidesFreeCourse() {
         return isLingshouOrPeiyu();
     }
+
+    /** The yuhangjia app (yhj) has its own home, learn and mine tabs (the *YHJ fragments and layouts). */
+    public static boolean isPartnerFlavor() {
+        return isYuhangjia();
+    }
+
+    public static boolean usesAlternateMineLayout() {
+        return isYuhangjia();
+    }
+
+    /**
+     * The app with the learning-circle (family) module: its mine tab has the circle entry, its home
+     * may hand over to the family study page. No line of the code names the type; sykt is the app
+     * that starts here (SyktApplicationKt).
+     */
+    public static boolean isCircleFlavor() {
+        return isSykt();
+    }
+
+    public static boolean isStudyRedirectFlavor() {
+        return isSykt();
+    }
 }

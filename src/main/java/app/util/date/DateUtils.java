@@ -191,4 +191,18 @@ public class DateUtils {
     public static String formatRange(long beginSeconds, long endSeconds) {
         return formatDate(beginSeconds, "MM.dd") + "-" + formatDate(endSeconds, "MM.dd");
     }
+
+    /**
+     * A lesson's time from its start and end ("yyyy-MM-dd HH:mm:ss"), e.g. 05-01 10:00-11:00; the
+     * end's day is shown too when it is another day. An unreadable time gives the text as it came.
+     */
+    public static String formatCourseTime(String startTime, String endTime) {
+        Date start = parseDate(startTime, "yyyy-MM-dd HH:mm:ss");
+        Date end = parseDate(endTime, "yyyy-MM-dd HH:mm:ss");
+        if (start == null || end == null) {
+            return startTime;
+        }
+        boolean sameDay = format2(start, "yyyyMMdd").equals(format2(end, "yyyyMMdd"));
+        return format2(start, "MM-dd HH:mm") + "-" + format2(end, sameDay ? "HH:mm" : "MM-dd HH:mm");
+    }
 }

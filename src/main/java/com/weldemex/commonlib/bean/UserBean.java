@@ -12,6 +12,8 @@ public class UserBean {
     private String pureMobile;
     private String smsToken;
     private boolean hasMba;
+    /** When the user signed up, as the mine tab shows it. */
+    private String regTimeStr;
 
     public String getId() {
         return id;
@@ -59,5 +61,9 @@ public class UserBean {
 
     public void setHasMba(boolean hasMba) {
         this.hasMba = hasMba;
+    }
+
+    public String getRegTimeStr() {
+        return regTimeStr;
     }
 }

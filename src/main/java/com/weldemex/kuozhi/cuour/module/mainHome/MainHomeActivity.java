@@ -35,8 +35,8 @@ public class MainHomeActivity extends BaseToolbarActivity {
         // The fragment and transaction are built on every initView call.
         MainHomeFragment mainHomeFragment = MainHomeFragment.newInstance(false);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.s(R.id.main_home_fragment_container, mainHomeFragment);
-        ft.l();
+        ft.replace(R.id.main_home_fragment_container, mainHomeFragment);
+        ft.commitNowAllowingStateLoss();
     }
 
     /**

@@ -20,7 +20,8 @@ import calendar.CalendarDate;
  * highlighted. The first tap on a day starts the range, the next tap on the same or a later day
  * ends it (an earlier day starts it again). Days outside the set range, and days the intercept
  * listener intercepts, can't be picked. The shown month moves with scrollToPre/scrollToNext within
- * the range and tells the month listener.
+ * the range and tells the month listener. With a select listener set, a tap picks one day instead
+ * (the live timetable), and scrollToCalendar shows and picks a given day.
  */
 public class CalendarView extends View {
 
@@ -43,6 +44,12 @@ public class CalendarView extends View {
         void onMonthChange(int year, int month);
     }
 
+    public interface OnCalendarSelectListener {
+        void onCalendarOutOfRange(CalendarDate calendarDate);
+
+        void onCalendarSelect(CalendarDate calendarDate, boolean isClick);
+    }
+
     private static final int COLUMNS = 7;
     private static final int ROWS = 6;
 
@@ -62,6 +69,7 @@ public class CalendarView extends View {
     private OnCalendarInterceptListener interceptListener;
     private OnCalendarRangeSelectListener rangeSelectListener;
     private OnMonthChangeListener monthChangeListener;
+    private OnCalendarSelectListener selectListener;
 
     public CalendarView(Context context) {
         this(context, null);
@@ -88,6 +96,25 @@ public class CalendarView extends View {
 
     public void setOnMonthChangeListener(OnMonthChangeListener listener) {
         monthChangeListener = listener;
+    }
+
+    public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
+        selectListener = listener;
+    }
+
+    /** Shows the day's month and picks the day; invokeListener also tells the select listener. */
+    public void scrollToCalendar(int year, int month, int day, boolean smoothScroll, boolean invokeListener) {
+        CalendarDate date = new CalendarDate(year, month, day);
+        if (!inRange(date)) {
+            return;
+        }
+        showMonth(year * 12 + month - 1);
+        rangeStart = date;
+        rangeEnd = null;
+        invalidate();
+        if (invokeListener && selectListener != null) {
+            selectListener.onCalendarSelect(date, false);
+        }
     }
 
     public int getCurYear() {
@@ -118,6 +145,11 @@ public class CalendarView extends View {
     /** The marked days, by their text. */
     public void setSchemeDate(Map<String, CalendarDate> schemeDates) {
         this.schemeDates = schemeDates;
+        invalidate();
+    }
+
+    public void clearSchemeDate() {
+        schemeDates = new HashMap<>();
         invalidate();
     }
 
@@ -180,6 +212,17 @@ public class CalendarView extends View {
     }
 
     private void onDayClick(CalendarDate date) {
+        if (selectListener != null) {
+            if (!inRange(date)) {
+                selectListener.onCalendarOutOfRange(date);
+                return;
+            }
+            rangeStart = date;
+            rangeEnd = null;
+            invalidate();
+            selectListener.onCalendarSelect(date, true);
+            return;
+        }
         if (!inRange(date)) {
             if (rangeSelectListener != null) {
                 rangeSelectListener.onCalendarSelectOutOfRange(date);
@@ -255,7 +298,7 @@ public class CalendarView extends View {
             canvas.drawText(String.valueOf(day), left + cellWidth / 2, top + cellHeight / 2, textPaint);
             CalendarDate scheme = schemeDates.get(date.toString());
             if (scheme != null) {
-                schemePaint.setColor(scheme.getSchemeColor());
+                schemePaint.setColor(scheme.getSchemeColor() != 0 ? scheme.getSchemeColor() : Color.parseColor("#21B36B"));
                 canvas.drawCircle(left + cellWidth / 2, top + cellHeight * 0.8f, cellHeight / 14, schemePaint);
             }
         }

@@ -36,7 +36,7 @@ public class LiveCourseListRecyAdapter extends BaseQuickAdapter<LiveCourseBean, 
         ImageView iv_live = helper.getView(R.id.iv_live);
         TextView tv_live = helper.getView(R.id.tv_live);
 
-        tv_time.setText(DateUtils.formatPeriod(item.getStartTime(), item.getEndTime()));
+        tv_time.setText(DateUtils.formatCourseTime(item.getStartTime(), item.getEndTime()));
         helper.setText(R.id.tv_teacher_name,item.getMainLecturer().getNickname());
         // Both ids are registered so the item-child click listener can tell a tap on the row from
         // a tap on the status button.

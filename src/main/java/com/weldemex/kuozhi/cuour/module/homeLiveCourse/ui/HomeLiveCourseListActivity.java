@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import account.UserKeyProvider;
+import provider.UserKeyProvider;
 import bus.MessageBus;
 import contract.LiveCourseListView;
 import ui.loading.LoadingDialog;
@@ -32,8 +32,8 @@ import event.EventMessage;
 import listener.OnRefreshLoadListener;
 import app.common.ui2.LiveReplayLauncher;
 import presenter.LiveCourseListPresenter;
-import refresh.RefreshContainer;
-import share.ShareUtils;
+import app.refresh.RefreshLayout;
+import tf.ShareUtils;
 import ga.UserManager;
 import pa.PrefKeys;
 import pa.PreferenceHelper;
@@ -71,7 +71,7 @@ public class HomeLiveCourseListActivity extends BaseToolbarActivity<LiveCourseLi
 
     @Override
     public void initView() {
-        setToolbarTitle(getResources().getString(R.string.home_live_course));
+        setTitle2(getResources().getString(R.string.home_live_course));
         getAdvisoryView().setVisibility(View.VISIBLE);
         refreshLayout = findViewById(R.id.smart_layout);
         recyclerView = findViewById(R.id.recycler_view);
@@ -86,7 +86,7 @@ public class HomeLiveCourseListActivity extends BaseToolbarActivity<LiveCourseLi
         refreshLayout.F(true);
         refreshLayout.L(new OnRefreshLoadListener() {
             @Override
-            public void onLoadMore(RefreshContainer refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageIndex is advanced before fetching because fetchCourseList sends it.
                 // onCourseListLoaded then reads it to choose between append and replace.
                 pageIndex++;
@@ -94,7 +94,7 @@ public class HomeLiveCourseListActivity extends BaseToolbarActivity<LiveCourseLi
             }
 
             @Override
-            public void onRefresh(RefreshContainer refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Going back to page 1 makes the next result replace the list and request all
                 // courses instead of only replays.
                 pageIndex = 1;
@@ -168,7 +168,7 @@ public class HomeLiveCourseListActivity extends BaseToolbarActivity<LiveCourseLi
     private void fetchCourseList() {
         Map<String, Object> params = new HashMap<>();
         // The category comes from preferences and is an empty string when none is stored.
-        params.put("categoryId", PreferenceHelper.getInstance(context).setName(PreferenceHelper.PREF_NAME).getString(PrefKeys.CATEGORY_ID, ""));
+        params.put("categoryId", PreferenceHelper.getInstance(context).setFileName(PreferenceHelper.PREF_FILE_NAME).getString(PrefKeys.CATEGORY_ID, ""));
         params.put("type", "mobile");
         params.put("pageIndex", pageIndex);
         params.put("pageSize", pageSize);
@@ -269,7 +269,7 @@ public class HomeLiveCourseListActivity extends BaseToolbarActivity<LiveCourseLi
             title = getResources().getString(com.ralronex.baselib.R.string.app_name);
         shareDialog
                 .setShareType(2)
-                .setShareData(headUrl, shareImageUrl, shareUrl, title, lessonItem.getDataX().getTitle(), shareDesc);
+                .setShareInfo(headUrl, shareImageUrl, shareUrl, title, lessonItem.getDataX().getTitle(), shareDesc);
         shareDialog.show();
     }
 
@@ -286,19 +286,19 @@ public class HomeLiveCourseListActivity extends BaseToolbarActivity<LiveCourseLi
             // live or replayed lessons open the play page, others the appointment page
             if ("living".equals(lessonItem.getDataX().getLiveStatus()) ||
                     "replay".equals(lessonItem.getDataX().getLiveStatus())) {
-                ShareUtils.shareMiniProgram(activity, imageUrl,
+                ShareUtils.shareWxMiniProgram(activity, imageUrl,
                         String.format(getString(R.string.livecourse_share_wxmini), title),
                         getString(com.ralronex.baselib.R.string.app_name),
                         String.format("pages/detail/play?courseId=%s&lessonId=%s&categoryId=%s&scene=1001",
                                 lessonItem.getDataX().getCourseId(), lessonItem.getDataX().getId(),
-                                PreferenceHelper.getInstance(activity).setName(PreferenceHelper.PREF_NAME).getString(PrefKeys.CATEGORY_ID, "")));
+                                PreferenceHelper.getInstance(activity).setFileName(PreferenceHelper.PREF_FILE_NAME).getString(PrefKeys.CATEGORY_ID, "")));
             } else {
-                ShareUtils.shareMiniProgram(activity, imageUrl,
+                ShareUtils.shareWxMiniProgram(activity, imageUrl,
                         String.format(getString(R.string.livecourse_share_wxmini), title),
                         getString(com.ralronex.baselib.R.string.app_name),
                         String.format("pages/detail/appointment?courseId=%s&lessonId=%s&categoryId=%s&scene=1001",
                                 lessonItem.getDataX().getCourseId(), lessonItem.getDataX().getId(),
-                                PreferenceHelper.getInstance(activity).setName(PreferenceHelper.PREF_NAME).getString(PrefKeys.CATEGORY_ID, "")));
+                                PreferenceHelper.getInstance(activity).setFileName(PreferenceHelper.PREF_FILE_NAME).getString(PrefKeys.CATEGORY_ID, "")));
             }
         }
 

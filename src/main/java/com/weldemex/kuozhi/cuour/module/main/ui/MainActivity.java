@@ -49,7 +49,7 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 import com.umeng.socialize.UMShareAPI;
 
 import activityflow.ActivityFlowManager;
-import api.MainApi;
+import api.ApiService;
 import app.http.callback.ApiCallback;
 import app.http.error.ApiError;
 import app.pickmedia.AppConfig;
@@ -64,26 +64,26 @@ import contract.MainView;
 import entry.EntryCode;
 import event.EventMessage;
 import valrelin.TrtcCallHelper;
-import imsession.ImSessionManager;
-import insets.BarInsets;
-import live.LiveEventTracker;
+import im.ImSessionManager;
+import androidx.core.graphics.Insets;
+import liveevent.LiveEventTracker;
 import app.http.ApiClient;
 import sytarex.SytaRexManager;
 import presenter.MainPresenter;
-import result.CallbackResult;
+import kotlin.Unit;
 import app.util.UserSession;
 import shumei.ShuMeiChecker;
 import textutil.StringUtils;
-import uithread.MainThreadSchedulerProvider;
-import updateconfig.DialogConfig;
-import updateconfig.DialogStyle;
+import app.rx.scheduler.MainScheduler;
+import updatedialog.DialogConfig;
+import updatedialog.DialogStyle;
 import updater.UpdateDialogBuilder;
 import ga.UserManager;
 import app.util.DensityUtils;
 import pa.PrefKeys;
 import pa.PreferenceHelper;
 import app.util.ToastUtils;
-import workthread.IoSchedulerProvider;
+import app.rx.scheduler.IoScheduler;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -129,9 +129,9 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
             FragmentTransaction transaction = manager.beginTransaction();
             for (int i = 0; i < fragments.size(); i++) {
                 Fragment f = fragments.get(i);
-                transaction.r(f);
+                transaction.remove(f);
             }
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
         return R.layout.kt_activity_main;
     }
@@ -174,7 +174,7 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
      * @param size
      */
     private void closeLeftDrawer(int size) {
-        drawerLayout.d(3);
+        drawerLayout.closeDrawer(3);
     }
 
     private void highlightTab(int id) {
@@ -194,13 +194,13 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
 
     @Override
     public void initData() {
-        SytaRexManager.instance.preLogin();
+        SytaRexManager.INSTANCE.preLogin2();
         if (UserManager.INSTANCE.isLoggedIn()) {
             checkLoginState();
         }
         // 还没有选择过分类时跳转到选择页面
         if (TextUtils.isEmpty(PreferenceHelper.getInstance(context)
-                .getPreferences(PreferenceHelper.DEFAULT_FILE).getString(PrefKeys.SELECTED_SORT, ""))) {
+                .useFile(PreferenceHelper.DEFAULT_FILE).getString(PrefKeys.ID, ""))) {
             ARouter.getInstance()
                     .build("/weldemex/select_sort")
                     .withBoolean("isShowBack", false)
@@ -250,9 +250,9 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
         if (page == 4) {
             if (this.homeFragmentSunQB == null) {
                 this.homeFragmentSunQB = FamilyBcBridge.INSTANCE.getHomeFragment();
-                transaction.b(R.id.fragment_container, homeFragmentSunQB);
+                transaction.add(R.id.fragment_container, homeFragmentSunQB);
             } else {
-                transaction.y(homeFragmentSunQB);
+                transaction.show(homeFragmentSunQB);
             }
             homeTab.setIconAndTitle(R.drawable.nav_main_home, "\u9996\u9875");
         } else if (page == 3) {
@@ -261,27 +261,27 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
         } else if (AppConfig.isPartnerFlavor()) {
             if (this.mainHomeFragmentYHJ == null) {
                 this.mainHomeFragmentYHJ = new MainHomeFragmentYHJ();
-                transaction.b(R.id.fragment_container, mainHomeFragmentYHJ);
+                transaction.add(R.id.fragment_container, mainHomeFragmentYHJ);
             } else {
-                transaction.y(mainHomeFragmentYHJ);
+                transaction.show(mainHomeFragmentYHJ);
             }
             homeTab.setIconAndTitle(R.drawable.nav_main_home, "\u9996\u9875");
         } else if (page == 2 && forcedTabState != 0 || forcedTabState == 1) {
             // 背单词
             if (reciteFragment == null) {
                 reciteFragment = new ReciteWordsFragment();
-                transaction.b(R.id.fragment_container, reciteFragment);
+                transaction.add(R.id.fragment_container, reciteFragment);
             } else {
-                transaction.y(reciteFragment);
+                transaction.show(reciteFragment);
             }
             homeTab.setIconAndTitle(R.drawable.nav_main_word, "\u80cc\u5355\u8bcd");
         } else {
             // 首页
             if (homeFragment == null) {
                 homeFragment = new MainHomeFragment();
-                transaction.b(R.id.fragment_container, homeFragment);
+                transaction.add(R.id.fragment_container, homeFragment);
             } else {
-                transaction.y(homeFragment);
+                transaction.show(homeFragment);
             }
             homeTab.setIconAndTitle(R.drawable.nav_main_home, "\u514d\u8d39\u4f53\u9a8c");
         }
@@ -291,79 +291,79 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
         if (TabConfigManager.getInstance().getLearnPageType() == 1 && UserManager.INSTANCE.isLoggedIn()) {
             if (this.mainLearnFragmentSunQB == null) {
                 this.mainLearnFragmentSunQB = FamilyBcBridge.INSTANCE.getLearnFragment();
-                transaction.b(R.id.fragment_container, mainLearnFragmentSunQB);
+                transaction.add(R.id.fragment_container, mainLearnFragmentSunQB);
             } else {
-                transaction.y(mainLearnFragmentSunQB);
+                transaction.show(mainLearnFragmentSunQB);
             }
         } else if (AppConfig.isPartnerFlavor()) {
             if (mainLearnFragmentYHJ == null) {
                 mainLearnFragmentYHJ = new MainLearnFragmentYHJ();
-                transaction.b(R.id.fragment_container, mainLearnFragmentYHJ);
+                transaction.add(R.id.fragment_container, mainLearnFragmentYHJ);
             } else {
-                transaction.y(mainLearnFragmentYHJ);
+                transaction.show(mainLearnFragmentYHJ);
             }
         } else {
             if (learnFragment == null) {
                 learnFragment = new MainLearnFragment();
-                transaction.b(R.id.fragment_container, learnFragment);
+                transaction.add(R.id.fragment_container, learnFragment);
             } else {
-                transaction.y(learnFragment);
+                transaction.show(learnFragment);
             }
         }
     }
 
     public final void hideAllFragments(FragmentTransaction transaction) {
         if (homeFragment != null) {
-            transaction.p(homeFragment);
+            transaction.hide(homeFragment);
         }
 
         if (homeFragmentSunQB != null) {
-            transaction.p(homeFragmentSunQB);
+            transaction.hide(homeFragmentSunQB);
         }
         if (mainHomeFragmentYHJ != null) {
-            transaction.p(mainHomeFragmentYHJ);
+            transaction.hide(mainHomeFragmentYHJ);
         }
         if (reciteFragment != null) {
-            transaction.p(reciteFragment);
+            transaction.hide(reciteFragment);
         }
 
         if (mainFragmentV3 != null) {
-            transaction.p(mainFragmentV3);
+            transaction.hide(mainFragmentV3);
         }
         if (messageFragment != null) {
-            transaction.p(messageFragment);
+            transaction.hide(messageFragment);
         }
         if (learnFragment != null) {
-            transaction.p(learnFragment);
+            transaction.hide(learnFragment);
         }
         if (mainLearnFragmentYHJ != null) {
-            transaction.p(mainLearnFragmentYHJ);
+            transaction.hide(mainLearnFragmentYHJ);
         }
         if (mainLearnFragmentSunQB != null) {
-            transaction.p(mainLearnFragmentSunQB);
+            transaction.hide(mainLearnFragmentSunQB);
         }
         if (mineFragment != null) {
-            transaction.p(mineFragment);
+            transaction.hide(mineFragment);
         }
 
         if (studyCircleFragment != null) {
-            transaction.p(studyCircleFragment);
+            transaction.hide(studyCircleFragment);
         }
     }
 
     public final void initStartup() {
         viewModel.initMessageListener();
-        TrtcCallHelper.init(this);
+        TrtcCallHelper.startInitImSdk(this);
         if (UserManager.INSTANCE.isLoggedIn()) {
-            ImSessionManager.INSTANCE.check(UserManager.INSTANCE.getUserId(), this::handleCheckResult);
+            ImSessionManager.INSTANCE.check(Integer.parseInt(UserManager.INSTANCE.getUserId()), this::handleCheckResult);
         }
     }
 
-    public final CallbackResult handleCheckResult(Boolean isExpired, String reason) {
+    public final Unit handleCheckResult(Boolean isExpired, String reason) {
         if (isExpired) {
             viewModel.refreshUnreadCount();
         } else {
-            TrtcCallHelper.onCheckFailed(this);
+            TrtcCallHelper.loginIm(this);
         }
         return null;
     }
@@ -411,7 +411,7 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
     public int forcedTabState = -1;
 
     @Override
-    public void onApplyWindowInsets(@NonNull View view, @NonNull BarInsets windowInsets) {
+    public void onApplyWindowInsets(@NonNull View view, @NonNull Insets windowInsets) {
         view.setPadding(windowInsets.left,
                 0,
                 windowInsets.right,
@@ -423,8 +423,8 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.H()) {
-            drawerLayout.d(Gravity.LEFT);
+        if (drawerLayout.isOpen()) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         } else {
             super.onBackPressed();
         }
@@ -480,7 +480,7 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
     public void onPause() {
         EnhancedActivityLifeCycleManager.getInstance().onActivityPrePaused(this);
         super.onPause();
-        LocalBroadcastHelper.getInstance().send(AppConfig.getAppContext(),
+        LocalBroadcastHelper.getInstance().sendBroadcast(AppConfig.getAppContext(),
                 "ACTION_RESTORE_AUDIO_FLOAT_WINDOW");
         EnhancedActivityLifeCycleManager.getInstance().onActivityPostPaused(this);
     }
@@ -522,10 +522,10 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 frameLayout.setLayoutParams(params);
                 showLeftFragment(sortFragment);
-                drawerLayout.K(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
                 sortFragment.setupListeners();
             }
-            case 1002 -> drawerLayout.d(Gravity.LEFT);
+            case 1002 -> drawerLayout.closeDrawer(Gravity.LEFT);
             case 1003 -> {
                 refreshTabVisibility();
                 frameLayout.postDelayed(() -> onDelayedRefresh(), 1000L);
@@ -535,7 +535,7 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
                 params1.width = DensityUtils.dp2px(getApplicationContext(), 178.0F);
                 frameLayout.setLayoutParams(params1);
                 showLeftFragment(drawerSubjectFragment);
-                drawerLayout.K(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
                 sortFragment.setupListeners();
             }
             case 207 -> finish();
@@ -568,7 +568,7 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
         if (mainFragmentV3 != null && !mainFragmentV3.isHidden()) {
             drawerLayout.postDelayed(ActivityFlowManager.INSTANCE::cancelCurrent, 10L);
         }
-        LocalBroadcastHelper.getInstance().send(AppConfig.getAppContext(),
+        LocalBroadcastHelper.getInstance().sendBroadcast(AppConfig.getAppContext(),
                 "ACTION_RESUME_AUDIO_FLOAT_WINDOW");
         EnhancedActivityLifeCycleManager.getInstance().onActivityPostResumed(this);
     }
@@ -580,8 +580,8 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
 
     public final void showLeftFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.s(R.id.left_fragment_container, fragment);
-        transaction.l();
+        transaction.replace(R.id.left_fragment_container, fragment);
+        transaction.commitNowAllowingStateLoss();
     }
 
     public final void selectTab(int id) {
@@ -596,46 +596,46 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
         } else if (id == R.id.rl_tab_message) {
             if (messageFragment == null) {
                 messageFragment = MainMessageFragment.newInstance();
-                transaction.b(R.id.fragment_container, messageFragment);
+                transaction.add(R.id.fragment_container, messageFragment);
             } else {
-                transaction.y(messageFragment);
+                transaction.show(messageFragment);
             }
         } else if (id == R.id.rl_tab_mine) {
             viewModel.refreshRedPoint();
             if (mineFragment == null) {
                 mineFragment = new MainMineFragment();
-                transaction.b(R.id.fragment_container, mineFragment);
+                transaction.add(R.id.fragment_container, mineFragment);
             } else {
-                transaction.y(mineFragment);
+                transaction.show(mineFragment);
             }
         } else if (id == R.id.rl_tab_study_circle) {
             if (studyCircleFragment == null) {
                 studyCircleFragment = FamilyBcBridge.INSTANCE.getMomentsFragment();
-                transaction.b(R.id.fragment_container, studyCircleFragment);
+                transaction.add(R.id.fragment_container, studyCircleFragment);
             } else {
-                transaction.y(studyCircleFragment);
+                transaction.show(studyCircleFragment);
             }
         } else if (id == R.id.rl_tab_qb_consultation) {
             showConsultationFragment(transaction);
         }
-        transaction.l();
+        transaction.commitNowAllowingStateLoss();
     }
 
 
     public final void showConsultationFragment(FragmentTransaction transaction) {
         if (mainFragmentV3 == null) {
             mainFragmentV3 = MainHomeFragmentV3.newInstanceWithFlag();
-            transaction.b(R.id.fragment_container, mainFragmentV3);
+            transaction.add(R.id.fragment_container, mainFragmentV3);
         } else {
-            transaction.y(mainFragmentV3);
+            transaction.show(mainFragmentV3);
         }
         ActivityFlowManager.INSTANCE.cancelCurrent();
     }
 
     public final void loadConsultations() {
-        ApiClient.getInstance().createService(MainApi.class).getConsultations()
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainThreadSchedulerProvider.mainThread())
+        ApiClient.getInstance().createService(ApiService.class).getConsultations()
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
                 .subscribe(new ApiCallback<BaseEntity<AdvisoryBean>>() {
                     @Override
                     public void onFailure(ApiError apiError) {
@@ -647,7 +647,7 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
                         AdvisoryBean consultations = baseEntity.getData().getConsultations();
                         if (consultations.getArticleDetail() != null
                                 && consultations.getOpenCourseDetail() != null) {
-                            PreferenceHelper.Preferences preferences = PreferenceHelper.getInstance(context).getPreferences(PreferenceHelper.DEFAULT_FILE);
+                            PreferenceHelper preferences = PreferenceHelper.getInstance(context).useFile(PreferenceHelper.DEFAULT_FILE);
                             preferences.putString(PrefKeys.ARTICLE_CONSULT_IMG, consultations.getArticleDetail().getConsultImg());
                             preferences.putString(PrefKeys.ARTICLE_CONSULT_TEXT, consultations.getArticleDetail().getConsultText());
                             preferences.putString(PrefKeys.OPEN_COURSE_CONSULT_IMG, consultations.getOpenCourseDetail().getConsultImg());
@@ -667,20 +667,19 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
     public final void showUpdateDialog(AppUpdateInfoBean appUpdateInfoBean, boolean forceUpdate) {
         UpdateDialogBuilder.init(getApplicationContext());
         DialogConfig dialogConfig = new DialogConfig();
-        dialogConfig.setForce(forceUpdate);
+        dialogConfig.setForcedUpgrade(forceUpdate);
         dialogConfig.setNotifyIcon(com.ralronex.baselib.R.mipmap.ic_launcher);
 
         DialogStyle dialogStyle = new DialogStyle();
-        dialogStyle.setLayoutId(com.weldemex.commonlib.R.layout.ktc_dialog_update);
-        dialogStyle.setType("CUSTOM");
+        dialogStyle.setLayoutRes(com.weldemex.commonlib.R.layout.ktc_dialog_update);
+        dialogStyle.setStyleType("CUSTOM");
 
-        UpdateDialogBuilder.getInstance()
-                .setApkUrl(appUpdateInfoBean.getUpdateUrl())
-                .setTitle("强制更新")
-                .setContent(appUpdateInfoBean.getUpdateInfo())
-                .setStyle(dialogStyle)
+        UpdateDialogBuilder.setDownloadUrl(appUpdateInfoBean.getUpdateUrl())
+                .setUpdateMessage("强制更新")
+                .setReleaseContent(appUpdateInfoBean.getUpdateInfo())
+                .setDialogStyle(dialogStyle)
                 .setConfig(dialogConfig)
-                .show();
+                .start();
 
         lastAppZoneOfActivityShow = System.currentTimeMillis();
     }
@@ -722,13 +721,13 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
             return;
         }
         //弹框提示修改昵称
-        String update_name_time = PreferenceHelper.getInstance(activity).getPreferences(PreferenceHelper.DEFAULT_FILE)
+        String update_name_time = PreferenceHelper.getInstance(activity).useFile(PreferenceHelper.DEFAULT_FILE)
                 .getString("update_name_time", "");
         if (bean.getIsNeedChangeNickname().equals("0")) {
             if ("".equals(update_name_time)) {
                 //先存一下当前时间，再弹框
                 String currentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
-                PreferenceHelper.getInstance(activity).getPreferences(PreferenceHelper.DEFAULT_FILE)
+                PreferenceHelper.getInstance(activity).useFile(PreferenceHelper.DEFAULT_FILE)
                         .putString("update_name_time", currentDate);
                 showNicknameDialog(bean.getNickname());
             } else if (StringUtils.isTimeExpired(update_name_time)) {
@@ -736,11 +735,11 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
             }
         }
         //弹框提示数美错误
-        String update_name_time_error = PreferenceHelper.getInstance(activity).getPreferences(PreferenceHelper.DEFAULT_FILE)
+        String update_name_time_error = PreferenceHelper.getInstance(activity).useFile(PreferenceHelper.DEFAULT_FILE)
                 .getString("update_name_time_error", "");
         if ("".equals(update_name_time_error)) {
             String currentDate1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
-            PreferenceHelper.getInstance(activity).getPreferences(PreferenceHelper.DEFAULT_FILE)
+            PreferenceHelper.getInstance(activity).useFile(PreferenceHelper.DEFAULT_FILE)
                     .putString("update_name_time_error", currentDate1);
             if (bean.getShumeiError() != null && !TextUtils.isEmpty(bean.getShumeiError())) {
                 ToastUtils.show(context, bean.getShumeiError());
@@ -797,7 +796,7 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
         });
         drawerLayout.postDelayed(() -> showNameDialog(), 1000L);
         String currentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
-        PreferenceHelper.getInstance(activity).getPreferences(PreferenceHelper.DEFAULT_FILE)
+        PreferenceHelper.getInstance(activity).useFile(PreferenceHelper.DEFAULT_FILE)
                 .putString("update_name_time", currentDate);
     }
 
@@ -884,12 +883,12 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
         }
     }
 
-    public final CallbackResult updateStudyCircleCount(Integer i) {
+    public final Unit updateStudyCircleCount(Integer i) {
         studyCircleTab.setMessageCount(i);
         return null;
     }
 
-    public final CallbackResult switchToLearnIfNeeded(Boolean isLearn) {
+    public final Unit switchToLearnIfNeeded(Boolean isLearn) {
         if (isLearn != null && isLearn) {
             selectTab(R.id.rl_tab_learn);
         }

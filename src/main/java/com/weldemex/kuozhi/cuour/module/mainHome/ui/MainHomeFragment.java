@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.weldemex.commonlib.bean.UserBean;
 import com.weldemex.commonlib.view.ESIconText;
-import com.weldemex.commonlib.view.ESNoHScrollView;
+import com.ralronex.wujiaxinli.commonlib.view.ESNoHScrollView;
 import com.weldemex.commonlib.view.MarqueeView;
 import com.weldemex.commonlib.view.dialog.ShareDialog;
 import com.weldemex.commonlib.view.dialog.SureTitleDialog;
@@ -37,7 +37,7 @@ import com.weldemex.kuozhi.cuour.module.homeHotClass.bean.ClassInfoBean;
 import com.weldemex.kuozhi.cuour.module.homeLiveCourse.bean.LiveCourseBean;
 import com.weldemex.kuozhi.cuour.module.homeNews.bean.NewsBean;
 import com.weldemex.kuozhi.cuour.module.mainHome.adapter.HomeFreeCourseRecyAdapter;
-import com.weldemex.kuozhi.cuour.module.mainHome.adapter.HomeEllaRiaRecyclerAdaper;
+import com.weldemex.kuozhi.cuour.module.mainHome.adapter.HomeEllaRiaRecyAdapter;
 import com.weldemex.kuozhi.cuour.module.mainHome.adapter.HomeHotClassRecyAdapter;
 import com.weldemex.kuozhi.cuour.module.mainHome.adapter.HomePublicCourseRecyAdapter;
 import com.weldemex.kuozhi.cuour.module.mainHome.bean.BannerBean;
@@ -64,7 +64,7 @@ import ga.UserManager;
 
 import event.EventMessage;
 
-import device.UserKeyProvider;
+import provider.UserKeyProvider;
 
 import app.util.DensityUtils;
 import app.util.ImageLoader;
@@ -72,7 +72,7 @@ import pa.PrefKeys;
 import pa.PreferenceHelper;
 import app.util.ToastUtils;
 
-import share.ShareUtils;
+import tf.ShareUtils;
 
 import ui.loading.LoadingDialog;
 
@@ -178,7 +178,7 @@ public class MainHomeFragment extends BaseToolbarFragment<HomePresenter> impleme
     public BannerBean banner;
 
     //免费题库适配器
-    public HomeEllaRiaRecyclerAdaper mEllaRiaGridAdapter;
+    public HomeEllaRiaRecyAdapter mEllaRiaGridAdapter;
 
     //公开课适配器
     public HomePublicCourseRecyAdapter mPublicCourseAdapter;
@@ -340,7 +340,7 @@ public class MainHomeFragment extends BaseToolbarFragment<HomePresenter> impleme
         // 40 is passed as pixels, so the visual gap changes with screen density.
         mRlEllaRia.addItemDecoration(new GridSpacingDecoration(2, 40));
         // Adapters start with null data and are filled by the load callbacks.
-        mEllaRiaGridAdapter = new HomeEllaRiaRecyclerAdaper(R.layout.item_home_ellaria, null);
+        mEllaRiaGridAdapter = new HomeEllaRiaRecyAdapter(R.layout.item_home_ellaria, null);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -671,7 +671,7 @@ public class MainHomeFragment extends BaseToolbarFragment<HomePresenter> impleme
             mIvSortBg.setVisibility(View.GONE);
             PreferenceHelper.getInstance(context).open(PreferenceHelper.DEFAULT_FILE).putBoolean(PrefKeys.SORT_GUIDE_SHOWN, true);
         } else if (id == R.id.ic_txt_advisory) {
-            ChatLauncher.builder().setActivity(activity).build().openChat("YOUR_CHAT_ACCOUNT_ID");
+            ChatLauncher.builder().withContext(activity).build().openDefaultChat();
             // Opening chat swaps the advisory icon to its empty variant and hides the news bar.
             // The tv_title_news branch does the same with a different event label.
             mIvAdvisory.setImageResource(R.mipmap.icon_home_toolbar_advisory_null);
@@ -729,7 +729,7 @@ public class MainHomeFragment extends BaseToolbarFragment<HomePresenter> impleme
             mIvSortBg.setVisibility(View.GONE);
             PreferenceHelper.getInstance(context).open(PreferenceHelper.DEFAULT_FILE).putBoolean(PrefKeys.SORT_GUIDE_SHOWN, true);
         } else if (id == R.id.tv_title_news) {
-            ChatLauncher.builder().setActivity(activity).build().openChat("YOUR_CHAT_ACCOUNT_ID");
+            ChatLauncher.builder().withContext(activity).build().openDefaultChat();
             mIvAdvisory.setImageResource(R.mipmap.icon_home_toolbar_advisory_null);
             mRlNews.setVisibility(View.GONE);
             EventReporter.reportEvent(ReportPage.咨询.getValue(), "advisory_type", "首页消息");
@@ -743,7 +743,7 @@ public class MainHomeFragment extends BaseToolbarFragment<HomePresenter> impleme
         mSmartLayout.K(new ax.c_2() {
 
             @Override
-            public void b(@NonNull ww.i_2 refreshLayout) {
+            public void b(@NonNull app.refresh.RefreshLayout refreshLayout) {
                 loadHomeData();
                 scrollToTop();
                 // checkUser runs only for logged-in users. Its result reaches the checkout icon
@@ -889,11 +889,11 @@ public class MainHomeFragment extends BaseToolbarFragment<HomePresenter> impleme
             @Override
             public void onCancel(SureTitleDialog dialog, View view) {
                 dialog.dismissDialog(getChildFragmentManager());
-                ChatLauncher.builder().setActivity(activity).setSource("appItemBank").build().open();
+                ChatLauncher.builder().withContext(activity).build().openDefaultChat();
             }
         });
 
-        mScrollView.setOnScollChangedListener(new ESNoHScrollView.ScrollChangeListener() {
+        mScrollView.setOnScollChangedListener(new ESNoHScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ESNoHScrollView view, int l, int t, int oldl, int oldt) {
                 int height = DensityUtils.dp2px(context, 50);

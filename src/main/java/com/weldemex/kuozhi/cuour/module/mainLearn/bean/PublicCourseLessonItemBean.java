@@ -16,6 +16,7 @@ public class PublicCourseLessonItemBean {
 
     public static class DataX {
         private String id;
+        private String courseId;
         private String title;
         private String length;
         private long startTime;
@@ -27,6 +28,10 @@ public class PublicCourseLessonItemBean {
 
         public String getId() {
             return id;
+        }
+
+        public String getCourseId() {
+            return courseId;
         }
 
         public String getTitle() {

@@ -48,7 +48,7 @@ import homework.HomeworkNavigator;
 
 import decoration.SpaceItemDecoration;
 
-import calendardata.CalendarDate;
+import calendar.CalendarDate;
 
 @Route(path = "/weldemex/learn/timetable")
 public class LiveTimetableActivity extends BaseToolbarActivity<TimetablePresenter>
@@ -154,12 +154,12 @@ public class LiveTimetableActivity extends BaseToolbarActivity<TimetablePresente
 
         // The classroom id is passed both as text and as a number.
         LessonItemLauncher.newBuilder()
-                .setActivity(activity)
-                .setType("2")
+                .setContext(activity)
+                .setSourceType("2")
                 .setClassroomId(classId)
                 .setLessonId(bean.getId())
-                .setCover(bean.getClassroomPicture())
-                .setClassroomInfo(true, bean.getClassroomId(), bean.getClassroomTitle())
+                .coverUrl(bean.getClassroomPicture())
+                .courseInfo(true, bean.getClassroomId(), bean.getClassroomTitle())
                 .build()
                 .launch();
     }
@@ -176,7 +176,7 @@ public class LiveTimetableActivity extends BaseToolbarActivity<TimetablePresente
             list = new ArrayList<>();
         }
         for (int i = 0; i < list.size(); i++) {
-            String dateStr = DateUtils.formatTimestamp(Long.parseLong(list.get(i)), "yyyy-MM-dd");
+            String dateStr = DateUtils.formatDate(Long.parseLong(list.get(i)), "yyyy-MM-dd");
             String[] parts = dateStr.split("-");
             CalendarDate scheme = buildScheme(
                     Integer.valueOf(parts[0]),
@@ -252,12 +252,12 @@ public class LiveTimetableActivity extends BaseToolbarActivity<TimetablePresente
                         .navigation(activity);
 
             } else {
-                HomeworkNavigator.newBuilder()
-                        .setContext(context)
-                        .setType(HomeworkNavigator.TYPE_HOMEWORK)
-                        .setTaskId(selectedBean.getId())
+                HomeworkNavigator.getInstance()
+                        .context(context)
+                        .type(HomeworkNavigator.homeworkType)
+                        .lessonId(selectedBean.getId())
                         .build()
-                        .start();
+                        .navigate();
             }
 
         } else if (viewId == R.id.tv_open) {
@@ -373,7 +373,7 @@ public class LiveTimetableActivity extends BaseToolbarActivity<TimetablePresente
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         calendarView.scrollToCalendar(year, month, day, false, false);
         monthText.setText(year + "年" + month + "月");
-        dayText.setText(DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd"));
+        dayText.setText(DateUtils.format(calendar.getTime(), "yyyy-MM-dd"));
         // Day requests take seconds, so 1,700,000,000,000 ms is sent as 1,700,000,000.
         loadDayData(calendar.getTimeInMillis() / 1000);
         loadMonthData(year, month);
@@ -412,7 +412,7 @@ public class LiveTimetableActivity extends BaseToolbarActivity<TimetablePresente
         // The arrows only page the calendar. The data reload comes from onMonthChange when the
         // view reports the new month.
         if (v.getId() == R.id.iv_left) {
-            calendarView.scrollToPrevious(true);
+            calendarView.scrollToPre(true);
         } else if (v.getId() == R.id.iv_right) {
             calendarView.scrollToNext(true);
         }
@@ -425,7 +425,7 @@ public class LiveTimetableActivity extends BaseToolbarActivity<TimetablePresente
 
     @Override
     public void onCalendarSelect(CalendarDate data, boolean isClick) {
-        dayText.setText(DateUtils.formatTimestamp(Long.valueOf(data.getTimeInMillis() / 1000), "yyyy-MM-dd"));
+        dayText.setText(DateUtils.formatDate(Long.valueOf(data.getTimeInMillis() / 1000), "yyyy-MM-dd"));
         long select = data.getTimeInMillis() / 1000;
         loadDayData(select);
     }

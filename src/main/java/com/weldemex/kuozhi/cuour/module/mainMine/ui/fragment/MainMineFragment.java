@@ -39,7 +39,7 @@ import app.http.ApiClient;
 import pa.PrefKeys;
 import pa.PreferenceHelper;
 import redpoint.RedPointManager;
-import redpoint.RedPointViewModel;
+import config.RedPointViewModel;
 import app.net.url.ServerUrls;
 import app.util3.ChatLauncher;
 import app.util3.StatusBarKt;
@@ -99,9 +99,9 @@ public class MainMineFragment extends BaseToolbarFragment implements View.OnClic
                             // An empty or missing phone is not written, so a blank response never
                             // overwrites a number already saved.
                             if (!TextUtils.isEmpty(phone)) {
-                                PreferenceHelper.with(activity)
-                                        .setFile(PreferenceHelper.DEFAULT_FILE)
-                                        .put(PrefKeys.SERVICE_PHONE, phone);
+                                PreferenceHelper.getInstance(activity)
+                                        .useFile(PreferenceHelper.DEFAULT_FILE)
+                                        .putString(PrefKeys.SERVICE_PHONE, phone);
                             }
                         }
                     }
@@ -248,9 +248,9 @@ public class MainMineFragment extends BaseToolbarFragment implements View.OnClic
                 @Override
                 public void onFeedback() {
                     ChatLauncher.builder()
-                            .context(context)
+                            .withContext(context)
                             .build()
-                            .openChat("YOUR_CHAT_CHANNEL_ID");
+                            .openDefaultChat();
                     feedbackDialog.dismiss();
                 }
 
@@ -258,13 +258,13 @@ public class MainMineFragment extends BaseToolbarFragment implements View.OnClic
                 public void onClick() {
                     // The number is read at tap time. It is the one saved by loadPhoneNumber if
                     // that call succeeded earlier, otherwise the default.
-                    String phone = PreferenceHelper.with(activity)
-                            .setFile(PreferenceHelper.DEFAULT_FILE)
-                            .get(PrefKeys.SERVICE_PHONE, PrefKeys.DEFAULT_SERVICE_PHONE);
+                    String phone = PreferenceHelper.getInstance(activity)
+                            .useFile(PreferenceHelper.DEFAULT_FILE)
+                            .getString(PrefKeys.SERVICE_PHONE, PrefKeys.DEFAULT_SERVICE_PHONE);
                     SureNoTitleDialog sureDialog = new SureNoTitleDialog();
                     sureDialog.setMessage(phone);
                     sureDialog.setButtons("呼叫", "取消");
-                    sureDialog.setListener(new SureNoTitleDialog.ButtonClickListener() {
+                    sureDialog.setButtonListener(new SureNoTitleDialog.ButtonListener() {
                         @Override
                         public void onConfirm(SureNoTitleDialog dialog, View v) {
                             callPhone(phone);
@@ -351,7 +351,7 @@ public class MainMineFragment extends BaseToolbarFragment implements View.OnClic
             case 37:
                 Glide.with(getContext())
                         .load(UserManager.INSTANCE.getCurrentUser().getSmallAvatar())
-                        .k(R.drawable.icon_mine_def_avatar)
+                        .error(R.drawable.icon_mine_def_avatar)
                         .into(avatarView);
                 userNameView.setText(UserManager.INSTANCE.getCurrentUser().getNickname());
                 userTimeView.setText(UserManager.INSTANCE.getCurrentUser().getRegTimeStr());
@@ -386,8 +386,8 @@ public class MainMineFragment extends BaseToolbarFragment implements View.OnClic
         if (UserManager.INSTANCE.isLogin()) {
             Glide.with(avatarView)
                     .load(UserManager.INSTANCE.getCurrentUser().getSmallAvatar())
-                    .k(R.drawable.icon_mine_def_avatar)
-                    .c0(R.drawable.icon_mine_def_avatar)
+                    .error(R.drawable.icon_mine_def_avatar)
+                    .placeholder(R.drawable.icon_mine_def_avatar)
                     .into(avatarView);
             userNameView.setText(UserManager.INSTANCE.getCurrentUser().getNickname());
             userTimeView.setText(UserManager.INSTANCE.getCurrentUser().getRegTimeStr());

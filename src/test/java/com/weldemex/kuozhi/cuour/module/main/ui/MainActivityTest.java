@@ -1,0 +1,65 @@
+package com.weldemex.kuozhi.cuour.module.main.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.weldemex.kuozhi.KuozhiServer;
+import com.weldemex.kuozhi.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import pa.PrefKeys;
+import pa.PreferenceHelper;
+
+/**
+ * After sign-in the main screen shows the tabs its category sets (home, learn, message, mine),
+ * switches between their pages, and marks the mine tab when there are red points.
+ */
+@RunWith(AndroidJUnit4.class)
+@Config(sdk = 35, application = Application.class)
+public class MainActivityTest {
+
+    @Rule
+    public final KuozhiServer server = new KuozhiServer().withRouter();
+
+    @Test
+    public void showsTheTabsAndSwitchesBetweenThem() throws InterruptedException {
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\",\"nickname\":\"学员一\"}");
+        SharedPreferences.Editor prefs = PreferenceHelper.getInstance(server.app)
+                .useFile(PreferenceHelper.FILE_NAME).getSharedPreferences().edit();
+        prefs.putString(PrefKeys.CATEGORY_ID, "1").putString(PrefKeys.CATEGORY_NAME, "MBA")
+                .putInt(PrefKeys.PAGE_TYPE, 1).putInt(PrefKeys.NOTICE_TAB_TYPE, 1).commit();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, main.homeTab.getVisibility());
+        assertEquals(View.VISIBLE, main.learnTab.getVisibility());
+        assertEquals(View.VISIBLE, main.messageTab.getVisibility());
+        assertEquals(View.VISIBLE, main.mineTab.getVisibility());
+        assertEquals(View.GONE, main.consultationTab.getVisibility());
+        assertEquals(View.GONE, main.studyCircleTab.getVisibility());
+        assertTrue(main.homeFragment.isVisible());
+
+        main.learnTab.performClick();
+        assertTrue(main.learnFragment.isVisible());
+        assertTrue(main.homeFragment.isHidden());
+
+        main.messageTab.performClick();
+        assertTrue(main.messageFragment.isVisible());
+
+        main.mineTab.performClick();
+        assertTrue(main.mineFragment.isVisible());
+        assertTrue(main.learnFragment.isHidden());
+        KuozhiServer.waitFor(() -> main.mineTab.findViewById(R.id.tv_tab_count).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, main.mineTab.findViewById(R.id.tv_tab_count).getVisibility());
+    }
+}

@@ -1,0 +1,47 @@
+package com.weldemex.kuozhi.cuour.module.mainLearn.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.weldemex.kuozhi.KuozhiServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+
+/**
+ * The live timetable lists the picked day's lessons and marks the month's lesson days.
+ */
+@RunWith(AndroidJUnit4.class)
+@Config(sdk = 35, application = Application.class)
+public class LiveTimetableActivityTest {
+
+    @Rule
+    public final KuozhiServer server = new KuozhiServer().withRouter();
+
+    @Test
+    public void listsTheDaysLessonsAndMarksTheMonth() throws InterruptedException {
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\",\"nickname\":\"学员一\"}");
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(2024, Calendar.MAY, 6, 12, 0);
+        Intent intent = new Intent(server.app, LiveTimetableActivity.class).putExtra("selected_day", day.getTimeInMillis());
+        LiveTimetableActivity timetable = Robolectric.buildActivity(LiveTimetableActivity.class, intent).setup().get();
+        KuozhiServer.waitFor(() -> timetable.timetableAdapter.getData().size() == 2 && timetable.schemeDates.size() == 2);
+
+        assertEquals(2, timetable.timetableAdapter.getData().size());
+        assertEquals("管理类联考数学第一讲", timetable.timetableAdapter.getData().get(0).getTitle());
+        assertEquals("2024-05-06", timetable.dayText.getText().toString());
+        assertTrue(timetable.schemeDates.containsKey("20240506"));
+        assertTrue(timetable.schemeDates.containsKey("20240520"));
+    }
+}
