@@ -302,7 +302,7 @@ public final class ReplacementServer {
     /**
      * Whether the item passes the route's "by" filters (field -> request param, or "a|b": the first
      * present; prefixed "~" matches a part, "^" holds the field's value as a part, "," a comma list, ">" / "<" a lower / upper bound,
-     * "@" the same day as the param (both Unix seconds, this machine's time zone); "=x"
+     * "#" the same day as the param (both Unix seconds, this machine's time zone); "=x"
      * is the value x, "$user.id" a variable) and "mine". An absent param skips its filter in lists
      * and fails every other rule (Boolean null: stop looking).
      */
@@ -314,7 +314,7 @@ public final class ReplacementServer {
             String spec = f.getValue().getAsString();
             char c = spec.charAt(0);
             JsonElement want = null;
-            for (String name : ("~^,<>@".indexOf(c) >= 0 ? spec.substring(1) : spec).split("\\|")) {
+            for (String name : ("~^,<>#".indexOf(c) >= 0 ? spec.substring(1) : spec).split("\\|")) {
                 if (want == null || want.isJsonNull() || str(want).isEmpty()) {
                     want = c == '=' ? new JsonPrimitive(spec.substring(1))
                             : name.startsWith("$") ? render(new JsonPrimitive(name), vars) : params.get(name);
@@ -334,7 +334,7 @@ public final class ReplacementServer {
                 if (c == '~') ok |= have.toLowerCase().contains(w.toLowerCase());
                 else if (c == '^') ok |= w.toLowerCase().contains(have.toLowerCase());
                 else if (c == '>' || c == '<') ok |= c == '>' ? compare(have, w) >= 0 : compare(have, w) <= 0;
-                else if (c == '@') ok |= day(have).equals(day(w));
+                else if (c == '#') ok |= day(have).equals(day(w));
                 else ok |= compare(have, w) == 0;
             }
             if (!ok) return false;
