@@ -30,7 +30,7 @@ public class ShareDialog extends Dialog {
         /**
          * @param bitmap the poster, or null when it could not be drawn
          */
-        void onShareImage(Bitmap bitmap);
+        void onShareBitmap(Bitmap bitmap);
     }
 
     private ShareDialogListener listener;
@@ -46,7 +46,7 @@ public class ShareDialog extends Dialog {
         super(activity);
     }
 
-    public ShareDialog setListener(ShareDialogListener listener) {
+    public ShareDialog setShareListener(ShareDialogListener listener) {
         this.listener = listener;
         return this;
     }
@@ -64,7 +64,7 @@ public class ShareDialog extends Dialog {
      * What the poster shows: the sharer's picture and name, the cover, the mini-program code
      * picture, the title and a line of description.
      */
-    public ShareDialog setShareContent(String userIcon, String cover, String code, String name, String title, String description) {
+    public ShareDialog setShareInfo(String userIcon, String cover, String code, String name, String title, String description) {
         this.userIcon = userIcon;
         this.cover = cover;
         this.code = code;
@@ -94,7 +94,7 @@ public class ShareDialog extends Dialog {
         });
         findViewById(R.id.tv_share_moments).setOnClickListener(v -> {
             if (listener != null) {
-                listener.onShareImage(drawPoster());
+                listener.onShareBitmap(drawPoster());
             }
         });
         findViewById(R.id.tv_share_cancel).setOnClickListener(v -> dismiss());

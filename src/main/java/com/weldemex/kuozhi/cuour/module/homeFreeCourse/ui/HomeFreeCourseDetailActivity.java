@@ -183,7 +183,7 @@ public class HomeFreeCourseDetailActivity extends BaseToolbarActivity<FreeCourse
         }
 
         @Override
-        public void onShareImage(Bitmap bitmap) {
+        public void onShareBitmap(Bitmap bitmap) {
             // A null bitmap means the share image could not be generated. The dialog then stays
             // open and a toast is shown. Otherwise the dialog closes and the image goes to WeChat
             // Moments.
@@ -247,7 +247,7 @@ public class HomeFreeCourseDetailActivity extends BaseToolbarActivity<FreeCourse
         }
         shareDialog
                 .setShareType(1)
-                .setShareContent(userIcon, cover,
+                .setShareInfo(userIcon, cover,
                         image, name, courseName, "");
         shareDialog.show();
     }
@@ -341,7 +341,7 @@ public class HomeFreeCourseDetailActivity extends BaseToolbarActivity<FreeCourse
         contentViewPager = findViewById(R.id.vp_content);
         loadingDialog = LoadingDialog.create(activity);
         shareDialog = new ShareDialog(activity)
-                .setListener(shareDialogListener);
+                .setShareListener(shareDialogListener);
 
         shareButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
