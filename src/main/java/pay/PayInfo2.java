@@ -14,6 +14,9 @@ public class PayInfo2 implements Serializable {
     public static final int CHANNEL_ALT = SECOND_PAY_TYPE;
 
     private String goodsId;
+    private String teacherId;
+    private boolean couponEnabled;
+    private boolean balanceEnabled;
     private String cardId;
     private String orderId;
     private String couponId;
@@ -35,6 +38,36 @@ public class PayInfo2 implements Serializable {
 
     public PayInfo2 setGoodsId(String goodsId) {
         this.goodsId = goodsId;
+        return this;
+    }
+
+    /** The counsellor the goods are bought from. */
+    public String getTeacherId() {
+        return teacherId;
+    }
+
+    public PayInfo2 setTeacherId(String teacherId) {
+        this.teacherId = teacherId;
+        return this;
+    }
+
+    /** Whether the user's coupons may go towards the payment. */
+    public boolean isCouponEnabled() {
+        return couponEnabled;
+    }
+
+    public PayInfo2 setCouponEnabled(boolean couponEnabled) {
+        this.couponEnabled = couponEnabled;
+        return this;
+    }
+
+    /** Whether the user's balance may go towards the payment. */
+    public boolean isBalanceEnabled() {
+        return balanceEnabled;
+    }
+
+    public PayInfo2 setBalanceEnabled(boolean balanceEnabled) {
+        this.balanceEnabled = balanceEnabled;
         return this;
     }
 

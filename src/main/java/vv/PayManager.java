@@ -59,11 +59,12 @@ public class PayManager {
     }
 
     /**
-     * Pays for payInfo: the server makes the order (createOrderV2), or for an order that exists
-     * already (payInfo's order id) gives its pay information, then the order number goes to the
-     * WeChat pay mini program, whose answer comes back through onMiniProgramResult. When the order
-     * can't be had or WeChat can't take the request, the result listener hears code "-1" with the
-     * reason; nothing counts as paid here.
+     * Pays for payInfo: for goods the server makes the order (createOrderV2), or for an order that
+     * exists already (payInfo's order id, no goods) gives its pay information, then the order
+     * number goes to the WeChat pay mini program, whose answer comes back through
+     * onMiniProgramResult. When the order can't be had or WeChat can't take the request, the result
+     * listener hears code "-1" with the reason (and the order's id, once there is an order);
+     * nothing counts as paid here.
      */
     public void pay(Context context, PayInfo2 payInfo) {
         Map<String, String> params = new HashMap<>();
@@ -72,10 +73,18 @@ public class PayManager {
         putIfSet(params, "couponId", payInfo.getCouponId());
         putIfSet(params, "orderId", payInfo.getOrderId());
         putIfSet(params, "source", payInfo.getSource());
+        putIfSet(params, "teacherId", payInfo.getTeacherId());
+        if (payInfo.isCouponEnabled()) {
+            params.put("useCoupon", "1");
+        }
+        if (payInfo.isBalanceEnabled()) {
+            params.put("useBalance", "1");
+        }
         params.put("payType", payInfo.getPayType() + "");
         params.put("price", payInfo.getPrice() + "");
         ApiService api = NetworkManager.getInstance().createService(ApiService.class);
-        (TextUtils.isEmpty(payInfo.getOrderId()) ? api.createOrderV2(params) : api.getPayInfoByOrder(params))
+        (TextUtils.isEmpty(payInfo.getOrderId()) || !TextUtils.isEmpty(payInfo.getGoodsId())
+                ? api.createOrderV2(params) : api.getPayInfoByOrder(params))
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.mainThread())
                 .subscribe(new CommonSubscriber<BaseEntity<CreateOrderResultBean>>() {
@@ -94,9 +103,9 @@ public class PayManager {
                         MiniProgramManager wx = MiniProgramManager.getInstance();
                         IWXAPI api = wx.getWxApi();
                         if (api == null || !api.isWXAppInstalled()) {
-                            notifyResult(order.getOrderSn(), "-1", "未安装微信");
+                            notifyResult(order.getOrderId(), "-1", "未安装微信");
                         } else if (!wx.launch(context, ShareUtils.getMiniProgramId(), "pages/pay/index?orderSn=" + order.getOrderSn(), true)) {
-                            notifyResult(order.getOrderSn(), "-1", "微信未响应");
+                            notifyResult(order.getOrderId(), "-1", "微信未响应");
                         }
                     }
                 });

@@ -16,7 +16,7 @@ import java.util.List;
 public class CourseFilterViewModel extends BaseViewModel2 {
     public NoStickyLiveData<BaseEntity<FilterCondition>> filterLiveData = new NoStickyLiveData<>();
     public BaseEntity<FilterCondition> filterEntity = new BaseEntity<>();
-    public NoStickyLiveData<Boolean> booleanLiveData = new NoStickyLiveData<>();
+    public NoStickyLiveData<Boolean> refreshLiveData = new NoStickyLiveData<>();
     public FilterCondition condition = new FilterCondition();
     public boolean loaded;
 

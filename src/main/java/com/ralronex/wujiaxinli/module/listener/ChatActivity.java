@@ -36,7 +36,7 @@ import com.tencent.qcloud.tuikit.tuichat.util.TUIChatCacheUtils;
 
 import chat.ChatActionListener;
 import event.EventMessage;
-import insets.SystemBarInsets;
+import androidx.core.graphics.Insets;
 import presenter.ConsultChatPresenter;
 import app.util3.KeyboardAdjuster;
 import app.util3.StatusBarKt;
@@ -187,7 +187,7 @@ public class ChatActivity extends BaseToolbarActivity implements View.OnClickLis
                     presenter3.setViewModel(viewModel);
                     presenter3.initListener();
                     chatFragment.setPresenter(presenter3);
-                    getSupportFragmentManager().n().s(R.id.fl_container, chatFragment).j();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, chatFragment).commitAllowingStateLoss();
                     // Loading runs in a chain: teacher info, then order state, then chat records
                     // (see the orderAcceptLiveData observer).
                     viewModel.loadOrderAcceptUser(teacherId);
@@ -438,7 +438,7 @@ public class ChatActivity extends BaseToolbarActivity implements View.OnClickLis
     }
 
     @Override
-    public void onApplyWindowInsets(@NonNull View view, @NonNull SystemBarInsets insets) {
+    public void onApplyWindowInsets(@NonNull View view, @NonNull Insets insets) {
         // Top padding stays 0 and the top inset is applied to the toolbar instead, so the
         // toolbar's background fills the status bar area.
         getWindow().getDecorView().setPadding(insets.left, 0, insets.right, insets.bottom);

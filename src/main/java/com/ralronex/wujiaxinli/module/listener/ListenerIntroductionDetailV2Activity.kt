@@ -31,7 +31,7 @@ import com.ralronex.wujiaxinli.commonlib.view.flow.FlowLayout
 import com.ralronex.wujiaxinli.commonlib.view.flow.TagAdapter
 import com.ralronex.wujiaxinli.commonlib.view.flow.TagFlowLayout
 import com.ralronex.wujiaxinli.module.dialog.TeacherShareDialog
-import com.ralronex.wujiaxinli.module.gallery.GalleryActivity
+import com.ralronex.common.gallery.GalleryActivity
 import com.ralronex.wujiaxinli.module.listener.adapter.EvaluateListV2Adapter
 import com.ralronex.wujiaxinli.module.listener.adapter.PackageServiceAdapter
 import com.ralronex.wujiaxinli.module.listener.bean.TeacherCommentResponse
@@ -50,17 +50,19 @@ import app.util.RouteNavigator
 import app.util.ToastUtils
 import app.util.UserSession
 import app.util.date.DateUtils
-import app.util3.StatusBarUtil
+import app.util3.applyTopOffset
+import app.util3.statusBarHeight
 import app.schedule.TeacherPackageViewModel
 import event.EventMessage
 import lp.LoginRoute
-import app.dialog.DialogInfo
+import model.DialogInfo
 import app.contract.TeacherListener
 import decoration.DividerItemDecoration
-import app.widget.PackageItemDecoration
+import decoration.PackageSpaceDecoration
 import app.presenter.TeacherInfoPresenter
 import g30.c_2
-import r3.b_2
+import androidx.core.graphics.Insets
+import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment
 import ui.loading.LoadingDialog
 import java.util.Calendar
 
@@ -158,7 +160,7 @@ class ListenerIntroductionDetailV2Activity :
             object : Observer<BaseEntity<*>> {
                 // Reads packageAdapter and the single-price views, so setupPackageRecycler in
                 // initView must have run before the first value arrives.
-                override fun onChanged(entity: BaseEntity<*>?) {
+                override fun onChanged(entity: BaseEntity<*>) {
                     var hasSetMeal = false
                     var hasSingle = false
 
@@ -198,7 +200,7 @@ class ListenerIntroductionDetailV2Activity :
     }
 
     fun setupPackageRecycler() {
-        val layoutManager = LinearLayoutManager(mContext)
+        val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         rvPackage?.layoutManager = layoutManager
         packageAdapter = PackageServiceAdapter(ArrayList())
@@ -209,7 +211,7 @@ class ListenerIntroductionDetailV2Activity :
                 ARouter.getInstance().build("/wujia/ordersubmit")
                     .withString("id", teacherId)
                     .withInt("goods_id", (packageAdapter.getItem(position) as PriceItemBean).goodId)
-                    .navigation(mContext)
+                    .navigation(context)
             }
         })
         rvPackage?.adapter = packageAdapter
@@ -220,7 +222,7 @@ class ListenerIntroductionDetailV2Activity :
             i++
         }
         // A single PackageItemDecoration supplies the spacing between package cards.
-        rvPackage?.addItemDecoration(PackageItemDecoration())
+        rvPackage?.addItemDecoration(PackageSpaceDecoration())
     }
 
     override fun initView() {
@@ -264,7 +266,7 @@ class ListenerIntroductionDetailV2Activity :
         recyclerView = findViewById(R.id.recycler_view)
         loadingDialog = LoadingDialog.create(activity)
 
-        val layoutManager = LinearLayoutManager(mContext)
+        val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         recyclerView?.setLayoutManager(layoutManager)
         val adapter = EvaluateListV2Adapter(mData)
@@ -287,15 +289,15 @@ class ListenerIntroductionDetailV2Activity :
                 ), getColor(com.ralronex.baselib.R.color.transparent)
             )
         )
-        val sttatus = StatusBarUtil.getStatusBarHeight(this)
+        val sttatus = statusBarHeight(this)
         toolbar4 = findViewById(R.id.toolbar)
         // The toolbar starts fully transparent.
         toolbar4!!.alpha = 0f
         // The same status bar height offsets the toolbar and both overlay buttons so they line up
         // below the status bar.
-        StatusBarUtil.applyTopOffset(sttatus, toolbar4!!)
-        StatusBarUtil.applyTopOffset(sttatus, backButton16!!)
-        StatusBarUtil.applyTopOffset(sttatus, shareButton!!)
+        applyTopOffset(sttatus, toolbar4!!)
+        applyTopOffset(sttatus, backButton16!!)
+        applyTopOffset(sttatus, shareButton!!)
 
         tvTalkTip = findViewById(R.id.layout_talk)
         rlGuarantee = findViewById(R.id.cl_guarantee)
@@ -323,23 +325,25 @@ class ListenerIntroductionDetailV2Activity :
 
     override fun onResume() {
         super.onResume()
-        mPresenter!!.loadTeacherInfo(teacherId)
+        presenter!!.loadTeacherInfo(teacherId)
         // Comments are requested on resume only while pageIndex is 1, with a page size of "3".
         if (this.pageIndex == 1) {
-            mPresenter!!.loadComments(teacherId, pageIndex.toString(), "3")
+            presenter!!.loadComments(teacherId, pageIndex.toString(), "3")
         }
         // Shown on every resume; dismissed by whichever load or error callback arrives.
         loadingDialog!!.show()
     }
 
     override fun onCommentsLoaded(teacherCommentResponse: TeacherCommentResponse) {
-        teacherCommentResponse.records
+        mData.clear()
+        mData.addAll(teacherCommentResponse.records ?: emptyList())
+        evaluateAdapter?.notifyDataSetChanged()
         loadingDialog!!.dismiss()
     }
 
     override fun onTeacherInfoLoaded(infoBean: TeacherInfoBean) {
         teacherInfo = infoBean
-        val user = UserSession.getUserBean(mContext)
+        val user = UserSession.getUserBean(context)
         // The viewer's own profile hides the talk tip and the follow button.
         if (user != null && user.userId == teacherInfo!!.id) {
             tvTalkTip!!.visibility = View.GONE
@@ -368,20 +372,19 @@ class ListenerIntroductionDetailV2Activity :
         shareButton!!.visibility =
             if (1 == teacherInfo!!.userType) View.VISIBLE else View.INVISIBLE
         ImageLoader.loadWithPlaceholder(
-            mContext,
-            R.mipmap.test_recommend_list,
+            context,
             R.mipmap.test_recommend_list,
             infoBean.userIcon,
             userBgImg
         )
         ImageLoader.loadRecommendCached(
-            mContext,
+            context,
             R.mipmap.test_recommend_list,
             infoBean.userIcon,
             headImg
         )
         ImageLoader.loadRecommendCached(
-            mContext,
+            context,
             R.mipmap.test_recommend_list,
             infoBean.userIcon,
             toolbarHeadImg
@@ -477,7 +480,7 @@ class ListenerIntroductionDetailV2Activity :
         val fieldList = infoBean.teacherFiled
         tagFlowLayout!!.setAdapter(object : TagAdapter<String>(infoBean.teacherFiled) {
             override fun getView(parent: FlowLayout, position: Int, s: String): View {
-                val view = LayoutInflater.from(mContext)
+                val view = LayoutInflater.from(context)
                     .inflate(R.layout.adapter_item_filed_v2, null)
                 val tv = view.findViewById<TextView>(R.id.tv_tag)
                 // Text comes from fieldList by position, while s decides visibility; an empty tag
@@ -501,19 +504,19 @@ class ListenerIntroductionDetailV2Activity :
     }
 
     override fun onLoadFailed(errorMessage: String) {
-        ToastUtils.showShortToast(mContext, errorMessage)
+        ToastUtils.showShortToast(context, errorMessage)
         loadingDialog!!.dismiss()
     }
 
     override fun onError(msg: String) {
-        ToastUtils.showShortToast(mContext, msg)
+        ToastUtils.showShortToast(context, msg)
         loadingDialog!!.dismiss()
     }
 
-    override fun onApplyWindowInsets(v: View, insets: b_2) {
+    override fun onApplyWindowInsets(v: View, insets: Insets) {
         // Top padding is forced to 0 so content can draw under the status bar; the toolbar and its
         // buttons are pushed down by the status bar height in initView instead.
-        v.setPadding(insets.a, 0, insets.c, insets.d)
+        v.setPadding(insets.left, 0, insets.right, insets.bottom)
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -527,7 +530,7 @@ class ListenerIntroductionDetailV2Activity :
                 if (!UserSession.isLoggedIn(this)) {
                     // Logged-out users go to login with isStartMainActivity false, so that screen
                     // does not open the main activity afterwards.
-                    ARouter.getInstance().build(LoginRoute.LOGIN_PATH)
+                    ARouter.getInstance().build(LoginRoute.PATH)
                         .withTransition(
                             R.anim.in_from_right,
                             R.anim.out_from_left
@@ -535,7 +538,7 @@ class ListenerIntroductionDetailV2Activity :
                             "isStartMainActivity",
                             false
                         )
-                        .navigation(mContext)
+                        .navigation(context)
                     return
                 }
                 ARouter.getInstance().build("/wujia/ordersubmit")
@@ -543,16 +546,17 @@ class ListenerIntroductionDetailV2Activity :
                         "id",
                         teacherInfo!!.id.toString() + ""
                     )
-                    .navigation(mContext)
+                    .navigation(context)
             }
 
             R.id.cl_guarantee -> {
                 val dialogFragment = GuaranteeDialogFragment.newInstance()!!
-                dialogFragment.setDialogCallback(object :
-                    DialogCallback<View> {
-                    override fun onComfirm(info: View?) {
+                dialogFragment.setDialogCallback(object : BaseDialogFragment.ConfirmListener {
+                    override fun confirm() {
                         dialogFragment.dismissAllowingStateLoss()
                     }
+
+                    override fun cancel() {}
                 })
                 dialogFragment.show(
                     supportFragmentManager,
@@ -565,14 +569,14 @@ class ListenerIntroductionDetailV2Activity :
             }
 
             R.id.iv_evaluate_more -> {
-                mPresenter!!.loadComments(teacherId, pageIndex.toString(), "3")
+                presenter!!.loadComments(teacherId, pageIndex.toString(), "3")
             }
 
             R.id.ll_collection_container -> {
                 if (teacherInfo == null) return
                 if (ClickGuard.getInstance().isDoubleClick()) return
                 if (!UserSession.isLoggedIn(this)) {
-                    ARouter.getInstance().build(LoginRoute.LOGIN_PATH)
+                    ARouter.getInstance().build(LoginRoute.PATH)
                         .withTransition(
                             R.anim.in_from_right,
                             R.anim.out_from_left
@@ -580,13 +584,13 @@ class ListenerIntroductionDetailV2Activity :
                             "isStartMainActivity",
                             false
                         )
-                        .navigation(mContext)
+                        .navigation(context)
                     return
                 }
-                if (mPresenter != null) {
+                if (presenter != null) {
                     // Sends the opposite of the current status, "0" when followed and "1"
                     // otherwise, so each tap toggles the follow state.
-                    mPresenter!!.changeCollection(
+                    presenter!!.changeCollection(
                         teacherInfo!!.userType.toString() + "",
                         if ("1".equals(
                                 teacherInfo!!.collectionStatus, ignoreCase = true
@@ -604,16 +608,16 @@ class ListenerIntroductionDetailV2Activity :
                 if (teacherInfo != null) {
                     // The pair-exercise flag is copied onto the bean before it is handed to the
                     // chat screen.
-                    teacherInfo!!.pareExercised = isPairExercise
+                    teacherInfo!!.setPareExercised(isPairExercise)
                 }
-                RouteNavigator.openTeacherChatFromPopup(mContext, teacherInfo)
+                RouteNavigator.openTeacherChatFromPopup(context, teacherInfo)
             }
 
             R.id.talk_btn -> {
                 if (ClickGuard.getInstance().isDoubleClick()) return
                 // A serverStatus of 1 blocks a new order while one is still open.
                 if (teacherInfo != null && teacherInfo!!.serverStatus == 1) {
-                    ToastUtils.showShortToast(mContext, "您有未完成的订单，不能重复下单...")
+                    ToastUtils.showShortToast(context, "您有未完成的订单，不能重复下单...")
                     return
                 }
                 finish()
@@ -623,16 +627,16 @@ class ListenerIntroductionDetailV2Activity :
                 if (2 == teacherInfo!!.userType) {
                     ARouter.getInstance().build("/wujia/listener/linking")
                         .withInt("teacherId", teacherId!!.toInt())
-                        .navigation(mContext)
+                        .navigation(context)
                 } else {
                     if (isPairExercise) {
                         ARouter.getInstance().build("/wujia/exercisedordersubmit")
                             .withString("id", teacherId)
-                            .navigation(mContext)
+                            .navigation(context)
                     } else {
                         ARouter.getInstance().build("/wujia/ordersubmit")
                             .withString("id", teacherId)
-                            .navigation(mContext)
+                            .navigation(context)
                     }
                 }
             }
@@ -642,13 +646,14 @@ class ListenerIntroductionDetailV2Activity :
                     val dialogInfo = DialogInfo()
                     // The same "teacher_share_pop" key serves as the popup key and as the fragment
                     // tag below.
-                    dialogInfo.setPopupKey("teacher_share_pop")
+                    dialogInfo.setTag("teacher_share_pop")
                     val dialog = TeacherShareDialog.newInstance(dialogInfo, teacherInfo)
-                    dialog.setDialogCallback(object :
-                        DialogCallback<DialogInfo> {
-                        override fun onComfirm(info: DialogInfo?) {
+                    dialog.setDialogCallback(object : BaseDialogFragment.ConfirmListener {
+                        override fun confirm() {
                             dialog.dismissAllowingStateLoss()
                         }
+
+                        override fun cancel() {}
                     })
                     dialog.show(supportFragmentManager, "teacher_share_pop")
                 }
@@ -659,7 +664,7 @@ class ListenerIntroductionDetailV2Activity :
             R.id.headImg -> {
                 if (ClickGuard.getInstance().isDoubleClick()) return
                 if (teacherInfo == null) return
-                GalleryActivity.start(this, teacherInfo!!.userIcon, 0)
+                GalleryActivity.launchSingle(this, teacherInfo!!.userIcon, 0)
             }
         }
     }
@@ -671,8 +676,8 @@ class ListenerIntroductionDetailV2Activity :
             EventModel.getInstance().isUserCollectionStatuesChange.postValue(teacherInfo!!.userType)
         }
         ToastUtils.showShortToast(this, msg)
-        if (mPresenter != null) {
-            mPresenter!!.loadTeacherInfo(teacherId)
+        if (presenter != null) {
+            presenter!!.loadTeacherInfo(teacherId)
         }
     }
 
@@ -694,8 +699,8 @@ class ListenerIntroductionDetailV2Activity :
     }
 
     override fun onScrollChanged(scrollView: ESNoHScrollView, x: Int, y: Int, oldX: Int, oldY: Int) {
-        val intoduction = DensityUtils.dip2px(mContext, 286f)
-        val evaluate = DensityUtils.dip2px(mContext, 331f)
+        val intoduction = DensityUtils.dip2px(context, 286f)
+        val evaluate = DensityUtils.dip2px(context, 331f)
         // Above 286 dp of scroll the toolbar is hidden; between 286 and 331 dp it is shown; past
         // 331 dp it keeps its last state. At density 3 the bounds are roughly 858 px and 993 px.
         if (y <= intoduction) {

@@ -25,7 +25,7 @@ import com.ralronex.wujiaxinli.commonlib.event.EventModel;
 import com.ralronex.wujiaxinli.commonlib.view.ESNoHScrollView;
 import com.ralronex.wujiaxinli.module.dialog.CommonDialog;
 import com.ralronex.wujiaxinli.module.dialog.PayDialog;
-import com.ralronex.wujiaxinli.module.gallery.GalleryActivity;
+import com.ralronex.common.gallery.GalleryActivity;
 import com.ralronex.wujiaxinli.module.listener.adapter.QuestionListAdapter;
 import com.ralronex.wujiaxinli.module.listener.bean.QuestionInfo;
 import com.ralronex.wujiaxinli.module.login.bean.UserBean;
@@ -60,8 +60,9 @@ import app.rx.observer.CommonSubscriber;
 import easecall.CallHelper;
 import valrelin.TrtcCallHelper;
 import ui.loading.LoadingDialogManager;
-import app.im.CacheCleaner;
-import app.permission.AppSettingsOpener;
+import session.ImSessionManager;
+import util.NotificationUtils;
+import app.util4.SystemUtilsKtKt;
 import lp.LoginRoute;
 import event.EventMessage;
 
@@ -154,7 +155,7 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
                 if (questionInfo == null || questionInfo.getImgList() == null || questionInfo.getImgList().size() <= 0) {
                     return;
                 }
-                GalleryActivity.start(ListenerIntroductionLinkingActivity.this, questionInfo.getImgList().get(0), 0);
+                GalleryActivity.launchSingle(ListenerIntroductionLinkingActivity.this, questionInfo.getImgList().get(0), 0);
             }
         });
         // Starts transparent so the header shows first; onScrollChanged raises the alpha.
@@ -166,7 +167,7 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
         refreshLayout = findViewById(R.id.swipeRefreshLayout);
         refreshLayout.K(new ax.c_2() {
             @Override
-            public void b(@NonNull ww.i_2 refreshLayout) {
+            public void b(@NonNull app.refresh.RefreshLayout refreshLayout) {
                 loadTeacherInfo();
             }
         });
@@ -175,12 +176,12 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
     }
 
     @Override
-    public void onApplyWindowInsets(@NonNull View view, @NonNull r3.b_2 insets) {
+    public void onApplyWindowInsets(@NonNull View view, @NonNull androidx.core.graphics.Insets insets) {
         // Left, right and bottom insets become padding. The top inset moves only the toolbar and
         // back button below the status bar.
-        view.setPadding(insets.a, 0, insets.c, insets.d);
-        StatusBarKt.applyTopOffset(insets.b, toolbar5);
-        StatusBarKt.applyTopOffset(insets.b, backImage);
+        view.setPadding(insets.left, 0, insets.right, insets.bottom);
+        StatusBarKt.applyTopOffset(insets.top, toolbar5);
+        StatusBarKt.applyTopOffset(insets.top, backImage);
     }
 
     @Override
@@ -242,7 +243,7 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
         // The counter is stored in prefs and raised before the dialog shows. The prompt therefore
         // appears at most once, and only while notifications are disabled.
         int count = prefs.getInt(PrefKeys.homeFloatWindowPermission, 0);
-        if (count < 1 && !AppSettingsOpener.isNotificationEnabled(this)) {
+        if (count < 1 && !NotificationUtils.isNotificationEnabled(this)) {
             prefs.putInt2(PrefKeys.homeFloatWindowPermission, ++count);
             BaseDialogFragment dialog = DialogFactory.createPermissionDialog("open_float_window", this);
             dialog.setDialogCallback(new BaseDialogFragment.ConfirmListener() {
@@ -254,7 +255,7 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
                 @Override
                 public void confirm() {
                     dialog.dismissAllowingStateLoss();
-                    AppSettingsOpener.openAppSettings(ListenerIntroductionLinkingActivity.this);
+                    SystemUtilsKtKt.openAppSettings(ListenerIntroductionLinkingActivity.this);
                 }
             });
             dialog.show(getSupportFragmentManager(), CommonDialog.class.getSimpleName());
@@ -283,7 +284,7 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
         if (!CallHelper.getInstance().isLoggedIn()) {
             ToastUtils.showShortToast(this, "请稍后重试");
             UserBean userBean = UserSession.getUserBean(this);
-            CacheCleaner.ImSessionManager.login(userBean.getUserId(), null);
+            ImSessionManager.INSTANCE.refresh(userBean.getUserId(), null);
             CrashReport.postException(8, "IM登录异常", "环信登录异常", CallHelper.getInstance().getCurrentUser(), null);
             return;
         }
@@ -355,7 +356,7 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
-                        disposables.a(disposable);
+                        disposables.d(disposable);
                     }
                 })
                 .observeOn(yy.a_2.c())
@@ -487,9 +488,9 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
                 setPageStatus(4);
             } else {
                 // An empty history shows the empty state placed lower on screen, with bias 0.75.
-                statusLayout.setEmptyBias(0.75f);
+                statusLayout.setVerticalBias(0.75f);
                 statusLayout.setStrEmpty(getString(R.string.no_listening_history));
-                statusLayout.showEmpty();
+                statusLayout.setCurrentStatues(3);
                 setPageStatus(3);
             }
         } else {
@@ -527,7 +528,7 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (disposables != null) disposables.e();
+        if (disposables != null) disposables.dispose();
     }
 
     @Override

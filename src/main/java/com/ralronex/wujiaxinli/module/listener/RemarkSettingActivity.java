@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.schedule.RemarkViewModel;
 
-import contract.MessageContract;
+import mvp.MessageContract;
 
 @Route(path = "/wujia/mine/remarksetting")
 @PageNeedLogin

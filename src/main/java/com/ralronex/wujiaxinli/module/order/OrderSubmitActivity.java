@@ -36,10 +36,10 @@ import com.ralronex.wujiaxinli.commonlib.event.EventModel;
 import com.ralronex.wujiaxinli.module.dialog.CommonDialog2;
 import com.ralronex.wujiaxinli.module.dialog.ConfirmDialog;
 import com.ralronex.wujiaxinli.module.dialog.CouponSelectionDialog;
-import com.ralronex.wujiaxinli.module.listener.ChatActivityV2;
+import com.ralronex.wujiaxinli.module.listener.ChatActivity;
 import com.ralronex.wujiaxinli.module.listener.adapter.PackageServiceAdapterV2;
 import com.ralronex.wujiaxinli.module.login.interfaces.PageNeedLogin;
-import com.ralronex.wujiaxinli.module.order.adapter.PayListAdapterV2;
+import com.ralronex.wujiaxinli.module.order.adapter.PayListAdapter;
 import com.ralronex.wujiaxinli.module.order.adapter.VoiceListAdapterV2;
 import com.ralronex.wujiaxinli.module.order.bean.CheckedGoodsInfoBean;
 import com.ralronex.wujiaxinli.module.order.bean.CouponItemBean;
@@ -62,15 +62,15 @@ import activityflow.MainHomeRepository;
 
 import java.util.ArrayList;
 
-import payinfo.PayInfo2;
+import pay.PayInfo2;
 import mp.AnalyticsTracker;
 import lp.LoginRoute;
 import events.EventDispatcher;
 import event.EventMessage;
-import payment.PayManager;
+import vv.PayManager;
 import viewmodel.OrderViewModel;
 import viewmodel.PayViewModel;
-import windowinsets.SystemBarInsets;
+import androidx.core.graphics.Insets;
 import decoration.PackageSpaceDecoration;
 
 import org.json.JSONException;
@@ -97,7 +97,7 @@ public class OrderSubmitActivity extends BaseToolbarActivity implements View.OnC
     public TextView salePriceText;
     public PackageServiceAdapterV2 packageAdapter;
     public VoiceListAdapterV2 voiceAdapter;
-    public PayListAdapterV2 payAdapter;
+    public PayListAdapter payAdapter;
     public RecyclerView voiceRecycler;
     public RecyclerView packageRecycler;
     public RecyclerView payTypeRecycler;
@@ -459,7 +459,7 @@ public class OrderSubmitActivity extends BaseToolbarActivity implements View.OnC
         payTypeLayoutManager.setOrientation(RecyclerView.VERTICAL);
         payTypeRecycler.setLayoutManager(payTypeLayoutManager);
         // Starts empty; the pay list observer fills it once payListLiveData emits.
-        payAdapter = new PayListAdapterV2(null);
+        payAdapter = new PayListAdapter(null);
         payAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -631,7 +631,7 @@ public class OrderSubmitActivity extends BaseToolbarActivity implements View.OnC
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.track("psy_pay_pageonload", "pay", orderShowProperties);
+        AnalyticsTracker.trackJsonEvent("psy_pay_pageonload", orderShowProperties);
     }
 
     /**
@@ -639,9 +639,9 @@ public class OrderSubmitActivity extends BaseToolbarActivity implements View.OnC
      */
     public final void startPayment(PayInfo2 payInfo) {
         // Each payment start replaces the single result callback held by PayManager.
-        PayManager.getInstance().setResultCallback((platform, errorCode, errorMsg) ->
+        PayManager.getInstance().setResultListener((platform, errorCode, errorMsg) ->
                 handlePayResult(platform, errorCode, errorMsg));
-        PayManager.getInstance().startPay(this, payInfo);
+        PayManager.getInstance().pay(this, payInfo);
     }
 
     /**
@@ -662,7 +662,7 @@ public class OrderSubmitActivity extends BaseToolbarActivity implements View.OnC
             ToastUtils.showShortToast(this, "用户取消");
         } else {
             ToastUtils.showShortToast(this, errorMsg);
-            Intent intent = new Intent(AppConfig.getAppContext(), ChatActivityV2.class);
+            Intent intent = new Intent(AppConfig.getAppContext(), ChatActivity.class);
             intent.putExtra("id", orderId);
             intent.putExtra("is_check_voice", true);
             // platform is parsed as an int order id, so only a non-empty numeric value leads to
@@ -846,7 +846,7 @@ public class OrderSubmitActivity extends BaseToolbarActivity implements View.OnC
     }
 
     @Override
-    public void onApplyWindowInsets(@NonNull View rootView, @NonNull SystemBarInsets insets) {
+    public void onApplyWindowInsets(@NonNull View rootView, @NonNull Insets insets) {
         // No top padding on the root; the top inset goes to the toolbar instead, so the header
         // background reaches under the status bar.
         rootView.setPadding(insets.left, 0, insets.right, insets.bottom);
@@ -888,7 +888,7 @@ public class OrderSubmitActivity extends BaseToolbarActivity implements View.OnC
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsTracker.track("psy_pay_btn_click", "pay", orderOrderButtonClickProperties);
+        AnalyticsTracker.trackJsonEvent("psy_pay_btn_click", orderOrderButtonClickProperties);
     }
 
     /**

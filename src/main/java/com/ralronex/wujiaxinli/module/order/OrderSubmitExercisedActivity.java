@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import viewmodel.OrderViewModel;
 
-import payment.PayManager;
+import vv.PayManager;
 
 /**
  * Practice order page: shows the teacher, the remaining practice minutes and the voice goods, then
@@ -108,14 +108,14 @@ public class OrderSubmitExercisedActivity extends BaseToolbarActivity implements
 
 
         if (orderViewModel != null) {
-            orderViewModel.loadOrderDetail(teacherId, 1, true);
+            orderViewModel.loadOrderData(teacherId, 1, true);
         }
     }
 
     @Override
     public void initObserver() {
         orderViewModel = ViewModelProviders.of(this).get(OrderViewModel.class);
-        orderViewModel.resultLiveData.observe(this, (Observer<com.ralronex.wujiaxinli.commonlib.base.bean.BaseEntity>) baseEntity -> {
+        orderViewModel.teacherInfoLiveData.observe(this, (Observer<com.weldemex.commonlib.base.bean.BaseEntity>) baseEntity -> {
             if (baseEntity.isSuccess() && baseEntity.getData() != null) {
                 produceResult = (TeacherProduceResultBean) baseEntity.getData();
 
@@ -246,11 +246,11 @@ public class OrderSubmitExercisedActivity extends BaseToolbarActivity implements
     private void submitPayRequest(PayInfo2 payInfo) {
         // PayManager is a singleton, so each submit replaces the previous callback with one bound
         // to this activity.
-        PayManager.getInstance().setPayCallback((status, code, message) -> {
+        PayManager.getInstance().setResultListener((status, code, message) -> {
             onPayResult(status,code,message);
         });
 
-        PayManager.getInstance().startPay(this, payInfo);
+        PayManager.getInstance().pay(this, payInfo);
     }
 
     @Override
@@ -275,11 +275,11 @@ public class OrderSubmitExercisedActivity extends BaseToolbarActivity implements
             trackPayClick(produceResult, 0, teacherId);
 
             submitPayRequest(PayInfo2.builder()
-                    .setProductId("" + produceResult.getPriceItemBean().getGoodId())
+                    .setGoodsId("" + produceResult.getPriceItemBean().getGoodId())
                     .setTeacherId("" + teacherId)
                     .setCouponEnabled(true)
                     .setBalanceEnabled(true)
-                    .setPayType("pay")
+                    .setSource("pay")
             );
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -295,7 +295,7 @@ public class OrderSubmitExercisedActivity extends BaseToolbarActivity implements
             e.printStackTrace();
         }
 
-        AnalyticsTracker.track("psy_pay_pageonload", "pay", extras);
+        AnalyticsTracker.trackJsonEvent("psy_pay_pageonload", extras);
     }
 
     private void trackPayClick(TeacherProduceResultBean bean, double realPayValue, String teacherId) {
@@ -324,7 +324,7 @@ public class OrderSubmitExercisedActivity extends BaseToolbarActivity implements
             e.printStackTrace();
         }
 
-        AnalyticsTracker.track("psy_pay_btn_click", "pay", extras);
+        AnalyticsTracker.trackJsonEvent("psy_pay_btn_click", extras);
     }
 
     /**

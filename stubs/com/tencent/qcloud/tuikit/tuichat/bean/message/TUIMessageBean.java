@@ -47,4 +47,9 @@ public abstract class TUIMessageBean implements Serializable {
     public void setExtra(String extra) {
         this.extra = extra;
     }
+
+    /** The order a custom kind carries (an evaluation link, an accepted order); null for others. */
+    public String getOrderId() {
+        return null;
+    }
 }

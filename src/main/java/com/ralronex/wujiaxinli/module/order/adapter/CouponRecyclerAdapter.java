@@ -39,7 +39,7 @@ public class CouponRecyclerAdapter extends BaseQuickAdapter<CouponItemBean, Base
 
     @Override
     public void convert(BaseViewHolder helper, CouponItemBean item) {
-        helper.setText(R.id.tv_coupon_price, item.getCouponPrice());
+        helper.setText(R.id.tv_coupon_price, app.util.FormatUtils.formatTwoDecimals("" + item.getCouponPrice()));
         helper.setText(R.id.tv_report_title, item.getCouponName());
         helper.setText(R.id.tv_coupon_limit, item.getCouponLimit());
         helper.setText(R.id.tv_coupon_time, item.getCouponTime());

@@ -10,7 +10,7 @@ public class CouponItemBean implements Serializable {
     private String couponId;
     private String couponCategory;
     private String couponName;
-    private String couponPrice;
+    private double couponPrice;
     private String couponLimit;
     private String couponTime;
     private String couponStatus;
@@ -27,7 +27,7 @@ public class CouponItemBean implements Serializable {
         return couponName;
     }
 
-    public String getCouponPrice() {
+    public double getCouponPrice() {
         return couponPrice;
     }
 

@@ -3,7 +3,30 @@ package com.ralronex.wujiaxinli.module.order.bean;
 import java.io.Serializable;
 
 /**
- * The answer of the server for order by accept user (order).
+ * The answer of the server for order by accept user (order): whether the user has an order with
+ * this counsellor (a call order, a text order), the counsellor's kind (acceptUserType 0 a
+ * listener, 1 a practice partner, 2 a supervisor) and the order's teacher.
  */
 public class OrderByAcceptUserBean implements Serializable {
+
+    private int haveOrder;
+    private int haveTextOrder;
+    private int acceptUserType;
+    private int teaUserId;
+
+    public int getHaveOrder() {
+        return haveOrder;
+    }
+
+    public int getHaveTextOrder() {
+        return haveTextOrder;
+    }
+
+    public int getAcceptUserType() {
+        return acceptUserType;
+    }
+
+    public int getTeaUserId() {
+        return teaUserId;
+    }
 }

@@ -22,6 +22,8 @@ public class PriceItemBean implements Serializable {
     private int firstOrder;
     private boolean pareExercise;
     private int select;
+    /** The kind of goods (talk time, package, ...), as the order is made for it. */
+    private int goodType;
 
     public int getGoodId() {
         return goodId;
@@ -81,5 +83,9 @@ public class PriceItemBean implements Serializable {
 
     public void setSelect(int select) {
         this.select = select;
+    }
+
+    public int getGoodType() {
+        return goodType;
     }
 }
