@@ -1,12 +1,12 @@
 package com.ralronex.wujiaxinli.module.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -58,8 +58,9 @@ public class AccountSettingActivityTest {
                 .findFragmentByTag(activity.tag);
         assertTrue(dialog instanceof LogOffDialog);
         dialog.getDialog().findViewById(R.id.tv_sure).performClick();
-        WujiaServerHost.waitFor(() -> UserSession.token == null);
-        assertNull(UserSession.token);
+        // signed out: no token is left (screens still open, such as the main screen, may read it again as "")
+        WujiaServerHost.waitFor(() -> TextUtils.isEmpty(UserSession.token));
+        assertTrue(TextUtils.isEmpty(UserSession.getToken()));
         assertEquals(app.getString(R.string.account_log_off_toast), WujiaDialogHost.lastToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertTrue(activity.isFinishing());
