@@ -1,0 +1,97 @@
+package com.ralronex.wujiaxinli.module.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ralronex.wujiaxinli.R;
+import com.ralronex.wujiaxinli.WujiaDialogHost;
+import com.ralronex.wujiaxinli.WujiaServerHost;
+import com.ralronex.wujiaxinli.module.order.ui.ConfideOrderDetailsActivity;
+
+import java.lang.reflect.Field;
+
+import app.util.ClickGuard;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The order page (/wujia/ordersubmit): prices from the counsellor's goods, the agreement, and an order that stays unpaid without WeChat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OrderSubmitActivityTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() throws Exception {
+        WujiaServerHost.start(app);
+        WujiaServerHost.signInUserOne(app);
+    }
+
+    @After
+    public void tearDown() {
+        WujiaServerHost.stop(app);
+    }
+
+    /** The click guard drops a tap within half a second of the last one (of any test). */
+    private static void allowNextTap() throws Exception {
+        Field last = ClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(ClickGuard.getInstance(), 0L);
+    }
+
+    private static void click(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void pricesTheChosenGoodsAndSubmitsAnUnpaidOrder() throws Exception {
+        OrderSubmitActivity activity = WujiaServerHost.open(app,
+                ARouter.getInstance().build("/wujia/ordersubmit").withString("id", "1"), OrderSubmitActivity.class);
+        WujiaServerHost.waitFor(() -> activity.produceResult != null);
+        assertEquals("userNickname 1", activity.teacherNameText.getText().toString());
+        // the server's selected single session: 68 of 88, 30 minutes
+        assertEquals("￥68.00/30分钟", activity.totalPriceText.getText().toString());
+        assertEquals("已优惠￥20.00", activity.salePriceText.getText().toString());
+        assertEquals(1, activity.packageAdapter.getItemCount());
+
+        click(activity.voiceRecycler, 1);
+        assertEquals("￥128.00/60分钟", activity.totalPriceText.getText().toString());
+        assertEquals(0, activity.voiceAdapter.getData().get(0).getSelect());
+
+        // the agreement must be answered first
+        allowNextTap();
+        activity.toPayButton.performClick();
+        assertEquals("请选择安禾服务适用情况须知", WujiaDialogHost.lastToast());
+
+        activity.acceptServiceView.performClick();
+        allowNextTap();
+        activity.toPayButton.performClick();
+        WujiaServerHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("未安装微信", WujiaDialogHost.lastToast());
+
+        // the order was made and is left unpaid: the page hands over to its details
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(ConfideOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertTrue(details.getIntExtra("orderId", 0) > 4);
+        assertTrue(activity.isFinishing());
+    }
+}
