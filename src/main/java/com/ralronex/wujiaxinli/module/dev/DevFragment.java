@@ -54,6 +54,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuikit.tuichat.ui.page.TUIC2CChatActivity;
 
+import app.net.url.ServerUrls;
 import app.util.DialogFactory;
 import app.util.PriceFormatter;
 import app.util.ToastUtils;
@@ -255,7 +256,7 @@ public class DevFragment extends NewBaseFragment {
                             case "page_evaluation_h5":
                                 ARouter.getInstance()
                                         .build("/wujia/jswebview")
-                                        .withString("url", "http://203.0.113.15:8082/evaluation.html#/evaluation")
+                                        .withString("url", ServerUrls.getAppUrl("/evaluation.html#/evaluation"))
                                         .navigation(getContext());
                                 break;
                             case "page_bjy_video_play":
