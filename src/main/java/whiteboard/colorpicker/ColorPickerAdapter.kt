@@ -44,14 +44,14 @@ open class ColorPickerAdapter<T : ColorItem> constructor(config: AgoraUIDrawingC
         }
         if (isSelected) {
             applyImageSize(holder, R.dimen.agora_edu_pen_color_size)
-            IconTinter.helper.tintResourceIcon(
+            IconTinter.appendIconTintFromRes(
                 R.drawable.agora_icon_color_base_select,
                 item.color,
                 holder.binding.agoraApplianceImageview
             )
         } else {
             applyImageSize(holder, R.dimen.agora_edu_pen_color_select_size)
-            IconTinter.helper.tintResourceIcon(R.drawable.agora_icon_color_base, item.color, holder.binding.agoraApplianceImageview)
+            IconTinter.appendIconTintFromRes(R.drawable.agora_icon_color_base, item.color, holder.binding.agoraApplianceImageview)
         }
     }
 
