@@ -1,6 +1,6 @@
 // Stand-in for the LinkedME deep-link SDK's request kinds (not served by a registry): each names
-// the path its request is sent to, relative to the link server (the app's server setting,
-// app.endpoint.ApiUrls, on this machine the replacement server).
+// the path its request goes to on the link server. No code of the tree sends a request, so no
+// host is named here.
 package model;
 
 public enum RequestType {
