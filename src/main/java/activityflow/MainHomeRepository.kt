@@ -25,6 +25,7 @@ import java.io.IOException
 import data.score.ScoreRepository
 import app.rx.scheduler.IoScheduler
 import app.rx.scheduler.MainScheduler
+import app.endpoint.ApiUrls
 
 /**
  * 主页数据仓库
@@ -123,7 +124,7 @@ object MainHomeRepository {
         val client = OkHttpClient.Builder().build()
         val request: Request = Request.Builder()
             .url(
-                "https://updates.example/app/android/" + AppConfig.getAppType() + "AppUpdateConfig.json"
+                ApiUrls.onServer("https://updates.example/app/android/" + AppConfig.getAppType() + "AppUpdateConfig.json")
             )
             .build()
         // OkHttp runs these callbacks on its own worker thread, so onSuccess and onError here are

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.pickmedia.AppConfig;
+import app.endpoint.ApiUrls;
 
 /**
  * Keys of the app's SharedPreferences, the app id shared by the deep-link and one-key sign-in
@@ -98,7 +99,7 @@ public class PrefKeys {
         public static final String USER_AGREEMENT_URL = "https://www.main-site.example/agreement.html";
 
         public static String getUserAgreementUrl() {
-            return USER_AGREEMENT_URL;
+            return ApiUrls.onServer(USER_AGREEMENT_URL);
         }
 
         /**
@@ -108,7 +109,7 @@ public class PrefKeys {
             ARouter.getInstance()
                     .build("/weldemex/webview")
                     .withString("title", "隐私政策")
-                    .withString("url", PRIVACY_POLICY_URL)
+                    .withString("url", ApiUrls.onServer(PRIVACY_POLICY_URL))
                     .navigation(context);
         }
     }

@@ -11,6 +11,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import app.endpoint.ApiUrls
 
 /**
  * Sends alerts to a webhook and records each one as a non-fatal report. customKeys keeps every key
@@ -81,7 +82,7 @@ internal class AlertReporter {
             Gson().toJson(body)
         )
         val request: Request = Request.Builder()
-            .url("https://alerts.aliyuncs.com/api/v1/integrations/custom/YOUR_ALERT_KEY")
+            .url(ApiUrls.onServer("https://alerts.aliyuncs.com/api/v1/integrations/custom/YOUR_ALERT_KEY"))
             .addHeader("Content-Type", "application/json;charset=utf-8")
             .post(requestBody)
             .build()

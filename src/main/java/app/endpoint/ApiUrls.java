@@ -42,6 +42,20 @@ public class ApiUrls {
         return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 
+    /**
+     * A fixed outside address that the code names (a page, a file, another service's API) on the
+     * server setting when it is set: getServerUrl() in place of its scheme and host, its path and
+     * query kept ("https://h/a/b?c" gives getServerUrl() + "/a/b?c"); unset, the address itself.
+     */
+    public static String onServer(String url) {
+        String server = getServerUrl();
+        if (server == null) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return server + (path < 0 ? "/" : url.substring(path));
+    }
+
     public static String getCurrentHost() {
         Uri parsed = Uri.parse(getBaseUrl());
         return parsed.getHost();

@@ -25,6 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rp.MiniProgramManager;
+import app.endpoint.ApiUrls;
 
 public class WeChatLoginHelper {
     public static WeChatLoginHelper instance;
@@ -103,7 +104,7 @@ public class WeChatLoginHelper {
     }
 
     public void requestAccessToken(String code) {
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + MiniProgramManager.getInstance().getAppId() + "&secret=" + MiniProgramManager.getInstance().getAppSecret() + "&code=" + code + "&grant_type=authorization_code";
+        String url = ApiUrls.onServer("https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + MiniProgramManager.getInstance().getAppId() + "&secret=" + MiniProgramManager.getInstance().getAppSecret() + "&code=" + code + "&grant_type=authorization_code");
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = (new Request.Builder()).url(url).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
@@ -123,7 +124,7 @@ public class WeChatLoginHelper {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("openid", jsonObject.getString("openid"));
                     params.put("access_token", jsonObject.getString("access_token"));
-                    String userInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + jsonObject.getString("access_token") + "&openid=" + jsonObject.getString("openid");
+                    String userInfoUrl = ApiUrls.onServer("https://api.weixin.qq.com/sns/userinfo?access_token=" + jsonObject.getString("access_token") + "&openid=" + jsonObject.getString("openid"));
                     OkHttpClient userOkHttpClient = new OkHttpClient();
                     Request userRequest = (new Request.Builder()).url(userInfoUrl).build();
                     userOkHttpClient.newCall(userRequest).enqueue(new Callback() {

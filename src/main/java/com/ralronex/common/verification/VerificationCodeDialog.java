@@ -33,6 +33,7 @@ import app.util3.DebugUtils;
 
 import bridge.NativeNavBridge;
 import bridge.VerifyListener;
+import app.endpoint.ApiUrls;
 
 /**
  * Dialog that hosts the slider verification page in a WebView and passes the page's result to the
@@ -140,6 +141,7 @@ public class VerificationCodeDialog extends DialogFragment {
                 url = "https://verify.portal-one.example/templates/slider.html";
             }
         }
+        url = ApiUrls.onServer(url);
         webView = (WebView) v.findViewById(R.id.webView);
 
         // Only PRE sends the stage marker; other environments write both cookies with an empty

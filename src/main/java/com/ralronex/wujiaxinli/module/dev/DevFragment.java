@@ -77,6 +77,7 @@ import vv.PayManager;
 import app.analytics.EventReporter;
 
 import app.refresh.RefreshLayout;
+import app.endpoint.ApiUrls;
 
 /**
  * Developer options screen. Options are shown in a two-column grid, and a tap is dispatched on the
@@ -312,7 +313,7 @@ public class DevFragment extends NewBaseFragment {
                                 break;
                             case "page_gallery":
                                 ArrayList<String> list = new ArrayList<>();
-                                list.add("https://scpic.chinaz.net/files/default/imgs/2022-08-17/8d747db1efe95813.jpg");
+                                list.add(ApiUrls.onServer("https://scpic.chinaz.net/files/default/imgs/2022-08-17/8d747db1efe95813.jpg"));
                                 GalleryActivity.launchList(getContext(), list, 0);
                                 break;
                             case "page_start_rejump":

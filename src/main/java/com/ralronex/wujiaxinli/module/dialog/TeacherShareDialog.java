@@ -37,6 +37,7 @@ import model.DialogInfo;
 import x9.i_2;
 
 import y9.b_2;
+import app.endpoint.ApiUrls;
 
 /**
  * Share sheet for one teacher. shareType picks between sharing a web link ("type_normal") and
@@ -167,7 +168,7 @@ public class TeacherShareDialog extends BaseDialogFragment implements View.OnCli
             if(ActivityUtils.isContextAlive(getContext())){
                 // The QR code is 62dp square and encodes the default share URL when the teacher
                 // has none. It is drawn only while the context is still alive.
-                qrCodeView.setImageBitmap(QrCodeGenerator.createQrCode(TextUtils.isEmpty(teacherInfo.getShareUrl()) ? "https://share.example/" : teacherInfo.getShareUrl(), DensityUtils.dp2px(getContext(), 62.0f), DensityUtils.dp2px(getContext(), 62.0f)));
+                qrCodeView.setImageBitmap(QrCodeGenerator.createQrCode(TextUtils.isEmpty(teacherInfo.getShareUrl()) ? ApiUrls.onServer("https://share.example/") : teacherInfo.getShareUrl(), DensityUtils.dp2px(getContext(), 62.0f), DensityUtils.dp2px(getContext(), 62.0f)));
             }
         }
 
@@ -282,7 +283,7 @@ public class TeacherShareDialog extends BaseDialogFragment implements View.OnCli
         }
         String title = TextUtils.isEmpty(teacherInfo.getShareTitle()) ? teacherInfo.getUserNickname(): teacherInfo.getShareTitle();
         String content = TextUtils.isEmpty(teacherInfo.getShareContent()) ? teacherInfo.getUserAutograph() : teacherInfo.getShareContent();
-        String shareUrl = TextUtils.isEmpty(teacherInfo.getShareUrl()) ? "https://share.example/" : teacherInfo.getShareUrl();
+        String shareUrl = TextUtils.isEmpty(teacherInfo.getShareUrl()) ? ApiUrls.onServer("https://share.example/") : teacherInfo.getShareUrl();
         WeChatShareUtils.shareWebpageToWeChat(mContext, title, content, shareUrl, iconBitmap, scene);
     }
 }

@@ -23,6 +23,7 @@ import app.util.WeChatShareUtils;
 import x9.i_2;
 
 import y9.b_2;
+import app.endpoint.ApiUrls;
 
 /**
  * 分享界面
@@ -166,7 +167,7 @@ public class WXShareDialog extends BaseDialogFragment implements View.OnClickLis
         if (TextUtils.isEmpty(shareLink)) {
             // This overwrites the field, so later shares from this instance also use the default
             // link.
-            shareLink = "https://share.example/";
+            shareLink = ApiUrls.onServer("https://share.example/");
         }
         WeChatShareUtils.shareWebpageToWeChat(getContext(), shareTitle, shareDesc, shareLink, thumbBitmap, scene);
     }

@@ -12,6 +12,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 import com.weldemex.commonlib.util.GsonUtils;
 import com.weldemex.kuozhi.cuour.module.jpush.bean.NoticeMessageBean;
 import com.weldemex.kuozhi.cuour.module.webview.WebViewActivity;
+import app.endpoint.ApiUrls;
 
 public class MyJPushMessageReceiver extends JPushMessageReceiver {
     public static final String logTag = "JPushMessageReceiver";
@@ -28,7 +29,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         }
         NoticeMessageBean noticeMessageBean = GsonUtils.fromJson(notificationMessage.notificationExtras, NoticeMessageBean.class);
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra("url", "http://www.school.example/user_private.html");
+        intent.putExtra("url", ApiUrls.onServer("http://www.school.example/user_private.html"));
         intent.putExtra("title", "用户协议");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
