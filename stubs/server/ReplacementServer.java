@@ -324,6 +324,8 @@ public final class ReplacementServer {
                 if (list) continue;
                 return null;
             }
+            // "all": {field: value}: a list asked with that value (a class id 0) takes every item
+            if (list && str(want).equals(str(obj(r.get("all")).get(f.getKey())))) continue;
             String have = str(item.get(f.getKey()));
             List<String> any = new ArrayList<>();
             if (want.isJsonArray()) for (JsonElement w : want.getAsJsonArray()) any.add(str(w));

@@ -18,6 +18,7 @@ import androidx.fragment.app.activityViewModels
 import com.alibaba.android.arouter.launcher.ARouter
 import com.weldemex.commonlib.bean.UserBean
 import com.weldemex.kuozhi.R
+import app.endpoint.ApiUrls
 import app.signin.viewmodel.LoginViewModel
 import app.http.error.ApiError
 import pa.PrefKeys
@@ -144,7 +145,7 @@ class SignInByOneKeyFragment : Fragment() {
     }
 
     private fun createProtocolSpan(text: String, protocolUrl: String): SpannableString {
-        return createClickableSpan(text) { openWebProtocol(text, protocolUrl) }
+        return createClickableSpan(text) { openWebProtocol(text, ApiUrls.onServer(protocolUrl)) }
     }
 
     override fun onCreateView(
