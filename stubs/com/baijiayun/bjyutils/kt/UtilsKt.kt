@@ -16,6 +16,9 @@ val Float.dp: Float get() = this * density
 
 fun Int.getDp(): Int = dp
 
+@JvmName("getDpOfFloat")
+fun Float.getDp(): Float = dp
+
 @JvmName("dpValue")
 fun getDp(value: Int): Int = value.dp
 
@@ -30,4 +33,12 @@ fun String.getEncodePhoneNumber(): String =
 fun Context.copy(text: String?) {
     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     clipboard.setPrimaryClip(ClipData.newPlainText("text", text ?: ""))
+}
+
+/** Seconds as a clock time: "mm:ss", or "h:mm:ss" from an hour on. */
+fun Int.getFormatterTime(): String {
+    val hours = this / 3600
+    val minutes = this % 3600 / 60
+    val seconds = this % 60
+    return if (hours > 0) String.format("%d:%02d:%02d", hours, minutes, seconds) else String.format("%02d:%02d", minutes, seconds)
 }

@@ -21,6 +21,21 @@ class LPConstants {
         SURFACE_VIEW, TEXTURE_VIEW
     }
 
+    /** What a touch on the courseware does: nothing (page turns), draw a shape, erase, or select shapes. */
+    enum class PPTEditMode {
+        Normal, ShapeMode, EraserMode, SelectMode
+    }
+
+    /** The shape a drawing touch makes. */
+    enum class ShapeType {
+        Doodle, Mark, Rect, Text, Laser
+    }
+
+    /** Where a member's stream comes from: a camera, a shared screen or a played media file. */
+    enum class MediaSourceType {
+        MainCamera, ExtCamera, MainScreenShare, ExtScreenShare, MediaFile
+    }
+
     enum class LPAspectRatio {
         Fit, Fill
     }

@@ -23,6 +23,14 @@ object ThemeDataUtil {
         cornerRadius = 4 * context.resources.displayMetrics.density
     }
 
+    /** The product colour when selected, the main text colour otherwise. */
+    @JvmStatic
+    fun getColorSelectProduct2MainText(context: Context): ColorStateList = ColorStateList(
+        arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf()),
+        intArrayOf(androidx.core.content.ContextCompat.getColor(context, com.baijiayun.livebase.R.color.base_theme_live_product),
+            androidx.core.content.ContextCompat.getColor(context, com.baijiayun.livebase.R.color.bjy_base_main_text_color))
+    )
+
     @JvmStatic
     fun getColorCheckWhite2MainText(context: Context): ColorStateList = ColorStateList(
         arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf(android.R.attr.state_selected), intArrayOf()),

@@ -18,6 +18,11 @@ import com.baijiayun.livecore.models.imodels.ILoginConflictModel;
 import com.baijiayun.livecore.wrapper.LPPlayer;
 import com.baijiayun.livecore.wrapper.LPRecorder;
 
+import com.baijiayun.livecore.models.LPStudyReportModel;
+import com.baijiayun.livecore.models.studyreport.LPBlackboardImgListModel;
+
+import java.util.List;
+
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
@@ -38,6 +43,7 @@ public class LiveRoom {
     private final PublishSubject<Boolean> forbidRaiseHand = PublishSubject.create();
     private final PublishSubject<ILoginConflictModel> loginConflict = PublishSubject.create();
     private final LPPlayer player = new LPPlayer();
+    private int redPacketCount;
     private boolean forbidRaiseHandStatus;
     private boolean classStarted;
     private boolean quit;
@@ -87,6 +93,26 @@ public class LiveRoom {
 
     public LPPartnerConfig getPartnerConfig() { return partnerConfig; }
 
+    /** The teacher among the room's members; null while no teacher is in. */
+    public IUserModel getTeacherUser() {
+        for (int i = 0; i < onlineUserVM.getUserCount(); i++) {
+            IUserModel user = onlineUserVM.getUser(i);
+            if (user.getType() == LPConstants.LPUserType.Teacher) return user;
+        }
+        return null;
+    }
+
+    /** The member who presents (whose video leads): the one the speaker queue names, else the teacher. */
+    public IUserModel getPresenterUser() {
+        String presenterId = speakQueueVM.getPresenter();
+        if (presenterId == null) return getTeacherUser();
+        for (int i = 0; i < onlineUserVM.getUserCount(); i++) {
+            IUserModel user = onlineUserVM.getUser(i);
+            if (presenterId.equals(user.getUserId())) return user;
+        }
+        return null;
+    }
+
     public boolean isClassStarted() { return classStarted; }
 
     /** Starts the class (a teacher's action): every member is told. */
@@ -107,6 +133,30 @@ public class LiveRoom {
     public Observable<Integer> getObservableOfClassEnd() { return classEnd; }
 
     public Observable<LPRedPacketModel> getObservableOfRedPacket() { return redPacket; }
+
+    /** A teacher sends a red packet rain: every member is told of it (the teacher too). */
+    public void requestRedPacketPublish(int amount, int count, int duration) {
+        LPRedPacketModel model = new LPRedPacketModel();
+        model.id = String.valueOf(++redPacketCount);
+        model.amount = amount;
+        model.count = count;
+        model.duration = duration;
+        redPacket.onNext(model);
+    }
+
+    /**
+     * Study reports are made by the vendor's report server, which can't be had here: asking for
+     * one, its state, the reports or their blackboard pictures fails.
+     */
+    public Observable<String> requestStudyReport() { return Observable.error(noReportServer()); }
+
+    public Observable<Integer> getTaskStateSegment(String reportNo) { return Observable.error(noReportServer()); }
+
+    public Observable<List<LPStudyReportModel>> getStudyReportList() { return Observable.error(noReportServer()); }
+
+    public Observable<LPBlackboardImgListModel> getBlackboardImgList(String reportNo) { return Observable.error(noReportServer()); }
+
+    private static IllegalStateException noReportServer() { return new IllegalStateException("学情报告服务不可用"); }
 
     public LPPlayer getPlayer() { return player; }
 

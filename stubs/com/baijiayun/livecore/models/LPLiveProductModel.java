@@ -11,6 +11,8 @@ public class LPLiveProductModel {
     public String buyUrl;
     public double price;
     public double discountPrice;
+    /** Whether the struck-through original price is hidden beside the discount price. */
+    public boolean isDiscountPriceHide;
     /** The product's place in the on-sale list (1 first). */
     public int serialNumber;
     public boolean isOnShelf;

@@ -2,6 +2,7 @@
 // its tracks.
 package com.baijiayun.livecore.models;
 
+import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 
@@ -11,6 +12,9 @@ public class LPMediaModel implements IMediaModel {
     public boolean videoOn;
     public boolean audioOn;
     public boolean mixedStream;
+    public boolean keepAlive;
+    public boolean warmingUpVideo;
+    public LPConstants.MediaSourceType mediaSourceType = LPConstants.MediaSourceType.MainCamera;
 
     public LPMediaModel(String mediaId, IUserModel user, boolean videoOn, boolean audioOn) {
         this.mediaId = mediaId;
@@ -28,4 +32,10 @@ public class LPMediaModel implements IMediaModel {
     @Override public String getMediaId() { return mediaId; }
 
     @Override public boolean isMixedStream() { return mixedStream; }
+
+    @Override public boolean isKeepAlive() { return keepAlive; }
+
+    @Override public boolean isWarmingUpVideo() { return warmingUpVideo; }
+
+    @Override public LPConstants.MediaSourceType getMediaSourceType() { return mediaSourceType; }
 }

@@ -16,6 +16,12 @@ public class LPPartnerConfig {
     public boolean enableSwitchMirrorMode;
     /** How many members may speak at once. */
     public int liveMaxSpeakers = 6;
+    /** The mix-stream template the presenter asks for by default. */
+    public String liveDefaultMixTemplate = "1x1";
+    /** Whether an explained product first shows as a large popup (else as the small card). */
+    public boolean enableLiveSellrecommendProductPopup;
+    /** The buy button's text on the explained product; empty for no button. */
+    public String productSpeakBtnText;
     /** The partner's own word for "product" in the shop, or null. */
     public String productCustomRename;
 

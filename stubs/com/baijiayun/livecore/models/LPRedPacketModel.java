@@ -4,4 +4,7 @@ package com.baijiayun.livecore.models;
 public class LPRedPacketModel {
     public String id;
     public int duration;
+    /** The rain's total points and its number of packets. */
+    public int amount;
+    public int count;
 }

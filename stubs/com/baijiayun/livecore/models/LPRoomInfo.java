@@ -7,6 +7,13 @@ public class LPRoomInfo {
     private boolean pushLive;
     private boolean mockLive;
 
+    /** The RTC engine kind the room runs on (5: the engine that publishes over the server's own media). */
+    public int webRTCType;
+    /** The room's (class's) title. */
+    public String title = "";
+
+    public int getWebRTCType() { return webRTCType; }
+
     public long getRoomId() { return roomId; }
 
     public void setRoomId(long roomId) { this.roomId = roomId; }

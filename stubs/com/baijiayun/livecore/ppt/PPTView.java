@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.ppt.listener.PPTStatusListener;
 
@@ -18,6 +19,10 @@ public class PPTView extends FrameLayout {
     private boolean touchAble = true;
     private boolean pageViewShown = true;
     private boolean animPPTEnable = true;
+    private LPConstants.PPTEditMode editMode = LPConstants.PPTEditMode.Normal;
+    private LPConstants.ShapeType shapeType = LPConstants.ShapeType.Doodle;
+    private String editText;
+    private int eraseAllCount;
 
     public PPTView(Context context) {
         super(context);
@@ -33,6 +38,31 @@ public class PPTView extends FrameLayout {
     public void hidePageView() { pageViewShown = false; }
 
     public void setPPTBackground(Drawable background) { setBackground(background); }
+
+    /** What a touch does; leaving the shape mode ends the text being edited. */
+    public void setPPTEditMode(LPConstants.PPTEditMode mode) {
+        editMode = mode;
+        if (mode != LPConstants.PPTEditMode.ShapeMode) editText = null;
+    }
+
+    public LPConstants.PPTEditMode getPPTEditMode() { return editMode; }
+
+    public void setShapeType(LPConstants.ShapeType type) { shapeType = type; }
+
+    public LPConstants.ShapeType getShapeType() { return shapeType; }
+
+    /** The text the word brush writes on the page. */
+    public void setEditText(String text) { editText = text; }
+
+    public String getEditText() { return editText; }
+
+    /** Erases every shape drawn on the current page (no shapes are drawn here: it counts the erasures). */
+    public void eraseAllShapes() {
+        eraseAllCount++;
+        editText = null;
+    }
+
+    public int getEraseAllCount() { return eraseAllCount; }
 
     public void setAnimPPTEnable(boolean enable) { animPPTEnable = enable; }
 

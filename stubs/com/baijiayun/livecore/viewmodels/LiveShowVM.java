@@ -224,5 +224,8 @@ public class LiveShowVM {
 
     public Observable<LPLiveProductModel> getObservableOfSellProductCountChange() { return sellProductCountChange; }
 
+    /** The room's stock task changed a product's stock (countdown, discount or clearance): the room is told. */
+    public void onSellProductInventoryChange(LPLiveProductInventoryModel model) { sellProductInventoryChange.onNext(model); }
+
     public Observable<LPLiveProductInventoryModel> getObservableOfSellProductInventoryChange() { return sellProductInventoryChange; }
 }

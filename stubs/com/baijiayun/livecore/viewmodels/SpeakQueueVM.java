@@ -3,6 +3,7 @@
 package com.baijiayun.livecore.viewmodels;
 
 import com.baijiayun.livebase.context.LPConstants;
+import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livebase.models.imodels.IUserModel;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPMediaDenyModel;
@@ -81,9 +82,63 @@ public class SpeakQueueVM {
         mirrorMode.onNext(model);
     }
 
+    private String presenter;
+    private final PublishSubject<String> presenterChange = PublishSubject.create();
+    private boolean enableWarmingUpVideo;
+    private final PublishSubject<Boolean> enableWarmingUpVideoSubject = PublishSubject.create();
+
     public boolean isPresenterUser(IUserModel user) {
-        return user != null && user.getType() == LPConstants.LPUserType.Teacher;
+        if (user == null) return false;
+        if (presenter != null) return presenter.equals(user.getUserId());
+        return user.getType() == LPConstants.LPUserType.Teacher;
     }
+
+    /** The presenter's user id, or null while the teacher presents by default. */
+    public String getPresenter() { return presenter; }
+
+    /** The teacher hands presenting to a member: every member is told. */
+    public void requestPresenterChange(String userId) {
+        presenter = userId;
+        presenterChange.onNext(userId);
+    }
+
+    public Observable<String> getObservableOfPresenterChange() { return presenterChange; }
+
+    /** The presenter asks for the mixed stream's layout template (e.g. "1x1", "3x3"). */
+    public void requestMixTemplate(String presenterId, String mainUserId, LPUserModel user, String template) {
+        if (template != null) mixTemplate = template;
+    }
+
+    /** Turns mix mode on or off (the room's setting): the speakers then come as one stream. */
+    public void setMixModeOn(boolean on) { mixModeOn = on; }
+
+    /** The room's mixed stream ("-1"): on while any speaker's video or audio is on. */
+    public IMediaModel getMixedStreamingModel() {
+        boolean video = false, audio = false;
+        for (IMediaModel media : activeUsers) {
+            video |= media.isVideoOn();
+            audio |= media.isAudioOn();
+        }
+        IUserModel owner = getPresenterUserModel();
+        LPMediaModel mixed = new LPMediaModel("-1", owner, video, audio);
+        mixed.mixedStream = true;
+        return mixed;
+    }
+
+    private IUserModel getPresenterUserModel() {
+        IUserModel presenterUser = liveRoom.getPresenterUser();
+        return presenterUser != null ? presenterUser : liveRoom.getCurrentUser();
+    }
+
+    /** Whether the room plays its warm-up video before class. */
+    public boolean enableWarmingUpVideo() { return enableWarmingUpVideo; }
+
+    public void setEnableWarmingUpVideo(boolean enable) {
+        enableWarmingUpVideo = enable;
+        enableWarmingUpVideoSubject.onNext(enable);
+    }
+
+    public Observable<Boolean> getObservableOfEnableWarmingUpVideo() { return enableWarmingUpVideoSubject; }
 
     public boolean isMixModeOn() { return mixModeOn; }
 

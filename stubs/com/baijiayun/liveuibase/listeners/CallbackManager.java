@@ -2,6 +2,9 @@
 // host app's exit listener, its gift and cash click listeners and its share hook.
 package com.baijiayun.liveuibase.listeners;
 
+import android.content.Context;
+
+import com.baijiayun.livecore.models.LPLiveProductModel;
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel;
 import com.baijiayun.liveuibase.listeners.share.LPShareListener;
 
@@ -27,6 +30,17 @@ public class CallbackManager {
     public void setCashClickListener(CashClickListener listener) { cashClickListener = listener; }
 
     public CashClickListener getCashClickListener() { return cashClickListener; }
+
+    /** The host app's own product page: told which explained product a member opened. */
+    public interface ShopProductCallback {
+        void onExplainProduct(Context context, LPLiveProductModel product);
+    }
+
+    private ShopProductCallback shopProductCallback;
+
+    public void setShopProductCallback(ShopProductCallback callback) { shopProductCallback = callback; }
+
+    public ShopProductCallback getShopProductCallback() { return shopProductCallback; }
 
     public void setShareListener(LPShareListener listener) { shareListener = listener; }
 

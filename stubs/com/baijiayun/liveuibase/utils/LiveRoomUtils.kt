@@ -3,6 +3,7 @@
 package com.baijiayun.liveuibase.utils
 
 import android.widget.TextView
+import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livecore.context.LiveRoom
 
 /** Teachers and assistants administer the room. */
@@ -19,3 +20,7 @@ val LiveRoom.isAdmin: Boolean @JvmName("isAdminRoom") get() = isTeacherOrAssista
 /** Product links in a teacher's chat text are reported to the room's statistics; this room keeps none. */
 fun reportProductLinkEvent(liveRoom: LiveRoom, tv: TextView) {
 }
+
+/** Whether a speaker in the mixed stream shares a screen or plays a media file (shown whole, not cropped). */
+fun LiveRoom.hasMediaOrScreenShareInMixStream(): Boolean =
+    speakQueueVM.activeUserList.any { it.mediaSourceType != LPConstants.MediaSourceType.MainCamera && it.mediaSourceType != LPConstants.MediaSourceType.ExtCamera }

@@ -2,10 +2,15 @@
 // answer to a speak application, or the tracks a speaker is told to open or close.
 package com.baijiayun.livecore.models.imodels;
 
+import com.baijiayun.livebase.models.imodels.IUserModel;
+
 public interface IMediaControlModel {
     boolean isApplyAgreed();
 
     boolean isAudioOn();
 
     boolean isVideoOn();
+
+    /** The member the answer or control is for (null where the message names none). */
+    default IUserModel getUser() { return null; }
 }

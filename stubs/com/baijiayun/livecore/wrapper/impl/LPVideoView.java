@@ -3,6 +3,7 @@
 package com.baijiayun.livecore.wrapper.impl;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.baijiayun.livebase.context.LPConstants;
@@ -12,9 +13,20 @@ public class LPVideoView extends FrameLayout {
     private LPConstants.LPAspectRatio aspectRatio = LPConstants.LPAspectRatio.Fit;
     private boolean zOrderMediaOverlay;
 
+    private final View holderView;
+    private int waterMarkVisibility = INVISIBLE;
+
     public LPVideoView(Context context) {
         super(context);
+        holderView = new FrameLayout(context);
+        addView(holderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
+
+    /** The view the video is drawn into (inside this view, sized to the video's aspect ratio). */
+    public View getHolderView() { return holderView; }
+
+    /** Shows or hides the room's water mark over the video (none is drawn here). */
+    public void setWaterMarkVisibility(int visibility) { waterMarkVisibility = visibility; }
 
     public void setViewType(LPConstants.LPVideoViewType viewType) { this.viewType = viewType; }
 

@@ -215,8 +215,8 @@ public class StudyReportActivity extends AppCompatActivity {
                 }
             });
         }
-        getSupportFragmentManager().n()
-                .s(R.id.detail_container, studyReportDetailFragment).j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.detail_container, studyReportDetailFragment).commit();
 
     }
 

@@ -19,12 +19,18 @@ import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment
 import com.baijiayun.liveshow.ui.databinding.BjyShowActivityLiveShowBinding
 import com.baijiayun.liveshow.ui.error.LiveShowErrorFragment
 import com.baijiayun.liveshow.ui.loading.LoadingPadFragment
+import com.baijiayun.liveshow.ui.mainvideopanel.LiveShowVideoFragment
+import com.baijiayun.liveshow.ui.ppt.LiveShowPPTFragment
+import com.baijiayun.livecore.ppt.PPTView
+import com.baijiayun.liveshow.ui.mainvideopanel.StudentVideoMenuDialogFragment
+import com.baijiayun.liveshow.ui.toolbox.more.redpacket.LiveShowRedPacketPublishWindow
 import com.baijiayun.liveshow.ui.toolbox.more.share.ShareDialogFragment
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.PhoneBindDialog
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RewardNavigationDialogFragment
 import com.baijiayun.liveshow.ui.toolbox.speak.StudentSpeakMenuDialogFragment
 import com.baijiayun.liveuibase.error.ErrorFragmentModel
+import com.baijiayun.liveuibase.liveshow.shop.ShopExplainFragment
 import com.baijiayun.liveuibase.error.ErrorType
 import com.baijiayun.liveuibase.listeners.CallbackManager
 import com.baijiayun.liveuibase.listeners.LPRoomListener
@@ -53,6 +59,9 @@ class LiveShowActivity : AppCompatActivity() {
     var loadingFragment: LoadingPadFragment? = null
     private var errorFragment: LiveShowErrorFragment? = null
     private var chatFragment: LiveShowChatFragment? = null
+    private var videoFragment: LiveShowVideoFragment? = null
+    private var shopExplainFragment: ShopExplainFragment? = null
+    private var pptFragment: LiveShowPPTFragment? = null
     private var liveRoom: LiveRoom? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,6 +86,10 @@ class LiveShowActivity : AppCompatActivity() {
             LiveShowCallbackListener.getRoomStateListener()?.onClassStarted(started != true)
         }
         routerViewModel.showSpeakInviteDlg.observe(this) { show -> showSpeakInviteDialog(show == true) }
+        routerViewModel.showRedPacketWindow.observe(this) { showRedPacketPublishWindow() }
+        routerViewModel.showStudentVideoMenu.observe(this) { media ->
+            media?.let { StudentVideoMenuDialogFragment(routerViewModel, it).show(supportFragmentManager, "videoMenu") }
+        }
         mBinding.backIv.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = exitRoom()
@@ -110,10 +123,34 @@ class LiveShowActivity : AppCompatActivity() {
             }
             liveShowRoomViewModel.subscribe()
         }
+        if (videoFragment == null) {
+            videoFragment = LiveShowVideoFragment.newInstance().also {
+                supportFragmentManager.beginTransaction().replace(R.id.mainVideoContainer, it).commitNowAllowingStateLoss()
+            }
+        }
+        // A courseware live show (PPT mode) shows the courseware over the video.
+        if (pptFragment == null && isPPTMode(routerViewModel)) {
+            routerViewModel.ppt = PPTView(this).also { it.attachLiveRoom(routerViewModel.liveRoom) }
+            pptFragment = LiveShowPPTFragment().also {
+                supportFragmentManager.beginTransaction().replace(R.id.pptContainer, it).commitNowAllowingStateLoss()
+            }
+        }
+        if (shopExplainFragment == null) {
+            shopExplainFragment = ShopExplainFragment.newInstance().also {
+                supportFragmentManager.beginTransaction().replace(R.id.productExplainContainer, it).commitNowAllowingStateLoss()
+            }
+        }
         mBinding.featureContainer.openChatRl.setOnClickListener { showMessageSend() }
         mBinding.featureContainer.speakApplyIv.setOnClickListener { showSpeakMenu() }
         mBinding.featureContainer.giftMenuIv.setOnClickListener { showReward() }
         mBinding.featureContainer.likeMenuIv.setOnClickListener { mBinding.featureContainer.heartLayout.addFavor() }
+    }
+
+    /** A teacher's red packet publish window, over the room's toolbox layer. */
+    private fun showRedPacketPublishWindow() {
+        if (!routerViewModel.isLiveRoomInitialized) return
+        LiveShowRedPacketPublishWindow(this).apply { liveRoom = routerViewModel.liveRoom }
+            .show(mBinding.liveShowToolboxWindowLayer)
     }
 
     /** The reward panel: a tab for the gifts and one for cash, each while the room offers it. */

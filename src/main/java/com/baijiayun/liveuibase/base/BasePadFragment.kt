@@ -11,6 +11,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.baijiayun.livebase.base.BaseViewModelFactory
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 import io.reactivex.disposables.CompositeDisposable
+import androidx.lifecycle.Lifecycle
+import mx.b_2
+import nx.LifecycleScopeProvider
 
 /**
  * Base of the live room's panels: each shares the activity's RouterViewModel, inflates its layout
@@ -21,6 +24,8 @@ abstract class BasePadFragment : Fragment() {
     lateinit var routerViewModel: RouterViewModel
     lateinit var contextReference: Context
     val compositeDisposable = CompositeDisposable()
+    /** The scope that ends a panel's subscriptions when the panel is destroyed. */
+    val scopeProvider: LifecycleScopeProvider<Lifecycle.Event> by lazy { b_2.f(this, Lifecycle.Event.ON_DESTROY) }
 
     abstract fun getLayoutId(): Int
 

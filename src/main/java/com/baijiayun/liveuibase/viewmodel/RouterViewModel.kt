@@ -4,12 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import com.baijiayun.livebase.context.LPError
 import com.baijiayun.livebase.models.imodels.IUserModel
 import com.baijiayun.livecore.context.LiveRoom
+import com.baijiayun.livecore.ppt.PPTView
 import com.baijiayun.livecore.models.LPAnswerModel
 import com.baijiayun.livecore.models.LPCommandLotteryModel
 import com.baijiayun.livecore.models.LPMessageModel
 import com.baijiayun.livecore.models.LPRoomRollCallResultModel
 import com.baijiayun.livecore.models.LPLotteryResultModel
 import com.baijiayun.livecore.models.LPRedPacketModel
+import com.baijiayun.livecore.models.imodels.IMediaModel
 import com.baijiayun.livecore.models.imodels.IMessageModel
 import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel
 import com.baijiayun.livecore.models.livereward.LPRechargeParamsModel
@@ -22,6 +24,8 @@ import com.baijiayun.liveuibase.base.BaseViewModel
  */
 class RouterViewModel : BaseViewModel() {
     lateinit var liveRoom: LiveRoom
+    /** The room's courseware view, shared by the panels that show it. */
+    lateinit var ppt: PPTView
 
     val isLiveRoomInitialized: Boolean get() = ::liveRoom.isInitialized
 
@@ -31,7 +35,7 @@ class RouterViewModel : BaseViewModel() {
     val actionKickOut = MutableLiveData<LPError>()
     val isClassStarted = MutableLiveData<Boolean>()
     val classEnd = MutableLiveData<Unit>()
-    val teacherIn = MutableLiveData<Pair<Boolean, IUserModel>>()
+    val teacherIn = MutableLiveData<Pair<Boolean, IUserModel?>>()
 
     val speakStatus = MutableLiveData<Int>()
     val speakApplyStatus = MutableLiveData<Int>()
@@ -42,8 +46,22 @@ class RouterViewModel : BaseViewModel() {
     val timeOutStart = MutableLiveData<Pair<String, Boolean>>()
     val notifyLocalVideoChanged = MutableLiveData<Boolean>()
     val settingCameraAndMicStatus = MutableLiveData<Unit>()
-    val isVideoOn = MutableLiveData<Boolean>()
-    val isAudioOn = MutableLiveData<Boolean>()
+    /** Whether the local camera / microphone is on; setVideoOn and setAudioOn also publish. */
+    @set:JvmName("putVideoOn")
+    var isVideoOn = false
+    @set:JvmName("putAudioOn")
+    var isAudioOn = false
+    /** The speak state told to the member (applying, speaking, refused). */
+    val speakMessage = MutableLiveData<String>()
+    /** Whether the video panel has no video to show. */
+    val liveShowNoVideoLivedata = MutableLiveData<Boolean>()
+    /** A teacher clicked a speaker's video: its menu opens. */
+    val showStudentVideoMenu = MutableLiveData<IMediaModel>()
+    val switchFullScreen = MutableLiveData<Boolean>()
+    /** Whether a panel went full screen (first), and which panel (second). */
+    val switch2FullScreen = MutableLiveData<Pair<Boolean, Any?>>()
+    /** Whether the room is a graphic live room (its panels keep their own sizes). */
+    var isLiveEE = false
 
     val action2Report = MutableLiveData<IMessageModel>()
     val answerStart = MutableLiveData<LPAnswerModel>()
@@ -99,18 +117,18 @@ class RouterViewModel : BaseViewModel() {
 
     /** Turns the local camera on or off; the room publishes while the camera or microphone is on. */
     fun setVideoOn(on: Boolean) {
-        isVideoOn.value = on
+        isVideoOn = on
         updatePublishing()
     }
 
     fun setAudioOn(on: Boolean) {
-        isAudioOn.value = on
+        isAudioOn = on
         updatePublishing()
     }
 
     private fun updatePublishing() {
         if (!isLiveRoomInitialized) return
-        if (isVideoOn.value == true || isAudioOn.value == true) liveRoom.recorder.publish()
+        if (isVideoOn || isAudioOn) liveRoom.recorder.publish()
         else liveRoom.recorder.stopPublishing()
     }
 }

@@ -16,7 +16,7 @@ import com.baijiayun.liveshow.ui.databinding.BjyShowMainVideoBinding
 import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.utils.PermissionTipBuilderFactory
 import com.baijiayun.liveuibase.utils.getBluetoothObservable
-import jx.c_2
+import jx.AutoDispose
 import mx.b_2
 import vy.q_2
 import yy.a_2
@@ -85,7 +85,7 @@ class LiveShowVideoFragment : BasePadFragment() {
                     }
                     return@map it
                 }
-                .`as`(c_2.a(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
+                .`as`(AutoDispose.autoDisposable(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe {
                     // This runs on every active-users emission, not only the first.
                     observePresenterChange()
@@ -101,20 +101,20 @@ class LiveShowVideoFragment : BasePadFragment() {
         routerViewModel.liveRoom.speakQueueVM.observableOfMixModeMediaPublish
                 .filter { routerViewModel.liveRoom.speakQueueVM.isMixModeOn }
                 .observeOn(a_2.c())
-                .`as`(c_2.a(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
+                .`as`(AutoDispose.autoDisposable(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe {
                     val model = routerViewModel.liveRoom.speakQueueVM.mixedStreamingModel
                     notifyRemoteVideo(model)
                 }
         routerViewModel.liveRoom.speakQueueVM.observableOfMediaPublish
                 .observeOn(a_2.c())
-                .`as`(c_2.a(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
+                .`as`(AutoDispose.autoDisposable(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe {
                     notifyRemoteVideo(it)
                 }
         routerViewModel.liveRoom.speakQueueVM.observableOfSpeakResponse
                 .observeOn(a_2.c())
-                .`as`(c_2.a(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
+                .`as`(AutoDispose.autoDisposable(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe {
                     // Only a response for the current user changes speak state. The teacher speak
                     // button is refreshed for every response.
@@ -132,7 +132,7 @@ class LiveShowVideoFragment : BasePadFragment() {
                 }
         routerViewModel.liveRoom.speakQueueVM.observableOfMediaControl
                 .observeOn(a_2.c())
-                .`as`(c_2.a(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
+                .`as`(AutoDispose.autoDisposable(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe {
                     if (it.user.userId == routerViewModel.liveRoom.currentUser.userId) {
                         routerViewModel.isVideoOn = it.isVideoOn
@@ -174,14 +174,14 @@ class LiveShowVideoFragment : BasePadFragment() {
                 .doOnNext {
                     requestMixTemplateWhenPresenter(it)
                 }
-                .`as`(c_2.a(scopeProvider))
+                .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe {
                     // Every container without keep-alive is dropped on a presenter change, which
                     // includes the local video. Only the local video is restarted below.
                     val ite = videoList.iterator()
                     while (ite.hasNext()) {
                         val v = ite.next()
-                        if (!v.isKeepAlive) {
+                        if (!v.isKeepAlive()) {
                             ite.remove()
                         }
                     }
@@ -211,19 +211,19 @@ class LiveShowVideoFragment : BasePadFragment() {
         var presenterContainer: VideoContainer? = null
         var localContainer: VideoContainer? = null
         for (v in videoList) {
-            if (v.isLocalVideo) {
+            if (v.isLocalVideo()) {
                 localContainer = v
             } else {
                 // With no teacher this compares against "" and not null, so only a container with
                 // no user id can match.
                 val userId = routerViewModel.liveRoom.teacherUser?.userId ?: ""
-                val otherId = v.mediaModel?.user?.userId ?: ""
+                val otherId = v.getMediaModel()?.user?.userId ?: ""
                 if (userId == otherId) {
                     teacherContainer = v
                 }
             }
             routerViewModel.liveRoom.presenterUser?.let { presenter ->
-                if (v.isLocalVideo) {
+                if (v.isLocalVideo()) {
                     if (presenter.userId == routerViewModel.liveRoom.currentUser.userId) {
                         presenterContainer = v
                         // This exits only the let for this element, and the loop goes on with the
@@ -231,7 +231,7 @@ class LiveShowVideoFragment : BasePadFragment() {
                         return@let
                     }
                 } else {
-                    val userId = v.mediaModel?.user?.userId
+                    val userId = v.getMediaModel()?.user?.userId
                     if (userId == presenter.userId) {
                         presenterContainer = v
                     }
@@ -282,7 +282,7 @@ class LiveShowVideoFragment : BasePadFragment() {
     private fun findVideoContainer(userId: String): VideoContainer? {
         if (videoList.isEmpty()) return null
         videoList.forEach { vc ->
-            val uid = vc.mediaModel?.user?.userId
+            val uid = vc.getMediaModel()?.user?.userId
             if (userId == uid)
                 return vc
         }
@@ -325,7 +325,7 @@ class LiveShowVideoFragment : BasePadFragment() {
 
     private fun getLocalVideo(): VideoContainer? {
         videoList.forEach {
-            if (it.isLocalVideo) return it
+            if (it.isLocalVideo()) return it
         }
         return null
     }
@@ -354,7 +354,7 @@ class LiveShowVideoFragment : BasePadFragment() {
                             Manifest.permission.RECORD_AUDIO
                     ).flatMap { micP -> q_2.just(cameraP to micP) }
                 }
-                .`as`(c_2.a(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
+                .`as`(AutoDispose.autoDisposable(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe { p ->
                     if (!p.first && !p.second) {
                         showToastMessage(context?.resources?.getString(com.baijiayun.liveuibase.R.string.live_no_camera_mic_permission))
@@ -381,7 +381,7 @@ class LiveShowVideoFragment : BasePadFragment() {
         super.onPause()
         // The attached state is read before stopping, so the value from before the pause is
         // recorded.
-        shouldAttachVideoOnResume = getLocalVideo()?.isVideoAttached ?: false
+        shouldAttachVideoOnResume = getLocalVideo()?.isVideoAttached() ?: false
         getLocalVideo()?.stopLocalAVideo()
     }
 

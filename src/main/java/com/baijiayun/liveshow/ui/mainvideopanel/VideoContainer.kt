@@ -20,6 +20,7 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -267,8 +268,8 @@ class VideoContainer(private val mContext: Context, private val routerViewModel:
         // These listeners are set on every call, whether or not the controller was just inflated.
         // Nothing happens while coverBinding is null.
         coverBinding?.also {
-            it.coverPlayerControllerImageViewPlayState.setImageDrawable(j.a_2.b(context, com.baijiayun.liveuibase.R.drawable.bjy_live_sel_play_state));
-            it.coverPlayerControllerImageViewPlayZoom.setImageDrawable(j.a_2.b(context, com.baijiayun.liveuibase.R.drawable.bjy_live_sel_play_zoom));
+            it.coverPlayerControllerImageViewPlayState.setImageDrawable(AppCompatResources.getDrawable(context, com.baijiayun.liveuibase.R.drawable.bjy_live_sel_play_state));
+            it.coverPlayerControllerImageViewPlayZoom.setImageDrawable(AppCompatResources.getDrawable(context, com.baijiayun.liveuibase.R.drawable.bjy_live_sel_play_zoom));
             it.coverPlayerControllerSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     // Only user drags seek. Progress set by onPlayingProgressChange arrives with
@@ -384,8 +385,8 @@ class VideoContainer(private val mContext: Context, private val routerViewModel:
                 playerView.aspectRatio = LPConstants.LPAspectRatio.Fit
             } else if (routerViewModel.liveRoom.hasMediaOrScreenShareInMixStream()) {
                 playerView.aspectRatio = LPConstants.LPAspectRatio.Fit
-            } else if (routerViewModel.liveRoom.playMixStreamWith3x3Mode()) {
-                if (routerViewModel.liveRoom.getMediaUserCount() == 2 || !isPPTMode(routerViewModel)) {
+            } else if (playMixStreamWith3x3Mode(routerViewModel.liveRoom)) {
+                if (getMediaUserCount(routerViewModel.liveRoom) == 2 || !isPPTMode(routerViewModel)) {
                     playerView.aspectRatio = LPConstants.LPAspectRatio.Fill
                 } else {
                     playerView.aspectRatio = LPConstants.LPAspectRatio.Fit
@@ -427,7 +428,7 @@ class VideoContainer(private val mContext: Context, private val routerViewModel:
     }
 
     private fun getPlayerContainerHeight(): Int {
-        return if (isPPTMode(routerViewModel) && routerViewModel.liveRoom.getMediaUserCount() > 1) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
+        return if (isPPTMode(routerViewModel) && getMediaUserCount(routerViewModel.liveRoom) > 1) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
     }
 
     private fun showLoading() {

@@ -66,13 +66,13 @@ class LiveShowPPTFragment : BasePPTFragment() {
     override fun showForceSpeakDlg(resId: Int) {
         NoteDialog()
             .also {
-                it.setMainText(getString(resId))
-                it.setHideAssistantText(true)
-                it.setHideCheckBox(true)
-                it.setHideNegativeButton(true)
+                it.mainText = getString(resId)
+                it.hideAssistantText = true
+                it.hideCheckBox = true
+                it.hideNegativeButton = true
                 // Requires an attached context, or the non-null assertion throws.
-                it.setPositiveBackgroundDrawable(DrawableBuilder().solidColor(ContextCompat.getColor(context!!, com.baijiayun.liveuibase.R.color.base_theme_live_product)).cornerRadius(getDp(8)).build())
-                it.setBackgroundDrawable(DrawableBuilder().solidColor(Color.parseColor("#F2292B41")).cornerRadius(getDp(12)).build())
+                it.positiveBackgroundDrawable = (DrawableBuilder().solidColor(ContextCompat.getColor(context!!, com.baijiayun.liveuibase.R.color.base_theme_live_product)).cornerRadius(getDp(8)).build())
+                it.backgroundDrawable = (DrawableBuilder().solidColor(Color.parseColor("#F2292B41")).cornerRadius(getDp(12)).build())
                 it.width = WindowManager.LayoutParams.WRAP_CONTENT
                 // Assumes the host context is a FragmentActivity. The dialog is shown under the
                 // tag "forceSpeak".

@@ -432,19 +432,19 @@ class ShopExplainFragment : BasePadFragment() {
                 View.VISIBLE
         // Width and height start at 0 and take their size from the fields set below.
         val lp = ConstraintLayout.LayoutParams(0, 0)
-        lp.t = ConstraintLayout.LayoutParams.PARENT_ID
-        lp.v = ConstraintLayout.LayoutParams.PARENT_ID
-        lp.i = ConstraintLayout.LayoutParams.PARENT_ID
-        lp.l = ConstraintLayout.LayoutParams.PARENT_ID
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         lp.setMarginStart(35f.dp.toInt())
         lp.setMarginEnd(35f.dp.toInt())
         if (routerViewModel.isSupportLiveShow && !routerViewModel.isLiveEE) {
             // In live-show mode the width is 60 percent of the screen height. Example: a 1920 px
             // height gives 1152 px.
             lp.width = (DisplayUtils.getScreenHeightPixels(requireContext()) * 0.6).toInt()
-            lp.I = "h,1:1.15"
+            lp.dimensionRatio = "h,1:1.15"
         } else {
-            lp.I = "h, 296 : 319.47"
+            lp.dimensionRatio = "h, 296 : 319.47"
         }
         requireView().findViewById<ConstraintLayout>(R.id.shop_explain_product_container).layoutParams =
                 lp
@@ -482,8 +482,8 @@ class ShopExplainFragment : BasePadFragment() {
                 View.GONE
         // Default small card is 122dp wide. Live-show mode overrides it to 110x184dp.
         val lp = ConstraintLayout.LayoutParams(122.dp, 0)
-        lp.v = ConstraintLayout.LayoutParams.PARENT_ID
-        lp.l = ConstraintLayout.LayoutParams.PARENT_ID
+        lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
 
         if (routerViewModel.isSupportLiveShow && !routerViewModel.isLiveEE) {
             lp.width = 110.dp
@@ -497,7 +497,7 @@ class ShopExplainFragment : BasePadFragment() {
                 lp.setMarginEnd(60.dp + resources.getDimensionPixelSize(R.dimen.bjy_base_main_video_width))
             }
         } else {
-            lp.I =
+            lp.dimensionRatio =
                     if (TextUtils.isEmpty(routerViewModel.liveRoom.partnerConfig.productSpeakBtnText)) "h, 13 : 20" else "h, 13 : 22"
             lp.setMarginEnd(8.dp)
             lp.bottomMargin = 83.dp
