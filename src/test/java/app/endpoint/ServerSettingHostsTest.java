@@ -14,6 +14,7 @@ import com.ralronex.common.verification.VerificationCodeDialog;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.weldemex.kuozhi.KuozhiServer;
+import com.weldemex.kuozhi.cuour.module.jpush.MyJPushMessageReceiver;
 import com.weldemex.newcuour.wxapi.WXEntryActivity;
 
 import org.junit.Rule;
@@ -30,12 +31,15 @@ import java.util.List;
 import activityflow.MainHomeRepository;
 import app.alert.AlertReporter;
 import app.util.WeChatLoginHelper;
+import cn.jpush.android.api.NotificationMessage;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import pa.PrefKeys;
 
 /**
  * The outside addresses that the code names (the slider page, the update config, the alert
- * webhook, WeChat's sign-in API) are reached on the server setting: the replacement server answers.
+ * webhook, WeChat's sign-in API, the pages the web views open) are reached on the server setting:
+ * the replacement server answers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -75,6 +79,19 @@ public class ServerSettingHostsTest {
         KuozhiServer.waitFor(() -> ApmCrashAnalysis.getInstance().getRecordedExceptions().size() > before);
         List<Throwable> recorded = ApmCrashAnalysis.getInstance().getRecordedExceptions();
         assertEquals("通话异常-测试", recorded.get(recorded.size() - 1).getMessage());
+    }
+
+    @Test
+    public void theOpenedPushPageAndThePolicyPagesComeFromTheServer() throws Exception {
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = "{}";
+        new MyJPushMessageReceiver().onNotifyMessageOpened(server.app, message);
+        String pushPage = shadowOf(server.app).getNextStartedActivity().getStringExtra("url");
+        for (String url : new String[]{pushPage, PrefKeys.PolicyLinks.getUserAgreementUrl()}) {
+            assertTrue(url, url.startsWith(ApiUrls.getServerUrl()));
+            String page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+            assertTrue(page, page.contains("用户协议"));
+        }
     }
 
     @Test
