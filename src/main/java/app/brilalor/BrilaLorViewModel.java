@@ -1,5 +1,7 @@
 package app.brilalor;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.ralronex.wujiaxinli.commonlib.event.NoStickyLiveData;
 import com.ralronex.wujiaxinli.module.brilalor.bean.BrilaLorResultBean;
@@ -7,9 +9,10 @@ import com.ralronex.wujiaxinli.module.brilalor.bean.BrilaLorResultBean;
 import app.error.ApiException;
 import app.rx.observer.CommonSubscriber;
 import app.board.BrilaLorApi;
-import app.base.BaseViewModel2;
+import viewmodel.BaseViewModel2;
 
 public class BrilaLorViewModel extends BaseViewModel2<BrilaLorResultBean> {
+    public MutableLiveData<BaseEntity<BrilaLorResultBean>> detailLiveData = new MutableLiveData<>();
     public NoStickyLiveData<Boolean> refreshFlag=new NoStickyLiveData<>();
     /**
      * One instance is reused for every load: each result mutates it and posts it again to

@@ -9,7 +9,7 @@ import app.pickmedia.AppConfig;
 import app.error.ApiException;
 import app.rx.observer.CommonSubscriber;
 import app.board.BrilaLorApi;
-import app.base.BaseViewModel2;
+import viewmodel.BaseViewModel2;
 
 /**
  * Loads browsing records page by page using the inherited page and pageSize.
@@ -35,7 +35,7 @@ public class BrowsingViewModel extends BaseViewModel2<BrowsingBean> {
                 .subscribe(new CommonSubscriber<BaseEntity<BrowsingRecordResultBean>>() {
                     @Override
                     public void onErrorResult(ApiException e) {
-                        stateLiveData.setValue(1);
+                        pageState.setValue(1);
                         ToastUtils.showShortToast(AppConfig.getAppContext(), e.getServerMessage());
                     }
 
@@ -48,21 +48,21 @@ public class BrowsingViewModel extends BaseViewModel2<BrowsingBean> {
                             // 5 gives true and page becomes 3 below.
                             hasMore = (page == applyResultBean.getPages()) ? false : true;
                             if (applyResultBean.getRecords() != null && applyResultBean.getRecords().size() > 0) {
-                                // Only the first page sets stateLiveData; later pages only post
+                                // Only the first page sets pageState; later pages only post
                                 // records.
                                 if (1 == page) {
                                     // 将状态设置为加载完成
-                                    stateLiveData.setValue(4);
+                                    pageState.setValue(4);
                                 }
-                                listLiveData.setValue(homeItemBeans.getData().getRecords());
+                                listData.setValue(homeItemBeans.getData().getRecords());
                             } else {
                                 if (1 == page) {
                                     // 将状态设置为暂无数据
-                                    stateLiveData.setValue(3);
+                                    pageState.setValue(3);
                                 }
                                 // An empty or missing record list posts null rather than an empty
                                 // list.
-                                listLiveData.setValue(null);
+                                listData.setValue(null);
                             }
                             // 为配合更多分页，如果有下一页，自增1
                             if (hasMore) {
@@ -74,9 +74,9 @@ public class BrowsingViewModel extends BaseViewModel2<BrowsingBean> {
                             // is requested again on the next call.
                             if (1 == page) {
                                 // 将状态设置为暂无数据
-                                stateLiveData.setValue(3);
+                                pageState.setValue(3);
                             }
-                            listLiveData.setValue(null);
+                            listData.setValue(null);
                         }
 
                     }

@@ -10,7 +10,7 @@ import app.pickmedia.AppConfig;
 import app.error.ApiException;
 import app.rx.observer.CommonSubscriber;
 import app.board.BrilaLorApi;
-import app.base.BaseViewModel2;
+import viewmodel.BaseViewModel2;
 
 /**
  * Lists board orders for the tab described by selectedPass, page by page.
@@ -77,7 +77,7 @@ public class OrderListViewModel extends BaseViewModel2<OrderInfoBean> {
                 .subscribe(new CommonSubscriber<BaseEntity<BoardOrderResultBean>>() {
                     @Override
                     public void onErrorResult(ApiException e) {
-                        stateLiveData.setValue(1);
+                        pageState.setValue(1);
                         ToastUtils.showShortToast(AppConfig.getAppContext(), e.getServerMessage());
                     }
 
@@ -90,18 +90,18 @@ public class OrderListViewModel extends BaseViewModel2<OrderInfoBean> {
                             // 1 gives false and page stays 1.
                             hasMore = (page == applyResultBean.getPages()) ? false : true;
                             if (applyResultBean.getRecords() != null && applyResultBean.getRecords().size() > 0) {
-                                // Only the first page changes stateLiveData.
+                                // Only the first page changes pageState.
                                 if (1 == page) {
                                     // 将状态设置为加载完成
-                                    stateLiveData.setValue(4);
+                                    pageState.setValue(4);
                                 }
-                                listLiveData.setValue(homeItemBeans.getData().getRecords());
+                                listData.setValue(homeItemBeans.getData().getRecords());
                             } else {
                                 if (1 == page) {
                                     // 将状态设置为暂无数据
-                                    stateLiveData.setValue(3);
+                                    pageState.setValue(3);
                                 }
-                                listLiveData.setValue(null);
+                                listData.setValue(null);
                             }
                             // 为配合更多分页，如果有下一页，自增1
                             if (hasMore) {
@@ -112,9 +112,9 @@ public class OrderListViewModel extends BaseViewModel2<OrderInfoBean> {
                             // Missing data leaves hasMore and page unchanged and posts null.
                             if (1 == page) {
                                 // 将状态设置为暂无数据
-                                stateLiveData.setValue(3);
+                                pageState.setValue(3);
                             }
-                            listLiveData.setValue(null);
+                            listData.setValue(null);
                         }
 
                     }

@@ -5,7 +5,7 @@ import com.ralronex.wujiaxinli.module.brilalor.bean.OrderPassInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseViewModel2;
+import viewmodel.BaseViewModel2;
 
 public class OrderTabsViewModel extends BaseViewModel2<OrderPassInfo> {
     /**
@@ -13,11 +13,11 @@ public class OrderTabsViewModel extends BaseViewModel2<OrderPassInfo> {
      * list.
      */
     public void buildTabs(int type){
-        List<OrderPassInfo> passInfoList= listLiveData.getValue();
+        List<OrderPassInfo> passInfoList= listData.getValue();
         if(passInfoList==null){
             passInfoList=new ArrayList<>();
         }
-        // The list comes from listLiveData.getValue(), so clearing it empties the list observers
+        // The list comes from listData.getValue(), so clearing it empties the list observers
         // already hold before the new value is posted.
         passInfoList.clear();
         switch (type){
@@ -33,6 +33,6 @@ public class OrderTabsViewModel extends BaseViewModel2<OrderPassInfo> {
         }
 
 
-        listLiveData.postValue(passInfoList);
+        listData.postValue(passInfoList);
     }
 }

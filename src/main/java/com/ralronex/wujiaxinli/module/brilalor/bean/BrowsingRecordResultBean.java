@@ -1,9 +1,10 @@
 package com.ralronex.wujiaxinli.module.brilalor.bean;
 
-import java.io.Serializable;
+import com.ralronex.wujiaxinli.module.torvatra.bean.PageBean;
 
 /**
- * The answer of the server for browsing record (brilalor).
+ * The answer of the server for browsing record (brilalor): a page of the visits to the listener's
+ * page.
  */
-public class BrowsingRecordResultBean implements Serializable {
+public class BrowsingRecordResultBean extends PageBean<BrowsingBean> {
 }
