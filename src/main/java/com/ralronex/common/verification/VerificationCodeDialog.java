@@ -126,6 +126,7 @@ public class VerificationCodeDialog extends DialogFragment {
 
     /**
      * Picks the page by environment, then app variant; TEST takes precedence over the app checks.
+     * With the server setting, the page's path on that server (ApiUrls.onServer).
      */
     public void initView(View v) {
         EnvType envType = EnvConfig.INSTANCE.getEnv();
