@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import java.util.Map;
+
 /**
  * Courseware downloads through the system's DownloadManager. Each file's task id is kept under its
  * URL, so getStatus tells: 0 the file can't be downloaded (no URL), 1 downloaded, -2 not
@@ -64,6 +66,21 @@ public class DownloadHelper {
             e.printStackTrace();
             return -1;
         }
+    }
+
+    /** The files queued so far: each file's URL with its task id. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Long> getDownloads(Context context) {
+        return (Map<String, Long>) prefs(context).getAll();
+    }
+
+    /** Forgets the file, and removes its task and what it downloaded. */
+    public static void remove(Context context, String url) {
+        long taskId = prefs(context).getLong(url, -1);
+        if (taskId != -1) {
+            ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).remove(taskId);
+        }
+        prefs(context).edit().remove(url).apply();
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -28,6 +28,8 @@ public class PrefKeys {
     public static final String CATEGORY_NAME = "category_name";
     /** Whether the home's guide to the category button was seen. */
     public static final String SORT_GUIDE_SHOWN = "sort_guide_shown";
+    /** Whether the video page's gesture guide was seen. */
+    public static final String GESTURE_GUIDE_SHOWN = "gesture_guide_shown";
     /** A course cover picture kept for sharing (the home's share falls back to it). */
     public static final String COURSE_COVER = "course_cover";
     /** The floating chat button's title and picture, in the shared file (PreferenceHelper.FILE_NAME). */
@@ -49,6 +51,10 @@ public class PrefKeys {
     /** Whether the user allows playing over the mobile network. */
     public static final String ALLOW_MOBILE_NETWORK_PLAY = "allow_mobile_network_play";
     public static final String PLAY_4G_ALLOWED = ALLOW_MOBILE_NETWORK_PLAY;
+    /** Set once a lesson download has been started. */
+    public static final String HAS_DOWNLOADED = "has_downloaded";
+    /** Whether the download page's video downloads are all running (its bottom button). */
+    public static final String DOWNLOAD_ALL_RUNNING = "download_all_running";
     /** The customer-service phone the server last gave, and the one used before it has. */
     public static final String SERVICE_PHONE = "service_phone";
     public static final String DEFAULT_SERVICE_PHONE = "01012345678";

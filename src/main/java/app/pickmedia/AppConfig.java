@@ -105,6 +105,11 @@ public class AppConfig {
         return TextUtils.equals(appType, "psy");
     }
 
+    /** The light edition (Qingban) leaves out downloads and the study-note prompt. */
+    public static boolean isLiteMode() {
+        return isQingban();
+    }
+
     public static boolean isLingshouOrPeiyu() {
         return TextUtils.equals(appType, "ls") || TextUtils.equals(appType, "py");
     }

@@ -16,6 +16,10 @@ public class TrackInfo {
         this.vodPlayUrl = vodPlayUrl;
     }
 
+    public int getIndex() {
+        return index;
+    }
+
     public Type getType() {
         return type;
     }

@@ -49,7 +49,7 @@ public class DownloadLauncher {
             downloadBean.setProviderType("alivideo");
         }
 
-        if ("live".equals(itemBean.getType())) {
+        if ("live".equals(String.valueOf(itemBean.getType()))) {
             downloadBean.setVideoTypeExt("replay");
         } else {
             downloadBean.setVideoTypeExt("video");
@@ -58,12 +58,12 @@ public class DownloadLauncher {
         // The bean is written before the M3U8 checks, so the record is saved even when the method
         // later returns early.
         Realm realm = Realm.getInstance(RealmHelper.getInstanca().getRealmConfiguration());
-        realm.t0(realm1 -> {
-            realm1.j0(downloadBean);
+        realm.executeTransaction(realm1 -> {
+            realm1.insertOrUpdate(downloadBean);
         });
         if (!isShengwangDownload) {
 
-            String downloadVideoId = downloadBean.getLessonId();
+            int downloadVideoId = downloadBean.getLessonId();
             // The same expiredTime value, 2, goes to both the lookup and the download service.
             int expiredTime = 2;
 
@@ -82,7 +82,7 @@ public class DownloadLauncher {
             // Set only on the path that starts a new M3U8 download.
             PreferenceHelper
                     .get(mContext)
-                    .getSection(PreferenceHelper.SECTION)
+                    .useFile(PreferenceHelper.DEFAULT_FILE)
                     .putBoolean(PrefKeys.HAS_DOWNLOADED, true);
             M3U8Util.saveLessonPath(mContext, downloadVideoId, userHelper.getToken());
             M3U8DownService.start(
@@ -114,7 +114,7 @@ public class DownloadLauncher {
     }
 
     public static void saveDownload(VideoDownloadBean bean, Realm realm) {
-        realm.j0(bean);
+        realm.insertOrUpdate(bean);
     }
 
     public static void confirmDownload(
@@ -125,7 +125,7 @@ public class DownloadLauncher {
     ) {
         // Defaults to false, so without the stored setting the dialog appears whenever Wi-Fi is
         // off.
-        boolean isAllowMobilePlay = PreferenceHelper.get(AppConfig.getAppContext()).getSection(PreferenceHelper.SECTION).getBoolean(PrefKeys.ALLOW_MOBILE_PLAY, false);
+        boolean isAllowMobilePlay = PreferenceHelper.get(AppConfig.getAppContext()).useFile(PreferenceHelper.DEFAULT_FILE).getBoolean(PrefKeys.ALLOW_MOBILE_PLAY, false);
         boolean isWifi = DensityUtils.isWifi(AppConfig.getAppContext());
 
         if (!isWifi && !isAllowMobilePlay) {

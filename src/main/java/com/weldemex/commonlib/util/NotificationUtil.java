@@ -5,6 +5,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
+import app.pickmedia.AppConfig;
+
 /**
  * The app's notifications: the channel its messages are posted on (Android 8 and later).
  */
@@ -16,6 +18,14 @@ public class NotificationUtil {
 
     public NotificationUtil(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    /** Takes down the app's notification with this id. */
+    public static void cancel(int id) {
+        NotificationManager manager = (NotificationManager) AppConfig.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancel(id);
+        }
     }
 
     /** Makes the message channel, named after the app; making it again changes nothing. */

@@ -10,6 +10,7 @@ import java.util.ArrayList;
  */
 public class ClassroomLessonBean {
     private int id;
+    private int courseId;
     private String title;
     private String targetTitle;
     private ArrayList<ClassroomLessonBean> items;
@@ -34,9 +35,18 @@ public class ClassroomLessonBean {
     private String replayTotalWatchTime;
     private int liveTotalWatchTime;
     private String replayStatus;
+    private int lastPlayPostion;
 
     public int getId() {
         return id;
+    }
+
+    public int getCourseId() {
+        return courseId;
+    }
+
+    public void setLastPlayPostion(int lastPlayPostion) {
+        this.lastPlayPostion = lastPlayPostion;
     }
 
     public String getTitle() {

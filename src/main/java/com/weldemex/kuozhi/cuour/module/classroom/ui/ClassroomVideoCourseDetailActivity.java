@@ -75,16 +75,18 @@ import app.common.ui2.AuthHelper;
 import app.common.ui2.DownloadLauncher;
 import app.common.ui2.TrackEventBuilder;
 
-import systembar.SystemBarsController;
+import compat.SystemBarsController;
 
-import tracker.LiveEventTracker;
+import liveevent.LiveEventTracker;
 
 import ga.UserManager;
 
 import interact.viewmodel.VideoInteractViewModel;
 
+import mvp.BasePresenter3;
+
 @Route(path = "/weldemex/classroom/videoCourse/detail")
-public class ClassroomVideoCourseDetailActivity extends BaseToolbarActivity<Object> implements View.OnClickListener {
+public class ClassroomVideoCourseDetailActivity extends BaseToolbarActivity<BasePresenter3> implements View.OnClickListener {
 
     public Toolbar toolBar;
     public ImageView backButton4;
@@ -269,9 +271,9 @@ public class ClassroomVideoCourseDetailActivity extends BaseToolbarActivity<Obje
      * The download record matched on lessonId. Callers treat null as not downloaded.
      */
     public final VideoDownloadBean queryDownloadBean(int lessonId) {
-        Realm realm = Realm.w0(RealmHelper.getInstanca().getRealmConfiguration());
-        RealmQuery<VideoDownloadBean> realmQuery = realm.M0(VideoDownloadBean.class);
-        return realmQuery.d("lessonId", lessonId).g().b(null);
+        Realm realm = Realm.getInstance(RealmHelper.getInstanca().getRealmConfiguration());
+        RealmQuery<VideoDownloadBean> realmQuery = realm.where(VideoDownloadBean.class);
+        return realmQuery.equalTo("lessonId", lessonId).findFirst();
     }
 
     /**
@@ -324,7 +326,7 @@ public class ClassroomVideoCourseDetailActivity extends BaseToolbarActivity<Obje
      * The lookup is per user, so a copy downloaded under another account is not found.
      */
     public final boolean hasLocalM3u8(int lessonId) {
-        int userId = UserManager.INSTANCE.getUserId();
+        String userId = UserManager.INSTANCE.getUserId();
         return M3U8Util.findLocalPlaylist(this, userId, lessonId, 1) != null;
     }
 
@@ -339,9 +341,9 @@ public class ClassroomVideoCourseDetailActivity extends BaseToolbarActivity<Obje
                 courseId, seekPosition, classroomId, lastPosition, uri, videoType, showAiQuestion
         );
         getSupportFragmentManager()
-                .n()
-                .t(R.id.task_container, videoFragment, "video")
-                .j();
+                .beginTransaction()
+                .replace(R.id.task_container, videoFragment, "video")
+                .commit();
     }
 
     /**
@@ -387,7 +389,7 @@ public class ClassroomVideoCourseDetailActivity extends BaseToolbarActivity<Obje
 
             // 拉起百家云回放页面
             LiveRoomLauncher.enterPlaybackRoom(context, roomParam, lessonParam);
-            LiveEventTracker.getInstance().trackReplay(
+            LiveEventTracker.getInstance().reportReplay(
                     data.getExtLiveId(),
                     data.getStartTime(),
                     data.getId(),
@@ -419,25 +421,18 @@ public class ClassroomVideoCourseDetailActivity extends BaseToolbarActivity<Obje
             jsonObject.put("wechatAccount", data.getWechatAccount());
             jsonObject.put("userId", data.getThirdUserId());
 
-            TrackEventBuilder.newBuilder()
+            jsonObject.put("type", "2");
+            jsonObject.put("startTime", String.valueOf(data.getStartTime()));
+            jsonObject.put("classroomName", classroomName);
+            jsonObject.put("courseName", data.getTitle());
+            TrackEventBuilder.create()
                     .context(context)
-                    .type("2")
                     .params(jsonObject)
                     .lesson(data.getCourseId(), data.getId())
                     .length(data.getLength())
                     .title(data.getTitle())
-                    .trackInfo(
-                            data.getStartTime(),
-                            data.getId(),
-                            data.getTitle(),
-                            classroomId,
-                            classroomName,
-                            data.getCourseId(),
-                            data.getTitle(),
-                            "video"
-                    )
                     .build()
-                    .launch();
+                    .sendReplay();
         }
     }
 
@@ -462,9 +457,9 @@ public class ClassroomVideoCourseDetailActivity extends BaseToolbarActivity<Obje
     public final void removeVideoFragment() {
         if (videoFragment != null) {
             getSupportFragmentManager()
-                    .n()
-                    .r(videoFragment)
-                    .j();
+                    .beginTransaction()
+                    .remove(videoFragment)
+                    .commit();
         }
     }
 
@@ -540,9 +535,9 @@ public class ClassroomVideoCourseDetailActivity extends BaseToolbarActivity<Obje
 
         // The flag is written when the guide is first shown, so it never shows again even if it is
         // not tapped.
-        if (!PreferenceHelper.getInstance(this).use(PreferenceHelper.DEFAULT_FILE).getBoolean(PrefKeys.GESTURE_GUIDE_SHOWN, false)) {
+        if (!PreferenceHelper.getInstance(this).useFile(PreferenceHelper.DEFAULT_FILE).getBoolean(PrefKeys.GESTURE_GUIDE_SHOWN, false)) {
             gestureLayout.setVisibility(View.VISIBLE);
-            PreferenceHelper.getInstance(this).use(PreferenceHelper.DEFAULT_FILE).putBoolean(PrefKeys.GESTURE_GUIDE_SHOWN, true);
+            PreferenceHelper.getInstance(this).useFile(PreferenceHelper.DEFAULT_FILE).putBoolean(PrefKeys.GESTURE_GUIDE_SHOWN, true);
         }
     }
 
@@ -589,7 +584,7 @@ public class ClassroomVideoCourseDetailActivity extends BaseToolbarActivity<Obje
             }
         } else if (v.getId() == R.id.ll_gesture) {
             gestureLayout.setVisibility(View.GONE);
-            PreferenceHelper.getInstance(this).use(PreferenceHelper.DEFAULT_FILE).putBoolean(PrefKeys.GESTURE_GUIDE_SHOWN, true);
+            PreferenceHelper.getInstance(this).useFile(PreferenceHelper.DEFAULT_FILE).putBoolean(PrefKeys.GESTURE_GUIDE_SHOWN, true);
         } else if (v.getId() == R.id.learningCircleClock) {
             openLearningCircle();
         } else if (v.getId() == R.id.startPlayContainer) {
@@ -604,11 +599,11 @@ public class ClassroomVideoCourseDetailActivity extends BaseToolbarActivity<Obje
             isFullScreen = true;
             // The top container's size changes in onConfigurationChanged, not here.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            SystemBarsController.of(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.i());
+            SystemBarsController.of(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.systemBars());
         } else {
             isFullScreen = false;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            SystemBarsController.of(getWindow(), getWindow().getDecorView()).show(WindowInsetsCompat.Type.i());
+            SystemBarsController.of(getWindow(), getWindow().getDecorView()).show(WindowInsetsCompat.Type.systemBars());
         }
     }
 

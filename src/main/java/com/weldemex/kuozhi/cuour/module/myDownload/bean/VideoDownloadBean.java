@@ -50,6 +50,10 @@ public class VideoDownloadBean extends RealmObject {
         this.courseId = courseId;
     }
 
+    public String getCourseName() {
+        return courseName;
+    }
+
     public void setCourseName(String courseName) {
         this.courseName = courseName;
     }
@@ -84,6 +88,10 @@ public class VideoDownloadBean extends RealmObject {
 
     public void setProviderType(String providerType) {
         this.providerType = providerType;
+    }
+
+    public String getVideoTypeExt() {
+        return videoTypeExt;
     }
 
     public void setVideoTypeExt(String videoTypeExt) {

@@ -23,7 +23,7 @@ import com.weldemex.kuozhi.cuour.module.myDownload.ui.fragment.DownloadVideoFrag
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
-import event.MessageEvent;
+import event.EventMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,7 +203,7 @@ public class DownloadManageActivity extends BaseToolbarActivity implements View.
         }
         // Every mode change, on or off, is posted as a MessageEvent with code 38 carrying the new
         // mode.
-        g30.c_2.d().k(new MessageEvent<>(Boolean.valueOf(isEditMode), 38));
+        g30.c_2.d().k(new EventMessage<>(Boolean.valueOf(isEditMode), 38));
     }
 
     /**
@@ -211,7 +211,7 @@ public class DownloadManageActivity extends BaseToolbarActivity implements View.
      */
     private void postCheckAll(boolean is) {
         // Posts the new check-all state with code 39.
-        g30.c_2.d().k(new MessageEvent<>(Boolean.valueOf(is), 39));
+        g30.c_2.d().k(new EventMessage<>(Boolean.valueOf(is), 39));
     }
 
     /**
@@ -220,7 +220,7 @@ public class DownloadManageActivity extends BaseToolbarActivity implements View.
     public final void postDelete() {
         // Posts code 40 with no payload. This screen holds no selection, so it only signals the
         // request.
-        g30.c_2.d().k(new MessageEvent<>(40));
+        g30.c_2.d().k(new EventMessage<>(40));
     }
 
     /**

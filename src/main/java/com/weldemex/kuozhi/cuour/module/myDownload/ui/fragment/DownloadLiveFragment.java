@@ -42,6 +42,7 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import app.presenter.ClassInfoPresenter;
 
@@ -463,7 +464,7 @@ public class DownloadLiveFragment extends BaseToolbarFragment<ClassInfoPresenter
             // need it after the presenter answers.
             selectedBean = downloadList.get(position);
             if (view.getId() == R.id.ll_classroom) {
-                mPresenter.loadClassInfo(selectedBean.getClassroomId());
+                presenter.loadClassInfo(selectedBean.getClassroomId());
             } else if (view.getId() == R.id.item_child) {
                 if (selectedBean.isSelect()) {
                     selectedBean.setSelect(false);
@@ -498,14 +499,18 @@ public class DownloadLiveFragment extends BaseToolbarFragment<ClassInfoPresenter
                     // A null type or "zhanshi" plays the local file through the tracker. Any other
                     // type opens a BJY playback room.
                     if (videoType == null || "zhanshi".equals(videoType)) {
+                        HashMap<String, String> params = new HashMap<>();
+                        params.put("type", "2");
+                        params.put("localPath", selectedBean.getLocalPath());
+                        params.put("vodId", selectedBean.getVodId());
+                        params.put("classroomId", String.valueOf(selectedBean.getClassroomId()));
+                        params.put("videoType", "video".equalsIgnoreCase(videoTypeExt) ? "video" : "replay");
                         TrackEventBuilder.getInstance()
-                                .setActivity(activity)
-                                .setType("2")
-                                .setCourse(selectedBean.getCourseId(), selectedBean.getLessonId())
-                                .setLessonName(selectedBean.getLessonName())
-                                .build().startVideo(selectedBean.getLocalPath(), selectedBean.getVodId(),
-                                String.valueOf(selectedBean.getClassroomId()),
-                                "video".equalsIgnoreCase(videoTypeExt) ? "video" : "replay");
+                                .context(activity)
+                                .params(params)
+                                .lesson(selectedBean.getCourseId(), selectedBean.getLessonId())
+                                .title(selectedBean.getLessonName())
+                                .build().sendReplay();
                     } else {
                         LessonParam lessonParam = new LessonParam(
                                 selectedBean.getCourseId(),
