@@ -6,18 +6,18 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.TextUtils;
 import event.EventMessage;
-import com.weldemex.commonlib.http.ApiClient;
+import app.http.ApiClient;
 import app.http.callback.ApiCallback;
 import app.http.error.ApiError;
 import com.weldemex.commonlib.util.GsonUtils;
 import com.weldemex.kuozhi.R;
-import com.weldemex.kuozhi.cuour.api.ApiService;
+import api.ApiService;
 import com.weldemex.kuozhi.cuour.base.BaseToolbarActivity;
 import com.weldemex.kuozhi.cuour.module.jpush.bean.NoticeMessageBean;
-import com.weldemex.kuozhi.cuour.util.biz.ClassroomEnrollment;
-import com.google.gson.o;
-
-import io.reactivex.b.c_2;
+import app.common.ui2.LessonItemLauncher;
+import app.rx.scheduler.IoScheduler;
+import app.rx.scheduler.MainScheduler;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
@@ -26,17 +26,17 @@ public class JPushActivity extends BaseToolbarActivity {
     private String data;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_main;
     }
 
     @Override
-    protected void initViews() {
+    public void initView() {
 
     }
 
     @Override
-    protected void handleIntentData() {
+    public void initData() {
         if (getIntent().getData() != null) {
             data = getIntent().getData().toString();
         }
@@ -75,14 +75,12 @@ public class JPushActivity extends BaseToolbarActivity {
 
     // Opens the pushed lesson of the classroom named in the notification extras
     private void startClassroomEnroll(NoticeMessageBean noticeMessageBean) {
-        ClassroomEnrollment.getInstance().with(this)
+        LessonItemLauncher.newBuilder().from(this)
                 .setClassroomId(String.valueOf(noticeMessageBean.getN_extras().getClassroom_id()))
                 .setLessonId(Integer.valueOf(noticeMessageBean.getN_extras().getLesson_id()))
-                .setType("2")
-                .setCode("111111")
-                .setNumber("22222222")
-                .setClassroom(true, Integer.valueOf(noticeMessageBean.getN_extras().getClassroom_id()), noticeMessageBean.getN_extras().getClassroom_title())
-                .build().start();
+                .setSourceType("2")
+                .courseInfo(true, Integer.valueOf(noticeMessageBean.getN_extras().getClassroom_id()), noticeMessageBean.getN_extras().getClassroom_title())
+                .build().launch();
     }
 
     @Override
@@ -96,24 +94,13 @@ public class JPushActivity extends BaseToolbarActivity {
     }
 
     private void reportNoticeRead(final HashMap<String, String> params) {
-        ApiClient.getInstance().create(ApiService.class)
-                .markNoticeRead(params)
-                .c(io.reactivex.k.b_2.b())
-                .h(new io.reactivex.e.g_2<c_2>() {
-                    @Override
-                    public void a(c_2 disposable) throws Exception {
-
-                    }
-                })
-                .a(io.reactivex.a.b.a_2.a())
-                .e(new io.reactivex.e.a_2() {
-                    @Override
-                    public void a() throws Exception {
-
-                    }
-                }).d(new ApiCallback<o>() {
+        ApiClient.getInstance().createService(ApiService.class)
+                .readNotice(params.get("notice_id"))
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(new ApiCallback<JsonObject>() {
             @Override
-            public void onSuccess(o jsonObject) {
+            public void onSuccess(JsonObject jsonObject) {
                 Log.i(MyJPushMessageReceiver.logTag, jsonObject.toString());
             }
 
