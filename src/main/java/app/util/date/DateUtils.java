@@ -192,6 +192,11 @@ public class DateUtils {
         return formatDate(beginSeconds, "MM.dd") + "-" + formatDate(endSeconds, "MM.dd");
     }
 
+    /** A lesson's time from its start and end in Unix seconds, as formatCourseTime shows it. */
+    public static String formatPeriod(long startSeconds, long endSeconds) {
+        return formatCourseTime(formatDate(startSeconds, "yyyy-MM-dd HH:mm:ss"), formatDate(endSeconds, "yyyy-MM-dd HH:mm:ss"));
+    }
+
     /**
      * A lesson's time from its start and end ("yyyy-MM-dd HH:mm:ss"), e.g. 05-01 10:00-11:00; the
      * end's day is shown too when it is another day. An unreadable time gives the text as it came.

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import richtext.HtmlUtils;
+import html.HtmlUtils;
 import app.util.date.DateUtils;
 import pa.PrefKeys;
 import pa.PreferenceHelper;
@@ -67,9 +67,9 @@ public class EllaRiaMyQuestionRecyAdapter extends BaseQuickAdapter<EllaRiaQuesti
         final LinearLayout guideLayout = helper.getView(R.id.ll_guide);
         // The flag is written before the guide is shown. Only the first bind of row 0 while the
         // flag is unset shows it, and every other bind hides it.
-        boolean hasGuided = PreferenceHelper.getInstance(mContext).getPreferences(PreferenceHelper.PREFS_NAME).getBoolean(PrefKeys.MY_QUESTION_GUIDE_SHOWN,false);
+        boolean hasGuided = PreferenceHelper.getInstance(mContext).getPreferences(PreferenceHelper.PREFS_NAME).getBoolean(PrefKeys.MY_QUESTION_GUIDE,false);
         if (!hasGuided && helper.getLayoutPosition()==0) {
-            PreferenceHelper.getInstance(mContext).getPreferences(PreferenceHelper.PREFS_NAME).putBoolean(PrefKeys.MY_QUESTION_GUIDE_SHOWN,true);
+            PreferenceHelper.getInstance(mContext).getPreferences(PreferenceHelper.PREFS_NAME).put(PrefKeys.MY_QUESTION_GUIDE,true);
             guideLayout.setVisibility(View.VISIBLE);
             // Hides the guide after 3 seconds. The ticks are not used.
             CountDownTimer timer = new CountDownTimer(3000L, 1000L) {

@@ -174,7 +174,7 @@ public class EllaRiaMyQuestionDtlActivity extends BaseToolbarActivity<FreeTopicM
         this.isInitialLoad = isInitialLoad;
         pageOffset = offset;
         Map<String, String> params = new HashMap<>();
-        String categoryId = PreferenceHelper.getInstance(activity).setScope(PreferenceHelper.DEFAULT_SCOPE).getString(PrefKeys.CATEGORY_ID, "");
+        String categoryId = PreferenceHelper.getInstance(activity).open(PreferenceHelper.DEFAULT_FILE).getString(PrefKeys.CATEGORY_ID, "");
         params.put("categoryId", categoryId);
 
         params.put("offset", offset + "");

@@ -44,7 +44,7 @@ import pa.PrefKeys;
 import pa.PreferenceHelper;
 import app.util.ToastUtils;
 import ui.loading.LoadingDialog;
-import app.refresh.i_2;
+import app.refresh.RefreshLayout;
 
 /**
  * One screen serves two lists, wrong answers and favourites, chosen by the "isMyError" extra.
@@ -210,7 +210,7 @@ public class EllaRiaMyQuestionListActivity extends BaseToolbarActivity<FreeTopic
         swipeRecyclerView.setAdapter(adapter);
         refreshLayout.J(new b_2() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void a(@NonNull RefreshLayout refreshLayout) {
                 loadQuestions();
             }
         });
@@ -268,7 +268,7 @@ public class EllaRiaMyQuestionListActivity extends BaseToolbarActivity<FreeTopic
         if (questions.size() == 0) {
             emptyLayout.setErrorType(3);
         } else {
-            emptyLayout.c();
+            emptyLayout.showContent();
         }
     }
 

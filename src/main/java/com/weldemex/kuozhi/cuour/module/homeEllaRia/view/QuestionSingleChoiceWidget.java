@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import eg.ChoiceLabelFormatter;
 import event.EventMessage;
-import sa.HtmlUtils;
+import html.HtmlUtils;
 
 import java.util.ArrayList;
 
@@ -166,7 +166,7 @@ public class QuestionSingleChoiceWidget extends BaseQuestionWidget implements Vi
         View root = LayoutInflater.from(context).inflate(R.layout.item_question_checkbox, null);
         TextView meta_num_view = (TextView) root.findViewById(R.id.tv_meta_num);
         TextView content_view = (TextView) root.findViewById(R.id.tv_content);
-        HtmlUtils.setHtml(content_view, text);
+        content_view.setText(HtmlUtils.fromHtml(content_view, text));
         meta_num_view.setBackgroundResource(R.drawable.sel_ellaria_radiobutton_bg);
         meta_num_view.setText(ChoiceLabelFormatter.format(position+""));
         // The text view has its own listener, so its taps are forwarded to the row instead of

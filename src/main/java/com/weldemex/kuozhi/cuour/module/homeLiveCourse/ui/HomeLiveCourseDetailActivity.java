@@ -24,14 +24,14 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import bus.EventDispatcher;
+import events.EventDispatcher;
 import app.util3.ChatLauncher;
 import contract.HomeLiveCourseView;
-import event.MessageEvent;
-import floatlistener.FloatClickListener;
-import floatview.FloatWindowBuilder;
+import event.EventMessage;
+import com.weldemex.commonlib.view.floatView.listener.FloatClickListener;
+import com.weldemex.commonlib.view.floatView.FloatViewManager;
 import presenter.HomeLiveCoursePresenter;
-import user.UserKeyProvider;
+import provider.UserKeyProvider;
 import app.util.date.DateUtils;
 import app.util.ImageLoader;
 import pa.PrefKeys;
@@ -77,20 +77,19 @@ public class HomeLiveCourseDetailActivity extends BaseToolbarActivity<HomeLiveCo
 
         loadLessonDetail();
 
-        // The float button's position comes from the shared preferences, with "" as the default
-        // when nothing is stored. It is not draggable, so it stays at the stored spot. Tapping it
-        // opens the default chat.
-        FloatWindowBuilder floatWindowBuilder = new FloatWindowBuilder(this);
+        // The float button's title and icon come from the shared preferences, with "" as the
+        // default when nothing is stored. It is not draggable. Tapping it opens the default chat.
+        FloatViewManager floatWindowBuilder = new FloatViewManager(this);
         floatWindowBuilder
-                .setX(PreferenceHelper.with(context).name(PreferenceHelper.PREF_NAME).getString(PrefKeys.FLOAT_X_KEY, ""))
-                .setY(PreferenceHelper.with(context).name(PreferenceHelper.PREF_NAME).getString(PrefKeys.FLOAT_Y_KEY, ""))
+                .setText(PreferenceHelper.from(context).setFileName(PreferenceHelper.FILE_NAME).getString(PrefKeys.FLOAT_TITLE, ""))
+                .setIcon(PreferenceHelper.from(context).setFileName(PreferenceHelper.FILE_NAME).getString(PrefKeys.FLOAT_CONTENT, ""))
                 .setDraggable(false);
         floatWindowBuilder.getFloatView()
                 .setFloatClickListener(new FloatClickListener() {
                     @Override
-                    public void onFloatClick(FloatRootView floatRootView) {
+                    public void onClick(FloatRootView floatRootView) {
                         ChatLauncher.builder()
-                                .setContext(HomeLiveCourseDetailActivity.this.activity)
+                                .withContext(HomeLiveCourseDetailActivity.this.activity)
                                 .build()
                                 .openDefaultChat();
                     }
@@ -115,7 +114,7 @@ public class HomeLiveCourseDetailActivity extends BaseToolbarActivity<HomeLiveCo
      * The user key from UserKeyProvider goes with both ids on every detail request.
      */
     private void loadLessonDetail() {
-        mPresenter.requestLessonDetail(courseId, lessonId, UserKeyProvider.getUserKey());
+        presenter.requestLessonDetail(courseId, lessonId, UserKeyProvider.getUserKey());
     }
 
     @Override
@@ -162,7 +161,7 @@ public class HomeLiveCourseDetailActivity extends BaseToolbarActivity<HomeLiveCo
 
         // Posts event code 22 with the reserved course's id, so bus subscribers can update their
         // own copy of that course.
-        EventDispatcher.getDefault().post(new MessageEvent<>(Integer.valueOf(liveCourseBean.getData().getId()), 22));
+        EventDispatcher.getDefault().post(new EventMessage<>(Integer.valueOf(liveCourseBean.getData().getId()), 22));
     }
 
     @Override
@@ -187,7 +186,7 @@ public class HomeLiveCourseDetailActivity extends BaseToolbarActivity<HomeLiveCo
         params.put("targetType", "liveOpenClass");
         params.put("userKey", UserKeyProvider.getUserKey());
 
-        mPresenter.requestReserve(params);
+        presenter.requestReserve(params);
     }
 
     @Override

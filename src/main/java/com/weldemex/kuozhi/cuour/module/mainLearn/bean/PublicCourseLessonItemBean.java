@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * What the server answers for this call (see api.ApiService): a public lesson under "data", with
- * its live and replay status and its main lecturer.
+ * its live and replay status, its main lecturer, its times (Unix seconds), cover, summary (HTML)
+ * and whether the user has reserved it.
  */
 public class PublicCourseLessonItemBean {
     @SerializedName("data")
@@ -20,6 +21,10 @@ public class PublicCourseLessonItemBean {
         private String title;
         private String length;
         private long startTime;
+        private long endTime;
+        private String largePicture;
+        private String summary;
+        private boolean isReserve;
         private String liveStatus;
         private String replayStatus;
         private String middlePicture;
@@ -44,6 +49,22 @@ public class PublicCourseLessonItemBean {
 
         public long getStartTime() {
             return startTime;
+        }
+
+        public long getEndTime() {
+            return endTime;
+        }
+
+        public String getLargePicture() {
+            return largePicture;
+        }
+
+        public String getSummary() {
+            return summary;
+        }
+
+        public boolean isIsReserve() {
+            return isReserve;
         }
 
         public String getLiveStatus() {

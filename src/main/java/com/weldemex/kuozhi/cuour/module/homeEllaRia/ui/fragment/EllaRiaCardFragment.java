@@ -28,8 +28,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import event.EventMessage;
-import g30.MessageBus;
-import tc.QuestionCardAdapter;
+import bus.MessageBus;
+import adapter.QuestionCardAdapter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -25,11 +25,11 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import event.EventMessage;
-import g30.MessageBus;
+import bus.MessageBus;
 
 import java.util.ArrayList;
 
-import tc.ErrorCardAdapter;
+import adapter.QuestionCardAdapter;
 
 /**
  * Description:答题卡
@@ -41,13 +41,13 @@ public class EllaRiaMyErrorCardFragment extends DialogFragment {
 
     public ArrayList<EllaRiaQuestionBean> questions;
 
-    public ErrorCardAdapter cardAdapter;
+    public QuestionCardAdapter cardAdapter;
 
     /**
      * Needs gridView and questions, so it must run after initView.
      */
     private void setupGrid() {
-        cardAdapter = new ErrorCardAdapter(getContext(), questions);
+        cardAdapter = new QuestionCardAdapter(getContext(), 0, questions, null, false);
         gridView.setAdapter(cardAdapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
