@@ -58,24 +58,7 @@ public class OrderViewModel extends ViewModel {
         params.put("teacherId", teacherId);
         params.put("choiceType", choiceType);
         params.put("pareExercise", pareExercise ? 1 : 0);
-        service().getTeacherProducts(params)
-                .subscribeOn(IoScheduler.io())
-                .doOnSubscribe(disposables::add)
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new CommonSubscriber<BaseEntity<TeacherProduceResultBean>>() {
-                    @Override
-                    public void onErrorResult(ApiException e) {
-                        BaseEntity<TeacherProduceResultBean> failed = new BaseEntity<>();
-                        failed.setSuccess(false);
-                        failed.setMessage(e.getServerMessage());
-                        teacherInfoLiveData.setValue(failed);
-                    }
-
-                    @Override
-                    public void onSuccess(BaseEntity<TeacherProduceResultBean> entity) {
-                        teacherInfoLiveData.setValue(entity);
-                    }
-                });
+        EntityLoader.load(service().getTeacherProducts(params), teacherInfoLiveData, disposables);
     }
 
     /** How many of the user's coupons the goods goodsId of the counsellor teacherId can use. */

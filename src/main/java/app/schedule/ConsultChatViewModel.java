@@ -25,8 +25,8 @@ import app.network.NetworkManager;
 import app.rx.observer.CommonSubscriber;
 import app.rx.scheduler.IoScheduler;
 import app.rx.scheduler.MainScheduler;
-import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import viewmodel.EntityLoader;
 
 /**
  * The state of one chat with a listener or a user that the chat screen and its menus share: the
@@ -68,28 +68,8 @@ public class ConsultChatViewModel extends ViewModel {
         return NetworkManager.getInstance().createService(ApiService.class);
     }
 
-    private <T> void load(Observable<BaseEntity<T>> call, MutableLiveData<BaseEntity<T>> target) {
-        call.subscribeOn(IoScheduler.io())
-                .doOnSubscribe(disposables::add)
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new CommonSubscriber<BaseEntity<T>>() {
-                    @Override
-                    public void onErrorResult(ApiException e) {
-                        BaseEntity<T> failed = new BaseEntity<>();
-                        failed.setSuccess(false);
-                        failed.setMessage(e.getServerMessage());
-                        target.setValue(failed);
-                    }
-
-                    @Override
-                    public void onSuccess(BaseEntity<T> entity) {
-                        target.setValue(entity);
-                    }
-                });
-    }
-
     public void loadTeacherInfo(String teacherId) {
-        load(new TeacherServiceClient().getTeacherInfo(teacherId), teacherInfoLiveData);
+        EntityLoader.load(new TeacherServiceClient().getTeacherInfo(teacherId), teacherInfoLiveData, disposables);
     }
 
     /** Finds the user behind an IM id, then loads them as the counsellor. */
@@ -101,10 +81,7 @@ public class ConsultChatViewModel extends ViewModel {
                 .subscribe(new CommonSubscriber<BaseEntity<QueryUserInfoByImIdResponse>>() {
                     @Override
                     public void onErrorResult(ApiException e) {
-                        BaseEntity<TeacherInfoBean> failed = new BaseEntity<>();
-                        failed.setSuccess(false);
-                        failed.setMessage(e.getServerMessage());
-                        teacherInfoLiveData.setValue(failed);
+                        teacherInfoLiveData.setValue(EntityLoader.failed(e));
                     }
 
                     @Override
@@ -142,7 +119,7 @@ public class ConsultChatViewModel extends ViewModel {
     public void loadOrderAcceptUser(String teacherId) {
         Map<String, String> params = new HashMap<>();
         params.put("acceptUserId", teacherId);
-        load(service().getOrderByAcceptUser(params), orderAcceptLiveData);
+        EntityLoader.load(service().getOrderByAcceptUser(params), orderAcceptLiveData, disposables);
     }
 
     /** The chat record with the counsellor: whether the user may send, messages left, ... */
@@ -152,11 +129,11 @@ public class ConsultChatViewModel extends ViewModel {
         if (chatType != null) {
             params.put("type", chatType);
         }
-        load(service().getChatRecordInfo(params), chatRecordLiveData);
+        EntityLoader.load(service().getChatRecordInfo(params), chatRecordLiveData, disposables);
     }
 
     public void loadConsultOrderDetail(String orderId) {
-        load(service().getConsultOrderInfo(orderId), consultOrderLiveData);
+        EntityLoader.load(service().getConsultOrderInfo(orderId), consultOrderLiveData, disposables);
     }
 
     /** Closes the user's unpaid order with the counsellor; the order state is then loaded again. */
