@@ -1,25 +1,18 @@
 package com.ralronex.wujiaxinli.commonlib.view.viewpager;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.Glide;
 import com.ralronex.wujiaxinli.module.mainhome.bean.HomeInfoBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,7 +20,7 @@ import java.util.List;
  * indicator dots, turning to the next banner every few seconds while looping is on and the loop
  * runs (startLoop/stopLoop); a tap on a picture goes to the click listener.
  */
-public class CycleViewPager extends FrameLayout {
+public class CycleViewPager extends CyclePagerCore<HomeInfoBean.BannerListBean> {
 
     public interface BannerClickListener {
         void onBannerClick(HomeInfoBean.BannerListBean bean, int position, View view);
@@ -35,35 +28,19 @@ public class CycleViewPager extends FrameLayout {
 
     private static final long LOOP_DELAY = 4000;
 
-    private final ViewPager pager;
     private final LinearLayout indicators;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<HomeInfoBean.BannerListBean> items = new ArrayList<>();
     private BannerClickListener listener;
     private int checkedDot;
     private int normalDot;
     private float indicatorMargin;
     private boolean canLoop;
-    private boolean looping;
-
-    private final Runnable turn = new Runnable() {
-        @Override
-        public void run() {
-            if (looping && canLoop && items.size() > 1) {
-                pager.setCurrentItem((pager.getCurrentItem() + 1) % items.size(), true);
-                handler.postDelayed(this, LOOP_DELAY);
-            }
-        }
-    };
 
     public CycleViewPager(Context context) {
         this(context, null);
     }
 
     public CycleViewPager(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        pager = new ViewPager(context);
-        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        super(context, attrs, LOOP_DELAY);
         indicators = new LinearLayout(context);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -92,11 +69,7 @@ public class CycleViewPager extends FrameLayout {
 
     public void setData(List<HomeInfoBean.BannerListBean> list, BannerClickListener listener) {
         this.listener = listener;
-        items.clear();
-        if (list != null) {
-            items.addAll(list);
-        }
-        pager.setAdapter(new BannerAdapter());
+        setItems(list);
         indicators.removeAllViews();
         for (int i = 0; items.size() > 1 && i < items.size(); i++) {
             ImageView dot = new ImageView(getContext());
@@ -111,15 +84,21 @@ public class CycleViewPager extends FrameLayout {
         }
     }
 
-    public void startLoop() {
-        looping = true;
-        handler.removeCallbacks(turn);
-        handler.postDelayed(turn, LOOP_DELAY);
+    @Override
+    protected boolean canTurn() {
+        return canLoop;
     }
 
-    public void stopLoop() {
-        looping = false;
-        handler.removeCallbacks(turn);
+    @Override
+    protected String imageUrl(HomeInfoBean.BannerListBean item) {
+        return item.getUrl();
+    }
+
+    @Override
+    protected void onItemClick(HomeInfoBean.BannerListBean item, int position, View view) {
+        if (listener != null) {
+            listener.onBannerClick(item, position, view);
+        }
     }
 
     private void updateIndicators(int position) {
@@ -134,39 +113,5 @@ public class CycleViewPager extends FrameLayout {
     private int dp(float value) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
                 getResources().getDisplayMetrics());
-    }
-
-    private class BannerAdapter extends PagerAdapter {
-
-        @Override
-        public int getCount() {
-            return items.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == object;
-        }
-
-        @NonNull
-        @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            ImageView image = new ImageView(container.getContext());
-            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            HomeInfoBean.BannerListBean bean = items.get(position);
-            Glide.with(image).load(bean.getUrl()).into(image);
-            image.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onBannerClick(bean, position, v);
-                }
-            });
-            container.addView(image);
-            return image;
-        }
-
-        @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
-        }
     }
 }
