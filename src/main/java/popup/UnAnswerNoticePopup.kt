@@ -51,7 +51,7 @@ class UnAnswerNoticePopup(activity: AppCompatActivity, lifecycle: Lifecycle) : A
             // Confirm opens the chat with the user and IM ids and submits score 0. Cancel only
             // submits score 1.
             override fun confirm() {
-                ARouter.getInstance().build("/wujia/chatv2")
+                ARouter.getInstance().build("/wujia/chat")
                     .withString("id", bean.userId)
                     .withString("im_id", bean.imId)
                     .navigation(getActivity())

@@ -64,7 +64,7 @@ public class RouteNavigator {
                 ARouter.getInstance().build("/wujia/chat")
                         .withString("id", teacherInfoBean.getId() + "").navigation(context);
             } else {
-                ARouter.getInstance().build("/wujia/chatv2")
+                ARouter.getInstance().build("/wujia/chat")
                         .withString("id", teacherInfoBean.getId() + "").navigation(context);
             }
         }
@@ -221,7 +221,7 @@ public class RouteNavigator {
                             ARouter.getInstance().build("/wujia/chat")
                                     .withString("im_id", imUserId).navigation(context);
                         } else {
-                            ARouter.getInstance().build("/wujia/chatv2")
+                            ARouter.getInstance().build("/wujia/chat")
                                     .withString("im_id", imUserId).navigation(context);
                         }
                     }
@@ -265,7 +265,7 @@ public class RouteNavigator {
                     break;
                 case 606://查看评价
                 case 101://查看语音
-                    ARouter.getInstance().build("/wujia/chatv2").withString("id", String.valueOf(offlineMessageBean.link))
+                    ARouter.getInstance().build("/wujia/chat").withString("id", String.valueOf(offlineMessageBean.link))
                     .withBoolean("is_check_voice",true).navigation(context);
                     break;
                 case 502://我的反馈

@@ -104,7 +104,7 @@ public class ConfidingCouponDialog extends BaseDialogFragment implements View.On
         if (id == R.id.confidingBtn) {
             AnalyticsTracker.trackEvent("psy_app_popup_btn_click", "popup", new Pair<>("s_btn_content", "confirm"), new Pair<>("s_popup_type", 1001));
             // The id is concatenated with "" to pass it as a string extra whatever its type.
-            ARouter.getInstance().build("/wujia/chatv2").withString("id", bean.getUserId()+"").navigation(getContext());
+            ARouter.getInstance().build("/wujia/chat").withString("id", bean.getUserId()+"").navigation(getContext());
         } else if (id == R.id.moreBtn) {
             ARouter.getInstance().build("/wujia/homeTeachers").navigation(getContext());
         } else if (id == R.id.iv_close) {

@@ -349,17 +349,16 @@ public class MainMessageFragment extends BaseToolbarFragment<ChatListPresenter> 
                                 ToastUtils.showShortToast(getContext(), "不能和自己聊天哦");
                                 return;
                             }
-                            // A session user of type 0 always goes to chatv2. Other users go to
-                            // /wujia/chat only when the row has orderReceive 0 or userType 2,
-                            // otherwise to chatv2.
+                            // Every branch opens the chat (/wujia/chat; the chatv2 route of the
+                            // other branches is the same screen under another name).
                             if (UserSession.getUser().getUserType() != 0) {
                                 if (item.getOrderReceive() == 0 || item.getUserType()==2) {
                                     ARouter.getInstance().build("/wujia/chat").withString("im_id", imId).navigation(context);
                                 }else {
-                                    ARouter.getInstance().build("/wujia/chatv2").withString("im_id", imId).navigation(context);
+                                    ARouter.getInstance().build("/wujia/chat").withString("im_id", imId).navigation(context);
                                 }
                             } else {
-                                ARouter.getInstance().build("/wujia/chatv2").withString("im_id", imId).navigation(context);
+                                ARouter.getInstance().build("/wujia/chat").withString("im_id", imId).navigation(context);
                             }
 
                             break;

@@ -240,13 +240,13 @@ public class MessageDetailListActivity extends BaseToolbarActivity<MessageListPr
                 ARouter.getInstance().build("/wujia/listener/linking")
                         .withInt("teacherId", Integer.parseInt(messageEntity.getMsgMark())).navigation(context);
             }else {
-                ARouter.getInstance().build("/wujia/chatv2")
+                ARouter.getInstance().build("/wujia/chat")
                         .withString("id",
                                 messageEntity.getMsgMark()).withString("im_id",messageEntity.getImId()).withBoolean("is_check_voice",true).navigation(context);
             }
         } else if (type == 11 || type == 12) {
             // Types 11 and 12 open the same chat as type 1 but with the voice check off.
-            ARouter.getInstance().build("/wujia/chatv2").withString("id",
+            ARouter.getInstance().build("/wujia/chat").withString("id",
                     messageEntity.getMsgMark()).withString("im_id",messageEntity.getImId()).withBoolean("is_check_voice",false).navigation(context);
         } else if (type == 2) {
             ARouter.getInstance().build("/wujia/listener/evaluate").withString("orderId",

@@ -469,7 +469,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
             // first, so the chat opens only once.
             if (pendingChatOpen) {
                 pendingChatOpen = false;
-                ARouter.getInstance().build("/wujia/chatv2").withString("id", noticeBean.getUserId() + "").navigation(getContext());
+                ARouter.getInstance().build("/wujia/chat").withString("id", noticeBean.getUserId() + "").navigation(getContext());
             }
             g30.c_2.d().k(new EventMessage<>(noticeBean.getShowCouponNotice() == 1, 10121));
 
@@ -950,7 +950,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
                 HomeCouponNoticeBean couponBean = homeViewModel.couponNotice.getValue();
                 if (couponBean != null) {
                     pendingChatOpen = false;
-                    ARouter.getInstance().build("/wujia/chatv2").withString("id", "" + couponBean.getUserId()).navigation(getContext());
+                    ARouter.getInstance().build("/wujia/chat").withString("id", "" + couponBean.getUserId()).navigation(getContext());
                 } else {
                     pendingChatOpen = true;
                 }
