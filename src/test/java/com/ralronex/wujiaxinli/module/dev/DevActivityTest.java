@@ -2,6 +2,7 @@ package com.ralronex.wujiaxinli.module.dev;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
@@ -10,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaServerHost;
 import com.weldemex.kuozhi.KuozhiServer;
+import com.ralronex.wujiaxinli.WujiaDialogHost;
+import com.ralronex.wujiaxinli.module.dev.bean.FragmentPageBean;
 import com.ralronex.wujiaxinli.module.dev.bean.MelleVexItemBean;
 import com.ralronex.wujiaxinli.module.homemine.MainMineFragmentV2;
 
@@ -61,5 +64,21 @@ public class DevActivityTest {
         WujiaServerHost.idle();
         assertTrue(dev.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DevFragment);
         assertEquals(1, dev.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void thePermissionPageReportsTheNotificationStateAndOpensItsSettings() {
+        DevActivity dev = WujiaServerHost.open(app, "/wujia/main/mine/dev", DevActivity.class);
+        dev.showPage(new FragmentPageBean("PermissionRequestFragment"));
+        WujiaServerHost.idle();
+        PermissionRequestFragment page = (PermissionRequestFragment)
+                dev.getSupportFragmentManager().findFragmentById(R.id.container);
+        page.getView().findViewById(R.id.tv_request_notification).performClick();
+        WujiaServerHost.idle();
+        assertTrue(WujiaDialogHost.lastToast(), WujiaDialogHost.lastToast().startsWith("isOpen="));
+        assertTrue(shadowOf(app).getNextStartedActivity().getAction().contains("NOTIFICATION"));
+
+        page.getView().findViewById(R.id.tv_request_background_running).performClick();
+        assertEquals("isBackgroundRunning=false", WujiaDialogHost.lastToast());
     }
 }
