@@ -57,8 +57,20 @@ public class ConsultChatViewModel extends ViewModel {
     public final MutableLiveData<BaseEntity<OrderByAcceptUserBean>> orderAcceptLiveData = new MutableLiveData<>();
     public final MutableLiveData<BaseEntity<ChatRecordInfoBean>> chatRecordLiveData = new MutableLiveData<>();
     public final MutableLiveData<BaseEntity<ConsultOrderDetailResponse>> consultOrderLiveData = new MutableLiveData<>();
+    /** The user's order with the counsellor, as last loaded (null before). */
+    public OrderByAcceptUserBean orderInfo;
+    /** The counsellor's status (teacherStatus), posted by the call-first page. */
+    public final MutableLiveData<Integer> countLiveData = new MutableLiveData<>();
 
     private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public boolean hasOrder() {
+        return orderInfo != null && orderInfo.getHaveOrder() == 1;
+    }
+
+    public int getOrderId() {
+        return orderInfo == null ? 0 : orderInfo.getOrderId();
+    }
 
     public boolean isInBlacklist() {
         return inBlacklist;
@@ -119,7 +131,8 @@ public class ConsultChatViewModel extends ViewModel {
     public void loadOrderAcceptUser(String teacherId) {
         Map<String, String> params = new HashMap<>();
         params.put("acceptUserId", teacherId);
-        EntityLoader.load(service().getOrderByAcceptUser(params), orderAcceptLiveData, disposables);
+        EntityLoader.load(service().getOrderByAcceptUser(params)
+                .doOnNext(entity -> orderInfo = entity.getData()), orderAcceptLiveData, disposables);
     }
 
     /** The chat record with the counsellor: whether the user may send, messages left, ... */

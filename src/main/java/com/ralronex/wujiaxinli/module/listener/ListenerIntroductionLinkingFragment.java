@@ -49,17 +49,17 @@ import app.util.PrefKeys;
 import app.util.date.DateUtils;
 import app.util.date.DateFormat2;
 
-import permission.AppSettingsOpener;
+import ip.AppSettingsOpener;
 
 import org.json.JSONObject;
 
 import app.schedule.ConsultChatViewModel;
 
-import bean.TimeLineBean;
+import timeline.TimeLineBean;
 
 import app.refresh.RefreshLayout;
 
-import disposable.DisposableManager;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import app.rx.observer.CommonSubscriber;
@@ -90,7 +90,7 @@ import app.error.ApiException;
 
 import app.util3.NotificationHelper;
 
-import imlogin.CacheCleaner;
+import session.ImSessionManager;
 
 public class ListenerIntroductionLinkingFragment extends BaseToolbarFragment implements View.OnClickListener {
 
@@ -114,7 +114,7 @@ public class ListenerIntroductionLinkingFragment extends BaseToolbarFragment imp
     public TimeLineBean linkParams;
     public TeacherInfoBean teacherInfo;
 
-    public DisposableManager disposables;
+    public CompositeDisposable disposables;
 
     public boolean firstResume = true;
 
@@ -168,7 +168,7 @@ public class ListenerIntroductionLinkingFragment extends BaseToolbarFragment imp
         // Scoped to the activity, so the order state is shared with the rest of the activity's
         // screens.
         viewModel = ViewModelProviders.of(getActivity()).get(ConsultChatViewModel.class);
-        disposables = new DisposableManager();
+        disposables = new CompositeDisposable();
         viewModel.orderAcceptLiveData.observe(getViewLifecycleOwner(),
                 baseEntity -> onDataLoaded(baseEntity));
     }
@@ -188,7 +188,7 @@ public class ListenerIntroductionLinkingFragment extends BaseToolbarFragment imp
     @Override
     public void onReceiveMessage(EventMessage message) {
         super.onReceiveMessage(message);
-        if (message.getEventCode() == 10023) {
+        if (message.getCode() == 10023) {
             // The two reloads are staggered: order-accept status at 1.5 s, then teacher info at 3
             // s. Both targets bail out if the fragment has been detached or is being removed by
             // the time they run.
@@ -221,7 +221,7 @@ public class ListenerIntroductionLinkingFragment extends BaseToolbarFragment imp
         if (!CallHelper.getInstance().isLoggedIn()) {
             ToastUtils.showShortToast(getContext(), "请稍后重试");
             UserBean user = UserSession.getUserBean(getContext());
-            CacheCleaner.INSTANCE.login(user.getUserId(), null);
+            ImSessionManager.INSTANCE.refresh(user.getUserId(), null);
             CrashReport.postException(8, "IM登录异常", "环信登录异常",
                     CallHelper.getInstance().getCurrentUser(), null);
             return false;
@@ -290,7 +290,7 @@ public class ListenerIntroductionLinkingFragment extends BaseToolbarFragment imp
                 @Override
                 public void confirm() {
                     dialog.dismissAllowingStateLoss();
-                    AppSettingsOpener.openSettings(ListenerIntroductionLinkingFragment.this.getActivity());
+                    AppSettingsOpener.open(ListenerIntroductionLinkingFragment.this.getActivity());
                 }
             });
             dialog.show(getChildFragmentManager(), CommonDialog.class.getSimpleName());
@@ -474,7 +474,7 @@ public class ListenerIntroductionLinkingFragment extends BaseToolbarFragment imp
                 orderInfo.getAcceptUserId(),
                 orderInfo.getAcceptUserType(),
                 orderInfo.getOrderReceive() == 1);
-        AnalyticsTracker.track("psy_app_call_btn_click", "talkout", extras);
+        AnalyticsTracker.trackJsonEvent("psy_app_call_btn_click", extras);
     }
 
     @Override
@@ -558,7 +558,7 @@ public class ListenerIntroductionLinkingFragment extends BaseToolbarFragment imp
             bean.setType(1);
             bean.setOrderId(viewModel.orderInfo.getOrderId());
             SpecialTelephoneLineTipsFragment fragment = SpecialTelephoneLineTipsFragment.newInstance(bean);
-            fragment.show(getChildFragmentManager(), TAG);
+            fragment.show(getChildFragmentManager(), tag);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
