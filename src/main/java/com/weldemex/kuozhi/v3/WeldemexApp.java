@@ -1,0 +1,73 @@
+package com.weldemex.kuozhi.v3;
+
+import android.os.Bundle;
+
+import com.weldemex.commonlib.bean.UserBean;
+import com.weldemex.kuozhi.v3.core.CoreEngine;
+import com.weldemex.kuozhi.v3.model.bal.User;
+import com.weldemex.kuozhi.v3.model.sys.MessageSource;
+import com.weldemex.kuozhi.v3.model.sys.MessageType;
+import com.weldemex.kuozhi.v3.model.sys.RequestUrl;
+import com.weldemex.kuozhi.v3.model.sys.WidgetMessage;
+import com.weldemex.kuozhi.v3.util.ApiTokenUtil;
+import com.weldemex.kuozhi.v3.util.SchoolUtil;
+
+import java.util.ArrayList;
+
+import ga.UserManager;
+
+/**
+ * What the v3 screens share: the signed-in user, the engine that opens screens by name, the
+ * named messages between screen parts, and the addresses of the school's API.
+ */
+public class WeldemexApp {
+    public static final WeldemexApp app = new WeldemexApp();
+
+    public User loginUser;
+    public final CoreEngine mEngine = new CoreEngine();
+    private final ArrayList<MessageSource> mSources = new ArrayList<>();
+
+    /** Reads the signed-in user of the app's session; null when nobody is signed in. */
+    public void syncLoginUser() {
+        if (!UserManager.INSTANCE.isLoggedIn()) {
+            loginUser = null;
+            return;
+        }
+        UserBean bean = UserManager.INSTANCE.getUser();
+        User user = new User();
+        user.nickname = bean.getNickname();
+        user.mediumAvatar = bean.getSmallAvatar();
+        user.createdTime = bean.getRegTimeStr();
+        loginUser = user;
+    }
+
+    public void registMsgSource(MessageSource source) {
+        if (!mSources.contains(source)) {
+            mSources.add(source);
+        }
+    }
+
+    public void unRegistMsgSource(MessageSource source) {
+        mSources.remove(source);
+    }
+
+    /** Delivers data to every source that listens for this message type. */
+    public void sendMessage(String type, Bundle data) {
+        for (MessageSource source : new ArrayList<>(mSources)) {
+            for (MessageType messageType : source.getMsgTypes()) {
+                if (messageType.type.equals(type)) {
+                    source.invoke(new WidgetMessage(messageType, data == null ? new Bundle() : data));
+                }
+            }
+        }
+    }
+
+    /** A request to the school's API path, with the user's token when addToken is set. */
+    public RequestUrl bindNewUrl(String path, boolean addToken) {
+        RequestUrl url = new RequestUrl(SchoolUtil.getDefaultSchool(null).host + path);
+        if (addToken) {
+            url.heads.put("Auth-Token", ApiTokenUtil.getTokenString(null));
+        }
+        return url;
+    }
+}

@@ -1,0 +1,152 @@
+package com.weldemex.kuozhi.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.weldemex.kuozhi.KuozhiServer;
+import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.v3.cuour.AnswerSheetActivity;
+import com.weldemex.kuozhi.v3.cuour.ExamPaperActivity;
+import com.weldemex.kuozhi.v3.cuour.TestResultActivity;
+import com.weldemex.kuozhi.v3.model.bal.Answer;
+import com.weldemex.kuozhi.v3.model.bal.test.QuestionType;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/** The wrong-question paper: load, answer, answer sheet, marking and the analysis of a question. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamPaperTest {
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
+
+    private ActivityController<ExamPaperActivity> paper;
+
+    /** The paper's pages listen on the app-wide EventBus until the screen is destroyed. */
+    @After
+    public void closePaper() {
+        paper.pause().stop().destroy();
+    }
+
+    private ExamPaperActivity openPaper(boolean favorite) throws InterruptedException {
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
+        Intent intent = new Intent(server.app, ExamPaperActivity.class)
+                .putExtra("classroomId", 1).putExtra("isFavorite", favorite);
+        paper = Robolectric.buildActivity(ExamPaperActivity.class, intent).setup();
+        ExamPaperActivity activity = paper.get();
+        ViewPager pager = activity.findViewById(R.id.vp_testpaper_content);
+        KuozhiServer.waitFor(() -> pager.getAdapter() != null);
+        return activity;
+    }
+
+    @Test
+    public void answersGoToTheSheetAndTheMarkedSheetOpensTheAnalysis() throws Exception {
+        ExamPaperActivity activity = openPaper(false);
+        assertEquals("我的错题", activity.getTitle().toString());
+        HashMap<QuestionType, ArrayList<Answer>> answers = activity.getAnswer();
+        assertEquals(2, answers.get(QuestionType.single_choice).size());
+        assertEquals(1, answers.get(QuestionType.determine).size());
+        assertEquals(1, answers.get(QuestionType.choice).size());
+
+        // pick the second option of the first single-choice question: its answer is the option index
+        ViewPager paper = activity.findViewById(R.id.vp_testpaper_content);
+        for (int i = 0; i < paper.getAdapter().getCount(); i++) {
+            if ("单选题".equals(paper.getAdapter().getPageTitle(i))) {
+                paper.setCurrentItem(i);
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RadioButton option = findRadio(activity.getWindow().getDecorView(), "B. 组织");
+        option.performClick();
+        Answer first = answers.get(QuestionType.single_choice).get(0);
+        assertTrue(first.isAnswer);
+        assertEquals("1", first.data.get(0));
+        assertFalse(answers.get(QuestionType.single_choice).get(1).isAnswer);
+
+        activity.findViewById(R.id.btn_exam_finish).performClick();
+        Intent sheetIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AnswerSheetActivity.class.getName(), sheetIntent.getComponent().getClassName());
+        AnswerSheetActivity sheet = Robolectric.buildActivity(AnswerSheetActivity.class, sheetIntent).setup().get();
+        LinearLayout cards = sheet.findViewById(R.id.testpaper_card_layout);
+        assertEquals(3, cards.getChildCount());
+
+        TextView submit = sheet.findViewById(R.id.answer_sheet_submit);
+        submit.performClick();
+        KuozhiServer.waitFor(() -> "点击题号 查看解析".contentEquals(submit.getText()));
+        GridView grid = cardOf(cards, "判断题");
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent resultIntent = shadowOf(sheet).getNextStartedActivity();
+        TestResultActivity result = Robolectric.buildActivity(TestResultActivity.class, resultIntent).setup().get();
+        assertNotNull(findText(result.findViewById(R.id.ll_test_result), "正确答案：正确"));
+
+        // the button hands the marked paper back: the paper shows the analysis
+        submit.performClick();
+        shadowOf(activity).receiveResult(sheetIntent, android.app.Activity.RESULT_OK, shadowOf(sheet).getResultIntent());
+        assertEquals("答案解析", activity.getTitle().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_exam_paper_bottom).getVisibility());
+    }
+
+    @Test
+    public void removingAFavouriteGreysItsButton() throws Exception {
+        ExamPaperActivity activity = openPaper(true);
+        assertEquals("我的收藏", activity.getTitle().toString());
+        View collect = activity.findViewById(R.id.btn_exam_collect);
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_exam_incorrect).getVisibility());
+        collect.performClick();
+        KuozhiServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(collect.isClickable());
+    }
+
+    private static GridView cardOf(LinearLayout cards, String title) {
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View card = cards.getChildAt(i);
+            if (title.contentEquals(((TextView) card.findViewById(R.id.testpaper_card_label)).getText())) {
+                return card.findViewById(R.id.testpaper_card_gridview);
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    private static RadioButton findRadio(View view, String text) {
+        View found = findText(view, text);
+        return found instanceof RadioButton ? (RadioButton) found : null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
