@@ -101,15 +101,15 @@ public class CourseTableFragment extends BaseFragment {
     }
 
     /**
-     * Reaches the private "mTabStrip" field by reflection, so it depends on that internal field
-     * name. Every tab gets zero padding, equal width and the given side margins, e.g. 25dp at
+     * Reaches the TabLayout's internal "slidingTabIndicator" field by reflection, so it depends on
+     * that internal field name. Every tab gets zero padding, equal width and the given side margins, e.g. 25dp at
      * density 2.0 gives 50px.
      */
     public static void setIndicator(TabLayout tabs,int leftDip,int rightDip){
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,96 @@
+package com.weldemex.kuozhi.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.weldemex.kuozhi.KuozhiServer;
+import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.v3.cuour.custom.CalendarTool;
+import com.weldemex.kuozhi.v3.ui.DefaultPageActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Calendar;
+
+/** A classroom's course page: the live timetable and list, and the lesson catalogue. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassroomPageTest {
+    @Rule
+    public final KuozhiServer server = new KuozhiServer();
+    private ActivityController<DefaultPageActivity> page;
+
+    @After
+    public void closePage() {
+        page.pause().stop().destroy();
+    }
+
+    private DefaultPageActivity open() {
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
+        page = Robolectric.buildActivity(DefaultPageActivity.class,
+                new Intent().putExtra("classroomId", 1)).setup();
+        return page.get();
+    }
+
+    @Test
+    public void theTimetableShowsFiveMonthsAndTheListTheLessonStates() throws Exception {
+        DefaultPageActivity activity = open();
+        RecyclerView months = activity.findViewById(R.id.rv_calendar_view);
+        KuozhiServer.waitFor(() -> months.getAdapter() != null);
+        assertEquals(5, months.getAdapter().getItemCount());
+        Calendar now = Calendar.getInstance();
+        months.measure(0, 0);
+        months.layout(0, 0, 1000, 100000);
+        // the current month is in the middle; a month's first line is its title
+        ViewGroup month = (ViewGroup) months.getLayoutManager().findViewByPosition(2);
+        TextView title = (TextView) month.getChildAt(0);
+        assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月", title.getText().toString());
+
+        activity.findViewById(R.id.rb_live_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.rv_live_list);
+        KuozhiServer.waitFor(() -> list.getAdapter() != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_top_living_lesson).getVisibility());
+        assertEquals("直播答疑", ((TextView) activity.findViewById(R.id.rl_top_living_lesson).findViewById(R.id.tv_live_title)).getText().toString());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("录播回放", state(list, 0));
+        assertEquals("正在直播", state(list, 2));
+        assertEquals(CalendarTool.getLongTimes(4102448400L), state(list, 1));
+    }
+
+    @Test
+    public void theVideoCatalogueGroupsLessonsUnderTheirChapter() throws Exception {
+        DefaultPageActivity activity = open();
+        ViewPager tabs = activity.findViewById(R.id.vp_course_content);
+        tabs.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView catalogue = activity.findViewById(R.id.expand_list_view);
+        KuozhiServer.waitFor(() -> catalogue.getExpandableListAdapter() != null);
+        assertEquals(1, catalogue.getExpandableListAdapter().getGroupCount());
+        assertEquals(2, catalogue.getExpandableListAdapter().getChildrenCount(0));
+        View video = catalogue.getExpandableListAdapter().getChildView(0, 0, false, null, catalogue);
+        assertEquals("12:30", ((TextView) video.findViewById(R.id.tv_lesson_time)).getText().toString());
+        View document = catalogue.getExpandableListAdapter().getChildView(0, 1, true, null, catalogue);
+        assertEquals("开始学习", ((TextView) document.findViewById(R.id.tv_lesson_time)).getText().toString());
+    }
+
+    private static String state(RecyclerView list, int position) {
+        return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(R.id.tv_live_state)).getText().toString();
+    }
+}
