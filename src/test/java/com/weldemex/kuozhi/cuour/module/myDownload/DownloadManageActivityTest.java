@@ -30,6 +30,7 @@ import com.weldemex.kuozhi.cuour.module.myDownload.bean.DownloadState;
 import com.weldemex.kuozhi.cuour.module.myDownload.bean.VideoDownloadBean;
 import com.weldemex.kuozhi.cuour.module.myDownload.ui.DownloadManageActivity;
 import com.weldemex.kuozhi.cuour.util.M3U8Util;
+import com.weldemex.kuozhi.cuour.util.biz.LessonCacheHelper;
 import com.weldemex.kuozhi.cuour.util.service.M3U8DownService;
 
 import org.junit.Rule;
@@ -43,6 +44,8 @@ import java.nio.file.Files;
 
 import app.common.ui2.DownloadLauncher;
 import io.realm.Realm;
+
+import java.util.Collections;
 
 /**
  * Downloading a lesson: queued after the mobile-data prompt, stored in Realm, fetched by the HLS
@@ -90,6 +93,8 @@ public class DownloadManageActivityTest {
     @Test
     public void aConfirmedLessonIsDownloadedListedAndRemoved() throws Exception {
         server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
+        // The download store lives as long as the process: start without lesson 301's download.
+        new LessonCacheHelper(app).deleteLessons(Collections.singletonList(301));
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         DownloadLauncher.confirmDownload(host, 1, "MBA 全程班",
                 lesson("{\"id\":301,\"courseId\":31,\"title\":\"第一章 管理学导论\",\"type\":\"video\",\"length\":25}"));

@@ -22,6 +22,7 @@ import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.data.db.RealmHelper;
 import com.weldemex.kuozhi.cuour.module.myDownload.bean.VideoDownloadBean;
 import com.weldemex.kuozhi.cuour.module.videoAndAudio.LessonVideoPlayerFragment;
+import com.weldemex.kuozhi.cuour.util.biz.LessonCacheHelper;
 import com.weldemex.kuozhi.cuour.util.service.M3U8DownService;
 
 import org.junit.Rule;
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import io.realm.Realm;
+
+import java.util.Collections;
 
 /**
  * A classroom's video course (/weldemex/classroom/videoCourse/detail): its chapter tab plays the
@@ -47,6 +50,8 @@ public class ClassroomVideoCourseDetailActivityTest {
     @Test
     public void theAskedLessonPlaysFromTheChapterTabAndIsQueuedForDownload() throws Exception {
         server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
+        // The download store lives as long as the process: start without lesson 301's download.
+        new LessonCacheHelper(app).deleteLessons(Collections.singletonList(301));
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ARouter.getInstance().build("/weldemex/classroom/videoCourse/detail")
                 .withInt("courseId", 31).withInt("classroomId", 1).withInt("lessonId", 301)
