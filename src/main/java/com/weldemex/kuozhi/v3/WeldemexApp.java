@@ -1,6 +1,12 @@
 package com.weldemex.kuozhi.v3;
 
+import android.content.Context;
 import android.os.Bundle;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.weldemex.kuozhi.R;
 
 import com.weldemex.commonlib.bean.UserBean;
 import com.weldemex.kuozhi.v3.core.CoreEngine;
@@ -24,8 +30,25 @@ public class WeldemexApp {
     public static final WeldemexApp app = new WeldemexApp();
 
     public User loginUser;
+    /** How avatars are shown: a default picture while loading and for none, kept in memory. */
+    public DisplayImageOptions mAvatarOptions;
+    /** The school's host with a closing "/", before the paths of its web pages. */
+    public String schoolHost;
     public final CoreEngine mEngine = new CoreEngine();
     private final ArrayList<MessageSource> mSources = new ArrayList<>();
+
+    /** Sets up the image loader and the school's host once, before the first screen uses them. */
+    public void init(Context context) {
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+        }
+        if (mAvatarOptions == null) {
+            mAvatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_avatar)
+                    .showImageForEmptyUri(R.drawable.default_avatar).showImageOnFail(R.drawable.default_avatar)
+                    .cacheInMemory(true).build();
+        }
+        schoolHost = SchoolUtil.getDefaultSchool(context).host + "/";
+    }
 
     /** Reads the signed-in user of the app's session; null when nobody is signed in. */
     public void syncLoginUser() {

@@ -11,12 +11,12 @@ import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.v3.ui.base.ActionBarBaseActivity;
 
 /**
- * A classroom's main screen: its pages (courses, question bank, FAQ, mine) under a bottom bar,
+ * A classroom's main screen: its pages (courses, question bank, mine) under a bottom bar,
  * for the classroom of the "classroomId" extra, which the pages read from mClassroomId.
  */
 public class DefaultPageActivity extends ActionBarBaseActivity {
-    private static final String[] TITLES = {"课程", "题库", "答疑", "我的"};
-    private static final String[] FRAGMENTS = {"CourseTableFragment", "ExamBankFragment", "FAQFragment", "CustomMineFragment"};
+    private static final String[] TITLES = {"课程", "题库", "我的"};
+    private static final String[] FRAGMENTS = {"CourseTableFragment", "ExamBankFragment", "CustomMineFragment"};
 
     public int mClassroomId;
     private RadioGroup mNavigation;

@@ -7,6 +7,10 @@ public class MessageType {
     public final int code;
     public final String type;
 
+    public MessageType(String type) {
+        this(0, type);
+    }
+
     public MessageType(int code, String type) {
         this.code = code;
         this.type = type;

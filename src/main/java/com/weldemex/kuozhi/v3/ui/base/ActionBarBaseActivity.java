@@ -33,6 +33,7 @@ public class ActionBarBaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         app = WeldemexApp.app;
+        app.init(this);
         app.syncLoginUser();
         mContext = this;
         mActivity = this;

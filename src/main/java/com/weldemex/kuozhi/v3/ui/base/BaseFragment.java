@@ -10,12 +10,16 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.weldemex.kuozhi.v3.WeldemexApp;
+import com.weldemex.kuozhi.v3.model.sys.MessageSource;
+import com.weldemex.kuozhi.v3.model.sys.MessageType;
+import com.weldemex.kuozhi.v3.model.sys.WidgetMessage;
 
 /**
  * Base of the v3 fragments: the layout set with setContainerView is inflated and handed to
- * initView; app, mContext and mActivity are the shared state and the host.
+ * initView; app, mContext and mActivity are the shared state and the host. It gets the app
+ * messages that getMsgTypes names while attached.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements MessageSource {
     protected WeldemexApp app;
     protected Context mContext;
     protected ActionBarBaseActivity mActivity;
@@ -26,11 +30,29 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         app = WeldemexApp.app;
+        app.init(context);
         app.syncLoginUser();
         mContext = context;
+        app.registMsgSource(this);
         if (context instanceof ActionBarBaseActivity) {
             mActivity = (ActionBarBaseActivity) context;
         }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        app.unRegistMsgSource(this);
+    }
+
+    /** The app messages this fragment takes (none unless it says so). */
+    @Override
+    public MessageType[] getMsgTypes() {
+        return new MessageType[0];
+    }
+
+    @Override
+    public void invoke(WidgetMessage message) {
     }
 
     protected void setContainerView(int layoutId) {

@@ -9,7 +9,6 @@ import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.v3.cuour.custom.MessageEvent;
 import com.weldemex.kuozhi.v3.model.bal.test.QuestionType;
 import com.weldemex.kuozhi.v3.model.bal.test.QuestionTypeSeq;
-import com.weldemex.kuozhi.v3.model.sys.MessageSource;
 import com.weldemex.kuozhi.v3.model.sys.MessageType;
 import com.weldemex.kuozhi.v3.model.sys.WidgetMessage;
 import com.weldemex.kuozhi.v3.ui.base.BaseFragment;
@@ -27,7 +26,7 @@ import java.util.ArrayList;
  * previous, 5 remove from the collection, 6 remove from the wrong questions, 7 the page was
  * selected, 11 go to the question at the body's index. "testpaper_refresh_data" redraws it.
  */
-public abstract class SelectQuestionFragment extends BaseFragment implements ViewPager.OnPageChangeListener, MessageSource {
+public abstract class SelectQuestionFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
     public static final String REFRESH_DATA = "testpaper_refresh_data";
 
     protected ViewPager mQuestionPager;
@@ -42,14 +41,12 @@ public abstract class SelectQuestionFragment extends BaseFragment implements Vie
         mQuestionTitle = view.findViewById(R.id.tv_question_type_title);
         mQuestionNumber = view.findViewById(R.id.tv_question_number);
         mQuestionPager.addOnPageChangeListener(this);
-        app.registMsgSource(this);
         EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        app.unRegistMsgSource(this);
         EventBus.getDefault().unregister(this);
     }
 
