@@ -74,12 +74,15 @@ public class ExamPaperTest {
         ViewPager paper = activity.findViewById(R.id.vp_testpaper_content);
         for (int i = 0; i < paper.getAdapter().getCount(); i++) {
             if ("单选题".equals(paper.getAdapter().getPageTitle(i))) {
-                paper.setCurrentItem(i);
+                paper.setCurrentItem(i, false);
             }
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
         // the page's own question pager fills on its first layout
         View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         RadioButton option = findRadio(activity.getWindow().getDecorView(), "B. 组织");
