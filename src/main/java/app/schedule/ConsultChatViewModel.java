@@ -25,8 +25,8 @@ import app.network.NetworkManager;
 import app.rx.observer.CommonSubscriber;
 import app.rx.scheduler.IoScheduler;
 import app.rx.scheduler.MainScheduler;
-import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import viewmodel.EntityLoader;
 
 /**
  * The state of one chat with a listener or a user that the chat screen and its menus share: the
@@ -57,8 +57,20 @@ public class ConsultChatViewModel extends ViewModel {
     public final MutableLiveData<BaseEntity<OrderByAcceptUserBean>> orderAcceptLiveData = new MutableLiveData<>();
     public final MutableLiveData<BaseEntity<ChatRecordInfoBean>> chatRecordLiveData = new MutableLiveData<>();
     public final MutableLiveData<BaseEntity<ConsultOrderDetailResponse>> consultOrderLiveData = new MutableLiveData<>();
+    /** The user's order with the counsellor, as last loaded (null before). */
+    public OrderByAcceptUserBean orderInfo;
+    /** The counsellor's status (teacherStatus), posted by the call-first page. */
+    public final MutableLiveData<Integer> countLiveData = new MutableLiveData<>();
 
     private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public boolean hasOrder() {
+        return orderInfo != null && orderInfo.getHaveOrder() == 1;
+    }
+
+    public int getOrderId() {
+        return orderInfo == null ? 0 : orderInfo.getOrderId();
+    }
 
     public boolean isInBlacklist() {
         return inBlacklist;
@@ -68,28 +80,8 @@ public class ConsultChatViewModel extends ViewModel {
         return NetworkManager.getInstance().createService(ApiService.class);
     }
 
-    private <T> void load(Observable<BaseEntity<T>> call, MutableLiveData<BaseEntity<T>> target) {
-        call.subscribeOn(IoScheduler.io())
-                .doOnSubscribe(disposables::add)
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new CommonSubscriber<BaseEntity<T>>() {
-                    @Override
-                    public void onErrorResult(ApiException e) {
-                        BaseEntity<T> failed = new BaseEntity<>();
-                        failed.setSuccess(false);
-                        failed.setMessage(e.getServerMessage());
-                        target.setValue(failed);
-                    }
-
-                    @Override
-                    public void onSuccess(BaseEntity<T> entity) {
-                        target.setValue(entity);
-                    }
-                });
-    }
-
     public void loadTeacherInfo(String teacherId) {
-        load(new TeacherServiceClient().getTeacherInfo(teacherId), teacherInfoLiveData);
+        EntityLoader.load(new TeacherServiceClient().getTeacherInfo(teacherId), teacherInfoLiveData, disposables);
     }
 
     /** Finds the user behind an IM id, then loads them as the counsellor. */
@@ -101,10 +93,7 @@ public class ConsultChatViewModel extends ViewModel {
                 .subscribe(new CommonSubscriber<BaseEntity<QueryUserInfoByImIdResponse>>() {
                     @Override
                     public void onErrorResult(ApiException e) {
-                        BaseEntity<TeacherInfoBean> failed = new BaseEntity<>();
-                        failed.setSuccess(false);
-                        failed.setMessage(e.getServerMessage());
-                        teacherInfoLiveData.setValue(failed);
+                        teacherInfoLiveData.setValue(EntityLoader.failed(e));
                     }
 
                     @Override
@@ -142,7 +131,8 @@ public class ConsultChatViewModel extends ViewModel {
     public void loadOrderAcceptUser(String teacherId) {
         Map<String, String> params = new HashMap<>();
         params.put("acceptUserId", teacherId);
-        load(service().getOrderByAcceptUser(params), orderAcceptLiveData);
+        EntityLoader.load(service().getOrderByAcceptUser(params)
+                .doOnNext(entity -> orderInfo = entity.getData()), orderAcceptLiveData, disposables);
     }
 
     /** The chat record with the counsellor: whether the user may send, messages left, ... */
@@ -152,11 +142,11 @@ public class ConsultChatViewModel extends ViewModel {
         if (chatType != null) {
             params.put("type", chatType);
         }
-        load(service().getChatRecordInfo(params), chatRecordLiveData);
+        EntityLoader.load(service().getChatRecordInfo(params), chatRecordLiveData, disposables);
     }
 
     public void loadConsultOrderDetail(String orderId) {
-        load(service().getConsultOrderInfo(orderId), consultOrderLiveData);
+        EntityLoader.load(service().getConsultOrderInfo(orderId), consultOrderLiveData, disposables);
     }
 
     /** Closes the user's unpaid order with the counsellor; the order state is then loaded again. */
