@@ -1,5 +1,5 @@
 // Stand-in for DanmakuFlameMaster (the danmaku library, as shrunk in the app; not served): one
-// danmaku (BaseDanmaku): text, padding, text size, colour and the time it shows at.
+// danmaku (BaseDanmaku): text, padding, text size, colour, border colour and the time it shows at.
 package e20;
 
 public class d_2 {
@@ -8,6 +8,7 @@ public class d_2 {
     public int n;
     public float l;
     public int g;
+    public int m;
     private long time;
 
     public d_2(int type) {

@@ -39,6 +39,17 @@ public class LiveEventTracker {
         AnalyticsTracker.trackJsonEvent("live_replay_enter", properties);
     }
 
+    /** The length (ms) of a recording the user asked to download. */
+    public void saveDuration(String vodId, int duration) {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("vod_id", vodId).put("duration", duration);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AnalyticsTracker.trackJsonEvent("live_replay_download", properties);
+    }
+
     /** Reports an event of the live pages with how long it took (ms). */
     public void track(String event, long durationMs) {
         JSONObject properties = new JSONObject();

@@ -28,6 +28,17 @@ public class PrefKeys {
     public static final String CATEGORY_NAME = "category_name";
     /** Whether the home's guide to the category button was seen. */
     public static final String SORT_GUIDE_SHOWN = "sort_guide_shown";
+    /** Whether the live room's gesture guide and its window guide were seen. */
+    public static final String GESTURE_GUIDE_SHOWN = "gesture_guide_shown";
+    public static final String LIVE_GUIDE_SHOWN = "live_guide_shown";
+    /** The picture of the chat entry that the live and replay rooms show to public-course users. */
+    public static final String AVATAR = "avatar";
+    public static final String CHAT_AVATAR = AVATAR;
+    /** Whether the replay room's settings guide and its new-feature guide were seen. */
+    public static final String SETTING_GUIDE_SHOWN = "setting_guide_shown";
+    public static final String NEW_GUIDE_SHOWN = "new_guide_shown";
+    /** Whether the user allows downloading over the mobile network. */
+    public static final String DOWNLOAD_WITH_MOBILE = "download_with_mobile";
     /** A course cover picture kept for sharing (the home's share falls back to it). */
     public static final String COURSE_COVER = "course_cover";
     /** The floating chat button's title and picture, in the shared file (PreferenceHelper.FILE_NAME). */

@@ -28,6 +28,11 @@ public class PreferenceHelper {
     public static final String PREF_TASK_RECORD = TASK_RECORD;
     /** Settings shared by the course pages (the picked category, playing over mobile data). */
     public static final String COMMON = SP_NAME;
+    /** The app's settings that outlive a sign-in (the live room's guides). */
+    public static final String SETTING_FILE = SP_NAME;
+    public static final String FILE_GUIDE = SP_NAME;
+    /** The course pages' shared file (the picked category), as the replay room names it. */
+    public static final String FILE_MAIN = COMMON;
 
     private static PreferenceHelper instance;
 
@@ -63,6 +68,10 @@ public class PreferenceHelper {
     }
 
     public PreferenceHelper open(String name) {
+        return useFile(name);
+    }
+
+    public PreferenceHelper use(String name) {
         return useFile(name);
     }
 

@@ -17,7 +17,13 @@ public class AppConfig {
     public static String appType;
 
     public static String channelCode;
+    /** Whether this build hides downloads (the replay room's download button). */
+    public static boolean downloadHidden;
     public static String subChannel;
+
+    public static boolean isDownloadHidden() {
+        return downloadHidden;
+    }
 
     public static String getAppVersion() {
         return appVersion;

@@ -34,6 +34,7 @@ public class LearnRecordReporter implements LifecycleEventObserver {
     private String type; //课时类型：直播(live)
     private int classroomId;
     private int totalSeconds;
+    private int recordId; // the learn state record the server made at "create"
 
     private final String stateCreate = "create"; //创建
     private final String stateUpdate = "update"; //更新
@@ -172,6 +173,10 @@ public class LearnRecordReporter implements LifecycleEventObserver {
     /**
      * Returns the seconds counted since the previous drain and resets the count to 0.
      */
+    public int getRecordId() {
+        return recordId;
+    }
+
     public int drainSeconds() {
         int s = totalSeconds;
         totalSeconds = 0;
@@ -220,6 +225,9 @@ public class LearnRecordReporter implements LifecycleEventObserver {
                 .subscribe(new ApiCallback<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject data) {
+                        if (stateCreate.equals(createState) && data != null && data.has("id")) {
+                            recordId = data.get("id").getAsInt();
+                        }
                     }
 
                     @Override

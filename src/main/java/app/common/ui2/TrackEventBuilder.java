@@ -1,9 +1,11 @@
 package app.common.ui2;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.gensee.entity.InitParam;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,13 +13,19 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
+import bean.ShareParam;
+import ga.UserManager;
 import mp.AnalyticsTracker;
+import share.ShareParams;
 
 /**
  * Opens a lesson's player and records that it was opened. Built step by step: send()/play() open
  * the live player (/weldemex/gensee/live), sendReplay()/playReplay() the replay player
  * (/weldemex/gensee/vod); each passes the lesson, its title, its params and the replay details as
- * string extras and sends a "lesson_play" event with the same values.
+ * string extras and sends a "lesson_play" event with the same values. The players also get the
+ * room to join ("play_param": the lesson's Gensee domain and room number where the caller gives
+ * them) and the lesson they play ("share_param"); a downloaded recording (localPath) is played
+ * from its file ("isLocal").
  */
 public class TrackEventBuilder {
     private Context context;
@@ -148,6 +156,49 @@ public class TrackEventBuilder {
         for (Map.Entry<String, String> entry : extras.entrySet()) {
             postcard.withString(entry.getKey(), entry.getValue());
         }
+        // a downloaded recording plays from its file
+        if (extras.get("localPath") != null) {
+            postcard.withBoolean("isLocal", true);
+        }
+        postcard.withSerializable("play_param", roomParam(extras));
+        postcard.withSerializable("share_param", replay ? replayShare(extras) : liveShare(extras));
         postcard.navigation(context);
+    }
+
+    private static InitParam roomParam(Map<String, String> extras) {
+        InitParam param = new InitParam();
+        param.setDomain(extras.get("domain"));
+        param.setNumber(extras.get("roomNumber"));
+        param.setNickName(UserManager.INSTANCE.getUser().getNickname());
+        param.setUserId(Long.parseLong(number(extras.get("userId"))));
+        return param;
+    }
+
+    private static ShareParam liveShare(Map<String, String> extras) {
+        ShareParam share = new ShareParam();
+        share.setCourseId(extras.get("courseId"));
+        share.setLessonId(extras.get("lessonId"));
+        // the live room records the watch under this id (its classroom)
+        share.setCategoryId(number(extras.get("classroomId")));
+        share.setCourseStatus(extras.get("courseStatus"));
+        share.setServiceWechat(extras.get("wechatAccount"));
+        return share;
+    }
+
+    private static ShareParams replayShare(Map<String, String> extras) {
+        ShareParams share = new ShareParams();
+        share.setCourseId(extras.get("courseId"));
+        share.setLessonId(extras.get("lessonId"));
+        share.setClassroomId(number(extras.get("classroomId")));
+        share.setUserId(number(extras.get("userId")));
+        share.setResumeSeconds(Integer.parseInt(number(extras.get("lastPlayPosition"))));
+        share.setCourseStatus(extras.get("courseStatus"));
+        share.setTeacherWechat(extras.get("wechatAccount"));
+        return share;
+    }
+
+    /** A numeric extra, or "0" where the caller gives none. */
+    private static String number(String value) {
+        return TextUtils.isEmpty(value) || !TextUtils.isDigitsOnly(value) ? "0" : value;
     }
 }

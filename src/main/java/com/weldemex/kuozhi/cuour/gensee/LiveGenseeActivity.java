@@ -231,7 +231,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
         }
 
         @Override
-        public void onShareImage(Bitmap bitmap) {
+        public void onShareBitmap(Bitmap bitmap) {
             // If no image was produced, the dialog stays open and a toast is shown instead.
             if (null == bitmap) {
                 ToastUtils.show(context, getString(R.string.picture_generation));
@@ -530,10 +530,9 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     ChatLauncher.builder()
-                            .with(activity)
-                            .source("appOpenCourse")
+                            .withContext(activity)
                             .build()
-                            .start();
+                            .openDefaultChat();
                     newsTipView.setVisibility(View.GONE);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -1057,17 +1056,15 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
             PreferenceHelper.getInstance(activity).open(PreferenceHelper.SETTING_FILE).putBoolean(PrefKeys.GESTURE_GUIDE_SHOWN, true);
         } else if (viewId == R.id.iv_news_icon) {
             ChatLauncher.builder()
-                    .with(activity)
-                    .source("appOpenCourse")
+                    .withContext(activity)
                     .build()
-                    .start();
+                    .openDefaultChat();
             newsTipView.setVisibility(View.GONE);
         } else if (viewId == R.id.popup_tip_news) {
             ChatLauncher.builder()
-                    .with(activity)
-                    .source("appOpenCourse")
+                    .withContext(activity)
                     .build()
-                    .start();
+                    .openDefaultChat();
             newsTipView.setVisibility(View.GONE);
         } else if (viewId == R.id.tv_control_c) {
             // Copies only when a WeChat id was supplied.
@@ -1138,12 +1135,12 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
             nickname = getResources().getString(com.ralronex.baselib.R.string.app_name);
         }
         shareDialog.setShareType(2)
-                .setShareContent(
+                .setShareInfo(
                         avatar,
-                        shareParam.getShareTitle(),
+                        shareParam.getShareCover(),
                         shareURL,
                         nickname,
-                        shareParam.getShareCover(),
+                        shareParam.getShareTitle(),
                         shareParam.getShareDesc());
         shareDialog.show();
     }
@@ -1228,7 +1225,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
                     }
                 });
                 dialog.setDialogCancelable(false);
-                dialog.setCanceledOnTouchOutside(false);
+                dialog.setCancelOnOutsideTouch(false);
                 // The dialog is not shown once the activity is finishing, because a fragment
                 // transaction then may fail.
                 if (activity != null && !activity.isFinishing()) {
@@ -1371,8 +1368,8 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
             littleLayout.setScreenFull(true);
             littleLayout.setIsOnTouchEvent(true);
 
-            littleLayoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-            littleLayoutParams.l = ConstraintLayout.LayoutParams.PARENT_ID;
+            littleLayoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+            littleLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             littleLayout.setLayoutParams(littleLayoutParams);
         } else { //竖屏的时候
             fullScreen = false;
@@ -1391,8 +1388,8 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
             littleLayout.setIsOnTouchEvent(false);
             fullScreenButton.setImageResource(R.mipmap.iv_full_screen);
 
-            littleLayoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-            littleLayoutParams.j = R.id.fl_big_layout;
+            littleLayoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+            littleLayoutParams.topToBottom = R.id.fl_big_layout;
             littleLayout.setLayoutParams(littleLayoutParams);
         }
     }
@@ -1503,7 +1500,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
     public void onLeave(int reason) {
         // The watch record is stopped on every leave reason, before the reason is reported.
         if (watchRecorder != null) {
-            watchRecorder.stop();
+            watchRecorder.stopWithoutPosition();
         }
         switch (reason) {
             case 1:
@@ -1722,7 +1719,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
     public void onErr(int reason) {
         // Any error stops the watch record, as leaving does.
         if (watchRecorder != null) {
-            watchRecorder.stop();
+            watchRecorder.stopWithoutPosition();
         }
         String hint = null;
         Log.i("PlayerLiveActivity", "onErr code = " + reason);

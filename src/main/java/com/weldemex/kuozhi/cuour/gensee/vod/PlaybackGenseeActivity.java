@@ -77,7 +77,7 @@ import app.http.callback.ApiCallback;
 import app.util3.ChatLauncher;
 import app.pickmedia.AppConfig;
 import ui.loading.LoadingDialog;
-import download.LiveEventTracker;
+import liveevent.LiveEventTracker;
 import download.VodDownloadManager;
 import app.http.error.ApiError;
 import event.EventMessage;
@@ -86,8 +86,8 @@ import app.tracking.LearnRecordReporter;
 import app.tracking.WatchDurationTracker;
 import app.http.ApiClient;
 import share.ShareParams;
-import social.ShareUtils;
-import touch.PlayerGestureDetector;
+import share.ShareUtils;
+import touch.DoubleClickTouchListener;
 import ga.UserManager;
 import app.util.DensityUtils;
 import app.util.ImageLoader;
@@ -235,7 +235,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
 
     public ShareDialog.ShareDialogListener shareListener = new ShareDialog.ShareDialogListener() {
         @Override
-        public void onMiniProgramShare() {
+        public void onShareMiniProgram() {
             shareDialog.dismiss();
             String userName = UserManager.INSTANCE.getUser().getNickname();
             if (TextUtils.isEmpty(userName)) {
@@ -270,7 +270,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
         }
 
         @Override
-        public void onPosterShare(Bitmap bitmap) {
+        public void onShareBitmap(Bitmap bitmap) {
             // Without a bitmap the dialog stays open so the user can try again.
             if (bitmap == null) {
                 ToastUtils.show(context, getString(R.string.picture_generation));
@@ -493,14 +493,14 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
     private void toggleOrientation() {
         if (!isFullScreen) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            z3.k1_2.a(getWindow(), getWindow().getDecorView()).a(WindowInsetsCompat.Type.i());
+            z3.k1_2.a(getWindow(), getWindow().getDecorView()).a(WindowInsetsCompat.Type.systemBars());
             isFullScreen = true;
         } else {
             // Portrait is requested first to bring the screen back, then the sensor is given
             // control again so the device can rotate freely afterwards.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-            z3.k1_2.a(getWindow(), getWindow().getDecorView()).f(WindowInsetsCompat.Type.i());
+            z3.k1_2.a(getWindow(), getWindow().getDecorView()).f(WindowInsetsCompat.Type.systemBars());
             isFullScreen = false;
         }
     }
@@ -557,8 +557,8 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
         if (TextUtils.isEmpty(studentName)) {
             studentName = getResources().getString(com.ralronex.baselib.R.string.app_name);
         }
-        shareDialog.setType(2).setPosterData(coverUrl, shareParams.getPosterTitle(), urlBody, studentName,
-                shareParams.getPosterSubtitle(), shareParams.getPosterDetail());
+        shareDialog.setShareType(2).setShareInfo(coverUrl, shareParams.getPosterSubtitle(), urlBody, studentName,
+                shareParams.getPosterTitle(), shareParams.getPosterDetail());
         shareDialog.show();
     }
 
@@ -651,7 +651,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
         switch (isPublicCourse) {
             case "1":
                 loadingDialog = LoadingDialog.create(activity);
-                shareDialog = new ShareDialog(activity).setOnShareListener(shareListener);
+                shareDialog = new ShareDialog(activity).setShareListener(shareListener);
                 ivShare.setVisibility(View.VISIBLE);
                 ivDownload.setVisibility(View.GONE);
                 break;
@@ -702,7 +702,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    ChatLauncher.getInstance().with(activity).setSource("appOpenCourse").build().start();
+                    ChatLauncher.builder().withContext(activity).build().openDefaultChat();
                     popupTipNews.setVisibility(View.GONE);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -872,14 +872,14 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
                 player.seekTo(curPosition);
             }
         });
-        littleLayout.setOnClickListener(new ScrollWindowFrameLayout.OnStateChangeListener() {
+        littleLayout.setOnClickListener(new ScrollWindowFrameLayout.StateListener() {
             @Override
-            public void onStateChange(int state) {
+            public void onStateChanged(int state) {
                 animatePanel(state);
             }
         });
 
-        littleLayout.setOnTouchListener(new PlayerGestureDetector(new PlayerGestureDetector.GestureCallback() {
+        littleLayout.setOnTouchListener(new DoubleClickTouchListener(new DoubleClickTouchListener.OnDoubleClickListener() {
             @Override
             public void onDoubleClick() {
                 // Unlike swapViews, the double-tap swap ignores swapLocked and does not check the
@@ -1380,7 +1380,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
      */
     public final void pauseTracking() {
         if (learnRecordReporter != null) {
-            learnRecordReporter.pause(getCurrentSeconds());
+            learnRecordReporter.stop(getCurrentSeconds());
         }
         if (watchTracker != null) {
             watchTracker.pause(getCurrentSeconds());
@@ -1389,10 +1389,10 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
 
     public final void resumeTracking() {
         if (learnRecordReporter != null) {
-            learnRecordReporter.resume();
+            learnRecordReporter.start();
         }
         if (watchTracker != null) {
-            watchTracker.resume();
+            watchTracker.start();
         }
     }
 
@@ -1518,7 +1518,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
         if (prog > 100) {
             prog = 100;
         }
-        changeBarView.showChange(prog, true);
+        changeBarView.setProgress(prog, true);
     }
 
     /**
@@ -1537,7 +1537,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
         // starting value is read from the helper and divided by 255 into the 0–1 range, so 128
         // becomes about 0.5.
         if (startBrightness == -1) {
-            startBrightness = brightnessHelper.getBrightness() / 255f;
+            startBrightness = brightnessHelper.getSystemBrightness() / 255f;
         }
     }
 
@@ -1560,7 +1560,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
         val = val > 1 ? 1 : val;
         windowParams.screenBrightness = val;
         window.setAttributes(windowParams);
-        changeBarView.showChange((int) (100 * val), false);
+        changeBarView.setProgress((int) (100 * val), false);
     }
 
     /**
@@ -1732,7 +1732,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
             popupTipWechat.setAnimation(animation);
             popupTipWechat.setVisibility(View.GONE);
         } else if (id == R.id.popup_tip_news) {
-            ChatLauncher.getInstance().with(activity).setSource("appOpenCourse").build().start();
+            ChatLauncher.builder().withContext(activity).build().openDefaultChat();
             popupTipNews.setVisibility(View.GONE);
         } else if (id == R.id.iv_guide) {
             ivGuide.setVisibility(View.GONE);
@@ -1770,7 +1770,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
             case 1: {
                 speedLevel = 1;
                 if (watchTracker != null) {
-                    watchTracker.setSpeed(1.0f);
+                    watchTracker.setPlaybackSpeed(1.0f);
                 }
                 break;
             }
@@ -1778,7 +1778,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
                 speedLevel = 2;
                 speed = PlaySpeed.SPEED_125;
                 if (watchTracker != null) {
-                    watchTracker.setSpeed(1.25f);
+                    watchTracker.setPlaybackSpeed(1.25f);
                 }
                 break;
             }
@@ -1786,7 +1786,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
                 speedLevel = 3;
                 speed = PlaySpeed.SPEED_150;
                 if (watchTracker != null) {
-                    watchTracker.setSpeed(1.5f);
+                    watchTracker.setPlaybackSpeed(1.5f);
                 }
                 break;
             }
@@ -1794,13 +1794,13 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
                 speedLevel = 4;
                 speed = PlaySpeed.SPEED_200;
                 if (watchTracker != null) {
-                    watchTracker.setSpeed(2.0f);
+                    watchTracker.setPlaybackSpeed(2.0f);
                 }
                 break;
             }
             default: {
                 if (watchTracker != null) {
-                    watchTracker.setSpeed(1.0f);
+                    watchTracker.setPlaybackSpeed(1.0f);
                 }
             }
         }
@@ -1856,9 +1856,9 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ConstraintLayout.b_2 params = new ConstraintLayout.b_2(
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                 DensityUtils.dp2px(activity, 120), DensityUtils.dp2px(activity, 90));
-        ConstraintLayout.b_2 bigParams = (ConstraintLayout.b_2) bigLayout.getLayoutParams();
+        ConstraintLayout.LayoutParams bigParams = (ConstraintLayout.LayoutParams) bigLayout.getLayoutParams();
 
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //横屏设置
@@ -1866,7 +1866,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
             // -1 is MATCH_PARENT, so in landscape the big layout fills the screen.
             bigParams.width = -1;
             bigParams.height = -1;
-            bigParams.I = null;
+            bigParams.dimensionRatio = null;
             bigLayout.setLayoutParams(bigParams);
 
             llSetting.setVisibility(View.GONE);
@@ -1878,15 +1878,15 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
             littleLayout.setScreenFull(true);
             littleLayout.setIsOnTouchEvent(true);
 
-            params.h = 0;
-            params.l = 0;
+            params.rightToRight = 0;
+            params.bottomToBottom = 0;
             littleLayout.setLayoutParams(params);
         } else {
             //竖屏设置
             isFullScreen = false;
             bigParams.width = -1;
             bigParams.height = 0;
-            bigParams.I = "16:9";
+            bigParams.dimensionRatio = "16:9";
             bigLayout.setLayoutParams(bigParams);
             llSetting.setVisibility(View.VISIBLE);
             cbDanmu.setVisibility(View.GONE);
@@ -1896,8 +1896,8 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
             littleLayout.setIsOnTouchEvent(false);
 
             ivFullScreen.setImageResource(R.mipmap.iv_full_screen);
-            params.h = 0;
-            params.j = R.id.fl_big_layout;
+            params.rightToRight = 0;
+            params.topToBottom = R.id.fl_big_layout;
             littleLayout.setLayoutParams(params);
         }
     }
@@ -1962,7 +1962,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
     }
 
     public final void loadPoints(String courseId, String lessonId) {
-        ApiClient.getInstance().getService(CourseApi.class)
+        ApiClient.getInstance().createService(CourseApi.class)
                 .getVideoPoints(courseId, lessonId)
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {

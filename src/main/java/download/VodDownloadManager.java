@@ -1,0 +1,50 @@
+package download;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's one recording download queue: downloads are allowed once a screen enables them; a
+ * recording asked for is queued (0), one already queued answers 1, and one without an id is
+ * refused (5). Results 0-2 mean the recording is on its way.
+ */
+public class VodDownloadManager {
+
+    public static final int RESULT_QUEUED = 0;
+    public static final int RESULT_ALREADY_QUEUED = 1;
+    public static final int RESULT_NO_ID = 5;
+    /** The result while downloads are not enabled. */
+    public static final int RESULT_DISABLED = -1;
+
+    private static final VodDownloadManager INSTANCE = new VodDownloadManager();
+    private final List<String> queue = new ArrayList<>();
+    private boolean enabled;
+
+    public static VodDownloadManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public int download(String vodId) {
+        if (!enabled) {
+            return RESULT_DISABLED;
+        }
+        if (TextUtils.isEmpty(vodId)) {
+            return RESULT_NO_ID;
+        }
+        if (queue.contains(vodId)) {
+            return RESULT_ALREADY_QUEUED;
+        }
+        queue.add(vodId);
+        return RESULT_QUEUED;
+    }
+
+    public List<String> getQueue() {
+        return queue;
+    }
+}

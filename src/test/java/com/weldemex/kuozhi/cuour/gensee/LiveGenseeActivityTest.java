@@ -1,0 +1,104 @@
+package com.weldemex.kuozhi.cuour.gensee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import com.gensee.entity.ChatMsg;
+import com.weldemex.kuozhi.KuozhiServer;
+import com.weldemex.kuozhi.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.common.ui2.TrackEventBuilder;
+
+/**
+ * The Gensee live room (/weldemex/gensee/live), opened as the lesson launchers open it: joining
+ * the lesson's room, the chat (checked by the content service, then sent and listed), a lesson
+ * without its room (refused) and leaving.
+ */
+@RunWith(AndroidJUnit4.class)
+@Config(sdk = 35, application = Application.class)
+public class LiveGenseeActivityTest {
+
+    @Rule
+    public final KuozhiServer server = new KuozhiServer().withRouter();
+
+    /** Opens the room as the lesson launchers do; room is the lesson's Gensee room, if known. */
+    private LiveGenseeActivity open(Map<String, String> room) {
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\",\"nickname\":\"学员一\"}");
+        TrackEventBuilder.create().context(server.app).params(room).isPublicCourse("1").lesson(4, 7)
+                .title("第一课").build().send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(server.app).getNextStartedActivity();
+        return Robolectric.buildActivity(LiveGenseeActivity.class, intent).setup().get();
+    }
+
+    private static Map<String, String> room() {
+        Map<String, String> room = new HashMap<>();
+        room.put("domain", "live.example");
+        room.put("roomNumber", "12345678");
+        room.put("userId", "1001");
+        return room;
+    }
+
+    @Test
+    public void joinsTheRoomAndSendsChat() throws Exception {
+        LiveGenseeActivity room = open(room());
+        KuozhiServer.waitFor(() -> room.waitImage.getVisibility() == View.GONE);
+        assertTrue(room.player.isJoined());
+        assertEquals("第一课", room.liveNameText.getText().toString());
+
+        room.findViewById(R.id.iv_one).performClick();
+        KuozhiServer.waitFor(() -> room.chatAdapter.getData().size() == 1);
+        ChatMsg sent = room.chatAdapter.getData().get(0);
+        assertEquals("1", sent.getContent());
+        assertEquals("学员一", sent.getSender());
+        assertEquals(1001, sent.getSenderId());
+        // sent to the room (the room stamps what it takes)
+        assertNotEquals(0, sent.getTimeStamp());
+    }
+
+    @Test
+    public void refusedContentIsListedButNotSent() throws Exception {
+        LiveGenseeActivity room = open(room());
+        KuozhiServer.waitFor(() -> room.player.isJoined());
+        room.sendChatMessage("违禁词", null);
+        KuozhiServer.waitFor(() -> room.chatAdapter.getData().size() == 1);
+        assertEquals(0, room.chatAdapter.getData().get(0).getTimeStamp());
+    }
+
+    @Test
+    public void aLessonWithoutItsRoomIsNotJoined() throws Exception {
+        LiveGenseeActivity room = open(new HashMap<>());
+        KuozhiServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("initparam参数不全", ShadowToast.getTextOfLatestToast());
+        assertFalse(room.player.isJoined());
+    }
+
+    @Test
+    public void backLeavesTheRoom() throws Exception {
+        LiveGenseeActivity room = open(room());
+        KuozhiServer.waitFor(() -> room.player.isJoined());
+        room.onBackPressed();
+        assertFalse(room.player.isJoined());
+        assertTrue(room.isFinishing());
+    }
+}
