@@ -22,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import app.common.ui2.TrackEventBuilder;
+import dialog.LiveExitDialog;
 
 /**
  * The Gensee live room (/weldemex/gensee/live), opened as the lesson launchers open it: joining
@@ -91,6 +93,20 @@ public class LiveGenseeActivityTest {
         KuozhiServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("initparam参数不全", ShadowToast.getTextOfLatestToast());
         assertFalse(room.player.isJoined());
+    }
+
+    @Test
+    public void whenTheLessonEndsAFlaggedRoomOffersTheSurveyThenCloses() throws Exception {
+        LiveGenseeActivity room = open(room());
+        KuozhiServer.waitFor(() -> room.player.isJoined());
+        room.exitDialogFlag = "1";
+        // the room's end, as the SDK reports it (leave reason 4)
+        room.onLeave(4);
+        KuozhiServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LiveExitDialog);
+        assertFalse(room.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();
+        KuozhiServer.waitFor(room::isFinishing);
+        assertTrue(room.isFinishing());
     }
 
     @Test
