@@ -162,10 +162,6 @@ public class VODPlayer {
         return paused;
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
-
     public boolean setSpeed(PlaySpeed speed, OnTaskRet ret) {
         this.speed = speed;
         if (ret != null) {

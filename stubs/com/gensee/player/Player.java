@@ -83,18 +83,10 @@ public class Player {
         return sent;
     }
 
-    public OnChatListener getOnChatListener() {
-        return chatListener;
-    }
-
     /** true stops receiving the room's video, false receives it again. */
     public boolean videoSet(boolean off) {
         videoOff = off;
         return true;
-    }
-
-    public boolean isVideoOff() {
-        return videoOff;
     }
 
     public boolean reName(String name, OnTaskRet ret) {
