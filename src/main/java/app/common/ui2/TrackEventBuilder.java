@@ -161,7 +161,7 @@ public class TrackEventBuilder {
             postcard.withBoolean("isLocal", true);
         }
         postcard.withSerializable("play_param", roomParam(extras));
-        postcard.withSerializable("share_param", replay ? replayShare(extras) : liveShare(extras));
+        postcard.withSerializable("share_param", "replay".equals(playType) ? replayShare(extras) : liveShare(extras));
         postcard.navigation(context);
     }
 
