@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The order-invoice activity against the replacement server: the order list, the invoice form it
- * leads to, and the history page.
+ * leads to with its orders' preview, and the history page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h800dp")
@@ -108,5 +108,13 @@ class OrderInvoiceFlowTest {
         rule.onNodeWithText("订单编号：orderSn 3").performClick()
         rule.waitForText("商品名称：productName 3")
         rule.onNodeWithText("商品名称：productName 1").assertDoesNotExist()
+    }
+
+    @Test
+    fun theFormsOrderCountOpensThePreviewOfItsOrders() {
+        openInvoiceForm()
+        rule.onNodeWithText("共1个订单", substring = true).performClick()
+        rule.waitForText("商品名称：productName 1")
+        rule.onNodeWithText("提交").assertDoesNotExist()
     }
 }

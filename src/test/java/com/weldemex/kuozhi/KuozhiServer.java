@@ -10,13 +10,20 @@ import android.widget.Toast;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.weldemex.commonlib.bean.UserBean;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import app.endpoint.ApiUrls;
 import app.env.EnvConfig;
@@ -65,6 +72,15 @@ public final class KuozhiServer extends ExternalResource {
     /** Signs in the seed's user given as the app's user JSON (id, token, pureMobile ...). */
     public void signIn(String userJson) {
         UserManager.INSTANCE.saveUser(new Gson().fromJson(userJson, UserBean.class));
+    }
+
+    /** Starts the server again on its port (the app keeps its address), with the change made to the seed's data. */
+    public void reseed(Consumer<JsonObject> change) throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(seed.getAsJsonObject("data"));
+        ReplacementServer.start(new ByteArrayInputStream(seed.toString().getBytes(StandardCharsets.UTF_8)),
+                URI.create(ReplacementServer.url()).getPort());
     }
 
     /** Runs the main looper until done holds (at most ten seconds). */

@@ -1,6 +1,8 @@
 package com.weldemex.newcuour.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,6 +12,8 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +28,8 @@ import vv.PayManager;
 
 /**
  * WeChat's answers reach the app through WXEntryActivity: a refused sign-in fails the pending
- * login, a mini-program payment result goes to the pay listener, and the screen closes.
+ * login, a mini-program payment result goes to the pay listener, and the screen closes. Through
+ * WXPayEntryActivity only share results reach the share SDK's WeChat handler.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -66,5 +71,19 @@ public class WXEntryActivityTest {
 
         assertEquals(List.of("T1/0000"), results);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePayEntryHandsOnlyShareResultsToTheShareHandler() {
+        WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp pay = new PayResp();
+
+        activity.onResp(pay);
+
+        assertNotSame(pay, activity.mWxHandler.lastResp);
+        assertTrue(activity.isFinishing());
+        SendMessageToWX.Resp share = new SendMessageToWX.Resp();
+        activity.onResp(share);
+        assertSame(share, activity.mWxHandler.lastResp);
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -168,5 +170,38 @@ public class CommonlibDialogsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3100));
 
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("NPSResponseDialog"));
+    }
+
+    @Test
+    public void pointTagDialogShowsItsTextAndItsIconClosesIt() {
+        PointTagDialog dialog = new PointTagDialog();
+        dialog.setTagText("本题为高频考点");
+        show(dialog);
+        assertEquals("本题为高频考点", ((TextView) dialog.requireView().findViewById(R.id.tv_point_text)).getText().toString());
+
+        click(dialog, R.id.iv_point_close);
+
+        assertFalse(showing(dialog));
+    }
+
+    @Test
+    public void expressDetailDialogLoadsItsAddressAndAnyKeyClosesIt() {
+        ExpressDetailDialog dialog = new ExpressDetailDialog();
+        dialog.url = "http://127.0.0.1/express/1";
+        show(dialog);
+        // the app's web view adds its version to the address
+        assertTrue(shadowOf(dialog.webView).getLastLoadedUrl().startsWith("http://127.0.0.1/express/1?"));
+
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(showing(dialog));
+    }
+
+    @Test
+    public void selectPhotoDialogIsASheetAtTheBottomWithItsThreeChoices() {
+        SelectPhotoDialog dialog = show(new SelectPhotoDialog());
+        assertEquals(Gravity.BOTTOM, dialog.getDialog().getWindow().getAttributes().gravity);
+        assertTrue(dialog.cameraText.isShown() && dialog.albumText.isShown() && dialog.cancelText.isShown());
     }
 }

@@ -3,6 +3,7 @@ package com.baijiayun.liveshow.ui.toolbox.reward;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import com.baijiayun.liveshow.ui.LiveShowActivity;
 import com.baijiayun.liveshow.ui.LiveShowRoomHost;
 import com.baijiayun.liveshow.ui.LiveShowCallbackListener;
 import com.baijiayun.liveshow.ui.R;
+import com.baijiayun.liveshow.ui.toolbox.reward.dialog.CustomCashDialog;
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.PhoneBindDialog;
+import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment;
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RewardNavigationDialogFragment;
 
 import java.util.ArrayList;
@@ -178,5 +181,46 @@ public class LiveShowRewardTest {
 
         assertEquals(Arrays.asList("rose", "rose"), played);
         assertEquals(0, activity.mBinding.dynamicGiftEffectsContainer.getChildCount());
+    }
+
+    @Test
+    public void aCustomAmountIsCheckedAgainstTheRoomsLeastInItsDialog() {
+        LiveShowActivity activity = enterRoomWithRewards();
+        RewardNavigationDialogFragment panel = openRewards(activity);
+        ((androidx.viewpager.widget.ViewPager) panel.requireView().findViewById(R.id.reward_view_pager)).setCurrentItem(1);
+        idle();
+        RecyclerView cash = panel.requireView().findViewById(R.id.cash_recyclerView);
+        cash.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        cash.layout(0, 0, 480, 400);
+        // the entry after the room's two amounts
+        cash.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        CustomCashDialog custom = (CustomCashDialog) ShadowDialog.getLatestDialog();
+        TextView amount = custom.findViewById(R.id.input_cash_iv);
+
+        amount.setText("3");
+        custom.findViewById(R.id.confirm_bt).performClick();
+        idle();
+        assertEquals("输入金额最低为5.0元", ShadowToast.getTextOfLatestToast());
+        assertTrue(custom.isShowing());
+
+        amount.setText("8");
+        custom.findViewById(R.id.confirm_bt).performClick();
+        idle();
+        assertFalse(custom.isShowing());
+        // the amount is paid, so a phone is bound first
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PhoneBindDialog);
+    }
+
+    @Test
+    public void theRechargeDialogClosesWhenTheAccountIsNotKnown() {
+        LiveShowActivity activity = enterRoomWithRewards();
+
+        activity.getRouterViewModel().getShowRechargeFragment().setValue(true);
+        idle();
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("验证信息失效，请重新绑定"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("recharge"));
     }
 }

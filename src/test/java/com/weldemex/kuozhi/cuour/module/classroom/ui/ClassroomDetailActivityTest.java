@@ -3,22 +3,34 @@ package com.weldemex.kuozhi.cuour.module.classroom.ui;
 import static com.weldemex.kuozhi.KuozhiServer.latestToast;
 import static com.weldemex.kuozhi.KuozhiServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.weldemex.kuozhi.cuour.common.dialog.ClassroomLiveListVideoDialog;
+import com.weldemex.kuozhi.cuour.module.classroom.ui.fragment.ClassroomCaseMeetingFragment;
 import com.weldemex.kuozhi.cuour.module.classroom.ui.fragment.ClassroomDetailFragment;
 import com.weldemex.kuozhi.cuour.module.classroom.ui.fragment.ClassroomDetailLiveFragment;
 import com.weldemex.kuozhi.cuour.module.classroom.ui.fragment.ClassroomLessonFileFragment;
 import com.weldemex.kuozhi.cuour.module.classroom.ui.fragment.ClassroomLessonVideoFragment;
 import com.weldemex.kuozhi.cuour.module.examBank.ui.fragment.ExamHomeFragment;
+
+import server.ReplacementServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +41,8 @@ import org.robolectric.annotation.Config;
 /**
  * A joined class's page (/weldemex/classroom/detail/new with the class id): the class's title in
  * the toolbar, its tabs (live, video, question bank, files) and the live tab's lessons, all from
- * the server.
+ * the server; a class of case meetings shows the case-meeting tab with its lessons in place of the
+ * question bank and files; a live lesson with a collection offers its collection video.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -69,5 +82,58 @@ public class ClassroomDetailActivityTest {
         assertEquals("暂未加入该班级", latestToast());
         assertEquals(0, detail.fragments.size());
         assertEquals(null, detail.pagerAdapter);
+    }
+
+    private ClassroomDetailFragment openClass(int id) throws Exception {
+        ClassroomDetailActivity activity = Robolectric.buildActivity(ClassroomDetailActivity.class,
+                new Intent(server.app, ClassroomDetailActivity.class).putExtra("id", id)).setup().get();
+        ClassroomDetailFragment detail = (ClassroomDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        waitFor(() -> detail.pagerAdapter != null);
+        return detail;
+    }
+
+    @Test
+    public void aCaseMeetingClassShowsItsMeetingsTab() throws Exception {
+        server.reseed(data -> data.getAsJsonArray("classInfo").get(2).getAsJsonObject().addProperty("caseMeetingState", 2));
+        ClassroomDetailFragment detail = openClass(3);
+        assertEquals(3, detail.fragments.size());
+        ClassroomCaseMeetingFragment meetings = (ClassroomCaseMeetingFragment) detail.fragments.get(2);
+
+        detail.viewPager.setCurrentItem(2);
+        waitFor(() -> meetings.adapter.getData().size() == 3);
+        assertEquals(3, meetings.classroomId);
+        RecyclerView list = meetings.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("直播第1讲 逻辑入门", ((TextView) list.getChildAt(0).findViewById(R.id.tv_live_name)).getText().toString());
+    }
+
+    @Test
+    public void aLiveLessonWithACollectionOffersItsCollectionVideo() throws Exception {
+        server.reseed(data -> {
+            JsonObject lesson = data.getAsJsonArray("classroomLesson").get(0).getAsJsonObject();
+            lesson.addProperty("haveCollection", 1);
+            lesson.add("collection", JsonParser.parseString("{\"id\": \"5\", \"mediaId\": \"m1\"}"));
+            data.getAsJsonArray("qRCodeVideoUrl").get(0).getAsJsonObject()
+                    .add("data", JsonParser.parseString("{\"videoUri\": \"${base}files/0\"}"));
+        });
+        ClassroomDetailFragment detail = openClass(3);
+        RecyclerView lessons = detail.fragments.get(0).getView().findViewById(R.id.recycler_live);
+        waitFor(() -> lessons.getAdapter().getItemCount() == 1);
+        lessons.measure(0, 0);
+        lessons.layout(0, 0, 1080, 1920);
+        lessons.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ClassroomLiveListVideoDialog choice = null;
+        for (Fragment f : detail.getChildFragmentManager().getFragments()) {
+            if (f instanceof ClassroomLiveListVideoDialog) choice = (ClassroomLiveListVideoDialog) f;
+        }
+        assertNotNull(choice);
+
+        choice.requireView().findViewById(R.id.bg_center2).performClick();
+        waitFor(() -> shadowOf(server.app).peekNextStartedActivity() != null);
+        Intent video = shadowOf(server.app).getNextStartedActivity();
+        assertEquals(ReplacementServer.url() + "files/0", video.getStringExtra("video_url"));
+        assertEquals("m1", video.getStringExtra("video_id"));
     }
 }
