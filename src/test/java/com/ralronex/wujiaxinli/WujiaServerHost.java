@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import app.endpoint.ApiUrls;
 import app.env.EnvConfig;
 import app.pickmedia.AppConfig;
+import app.util.ToastUtils;
 import app.util.UserSession;
 import server.ReplacementServer;
 
@@ -34,6 +35,8 @@ public final class WujiaServerHost {
     }
 
     public static void start(Application app) throws Exception {
+        // The app drops a toast that repeats the last one within a second (ToastUtils keeps it).
+        ToastUtils.lastToastText = "";
         ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
         AppConfig.initDefault(app);
         EnvConfig.INSTANCE.init(app, false);

@@ -2,6 +2,7 @@ package com.weldemex.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,11 +23,13 @@ import com.baijiayun.livebase.context.LPConstants;
 import com.baijiayun.livebase.models.LPUserModel;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.LPMediaModel;
+import com.baijiayun.livecore.models.LPSpeakInviteConfirmModel;
 import com.baijiayun.livecore.models.imodels.IMediaControlModel;
 import com.baijiayun.livecore.ppt.PPTView;
 import com.weldemex.live.chat.ChatMessageFragment;
 import com.weldemex.live.chat.input.ChatInputFragment;
 import com.weldemex.live.speak.SpeakerFragment;
+import com.weldemex.commonlib.view.dialog.SureTitleDialog;
 import com.weldemex.kuozhi.KuozhiServer;
 
 import org.junit.Rule;
@@ -34,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.model3.LessonParam;
@@ -45,7 +51,8 @@ import live.launch.LiveRoomLauncher;
  * The live room and playback screens as LiveRoomLauncher opens them: a playback room enters, plays
  * and lists the lesson's short-learn points (a pick seeks there); a live room enters, its chat
  * sends a message that then shows in the list, and its speakers tab shows the members on stage and
- * the user's own camera while the teacher lets the user speak.
+ * the user's own camera while the teacher lets the user speak; the room's questions (an invitation
+ * to speak, an entry from another device) are asked in its dialogs and answered from them.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -158,6 +165,48 @@ public class LiveRoomScreensTest {
         liveRoom.getSpeakQueueVM().onMediaControl(control(false));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, stage.getChildCount());
+    }
+
+    private static SureTitleDialog shownDialog(LiveActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SureTitleDialog) return (SureTitleDialog) fragment;
+        }
+        return null;
+    }
+
+    @Test
+    public void anInvitationToSpeakIsAskedAndRefusingAnswersNo() {
+        LiveActivity activity = open(LiveActivity.class, false, 1);
+        LiveRoom liveRoom = ((PPTView) activity.getViewModel().getPptContentView()).getLiveRoom();
+        List<LPSpeakInviteConfirmModel> answers = new ArrayList<>();
+        liveRoom.getSpeakQueueVM().getObservableOfSpeakInviteRes().subscribe(answers::add);
+
+        liveRoom.getSpeakQueueVM().sendSpeakInviteReq(liveRoom.getCurrentUser().getUserId(), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        SureTitleDialog ask = shownDialog(activity);
+        assertEquals("老师邀请你上台发言", ((TextView) ask.requireView().findViewById(R.id.tv_content)).getText().toString());
+        ask.requireView().findViewById(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, answers.size());
+        assertEquals(0, answers.get(0).accept);
+        assertNull(shownDialog(activity));
+    }
+
+    @Test
+    public void anEntryFromAnotherDeviceIsToldAndConfirmingLeaves() {
+        LiveActivity activity = open(LiveActivity.class, false, 1);
+        LiveRoom liveRoom = ((PPTView) activity.getViewModel().getPptContentView()).getLiveRoom();
+
+        liveRoom.onLoginConflict(() -> null);
+        shadowOf(Looper.getMainLooper()).idle();
+        SureTitleDialog told = shownDialog(activity);
+        assertEquals("您的账号已在其他设备进入直播间", ((TextView) told.requireView().findViewById(R.id.tv_content)).getText().toString());
+        told.requireView().findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shownDialog(activity));
+        assertTrue(activity.isFinishing());
     }
 
     private static IMediaControlModel control(boolean on) {

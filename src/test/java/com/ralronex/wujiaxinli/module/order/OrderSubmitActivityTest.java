@@ -1,6 +1,7 @@
 package com.ralronex.wujiaxinli.module.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The order page (/wujia/ordersubmit): prices from the counsellor's goods, the agreement, and an order that stays unpaid without WeChat. */
+/**
+ * The order page (/wujia/ordersubmit): prices from the counsellor's goods, the agreement, and an order that stays unpaid without WeChat;
+ * the practice page (/wujia/exercisedordersubmit): the minutes left and the chosen length, paid through WeChat (not on this machine).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OrderSubmitActivityTest {
@@ -93,5 +97,27 @@ public class OrderSubmitActivityTest {
         assertEquals(ConfideOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(details.getIntExtra("orderId", 0) > 4);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePracticePageShowsTheMinutesLeftAndTheChosenLengthAndNeedsWeChatToPay() throws Exception {
+        OrderSubmitExercisedActivity activity = WujiaServerHost.open(app,
+                ARouter.getInstance().build("/wujia/exercisedordersubmit").withString("id", "1"), OrderSubmitExercisedActivity.class);
+        WujiaServerHost.waitFor(() -> activity.produceResult != null);
+        assertEquals("userNickname 1", activity.teacherName.getText().toString());
+        assertEquals("1 分钟", activity.remainingMinutes.getText().toString());
+        // the server's selected length
+        assertEquals("goodsTitle 1", activity.selectedGoodsTitle.getText().toString());
+        assertEquals("消耗 30 分钟", activity.consumedMinutes.getText().toString());
+
+        click(activity.voiceGoodsList, 1);
+        assertEquals("goodsTitle 2", activity.selectedGoodsTitle.getText().toString());
+        assertEquals("消耗 60 分钟", activity.consumedMinutes.getText().toString());
+
+        allowNextTap();
+        activity.findViewById(R.id.submitBtn).performClick();
+        WujiaServerHost.waitFor(() -> WujiaDialogHost.lastToast() != null);
+        assertEquals("未安装微信", WujiaDialogHost.lastToast());
+        assertFalse(activity.isFinishing());
     }
 }
