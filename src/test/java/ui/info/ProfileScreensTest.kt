@@ -99,6 +99,31 @@ class ProfileScreensTest {
     }
 
     @Test
+    fun theInformationPageSavesAPickedSexAndOpensTheSignatureEditor() {
+        val viewModel = signedInViewModel()
+        val opened = mutableListOf<String>()
+        rule.setContent {
+            CompositionLocalProvider(LocalNavController provides rememberNavController()) {
+                NormalInfoScreen(viewModel, { opened += it }, {})
+            }
+        }
+        waitForText("userAutograph 1")
+
+        rule.onNodeWithText("性别").performClick()
+        waitForText("男")
+        rule.onNodeWithText("男").performClick()
+        for (i in 0 until 100) {
+            if (serverUser().userSex == 0) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            rule.waitForIdle()
+        }
+        assertEquals(0, serverUser().userSex)
+
+        rule.onNodeWithText("个性签名").performClick()
+        assertEquals(listOf(""), opened)
+    }
+
+    @Test
     fun aNewAvatarIsUploadedToTheBucketAndSaved() {
         val viewModel = signedInViewModel()
         showBasicInfo(viewModel)
