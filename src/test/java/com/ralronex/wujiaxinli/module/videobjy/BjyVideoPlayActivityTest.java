@@ -1,6 +1,7 @@
 package com.ralronex.wujiaxinli.module.videobjy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -29,7 +31,10 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** The course video screen plays the chapter it is opened with, once the server hands its token. */
+/**
+ * The course video screen plays the chapter it is opened with, once the server hands its token; its
+ * chapter tab lists the course's chapters with that one highlighted.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BjyVideoPlayActivityTest {
@@ -87,5 +92,24 @@ public class BjyVideoPlayActivityTest {
         }
 
         assertNotNull(comment);
+    }
+
+    @Test
+    public void theChapterTabListsTheCoursesChaptersWithTheOpenedOneHighlighted() throws Exception {
+        BjyVideoPlayActivity activity = open();
+        VideoCourseChapterListFragment chapters = null;
+        for (int i = 0; i < 100 && (chapters == null || chapters.chapterAdapter.getData().isEmpty()
+                || chapters.chapterAdapter.highlightTarget == null || !chapters.chapterAdapter.highlightTarget.highlighted); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof VideoCourseChapterListFragment) chapters = (VideoCourseChapterListFragment) fragment;
+            }
+        }
+
+        assertFalse(chapters.chapterAdapter.getData().isEmpty());
+        // only the first group starts open
+        assertTrue(chapters.chapterAdapter.getData().get(0).isExpand());
+        assertEquals(1, chapters.chapterAdapter.highlightTarget.chapterId);
     }
 }
