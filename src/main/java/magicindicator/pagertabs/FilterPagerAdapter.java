@@ -3,7 +3,6 @@ package magicindicator.pagertabs;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.ralronex.wujiaxinli.module.meditation.CourseListFragment;
 import com.ralronex.wujiaxinli.module.meditation.MeditationListFragment;
 import com.ralronex.wujiaxinli.module.meditation.TeacherListFragment;
 import com.ralronex.wujiaxinli.module.meditation.bean.FilterCondition;
@@ -32,7 +31,7 @@ public class FilterPagerAdapter extends BaseTabPagerAdapter<FilterCondition.Choi
             case 1:
                 return TeacherListFragment.newInstance(items.get(position).getId(), position);
             case 2:
-                return CourseListFragment.newInstance(items.get(position).getId());
+                return MeditationListFragment.newInstance(items.get(position).getId());
             default:
                 return MeditationListFragment.newInstance(items.get(position).getId());
         }

@@ -10,12 +10,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.ralronex.wujiaxinli.R$id;
-import com.ralronex.wujiaxinli.R$layout;
+import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.NewBaseActivity;
 import com.ralronex.wujiaxinli.module.login.interfaces.PageNeedLogin;
 
-import insets.BarInsets;
+import androidx.core.graphics.Insets;
 
 /**
  * 冥想入口页面
@@ -26,14 +25,14 @@ public class MeditationIndexActivity extends NewBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.activity_main_message;
+        return R.layout.activity_main_message;
     }
 
     /**
      * Top padding is always zero here, overriding any top padding from the layout.
      */
     @Override
-    public void onApplyWindowInsets(@NonNull View content, @NonNull BarInsets navInsets) {
+    public void onApplyWindowInsets(@NonNull View content, @NonNull Insets navInsets) {
         // 左右及底部内边距处理
         content.setPadding(navInsets.left, 0, navInsets.right, navInsets.bottom);
     }
@@ -62,9 +61,9 @@ public class MeditationIndexActivity extends NewBaseActivity {
         Fragment mSession = new MeditationIndexFragment();
         mSession.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.n();
-        transaction.s(R$id.rootView, mSession);
-        transaction.j();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.rootView, mSession);
+        transaction.commit();
 
     }
 

@@ -313,7 +313,7 @@ public class MeditationIndexFragment extends Fragment implements View.OnClickLis
     public final void trackFilterChanged(FilterSelectedOptions options) {
         // Every filter change triggers a reload before the analytics event is sent.
         viewModel.refreshLiveData.postValue(true);
-        AnalyticsTracker.track("psy_app_list_filter", "talkout",
+        AnalyticsTracker.trackEvent("psy_app_list_filter", "talkout",
                 new Pair<>("s_synthetic_sort", options.getSortTypeDesc()),
                 new Pair<>("s_price_options", options.getPriceTypeDesc()),
                 new Pair<>("s_sex_options", options.getGenderDesc()));
@@ -343,7 +343,7 @@ public class MeditationIndexFragment extends Fragment implements View.OnClickLis
             }
         }
         else if(id==R.id.iv_history){
-            if (!UserSession.isLoggedIn()) {
+            if (!UserSession.isLoggedIn(getContext())) {
                 LoginManager.getInstance().launchLoginDefault(null, null);
                 // Tracked here because the early return skips the tracking call at the end.
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

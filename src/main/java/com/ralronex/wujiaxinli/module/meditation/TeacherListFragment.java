@@ -17,7 +17,7 @@ import com.ralronex.wujiaxinli.commonlib.base.BaseListFragment;
 import com.ralronex.wujiaxinli.commonlib.event.EventModel;
 import com.ralronex.wujiaxinli.commonlib.view.FastRecommendFloatView;
 import com.ralronex.wujiaxinli.commonlib.view.OrderUnFinishFloatView;
-import com.ralronex.wujiaxinli.module.mainhome.adapter.HomeTeacherAdapter;
+import com.ralronex.wujiaxinli.module.mainhome.adapter.HomeTeacherAdapterV3;
 import com.ralronex.wujiaxinli.module.mainhome.bean.TeacherInfoBean;
 import com.ralronex.wujiaxinli.module.order.bean.FirstUnPayOrderResultBean;
 
@@ -62,7 +62,7 @@ public class TeacherListFragment extends BaseListFragment<TeacherListViewModel> 
     }
 
     public CourseFilterViewModel sharedViewModel;
-    public HomeTeacherAdapter teacherAdapter;
+    public HomeTeacherAdapterV3 teacherAdapter;
     /**
      * Stays -1 until onCreate reads the arguments. It is the category id sent when no sub
      * selection applies.
@@ -130,14 +130,14 @@ public class TeacherListFragment extends BaseListFragment<TeacherListViewModel> 
                             if (orderFloatView.getVisibility() == View.GONE) {
                                 orderFloatView.setVisibility(View.VISIBLE);
                             }
-                            orderFloatView.setRemainTime(FormatUtils.formatDurationColon(integer));
+                            orderFloatView.setCountdownText(FormatUtils.formatDurationColon(integer));
 
                         } else {
                             orderFloatView.setVisibility(View.GONE);
                         }
                     }
                 });
-        presenter2.teacherLiveData.observe(this, new Observer<List<TeacherInfoBean>>() {
+        presenter2.listData.observe(this, new Observer<List<TeacherInfoBean>>() {
             @Override
             public void onChanged(List<TeacherInfoBean> teacherInfoBeans) {
                 LoadMoreHelper.finishRefreshAndLoad(refreshLayout, teacherAdapter);
@@ -153,7 +153,7 @@ public class TeacherListFragment extends BaseListFragment<TeacherListViewModel> 
                 }
                 teacherAdapter.notifyDataSetChanged();
                 // Load-more is finished only while more pages remain.
-                if (!presenter2.lastPage) {
+                if (presenter2.hasMore) {
                     LoadMoreHelper.finishLoadMore(teacherAdapter, presenter2.page);
                 }
                 // Analytics fire once per fragment instance, on the first delivered page.
@@ -161,7 +161,7 @@ public class TeacherListFragment extends BaseListFragment<TeacherListViewModel> 
             }
         });
 
-        presenter2.stateLiveData.observe(this, new Observer<Integer>() {
+        presenter2.pageState.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer state) {
                 setPageStatus(state);
@@ -199,7 +199,7 @@ public class TeacherListFragment extends BaseListFragment<TeacherListViewModel> 
                 }
             }
         });
-        FastRecommendFloatView fastRecommendView = findRootViewById(R.id.fast_recommend);
+        FastRecommendFloatView fastRecommendView = (FastRecommendFloatView) findRootViewById(R.id.fast_recommend);
         fastRecommendView.setOnClickListener(v -> onFastRecommendClick(v));
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -241,9 +241,9 @@ public class TeacherListFragment extends BaseListFragment<TeacherListViewModel> 
     @Override
     public void initRecyclerView() {
         super.initRecyclerView();
-        teacherAdapter = new HomeTeacherAdapter(new ArrayList<>());
+        teacherAdapter = new HomeTeacherAdapterV3(new ArrayList<>());
         // If the shared model is absent, the adapter flag keeps its default.
-        if (null != sharedViewModel) teacherAdapter.setPareExercised(sharedViewModel.loaded);
+        if (null != sharedViewModel) teacherAdapter.hideFirstOrder = sharedViewModel.loaded;
         teacherAdapter.setOnItemClickListener((adapter, view, position) -> onTeacherClick(adapter, view, position));
         teacherAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -326,6 +326,6 @@ public class TeacherListFragment extends BaseListFragment<TeacherListViewModel> 
             return;
         }
         eventSent = true;
-        AnalyticsTracker.track("psy_app_list_pageonload", "talkout", new Pair<>("s_access_sku", dataId));
+        AnalyticsTracker.trackEvent("psy_app_list_pageonload", "talkout", new Pair<>("s_access_sku", dataId));
     }
 }
