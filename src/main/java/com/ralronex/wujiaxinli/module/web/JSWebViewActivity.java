@@ -79,10 +79,10 @@ import app.util3.KeyboardAdjuster;
 import ui.loading.LoadingDialog;
 import speech.recognizer.SpeechRecognizer;
 
-import f00.f0_2;
+import kotlin.Unit;
 
 import log.HybridLogger;
-import settings.AppSettingsOpener;
+import ip.AppSettingsOpener;
 import mp.AnalyticsTracker;
 import model.DialogInfo;
 import jsapi.NativeBaseInfo;
@@ -91,7 +91,7 @@ import jsapi.SaveImageCallback;
 import app.util.ToastUtils;
 import hybrid.BridgeHandlerRegistry;
 import hybrid.BridgeHost;
-import hybrid.BridgeScripts;
+import hybrid.JsCallBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -293,7 +293,7 @@ public class JSWebViewActivity extends NewBaseActivity {
     }
 
     public void notifyPageDisappear() {
-        String func = BridgeScripts.buildCall("naEventDispatchFunction", "pageDisappear");
+        String func = JsCallBuilder.build("naEventDispatchFunction", "pageDisappear");
         Log.d("SY-hybrid", "onPause 调用js " + func);
         WebView wv = webView;
         wv.loadUrl(func);
@@ -301,7 +301,7 @@ public class JSWebViewActivity extends NewBaseActivity {
     }
 
     public void notifyPageAppear() {
-        String func = BridgeScripts.buildCall("naEventDispatchFunction", "pageAppear");
+        String func = JsCallBuilder.build("naEventDispatchFunction", "pageAppear");
         Log.d("SY-hybrid", "onResume 调用js " + func);
         WebView wv = webView;
         wv.loadUrl(func);
@@ -364,7 +364,7 @@ public class JSWebViewActivity extends NewBaseActivity {
         loadingDialog = LoadingDialog.create(this);
 
         webView = findViewById(R.id.webView);
-        AnalyticsTracker.trackWebView(webView);
+        AnalyticsTracker.track(webView);
 
         topLayout = findViewById(R.id.top_layout);
         topLayout.setVisibility(showTitle ? View.VISIBLE : View.GONE);
@@ -372,11 +372,11 @@ public class JSWebViewActivity extends NewBaseActivity {
         initWebSettings();
         setupWebClients();
 
-        this.statusLayout.setRatio(0.63f);
+        this.statusLayout.setVerticalBias(0.63f);
 
         refreshLayout = findViewById(R.id.smart_layout);
         if (refreshLayout != null) {
-            refreshLayout.K(this::onRefresh);
+            refreshLayout.setOnRefreshListener(this::onRefresh);
         }
 
         ensureInviteShareDialog();
@@ -385,7 +385,7 @@ public class JSWebViewActivity extends NewBaseActivity {
         filePicker.registerResult2(this, this::onFilesPicked, this::onFilePickCancelled);
     }
 
-    public final f0_2 onFilesPicked(List<? extends Uri> uris) {
+    public final Unit onFilesPicked(List<? extends Uri> uris) {
         if (uris == null || uris.isEmpty()) {
             handleFileResult(null);
         } else {
@@ -394,7 +394,7 @@ public class JSWebViewActivity extends NewBaseActivity {
         return null;
     }
 
-    public final f0_2 onFilePickCancelled(Boolean cancelled) {
+    public final Unit onFilePickCancelled(Boolean cancelled) {
         handleFileResult(null);
         return null;
     }
@@ -408,7 +408,7 @@ public class JSWebViewActivity extends NewBaseActivity {
         if (pendingBridgeResult != null) {
             String filePath = null;
             if (results != null && results.length > 0) {
-                File file = PickMediaUtil.Companion.getFileFromUri(this, results[0]);
+                File file = PickMediaUtil.Companion.copyUriToFile(this, results[0]);
                 filePath = file.getAbsolutePath();
             }
             pendingBridgeResult.onResult(filePath);
@@ -452,7 +452,7 @@ public class JSWebViewActivity extends NewBaseActivity {
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    public final void onRefresh(ww.i_2 l) {
+    public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout l) {
         loadUrl();
     }
 
@@ -463,8 +463,8 @@ public class JSWebViewActivity extends NewBaseActivity {
     }
 
     @Override
-    public void onApplyWindowInsets(@NonNull View v, @NonNull r3.b_2 insets) {
-        findViewById(R.id.pageContent).setPadding(insets.a, showTitle ? insets.b : 0, insets.c, insets.d);
+    public void onApplyWindowInsets(@NonNull View v, @NonNull androidx.core.graphics.Insets insets) {
+        findViewById(R.id.pageContent).setPadding(insets.left, showTitle ? insets.top : 0, insets.right, insets.bottom);
     }
 
     @Override
@@ -525,8 +525,8 @@ public class JSWebViewActivity extends NewBaseActivity {
                 }
                 Snackbar snack = Snackbar.make(findViewById(R.id.pageContent), "请开启麦克风权限", Snackbar.LENGTH_INDEFINITE);
                 snack.setAction("去开启", this::onPermissionSnackbarClick);
-                snack.E().setPadding(0, 0, 0, DensityUtils.dp2px(this, 20.0f));
-                snack.U();
+                snack.getView().setPadding(0, 0, 0, DensityUtils.dp2px(this, 20.0f));
+                snack.show();
             }
         }
     }
@@ -539,7 +539,7 @@ public class JSWebViewActivity extends NewBaseActivity {
 
     @SensorsDataInstrumented
     public final void onPermissionSnackbarClick(View v) {
-        AppSettingsOpener.openSettings(this);
+        AppSettingsOpener.open(this);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -666,7 +666,7 @@ public class JSWebViewActivity extends NewBaseActivity {
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-            HybridLogger.log("SY-hybrid:onJsPrompt url=" + url + " message=" + message);
+            HybridLogger.d("SY-hybrid:onJsPrompt url=" + url + " message=" + message);
             try {
                 BridgeRequest request = gson.fromJson(message, BridgeRequest.class);
                 request.setPromptResult(result);
@@ -682,15 +682,15 @@ public class JSWebViewActivity extends NewBaseActivity {
                     retRes = bridgeHandler.handleBridgeRequest(request);
                 }
                 if (retRes == null) {
-                    HybridLogger.log("SY-hybrid:无法找到 bridge handler action");
+                    HybridLogger.d("SY-hybrid:无法找到 bridge handler action");
                 }
                 if (!request.isDeferred()) {
-                    HybridLogger.log("SY-hybrid:onJsPrompt result:" + retRes);
+                    HybridLogger.d("SY-hybrid:onJsPrompt result:" + retRes);
                     result.confirm(retRes);
                 }
             } catch (Exception e) {
                 result.confirm(BaseBridgeHandler.buildCodeResult(-1, e.getMessage()));
-                HybridLogger.logError("SY-hybrid:处理 bridge 报错", e);
+                HybridLogger.error("SY-hybrid:处理 bridge 报错", e);
             }
             return true;
         }
@@ -833,7 +833,7 @@ public class JSWebViewActivity extends NewBaseActivity {
             ImageSaver.INSTANCE.saveImageAsync(activity, imgUrl, uri -> saveImage(activity, publishType, publishId, uri));
         }
 
-        public static f0_2 saveImage(Context activity, int publishType, int publishId, Uri uri) {
+        public static Unit saveImage(Context activity, int publishType, int publishId, Uri uri) {
             if (uri != null) {
                 FamilyBcBridge.INSTANCE.openCirclePublishPageWithImage(
                         activity,

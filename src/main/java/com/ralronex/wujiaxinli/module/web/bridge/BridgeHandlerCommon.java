@@ -33,13 +33,13 @@ import ip.AppSettingsOpener;
 import java.io.File;
 import java.util.HashMap;
 
-import ms.PayInfo2;
+import pay.PayInfo2;
 
-import op.OssUploader;
-import js.UploadRequest;
-import ns.FastRecommendLauncher;
-import ow.NativePageOpener;
-import pw.BridgeHost;
+import oss.OssUploader;
+import upload.UploadRequest;
+import recommend.FastRecommendLauncher;
+import jsapi.NativePageOpener;
+import hybrid.BridgeHost;
 import rp.MiniProgramManager;
 import tq.PermissionChecks;
 import app.rx.scheduler.IoScheduler;
@@ -79,7 +79,7 @@ public class BridgeHandlerCommon extends BaseBridgeHandler {
 
     private void uploadImg(Context context, String filePathStr, String imgPath, BridgeHost.BridgeHostPictureCallback callback) {
         new UploadRequest()
-                .withUserId(UserSession.getUserBean(context).getUserId() + "")
+                .requestOssData(UserSession.getUserBean(context).getUserId() + "")
                 .subscribeOn(IoScheduler.io())
                 .doOnSubscribe(disposable -> {
                 })
@@ -225,7 +225,7 @@ public class BridgeHandlerCommon extends BaseBridgeHandler {
             HashMap<String, String> data = new HashMap<>();
             data.put("recommendText", recommendText);
             data.put("qrCodeContent", qrCodeContent);
-            host.shareInviteParams(data);
+            host.showInviteShareDialog(data);
         }
         return buildCodeResult(1,"success");
     }
@@ -266,7 +266,7 @@ public class BridgeHandlerCommon extends BaseBridgeHandler {
                 }
             }
             request.setDeferred(true);
-            LoginManager.Companion.getInstance().launchLoginFromPage(LoginManager.Companion.pageCodeFor(pageCode),
+            LoginManager.Companion.getInstance().launchLoginFromPage(LoginManager.Companion.getPageCodeFor(pageCode),
                     (UserBean user) -> {
                 request.sendResult(new JSONObject(){{
                     this.put("loginState",1);
@@ -306,7 +306,7 @@ public class BridgeHandlerCommon extends BaseBridgeHandler {
                 testReportId = testReportExtra.getString("testReportId");
                 testReportTitle = testReportExtra.getString("testReportTitle");
             }
-            ARouter.getInstance().build("/wujia/chatv2")
+            ARouter.getInstance().build("/wujia/chat")
                     .withString("id", wechat)
                     .withString("testReportId", testReportId)
                     .withString("testReportTitle", testReportTitle)
@@ -426,12 +426,12 @@ public class BridgeHandlerCommon extends BaseBridgeHandler {
             }
         });
         double price = bodyObject.getFloatValue("price") / 100.0;
-        PayManager.getInstance().pay(host.getContext(), PayInfo2.create()
-                .goodsId(goodsId)
-                .sourceId(sourceId)
-                .price(price)
-                .couponId(couponId)
-                .channel(payChannel == PayInfo2.CHANNEL_DEFAULT ? PayInfo2.CHANNEL_DEFAULT : PayInfo2.CHANNEL_ALT));
+        PayManager.getInstance().pay(host.getContext(), PayInfo2.builder()
+                .setGoodsId(goodsId)
+                .setSource(sourceId)
+                .setPrice(price)
+                .setCouponId(couponId)
+                .setPayType(payChannel == PayInfo2.CHANNEL_DEFAULT ? PayInfo2.CHANNEL_DEFAULT : PayInfo2.CHANNEL_ALT));
         return buildCodeResult(1,"success");
     }
 
@@ -455,7 +455,7 @@ public class BridgeHandlerCommon extends BaseBridgeHandler {
         if (bodyObject != null) {
             String uploadPath = (String) bodyObject.get("uploadPath");
             request.setDeferred(true);
-            host.pickPicture((String imgPath) -> {
+            host.setPictureCallback((String imgPath) -> {
                 JSONObject result = new JSONObject();
                 if (imgPath == null) {
                     result.put("code", -1);
