@@ -64,6 +64,8 @@ public class ListenerIntroductionLinkingFragmentTest {
         assertEquals("心理服务提供者正在通话中！", page.talkStatusText.getText().toString());
         assertEquals(View.VISIBLE, page.callSurplusTimeView.getVisibility());
 
+        // past the click guard's interval after any earlier tap (the host clock restarts per test)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         page.qbLineLayout.performClick();
         WujiaServerHost.idle();
         assertTrue(page.getChildFragmentManager().findFragmentByTag(page.tag) instanceof SpecialTelephoneLineTipsFragment);
