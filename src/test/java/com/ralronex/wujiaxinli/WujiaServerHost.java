@@ -37,6 +37,7 @@ public final class WujiaServerHost {
     public static void start(Application app) throws Exception {
         // The app drops a toast that repeats the last one within a second (ToastUtils keeps it).
         ToastUtils.lastToastText = "";
+        com.weldemex.kuozhi.KuozhiServer.resetTapGuards();
         ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
         AppConfig.initDefault(app);
         EnvConfig.INSTANCE.init(app, false);

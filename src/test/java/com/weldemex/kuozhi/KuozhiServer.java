@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -28,10 +29,12 @@ import java.util.function.Consumer;
 import app.endpoint.ApiUrls;
 import app.env.EnvConfig;
 import app.pickmedia.AppConfig;
+import app.util.ClickGuard;
 import app.util.ToastUtils;
 import app.util.UserSession;
 import ga.UserManager;
 import server.ReplacementServer;
+import util.ClickUtils;
 
 /**
  * What the screen tests share: the replacement server (seed stubs/server/seed.json) that the
@@ -53,6 +56,7 @@ public final class KuozhiServer extends ExternalResource {
     protected void before() throws Exception {
         // The app drops a toast that repeats the last one within a second (ToastUtils keeps it).
         ToastUtils.lastToastText = "";
+        resetTapGuards();
         ApiUrls.serverUrl = ReplacementServer.start(new File("stubs/server/seed.json"));
         AppConfig.initDefault(app);
         EnvConfig.INSTANCE.init(app, false);
@@ -67,6 +71,19 @@ public final class KuozhiServer extends ExternalResource {
         UserSession.clearUserData(app);
         ReplacementServer.stop();
         ApiUrls.serverUrl = null;
+    }
+
+    /**
+     * The app's tap guards keep the last tap's clock time in statics, while Robolectric's clock
+     * starts again for each test: a tap of an earlier test would make this test's first tap a repeat.
+     */
+    public static void resetTapGuards() throws ReflectiveOperationException {
+        Field guard = ClickGuard.class.getDeclaredField("lastClickTime");
+        guard.setAccessible(true);
+        guard.setLong(ClickGuard.getInstance(), 0);
+        Field utils = ClickUtils.class.getDeclaredField("lastClickTime");
+        utils.setAccessible(true);
+        utils.setLong(null, 0);
     }
 
     /** Signs in the seed's user given as the app's user JSON (id, token, pureMobile ...). */
