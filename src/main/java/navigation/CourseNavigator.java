@@ -8,8 +8,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 public class CourseNavigator {
 
     /**
-     * The search page with the search box's word (searched at once when search is set). No search
-     * screen is in the tree: the route stays unanswered until one comes in.
+     * The search page with the search box's word (searched at once when search is set):
+     * SearchActivity.
      */
     public static void openSearch(Context context, String keyword, boolean search) {
         ARouter.getInstance().build("/wujia/search").withString("keyword", keyword)
@@ -22,8 +22,7 @@ public class CourseNavigator {
     }
 
     /**
-     * The search page for one scope (0 listeners, 2 meditations, 3 courses). No search screen is in
-     * the tree: the route stays unanswered until one comes in.
+     * The search page for one scope (0 listeners, 2 meditations, 3 courses): SearchActivity.
      */
     public static void openSearch(Context context, int type, boolean pairExercise) {
         ARouter.getInstance().build("/wujia/search").withInt("type", type)
