@@ -93,7 +93,8 @@ class ContractInvoiceFlowTest {
         rule.waitForText("invoiceContextMsg 1")
         rule.onAllNodes(hasText("invoiceContextMsg 1")).onFirst().performClick()
         rule.waitForText("发票详情")
-        rule.onAllNodes(hasText("invoiceUpHead 1", substring = true)).onFirst().assertExists()
+        // the title shows before the detail's data comes in
+        rule.waitForText("invoiceUpHead 1")
         // the download popup hands the PDF's address to the browser
         rule.onNodeWithText("下载发票").performClick()
         rule.waitForText("下载发票（PDF）")

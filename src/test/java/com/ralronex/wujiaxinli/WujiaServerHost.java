@@ -48,6 +48,7 @@ public final class WujiaServerHost {
         ReplacementServer.stop();
         ApiUrls.serverUrl = null;
         UserSession.clearUserData(app);
+        com.weldemex.kuozhi.KuozhiServer.resetEventBus();
     }
 
     /** Signs in seed user 1 (a user who takes orders), as the sign-in screen leaves it. */

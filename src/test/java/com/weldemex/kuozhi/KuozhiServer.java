@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weldemex.commonlib.bean.UserBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +72,21 @@ public final class KuozhiServer extends ExternalResource {
         UserSession.clearUserData(app);
         ReplacementServer.stop();
         ApiUrls.serverUrl = null;
+        resetEventBus();
+    }
+
+    /**
+     * Screens that a test leaves open stay registered with the app's default EventBus (a static),
+     * and would take a later test's events: the next test starts with a new default bus.
+     */
+    public static void resetEventBus() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
