@@ -78,14 +78,14 @@ public class ExamPaperTest {
             }
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        // the page's own question pager fills on its first layout
+        // the page's own question pager fills on a layout after its questions come in
         View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        RadioButton option = findRadio(activity.getWindow().getDecorView(), "B. 组织");
+        KuozhiServer.waitFor(() -> {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            return findRadio(decor, "B. 组织") != null;
+        });
+        RadioButton option = findRadio(decor, "B. 组织");
         option.performClick();
         Answer first = answers.get(QuestionType.single_choice).get(0);
         assertTrue(first.isAnswer);
