@@ -65,10 +65,11 @@ class TeacherSettingScreensTest {
         switch.performClick()
         waitUntil { switchIs("Off").matches(switch.fetchSemanticsNode()) }
         switch.assert(switchIs("Off"))
-        // the server keeps the new status: a fresh load reads it back
-        val stored = NetworkManager.getInstance().createService(BenefitApi::class.java)
+        // the server keeps the new status (the switch turns before the save is answered): a fresh load reads it back
+        fun stored() = NetworkManager.getInstance().createService(BenefitApi::class.java)
             .providerSState().blockingFirst().data.publicStatus
-        assertEquals(0, stored)
+        waitUntil { stored() == 0 }
+        assertEquals(0, stored())
 
         rule.onNodeWithText("预约时间管理").performClick()
         assertEquals(1, opened)

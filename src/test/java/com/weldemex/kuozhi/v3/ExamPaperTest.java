@@ -78,14 +78,14 @@ public class ExamPaperTest {
             }
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        // the page's own question pager fills on a layout after its questions come in
+        // the page's own question pager fills on its first layout
         View decor = activity.getWindow().getDecorView();
-        KuozhiServer.waitFor(() -> {
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
-            return findRadio(decor, "B. 组织") != null;
-        });
-        RadioButton option = findRadio(decor, "B. 组织");
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        RadioButton option = findRadio(activity.getWindow().getDecorView(), "B. 组织");
         option.performClick();
         Answer first = answers.get(QuestionType.single_choice).get(0);
         assertTrue(first.isAnswer);
@@ -137,9 +137,20 @@ public class ExamPaperTest {
         throw new AssertionError(title);
     }
 
+    /** The option button with this text (the multiple-choice page, built beside it, has a check box with the same text). */
     private static RadioButton findRadio(View view, String text) {
-        View found = findText(view, text);
-        return found instanceof RadioButton ? (RadioButton) found : null;
+        if (view instanceof RadioButton && text.contentEquals(((RadioButton) view).getText())) {
+            return (RadioButton) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RadioButton found = findRadio(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View findText(View view, String text) {
