@@ -42,8 +42,8 @@ fun InvoiceHistoryPagerScreen() {
         modifierTransform = { it },
         title = stringResource(R.string.invoice_page_title_invoice_history),
         snackbarHostState = snackbarHostState,
-    ) {
-        ScreenContent(Modifier)
+    ) { innerPadding ->
+        ScreenContent(Modifier.padding(innerPadding))
     }
 }
 
