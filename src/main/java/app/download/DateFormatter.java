@@ -40,52 +40,49 @@ public class DateFormatter implements VodDownLoader.OnDownloadListener {
         downLoader.delete(vodId);
     }
 
+    private interface Call {
+        void on(VodDownLoader.OnDownloadListener listener);
+    }
+
+    /** Passes one of the downloader's callbacks on to every added listener. */
+    private void tell(Call call) {
+        for (VodDownLoader.OnDownloadListener l : listeners) {
+            call.on(l);
+        }
+    }
+
     @Override
     public void onDLFinish(String vodId, String localPath) {
-        for (VodDownLoader.OnDownloadListener l : listeners) {
-            l.onDLFinish(vodId, localPath);
-        }
+        tell(l -> l.onDLFinish(vodId, localPath));
     }
 
     @Override
     public void onDLError(String vodId, int errCode) {
-        for (VodDownLoader.OnDownloadListener l : listeners) {
-            l.onDLError(vodId, errCode);
-        }
+        tell(l -> l.onDLError(vodId, errCode));
     }
 
     @Override
     public void onDLStop(String vodId) {
-        for (VodDownLoader.OnDownloadListener l : listeners) {
-            l.onDLStop(vodId);
-        }
+        tell(l -> l.onDLStop(vodId));
     }
 
     @Override
     public void onDLPrepare(String vodId) {
-        for (VodDownLoader.OnDownloadListener l : listeners) {
-            l.onDLPrepare(vodId);
-        }
+        tell(l -> l.onDLPrepare(vodId));
     }
 
     @Override
     public void onDLPosition(String vodId, int percent) {
-        for (VodDownLoader.OnDownloadListener l : listeners) {
-            l.onDLPosition(vodId, percent);
-        }
+        tell(l -> l.onDLPosition(vodId, percent));
     }
 
     @Override
     public void onDLStart(String vodId) {
-        for (VodDownLoader.OnDownloadListener l : listeners) {
-            l.onDLStart(vodId);
-        }
+        tell(l -> l.onDLStart(vodId));
     }
 
     @Override
     public void onRecordInfo(String vodId, long startTime, long endTime, long size) {
-        for (VodDownLoader.OnDownloadListener l : listeners) {
-            l.onRecordInfo(vodId, startTime, endTime, size);
-        }
+        tell(l -> l.onRecordInfo(vodId, startTime, endTime, size));
     }
 }

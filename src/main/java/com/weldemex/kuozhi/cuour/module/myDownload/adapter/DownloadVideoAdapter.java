@@ -2,7 +2,6 @@ package com.weldemex.kuozhi.cuour.module.myDownload.adapter;
 
 import android.util.SparseArray;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.weldemex.commonlib.bean.m3u8.M3U8DbModel;
 import com.weldemex.kuozhi.R;
@@ -17,12 +16,10 @@ import app.common.ui2.AuthHelper;
 /**
  * The rows of the video downloads: the lesson, its class and its download's state, from the
  * row itself for a provider's download (AuthHelper) or from the lesson's M3U8 model otherwise.
- * In edit mode each row shows whether it is selected.
  */
-public class DownloadVideoAdapter extends BaseQuickAdapter<VideoDownloadBean, BaseViewHolder> {
+public class DownloadVideoAdapter extends DownloadRowAdapter<VideoDownloadBean> {
 
     private SparseArray<M3U8DbModel> models;
-    private boolean editMode;
 
     public DownloadVideoAdapter(int layoutResId, List<VideoDownloadBean> data, SparseArray<M3U8DbModel> models) {
         super(layoutResId, data);
@@ -34,21 +31,8 @@ public class DownloadVideoAdapter extends BaseQuickAdapter<VideoDownloadBean, Ba
         setNewData(data);
     }
 
-    public void setEditMode(boolean editMode) {
-        this.editMode = editMode;
-        notifyDataSetChanged();
-    }
-
-    public void refreshNotifyItemChanged(int position) {
-        notifyItemChanged(position);
-    }
-
     @Override
     protected void convert(BaseViewHolder helper, VideoDownloadBean item) {
-        helper.setText(R.id.tv_lesson_name, item.getLessonName());
-        helper.setText(R.id.tv_classroom_name, item.getClassroomName());
-        helper.setGone(R.id.cb_select, editMode);
-        helper.<android.widget.CheckBox>getView(R.id.cb_select).setChecked(item.isSelect());
         DownloadState state;
         int progress;
         if (AuthHelper.isSupportedProvider(item.getProviderType())) {
@@ -71,25 +55,7 @@ public class DownloadVideoAdapter extends BaseQuickAdapter<VideoDownloadBean, Ba
                 state = DownloadState.WAIT;
             }
         }
-        helper.<android.widget.ProgressBar>getView(R.id.pb_progress).setProgress(progress);
-        helper.setGone(R.id.pb_progress, state != DownloadState.FINISH);
-        switch (state) {
-            case FINISH:
-                helper.setText(R.id.tv_status, mContext.getString(R.string.start_play));
-                break;
-            case DOWNLOADING:
-                helper.setText(R.id.tv_status, mContext.getString(R.string.download_running, progress));
-                break;
-            case PAUSE:
-                helper.setText(R.id.tv_status, mContext.getString(R.string.download_paused, progress));
-                break;
-            case ERROR:
-                helper.setText(R.id.tv_status, mContext.getString(R.string.download_failed));
-                break;
-            default:
-                helper.setText(R.id.tv_status, mContext.getString(R.string.download_waiting));
-                break;
-        }
+        bindRow(helper, item.getLessonName(), item.getClassroomName(), item.isSelect(), state, progress);
         helper.addOnClickListener(R.id.ll_classroom, R.id.item_child, R.id.tv_status);
     }
 }
