@@ -29,6 +29,10 @@ public class TimeLineBean implements Serializable {
         this.type = type;
     }
 
+    public int getOrderId() {
+        return orderId;
+    }
+
     public void setOrderId(int orderId) {
         this.orderId = orderId;
     }

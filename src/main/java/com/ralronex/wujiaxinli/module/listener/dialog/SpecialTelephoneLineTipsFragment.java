@@ -93,7 +93,7 @@ public class SpecialTelephoneLineTipsFragment extends BaseDialogFragment impleme
     public final void redial() {
         data.setStatus(0);
         updateStatusView();
-        new TeacherServiceClient().getBeginCallPhone(data.getId() + "", false)
+        new TeacherServiceClient().getBeginCallPhone(data.getOrderId() + "", false)
                 .subscribeOn(IoScheduler.io())
                 .doOnSubscribe(SpecialTelephoneLineTipsFragment::onSubscribe)
                 .observeOn(MainScheduler.main())

@@ -42,7 +42,7 @@ public class SpecialTelephoneLineTipsTest {
 
     @Test
     public void redialAfterAFailedCallShowsTheDiallingTips() throws Exception {
-        TimeLineBean failed = new Gson().fromJson("{\"id\":7,\"status\":2}", TimeLineBean.class);
+        TimeLineBean failed = new Gson().fromJson("{\"orderId\":1,\"status\":2}", TimeLineBean.class);
         WujiaDialogHost host = new WujiaDialogHost();
         SpecialTelephoneLineTipsFragment dialog = host.show(SpecialTelephoneLineTipsFragment.newInstance(failed));
         TextView status = dialog.getDialog().findViewById(R.id.stv_status);
