@@ -2,7 +2,9 @@ package app.invoice.nav
 
 import android.app.Application
 import android.os.Looper
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
@@ -18,6 +20,7 @@ import app.util.UserSession
 import com.ralronex.qbinvoice.InvoiceActivity
 import com.weldemex.kuozhi.KuozhiServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,8 +47,7 @@ class InvoiceHistoryTimeFilterTest {
         scenario?.close()
     }
 
-    @Test
-    fun aPickedMonthShowsOnlyThatMonthsApplications() {
+    private fun openTimePicker() {
         server.signIn("""{"token":"token-user-1"}""")
         UserSession.saveLogin(1, "token-user-1")
         scenario = ActivityScenario.launch(InvoiceActivity::class.java)
@@ -54,6 +56,11 @@ class InvoiceHistoryTimeFilterTest {
         rule.waitForText("发票抬头：titleName 2")
         rule.onNodeWithContentDescription("选择时间").performClick()
         rule.waitForText("月份选择")
+    }
+
+    @Test
+    fun aPickedMonthShowsOnlyThatMonthsApplications() {
+        openTimePicker()
         rule.onNodeWithText("2024年").performClick()
         val monthColumn = hasAnyDescendant(hasText("12月")) and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
         rule.onNode(monthColumn, useUnmergedTree = true).performScrollToIndex(4)
@@ -67,5 +74,17 @@ class InvoiceHistoryTimeFilterTest {
         }
         rule.onNodeWithText("发票抬头：titleName 2").assertDoesNotExist()
         rule.onNodeWithText("发票抬头：titleName 1").assertExists()
+    }
+
+    @Test
+    fun aCustomRangeWithoutItsEndIsRefused() {
+        openTimePicker()
+        rule.onNodeWithText("自定义时间").performClick()
+        rule.waitForText("近一个月")
+        // the start label: opening its picker fills in today
+        rule.onAllNodes(hasText("") and hasAnyAncestor(isDialog()))[0].performClick()
+        rule.onNodeWithText("确定").performClick()
+        assertEquals("请选择结束时间", KuozhiServer.latestToast())
+        rule.onNodeWithText("月份选择").assertExists()
     }
 }
