@@ -2,13 +2,8 @@ package adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 
 import com.weldemex.kuozhi.cuour.module.homeEllaRia.bean.EllaRiaQuestionBean;
 import com.weldemex.kuozhi.cuour.module.homeEllaRia.bean.EllaRiaQuestionTypeBean;
@@ -18,6 +13,7 @@ import com.weldemex.kuozhi.cuour.module.homeEllaRia.view.QuestionSingleChoiceWid
 import java.util.ArrayList;
 import java.util.List;
 
+import adapters.ExamMyQuestionAdapter;
 import html.HtmlUtils;
 
 /**
@@ -26,27 +22,19 @@ import html.HtmlUtils;
  * (BaseQuestionWidget); a material question shows its material above the part asked (sub). A slot
  * not loaded yet (id 0) stays an empty page until the screen fills it.
  */
-public class QuestionPagerAdapter extends PagerAdapter {
-
-    private final Context context;
-    private final List<View> views = new ArrayList<>();
+public class QuestionPagerAdapter extends ExamMyQuestionAdapter {
 
     public QuestionPagerAdapter(Context context, List<EllaRiaQuestionBean> questions) {
-        this.context = context;
-    }
-
-    public void setQuestions(List<EllaRiaQuestionBean> questions) {
-        views.clear();
-        for (int i = 0; i < questions.size(); i++) {
-            ScrollView page = new ScrollView(context);
-            page.addView(createView(questions.get(i), i + 1, questions.size()));
-            views.add(page);
-        }
-        notifyDataSetChanged();
+        super(context, new ArrayList<>());
     }
 
     public List<View> getViews() {
-        return views;
+        return pages;
+    }
+
+    @Override
+    protected View createPage(Object question, int index, int total) {
+        return createView((EllaRiaQuestionBean) question, index, total);
     }
 
     public View createView(EllaRiaQuestionBean question, int index, int total) {
@@ -75,39 +63,6 @@ public class QuestionPagerAdapter extends PagerAdapter {
     }
 
     public void removeItem(int index) {
-        views.remove(index);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return views.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == object;
-    }
-
-    @NonNull
-    @Override
-    public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View view = views.get(position);
-        if (view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public int getItemPosition(@NonNull Object object) {
-        int index = views.indexOf(object);
-        return index < 0 ? POSITION_NONE : index;
+        removePage(index);
     }
 }

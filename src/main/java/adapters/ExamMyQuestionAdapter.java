@@ -26,23 +26,28 @@ import html.HtmlUtils;
  */
 public class ExamMyQuestionAdapter extends PagerAdapter {
 
-    private final Context context;
-    private final List<ScrollView> pages = new ArrayList<>();
+    protected final Context context;
+    protected final List<View> pages = new ArrayList<>();
 
     public ExamMyQuestionAdapter(Context context, List<Question> questions) {
         this.context = context;
         setQuestions(questions);
     }
 
-    /** Builds one page per question. */
-    public void setQuestions(List<Question> questions) {
+    /** Builds one page per question (createPage). */
+    public void setQuestions(List<?> questions) {
         pages.clear();
         for (int i = 0; i < questions.size(); i++) {
             ScrollView page = new ScrollView(context);
-            page.addView(createQuestionView(questions.get(i), i + 1, questions.size()));
+            page.addView(createPage(questions.get(i), i + 1, questions.size()));
             pages.add(page);
         }
         notifyDataSetChanged();
+    }
+
+    /** The view of one question on its page; a pager of another kind of question shows its own. */
+    protected View createPage(Object question, int number, int total) {
+        return createQuestionView((Question) question, number, total);
     }
 
     public View getPageView(int index) {
