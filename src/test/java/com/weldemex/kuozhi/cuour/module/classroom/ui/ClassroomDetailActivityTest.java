@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,12 +26,17 @@ import com.weldemex.kuozhi.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weldemex.kuozhi.cuour.common.dialog.ClassroomLiveListVideoDialog;
+import com.weldemex.kuozhi.cuour.module.classroom.bean.ClassroomLessonBean;
 import com.weldemex.kuozhi.cuour.module.classroom.ui.fragment.ClassroomCaseMeetingFragment;
 import com.weldemex.kuozhi.cuour.module.classroom.ui.fragment.ClassroomDetailFragment;
 import com.weldemex.kuozhi.cuour.module.classroom.ui.fragment.ClassroomDetailLiveFragment;
+import com.weldemex.kuozhi.cuour.module.classroom.ui.fragment.ClassroomDetailLiveRoundsFragment;
 import com.weldemex.kuozhi.cuour.module.classroom.ui.fragment.ClassroomLessonFileFragment;
 import com.weldemex.kuozhi.cuour.module.classroom.ui.fragment.ClassroomLessonVideoFragment;
 import com.weldemex.kuozhi.cuour.module.examBank.ui.fragment.ExamHomeFragment;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import server.ReplacementServer;
 
@@ -42,7 +50,8 @@ import org.robolectric.annotation.Config;
  * A joined class's page (/weldemex/classroom/detail/new with the class id): the class's title in
  * the toolbar, its tabs (live, video, question bank, files) and the live tab's lessons, all from
  * the server; a class of case meetings shows the case-meeting tab with its lessons in place of the
- * question bank and files; a live lesson with a collection offers its collection video.
+ * question bank and files; a live lesson with a collection offers its collection video; a class
+ * taught in rounds lists its rounds over the live tab, and a round's tab shows that round's lessons.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -135,5 +144,23 @@ public class ClassroomDetailActivityTest {
         Intent video = shadowOf(server.app).getNextStartedActivity();
         assertEquals(ReplacementServer.url() + "files/0", video.getStringExtra("video_url"));
         assertEquals("m1", video.getStringExtra("video_id"));
+    }
+
+    @Test
+    public void aClassTaughtInRoundsShowsItsRoundsAndARoundsLessons() throws Exception {
+        ClassroomDetailFragment detail = openClass(2);
+        assertTrue(detail.fragments.get(0) instanceof ClassroomDetailLiveRoundsFragment);
+        ExpandableListAdapter lessons = ((ExpandableListView) detail.fragments.get(0).getView()
+                .findViewById(R.id.expand_live)).getExpandableListAdapter();
+        waitFor(() -> lessons.getGroupCount() == 2);
+
+        CommonNavigator rounds = (CommonNavigator) ((MagicIndicator) detail.fragments.get(0).getView()
+                .findViewById(R.id.magic_indicator)).getNavigator();
+        assertEquals("第一轮", ((TextView) ((View) rounds.getPagerTitleView(0)).findViewById(R.id.tv_rounds)).getText().toString());
+        assertEquals("第二轮", ((TextView) ((View) rounds.getPagerTitleView(1)).findViewById(R.id.tv_rounds)).getText().toString());
+
+        ((View) rounds.getPagerTitleView(0)).performClick();
+        waitFor(() -> lessons.getGroupCount() == 1);
+        assertEquals("第一轮 数学基础直播", ((ClassroomLessonBean) lessons.getGroup(0)).getTitle());
     }
 }
