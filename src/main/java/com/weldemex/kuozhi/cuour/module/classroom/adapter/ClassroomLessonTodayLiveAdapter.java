@@ -7,12 +7,13 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.weldemex.commonlib.util.DateUtil;
 import app.util.ImageLoader;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.module.classroom.bean.ClassroomLessonBean;
 
 import java.util.List;
+
+import app.util.date.DateUtils;
 
 /**
  * 课表今日直播页面 列表
@@ -28,7 +29,7 @@ public class ClassroomLessonTodayLiveAdapter extends BaseQuickAdapter<ClassroomL
 
     protected void bindLiveItem(BaseViewHolder helper, ClassroomLessonBean item) {
         helper.setText(R.id.tv_live_name,item.getTitle());
-        helper.setText(R.id.tv_live_time, DateUtil.formatTime(true,item.getStartTime()));
+        helper.setText(R.id.tv_live_time, DateUtils.formatDateTime(true,item.getStartTime()));
         ImageView iv_today_live_type = helper.getView(R.id.iv_today_live_type);
         TextView tv_study_identification = helper.getView(R.id.tv_study_identification);
         TextView tv_today_live_type = helper.getView(R.id.tv_today_live_type);

@@ -1,8 +1,51 @@
 package com.weldemex.kuozhi.cuour.module.homewordlist.bean;
 
+import java.util.List;
+
 /**
  * What the server answers for this call (see api.ApiService); its fields come in with the screens
- * that read them.
+ * that read them. A word (ListBean.WordListBean) has its name, its meaning (properties), its
+ * pronunciations with their sound files, and whether its meaning is shown (enable, select) or
+ * blurred.
  */
 public class DayPlanWordBookAllBean {
+
+    public static class ListBean {
+
+        public static class WordListBean {
+            private String word_name;
+            private String properties;
+            private boolean enable;
+            private boolean select;
+            private List<WordsPronunciationListBean> wordsPronunciationList;
+
+            public String getWord_name() {
+                return word_name;
+            }
+
+            public String getProperties() {
+                return properties;
+            }
+
+            public boolean isEnable() {
+                return enable;
+            }
+
+            public boolean isSelect() {
+                return select;
+            }
+
+            public List<WordsPronunciationListBean> getWordsPronunciationList() {
+                return wordsPronunciationList;
+            }
+
+            public static class WordsPronunciationListBean {
+                private String voice_file_url;
+
+                public String getVoice_file_url() {
+                    return voice_file_url;
+                }
+            }
+        }
+    }
 }

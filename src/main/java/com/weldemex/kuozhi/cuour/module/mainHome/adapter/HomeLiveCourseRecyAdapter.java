@@ -8,13 +8,14 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.weldemex.commonlib.util.DateUtil;
 import app.util.ImageLoader;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.module.homeLiveCourse.bean.LiveCourseBean;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
+
+import app.util.date.DateUtils;
 
 public class HomeLiveCourseRecyAdapter extends BaseQuickAdapter<LiveCourseBean, BaseViewHolder> {
 
@@ -78,7 +79,7 @@ public class HomeLiveCourseRecyAdapter extends BaseQuickAdapter<LiveCourseBean, 
                         btnLive.setBackgroundResource(R.drawable.rect_12_line_green);
 
                     }
-                    tvTime.setText(DateUtil.format(item.getStartTime()));
+                    tvTime.setText(DateUtils.formatDate(item.getStartTime(), "yyyy-MM-dd HH:mm"));
                     break;
                 case "living":
                     llLive.setVisibility(View.VISIBLE);
@@ -95,7 +96,7 @@ public class HomeLiveCourseRecyAdapter extends BaseQuickAdapter<LiveCourseBean, 
                     btnLive.setText(mContext.getResources().getText(R.string.playback));
                     btnLive.setTextColor(mContext.getResources().getColor(R.color.es_green));
                     btnLive.setBackgroundResource(R.drawable.rect_12_line_green);
-                    tvTime.setText(DateUtil.format(item.getStartTime()));
+                    tvTime.setText(DateUtils.formatDate(item.getStartTime(), "yyyy-MM-dd HH:mm"));
                     break;
             }
         }
