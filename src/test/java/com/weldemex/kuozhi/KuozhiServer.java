@@ -30,6 +30,7 @@ import app.endpoint.ApiUrls;
 import app.env.EnvConfig;
 import app.pickmedia.AppConfig;
 import app.util.ClickGuard;
+import app.util2.ClickThrottle;
 import app.util.ToastUtils;
 import app.util.UserSession;
 import ga.UserManager;
@@ -84,6 +85,9 @@ public final class KuozhiServer extends ExternalResource {
         Field utils = ClickUtils.class.getDeclaredField("lastClickTime");
         utils.setAccessible(true);
         utils.setLong(null, 0);
+        Field throttle = ClickThrottle.class.getDeclaredField("lastCheckMillis");
+        throttle.setAccessible(true);
+        throttle.setLong(ClickThrottle.getInstance(), 0);
     }
 
     /** Signs in the seed's user given as the app's user JSON (id, token, pureMobile ...). */

@@ -146,6 +146,14 @@ public class ClassInfoBean {
         return caseMeetingState;
     }
 
+    public int getIsRead() {
+        return isRead;
+    }
+
+    public int getStudyReportId() {
+        return studyReportId;
+    }
+
     public void setIsRead(int isRead) {
         this.isRead = isRead;
     }

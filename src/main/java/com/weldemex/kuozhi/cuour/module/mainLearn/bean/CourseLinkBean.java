@@ -1,8 +1,13 @@
 package com.weldemex.kuozhi.cuour.module.mainLearn.bean;
 
 /**
- * What the server answers for this call (see api.ApiService); its fields come in with the screens
- * that read them.
+ * What the server answers for this call (see api.ApiService): the address of the page it links
+ * to (playUrl).
  */
 public class CourseLinkBean {
+    private String playUrl;
+
+    public String getPlayUrl() {
+        return playUrl;
+    }
 }

@@ -114,8 +114,8 @@ public class LiveTimetableMyClassFragment extends BaseToolbarFragment<BCLearnVie
                 ToastUtils.show(activity,"班级已过期");
                 return;
             }
-            switch (view1.getId()) {
-                case R.id.item_view:
+            int clickedId = view1.getId();
+            if (clickedId == R.id.item_view) {
                     // Routing depends on pre-study data. Until it is present the tap only shows a
                     // wait toast.
                     if (classInfoBean.getMbaPreStudy() == null){
@@ -166,9 +166,9 @@ public class LiveTimetableMyClassFragment extends BaseToolbarFragment<BCLearnVie
                             }
                             break;
                     }
-                    break;
+            }
                 // Same routing as the item tap, except the detail screen is opened with page 2.
-                case R.id.tv_open_topic:
+            else if (clickedId == R.id.tv_open_topic) {
                     if (classInfoBean.getMbaPreStudy() == null){
                         ToastUtils.show(activity,"请稍等...");
                         return;
@@ -214,8 +214,8 @@ public class LiveTimetableMyClassFragment extends BaseToolbarFragment<BCLearnVie
                             }
                             break;
                     }
-                    break;
-                case R.id.tv_learn_report:
+            }
+            else if (clickedId == R.id.tv_learn_report) {
                     // The branch is chosen by the button's current label, so the label text must
                     // match exactly. Any other label asks the presenter for the study report.
                     if ("学习简报".equals((String) ((TextView) view1).getText())) {
@@ -233,7 +233,6 @@ public class LiveTimetableMyClassFragment extends BaseToolbarFragment<BCLearnVie
                         String classRoomId = String.valueOf(classInfoBean.getId());
                         presenter.requestStudyReport(classRoomId);
                     }
-                    break;
             }
         });
     }
