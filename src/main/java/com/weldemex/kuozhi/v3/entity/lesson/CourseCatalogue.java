@@ -15,7 +15,7 @@ public class CourseCatalogue implements Serializable {
         return lessons;
     }
 
-    /** One row of the list: a chapter or a lesson (type "video", "document" ...). */
+    /** One row of the list: a chapter or a lesson (type "video", "document", "testpaper" with its paper as mediaId ...). */
     public static class LessonsBean implements Serializable {
         private String id;
         private String courseId;
@@ -23,6 +23,7 @@ public class CourseCatalogue implements Serializable {
         private String itemType;
         private String type;
         private String length;
+        private String mediaId;
 
         public String getId() {
             return id;
@@ -46,6 +47,10 @@ public class CourseCatalogue implements Serializable {
 
         public String getLength() {
             return length;
+        }
+
+        public String getMediaId() {
+            return mediaId;
         }
     }
 }
