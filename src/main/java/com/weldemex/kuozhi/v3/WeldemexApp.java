@@ -8,8 +8,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.weldemex.kuozhi.R;
 
-import com.weldemex.commonlib.bean.UserBean;
 import com.weldemex.kuozhi.v3.core.CoreEngine;
+import com.weldemex.kuozhi.v3.factory.FactoryManager;
+import com.weldemex.kuozhi.v3.factory.provider.AppSettingProvider;
 import com.weldemex.kuozhi.v3.model.bal.User;
 import com.weldemex.kuozhi.v3.model.sys.MessageSource;
 import com.weldemex.kuozhi.v3.model.sys.MessageType;
@@ -19,8 +20,6 @@ import com.weldemex.kuozhi.v3.util.ApiTokenUtil;
 import com.weldemex.kuozhi.v3.util.SchoolUtil;
 
 import java.util.ArrayList;
-
-import ga.UserManager;
 
 /**
  * What the v3 screens share: the signed-in user, the engine that opens screens by name, the
@@ -52,16 +51,7 @@ public class WeldemexApp {
 
     /** Reads the signed-in user of the app's session; null when nobody is signed in. */
     public void syncLoginUser() {
-        if (!UserManager.INSTANCE.isLoggedIn()) {
-            loginUser = null;
-            return;
-        }
-        UserBean bean = UserManager.INSTANCE.getUser();
-        User user = new User();
-        user.nickname = bean.getNickname();
-        user.mediumAvatar = bean.getSmallAvatar();
-        user.createdTime = bean.getRegTimeStr();
-        loginUser = user;
+        loginUser = FactoryManager.getInstance().create(AppSettingProvider.class).getCurrentUser();
     }
 
     public void registMsgSource(MessageSource source) {

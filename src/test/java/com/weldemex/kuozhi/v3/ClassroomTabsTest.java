@@ -72,7 +72,7 @@ public class ClassroomTabsTest {
 
     @Test
     public void minePageShowsTheUserTheExamDaysAndItsLinks() throws Exception {
-        DefaultPageActivity activity = openTab("{\"id\":\"1\",\"token\":\"token-user-1\",\"nickname\":\"小王\",\"regTimeStr\":\"2024-05-01加入\"}", 3);
+        DefaultPageActivity activity = openTab("{\"id\":\"1\",\"token\":\"token-user-1\",\"nickname\":\"小王\",\"regTimeStr\":\"2024-05-01加入\"}", 4);
         TextView exam = activity.findViewById(R.id.tv_mine_test_time);
         KuozhiServer.waitFor(() -> exam.getText().length() > 0);
         assertEquals("距离期末考试 12天", exam.getText().toString());

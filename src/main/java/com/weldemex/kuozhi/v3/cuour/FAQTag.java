@@ -6,10 +6,10 @@ import java.io.Serializable;
  * A category or tag of the FAQ list.
  */
 public class FAQTag implements Serializable {
-    private int id;
+    private String id;
     private String name;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 

@@ -1,6 +1,7 @@
 package com.weldemex.kuozhi.v3.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -11,12 +12,14 @@ import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.v3.ui.base.ActionBarBaseActivity;
 
 /**
- * A classroom's main screen: its pages (courses, question bank, mine) under a bottom bar,
+ * A classroom's main screen: its pages (courses, question bank, FAQ, mine) under a bottom bar,
  * for the classroom of the "classroomId" extra, which the pages read from mClassroomId.
  */
 public class DefaultPageActivity extends ActionBarBaseActivity {
-    private static final String[] TITLES = {"课程", "题库", "我的"};
-    private static final String[] FRAGMENTS = {"CourseTableFragment", "ExamBankFragment", "CustomMineFragment"};
+    private static final String[] TITLES = {"课程", "题库", "答疑", "我的"};
+    private static final String[] FRAGMENTS = {"CourseTableFragment", "ExamBankFragment", "FAQFragment", "CustomMineFragment"};
+    /** The tab of the FAQ page, which shows a dot while help-desk messages are unread. */
+    private static final int FAQ_TAB = 3;
 
     public int mClassroomId;
     private RadioGroup mNavigation;
@@ -61,8 +64,9 @@ public class DefaultPageActivity extends ActionBarBaseActivity {
         mCurrentTag = tag;
     }
 
-    /** Shows or hides the bottom bar (View.VISIBLE, View.GONE ...). */
+    /** Shows (View.VISIBLE) or hides the unread dot of the FAQ tab. */
     public void setVisibility(int visibility) {
-        mNavigation.setVisibility(visibility);
+        RadioButton faq = mNavigation.findViewById(FAQ_TAB);
+        faq.setCompoundDrawablesWithIntrinsicBounds(0, 0, visibility == View.VISIBLE ? R.drawable.p08_red_dot : 0, 0);
     }
 }

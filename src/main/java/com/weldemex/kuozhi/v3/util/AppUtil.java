@@ -1,5 +1,6 @@
 package com.weldemex.kuozhi.v3.util;
 
+import android.content.Context;
 import android.text.Html;
 
 import java.text.ParseException;
@@ -8,9 +9,13 @@ import java.util.Locale;
 
 /**
  * Number parsing that gives 0 for text that is no number, and the plain text of the server's
- * HTML.
+ * HTML, and dp in pixels.
  */
 public class AppUtil {
+
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
 
     public static int parseInt(String value) {
         try {

@@ -7,6 +7,7 @@ public class User {
     public String nickname;
     public String mediumAvatar;
     public String createdTime;
+    public String mobile;
 
     public String getMediumAvatar() {
         return mediumAvatar;
