@@ -1,7 +1,8 @@
 // Stand-in for the live UI library's courseware panel base (not served; its renderer and pen SDK are
 // native): the courseware view and the brush menu as plain state. Teachers and assistants see the
 // menu; each brush is checked alone and sets what a touch on the courseware does; "clear all" asks
-// first (unless the member chose not to be asked again) and erases the page's shapes.
+// first (unless the member chose not to be asked again) and erases the page's shapes. A drawing
+// change or a typed text from the room's shared state sets the courseware's mode, shape and text.
 package com.baijiayun.liveuibase.ppt
 
 import android.os.Bundle
@@ -38,6 +39,16 @@ abstract class BasePPTFragment : BasePadFragment() {
         super.onViewCreated(view, savedInstanceState)
         initView()
         initZXYBSDK()
+        routerViewModel.actionNavigateToPPTDrawing.observe(viewLifecycleOwner) {
+            pptView.setPPTEditMode(it.pptEditMode)
+            pptView.setShapeType(it.shapeType)
+        }
+        val paintObserve = BasePPTFragmentPaintObserve6(routerViewModel, this)
+        routerViewModel.actionEditPPTText.observe(viewLifecycleOwner) { paintObserve(it) }
+    }
+
+    /** Shows the speak application's countdown; this stand-in has no countdown view. */
+    open fun showSpeakApplyCountDown(current: Int, total: Int) {
     }
 
     private val brushes: List<CheckImageView?>

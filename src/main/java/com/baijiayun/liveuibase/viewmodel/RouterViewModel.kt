@@ -17,6 +17,7 @@ import com.baijiayun.livecore.models.livereward.LPLiveRewardConfigModel
 import com.baijiayun.livecore.models.livereward.LPRechargeParamsModel
 import com.baijiayun.livecore.models.roomresponse.LPResActiveModel
 import com.baijiayun.liveuibase.base.BaseViewModel
+import com.baijiayun.liveuibase.widgets.toolbar.ShapeChangeData
 
 /**
  * The live room's shared state, scoped to the room activity: the room once entered, and the actions
@@ -26,6 +27,10 @@ class RouterViewModel : BaseViewModel() {
     lateinit var liveRoom: LiveRoom
     /** The room's courseware view, shared by the panels that show it. */
     lateinit var ppt: PPTView
+    /** A drawing change for the courseware (edit mode and shape). */
+    val actionNavigateToPPTDrawing = MutableLiveData<ShapeChangeData>()
+    /** A text the member typed for the courseware's text brush. */
+    val actionEditPPTText = MutableLiveData<String?>()
 
     val isLiveRoomInitialized: Boolean get() = ::liveRoom.isInitialized
 

@@ -92,6 +92,19 @@ public class LiveShowPPTFragmentTest {
     }
 
     @Test
+    public void aTypedTextGoesOnTheCoursewareWithTheTextBrush() {
+        LiveShowActivity activity = LiveShowRoomHost.enterRoom(1);
+        LiveShowPPTFragment panel = enterCoursewareShow(activity);
+        PPTView ppt = activity.getRouterViewModel().ppt;
+
+        activity.getRouterViewModel().getActionEditPPTText().setValue("x+y");
+        assertTrue(brush(panel, R.id.ciWord).isChecked());
+        assertEquals(LPConstants.PPTEditMode.ShapeMode, ppt.getPPTEditMode());
+        assertEquals(LPConstants.ShapeType.Text, ppt.getShapeType());
+        assertEquals("x+y", ppt.getEditText());
+    }
+
+    @Test
     public void studentsGetNoBrushMenu() {
         LiveShowPPTFragment panel = enterCoursewareShow(LiveShowRoomHost.enterRoom(0));
 
