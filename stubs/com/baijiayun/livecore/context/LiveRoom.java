@@ -93,6 +93,9 @@ public class LiveRoom {
 
     public LPPartnerConfig getPartnerConfig() { return partnerConfig; }
 
+    /** How many members may be on stage at once (the partner setting). */
+    public int getMaxActiveUsers() { return partnerConfig.liveMaxSpeakers; }
+
     /** The teacher among the room's members; null while no teacher is in. */
     public IUserModel getTeacherUser() {
         for (int i = 0; i < onlineUserVM.getUserCount(); i++) {

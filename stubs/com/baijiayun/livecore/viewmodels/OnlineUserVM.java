@@ -1,11 +1,12 @@
 // Stand-in for the live SDK's online user list (the live-class SDK is not served): the members in the
-// room; users joining and leaving are emitted.
+// room; users joining and leaving are emitted; members put on and taken off the stage.
 package com.baijiayun.livecore.viewmodels;
 
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.livecore.context.LiveRoom;
 import com.baijiayun.livecore.models.imodels.IMediaModel;
 import com.baijiayun.livebase.models.imodels.IUserModel;
+import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.LPResRoomUserInModel;
 
 import java.util.ArrayList;
@@ -34,6 +35,28 @@ public class OnlineUserVM {
     private final PublishSubject<List<IUserModel>> userList = PublishSubject.create();
 
     public int getUserCount() { return users.size(); }
+
+    /** The members in the room. */
+    public List<IUserModel> getOnlineUserList() { return users; }
+
+    /** The members on stage (speaking). */
+    public List<IUserModel> getActiveUserList() {
+        List<IUserModel> active = new ArrayList<>();
+        for (IMediaModel media : liveRoom.getSpeakQueueVM().getActiveUserList()) {
+            if (media.getUser() != null) active.add(media.getUser());
+        }
+        return active;
+    }
+
+    /** Puts a member on stage with microphone and camera on. */
+    public void requestAddActiveUser(IUserModel user) {
+        liveRoom.getSpeakQueueVM().onMediaPublish(new LPMediaModel(user.getUserId(), user, true, true));
+    }
+
+    /** Takes a member off the stage. */
+    public void requestRemoveActiveUser(IUserModel user) {
+        liveRoom.getSpeakQueueVM().closeOtherSpeak(user.getUserId());
+    }
 
     public IUserModel getUser(int index) { return users.get(index); }
 

@@ -165,6 +165,18 @@ public class SpeakQueueVM {
         return true;
     }
 
+    /** A teacher agrees a member's application: the member is told and goes on stage with the microphone on. */
+    public void agreeSpeakApply(String userId) {
+        for (int i = 0; i < liveRoom.getOnlineUserVM().getUserCount(); i++) {
+            IUserModel user = liveRoom.getOnlineUserVM().getUser(i);
+            if (user.getUserId().equals(userId)) {
+                applyRes.onNext(new LPSpeakApplyResModel(userId, true));
+                onMediaPublish(new LPMediaModel(userId, user, false, true));
+                return;
+            }
+        }
+    }
+
     /** Ends another member's speaking: their stream is closed and they leave the stage. */
     public void closeOtherSpeak(String userId) {
         for (IMediaModel media : new ArrayList<>(activeUsers)) {
