@@ -3,6 +3,7 @@
 package com.baijiayun.glide
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
@@ -31,12 +32,29 @@ class RequestBuilder internal constructor(private val context: Context, private 
 
     fun apply(options: RequestOptions) = apply { this.options = options }
 
-    private fun request(): com.bumptech.glide.RequestBuilder<Drawable> {
-        var request = com.bumptech.glide.Glide.with(context).load(url)
+    private fun request(): com.bumptech.glide.RequestBuilder<Drawable> = withOptions(com.bumptech.glide.Glide.with(context).load(url))
+
+    private fun <T> withOptions(start: com.bumptech.glide.RequestBuilder<T>): com.bumptech.glide.RequestBuilder<T> {
+        var request = start
         options?.placeholderId?.let { request = request.placeholder(it) }
+        options?.placeholderDrawable?.let { request = request.placeholder(it) }
         options?.errorId?.let { request = request.error(it) }
+        options?.errorDrawable?.let { request = request.error(it) }
         options?.transformation?.let { request = request.transform(it) }
         return request
+    }
+
+    /** Loads the picture as a bitmap for the target. */
+    @JvmName("intoBitmapTarget")
+    fun into(target: SimpleTarget<Bitmap>) {
+        withOptions(com.bumptech.glide.Glide.with(context).asBitmap().load(url)).into(object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: GlideTransition<in Bitmap>?) =
+                target.onResourceReady(resource, null)
+
+            override fun onLoadFailed(errorDrawable: Drawable?) = target.onLoadFailed(errorDrawable)
+
+            override fun onLoadCleared(placeholder: Drawable?) {}
+        })
     }
 
     /** Loads the picture into the image view. */

@@ -3,6 +3,7 @@
 package com.baijiayun.glide.request
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.Transformation
 
 class RequestOptions {
@@ -13,6 +14,16 @@ class RequestOptions {
 
     var errorId: Int? = null
         private set
+
+    var placeholderDrawable: Drawable? = null
+        private set
+
+    fun placeholder(drawable: Drawable?) = apply { placeholderDrawable = drawable }
+
+    var errorDrawable: Drawable? = null
+        private set
+
+    fun error(drawable: Drawable?) = apply { errorDrawable = drawable }
 
     fun error(resourceId: Int) = apply { errorId = resourceId }
 

@@ -10,6 +10,7 @@ import com.baijiayun.livecore.models.LPPartnerConfig;
 import com.baijiayun.livecore.models.LPRoomInfo;
 import com.baijiayun.livecore.models.LPRedPacketModel;
 import com.baijiayun.livecore.viewmodels.ChatVM;
+import com.baijiayun.livecore.viewmodels.GraphicLiveContentVM;
 import com.baijiayun.livecore.viewmodels.LiveShowVM;
 import com.baijiayun.livecore.viewmodels.OnlineUserVM;
 import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
@@ -48,6 +49,7 @@ public class LiveRoom {
     private boolean classStarted;
     private boolean quit;
     private final LPRoomInfo roomInfo = new LPRoomInfo();
+    private final GraphicLiveContentVM liveEEVM = new GraphicLiveContentVM(roomInfo);
     private boolean broadcasting;
     private String customizeTeacherLabel;
     private String customizeAssistantLabel;
@@ -86,6 +88,9 @@ public class LiveRoom {
     public OnlineUserVM getOnlineUserVM() { return onlineUserVM; }
 
     public LiveShowVM getLiveShowVM() { return liveShowVM; }
+
+    /** The room's graphic live (posts with pictures). */
+    public GraphicLiveContentVM getLiveEEVM() { return liveEEVM; }
 
     public ToolBoxVM getToolBoxVM() { return toolBoxVM; }
 

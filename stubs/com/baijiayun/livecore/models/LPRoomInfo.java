@@ -11,6 +11,9 @@ public class LPRoomInfo {
     public int webRTCType;
     /** The room's (class's) title. */
     public String title = "";
+    /** The graphic live's settings. */
+    public com.baijiayun.livecore.models.graphiclive.LPGraphicLiveConfigModel graphicLiveConfig =
+            new com.baijiayun.livecore.models.graphiclive.LPGraphicLiveConfigModel();
 
     public int getWebRTCType() { return webRTCType; }
 

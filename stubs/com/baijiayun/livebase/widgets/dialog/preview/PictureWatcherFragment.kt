@@ -52,6 +52,9 @@ class PictureWatcherFragment : DialogFragment() {
     }
 
     companion object {
+        fun newInstance(urls: List<String>, position: Int, showWhiteboard: Boolean) =
+            newInstance(ArrayList(urls), position, showWhiteboard, null, 0)
+
         fun newInstance(urls: ArrayList<String>, position: Int, showWhiteboard: Boolean, whiteboardUrl: String?, style: Int) =
             PictureWatcherFragment().apply {
                 setStyle(STYLE_NO_TITLE, style)
