@@ -45,6 +45,7 @@ public class BJYVideoView extends FrameLayout {
     private final PublishSubject<Integer> playingTimeSubject = PublishSubject.create();
     private IBJYVideoPlayer player;
     private ComponentEventListener componentEventListener;
+    private int componentVisibility = VISIBLE;
     private boolean enablePreventScreenCapture;
     private long videoId;
     private String token;
@@ -62,6 +63,13 @@ public class BJYVideoView extends FrameLayout {
         player.addOnPlayerStatusChangeListener(statusSubject::onNext);
         player.addOnPlayingTimeChangeListener((time, total) -> playingTimeSubject.onNext(time));
     }
+
+    /** Shows or hides the view's controls (a view with no controls of its own: kept as state). */
+    public void setComponentVisibility(int visibility) {
+        componentVisibility = visibility;
+    }
+
+    public int getComponentVisibility() { return componentVisibility; }
 
     public void setComponentEventListener(ComponentEventListener listener) {
         componentEventListener = listener;
