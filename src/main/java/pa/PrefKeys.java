@@ -32,6 +32,9 @@ public class PrefKeys {
     /** Whether the live room's gesture guide and its window guide were seen. */
     public static final String GESTURE_GUIDE_SHOWN = "gesture_guide_shown";
     public static final String LIVE_GUIDE_SHOWN = "live_guide_shown";
+    /** Whether the BSY player's make-problem hint and its video guide were seen. */
+    public static final String MAKE_PROBLEM_HINT_SHOWN = "make_problem_hint_shown";
+    public static final String VIDEO_GUIDE_SHOWN = "video_guide_shown";
     /** The picture of the chat entry that the live and replay rooms show to public-course users. */
     public static final String AVATAR = "avatar";
     public static final String CHAT_AVATAR = AVATAR;

@@ -27,21 +27,20 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zenrira.warrior.video.Definition;
-import com.zenrira.warrior.video.VideoException;
 import com.zenrira.warrior.video.downloader.BSYVideoDownloader;
 import com.zenrira.warrior.video.downloader.bean.VideoData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.weldemex.commonlib.base.BaseSubscribe;
-import com.weldemex.commonlib.base.CommonBean;
-import com.weldemex.commonlib.base.MessageEvent;
-import com.weldemex.commonlib.http.RetrofitClient;
+import com.weldemex.commonlib.base.bean.BaseEntity;
+import event.EventMessage;
+import app.http.ApiClient;
 import app.util.DensityUtils;
 import app.util.ImageLoader;
 import pa.PrefKeys;
-import com.weldemex.commonlib.util.PrefsManager;
-import com.weldemex.commonlib.util.SignUtils;
+import pa.PreferenceHelper;
+import app.util3.HashUtil;
 import app.util.ToastUtils;
-import com.weldemex.commonlib.util.UserUtils;
+import ga.UserManager;
 import com.weldemex.kuozhi.cuour.R;
 import com.weldemex.kuozhi.cuour.api.ApiService;
 import com.weldemex.kuozhi.cuour.base.BaseToolbarActivity;
@@ -52,13 +51,13 @@ import com.weldemex.kuozhi.cuour.bsysdk.config.BSYConfig;
 import com.weldemex.kuozhi.cuour.bsysdk.download.BSYDownloaderManager;
 import com.weldemex.kuozhi.cuour.bsysdk.replay.ChatMessageFetcher;
 import com.weldemex.kuozhi.cuour.bsysdk.utils.BSYFileUtils;
-import com.weldemex.kuozhi.cuour.bsysdk.utils.OrientationEventListener;
+import android.view.OrientationEventListener;
 import com.weldemex.kuozhi.cuour.bsysdk.view.BSYVideoPlayView;
 import com.weldemex.kuozhi.cuour.bsysdk.view.BSYVideoView;
 import com.weldemex.kuozhi.cuour.gensee.share.ShareParam;
 import com.weldemex.kuozhi.cuour.gensee.vod.adapter.VodPointAdapter;
 import com.weldemex.kuozhi.cuour.gensee.vod.bean.PointBean;
-import com.weldemex.kuozhi.cuour.gensee.vod.helper.VodReporter;
+import liveevent.LiveEventTracker;
 import com.weldemex.kuozhi.cuour.record.StudyRecordApi;
 import com.weldemex.kuozhi.cuour.util.biz.BizRouter;
 import com.weldemex.kuozhi.cuour.util.biz.BizTracker;
@@ -78,13 +77,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import master.flame.danmaku.controller.DrawHandler;
-import master.flame.danmaku.danmaku.model.BaseDanmaku;
-import master.flame.danmaku.danmaku.model.DanmakuTimer;
-import master.flame.danmaku.danmaku.model.IDanmakus;
-import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.Danmakus;
-import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
+import d20.c_2;
+import e20.d_2;
+import e20.f_2;
+import e20.l_2;
+import h20.a_2;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 @Route(path = "/weldemex/zenrira/video")
@@ -124,7 +121,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
     private ImageView mTipImageViewClose;
     DanmakuView mDanmaKu;
     private CheckBox mSwitchCPBullet;
-    private DanmakuContext mDanmaKuContext;
+    private f20.d_2 mDanmaKuContext;
     private View mGuideView;
     private ImageView mGuideClose;
     private String mSessionToken;
@@ -151,10 +148,10 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
      * The parser returns an empty set. Every danmaku on screen is added at runtime through
      * addDanmaku.
      */
-    private BaseDanmakuParser mDanmakuParser = new BaseDanmakuParser() {
+    private a_2 mDanmakuParser = new a_2() {
         @Override
-        protected IDanmakus parse() {
-            return new Danmakus();
+        public l_2 e() {
+            return new f20.f_2();
         }
     };
     /**
@@ -177,7 +174,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
         try {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(ClipData.newPlainText("Label", content));
-            ToastUtils.showToast(mActivity, "复制成功");
+            ToastUtils.showToast(activity, "复制成功");
             return true;
         } catch (Exception e) {
             return false;
@@ -200,24 +197,24 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
     }
 
     private void setDanmakuCallback() {
-        mDanmaKu.setCallback(new DrawHandler.Callback() {
+        mDanmaKu.setCallback(new c_2.d_2() {
             @Override
-            public void prepared() {
+            public void g() {
 
             }
 
             @Override
-            public void updateTimer(DanmakuTimer timer) {
+            public void f(f_2 timer) {
 
             }
 
             @Override
-            public void danmakuShown(BaseDanmaku danmaku) {
+            public void b(d_2 danmaku) {
 
             }
 
             @Override
-            public void drawingFinished() {
+            public void e() {
 
             }
         });
@@ -230,35 +227,29 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
         if (mDownloader != null) {
             mDownloader.setDownloadListener(new BSYVideoDownloader.DownloadListener() {
                 @Override
-                public void onPrepare(VideoData video) {
-                    // 任务进入下载队列
+                public void onStatusChanged(int status) {
+                    // 任务进入下载队列、开始或暂停
+                    Log.i("BSYDownload", "onStatusChanged = " + mMediaId + "state = " + status);
                 }
 
                 @Override
-                public void onError(VideoException exception) {
+                public void onProgress(int progress, long speed, long total) {
+                }
+
+                @Override
+                public void onFailed(Throwable exception) {
                     // 下载任务出错了，下载会被取消
                     Log.i("BSYDownload", "onError = " + (exception.getMessage()));
                 }
 
                 @Override
-                public void onStart(VideoData video) {
-                    // 任务开始下载
-                    Log.i("BSYDownload", "onStart = " + video.getMediaId() + "state = " + video.getState());
-                }
-
-                @Override
-                public void onStop(VideoData video) {
-                    Log.i("BSYDownload", "video = " + video.toString());
-                }
-
-                @Override
-                public void onSuccess(VideoData success) {
-                    Log.i("BSYDownload", "下载完成 =" + success.getOutputFile().getAbsolutePath());
+                public void onFinished(String mediaId, String filePath) {
+                    Log.i("BSYDownload", "下载完成 =" + filePath);
                 }
 
             });
         } else {
-            File outputFile = BSYFileUtils.getVideoFile(mContext, mMediaId);
+            File outputFile = BSYFileUtils.getVideoFile(context, mMediaId);
             if (outputFile.exists()) {
                 Log.i("BSYDownload", "完成" + outputFile.getAbsolutePath());
             } else {
@@ -336,12 +327,12 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
             }
 
             @Override
-            public void onVideoGetInfoError(VideoException e) {
+            public void onVideoGetInfoError(com.zenrira.warrior.video.VideoException e) {
 
             }
 
             @Override
-            public void onVideoError(VideoException e) {
+            public void onVideoError(com.zenrira.warrior.video.VideoException e) {
 
             }
 
@@ -397,7 +388,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
                     Log.i("BSYYYYYY", "完成");
                     // 获取到视频信息
                     initDownloader();
-                    VodReporter.getInstance().saveDuration(mMediaId, mVideoPlayView.getDuration());
+                    LiveEventTracker.getInstance().saveDuration(mMediaId, mVideoPlayView.getDuration());
                 }
             }
 
@@ -511,7 +502,8 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
 
 
     @Override
-    protected void initViews() {
+    public void initView() {
+        initImmersionBar();
         mDownload = (ImageView) findViewById(R.id.video_config_download);
         mOrientationButton = (ImageView) findViewById(R.id.orientation_iv);
         mChatRecyclerView = (RecyclerView) findViewById(R.id.chat_rv);
@@ -541,7 +533,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
         mTitle = (TextView) findViewById(R.id.video_title);
         mGuideView = findViewById(R.id.img_view);
         mGuideClose = (ImageView) findViewById(R.id.img_close);
-        mDanmaKu.c(true);
+        mDanmaKu.l(true);
         setDanmakuCallback();
         mDownload.setOnClickListener(this);
         mOrientationButton.setOnClickListener(this);
@@ -558,9 +550,9 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
         mGuideClose.setOnClickListener(this);
         // The hint shows only on the first launch. The flag is written as soon as it is shown, so
         // it never appears again even if the user never taps it.
-        if (!PrefsManager.getInstance(mContext).open(PrefsManager.SECTION_MAIN)
+        if (!PreferenceHelper.getInstance(context).open(PreferenceHelper.FILE_MAIN)
                 .getBoolean(PrefKeys.MAKE_PROBLEM_HINT_SHOWN, false)) {
-            PrefsManager.getInstance(mContext).open(PrefsManager.SECTION_MAIN)
+            PreferenceHelper.getInstance(context).open(PreferenceHelper.FILE_MAIN)
                     .putBoolean(PrefKeys.MAKE_PROBLEM_HINT_SHOWN, true);
             mHintShow.setVisibility(View.VISIBLE);
         } else {
@@ -568,10 +560,10 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
         }
         // The guide shows once. The flag is saved when it is displayed, and again when it is
         // closed in onClick.
-        if (!PrefsManager.getInstance(mActivity).open(PrefsManager.SECTION_GUIDE).getBoolean(PrefKeys.VIDEO_GUIDE_SHOWN, false)) {
+        if (!PreferenceHelper.getInstance(activity).open(PreferenceHelper.FILE_GUIDE).getBoolean(PrefKeys.VIDEO_GUIDE_SHOWN, false)) {
             mGuideView.setVisibility(View.VISIBLE);
             mGuideClose.setVisibility(View.VISIBLE);
-            PrefsManager.getInstance(mActivity).open(PrefsManager.SECTION_GUIDE).putBoolean(PrefKeys.VIDEO_GUIDE_SHOWN, true);
+            PreferenceHelper.getInstance(activity).open(PreferenceHelper.FILE_GUIDE).putBoolean(PrefKeys.VIDEO_GUIDE_SHOWN, true);
         }
     }
 
@@ -588,103 +580,90 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.video_config_download:
-                ToastUtils.showMessage(mContext, "下载了");
-                Log.i("BSYDownload", "onClick = mMediaId =" + mMediaId);
-                if (mDownloader == null) {
+        int id = v.getId();
+        if (id == R.id.video_config_download) {
+            ToastUtils.showMessage(context, "下载了");
+            Log.i("BSYDownload", "onClick = mMediaId =" + mMediaId);
+            if (mDownloader == null) {
 
-                    Log.i("BSYDownload", "onClick = mMediaId =开始下载");
-                    VideoData videoData;
-                    // An existing output file means the video is already on disk, so no VideoData
-                    // or downloader is created.
-                    File outputFile = BSYFileUtils.getVideoFile(v.getContext(), mMediaId);
-                    if (outputFile.exists()) {
-                        Log.i("BSYDownload", "onClick = " + "文件已经下载");
-                    } else {
-                        videoData = new VideoData()
-                                .setTenantId(BSYConfig.TENANT_ID)
-                                .setUserId(BSYConfig.USER_ID)
-                                .setMediaId(mMediaId)
-                                .setOutputFile(outputFile)
-                                .setDefinition(Definition.LHD);
-                        // This local variable hides the field, so the field is not set here. The
-                        // put must come before initDownloader, which reads the downloader back
-                        // from BSYDownloaderManager by mMediaId and only then attaches the
-                        // listener to the field.
-                        BSYVideoDownloader mDownloader = new BSYVideoDownloader(BSYConfig.TOKEN, videoData);
-                        BSYDownloaderManager.put(mMediaId, mDownloader);
-                        mDownloader.start();
-                        initDownloader();
-
-                        VodReporter.getInstance().saveDuration(mMediaId, mVideoPlayView.getDuration());
-
-
-                    }
+                Log.i("BSYDownload", "onClick = mMediaId =开始下载");
+                VideoData videoData;
+                // An existing output file means the video is already on disk, so no VideoData
+                // or downloader is created.
+                File outputFile = BSYFileUtils.getVideoFile(v.getContext(), mMediaId);
+                if (outputFile.exists()) {
+                    Log.i("BSYDownload", "onClick = " + "文件已经下载");
                 } else {
-                    // Status 2 pauses. Status 1, 3 or 5 starts the download again. Any other
-                    // status does nothing.
-                    int downloadStatus = mDownloader.getStatus();
-                    if (downloadStatus == 2) {
-                        mDownloader.pause();
-                    } else if (downloadStatus == 1
-                            || downloadStatus == 3
-                            || downloadStatus == 5) {
-                        mDownloader.start();
-                    }
-                }
-                break;
-            case R.id.orientation_iv:
-                toggleOrientation();
-                break;
-            case R.id.speed1_tv:
-                setPlaybackSpeed(1);
-                break;
-            case R.id.speed2_tv:
-                setPlaybackSpeed(2);
-                break;
-            case R.id.speed3_tv:
-                setPlaybackSpeed(3);
-                break;
-            case R.id.speed4_tv:
-                setPlaybackSpeed(4);
-                break;
-            case R.id.make_problem_show:
-                mHintShow.setVisibility(View.GONE);
-                PrefsManager.getInstance(this.mContext).open(PrefsManager.SECTION_MAIN)
-                        .putBoolean(PrefKeys.MAKE_PROBLEM_HINT_SHOWN, true);
-                break;
-            case R.id.tv_save_wx:
-                // A null id means there is nothing to copy, so the tap is ignored.
-                if (TEACHER_WECHAT != null) {
-                    copy(TEACHER_WECHAT);
-                }
-                break;
-            case R.id.tv_close_tips:
-                // The 300 ms fade is attached before visibility goes to GONE.
-                AlphaAnimation dismissAnim = new AlphaAnimation(1, 0);
-                dismissAnim.setDuration(300);
-                mTipsLayout.setAnimation(dismissAnim);
-                mTipsLayout.setVisibility(View.GONE);
-                break;
-            case R.id.tv_open_course:
-                BizRouter.getInstance().with(mActivity).path("appOpenCourse").build().navigate();
-                mOpenCourse.setVisibility(View.GONE);
-                break;
+                    videoData = new VideoData()
+                            .setTenantId(BSYConfig.TENANT_ID)
+                            .setUserId(BSYConfig.USER_ID)
+                            .setMediaId(mMediaId)
+                            .setOutputFile(outputFile)
+                            .setDefinition(Definition.LHD);
+                    // This local variable hides the field, so the field is not set here. The
+                    // put must come before initDownloader, which reads the downloader back
+                    // from BSYDownloaderManager by mMediaId and only then attaches the
+                    // listener to the field.
+                    BSYVideoDownloader mDownloader = new BSYVideoDownloader(BSYConfig.TOKEN, videoData);
+                    BSYDownloaderManager.put(mMediaId, mDownloader);
+                    mDownloader.start();
+                    initDownloader();
 
-            case R.id.close_make_problems_iv:
-                // Unchecking the switch also hides mMakeLockEnd through its listener. The float
-                // view and this button are hidden here.
-                mSWitchLockAdapter.setChecked(false);
-                mFloat.setVisibility(View.GONE);
-                mMakeProblems.setVisibility(View.GONE);
-                break;
-            case R.id.img_close:
-            case R.id.img_view:
-                mGuideView.setVisibility(View.GONE);
-                mGuideClose.setVisibility(View.GONE);
-                PrefsManager.getInstance(mActivity).open(PrefsManager.SECTION_GUIDE).putBoolean(PrefKeys.VIDEO_GUIDE_SHOWN, true);
-                break;
+                    LiveEventTracker.getInstance().saveDuration(mMediaId, mVideoPlayView.getDuration());
+
+
+                }
+            } else {
+                // Status 2 pauses. Status 1, 3 or 5 starts the download again. Any other
+                // status does nothing.
+                int downloadStatus = mDownloader.getStatus();
+                if (downloadStatus == 2) {
+                    mDownloader.pause();
+                } else if (downloadStatus == 1
+                        || downloadStatus == 3
+                        || downloadStatus == 5) {
+                    mDownloader.start();
+                }
+            }
+        } else if (id == R.id.orientation_iv) {
+            toggleOrientation();
+        } else if (id == R.id.speed1_tv) {
+            setPlaybackSpeed(1);
+        } else if (id == R.id.speed2_tv) {
+            setPlaybackSpeed(2);
+        } else if (id == R.id.speed3_tv) {
+            setPlaybackSpeed(3);
+        } else if (id == R.id.speed4_tv) {
+            setPlaybackSpeed(4);
+        } else if (id == R.id.make_problem_show) {
+            mHintShow.setVisibility(View.GONE);
+            PreferenceHelper.getInstance(this.context).open(PreferenceHelper.FILE_MAIN)
+                    .putBoolean(PrefKeys.MAKE_PROBLEM_HINT_SHOWN, true);
+        } else if (id == R.id.tv_save_wx) {
+            // A null id means there is nothing to copy, so the tap is ignored.
+            if (TEACHER_WECHAT != null) {
+                copy(TEACHER_WECHAT);
+            }
+        } else if (id == R.id.tv_close_tips) {
+            // The 300 ms fade is attached before visibility goes to GONE.
+            AlphaAnimation dismissAnim = new AlphaAnimation(1, 0);
+            dismissAnim.setDuration(300);
+            mTipsLayout.setAnimation(dismissAnim);
+            mTipsLayout.setVisibility(View.GONE);
+        } else if (id == R.id.tv_open_course) {
+            BizRouter.getInstance().with(activity).path("appOpenCourse").build().navigate();
+            mOpenCourse.setVisibility(View.GONE);
+
+        } else if (id == R.id.close_make_problems_iv) {
+            // Unchecking the switch also hides mMakeLockEnd through its listener. The float
+            // view and this button are hidden here.
+            mSWitchLockAdapter.setChecked(false);
+            mFloat.setVisibility(View.GONE);
+            mMakeProblems.setVisibility(View.GONE);
+        } else if (id == R.id.img_close || id == R.id.img_view) {
+            mGuideView.setVisibility(View.GONE);
+            mGuideClose.setVisibility(View.GONE);
+            PreferenceHelper.getInstance(activity).open(PreferenceHelper.FILE_GUIDE).putBoolean(PrefKeys.VIDEO_GUIDE_SHOWN, true);
 
         }
     }
@@ -751,7 +730,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // The position is read after super.onDestroy but before the player view is torn down.
         super.onDestroy();
 
@@ -763,11 +742,11 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
         reportReplayProgress(String.valueOf(mVideoView.getCurrentPosition() / 1000),
                 String.valueOf(mTimeProcess));
         mVideoPlayView.onActivityDestroy();
-        BizTracker.getInstance(mContext).release();
+        BizTracker.getInstance(context).release();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // The orientation listener is disabled while paused, so device turns in the background
         // don't toggle the layout. It is enabled again in onResume.
@@ -778,7 +757,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         mVideoPlayView.onActivityResume();
         if (mOrientationListener != null) {
@@ -825,12 +804,12 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_bsy_play_video;
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         Intent intent = getIntent();
         mMediaId = intent.getStringExtra(MEDIA_ID_KEY);
         mTitleVideo = intent.getStringExtra(TITLE_KEY);
@@ -840,7 +819,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
         mShareParam = (ShareParam) getIntent().getSerializableExtra("share_param");
         mIsPublicCourse = getIntent().getStringExtra("isPublicCourse");
 
-        mUserId = UserUtils.getString(getApplicationContext(), UserUtils.USER_ID);
+        mUserId = UserManager.INSTANCE.getUserId();
         mTitle.setText(mTitleVideo);
         if (mShareParam != null) {
             mSessionId = mShareParam.sessionId;
@@ -882,7 +861,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
         // 设置播放起始位置
         mVideoView.seekTo(mSeekPosition * 1000);
 
-        mChatRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mChatRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mChatVideoAdapter = new BSYChatVideoAdapter(null);
         mChatRecyclerView.setAdapter(mChatVideoAdapter);
         mChatRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -933,8 +912,8 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
             }
         });
 
-        mDanmaKuContext = DanmakuContext.a();
-        mDanmaKu.a(mDanmakuParser, mDanmaKuContext);
+        mDanmaKuContext = f20.d_2.a();
+        mDanmaKu.v(mDanmakuParser, mDanmaKuContext);
 
         if (!mIsLocal) {
             // mSessionId must be a numeric string. Null or non-digit text makes Long.valueOf throw
@@ -946,7 +925,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
         });
 
         bindListeners();
-        EventBus.c().c(new MessageEvent(99));
+        EventBus.getDefault().post(new EventMessage(99));
         // The timer runs 10 s with 1 s ticks that do nothing. Only onFinish acts.
         countDownTimer = new CountDownTimer(countDownMillis, 1000) {
             @Override
@@ -970,9 +949,9 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
         if ("1".equals(mIsPublicCourse)) {
             mTipsLayout.setVisibility(View.GONE);
             mCover.setVisibility(View.VISIBLE);
-            String mClassroomTitle = PrefsManager.getInstance(mContext).open(PrefsManager.SECTION_MAIN)
+            String mClassroomTitle = PreferenceHelper.getInstance(context).open(PreferenceHelper.FILE_MAIN)
                     .getString(PrefKeys.COURSE_COVER, "");
-            ImageLoader.load(mContext, R.drawable.bg_course_item_cover_corner, mClassroomTitle, mCover);
+            ImageLoader.load(context, R.drawable.bg_course_item_cover_corner, mClassroomTitle, mCover);
             mCover.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1024,10 +1003,8 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
 
     }
 
-    @Override
-    protected void initImmersionBar() {
-        super.initImmersionBar();
-        ImmersionBar.with(mActivity)
+    private void initImmersionBar() {
+        ImmersionBar.with(activity)
                 .reset()
                 .keyboardEnable(true)
                 .init();
@@ -1128,18 +1105,18 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
         params.put("clientWatchLength", replayLength);
         // The signature covers the token text with a fixed suffix appended. Any change to either
         // side gives a different token.
-        params.put("token", SignUtils.sign(token + "YOUR_SIGN_SALT"));
+        params.put("token", HashUtil.hash(token + "YOUR_SIGN_SALT"));
 
-        RetrofitClient.getInstance().create(ApiService.class)
+        ApiClient.getInstance().createService(ApiService.class)
                 .reportReplayProgress(params)
-                .c(Schedulers.b())
-                .g(new Function<Throwable, String>() {
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(new Function<Throwable, String>() {
                     @Override
                     public String apply(Throwable throwable) throws Exception {
                         return null;
                     }
-                }).a(AndroidSchedulers.a())
-                .e(new Consumer<String>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String json) throws Exception {
                         // A null json comes from the Throwable-to-null mapping above, so a failed
@@ -1150,7 +1127,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
                         Log.i("ReportProgress", "json = " + json);
                     }
                 })
-                .a(new BaseSubscribe<String>() {
+                .subscribe(new BaseSubscribe<String>() {
                     @Override
                     protected void onFailure(String message) {
 
@@ -1168,7 +1145,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
                                 Log.i("ReportProgress", "codeError = " + codeError);
                             }
                         } catch (JSONException e) {
-                            ToastUtils.showToast(mContext, "失败");
+                            ToastUtils.showToast(context, "失败");
                             Log.d("ReportProgress", e.getMessage() + "");
                         }
                     }
@@ -1179,38 +1156,38 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
 
     private void addDanmaku(String msg, boolean time_value) {
         // A null danmaku from the factory means nothing is added.
-        BaseDanmaku danmaku = mDanmaKuContext.A.a(BaseDanmaku.TYPE_SCROLL_RL);
+        d_2 danmaku = mDanmaKuContext.z.b(1);
         if (danmaku == null) {
             return;
         }
-        danmaku.n = msg;
-        danmaku.y = 5;
+        danmaku.c = msg;
+        danmaku.n = 5;
         // The text size is 20 sp converted to pixels for this device.
-        danmaku.w = DensityUtils.sp2px(mActivity, 20.0F);
-        danmaku.r = getResources().getColor(R.color.white);
+        danmaku.l = DensityUtils.sp2px(activity, 20.0F);
+        danmaku.g = getResources().getColor(R.color.white);
         // The danmaku is stamped with the view's current time so it starts scrolling now.
-        danmaku.c(mDanmaKu.getCurrentTime());
+        danmaku.B(mDanmaKu.getCurrentTime());
         // Only a true time_value adds the green colour. Every call in this class passes false.
         if (time_value) {
-            danmaku.x = Color.GREEN;
+            danmaku.m = Color.GREEN;
         }
-        mDanmaKu.a(danmaku);
+        mDanmaKu.k(danmaku);
     }
 
     // 查询课时学习状态
     private void loadLessonStatus(String courseId, String lessonId) {
-        RetrofitClient.getInstance()
-                .create(ApiService.class)
+        ApiClient.getInstance()
+                .createService(ApiService.class)
                 .getLessonStatus(courseId, lessonId)
-                .c(Schedulers.b())
-                .g(new Function<Throwable, StatusBean>() {
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(new Function<Throwable, StatusBean>() {
                     @Override
                     public StatusBean apply(Throwable throwable) throws Exception {
                         return null;
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .e(new Consumer<StatusBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<StatusBean>() {
                     @Override
                     public void accept(StatusBean lessonItem) throws Exception {
                         // Hides the speed-guide switch and lock label. onSuccess below makes them
@@ -1219,7 +1196,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
                         mMakeLockEnd.setVisibility(View.GONE);
                     }
                 })
-                .a(new BaseSubscribe<StatusBean>() {
+                .subscribe(new BaseSubscribe<StatusBean>() {
                     @Override
                     protected void onSuccess(StatusBean lessonStatusResult) {
                         mSWitchGuideSpeed.setVisibility(View.VISIBLE);
@@ -1246,34 +1223,34 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
         params.put("lesson_id", mShareParam.lessonId);
         params.put("content", content);
 
-        RetrofitClient.getInstance()
-                .create(ApiService.class)
+        ApiClient.getInstance()
+                .createService(ApiService.class)
                 .submitEvaluation(params)
-                .c(Schedulers.b())
-                .g(new Function<Throwable, CommonBean>() {
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(new Function<Throwable, BaseEntity>() {
                     @Override
-                    public CommonBean apply(Throwable throwable) throws Exception {
+                    public BaseEntity apply(Throwable throwable) throws Exception {
                         return null;
                     }
-                }).a(AndroidSchedulers.a())
-                .e(new Consumer<CommonBean>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<BaseEntity>() {
                     @Override
-                    public void accept(CommonBean commonBean) throws Exception {
+                    public void accept(BaseEntity commonBean) throws Exception {
                         if (commonBean == null) {
                             return;
                         }
                         // Code 0 counts as submitted. Any other code shows the empty-content
                         // message.
                         if (commonBean.getCode() == 0) {
-                            ToastUtils.showMessage(mActivity, "提交成功");
+                            ToastUtils.showMessage(activity, "提交成功");
                         } else {
-                            ToastUtils.showMessage(mActivity, "内容不能为空");
+                            ToastUtils.showMessage(activity, "内容不能为空");
                         }
                     }
                 })
-                .a(new BaseSubscribe<CommonBean>() {
+                .subscribe(new BaseSubscribe<BaseEntity>() {
                     @Override
-                    protected void onSuccess(CommonBean commonBean) {
+                    protected void onSuccess(BaseEntity commonBean) {
                         if (commonBean == null) {
                             return;
                         }
@@ -1281,7 +1258,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
 
                     @Override
                     protected void onFailure(String errorMsg) {
-                        ToastUtils.showToast(mActivity, errorMsg);
+                        ToastUtils.showToast(activity, errorMsg);
                     }
                 });
 

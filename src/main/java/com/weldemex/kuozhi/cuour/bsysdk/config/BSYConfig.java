@@ -1,0 +1,11 @@
+package com.weldemex.kuozhi.cuour.bsysdk.config;
+
+/**
+ * The BSY tenant, user and access token that the player and the downloader use. The player screen
+ * overwrites them for local files.
+ */
+public class BSYConfig {
+    public static String TENANT_ID = "";
+    public static String USER_ID = "";
+    public static String TOKEN = "";
+}
