@@ -5,7 +5,10 @@ package model;
 
 public enum RequestType {
     APPList("/lkme/app_list"),
-    RegisterClose("/lkme/close");
+    RegisterClose("/lkme/close"),
+    Open("/lkme/open"),
+    Info("/lkme/info"),
+    Session("/lkme/session");
 
     private final String path;
 
