@@ -15,8 +15,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.cuour.module.player.VideoFragment;
+import com.weldemex.kuozhi.v3.cuour.CustomLessonActivity;
 import com.weldemex.kuozhi.v3.cuour.custom.CalendarTool;
 import com.weldemex.kuozhi.v3.ui.DefaultPageActivity;
+
+import server.ReplacementServer;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -88,6 +92,30 @@ public class ClassroomPageTest {
         assertEquals("12:30", ((TextView) video.findViewById(R.id.tv_lesson_time)).getText().toString());
         View document = catalogue.getExpandableListAdapter().getChildView(0, 1, true, null, catalogue);
         assertEquals("开始学习", ((TextView) document.findViewById(R.id.tv_lesson_time)).getText().toString());
+    }
+
+    @Test
+    public void aCatalogueLessonOpensInTheLessonPlayer() throws Exception {
+        DefaultPageActivity activity = open();
+        ViewPager tabs = activity.findViewById(R.id.vp_course_content);
+        tabs.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView catalogue = activity.findViewById(R.id.expand_list_view);
+        KuozhiServer.waitFor(() -> catalogue.getExpandableListAdapter() != null);
+        catalogue.expandGroup(0);
+        // the chapter's row is at 0, its first lesson (11, a video) at 1
+        catalogue.performItemClick(null, 1, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CustomLessonActivity.class.getName(), opened.getComponent().getClassName());
+
+        ActivityController<CustomLessonActivity> lesson = Robolectric.buildActivity(CustomLessonActivity.class, opened).setup();
+        KuozhiServer.waitFor(() -> lesson.get().getSupportFragmentManager().findFragmentByTag("video") != null);
+        VideoFragment player = (VideoFragment) lesson.get().getSupportFragmentManager().findFragmentByTag("video");
+        assertEquals("管理的职能", ((TextView) lesson.get().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(11, player.lessonId);
+        assertEquals(1, player.classroomId);
+        assertEquals(ReplacementServer.url() + "hls/11/index.m3u8", player.playUrl);
+        lesson.pause().stop().destroy();
     }
 
     private static String state(RecyclerView list, int position) {

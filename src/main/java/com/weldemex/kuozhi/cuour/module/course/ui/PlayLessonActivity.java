@@ -22,14 +22,17 @@ import event.EventMessage;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
 import com.weldemex.kuozhi.R;
-import com.weldemex.kuozhi.cuour.WeldemexApp;
 import com.weldemex.kuozhi.cuour.base.BaseToolbarActivity;
-import com.weldemex.kuozhi.cuour.core.session.AppSession;
+import com.weldemex.kuozhi.cuour.data.db.RealmHelper;
+import com.weldemex.kuozhi.cuour.module.mainLearn.bean.LessonItemBean;
+import com.weldemex.kuozhi.cuour.module.mainLearn.bean.TaskTypeBean;
 import com.weldemex.kuozhi.cuour.module.player.AudioFragment;
 import com.weldemex.kuozhi.cuour.module.player.VideoFragment;
 import com.weldemex.kuozhi.cuour.module.myDownload.bean.VideoDownloadBean;
 
 import io.realm.Realm;
+
+import app.common.ui2.DownloadLauncher;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -69,13 +72,12 @@ public class PlayLessonActivity extends BaseToolbarActivity implements View.OnCl
 
     private boolean isDownloaded = false;
 
-    @Override
     protected boolean hasDefaultToolbar() {
         return false;
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // requestWindowFeature only works before any content view is set, so it must stay ahead of
         // super.onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -89,7 +91,7 @@ public class PlayLessonActivity extends BaseToolbarActivity implements View.OnCl
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_lesson_play;
     }
 
@@ -100,7 +102,7 @@ public class PlayLessonActivity extends BaseToolbarActivity implements View.OnCl
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         toolbar = (Toolbar) this.findViewById(R.id.tool_bar);
         backView = (ImageView) this.findViewById(R.id.back);
         titleView = (TextView) this.findViewById(R.id.tv_title);
@@ -135,12 +137,12 @@ public class PlayLessonActivity extends BaseToolbarActivity implements View.OnCl
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         loadLessonContent();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 
@@ -161,9 +163,9 @@ public class PlayLessonActivity extends BaseToolbarActivity implements View.OnCl
             // parseInt throw.
             AudioFragment audioFragment = AudioFragment.newInstance(courseId, lessonId, coverUrl, Integer.parseInt(videoLength), audioUri);
 
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.task_container, audioFragment, TAG_AUDIO);
-            transaction.j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.task_container, audioFragment, TAG_AUDIO);
+            transaction.commit();
         } else {
             updateAudioVisibility(true);
             updateDownloadVisibility(true);
@@ -176,9 +178,9 @@ public class PlayLessonActivity extends BaseToolbarActivity implements View.OnCl
             videoFragment.setClassroomId(Integer.valueOf(classroomId));
             videoFragment.setStartPosition(0);
             videoFragment.setLessonTitle(title);
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.task_container, videoFragment, TAG_VIDEO);
-            transaction.j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.task_container, videoFragment, TAG_VIDEO);
+            transaction.commit();
             // toggleFullScreen is not called on this path, so the full-screen layout is reapplied
             // here when landscape is already requested.
             if (getRequestedOrientation()==ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -312,8 +314,8 @@ public class PlayLessonActivity extends BaseToolbarActivity implements View.OnCl
      */
     private void checkDownloaded() {
         // Any stored VideoDownloadBean with this lessonId counts as downloaded.
-        Realm realm = Realm.c(AppSession.getInstance().getRealmConfig());
-        if (realm.b(VideoDownloadBean.class).a("lessonId", Integer.valueOf(this.lessonId)).h().size() > 0) {
+        Realm realm = Realm.getInstance(RealmHelper.getInstanca().getRealmConfiguration());
+        if (realm.where(VideoDownloadBean.class).equalTo("lessonId", Integer.valueOf(this.lessonId)).findAll().size() > 0) {
             isDownloaded = true;
             downloadView.setSelected(true);
         }
@@ -367,17 +369,23 @@ public class PlayLessonActivity extends BaseToolbarActivity implements View.OnCl
     private void checkStoragePermission() {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            // The icon is marked downloaded before downloadVideo is called, so a second tap only
+            // The icon is marked downloaded before the download is asked for, so a second tap only
             // shows the toast.
             isDownloaded = true;
             downloadView.setSelected(true);
-            WeldemexApp.instance.downloadVideo(activity);
+            LessonItemBean lesson = new LessonItemBean();
+            lesson.setId(lessonId);
+            lesson.setCourseId(courseId);
+            lesson.setTitle(title);
+            lesson.getLength(Integer.parseInt(videoLength));
+            lesson.setType(TaskTypeBean.video);
+            DownloadLauncher.confirmDownload(activity, Integer.parseInt(classroomId), null, lesson);
         } else {
             EasyPermissions.requestPermissions(new PermissionRequest.Builder(activity, 1, perms)
-                    .a("应用缓存，需要获取SD卡存储权限")
-                    .b(getString(R.string.confirm))
-                    .c(getString(R.string.cancel))
-                    .d(R.style.Theme_AppCompat_Light_Dialog_Alert)
+                    .setRationale("应用缓存，需要获取SD卡存储权限")
+                    .setPositiveButtonText(getString(R.string.confirm))
+                    .setNegativeButtonText(getString(R.string.cancel))
+                    .setTheme(R.style.Theme_AppCompat_Light_Dialog_Alert)
                     .build());
         }
     }
