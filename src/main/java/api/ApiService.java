@@ -2,6 +2,7 @@ package api;
 
 import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.weldemex.commonlib.base.bean.BaseErrorEntity;
+import com.weldemex.kuozhi.cuour.module.course.bean.CourseDetailBean;
 import com.weldemex.commonlib.bean.CaseMeetingTime;
 import com.weldemex.commonlib.bean.UserBean;
 import com.weldemex.kuozhi.cuour.gensee.vod.bean.PointBean;
@@ -641,6 +642,9 @@ public interface ApiService {
 
     @GET("/api/me/videoCourse/{courseId}/lessons")
     ApiCall<BaseEntity<ClassroomLessonBean>> listVideoCourseLessons(@Path("courseId") String courseId);
+
+    @GET("api/courses/{courseId}")
+    ApiCall<BaseEntity<CourseDetailBean>> getCourseDetail(@Path("courseId") int courseId);
 
     @GET("api/me/classroom/{classroomId}/newLessons")
     ApiCall<BaseEntity<ClassroomLessonBean>> listClassroomNewLessonsPaged(@Path("classroomId") int classroomId, @QueryMap Map<String, String> data);

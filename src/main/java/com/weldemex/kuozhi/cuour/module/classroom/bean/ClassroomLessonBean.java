@@ -1,5 +1,7 @@
 package com.weldemex.kuozhi.cuour.module.classroom.bean;
 
+import com.weldemex.kuozhi.cuour.module.mainLearn.bean.TaskTypeBean;
+
 import java.util.ArrayList;
 
 /**
@@ -36,6 +38,8 @@ public class ClassroomLessonBean {
     private int liveTotalWatchTime;
     private String replayStatus;
     private int lastPlayPostion;
+    private TaskTypeBean type;
+    private int length;
 
     public int getId() {
         return id;
@@ -143,6 +147,16 @@ public class ClassroomLessonBean {
 
     public String getReplayStatus() {
         return replayStatus;
+    }
+
+    /** The lesson's kind (video, audio, live ...). */
+    public TaskTypeBean getType() {
+        return type;
+    }
+
+    /** The lesson's length in seconds. */
+    public int getLength() {
+        return length;
     }
 
     /**

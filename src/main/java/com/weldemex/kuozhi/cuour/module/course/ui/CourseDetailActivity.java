@@ -22,11 +22,10 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.weldemex.commonlib.mvp.presenter.BasePresenter;
+import mvp.BasePresenter3;
 import event.EventMessage;
 import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.weldemex.commonlib.bean.m3u8.M3U8DbModel;
-import com.weldemex.commonlib.util.AppConfig;
 import app.util.DensityUtils;
 import app.util.ImageLoader;
 import com.weldemex.commonlib.util.ParamsBuilder;
@@ -37,21 +36,21 @@ import com.weldemex.commonlib.view.dialog.ChoiceDialog;
 import com.weldemex.commonlib.view.dialog.ConfirmDialog;
 import ui.loading.LoadingDialog;
 import com.weldemex.kuozhi.R;
-import com.weldemex.kuozhi.cuour.WeldemexApp;
 import com.weldemex.kuozhi.cuour.base.BaseToolbarActivity;
-import com.weldemex.kuozhi.cuour.data.db.AppSession;
+import com.weldemex.kuozhi.cuour.data.db.RealmHelper;
 import com.weldemex.kuozhi.cuour.module.player.AudioFragment;
 import com.weldemex.kuozhi.cuour.module.player.VideoFragment;
 import com.weldemex.kuozhi.cuour.module.classroom.bean.ClassroomLessonBean;
-import com.weldemex.kuozhi.cuour.module.course.adapter.LessonListAdapter;
+import adapter.LessonListAdapter;
 import com.weldemex.kuozhi.cuour.module.course.contract.CourseDetailContract;
 import com.weldemex.kuozhi.cuour.module.course.bean.CourseDetailBean;
 import com.weldemex.kuozhi.cuour.module.course.presenter.CourseDetailPresenter;
 import com.weldemex.kuozhi.cuour.module.mainLearn.bean.LessonItemBean;
 import com.weldemex.kuozhi.cuour.module.myDownload.bean.VideoDownloadBean;
 import com.weldemex.kuozhi.cuour.util.M3U8Util;
-import com.weldemex.kuozhi.cuour.util.biz.ClassroomEnrollment;
-import com.weldemex.kuozhi.cuour.util.biz.LiveTaskLauncher;
+import app.common.ui2.DownloadLauncher;
+import app.common.ui2.LessonItemLauncher;
+import ga.UserManager;
 
 import io.realm.Realm;
 
@@ -96,14 +95,16 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
     private boolean audioSelected = false;
     private boolean isDownloaded = false;
     private ConfirmDialog confirmDialog;
+    /** The self-hosted lesson playing, which the download button downloads. */
+    private LessonItemBean downloadLesson;
 
     @Override
-    protected BasePresenter createPresenter() {
+    public BasePresenter3 createPresenter() {
         return createCoursePresenter();
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Window features must be requested before any content is added, so this call stays ahead
         // of super.onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -116,7 +117,7 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
     }
 
     @Override
-    protected void initViews() {
+    public void initView() {
         // Defaults to 0 when there is no "id" extra. It is read before the adapter is built
         // because the adapter receives it.
         courseId = getIntent().getIntExtra("id", 0);
@@ -142,7 +143,7 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
         audioToggle.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
         expandList.setGroupIndicator(null);
-        lessonAdapter = new LessonListAdapter(context, lessonGroups, courseId);
+        lessonAdapter = new LessonListAdapter(context, lessonGroups);
         expandList.setAdapter(lessonAdapter);
 
         expandList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -161,7 +162,7 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // The selection is marked in the adapter before the lesson starts, and returning
                 // true consumes the click.
-                lessonAdapter.setSelectedTask(groupPosition, childPosition);
+                lessonAdapter.setSelected(groupPosition, childPosition);
                 final ClassroomLessonBean lesson = lessonGroups.get(groupPosition).getTasks().get(childPosition);
                 startLesson(lesson);
                 return true;
@@ -181,13 +182,13 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
     }
 
     @Override
-    protected void loadData() {
+    public void initData() {
         loadCourseDetail();
         loadLessons();
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_course_detail;
     }
 
@@ -261,7 +262,7 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
         removeTaskFragment();
         audioToggle.setVisibility(View.GONE);
         downloadButton.setVisibility(View.GONE);
-        EventBus.getDefault().d(new EventMessage(28));
+        EventBus.getDefault().post(new EventMessage(28));
         switch (lesson.getType()) {
             // Video, audio and live lessons need lesson detail from the presenter first. Every
             // other type is handed to ClassroomEnrollment with the course cover and title.
@@ -272,12 +273,11 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
                 loadLessonDetail(lesson);
                 break;
             default:
-                ClassroomEnrollment.getInstance().setContext(activity)
-                        .setSource("2")
-                        .setTaskId(lesson.getId())
-                        .setTaskType(lesson.getType())
-                        .setCoverUrl(courseDetail.getCourse().getLargePicture())
-                        .setCourseInfo(false, courseId, courseDetail.getCourse().getTitle())
+                LessonItemLauncher.newBuilder().from(activity)
+                        .sourceType("2")
+                        .lessonId(lesson.getId())
+                        .coverUrl(courseDetail.getCourse().getLargePicture())
+                        .courseInfo(false, courseId, courseDetail.getCourse().getTitle())
                         .build()
                         .launch();
         }
@@ -307,27 +307,26 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
     private boolean hasDownloadedLesson(int lessonId) {
         M3U8DbModel m3U8DbModel = M3U8Util.getM3U8Model(
                 this,
-                Integer.parseInt(AppConfig.getValue(activity, AppConfig.USER_ID)),
+                UserManager.INSTANCE.getUserId(),
                 lessonId,
-                WeldemexApp.instance.host,
                 1
         );
         if (m3U8DbModel == null) {
             return false;
         }
 
-        Realm realm = Realm.getInstance(AppSession.getInstance().getRealmConfig());
-        return realm.a(realm
+        Realm realm = Realm.getInstance(RealmHelper.getInstanca().getRealmConfiguration());
+        return realm.copyFromRealm(realm
                 .where(VideoDownloadBean.class)
-                .a("lessonId", Integer.valueOf(m3U8DbModel.lessonId))
-                .h()).size() != 0;
+                .equalTo("lessonId", Integer.valueOf(m3U8DbModel.lessonId))
+                .findAll()).size() != 0;
     }
 
     private void openWebLesson(LessonItemBean lessonItem) {
         ARouter.getInstance()
                 .build("/weldemex/webview")
-                .withString("title", lessonItem.title)
-                .withString("url", lessonItem.mediaUri)
+                .withString("title", lessonItem.getTitle())
+                .withString("url", lessonItem.getMediaUri())
                 .navigation(context);
     }
 
@@ -340,7 +339,7 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
 
         // The download state is checked only in video mode; in audio mode it is always reset to
         // not downloaded.
-        if (!audioSelected && hasDownloadedLesson(lesson.id)) {
+        if (!audioSelected && hasDownloadedLesson(lesson.getId())) {
             isDownloaded = true;
             downloadButton.setSelected(true);
         } else {
@@ -354,25 +353,25 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
         // Anything else asks the user to confirm mobile playback.
         if (DensityUtils.isWifi(activity)) {
             // Integer.parseInt throws NumberFormatException if length is not plain integer text.
-            videoFragment[0] = VideoFragment.newInstance(courseId, lesson.id, coverUrl, Integer.parseInt(lesson.length),
-                    lesson.audioUri, lesson.mediaUri, true, audioSelected);
-            transaction.b(R.id.task_container, videoFragment[0], videoType);
-            transaction.j();
+            videoFragment[0] = VideoFragment.newInstance(courseId, lesson.getId(), coverUrl, lesson.getLength(),
+                    lesson.getAudioUri(), lesson.getMediaUri(), true, audioSelected);
+            transaction.replace(R.id.task_container, videoFragment[0], videoType);
+            transaction.commit();
         } else if (!DensityUtils.isWifi(activity) && ParamsBuilder.with(activity).name(ParamsBuilder.DEFAULT_NAME).getBoolean(PrefKeys.ALLOW_MOBILE_PLAY, false)) {
-            videoFragment[0] = VideoFragment.newInstance(courseId, lesson.id, coverUrl, Integer.parseInt(lesson.length),
-                    lesson.audioUri, lesson.mediaUri, false, audioSelected);
-            transaction.b(R.id.task_container, videoFragment[0], videoType);
-            transaction.j();
-        } else if (!audioSelected && !TextUtils.isEmpty(lesson.audioUri)) {
+            videoFragment[0] = VideoFragment.newInstance(courseId, lesson.getId(), coverUrl, lesson.getLength(),
+                    lesson.getAudioUri(), lesson.getMediaUri(), false, audioSelected);
+            transaction.replace(R.id.task_container, videoFragment[0], videoType);
+            transaction.commit();
+        } else if (!audioSelected && !TextUtils.isEmpty(lesson.getAudioUri())) {
             ChoiceDialog choiceDialog = new ChoiceDialog();
             choiceDialog.setListener(new ChoiceDialog.ChoiceDialogListener() {
                 @Override
                 public void onVideoClick(ChoiceDialog choiceDialog, View v) {
                     choiceDialog.dismissDialog(getSupportFragmentManager());
-                    videoFragment[0] = VideoFragment.newInstance(courseId, lesson.id, coverUrl, Integer.parseInt(lesson.length),
-                            lesson.audioUri, lesson.mediaUri, false, audioSelected);
-                    transaction.b(R.id.task_container, videoFragment[0], videoType);
-                    transaction.j();
+                    videoFragment[0] = VideoFragment.newInstance(courseId, lesson.getId(), coverUrl, lesson.getLength(),
+                            lesson.getAudioUri(), lesson.getMediaUri(), false, audioSelected);
+                    transaction.replace(R.id.task_container, videoFragment[0], videoType);
+                    transaction.commit();
                 }
 
                 @Override
@@ -388,10 +387,10 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
                     downloadButton.setVisibility(View.GONE);
                     audioToggle.setSelected(true);
                     audioSelected = true;
-                    videoFragment[0] = VideoFragment.newInstance(courseId, lesson.id, coverUrl, Integer.parseInt(lesson.length),
-                            lesson.audioUri, lesson.mediaUri, false, audioSelected);
-                    transaction.b(R.id.task_container, videoFragment[0], videoType);
-                    transaction.j();
+                    videoFragment[0] = VideoFragment.newInstance(courseId, lesson.getId(), coverUrl, lesson.getLength(),
+                            lesson.getAudioUri(), lesson.getMediaUri(), false, audioSelected);
+                    transaction.replace(R.id.task_container, videoFragment[0], videoType);
+                    transaction.commit();
                 }
             });
             choiceDialog.showDialog(getSupportFragmentManager());
@@ -404,10 +403,10 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
                         @Override
                         public void onConfirm(ConfirmDialog dialog, View v) {
                             dialog.dismissDialog(getSupportFragmentManager());
-                            videoFragment[0] = VideoFragment.newInstance(courseId, lesson.id, coverUrl, Integer.parseInt(lesson.length),
-                                    lesson.audioUri, lesson.mediaUri, false, audioSelected);
-                            transaction.b(R.id.task_container, videoFragment[0], videoType);
-                            transaction.j();
+                            videoFragment[0] = VideoFragment.newInstance(courseId, lesson.getId(), coverUrl, lesson.getLength(),
+                                    lesson.getAudioUri(), lesson.getMediaUri(), false, audioSelected);
+                            transaction.replace(R.id.task_container, videoFragment[0], videoType);
+                            transaction.commit();
                         }
 
                         @Override
@@ -428,9 +427,9 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
         if (DensityUtils.isWifi(this) || ParamsBuilder.with(activity)
                 .name(ParamsBuilder.DEFAULT_NAME)
                 .getBoolean(PrefKeys.ALLOW_MOBILE_PLAY, false)) {
-            audioFragment[0] = AudioFragment.newInstance(courseId, lessonItem.id, coverUrl, Integer.parseInt(lessonItem.length), lessonItem.mediaUri);
-            audioTransaction.b(R.id.task_container, audioFragment[0], audioType);
-            audioTransaction.j();
+            audioFragment[0] = AudioFragment.newInstance(courseId, lessonItem.getId(), coverUrl, lessonItem.getLength(), lessonItem.getMediaUri());
+            audioTransaction.replace(R.id.task_container, audioFragment[0], audioType);
+            audioTransaction.commit();
         } else if (!DensityUtils.isWifi(this) && !ParamsBuilder.with(activity).name(ParamsBuilder.DEFAULT_NAME).getBoolean(PrefKeys.ALLOW_MOBILE_PLAY, false)) {
             confirmDialog = new ConfirmDialog()
                     .setTitle(getString(R.string.prompt))
@@ -440,9 +439,9 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
                         @Override
                         public void onConfirm(ConfirmDialog dialog, View v) {
                             dialog.dismissDialog(getSupportFragmentManager());
-                            audioFragment[0] = AudioFragment.newInstance(courseId, lessonItem.id, coverUrl, Integer.parseInt(lessonItem.length), lessonItem.mediaUri);
-                            audioTransaction.b(R.id.task_container, audioFragment[0], audioType);
-                            audioTransaction.j();
+                            audioFragment[0] = AudioFragment.newInstance(courseId, lessonItem.getId(), coverUrl, lessonItem.getLength(), lessonItem.getMediaUri());
+                            audioTransaction.replace(R.id.task_container, audioFragment[0], audioType);
+                            audioTransaction.commit();
                         }
 
                         @Override
@@ -452,9 +451,9 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
                     });
             confirmDialog.showDialog(getSupportFragmentManager());
         } else {
-            audioFragment[0] = AudioFragment.newInstance(courseId, lessonItem.id, coverUrl, Integer.parseInt(lessonItem.length), lessonItem.mediaUri);
-            audioTransaction.b(R.id.task_container, audioFragment[0], audioType);
-            audioTransaction.j();
+            audioFragment[0] = AudioFragment.newInstance(courseId, lessonItem.getId(), coverUrl, lessonItem.getLength(), lessonItem.getMediaUri());
+            audioTransaction.replace(R.id.task_container, audioFragment[0], audioType);
+            audioTransaction.commit();
         }
     }
 
@@ -470,10 +469,10 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
         // container is removed without that step.
         if (fragment instanceof AudioFragment) {
             AudioFragment audioFragment = (AudioFragment) fragment;
-            audioFragment.stopPlay();
+            audioFragment.stop();
             audioFragment.releasePlayer();
         }
-        transaction.a(fragment).j();
+        transaction.remove(fragment).commit();
     }
 
     /**
@@ -487,7 +486,7 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
 
         AudioFragment audioFragment = (AudioFragment) getSupportFragmentManager().findFragmentByTag(audioType);
         if (audioFragment != null) {
-            audioFragment.stopPlay();
+            audioFragment.stop();
             audioFragment.releasePlayer();
         }
     }
@@ -575,12 +574,12 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
         // tag.
         if (groupIndex != -1) {
             showLastLearnTask(lessonGroups.get(groupIndex).getTasks().get(childIndex));
-            lessonAdapter.setSelectedTask(groupIndex, childIndex);
+            lessonAdapter.setSelected(groupIndex, childIndex);
         } else {
             for (int i = 0; i < lessonGroups.size(); i++) {
                 if (lessonGroups.get(i).getTasks() != null && lessonGroups.get(i).getTasks().size() > 0) {
                     showLastLearnTask(lessonGroups.get(i).getTasks().get(0));
-                    lessonAdapter.setSelectedTask(i, 0);
+                    lessonAdapter.setSelected(i, 0);
                     break;
                 }
             }
@@ -616,8 +615,8 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
     @Override
     public void showLessons(BaseEntity<ClassroomLessonBean> entity) {
         // Null data or an empty item list shows error type 3 and keeps the previous groups.
-        if (entity.getData() != null && entity.getData().items.size() > 0) {
-            lessonGroups = entity.getData().items;
+        if (entity.getData() != null && entity.getData().getItems().size() > 0) {
+            lessonGroups = entity.getData().getItems();
             lessonAdapter.setData(lessonGroups);
             selectLearnTask(lessonGroups);
 
@@ -643,24 +642,17 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
         // The checks run in order. "self" plays here. Next, "youku" or any non-empty mediaUri
         // opens the web view, so a "replay" lesson that has a mediaUri never reaches the replay
         // branch. Anything left is reported as unsupported.
-        if ("self".equals(entity.mediaSource)) {
+        if ("self".equals(entity.getMediaSource())) {
             audioToggle.setVisibility(View.VISIBLE);
             downloadButton.setVisibility(View.VISIBLE);
-            fullTitle.setText(entity.title);
+            fullTitle.setText(entity.getTitle());
             playVideo(entity);
-            // The lesson is registered for download after playback starts. Long.parseLong throws
-            // if length is not integer text.
-            WeldemexApp.instance.setDownloadLesson(Long.parseLong(entity.length), entity.id, entity.title, false, 0, null, courseId, courseTitle, entity);
-        } else if ("youku".equals(entity.mediaSource) || !TextUtils.isEmpty(entity.mediaUri)) {
+            // The lesson is registered for download after playback starts.
+            downloadLesson = entity;
+        } else if ("youku".equals(entity.getMediaSource()) || !TextUtils.isEmpty(entity.getMediaUri())) {
             openWebLesson(entity);
-        } else if ("replay".equals(entity.mediaSource)) {
-            LiveTaskLauncher.getInstance().setContext(activity).setSource("2")
-                    .setTaskIds(entity.courseId, entity.id)
-                    .setLength(Integer.parseInt(entity.length))
-                    .setTitle(entity.title)
-                    .setReplayInfo(entity.startTime, entity.id, entity.title, false, 0, null, entity.courseId, courseDetail.getCourse().getTitle())
-                    .build()
-                    .launchReplay();
+        } else if ("replay".equals(entity.getMediaSource())) {
+            launchLesson(entity.getId());
         } else {
             ToastUtils.showShort(context, context.getResources().getString(R.string.task_not_support));
         }
@@ -673,33 +665,33 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
 
     @Override
     public void startLiveTask(ClassroomLessonBean entity) {
-        LiveTaskLauncher.getInstance().setContext(activity).setSource("2")
-                .setTaskIds(entity.getCourseId(), entity.getId())
-                .setLength(entity.getLength())
-                .setTitle(entity.getTitle())
-                .build()
-                .launchLive();
+        launchLesson(entity.getId());
     }
 
     @Override
     public void startReplayTask(ClassroomLessonBean entity) {
-        LiveTaskLauncher.getInstance().setContext(activity).setSource("2")
-                .setTaskIds(entity.getCourseId(), entity.getId())
-                .setLength(entity.getLength())
-                .setTitle(entity.getTitle())
-                .setReplayInfo(entity.getStartTime(), entity.getId(), entity.getTitle(), false, 0, null, entity.getCourseId(), courseDetail.getCourse().getTitle())
-                .build()
-                .launchReplay();
+        launchLesson(entity.getId());
     }
 
-    @Override
+    /**
+     * A live lesson or a replay opens through the lesson launcher, which loads it and opens its
+     * room or its replay.
+     */
+    private void launchLesson(int lessonId) {
+        LessonItemLauncher.newBuilder().from(activity)
+                .sourceType("2")
+                .lessonId(lessonId)
+                .courseInfo(false, courseId, courseTitle)
+                .build()
+                .launch();
+    }
+
     protected boolean shouldShowTitle() {
         return false;
     }
 
     @Override
     public void onTaskDataLoaded(String method) {
-        super.onTaskDataLoaded(method);
         // Only "lesson" is handled; other methods go only to the superclass.
         switch (method) {
             case "lesson":
@@ -719,15 +711,15 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
             // The button is marked as downloaded before the download call starts.
             isDownloaded = true;
             downloadButton.setSelected(true);
-            WeldemexApp.instance.downloadVideo(activity);
+            DownloadLauncher.confirmDownload(activity, 0, null, downloadLesson);
         } else {
             EasyPermissions.requestPermissions(new PermissionRequest.Builder(
                     activity, 1, permissions)
-                    .a("应用缓存，需要获取SD卡存储权限")
-                    .b(getString(R.string.confirm))
-                    .c(getString(R.string.cancel))
-                    .d(R.style.Theme_AppCompat_Light_Dialog_Alert)
-                    .a());
+                    .setRationale("应用缓存，需要获取SD卡存储权限")
+                    .setPositiveButtonText(getString(R.string.confirm))
+                    .setNegativeButtonText(getString(R.string.cancel))
+                    .setTheme(R.style.Theme_AppCompat_Light_Dialog_Alert)
+                    .build());
         }
     }
 
