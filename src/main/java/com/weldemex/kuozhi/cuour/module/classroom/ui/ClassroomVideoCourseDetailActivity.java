@@ -73,6 +73,7 @@ import ui.loading.LoadingDialog;
 
 import app.common.ui2.AuthHelper;
 import app.common.ui2.DownloadLauncher;
+import com.weldemex.kuozhi.cuour.util.service.LocalPlaylistServer;
 import app.common.ui2.TrackEventBuilder;
 
 import compat.SystemBarsController;
@@ -297,6 +298,7 @@ public class ClassroomVideoCourseDetailActivity extends BaseToolbarActivity<Base
             } else {
                 // 本地 m3u8 通过本机服务播放
                 fileReady = hasLocalM3u8(lessonId);
+                LocalPlaylistServer.start(this);
                 uri = String.format(Locale.getDefault(), "http://localhost:8800/playlist/%d.m3u8", lessonId);
             }
 
