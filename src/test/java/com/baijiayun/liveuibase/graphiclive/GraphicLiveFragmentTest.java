@@ -90,8 +90,8 @@ public class GraphicLiveFragmentTest {
         assertEquals(View.GONE, view.findViewById(R.id.graphic_content_recycler).getVisibility());
 
         GraphicLiveContentVM graphicLive = activity.getRouterViewModel().liveRoom.getLiveEEVM();
-        graphicLive.publish(post(1, "http://127.0.0.1/a.png"));
-        graphicLive.publish(post(2, "http://127.0.0.1/b.png", "http://127.0.0.1/c.png"));
+        graphicLive.publish(post(1, "file:///graphic/a.png"));
+        graphicLive.publish(post(2, "file:///graphic/b.png", "file:///graphic/c.png"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, view.findViewById(R.id.graphic_no_content_tv).getVisibility());
 
