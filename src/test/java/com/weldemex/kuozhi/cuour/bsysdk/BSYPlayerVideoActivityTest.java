@@ -1,6 +1,7 @@
 package com.weldemex.kuozhi.cuour.bsysdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,11 @@ import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.bsysdk.chat.adapter.BSYChatVideoAdapter;
 import com.weldemex.kuozhi.cuour.bsysdk.chat.bean.BSYChatBean;
+import com.weldemex.kuozhi.cuour.bsysdk.config.BSYConfig;
+import com.weldemex.kuozhi.cuour.bsysdk.download.BSYDownloaderManager;
+import com.weldemex.kuozhi.cuour.bsysdk.replay.ChatMessageFetcher;
+import com.weldemex.kuozhi.cuour.bsysdk.utils.BSYFileUtils;
+import com.zenrira.warrior.video.downloader.BSYVideoDownloader;
 import com.weldemex.kuozhi.cuour.gensee.share.ShareParam;
 
 import org.junit.Before;
@@ -34,7 +40,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -76,8 +85,24 @@ public class BSYPlayerVideoActivityTest {
         Intent intent = shadowOf(server.app).getNextStartedActivity();
         ActivityController<BSYPlayerVideoActivity> controller = Robolectric.buildActivity(BSYPlayerVideoActivity.class, intent).setup();
         BSYPlayerVideoActivity screen = controller.get();
-        KuozhiServer.waitFor(() -> screen.findViewById(R.id.chat_rv).getVisibility() == View.VISIBLE);
+        KuozhiServer.waitFor(() -> screen.findViewById(R.id.chat_rv).getVisibility() == View.VISIBLE && chatLoaded(screen));
         return controller;
+    }
+
+    /** Whether the screen's recorded chat has come from the server (it loads in the background). */
+    private static boolean chatLoaded(BSYPlayerVideoActivity screen) {
+        try {
+            Field fetcher = BSYPlayerVideoActivity.class.getDeclaredField("mChatMessageFetcher");
+            fetcher.setAccessible(true);
+            Field messages = ChatMessageFetcher.class.getDeclaredField("messages");
+            messages.setAccessible(true);
+            List<?> loaded = (List<?>) messages.get(fetcher.get(screen));
+            synchronized (loaded) {
+                return !loaded.isEmpty();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The items the server keeps in a collection. */
@@ -105,7 +130,6 @@ public class BSYPlayerVideoActivityTest {
         KuozhiServer.waitFor(() -> screen.mSWitchGuideSpeed.getVisibility() == View.VISIBLE);
 
         // the recorded chat at 2 s and 3 s comes in as the playback passes it
-        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         List<BSYChatBean> chat = ((BSYChatVideoAdapter) ((RecyclerView) screen.findViewById(R.id.chat_rv)).getAdapter()).getData();
         assertEquals(2, chat.size());
@@ -161,11 +185,42 @@ public class BSYPlayerVideoActivityTest {
     public void inLandscapeTheChatAlsoFliesAsDanmaku() throws Exception {
         RuntimeEnvironment.setQualifiers("+land");
         BSYPlayerVideoActivity screen = open("m3", 0).get();
-        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         List<e20.d_2> danmakus = screen.mDanmaKu.getDanmakus();
         assertEquals(2, danmakus.size());
         assertEquals("大家好", danmakus.get(0).c.toString());
         assertEquals("老师好", danmakus.get(1).c.toString());
+    }
+
+    @Test
+    public void theDownloadButtonSavesTheLessonForOfflinePlay() throws Exception {
+        // the BSY account the SDK is set up with (nothing in the tree sets it)
+        BSYConfig.TENANT_ID = "tenant-1";
+        BSYConfig.USER_ID = "1";
+        BSYConfig.TOKEN = "bsy-token";
+        try {
+            BSYPlayerVideoActivity screen = open("m4", 0).get();
+            screen.findViewById(R.id.video_config_download).performClick();
+            BSYVideoDownloader downloader = BSYDownloaderManager.get("m4");
+            KuozhiServer.waitFor(downloader::isFinished);
+            assertEquals(BSYVideoDownloader.FINISH, downloader.getStatus());
+
+            // the local playlist names the saved key and segments, not the server's addresses
+            File playlist = BSYFileUtils.getVideoFile(screen, "m4");
+            String text = new String(Files.readAllBytes(playlist.toPath()), StandardCharsets.UTF_8);
+            assertTrue(text, text.contains("URI=\"video.key\"") && text.contains("0.ts") && text.contains("1.ts"));
+            assertFalse(text, text.contains("http"));
+            assertEquals("seg1.ts of media m4",
+                    new String(Files.readAllBytes(new File(playlist.getParentFile(), "1.ts").toPath()), StandardCharsets.UTF_8));
+            // the BSY service was told of the download's start and end
+            JsonArray reports = collection("bsyReports");
+            assertEquals("download_add", reports.get(0).getAsJsonObject().get("event").getAsString());
+            assertEquals("download_done", reports.get(1).getAsJsonObject().get("event").getAsString());
+            assertEquals("m4", reports.get(1).getAsJsonObject().get("mediaId").getAsString());
+        } finally {
+            BSYConfig.TENANT_ID = "";
+            BSYConfig.USER_ID = "";
+            BSYConfig.TOKEN = "";
+        }
     }
 }
