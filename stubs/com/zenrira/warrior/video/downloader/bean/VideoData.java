@@ -1,5 +1,5 @@
 // Stand-in for the BSY video SDK (not served): what a download is for (tenant, user, media, the
-// file to write and the definition) and its state.
+// file to write and the definition).
 package com.zenrira.warrior.video.downloader.bean;
 
 import com.zenrira.warrior.video.Definition;
@@ -12,7 +12,6 @@ public class VideoData {
     private String mediaId;
     private File outputFile;
     private Definition definition;
-    private int state;
 
     public VideoData setTenantId(String tenantId) {
         this.tenantId = tenantId;
@@ -39,11 +38,6 @@ public class VideoData {
         return this;
     }
 
-    public VideoData setState(int state) {
-        this.state = state;
-        return this;
-    }
-
     public String getTenantId() {
         return tenantId;
     }
@@ -64,13 +58,9 @@ public class VideoData {
         return definition;
     }
 
-    public int getState() {
-        return state;
-    }
-
     @Override
     public String toString() {
         return "VideoData{tenantId=" + tenantId + ", userId=" + userId + ", mediaId=" + mediaId
-                + ", outputFile=" + outputFile + ", definition=" + definition + ", state=" + state + "}";
+                + ", outputFile=" + outputFile + ", definition=" + definition + "}";
     }
 }

@@ -3,6 +3,5 @@ package com.zenrira.warrior.video.player.exception;
 
 public final class ErrorCode {
     public static final int SDK_NOT_INIT = 1001;
-    public static final int NETWORK = 1002;
     public static final int MEDIA_INFO = 1003;
 }

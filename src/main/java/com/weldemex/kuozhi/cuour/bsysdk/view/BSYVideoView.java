@@ -140,10 +140,6 @@ public class BSYVideoView extends FrameLayout implements TextureView.SurfaceText
         this.filter = filter;
     }
 
-    public int getFilter() {
-        return filter;
-    }
-
     public void setDefaultDefinition(Definition definition) {
         this.definition = definition;
     }
