@@ -4,17 +4,13 @@ package requests;
 
 import android.content.Context;
 
-import com.microquation.linkedme.android.request.net.BaseRequest;
-import com.microquation.linkedme.android.request.net.ServerResponse;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.LinkedMe;
 import model.DeviceInfo;
 import model.RequestType;
 
-public class ActionRequest extends BaseRequest {
+public class ActionRequest extends LinkServerRequest {
     public ActionRequest(Context context, DeviceInfo deviceInfo, String url) {
         super(context, RequestType.Info.getPath());
         JSONObject body = DeviceRequest.describe(deviceInfo);
@@ -26,20 +22,7 @@ public class ActionRequest extends BaseRequest {
     }
 
     @Override
-    public void onRequestSucceeded(ServerResponse response, LinkedMe linkedMe) {
-    }
-
-    @Override
-    public void onRequestFailed(int statusCode, String failReason) {
-    }
-
-    @Override
     public boolean isRetryable() {
         return false;
-    }
-
-    @Override
-    public boolean isNetworkPermissionDenied(Context context) {
-        return !super.hasNetworkPermission(context);
     }
 }

@@ -4,17 +4,13 @@ package requests;
 
 import android.content.Context;
 
-import com.microquation.linkedme.android.request.net.BaseRequest;
-import com.microquation.linkedme.android.request.net.ServerResponse;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.LinkedMe;
 import model.DeviceInfo;
 import model.RequestType;
 
-public class DeviceRequest extends BaseRequest {
+public class DeviceRequest extends LinkServerRequest {
     public DeviceRequest(Context context, DeviceInfo deviceInfo) {
         super(context, RequestType.Session.getPath());
         setBody(describe(deviceInfo));
@@ -33,23 +29,5 @@ public class DeviceRequest extends BaseRequest {
         } catch (JSONException ignored) {
         }
         return body;
-    }
-
-    @Override
-    public void onRequestSucceeded(ServerResponse response, LinkedMe linkedMe) {
-    }
-
-    @Override
-    public void onRequestFailed(int statusCode, String failReason) {
-    }
-
-    @Override
-    public boolean isRetryable() {
-        return true;
-    }
-
-    @Override
-    public boolean isNetworkPermissionDenied(Context context) {
-        return !super.hasNetworkPermission(context);
     }
 }

@@ -5,7 +5,6 @@ package requests;
 
 import android.content.Context;
 
-import com.microquation.linkedme.android.request.net.BaseRequest;
 import com.microquation.linkedme.android.request.net.ServerResponse;
 
 import org.json.JSONException;
@@ -14,7 +13,7 @@ import org.json.JSONObject;
 import core.LinkedMe;
 import model.RequestType;
 
-public class OpenRequest extends BaseRequest {
+public class OpenRequest extends LinkServerRequest {
     public OpenRequest(Context context, String url) {
         super(context, RequestType.Open.getPath());
         JSONObject body = new JSONObject();
@@ -32,19 +31,5 @@ public class OpenRequest extends BaseRequest {
             prefHelper.setLinkParams(data.optString("params"));
             prefHelper.setLinkClickId(data.optString("click_id"));
         }
-    }
-
-    @Override
-    public void onRequestFailed(int statusCode, String failReason) {
-    }
-
-    @Override
-    public boolean isRetryable() {
-        return true;
-    }
-
-    @Override
-    public boolean isNetworkPermissionDenied(Context context) {
-        return !super.hasNetworkPermission(context);
     }
 }
