@@ -1,21 +1,23 @@
-// Stand-in for the player UI library's view helpers (not served): dp to pixels, the screen's size,
-// and rounded clipping of a view's outline.
+// Stand-in for the player UI library's view helpers (not served): dp to pixels and the screen's size
+// (the app's app.util.DensityUtils under the library's names), and rounded clipping of a view's
+// outline.
 package com.baijiayun.videoplayer.ui.utils
 
 import android.content.Context
 import android.graphics.Outline
 import android.view.View
 import android.view.ViewOutlineProvider
+import app.util.DensityUtils
 
 object Utils {
     @JvmStatic
-    fun dip2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+    fun dip2px(context: Context, dp: Float): Int = DensityUtils.dip2px(context, dp)
 
     @JvmStatic
-    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+    fun getScreenWidth(context: Context): Int = DensityUtils.getScreenWidth(context)
 
     @JvmStatic
-    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+    fun getScreenHeight(context: Context): Int = DensityUtils.getScreenHeight(context)
 
     @JvmStatic
     fun setRoundCorner(view: View, radius: Int) {
