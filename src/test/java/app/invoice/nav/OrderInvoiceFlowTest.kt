@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import app.invoice.waitForText
 import app.util.UserSession
@@ -94,7 +95,7 @@ class OrderInvoiceFlowTest {
         rule.onNodeWithText("发票抬头：titleName 2").assertExists()
         rule.onNodeWithText("发票抬头：titleName 3").assertDoesNotExist()
 
-        rule.onAllNodes(hasText("查看详情"))[1].performClick()
+        rule.onAllNodes(hasText("查看详情"))[1].performScrollTo().performClick()
         rule.waitForText("发票详情")
         rule.onAllNodesWithText("04400000001").onFirst().assertExists()
     }
