@@ -40,6 +40,7 @@ import ui.components.cardBackground
 import ui.components.primaryButton
 import config.CURRENT_ENV
 import kotlinx.coroutines.launch
+import toast.Toasts
 import refresh.RefreshLayout
 import refresh.rememberRefreshState
 import theme.appColors
@@ -58,6 +59,8 @@ fun UnregisteredScreen(
     val refreshState = rememberRefreshState()
     val coroutineScope = rememberCoroutineScope()
     val lazyListState = rememberLazyListState()
+
+    Toasts()
 
     // Keyed on isRefreshing, so it runs again on every change and the pull indicator follows the
     // state's refreshing flag.
