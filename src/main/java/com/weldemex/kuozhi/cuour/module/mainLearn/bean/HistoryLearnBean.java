@@ -1,5 +1,6 @@
 package com.weldemex.kuozhi.cuour.module.mainLearn.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,7 +9,7 @@ import java.util.List;
  * with its course id and how its synopsis is shown (summary_type 1: a web page).
  */
 public class HistoryLearnBean {
-    private List<HistoryLearnBean> histories;
+    public ArrayList<HistoryLearnBean> histories;
     private int id;
     private String title;
     private int targetId;

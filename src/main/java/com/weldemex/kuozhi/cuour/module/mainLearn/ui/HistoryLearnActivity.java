@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.weldemex.commonlib.mvp.base.BasePresenter;
+import mvp.BasePresenter3;
 import com.weldemex.commonlib.base.bean.BaseEntity;
 import com.weldemex.commonlib.view.EmptyLayout;
 import com.weldemex.kuozhi.R;
@@ -19,7 +19,8 @@ import com.weldemex.kuozhi.cuour.module.mainLearn.adapter.HistoryLearnAdapter;
 import com.weldemex.kuozhi.cuour.module.mainLearn.bean.HistoryLearnBean;
 import com.weldemex.kuozhi.cuour.module.mainLearn.bean.TaskTypeBean;
 import com.weldemex.kuozhi.cuour.module.mainLearn.presenter.HistoryLearnPresenter;
-import com.weldemex.kuozhi.cuour.util.biz.ClassroomEnrollment;
+import app.common.ui2.LessonItemLauncher;
+import homework.HomeworkNavigator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.c.e_2;
@@ -47,7 +48,7 @@ public class HistoryLearnActivity extends BaseToolbarActivity implements History
     private int pageSize = 15;
 
     @Override
-    protected BasePresenter createPresenter() {
+    public BasePresenter3 createPresenter() {
         return newPresenter();
     }
 
@@ -56,13 +57,13 @@ public class HistoryLearnActivity extends BaseToolbarActivity implements History
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_history_learn;
     }
 
     @Override
-    protected void initViews() {
-        setToolbarTitle((CharSequence) getString(R.string.history_learn));
+    public void initView() {
+        setTitle2((CharSequence) getString(R.string.history_learn));
         refreshLayout = findViewById(R.id.smart_layout);
         recyclerView = findViewById(R.id.recycler_view);
         emptyLayout = findViewById(R.id.empty_layout);
@@ -103,7 +104,7 @@ public class HistoryLearnActivity extends BaseToolbarActivity implements History
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         loadHistories();
     }
 
@@ -126,13 +127,13 @@ public class HistoryLearnActivity extends BaseToolbarActivity implements History
                 }
             }else if (view.getId() == R.id.tv_open_video || view.getId() == R.id.tv_open_normal
                     || view.getId() == R.id.tv_open) {
-                ClassroomEnrollment.create()
-                        .with(activity)
-                        .setFromType("2")
-                        .setTargetId(String.valueOf(item.getTargetId()))
-                        .setTaskId(item.getId())
-                        .setCover(item.getTargetCover())
-                        .setTargetInfo(!"course".equals(item.getTargetType()), item.getTargetId(), item.getTargetTitle())
+                LessonItemLauncher.newBuilder()
+                        .from(activity)
+                        .sourceType("2")
+                        .courseId(String.valueOf(item.getTargetId()))
+                        .lessonId(item.getId())
+                        .coverUrl(item.getTargetCover())
+                        .courseInfo(!"course".equals(item.getTargetType()), item.getTargetId(), item.getTargetTitle())
                         .build()
                         .launch();
             } else if (view.getId() == R.id.tv_open_1) {
@@ -150,14 +151,12 @@ public class HistoryLearnActivity extends BaseToolbarActivity implements History
                             .withString("title",item.getTitle())
                             .navigation(activity);
                 } else {
-                    ClassroomEnrollment.create()
-                            .with(activity)
-                            .setTargetId(String.valueOf(item.getTargetId()))
-                            .setFromType("2")
-                            .setTaskId(item.getId())
-                            .setTaskType(TaskTypeBean.homework)
+                    HomeworkNavigator.getInstance()
+                            .context(activity)
+                            .type(TaskTypeBean.homework.name())
+                            .lessonId(item.getId())
                             .build()
-                            .launch();
+                            .navigate();
                 }
             }
         }
@@ -171,8 +170,8 @@ public class HistoryLearnActivity extends BaseToolbarActivity implements History
     }
 
     @Override
-    public void onLoadFailed(String msg) {
-        super.onLoadFailed(msg);
+    public void showError(String msg) {
+        super.showError(msg);
         // Called after the base handling so the refresh layout also leaves its pending state.
         refreshLayout.g();
     }
