@@ -130,11 +130,14 @@ public class HomeViewModel extends ViewModel {
                 || position < 0 || position >= teacherTags.getOneTagList().size()) {
             return 0;
         }
-        List<HomeTeacherTags.ChoiceOpt> subjects = teacherTags.getOneTagList().get(position).getTwoTagList();
-        if (subjects != null) {
-            for (HomeTeacherTags.ChoiceOpt subject : subjects) {
-                if (subject.getIsSelect() == 1) {
-                    return subject.getId();
+        return selectedId(teacherTags.getOneTagList().get(position).getTwoTagList());
+    }
+
+    private static int selectedId(List<HomeTeacherTags.ChoiceOpt> options) {
+        if (options != null) {
+            for (HomeTeacherTags.ChoiceOpt option : options) {
+                if (option.getIsSelect() == 1) {
+                    return option.getId();
                 }
             }
         }
@@ -153,6 +156,12 @@ public class HomeViewModel extends ViewModel {
         params.put("pageSize", String.valueOf(pageNum));
         params.put("followStatus", String.valueOf(followStatus));
         params.put("gradeId", String.valueOf(gradeId));
+        // the home filter's choices (HomeDataFilterDialog marks them in the shared tags), 0 for none
+        if (teacherTags != null) {
+            params.put("sort", String.valueOf(selectedId(teacherTags.getSortChoice())));
+            params.put("priceType", String.valueOf(selectedId(teacherTags.getPriceChoice())));
+            params.put("gender", String.valueOf(selectedId(teacherTags.getGenderChoice())));
+        }
         StringBuilder ids = new StringBuilder();
         for (Integer id : teacherIds) {
             ids.append(ids.length() == 0 ? "" : ",").append(id);

@@ -50,7 +50,7 @@ public class DevActivity extends BaseToolbarActivity implements View.OnClickList
             case "MainMineFragmentV2":
                 transaction.replace(R.id.container, MainMineFragmentV2.newInstance());
                 break;
-            case "MainHomeFragmentV2":
+            case "MainHomeFragmentV3":
                 transaction.replace(R.id.container, MainHomeFragmentV3.newInstance());
                 break;
             case "PermissionRequestFragment":

@@ -492,6 +492,7 @@ public class MainActivity extends BaseToolbarActivity implements View.OnClickLis
         LocalBroadcastHelper.getInstance().sendBroadcast(AppConfig.getAppContext(), "ACTION_RESUME_AUDIO_FLOAT_WINDOW");
 
         homeViewModel.fetchUnreadCount();
+        homeViewModel.fetchFirstUnPayOrder();
     }
 
 }

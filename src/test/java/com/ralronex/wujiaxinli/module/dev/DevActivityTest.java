@@ -15,6 +15,7 @@ import com.ralronex.wujiaxinli.WujiaDialogHost;
 import com.ralronex.wujiaxinli.module.dev.bean.FragmentPageBean;
 import com.ralronex.wujiaxinli.module.dev.bean.MelleVexItemBean;
 import com.ralronex.wujiaxinli.module.homemine.MainMineFragmentV2;
+import com.ralronex.wujiaxinli.module.mainhome.MainHomeFragmentV3;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,29 +42,41 @@ public class DevActivityTest {
     }
 
 
-    @Test
-    public void anOptionShowsItsPageAndBackReturnsToTheOptions() {
+    /** Opens the developer page and taps the option of the given type. */
+    private DevActivity tapOption(String type) {
         DevActivity dev = WujiaServerHost.open(app, "/wujia/main/mine/dev", DevActivity.class);
         WujiaServerHost.idle();
         DevFragment options = (DevFragment) dev.getSupportFragmentManager().findFragmentById(R.id.container);
         RecyclerView grid = options.rootView.findViewById(R.id.recycler_view);
         List<MelleVexItemBean> items = options.devAdapter.getData();
-        int mine = -1;
+        int option = -1;
         for (int i = 0; i < items.size(); i++) {
-            if ("page_main_mine_page".equals(items.get(i).getmType())) {
-                mine = i;
+            if (type.equals(items.get(i).getmType())) {
+                option = i;
             }
         }
-        grid.scrollToPosition(mine);
+        grid.scrollToPosition(option);
         WujiaServerHost.idle();
-        grid.findViewHolderForAdapterPosition(mine).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(option).itemView.performClick();
         WujiaServerHost.idle();
+        return dev;
+    }
+
+    @Test
+    public void anOptionShowsItsPageAndBackReturnsToTheOptions() {
+        DevActivity dev = tapOption("page_main_mine_page");
         assertTrue(dev.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainMineFragmentV2);
 
         dev.onBackPressed();
         WujiaServerHost.idle();
         assertTrue(dev.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DevFragment);
         assertEquals(1, dev.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void theNewHomeOptionShowsTheHomePage() {
+        DevActivity dev = tapOption("open_home_main_v2");
+        assertTrue(dev.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainHomeFragmentV3);
     }
 
     @Test

@@ -85,4 +85,16 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals(String.valueOf(before + 1), badge.getText().toString());
     }
+
+    @Test
+    public void theHomeTabShowsTheUnpaidOrderFloatUntilItsPayTimeRunsOut() throws Exception {
+        MainActivity main = WujiaServerHost.open(app, "/wujia/main", MainActivity.class);
+        MainHomeFragmentV3 home = (MainHomeFragmentV3) page(main, 0);
+        // the seed's unpaid order (orderServeStatus 0) has 900 s left to pay
+        WujiaServerHost.waitFor(() -> home.unPayOrderView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, home.unPayOrderView.getVisibility());
+
+        ShadowLooper.idleMainLooper(901, TimeUnit.SECONDS);
+        assertEquals(View.GONE, home.unPayOrderView.getVisibility());
+    }
 }

@@ -17,6 +17,7 @@ import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaServerHost;
 import com.weldemex.kuozhi.KuozhiServer;
 import com.ralronex.wujiaxinli.module.dialog.HomeDataFilterDialog;
+import com.ralronex.wujiaxinli.module.mainhome.ui.RecommendListFragmentV3;
 import com.ralronex.wujiaxinli.module.mainhome.view.PositiveMeditationView;
 import com.ralronex.wujiaxinli.module.mainhome.view.SelectedConfidencesView;
 import com.ralronex.wujiaxinli.module.our.RecommendListenerActivity;
@@ -99,5 +100,25 @@ public class MainHomeFragmentV3Test {
 
         assertEquals(View.VISIBLE, home.pageStatuesLayout.getVisibility());
         assertEquals(View.GONE, home.refreshLayout.getVisibility());
+    }
+
+    @Test
+    public void aGenderChosenInTheFilterDialogFiltersTheListenerList() throws Exception {
+        MainHomeFragmentV3 home = openHome();
+        WujiaServerHost.waitFor(() -> home.topLayout.getChildCount() > 0);
+        home.rootView.findViewById(R.id.iv_category).performClick();
+        WujiaServerHost.idle();
+        HomeDataFilterDialog dialog = (HomeDataFilterDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_choice_3).performClick();
+        WujiaServerHost.idle();
+        RecyclerView options = dialog.findViewById(R.id.optionRv);
+        // the second gender option (id 2); only the seed's second listener has userSex 2
+        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        WujiaServerHost.idle();
+
+        RecommendListFragmentV3 list = (RecommendListFragmentV3) home.getChildFragmentManager().findFragmentByTag("f1"); // the first tag (id 1)
+        WujiaServerHost.waitFor(() -> list.adapter.getData().size() == 1);
+        assertEquals(1, list.adapter.getData().size());
+        assertEquals(2, list.adapter.getData().get(0).getId());
     }
 }

@@ -9,6 +9,7 @@ public class FirstUnPayOrderResultBean implements Serializable {
 
     private int id;
     private String teacherIcon;
+    private int residuePayTime;
 
     public int getId() {
         return id;
@@ -16,5 +17,10 @@ public class FirstUnPayOrderResultBean implements Serializable {
 
     public String getTeacherIcon() {
         return teacherIcon;
+    }
+
+    /** Seconds left to pay. */
+    public int getResiduePayTime() {
+        return residuePayTime;
     }
 }
