@@ -38,7 +38,7 @@ import tq.PermissionChecks;
 import player.MusicPlayerManager;
 import push.PushStatusChecker;
 import recommend.FastRecommendLauncher;
-import lp.LoginRoute;
+import route.LoginRoute;
 import app.rx.scheduler.IoScheduler;
 
 /**
@@ -126,7 +126,7 @@ public class RouteNavigator {
         if (needlogin) {
             if (!UserSession.hasToken()) {
                 //需要登录
-                ARouter.getInstance().build(LoginRoute.PATH)
+                ARouter.getInstance().build(LoginRoute.LOGIN_ACTIVITY_ROUTE_PATH)
                         .withBoolean("isStartMainActivity", false)
                         .navigation(AppConfig.getAppContext());
                 return;
@@ -516,7 +516,7 @@ public class RouteNavigator {
      * Open a simple enum page by code.
      */
     public static void openEnumPage(Context context, EntryCode codeLearn) {
-        ARouter.getInstance().build(LoginRoute.MAIN_PAGE)
+        ARouter.getInstance().build(LoginRoute.LOGIN_ENUM_PAGE_ROUTE_PATH)
                 .withString("intent_data", codeLearn.name())
                 .navigation(context);
     }

@@ -19,7 +19,7 @@ import tq.PermissionChecks;
 
 import app.pickmedia.AppConfig;
 
-import lp.LoginRoute;
+import app.route.LoginRoute;
 
 import app.servicebridge.QbMainBridge;
 

@@ -54,7 +54,7 @@ import app.util3.applyTopOffset
 import app.util3.statusBarHeight
 import app.schedule.TeacherPackageViewModel
 import event.EventMessage
-import lp.LoginRoute
+import app.route.LoginRoute
 import model.DialogInfo
 import app.contract.TeacherListener
 import decoration.DividerItemDecoration
@@ -530,7 +530,7 @@ class ListenerIntroductionDetailV2Activity :
                 if (!UserSession.isLoggedIn(this)) {
                     // Logged-out users go to login with isStartMainActivity false, so that screen
                     // does not open the main activity afterwards.
-                    ARouter.getInstance().build(LoginRoute.PATH)
+                    ARouter.getInstance().build(LoginRoute.LOGIN_PATH)
                         .withTransition(
                             R.anim.in_from_right,
                             R.anim.out_from_left
@@ -576,7 +576,7 @@ class ListenerIntroductionDetailV2Activity :
                 if (teacherInfo == null) return
                 if (ClickGuard.getInstance().isDoubleClick()) return
                 if (!UserSession.isLoggedIn(this)) {
-                    ARouter.getInstance().build(LoginRoute.PATH)
+                    ARouter.getInstance().build(LoginRoute.LOGIN_PATH)
                         .withTransition(
                             R.anim.in_from_right,
                             R.anim.out_from_left

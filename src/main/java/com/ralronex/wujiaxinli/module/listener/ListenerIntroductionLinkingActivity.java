@@ -63,7 +63,7 @@ import ui.loading.LoadingDialogManager;
 import session.ImSessionManager;
 import util.NotificationUtils;
 import app.util4.SystemUtilsKtKt;
-import lp.LoginRoute;
+import app.route.LoginRoute;
 import event.EventMessage;
 
 import java.util.Calendar;

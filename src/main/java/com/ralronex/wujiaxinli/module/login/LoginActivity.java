@@ -38,7 +38,7 @@ import app.net.url.ServerUrls;
 import app.network.NetworkManager;
 import app.pickmedia.AppConfig;
 import tq.PermissionChecks.NotificationPermission;
-import lp.LoginRoute;
+import app.route.LoginRoute;
 import app.rx.observer.CommonSubscriber;
 import app.servicebridge.SytaRexBridge;
 import app.tracker.LoginTracker;
@@ -271,7 +271,7 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
     private void navigateToMain() {
         if (startMainActivity) {
             ARouter.getInstance()
-                    .build(LoginRoute.MAIN_PAGE)
+                    .build(LoginRoute.MAIN_PATH)
                     .withTransition(R.anim.in_from_right,R.anim.out_from_left)
                     .navigation(context);
         }

@@ -6,7 +6,7 @@ import auth.LoginSuccessListener
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ralronex.wujiaxinli.R
 import com.ralronex.wujiaxinli.module.login.bean.UserBean
-import lp.LoginRoute
+import routes.LoginRoute
 
 class LoginManager private constructor() {
     var successListener: LoginSuccessListener? = null
@@ -21,7 +21,7 @@ class LoginManager private constructor() {
         this.successListener = successListener
         this.cancelListener = cancelListener
         ARouter.getInstance()
-            .build(LoginRoute.PATH)
+            .build(LoginRoute.LOGIN)
             .withTransition(R.anim.in_from_right, R.anim.out_from_left)
             .withBoolean("isStartMainActivity",loginConfig.isStartMainActivity)
             .withBoolean("is_with_back_btn", loginConfig.isWithBackBtn)

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaServerHost;
+import com.ralronex.wujiaxinli.module.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +61,36 @@ public class MainMineFragmentV2Test {
 
         page.rootView.findViewById(R.id.func_question).performClick();
         WujiaServerHost.idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonProblemsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void signedOutAnEntryOpensTheModulesSignInAndRunsAfterIt() throws Exception {
+        UserSession.clearUserData(app);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MainMineFragmentV2 page = MainMineFragmentV2.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        WujiaServerHost.idle();
+
+        page.rootView.findViewById(R.id.func_question).performClick();
+        WujiaServerHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent signIn = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), signIn.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, signIn).setup().get();
+        login.findViewById(R.id.agreementLyt).performClick();
+        View code = login.findViewById(R.id.view_pager);
+        ((EditText) code.findViewById(R.id.et_mobile)).setText("13800000001");
+        ((EditText) code.findViewById(R.id.et_code)).setText("123451");
+        // the taps go through one tap guard; on a device the sign-in outlasts its interval
+        com.weldemex.kuozhi.KuozhiServer.resetTapGuards();
+        code.findViewById(R.id.btn_signin).performClick();
+        com.weldemex.kuozhi.KuozhiServer.resetTapGuards();
+        WujiaServerHost.waitFor(login::isFinishing);
+
+        // the module's session holds the user, and the deferred tap has opened its page
+        assertEquals("学员一", UserSession.getUserBean(app).getUserNickname());
+        WujiaServerHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(CommonProblemsActivity.class.getName(), next.getComponent().getClassName());
     }

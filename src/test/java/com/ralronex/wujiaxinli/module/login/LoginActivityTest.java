@@ -32,7 +32,6 @@ import java.util.List;
 
 import app.util.ClickGuard;
 import app.util.UserSession;
-import lp.LoginRoute;
 
 /** The wujiaxinli sign-in (/wujia/login): by SMS code and by password. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +45,6 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         WujiaServerHost.start(app);
-        LoginRoute.INSTANCE.setMainPath("/weldemex/main");
         LoginManager.getInstance().setSuccessListener(signedIn::add);
         activity = WujiaServerHost.open(app, "/wujia/login", LoginActivity.class);
         activity.findViewById(R.id.agreementLyt).performClick();
