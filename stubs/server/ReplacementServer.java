@@ -41,8 +41,8 @@ import java.util.regex.Pattern;
  */
 public final class ReplacementServer {
     private static ReplacementServer current;
-    private static final Pattern WHOLE = Pattern.compile("^\\$([\\w.\\[\\]-]+)$");
-    private static final Pattern INNER = Pattern.compile("\\$\\{([\\w.\\[\\]-]+)}");
+    private static final Pattern WHOLE = Pattern.compile("^\\$([\\w.\\[\\]=-]+)$");
+    private static final Pattern INNER = Pattern.compile("\\$\\{([\\w.\\[\\]=-]+)}");
 
     private final HttpServer http;
     private final JsonObject seed;
@@ -492,8 +492,9 @@ public final class ReplacementServer {
     }
 
     /**
-     * Dotted path into the variables; "[n]" picks an array element, "length" an array's size, any
-     * other name on an array that field of each element.
+     * Dotted path into the variables; "[n]" picks an array element, "[f=p]" the first element whose
+     * field f equals the request param p, "length" an array's size, any other name on an array that
+     * field of each element.
      */
     private static JsonElement lookup(String path, Map<String, JsonElement> vars) {
         String[] parts = path.split("\\.");
@@ -504,6 +505,14 @@ public final class ReplacementServer {
             else if (v.isJsonArray() && p.matches("\\[\\d+]")) {
                 int n = Integer.parseInt(p.substring(1, p.length() - 1));
                 v = n < v.getAsJsonArray().size() ? v.getAsJsonArray().get(n) : null;
+            } else if (v.isJsonArray() && p.matches("\\[\\w+=\\w+]")) {
+                String[] fp = p.substring(1, p.length() - 1).split("=");
+                String want = str(obj(vars.get("param")).get(fp[1]));
+                JsonElement found = null;
+                for (JsonElement e : v.getAsJsonArray()) {
+                    if (found == null && e.isJsonObject() && str(e.getAsJsonObject().get(fp[0])).equals(want)) found = e;
+                }
+                v = found;
             } else if (v.isJsonArray()) {
                 JsonArray fields = new JsonArray();
                 for (JsonElement e : v.getAsJsonArray()) fields.add(e.isJsonObject() ? e.getAsJsonObject().get(p) : JsonNull.INSTANCE);

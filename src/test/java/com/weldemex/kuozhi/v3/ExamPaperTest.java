@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -125,6 +126,77 @@ public class ExamPaperTest {
         KuozhiServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
         assertFalse(collect.isClickable());
+    }
+
+    @Test
+    public void uncertainChoiceAndMaterialQuestionsAreAnsweredAndHandedIn() throws Exception {
+        String material = "{\"id\":6,\"question\":{\"id\":6,\"type\":\"material\",\"stem\":\"小明有 3 个苹果。\"},\"items\":["
+                + "{\"id\":7,\"question\":{\"id\":7,\"type\":\"single_choice\",\"stem\":\"小明有几个苹果？\",\"metas\":[\"2\",\"3\"]%s}},"
+                + "{\"id\":8,\"question\":{\"id\":8,\"type\":\"determine\",\"stem\":\"小明没有苹果。\"%s}}]}";
+        String items = "{\"uncertain_choice\":[{\"id\":5,\"question\":{\"id\":5,\"type\":\"uncertain_choice\",\"stem\":\"偶数有？\",\"metas\":[\"2\",\"3\",\"4\"]%s}}],\"material\":[" + material + "]}";
+        server.reseed(data -> {
+            data.getAsJsonArray("examBankCollection").get(0).getAsJsonObject().add("items",
+                    com.google.gson.JsonParser.parseString(String.format(items, "", "", "")));
+            data.getAsJsonArray("examBankResult").get(0).getAsJsonObject().add("items", com.google.gson.JsonParser.parseString(
+                    String.format(items, ",\"answer\":[\"0\",\"2\"]", ",\"answer\":[\"1\"]", ",\"answer\":[\"0\"]")));
+        });
+        ExamPaperActivity activity = openPaper(false);
+        ViewPager paper = activity.findViewById(R.id.vp_testpaper_content);
+        HashMap<QuestionType, ArrayList<Answer>> answers = activity.getAnswer();
+        assertEquals(2, answers.get(QuestionType.material).size());
+
+        showPage(activity, paper, "不定项选择题");
+        findView(activity.getWindow().getDecorView(), CheckBox.class, "A. 2").performClick();
+        assertEquals("0", answers.get(QuestionType.uncertain_choice).get(0).data.get(0));
+
+        showPage(activity, paper, "材料题");
+        assertNotNull(findText(activity.getWindow().getDecorView(), "小明有 3 个苹果。"));
+        findView(activity.getWindow().getDecorView(), RadioButton.class, "B. 3").performClick();
+        // the material's first part is answered among the material's answers
+        assertEquals("1", answers.get(QuestionType.material).get(0).data.get(0));
+        assertFalse(answers.get(QuestionType.material).get(1).isAnswer);
+
+        activity.findViewById(R.id.btn_exam_finish).performClick();
+        AnswerSheetActivity sheet = Robolectric.buildActivity(AnswerSheetActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        LinearLayout cards = sheet.findViewById(R.id.testpaper_card_layout);
+        assertEquals(2, cardOf(cards, "材料题").getAdapter().getCount());
+        TextView submit = sheet.findViewById(R.id.answer_sheet_submit);
+        submit.performClick();
+        KuozhiServer.waitFor(() -> "点击题号 查看解析".contentEquals(submit.getText()));
+        assertEquals(2, cardOf(cards, "材料题").getAdapter().getCount());
+    }
+
+    /** Shows the paper's page of this title and lays it out (its question pager fills on its first layout). */
+    private static void showPage(ExamPaperActivity activity, ViewPager paper, String title) {
+        for (int i = 0; i < paper.getAdapter().getCount(); i++) {
+            if (title.equals(paper.getAdapter().getPageTitle(i))) {
+                paper.setCurrentItem(i, false);
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The view of this kind with this text (another kind of question may show the same text). */
+    private static <T extends TextView> T findView(View view, Class<T> kind, String text) {
+        if (kind.isInstance(view) && text.contentEquals(((TextView) view).getText())) {
+            return kind.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), kind, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static GridView cardOf(LinearLayout cards, String title) {

@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.weldemex.kuozhi.v3.WeldemexApp;
+import com.weldemex.kuozhi.v3.model.bal.test.MaterialQuestionTypeSeq;
 import com.weldemex.kuozhi.v3.model.bal.test.Question;
 import com.weldemex.kuozhi.v3.model.bal.test.QuestionType;
 import com.weldemex.kuozhi.v3.model.bal.test.QuestionTypeSeq;
@@ -180,7 +181,9 @@ public class QuestionWidget {
         Bundle bundle = new Bundle();
         bundle.putInt("index", mIndex);
         bundle.putStringArrayList("data", data);
-        bundle.putString("QuestionType", mQuestionSeq.question.type.name());
+        // a material's part is answered among the material's answers
+        bundle.putString("QuestionType", (mQuestionSeq instanceof MaterialQuestionTypeSeq
+                ? QuestionType.material : mQuestionSeq.question.type).name());
         WeldemexApp.app.sendMessage(mContext.getClass().getSimpleName(), bundle);
     }
 }

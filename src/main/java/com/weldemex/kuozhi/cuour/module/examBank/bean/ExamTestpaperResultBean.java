@@ -4,8 +4,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * A marked paper (api_v2/examination_result/{id}): the user's result (score, right answers, time
- * used in seconds), the paper (question count, time limit in minutes) and its questions by type.
+ * A marked paper (api_v2/examination_result/{id}), or an attempt just started: the user's result
+ * (its id, score, right answers, time used in seconds), the paper (question count, time limit in
+ * minutes) and its questions by type.
  */
 public class ExamTestpaperResultBean {
     private TestpaperResultBean testpaperResult;
@@ -25,9 +26,14 @@ public class ExamTestpaperResultBean {
     }
 
     public static class TestpaperResultBean {
+        private int id;
         private String score;
         private int rightItemCount;
         private String usedTime;
+
+        public int getId() {
+            return id;
+        }
 
         public String getScore() {
             return score;

@@ -6,7 +6,8 @@ import java.util.List;
 /**
  * A question of the user's wrong-question or collection lists: its stem (HTML), kind, options
  * (metas), right answer and analysis; a material question's sub-question carries its material.
- * createdTime is when it was added to the list, in seconds.
+ * createdTime is when it was added to the list, in seconds. A paper's question may have an
+ * explanation video (mediaId and its url, which QuestionParseVideoActivity plays).
  */
 public class Question implements Serializable {
 
@@ -18,6 +19,8 @@ public class Question implements Serializable {
     private List<String> metas;
     private List<String> answer;
     private String analysis;
+    private String mediaId;
+    private String videoUrl;
 
     public int getId() {
         return id;
@@ -49,5 +52,13 @@ public class Question implements Serializable {
 
     public String getAnalysis() {
         return analysis;
+    }
+
+    public String getMediaId() {
+        return mediaId;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
     }
 }

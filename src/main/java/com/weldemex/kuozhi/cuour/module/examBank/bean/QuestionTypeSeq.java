@@ -5,14 +5,16 @@ import java.util.ArrayList;
 import adapter.QuestionCardAdapter;
 
 /**
- * One question of a paper in its place: its id, its type, its result status when the paper has
- * been marked ("right", "wrong", "noAnswer" ...), and, for a material question, its sub-questions
- * (items).
+ * One question of a paper in its place: its id, its type, the question itself, its result status
+ * and the user's answer when the paper has been marked ("right", "wrong", "noAnswer" ...), and,
+ * for a material question, its sub-questions (items).
  */
 public class QuestionTypeSeq implements QuestionCardAdapter.CardQuestion {
     private int id;
     private QuestionType questionType;
     private String status;
+    private Question question;
+    private ArrayList<String> answer;
     private ArrayList<QuestionTypeSeq> items;
 
     public int getId() {
@@ -30,5 +32,13 @@ public class QuestionTypeSeq implements QuestionCardAdapter.CardQuestion {
 
     public ArrayList<QuestionTypeSeq> getItems() {
         return items == null ? new ArrayList<>() : items;
+    }
+
+    public Question getQuestion() {
+        return question;
+    }
+
+    public ArrayList<String> getAnswer() {
+        return answer;
     }
 }
