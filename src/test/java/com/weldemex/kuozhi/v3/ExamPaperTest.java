@@ -156,6 +156,18 @@ public class ExamPaperTest {
         assertEquals("1", answers.get(QuestionType.material).get(0).data.get(0));
         assertFalse(answers.get(QuestionType.material).get(1).isAnswer);
 
+        // the sheet's second material part shows the material page at that part
+        showPage(activity, paper, "不定项选择题");
+        activity.findViewById(R.id.btn_exam_card).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        AnswerSheetActivity previewSheet = Robolectric.buildActivity(AnswerSheetActivity.class, preview).setup().get();
+        GridView parts = cardOf(previewSheet.findViewById(R.id.testpaper_card_layout), "材料题");
+        parts.performItemClick(parts.getAdapter().getView(1, null, parts), 1, 1);
+        shadowOf(activity).receiveResult(preview, AnswerSheetActivity.RESULT_SELECT, shadowOf(previewSheet).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("材料题", paper.getAdapter().getPageTitle(paper.getCurrentItem()));
+        assertNotNull(findText(activity.getWindow().getDecorView(), "2/2"));
+
         activity.findViewById(R.id.btn_exam_finish).performClick();
         AnswerSheetActivity sheet = Robolectric.buildActivity(AnswerSheetActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();

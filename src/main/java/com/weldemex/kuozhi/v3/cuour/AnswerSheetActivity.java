@@ -103,7 +103,8 @@ public class AnswerSheetActivity extends ActionBarBaseActivity {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         QuestionTypeSeq item = (QuestionTypeSeq) parent.getItemAtPosition(position);
                         Intent intent = new Intent();
-                        intent.putExtra("JUMP_QUESTIONTYPE_INDEX", item.question.type);
+                        // the grid's type: a material's part has its own type, but its page is the material's
+                        intent.putExtra("JUMP_QUESTIONTYPE_INDEX", type);
                         // For the material type this is the index in the flattened sub-question
                         // list; for other types it is the index in the type's own list.
                         intent.putExtra("JUMP_QUESTION_INDEX", position);
