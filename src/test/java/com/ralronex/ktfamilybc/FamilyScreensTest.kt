@@ -66,6 +66,8 @@ class FamilyScreensTest {
         val texts = FamilyHost.texts(root)
         assertTrue(texts.toString(), texts.any { it.contains("circleContent 1") })
         assertTrue(texts.toString(), texts.containsAll(listOf("commentContent 1", "commentContent 2")))
+        // its two pictures, in the three-column grid
+        assertEquals(2, root.findViewById<RecyclerView>(R.id.inspirationImgRecyclerView).childCount)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ralronex.ktfamilybc.home
 
 import android.app.Application
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.ralronex.ktfamilybc.FamilyHost
 import com.weldemex.kuozhi.KuozhiServer
 import org.junit.Assert.assertEquals
@@ -29,6 +30,10 @@ class BCHomeFragmentTest {
         val root = fragment.requireView()
         assertTrue(FamilyHost.texts(root).contains("测评列表"))
         assertTrue(FamilyHost.texts(root).any { it.startsWith("最近更新时间：") })
+        // the seed's two tests and today's live lesson are listed
+        fun rows(module: Int) = root.findViewById<View>(module).findViewById<RecyclerView>(com.ralronex.ktfamilybc.R.id.testRecyclerView).childCount
+        assertEquals(2, rows(com.ralronex.ktfamilybc.R.id.testModule))
+        assertEquals(1, rows(com.ralronex.ktfamilybc.R.id.todayLiveModule))
 
         // no consultations booked: their card stays hidden
         assertEquals(View.GONE, root.findViewById<View>(com.ralronex.ktfamilybc.R.id.consultModule).visibility)

@@ -4,6 +4,8 @@ import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.ralronex.ktfamilybc.FamilyHost
 import com.ralronex.ktfamilybc.R
 import com.weldemex.kuozhi.KuozhiServer
 import org.junit.Assert.assertEquals
@@ -48,5 +50,20 @@ class BCLearnFragmentTest {
         KuozhiServer.waitFor { fragment.currentClassId == 2 }
         assertEquals("title 2", root.findViewById<TextView>(R.id.classSelectTv).text.toString())
         assertEquals(View.GONE, fragment.binding.classDialogContainer.visibility)
+    }
+
+    @Test
+    fun theClassPageListsItsCoursesTestsAndVideos() {
+        val fragment = BCLearnFragment()
+        FamilyHost.open(server).supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val root = fragment.requireView()
+        fun list(module: Int, list: Int) = root.findViewById<View>(module)?.findViewById<RecyclerView>(list)
+        // the test module is filled after the video module
+        KuozhiServer.waitFor { list(R.id.testModule, R.id.testRecyclerView)?.adapter != null }
+        FamilyHost.texts(root)
+
+        assertEquals(1, list(R.id.courseModule, R.id.recyclerView)!!.childCount)
+        assertEquals(1, list(R.id.testModule, R.id.testRecyclerView)!!.childCount)
+        assertEquals(1, list(R.id.videoModule, R.id.videoRecyclerView)!!.childCount)
     }
 }

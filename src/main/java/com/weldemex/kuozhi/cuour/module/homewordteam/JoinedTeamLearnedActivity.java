@@ -99,7 +99,8 @@ public class JoinedTeamLearnedActivity extends BaseToolbarActivity<TeamPresenter
                             dialog.setOnExchangeListener(new ExchangeTeamDialog.OnExchangeListener() {
                                 @Override
                                 public void onSelect(int currentPosition) {
-                                    dialog.dismiss();
+                                    // The picked reason goes with the request that 确定申请 sends.
+                                    params.put("reason", String.valueOf(currentPosition));
                                 }
 
                                 @Override

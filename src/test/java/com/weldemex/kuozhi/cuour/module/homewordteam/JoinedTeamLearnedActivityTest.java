@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.google.gson.JsonObject;
 import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
 
@@ -20,6 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+import server.ReplacementServer;
 
 /**
  * The joined word team's page (/weldemex/home/word/join/team): the team's check-ins on the track,
@@ -46,5 +52,40 @@ public class JoinedTeamLearnedActivityTest {
         assertEquals("04-25", ((TextView) days.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
         assertTrue(days.getChildAt(0).findViewById(R.id.iv_record).isSelected());
         assertFalse(days.getChildAt(2).findViewById(R.id.iv_record).isSelected());
+    }
+
+    @Test
+    public void anExchangeRequestCarriesThePickedReason() throws Exception {
+        // The first teammate may be exchanged (is_record 4).
+        server.reseed(data -> data.getAsJsonArray("teamPageBeanList").get(0).getAsJsonObject().addProperty("is_record", 4));
+        JoinedTeamLearnedActivity page = Robolectric.buildActivity(JoinedTeamLearnedActivity.class,
+                new Intent(server.app, JoinedTeamLearnedActivity.class)).setup().get();
+        RecyclerView members = page.findViewById(R.id.recycler_my_team);
+        KuozhiServer.waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2);
+        members.measure(0, 0);
+        members.layout(0, 0, 1080, 1920);
+        members.getChildAt(0).findViewById(R.id.tv_urge_learn).performClick();
+        KuozhiServer.waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("ExchangeTeamDialog") != null);
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ExchangeTeamDialog");
+
+        // 队友长期未打卡, then 确定申请.
+        dialog.requireView().findViewById(R.id.tv_reason_1).performClick();
+        dialog.requireView().findViewById(R.id.tv_confirm).performClick();
+        KuozhiServer.waitFor(() -> exchangeRequest() != null);
+        assertEquals("0", exchangeRequest().get("reason").getAsString());
+        assertEquals("1", exchangeRequest().get("team_id").getAsString());
+    }
+
+    /** What the server keeps of the exchange request, or null before one came. */
+    private static JsonObject exchangeRequest() {
+        try {
+            Field current = ReplacementServer.class.getDeclaredField("current");
+            current.setAccessible(true);
+            Field db = ReplacementServer.class.getDeclaredField("db");
+            db.setAccessible(true);
+            return ((JsonObject) db.get(current.get(null))).getAsJsonObject("exchangeTeamMate");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

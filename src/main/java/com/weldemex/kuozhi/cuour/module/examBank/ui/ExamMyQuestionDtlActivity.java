@@ -162,6 +162,7 @@ public class ExamMyQuestionDtlActivity extends BaseToolbarActivity<ExamMyQuestio
 
     @Override
     public void onMyQuestionLoaded(ExamMyQuestionBean exams, int offset, boolean booLean) {
+        loadingDialog.dismiss();
         // A null result or an empty batch shows the empty layout instead of filling pages.
         if (exams == null || exams.getIncorrects().size() <= 0) {
             emptyLayout.setErrorType(3);
@@ -300,7 +301,7 @@ public class ExamMyQuestionDtlActivity extends BaseToolbarActivity<ExamMyQuestio
         emptyLayout = (EmptyLayout) findViewById(R.id.empty_layout);
         emptyLayout.showLoading();
         loadingDialog = LoadingDialog.create(activity);
-        // The dialog is dismissed in showError and after a remove or un-favorite succeeds.
+        // The dialog is dismissed when the questions arrive, in showError and after a remove or un-favorite succeeds.
         loadingDialog.show();
         // Wrong-question mode offers removal. Favorites mode offers un-favoriting and shows the
         // icon as selected, since every listed question is already a favorite.

@@ -310,7 +310,7 @@ public class ExamMyQuestionListActivity extends BaseToolbarActivity<ExamMyQuesti
      */
     @Override
     public void onMyQuestionLoaded(ExamMyQuestionBean examMyQuestionBean, int newStart, boolean isAppend) {
-
+        loadingDialog.dismiss();
         if (examMyQuestionBean.getIncorrects() == null || examMyQuestionBean.getIncorrects().size() == 0) {
             smartRefreshLayout.s();
         } else {
@@ -397,7 +397,7 @@ public class ExamMyQuestionListActivity extends BaseToolbarActivity<ExamMyQuesti
     @Override
     public void showError(String msg) {
         super.showError(msg);
-        // Only an error tagged "list" closes the loading dialog that tab selection opened.
+        // Of the errors, only one tagged "list" closes the loading dialog that tab selection opened.
         switch (msg) {
             case "list":
                 loadingDialog.dismiss();

@@ -121,6 +121,7 @@ public class ExamReportActivity extends BaseToolbarActivity<ExamReportPresenter>
 
     @Override
     public void onExamResultLoaded(ExamTestpaperResultBean examTestpaperResultBean) {
+        loadingDialog.dismiss();
         resultBean = examTestpaperResultBean;
 
         if (resultBean == null) {
@@ -289,7 +290,7 @@ public class ExamReportActivity extends BaseToolbarActivity<ExamReportPresenter>
     @Override
     public void showError(String msg) {
         super.showError(msg);
-        // Any error closes the loading dialog that initData opened.
+        // An error, like the result, closes the loading dialog that initData opened.
         loadingDialog.dismiss();
     }
 

@@ -41,6 +41,7 @@ public class EllaRiaCatalogActivity extends BaseToolbarActivity<FreeTopicCatalog
 
     @Override
     public void onCatalogLoaded(BaseEntity<EllaRiaCatalogBean> catalogBeans) {
+        loadingDialog.dismiss();
         // Null data leaves the three labels as they were.
         if (catalogBeans.getData() != null) {
             typeNumText.setText(formatCounts(catalogBeans.getData().getCounts()));
@@ -83,7 +84,7 @@ public class EllaRiaCatalogActivity extends BaseToolbarActivity<FreeTopicCatalog
     }
 
     private void loadCatalog() {
-        // The dialog is shown before the request; showError dismisses it.
+        // The dialog is shown before the request; the catalogue or showError dismisses it.
         loadingDialog.show();
         presenter.fetchCatalog(examId);
     }

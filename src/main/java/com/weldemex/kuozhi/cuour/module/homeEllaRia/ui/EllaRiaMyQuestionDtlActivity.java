@@ -472,8 +472,10 @@ public class EllaRiaMyQuestionDtlActivity extends BaseToolbarActivity<FreeTopicM
 
     @Override
     public void onMyQuestionItemLoaded(BaseEntity<EllaRiaMyQuestionBean> ellaRiaMyQuestionBeanBaseEntity, int offset) {
+        loadingDialog.dismiss();
         // Null data or an empty page shows error type 3 instead of binding.
         if (ellaRiaMyQuestionBeanBaseEntity.getData() != null && ellaRiaMyQuestionBeanBaseEntity.getData().getQuestions().size() > 0) {
+            emptyLayout.showContent();
             bindQuestions(ellaRiaMyQuestionBeanBaseEntity.getData(), offset, isInitialLoad);
             updateCollectIcon(questions.get(currentIndex));
         } else {

@@ -93,7 +93,7 @@ public class EllaRiaReportActivity extends BaseToolbarActivity<EllaRiaReportPres
 
     @Override
     public void initData() {
-        // The dialog is shown before the request. showError is the place that dismisses it.
+        // The dialog is shown before the request. The paper or showError dismisses it.
         loadingDialog.show();
         loadTestPaper();
     }
@@ -122,6 +122,7 @@ public class EllaRiaReportActivity extends BaseToolbarActivity<EllaRiaReportPres
 
     @Override
     public void onTestPaperLoaded(BaseEntity<EllaRiaTestPaperBean> data) {
+        loadingDialog.dismiss();
         testPaper = data.getData();
 
         // A paper length of 0 hides the whole time row instead of showing a zero time.

@@ -518,9 +518,9 @@ public class HomeFreeCourseDetailActivity extends BaseToolbarActivity<FreeCourse
     @Override
     public void showError(String reason) {
         super.showError(reason);
-        // Only the "media" and "code" failures close the loading dialog. They pair with
-        // requestTaskMedia in playTask and requestShareCode in openConsultation, which open it.
-        // Other reasons leave the dialog as it is.
+        // Of the failures, only "media" and "code" close the loading dialog. They pair with
+        // requestTaskMedia in playTask and requestShareCode in openConsultation, which open it
+        // (their answers close it too). Other reasons leave the dialog as it is.
         if ("media".equals(reason)) {
             loadingDialog.dismiss();
         } else if ("code".equals(reason)) {
@@ -589,6 +589,7 @@ public class HomeFreeCourseDetailActivity extends BaseToolbarActivity<FreeCourse
 
     @Override
     public void onTaskMediaLoaded(BaseEntity<FreeCourseDtlMediaBean> entity) {
+        loadingDialog.dismiss();
         checkNetworkAndPlay(entity.getData());
     }
 
@@ -644,6 +645,7 @@ public class HomeFreeCourseDetailActivity extends BaseToolbarActivity<FreeCourse
 
     @Override
     public void onShareCodeLoaded(BaseEntity<String> entity) {
+        loadingDialog.dismiss();
         shareCourse(entity.getData());
     }
 

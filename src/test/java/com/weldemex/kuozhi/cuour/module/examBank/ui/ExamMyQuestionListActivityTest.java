@@ -1,6 +1,7 @@
 package com.weldemex.kuozhi.cuour.module.examBank.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The wrong-question list (/weldemex/exam/my_question/list): one tab per question type that has
@@ -41,6 +43,8 @@ public class ExamMyQuestionListActivityTest {
                 new Intent(server.app, ExamMyQuestionListActivity.class).putExtra("id", 1)).setup().get();
         RecyclerView rows = list.findViewById(R.id.swipe_listview);
         KuozhiServer.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        // The list and, below, the detail close their loading dialogs when the questions arrive.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         TabLayout tabs = list.findViewById(R.id.tl_titles);
         assertEquals(2, tabs.getTabCount());
@@ -59,6 +63,7 @@ public class ExamMyQuestionListActivityTest {
         ESExamViewPager pager = page.findViewById(R.id.question_pager);
         KuozhiServer.waitFor(() -> pager.getAdapter() != null);
         assertEquals(2, pager.getAdapter().getCount());
+        assertFalse(page.loadingDialog.isShowing());
         assertEquals(1, pager.getCurrentItem());
 
         page.findViewById(R.id.ll_remove).performClick();

@@ -2,6 +2,7 @@ package com.weldemex.kuozhi.cuour.module.examBank.ui;
 
 import static com.weldemex.kuozhi.KuozhiServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,6 +44,8 @@ public class ExamReportActivityTest {
         LinearLayout cards = activity.findViewById(R.id.ll_result);
         waitFor(() -> cards.getChildCount() == 2);
 
+        // The loading dialog closes with the result.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("86", ((TextView) activity.findViewById(R.id.tv_score)).getText().toString());
         // 7 right of 9 questions: 77 %.
         assertEquals("77", ((TextView) activity.findViewById(R.id.tv_right_percent)).getText().toString());

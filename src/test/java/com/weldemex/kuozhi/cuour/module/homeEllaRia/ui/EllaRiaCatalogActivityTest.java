@@ -2,6 +2,7 @@ package com.weldemex.kuozhi.cuour.module.homeEllaRia.ui;
 
 import static com.weldemex.kuozhi.KuozhiServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -53,6 +54,7 @@ public class EllaRiaCatalogActivityTest {
         assertEquals(new HashSet<>(Arrays.asList("单选题20道", "多选题10道", "材料题2道")),
                 new HashSet<>(Arrays.asList(text(timed, R.id.tv_typenum).split("，"))));
         assertEquals("总分100分", text(timed, R.id.tv_score));
+        assertFalse(timed.loadingDialog.isShowing());
         assertEquals("90分钟", text(timed, R.id.tv_time));
 
         EllaRiaCatalogActivity untimed = open(2);

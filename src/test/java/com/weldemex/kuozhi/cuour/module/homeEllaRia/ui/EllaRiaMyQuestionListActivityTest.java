@@ -2,6 +2,7 @@ package com.weldemex.kuozhi.cuour.module.homeEllaRia.ui;
 
 import static com.weldemex.kuozhi.KuozhiServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.weldemex.commonlib.view.ESExamViewPager;
+import com.weldemex.commonlib.view.EmptyLayout;
 import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.module.homeEllaRia.ui.fragment.EllaRiaMyErrorCardFragment;
@@ -82,6 +84,9 @@ public class EllaRiaMyQuestionListActivityTest {
         ESExamViewPager pager = page.findViewById(R.id.question_pager);
         waitFor(() -> pager.getAdapter() != null && pager.getCurrentItem() == 2);
         assertEquals(3, pager.getAdapter().getCount());
+        // The questions show: the loading layout and dialog are gone.
+        assertEquals(EmptyLayout.HIDE_LAYOUT, page.emptyLayout.getErrorType());
+        assertFalse(page.loadingDialog.isShowing());
         // The third question is collected already.
         assertTrue(page.findViewById(R.id.iv_collect).isSelected());
 

@@ -2,6 +2,7 @@ package com.weldemex.kuozhi.cuour.module.homeEllaRia.ui;
 
 import static com.weldemex.kuozhi.KuozhiServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
@@ -42,6 +43,7 @@ public class EllaRiaReportActivityTest {
         LinearLayout cards = activity.findViewById(R.id.ll_result);
         waitFor(() -> cards.getChildCount() == 2);
 
+        assertFalse(activity.loadingDialog.isShowing());
         assertEquals("60", ((TextView) activity.findViewById(R.id.tv_score)).getText().toString());
         assertEquals("67", ((TextView) activity.findViewById(R.id.tv_right_percent)).getText().toString());
         // 600 seconds used.

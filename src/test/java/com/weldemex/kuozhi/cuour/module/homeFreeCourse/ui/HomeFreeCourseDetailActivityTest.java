@@ -1,6 +1,7 @@
 package com.weldemex.kuozhi.cuour.module.homeFreeCourse.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -73,6 +74,7 @@ public class HomeFreeCourseDetailActivityTest {
         LessonVideoPlayerFragment video = (LessonVideoPlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("video");
         KuozhiServer.waitFor(() -> video.player != null && video.player.isPlaying());
         assertTrue(video.player.isPlaying());
+        assertFalse(activity.loadingDialog.isShowing());
         assertEquals("free-101", ((VidAuth) ((AliPlayerView) video.player).player.getDataSource()).getVid());
         assertEquals(View.GONE, activity.startLearnText.getVisibility());
     }
