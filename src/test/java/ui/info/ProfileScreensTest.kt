@@ -26,6 +26,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +44,7 @@ class ProfileScreensTest {
     val rule = createComposeRule()
 
     @get:Rule
-    val server = KuozhiServer()
+    val server = KuozhiServer().withRouter()
 
     @After
     fun signOut() = UserSession.clearUserData(server.app)
@@ -88,7 +89,7 @@ class ProfileScreensTest {
         }
 
     @Test
-    fun theBasicInfoShowsTheServersProfileAndOpensTheNicknameEditor() {
+    fun theBasicInfoShowsTheServersProfileAndOpensTheNicknameEditorAndTheSpecification() {
         val viewModel = signedInViewModel()
         val opened = mutableListOf<String>()
         showBasicInfo(viewModel) { opened += it }
@@ -96,6 +97,12 @@ class ProfileScreensTest {
 
         rule.onNodeWithText("学员一").performClick()
         assertEquals(listOf("学员一"), opened)
+
+        // 查看规范 opens the behaviour specification page
+        rule.onNodeWithText("查看规范").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = shadowOf(server.app).nextStartedActivity
+        assertTrue(page.getStringExtra("url")!!.endsWith("/cashback/agreementBehaviorSpecification?hasRead=1"))
     }
 
     @Test

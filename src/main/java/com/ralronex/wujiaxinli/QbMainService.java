@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ralronex.wujiaxinli.R;
 import com.ralronex.common.provider.service.IQBMainProvider;
 import com.ralronex.wujiaxinli.module.trtc.service.ConfiderCalledService;
 import com.ralronex.wujiaxinli.module.trtc.service.ConfiderCallerService;
@@ -14,6 +15,7 @@ import com.ralronex.wujiaxinli.module.trtc.service.SupervisonCalledService;
 import com.ralronex.wujiaxinli.module.trtc.service.SupervisonCallerService;
 
 import app.callback.ResultCallback;
+import app.net.url.ServerUrls;
 import app.pickmedia.AppConfig;
 import player.MusicPlayerManager;
 import valrelin.TrtcCallHelper;
@@ -32,9 +34,13 @@ public class QbMainService implements IQBMainProvider {
         this.context = context;
     }
 
-    /** The basic-info screen's "查看规范" calls it (router.PageRouter); no notice text is given for it. */
+    /** The basic-info screen's "查看规范" calls it (router.PageRouter): the behaviour specification, as about-us opens it. */
     @Override
     public void openInfoSpecification(Context context) {
+        ARouter.getInstance().build("/wujia/jswebview")
+                .withBoolean("show_title", false)
+                .withString("title", context.getString(R.string.behavioral_protocol_raw))
+                .withString("url", ServerUrls.getAppUrl("/cashback/agreementBehaviorSpecification?hasRead=1")).navigation(context);
     }
 
     @Override

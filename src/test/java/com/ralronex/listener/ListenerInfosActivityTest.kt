@@ -46,8 +46,9 @@ class ListenerInfosActivityTest {
 
     @Test
     fun eachProfileRouteShowsItsScreen() {
-        opens(ListenerInfosActivity::openDefaultRoute, "个人信息")
-        opens(ListenerInfosActivity::openFifthRoute, "基础信息")
+        // the avatar, task 5 and the profile messages open the basic profile
+        opens(ListenerInfosActivity::openDefaultRoute, "基础信息")
+        opens(ListenerInfosActivity::openFifthRoute, "个人信息")
         opens(ListenerInfosActivity::openFourthRoute, "对练数据")
     }
 }
