@@ -1,6 +1,8 @@
 package com.ralronex.wujiaxinli.module.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -42,5 +44,38 @@ public class SearchActivityTest {
         results.measure(0, 0);
         results.layout(0, 0, 1000, 1000);
         assertEquals("userNickname 2", ((TextView) results.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void eachTabListsItsOwnItemsAndARowOpensItsPage() throws Exception {
+        // the meditation tab: the meditations whose title holds the word
+        RecyclerView meditations = searched(new Intent(server.app, SearchActivity.class).putExtra("type", 2).putExtra("keyword", "冥想"));
+        assertEquals(2, meditations.getAdapter().getItemCount());
+        assertEquals("睡前放松冥想", ((TextView) meditations.getChildAt(0)).getText().toString());
+        meditations.getChildAt(0).performClick();
+        Intent detail = shadowOf(server.app).getNextStartedActivity();
+        assertTrue(detail.getComponent().getClassName().endsWith("MeditationDetailActivity"));
+        assertEquals("1", detail.getStringExtra("goods_id"));
+        assertEquals(0, detail.getIntExtra("type", -1));
+
+        // the listener tab of a search for pair exercise: the pair-exercise teacher page
+        RecyclerView listeners = searched(new Intent(server.app, SearchActivity.class).putExtra("keyword", "userNickname 2")
+                .putExtra("is_pair_exercise", true));
+        listeners.getChildAt(0).performClick();
+        Intent teacher = shadowOf(server.app).getNextStartedActivity();
+        assertTrue(teacher.getComponent().getClassName().endsWith("ListenerIntroductionDetailV2Activity"));
+        assertEquals("2", teacher.getStringExtra("teacherId"));
+        assertTrue(teacher.getBooleanExtra("is_pair_exercise", false));
+    }
+
+    /** The results of the search page opened with intent and searched at once, laid out. */
+    private RecyclerView searched(Intent intent) throws Exception {
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, intent.putExtra("search", true)).setup().get();
+        RecyclerView results = page.findViewById(R.id.recycler_view);
+        WujiaServerHost.waitFor(() -> results.getAdapter().getItemCount() > 0);
+        WujiaServerHost.idle();
+        results.measure(0, 0);
+        results.layout(0, 0, 1000, 1000);
+        return results;
     }
 }

@@ -29,11 +29,13 @@ import app.network.NetworkManager;
 import app.rx.observer.CommonSubscriber;
 import app.rx.scheduler.IoScheduler;
 import app.rx.scheduler.MainScheduler;
+import app.util.RouteNavigator;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * One tab of the search page: each word the page searches is sent with the tab's scope to
- * getSearchInfoList, and the answer is listed by name.
+ * getSearchInfoList, and the answer is listed by name (a meditation's or course's title comes
+ * under the same name); a row opens its page.
  */
 public class SearchContentFragmentV2 extends Fragment {
 
@@ -67,6 +69,7 @@ public class SearchContentFragmentV2 extends Fragment {
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 ((TextView) holder.itemView).setText(results.get(position).getUserNickname());
+                holder.itemView.setOnClickListener(v -> open(results.get(holder.getBindingAdapterPosition())));
             }
 
             @Override
@@ -85,6 +88,24 @@ public class SearchContentFragmentV2 extends Fragment {
                 search(word);
             }
         });
+    }
+
+    /**
+     * A row opens what its tab holds: a listener's page (the pair-exercise one when the search was
+     * opened for pair exercise), a meditation's or a course's detail.
+     */
+    private void open(TeacherInfoBean item) {
+        SearchTabBean tab = (SearchTabBean) requireArguments().getSerializable("tab");
+        String id = String.valueOf(item.getId());
+        if (tab.getType() == 2) {
+            RouteNavigator.openMeditationDetail(requireContext(), id, 0);
+        } else if (tab.getType() == 3) {
+            RouteNavigator.openMeditationDetail(requireContext(), id, 2);
+        } else if (requireActivity().getIntent().getBooleanExtra("is_pair_exercise", false)) {
+            RouteNavigator.openPairTeacherDetail(requireContext(), id, true);
+        } else {
+            RouteNavigator.openTeacherDetailPage(requireContext(), id);
+        }
     }
 
     private void search(String word) {
