@@ -3,6 +3,9 @@ package vv;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralronex.wujiaxinli.module.dialog.OrderPayDialog;
 import com.ralronex.wujiaxinli.module.order.bean.CreateOrderResultBean;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.weldemex.commonlib.base.bean.BaseEntity;
@@ -64,9 +67,34 @@ public class PayManager {
      * number goes to the WeChat pay mini program, whose answer comes back through
      * onMiniProgramResult. When the order can't be had or WeChat can't take the request, the result
      * listener hears code "-1" with the reason (and the order's id, once there is an order);
-     * nothing counts as paid here.
+     * nothing counts as paid here. When payInfo asks for the dialog, the pay sheet (OrderPayDialog)
+     * is shown first: the type chosen there is set on payInfo and, with autoPay, paid; closing the
+     * sheet is heard as the user's cancel ("1000").
      */
     public void pay(Context context, PayInfo2 payInfo) {
+        if (payInfo.isShowDialog() && context instanceof FragmentActivity) {
+            OrderPayDialog sheet = OrderPayDialog.newInstance(payInfo);
+            sheet.setCallback(new OrderPayDialog.PayCallback() {
+                @Override
+                public void onPaySelected(int payType) {
+                    payInfo.setPayType(payType);
+                    if (payInfo.isAutoPay()) {
+                        request(context, payInfo);
+                    }
+                }
+
+                @Override
+                public void cancel() {
+                    notifyResult("", "1000", "用户取消");
+                }
+            });
+            sheet.show(((FragmentActivity) context).getSupportFragmentManager(), sheet.tag);
+            return;
+        }
+        request(context, payInfo);
+    }
+
+    private void request(Context context, PayInfo2 payInfo) {
         Map<String, String> params = new HashMap<>();
         putIfSet(params, "goodsId", payInfo.getGoodsId());
         putIfSet(params, "courseId", payInfo.getCourseId());

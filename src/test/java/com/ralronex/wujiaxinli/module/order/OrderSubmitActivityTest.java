@@ -14,14 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaDialogHost;
 import com.ralronex.wujiaxinli.WujiaServerHost;
+import com.ralronex.wujiaxinli.module.dialog.OrderPayDialog;
 import com.ralronex.wujiaxinli.module.order.ui.ConfideOrderDetailsActivity;
 
 import java.lang.reflect.Field;
 
 import app.util.ClickGuard;
+import server.ReplacementServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,8 +93,14 @@ public class OrderSubmitActivityTest {
         activity.acceptServiceView.performClick();
         allowNextTap();
         activity.toPayButton.performClick();
+        // the pay sheet: Alipay is chosen and paid
+        WujiaServerHost.idle();
+        OrderPayDialog sheet = (OrderPayDialog) activity.getSupportFragmentManager().findFragmentByTag("OrderPayDialog");
+        click(sheet.recyclerView, 1);
+        sheet.payButton.performClick();
         WujiaServerHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("未安装微信", WujiaDialogHost.lastToast());
+        assertEquals("1", lastOrder().get("payType").getAsString());
 
         // the order was made and is left unpaid: the page hands over to its details
         Intent details = shadowOf(app).getNextStartedActivity();
@@ -119,5 +129,15 @@ public class OrderSubmitActivityTest {
         WujiaServerHost.waitFor(() -> WujiaDialogHost.lastToast() != null);
         assertEquals("未安装微信", WujiaDialogHost.lastToast());
         assertFalse(activity.isFinishing());
+    }
+
+    /** The order the server made last. */
+    private static JsonObject lastOrder() throws Exception {
+        Field current = ReplacementServer.class.getDeclaredField("current");
+        current.setAccessible(true);
+        Field db = ReplacementServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JsonArray orders = ((JsonObject) db.get(current.get(null))).getAsJsonArray("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
     }
 }
