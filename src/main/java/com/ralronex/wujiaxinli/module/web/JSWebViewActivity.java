@@ -94,6 +94,7 @@ import hybrid.BridgeHost;
 import hybrid.JsCallBuilder;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -689,7 +690,9 @@ public class JSWebViewActivity extends NewBaseActivity {
                     result.confirm(retRes);
                 }
             } catch (Exception e) {
-                result.confirm(BaseBridgeHandler.buildCodeResult(-1, e.getMessage()));
+                // An action is called by reflection: its own mistake comes wrapped, and its message is the answer.
+                Throwable cause = e instanceof InvocationTargetException && e.getCause() != null ? e.getCause() : e;
+                result.confirm(BaseBridgeHandler.buildCodeResult(-1, cause.getMessage()));
                 HybridLogger.error("SY-hybrid:处理 bridge 报错", e);
             }
             return true;

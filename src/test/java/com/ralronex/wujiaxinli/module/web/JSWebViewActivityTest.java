@@ -67,5 +67,8 @@ public class JSWebViewActivityTest {
         assertEquals(1, started.getIntExtra("data", -1));
         assertTrue(prompt(activity, "{\"action\":\"openListPage\",\"body\":{\"pageType\":\"x\"}}")
                 .contains("\"code\":0"));
+        // an action's own check answers with its message
+        String noPrice = prompt(activity, "{\"action\":\"orderPay\",\"body\":{\"goodsId\":\"1\",\"sourceId\":\"1\"}}");
+        assertTrue(noPrice, noPrice.contains("price 不可为空") && noPrice.contains("\"code\":-1"));
     }
 }
