@@ -19,6 +19,8 @@ import okhttp3.ResponseBody;
 
 import app.util.UserSession;
 
+import ga.UserManager;
+
 /**
  * Error carrying a server code, an optional response body and a fallback message. Both
  * constructors run handleErrorCode only while logged in, so building one can have side effects.
@@ -36,7 +38,7 @@ public class ApiException extends Exception {
         this.defaultMessage=message;
         this.responseBody = responseBody;
         // Runs during construction: simply creating this exception can log the user out.
-        if (UserSession.hasToken()){
+        if (AppConfig.isLoggedIn()){
             handleErrorCode();
         }
     }
@@ -46,7 +48,7 @@ public class ApiException extends Exception {
         this.notifyUser = notifyUser;
         this.code = code;
         this.defaultMessage = defaultMessage;
-        if (UserSession.hasToken()){
+        if (AppConfig.isLoggedIn()){
             handleErrorCode();
         }
     }
@@ -91,12 +93,14 @@ public class ApiException extends Exception {
             case "100000":
                 // Called only from the constructors after isLoggedIn() was true, so "100000"
                 // always logs out. notifyUser only adds the event.
-                if (UserSession.hasToken() || notifyUser){
+                if (AppConfig.isLoggedIn() || notifyUser){
                     UserSession.logout(true);
                 }
                 if (notifyUser){
                     MessageBus.getDefault().post(new EventMessage<>(17));
                 }
+                // The session the app signed in with; a screen that took event 17 has signed it out already.
+                UserManager.INSTANCE.logout();
                 break;
             default:
                 break;

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import org.jetbrains.annotations.NotNull;
 
+import ga.UserManager;
+
 /**
  * Static process-wide settings. The context, type and version stay null until init or initDefault
  * runs.
@@ -35,6 +37,11 @@ public class AppConfig {
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    /** Whether a user is signed in through the app's sign-in (ga.UserManager, whose token the HTTP layer sends). */
+    public static boolean isLoggedIn() {
+        return UserManager.INSTANCE.isLoggedIn();
     }
 
     /**

@@ -86,7 +86,7 @@ public class ApiClientTest {
                 });
 
         assertNull(success[0]);
-        assertEquals("401", error[0].getCode());
+        assertEquals("100000", error[0].getCode());
         assertEquals("请先登录", error[0].getMessage());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
@@ -18,6 +19,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 import com.weldemex.commonlib.R;
 import com.weldemex.commonlib.view.dialog.ProtocolDialog;
 import com.weldemex.commonlib.view.dialog.SuperNoTitleDialog;
+import com.weldemex.kuozhi.cuour.module.signIn.ui.SignInActivity;
 import com.weldemex.newcuour.ui.StartActivity;
 
 import org.junit.Test;
@@ -29,7 +31,8 @@ import ga.PrivacyAgreement;
 
 /**
  * The program's start under its real application (the manifest's SyktApplicationKt): the launcher
- * screen with its privacy gate, then the splash on a first start or the sign-in page later.
+ * screen with its privacy gate, then the splash on a first start or the sign-in page later, which
+ * goes on to the main screen.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(application = SyktApplicationKt.class)
@@ -95,13 +98,22 @@ public class StartTest {
     }
 
     @Test
-    public void aSecondStartSkipsTheAgreement() {
+    public void aSecondStartFromTheLearnCentreLinkGoesThroughSignInToTheMainScreen() {
         click(shown(launch(), ProtocolDialog.class), R.id.tv_sure);
         nextScreen();
 
-        StartActivity second = launch();
+        Intent link = new Intent(Intent.ACTION_MAIN, Uri.parse("weldemex://learncenter")).addCategory(Intent.CATEGORY_LAUNCHER);
+        StartActivity second = Robolectric.buildActivity(StartActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(shown(second, ProtocolDialog.class));
-        assertEquals("com.weldemex.kuozhi.cuour.module.signIn.ui.SignInActivity", nextScreen());
+        Intent signIn = shadowOf(app).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+        SignInActivity page = Robolectric.buildActivity(SignInActivity.class, signIn).setup().get();
+        page.findViewById(com.weldemex.kuozhi.R.id.toolbar_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.weldemex.kuozhi.cuour.module.main.ui.MainActivity", main.getComponent().getClassName());
+        assertEquals("learnCenter", main.getStringExtra("pageType"));
     }
 }

@@ -6,11 +6,13 @@ import com.alibaba.android.arouter.launcher.ARouter
 import ga.PrivacyAgreement
 import lp.LoginRoute
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The application starts the app: its routes lead to the sign-in screen, and the deferred start-up work runs once the user agrees. */
@@ -31,5 +33,8 @@ class SyktApplicationKtTest {
         // on the main thread: it must go through under the stand-ins.
         PrivacyAgreement.agree(app)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // The analytics SDK finds its ZID library (asms), else a thread of its own toasts the failure.
+        Thread.sleep(500)
+        assertFalse(ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"))
     }
 }

@@ -104,7 +104,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * Calls finish() after navigating, so this screen doesn't stay on the back stack.
      */
     public void navigateToMain() {
-        Postcard postcard = ARouter.getInstance().build(LoginRoute.PATH).withTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        Postcard postcard = ARouter.getInstance().build(LoginRoute.PATH).withBoolean("isStartMainActivity", true).withTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         if (learnCenterMode) {
             postcard.withString("pageType", "learnCenter");
         }

@@ -255,7 +255,7 @@ public class WebViewPayActivity extends BaseToolbarActivity
             } else if (url.contains("alipayCallback?1")||url.contains("wxpayCallback?1")||url.contains("zeroPaymentCallback?1")) { //支付成功
                 ToastUtils.show(activity,getString(R.string.buy_success));
                 ARouter.getInstance()
-                        .build(LoginRoute.PATH)
+                        .build(LoginRoute.MAIN_PAGE)
                         .withString("pageType", "learnCenter")
                         .navigation(activity);
                 EventBus.getDefault().post(new EventMessage<>(32));

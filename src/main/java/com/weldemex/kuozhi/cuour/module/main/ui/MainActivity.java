@@ -162,7 +162,6 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
                     .createNotificationChannel();
         }
         selectTab(R.id.rl_tab_home);
-        handleIntentPage(getIntent());
     }
 
     private void resetState() {
@@ -214,6 +213,7 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
         refreshUserData(false);
         ActivityFlowManager.INSTANCE.startShortFlow(this, this.getLifecycle(), null);
         KtMainBridge.instance.reportOfflineLearnLog();
+        handleIntentPage(getIntent());
     }
 
     /**

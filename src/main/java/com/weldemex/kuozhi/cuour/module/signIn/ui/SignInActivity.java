@@ -323,7 +323,7 @@ public class SignInActivity extends BaseToolbarActivity implements View.OnClickL
         // Runs before super.finish on every exit path, including the back button and login
         // completion.
         if (startMainOnFinish) {
-            ARouter.getInstance().build(LoginRoute.MAIN_PAGE).navigation(activity);
+            ARouter.getInstance().build(LoginRoute.MAIN_PAGE).withString("pageType", getIntent().getStringExtra("pageType")).navigation(activity);
         }
         super.finish();
     }

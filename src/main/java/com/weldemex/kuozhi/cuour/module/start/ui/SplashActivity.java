@@ -222,6 +222,7 @@ public class SplashActivity extends BaseToolbarActivity {
     public final void navigateAway(View v) {
         // Leaving opens login with a fade. finish() then removes the splash from the back stack.
         ARouter.getInstance().build(LoginRoute.PATH)
+               .withBoolean("isStartMainActivity", true)
                .withTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                .navigation(this);
         finish();

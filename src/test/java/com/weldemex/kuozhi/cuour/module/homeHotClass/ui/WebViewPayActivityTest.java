@@ -26,7 +26,7 @@ import lp.LoginRoute;
 /**
  * An order's pay page (/weldemex/webview_pay, with "url" and "id" as MyOrderActivity sends them)
  * loads the order's page; the pay callback's success address shows the success toast and opens
- * the sign-in route on the learning centre.
+ * the main screen on the learning centre.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -36,7 +36,7 @@ public class WebViewPayActivityTest {
     public void theOrderPageLoadsAndASuccessfulPaymentGoesToTheLearningCentre() {
         Application app = ApplicationProvider.getApplicationContext();
         ARouterTestHost.init(app);
-        LoginRoute.INSTANCE.setSignInPath("/weldemex/signin");
+        LoginRoute.INSTANCE.setMainPath("/weldemex/main");
         ToastUtils.lastToastText = "";
         ARouter.getInstance().build("/weldemex/webview_pay")
                 .withString("url", "http://pay.example.test/order/7").withInt("id", 7).navigation(app);
@@ -54,7 +54,7 @@ public class WebViewPayActivityTest {
         assertTrue(handled);
         assertEquals(app.getString(R.string.buy_success), ToastUtils.lastToastText);
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.weldemex.kuozhi.cuour.module.signIn.ui.SignInActivity", next.getComponent().getClassName());
+        assertEquals("com.weldemex.kuozhi.cuour.module.main.ui.MainActivity", next.getComponent().getClassName());
         assertEquals("learnCenter", next.getStringExtra("pageType"));
     }
 }

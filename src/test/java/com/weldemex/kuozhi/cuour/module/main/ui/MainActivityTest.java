@@ -1,10 +1,14 @@
 package com.weldemex.kuozhi.cuour.module.main.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
@@ -16,14 +20,18 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import ga.UserManager;
+import lp.LoginRoute;
 import pa.PrefKeys;
 import pa.PreferenceHelper;
 
 /**
  * After sign-in the main screen shows the tabs its category sets (home, learn, message, mine),
- * switches between their pages, and marks the mine tab when there are red points.
+ * switches between their pages, and marks the mine tab when there are red points. Asked for the
+ * learning centre, it ends on the learn tab; a session the server no longer knows is signed out.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -61,5 +69,38 @@ public class MainActivityTest {
         assertTrue(main.learnFragment.isHidden());
         KuozhiServer.waitFor(() -> main.mineTab.findViewById(R.id.tv_tab_count).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.mineTab.findViewById(R.id.tv_tab_count).getVisibility());
+    }
+
+    @Test
+    public void aLearnCentreStartAndAReturnToTheRunningScreenEndOnTheLearnTab() throws Exception {
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
+        Intent learnCentre = new Intent(server.app, MainActivity.class).putExtra("pageType", "learnCenter");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, learnCentre).setup();
+        MainActivity main = controller.get();
+        assertTrue(main.learnTab.isSelected());
+        assertTrue(main.learnFragment.isVisible());
+
+        // Callers such as the purchase's success go back to the running screen, which takes the page in onNewIntent.
+        main.homeTab.performClick();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                server.app.getPackageManager().getActivityInfo(main.getComponentName(), 0).launchMode);
+        controller.newIntent(learnCentre);
+        assertTrue(main.learnFragment.isVisible());
+    }
+
+    @Test
+    public void aSessionTheServerNoLongerKnowsIsSignedOut() throws Exception {
+        LoginRoute.INSTANCE.setSignInPath("/weldemex/signin");
+        server.signIn("{\"id\":\"1\",\"token\":\"token-gone\"}");
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        KuozhiServer.waitFor(() -> !UserManager.INSTANCE.isLoggedIn());
+
+        assertFalse(UserManager.INSTANCE.isLoggedIn());
+        Intent next;
+        do {
+            next = shadowOf(server.app).getNextStartedActivity();
+        } while (next != null && !next.getComponent().getClassName().endsWith("SignInActivity"));
+        assertTrue(next != null && next.getBooleanExtra("isStartMainActivity", false));
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -27,18 +28,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import ga.UserManager;
+import lp.LoginRoute;
 import provider.UserKeyProvider;
 
 /**
  * Sign-in with an SMS code against the replacement server (sample user 13800000001, code 123451):
- * the code tab asks for a code after the captcha, then signs in with it.
+ * the code tab asks for a code after the captcha, then signs in with it; opened from the start, it
+ * then opens the main screen.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
 public class SignInActivityTest {
 
     @Rule
-    public final KuozhiServer server = new KuozhiServer();
+    public final KuozhiServer server = new KuozhiServer().withRouter();
     private final Application app = server.app;
     private SignInActivity activity;
 
@@ -46,11 +49,13 @@ public class SignInActivityTest {
     public void startServer() throws Exception {
         // What the application does at start.
         UserKeyProvider.init(app);
+        LoginRoute.INSTANCE.setMainPath("/weldemex/main");
     }
 
     /** Opens sign-in, agrees to the terms and gets an SMS code for the mobile on the code tab. */
     private SignInByCodeFragment codeSentTo(String mobile) throws InterruptedException {
-        activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        Intent fromStart = new Intent(app, SignInActivity.class).putExtra("isStartMainActivity", true);
+        activity = Robolectric.buildActivity(SignInActivity.class, fromStart).setup().get();
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         SignInByCodeFragment fragment = null;
@@ -85,6 +90,8 @@ public class SignInActivityTest {
         assertTrue(activity.isFinishing());
         assertTrue(UserManager.INSTANCE.isLoggedIn());
         assertEquals("学员一", UserManager.INSTANCE.getUser().getNickname());
+        assertEquals("com.weldemex.kuozhi.cuour.module.main.ui.MainActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

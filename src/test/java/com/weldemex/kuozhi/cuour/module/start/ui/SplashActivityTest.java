@@ -26,7 +26,7 @@ import lp.LoginRoute;
 
 /**
  * The splash that StartActivity opens on a first start: three pages, the last one's button goes on
- * to sign-in and closes the splash.
+ * to sign-in (which then opens the main screen) and closes the splash.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -49,6 +49,7 @@ public class SplashActivityTest {
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals("com.weldemex.kuozhi.cuour.module.signIn.ui.SignInActivity", next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isStartMainActivity", false));
         assertTrue(splash.isFinishing());
     }
 }
