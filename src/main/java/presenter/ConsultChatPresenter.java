@@ -46,8 +46,11 @@ public class ConsultChatPresenter extends C2CChatPresenter {
         msgListener = new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
-                if (chatInfo != null && TextUtils.equals(chatInfo.getId(), msg.getSender()) && msg.getTextElem() != null) {
-                    addMessage(msg.getTextElem().getText());
+                if (chatInfo != null && TextUtils.equals(chatInfo.getId(), msg.getSender())) {
+                    addMessage(msg);
+                    if (chatActionListener != null) {
+                        chatActionListener.onMessage(getMessages().get(getMessages().size() - 1));
+                    }
                 }
             }
         };

@@ -1,14 +1,20 @@
-// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2, native, not served): only the members the app calls; no server here.
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2, native, not served): only the members the app calls; its IM server is in memory, in the app's process.
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The local conversation list, kept in memory: pinned first, then the newest last message. */
+/**
+ * The conversation lists, kept in memory for each user (pinned first, then the newest last
+ * message); the calls answer from the list of the user signed in last.
+ */
 public class V2TIMConversationManager {
-    private final List<V2TIMConversation> conversations = new ArrayList<>();
+    private final Map<String, List<V2TIMConversation>> byUser = new HashMap<>();
+    private List<V2TIMConversation> conversations = byUser.computeIfAbsent(null, k -> new ArrayList<>());
     private final List<V2TIMConversationListener> listeners = new CopyOnWriteArrayList<>();
 
     V2TIMConversationManager() {
@@ -79,13 +85,34 @@ public class V2TIMConversationManager {
         notifyChanged(conversation, false);
     }
 
+    /** The signed-in user's list (null: the logged-out one) becomes the one the calls answer from. */
+    synchronized void switchUser(String userID) {
+        conversations = byUser.computeIfAbsent(userID, k -> new ArrayList<>());
+    }
+
     /** The conversation with userID, made when it does not exist yet. */
     synchronized V2TIMConversation obtainC2C(String userID, boolean[] created) {
-        V2TIMConversation conversation = find("c2c_" + userID);
+        return obtain(conversations, userID, created);
+    }
+
+    /** A message that owner (not signed in here) got from userID: last message, one more unread. */
+    synchronized void receivedBy(String owner, String userID, V2TIMMessage message) {
+        V2TIMConversation conversation = obtain(byUser.computeIfAbsent(owner, k -> new ArrayList<>()), userID, new boolean[1]);
+        conversation.setLastMessage(message);
+        conversation.setUnreadCount(conversation.getUnreadCount() + 1);
+    }
+
+    private static V2TIMConversation obtain(List<V2TIMConversation> list, String userID, boolean[] created) {
+        V2TIMConversation conversation = null;
+        for (V2TIMConversation c : list) {
+            if (c.getConversationID().equals("c2c_" + userID)) {
+                conversation = c;
+            }
+        }
         created[0] = conversation == null;
         if (conversation == null) {
             conversation = new V2TIMConversation(userID);
-            conversations.add(conversation);
+            list.add(conversation);
         }
         return conversation;
     }

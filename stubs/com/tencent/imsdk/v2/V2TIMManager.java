@@ -1,12 +1,13 @@
-// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2, native, not served): only the members the app calls; no server here.
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2, native, not served): only the members the app calls; its IM server is in memory, in the app's process.
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
 
 /**
- * Entry point of the IM stand-in. There is no IM server behind it, so a login always fails and
- * the status stays logged out; nobody is ever signed in on its own. Conversations and messages are
- * kept in memory by the managers below.
+ * Entry point of the IM stand-in. Its IM server is in memory, in the app's process: a login with
+ * the IM id and token that the app's server issued signs that user in (an empty one is refused;
+ * nobody is signed in on its own), and the managers below keep each user's conversations and
+ * messages and deliver what one user sends to the other.
  */
 public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
@@ -16,7 +17,6 @@ public class V2TIMManager {
     /** Error codes handed to callbacks. */
     public static final int ERR_SDK_NOT_INITIALIZED = 6013;
     public static final int ERR_SDK_NOT_LOGGED_IN = 6014;
-    public static final int ERR_NO_SERVER = 6010;
     public static final int ERR_INVALID_PARAMETERS = 6017;
 
     private static final V2TIMManager INSTANCE = new V2TIMManager();
@@ -51,8 +51,9 @@ public class V2TIMManager {
         return PUSH;
     }
 
+    /** Starts the SDK for the app sdkAppID; the in-memory server serves this one app, whatever its ID. */
     public boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config, V2TIMSDKListener listener) {
-        if (context == null || sdkAppID == 0) {
+        if (context == null) {
             return false;
         }
         this.sdkAppID = sdkAppID;
@@ -66,13 +67,14 @@ public class V2TIMManager {
         sdkListener = null;
         loginStatus = V2TIM_STATUS_LOGOUT;
         loginUser = null;
+        MESSAGES.switchUser(null);
     }
 
     public int getSDKAppID() {
         return sdkAppID;
     }
 
-    /** Signing in needs the IM server, which is not there: the callback always gets an error. */
+    /** Signs userID in with the token (userSig) the app's server issued for it. */
     public void login(String userID, String userSig, V2TIMCallback callback) {
         int code;
         String desc;
@@ -83,8 +85,16 @@ public class V2TIMManager {
             code = ERR_INVALID_PARAMETERS;
             desc = "userID or userSig is empty";
         } else {
-            code = ERR_NO_SERVER;
-            desc = "no IM server available";
+            loginStatus = V2TIM_STATUS_LOGINED;
+            loginUser = userID;
+            MESSAGES.switchUser(userID);
+            if (sdkListener != null) {
+                sdkListener.onConnectSuccess();
+            }
+            if (callback != null) {
+                callback.onSuccess();
+            }
+            return;
         }
         if (sdkListener != null && initialized) {
             sdkListener.onConnectFailed(code, desc);
@@ -97,6 +107,7 @@ public class V2TIMManager {
     public void logout(V2TIMCallback callback) {
         loginStatus = V2TIM_STATUS_LOGOUT;
         loginUser = null;
+        MESSAGES.switchUser(null);
         if (callback != null) {
             callback.onSuccess();
         }
@@ -114,7 +125,7 @@ public class V2TIMManager {
         return loginStatus == V2TIM_STATUS_LOGINED;
     }
 
-    /** Sending goes through the server: without a login it fails. Returns the message ID or null. */
+    /** Sends text from the signed-in user to userID (without a login it fails). Returns the message ID or null. */
     public String sendC2CTextMessage(String text, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
         if (!isLoggedIn()) {
             if (callback != null) {
@@ -122,11 +133,17 @@ public class V2TIMManager {
             }
             return null;
         }
+        if (userID == null || userID.isEmpty()) {
+            if (callback != null) {
+                callback.onError(ERR_INVALID_PARAMETERS, "userID is empty");
+            }
+            return null;
+        }
         V2TIMMessage message = V2TIMMessage.text(text);
         message.setSelf(true);
         message.setSender(loginUser);
         message.setStatus(V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC);
-        MESSAGES.store(userID, message);
+        MESSAGES.send(loginUser, userID, message);
         if (callback != null) {
             callback.onSuccess(message);
         }

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2, native, not served): only the members the app calls; no server here.
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2, native, not served): only the members the app calls; its IM server is in memory, in the app's process.
 package com.tencent.imsdk.v2;
 
 public class V2TIMMessage {
@@ -41,6 +41,19 @@ public class V2TIMMessage {
         message.customElem = new V2TIMCustomElem();
         message.customElem.setData(data);
         message.timestamp = System.currentTimeMillis() / 1000;
+        return message;
+    }
+
+    /** The copy that the receiver gets: the same content and time, from sender, not its own. */
+    V2TIMMessage receivedFrom(String sender) {
+        V2TIMMessage message = new V2TIMMessage();
+        message.elemType = elemType;
+        message.textElem = textElem;
+        message.customElem = customElem;
+        message.timestamp = timestamp;
+        message.nickName = nickName;
+        message.sender = sender;
+        message.status = V2TIM_MSG_STATUS_SEND_SUCC;
         return message;
     }
 

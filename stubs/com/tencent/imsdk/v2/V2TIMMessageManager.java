@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2, native, not served): only the members the app calls; no server here.
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2, native, not served): only the members the app calls; its IM server is in memory, in the app's process.
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
@@ -7,10 +7,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** One-to-one message history kept in memory, and the listeners told of new messages. */
+/**
+ * The in-memory IM server's one-to-one messages: each user's history with each other user, and
+ * the listeners of the user signed in here, who are told of the messages that user gets. A message
+ * sent to a user who is not signed in here waits in that user's history until they sign in.
+ */
 public class V2TIMMessageManager {
     private final V2TIMConversationManager conversations;
-    private final Map<String, List<V2TIMMessage>> history = new HashMap<>();
+    private final Map<String, Map<String, List<V2TIMMessage>>> byUser = new HashMap<>();
+    private Map<String, List<V2TIMMessage>> history = byUser.computeIfAbsent(null, k -> new HashMap<>());
     private final List<V2TIMAdvancedMsgListener> listeners = new CopyOnWriteArrayList<>();
 
     V2TIMMessageManager(V2TIMConversationManager conversations) {
@@ -55,6 +60,27 @@ public class V2TIMMessageManager {
             listener.onRecvNewMessage(message);
         }
         conversations.notifyChanged(conversation, false);
+    }
+
+    /** The signed-in user's (null: the logged-out) histories and conversations become the ones the calls answer from. */
+    void switchUser(String userID) {
+        synchronized (this) {
+            history = byUser.computeIfAbsent(userID, k -> new HashMap<>());
+        }
+        conversations.switchUser(userID);
+    }
+
+    /** from (signed in here) sends message to to: kept as from's, and delivered to to as theirs. */
+    void send(String from, String to, V2TIMMessage message) {
+        store(to, message);
+        if (from.equals(to)) {
+            return;
+        }
+        V2TIMMessage copy = message.receivedFrom(from);
+        synchronized (this) {
+            byUser.computeIfAbsent(to, k -> new HashMap<>()).computeIfAbsent(from, k -> new ArrayList<>()).add(copy);
+        }
+        conversations.receivedBy(to, from, copy);
     }
 
     V2TIMConversation store(String userID, V2TIMMessage message) {

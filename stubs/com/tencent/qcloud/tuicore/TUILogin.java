@@ -8,7 +8,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
 
-/** Initialises the IM stand-in and passes logins on to it (they fail: there is no server). */
+/** Initialises the IM stand-in and passes logins on to it. */
 public class TUILogin {
     public static boolean init(Context context, int sdkAppId, V2TIMSDKConfig config, V2TIMSDKListener listener) {
         ServiceInitializer.setAppContext(context);

@@ -58,6 +58,21 @@ public final class WujiaServerHost {
                 + "\"mobile\":\"13800000001\",\"userNickname\":\"学员一\"}", UserBean.class));
     }
 
+    /**
+     * Signs in seed user 1 with the IM and call accounts that the server issued for them (the
+     * seed's imUser/imToken, huanxinImUser/huanxinToken), and signs those in as the main screen does.
+     */
+    public static void signInUserOneWithIm(Application app) {
+        signInUserOne(app);
+        UserBean user = UserSession.getUser();
+        user.setImUser("im-user-1");
+        user.setImToken("imToken 1");
+        user.setHuanxinImUser("huanxinImUser 1");
+        user.setHuanxinToken("huanxinToken 1");
+        UserSession.saveUser(app, user);
+        valrelin.TrtcCallHelper.loginIm(app);
+    }
+
     /** Navigates to the path as the app does and starts the activity that ARouter asked for. */
     public static <T extends Activity> T open(Application app, String path, Class<T> type) {
         return open(app, ARouter.getInstance().build(path), type);

@@ -2,49 +2,71 @@ package com.ralronex.wujiaxinli.module.listener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-
-import androidx.test.core.app.ApplicationProvider;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralronex.wujiaxinli.WujiaServerHost;
+import com.ralronex.wujiaxinli.module.trtc.service.ListenerCallerService;
+import com.weldemex.kuozhi.KuozhiServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import valrelin.TrtcCallHelper;
 
 /** The call page of a practice partner or supervisor (/wujia/listener/linking): who they are and whether they can be called now. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ListenerIntroductionLinkingActivityTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    @Rule
+    public final KuozhiServer server = new KuozhiServer().withRouter();
 
-    @Before
-    public void setUp() throws Exception {
-        WujiaServerHost.start(app);
-        WujiaServerHost.signInUserOne(app);
-    }
+    private final Application app = server.app;
 
     @After
     public void tearDown() {
-        WujiaServerHost.stop(app);
+        TrtcCallHelper.logoutIm();
     }
 
-    @Test
-    public void aCounsellorOnACallCannotBeCalled() throws Exception {
+    private ListenerIntroductionLinkingActivity openCounsellorOne() throws Exception {
         ListenerIntroductionLinkingActivity activity = WujiaServerHost.open(app,
                 ARouter.getInstance().build("/wujia/listener/linking").withInt("teacherId", 1),
                 ListenerIntroductionLinkingActivity.class);
         WujiaServerHost.waitFor(() -> activity.teacherInfo != null);
+        return activity;
+    }
+
+    @Test
+    public void aCounsellorOnACallCannotBeCalled() throws Exception {
+        WujiaServerHost.signInUserOne(app);
+        ListenerIntroductionLinkingActivity activity = openCounsellorOne();
         assertEquals("userNickname 1", activity.nickNameText.getText().toString());
         // seed counsellor 1: a practice partner (type 1) who is on a call (status 1)
         assertEquals("学员正在通话中！", activity.talkStatusText.getText().toString());
         assertEquals("15分钟", activity.talkMinutesText.getText().toString());
         assertFalse(activity.talkStatusImage.isEnabled());
+    }
+
+    @Test
+    public void theCallButtonStartsTheCallOfTheCounsellorsOrder() throws Exception {
+        // the counsellor is free now
+        server.reseed(data -> data.getAsJsonArray("teacherInfo").get(0).getAsJsonObject().addProperty("teacherStatus", 0));
+        WujiaServerHost.signInUserOneWithIm(app);
+        ListenerIntroductionLinkingActivity activity = openCounsellorOne();
+
+        activity.talkStatusImage.performClick();
+
+        // a practice partner (user type 1) calls through the listener caller service, for the order
+        Intent call = shadowOf(app).getNextStartedService();
+        assertEquals(ListenerCallerService.class.getName(), call.getComponent().getClassName());
+        assertEquals("1", call.getStringExtra("orderIdStr"));
     }
 }

@@ -1,33 +1,34 @@
 // Stand-in for TUIKit's TUIChat one-to-one chat page (com.tencent.qcloud.tuikit.tuichat, a source
-// module of Tencent's UI kit, not served): a plain page over its presenter: the conversation's lines,
-// an input box with the presenter's hint and a send button. Its "chatInfo" argument names the other
-// side.
+// module of Tencent's UI kit, not served): a plain page over its presenter: the conversation's
+// messages (a row each, MessageAdapter), an input box with the presenter's hint and a send button.
+// Its "chatInfo" argument names the other side.
 package com.tencent.qcloud.tuikit.tuichat.ui.page;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuichat.presenter.C2CChatPresenter;
+import com.tencent.qcloud.tuikit.tuichat.ui.view.message.MessageAdapter;
 
 public class TUIC2CChatFragment extends Fragment {
 
     private C2CChatPresenter presenter;
-    private TextView messageView;
+    private RecyclerView messageView;
     private EditText inputView;
 
     public void setPresenter(C2CChatPresenter presenter) {
@@ -39,7 +40,8 @@ public class TUIC2CChatFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
-        messageView = new TextView(inflater.getContext());
+        messageView = new RecyclerView(inflater.getContext());
+        messageView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         root.addView(messageView, new LinearLayout.LayoutParams(-1, 0, 1f));
         LinearLayout inputBar = new LinearLayout(inflater.getContext());
         inputView = new EditText(inflater.getContext());
@@ -60,6 +62,7 @@ public class TUIC2CChatFragment extends Fragment {
         }
         Bundle args = getArguments();
         presenter.setChatInfo(args == null ? null : (ChatInfo) args.getSerializable("chatInfo"));
+        messageView.setAdapter(new MessageAdapter(presenter.getMessages()));
         presenter.setMessageChangeListener(this::showMessages);
         presenter.loadMessage();
         showMessages();
@@ -73,8 +76,9 @@ public class TUIC2CChatFragment extends Fragment {
     }
 
     private void showMessages() {
-        if (messageView != null && presenter != null) {
-            messageView.setText(TextUtils.join("\n", presenter.getMessages()));
+        if (messageView != null && messageView.getAdapter() != null) {
+            messageView.getAdapter().notifyDataSetChanged();
+            messageView.scrollToPosition(presenter.getMessages().size() - 1);
         }
     }
 
