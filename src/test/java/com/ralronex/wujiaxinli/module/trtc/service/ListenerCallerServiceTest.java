@@ -48,6 +48,7 @@ public class ListenerCallerServiceTest {
 
     @After
     public void tearDown() {
+        TrtcCallHelper.logoutIm();
         WujiaServerHost.stop(app);
     }
 
@@ -99,5 +100,19 @@ public class ListenerCallerServiceTest {
         ListenerCallerService service = call("3");
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals("通话时长已用完", ToastUtils.lastToastText);
+    }
+
+    @Test
+    public void aCallNobodyAnswersRingsThenGoesToTheSpecialLine() throws Exception {
+        // signed in to the call service: the call goes out through it and rings (seed order 1)
+        WujiaServerHost.signInUserOneWithIm(app);
+        ListenerCallerService service = call("1");
+        assertTrue(TrtcCallHelper.isCallWaiting());
+
+        // after 20 s unanswered the order is called on the special line, which hangs the call up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        WujiaServerHost.waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(!TrtcCallHelper.isCallWaiting());
     }
 }
