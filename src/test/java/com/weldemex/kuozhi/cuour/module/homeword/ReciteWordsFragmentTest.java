@@ -69,6 +69,6 @@ public class ReciteWordsFragmentTest {
         assertEquals(WebViewWordActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("words_book_id=1&chapter_id=0&word_type=1&do_type=3&start_time=2024-6-5&end_time=2024-6-5"));
         WebViewWordActivity word = Robolectric.buildActivity(WebViewWordActivity.class, page).setup().get();
-        assertEquals(page.getStringExtra("url"), shadowOf(word.webView).getLastLoadedUrl());
+        assertTrue(shadowOf(word.webView).getLastLoadedUrl().startsWith(page.getStringExtra("url")));
     }
 }

@@ -46,6 +46,7 @@ public class MyCouponActivity extends BaseToolbarActivity {
         recyclerView = findViewById(R.id.recycler_view);
         emptyLayout = findViewById(R.id.empty_layout);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        emptyLayout.setOnLayoutClickListener(v -> loadCoupons(adapter.status));
         for (String title : new String[]{"未使用", "已使用", "已过期"}) {
             tabLayout.addTab(tabLayout.newTab().setText(title));
         }
