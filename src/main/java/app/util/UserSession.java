@@ -19,7 +19,7 @@ import tq.PermissionChecks;
 
 import app.pickmedia.AppConfig;
 
-import app.route.LoginRoute;
+import lp.LoginRoute;
 
 import app.servicebridge.QbMainBridge;
 
