@@ -230,6 +230,13 @@ public final class ReplacementServer {
                 r.add("mine", m.getValue());
             }
         }
+        // "when": {param: {value: {route fields}}}: a request with that param value takes those
+        // fields over the route's own (another collection or filters for another search scope).
+        for (Map.Entry<String, JsonElement> w : obj(r.get("when")).entrySet()) {
+            JsonObject c = obj(obj(w.getValue()).get(str(params.get(w.getKey()))));
+            if (c.size() > 0) r = r.deepCopy();
+            for (Map.Entry<String, JsonElement> e : c.entrySet()) r.add(e.getKey(), e.getValue());
+        }
         String op = r.has("do") ? r.get("do").getAsString() : "show";
         String from = r.has("from") ? r.get("from").getAsString() : null;
         String key = r.has("key") ? r.get("key").getAsString() : "id";
@@ -254,6 +261,17 @@ public final class ReplacementServer {
                 JsonObject pg = obj(seed.get("paging")).deepCopy();
                 for (Map.Entry<String, JsonElement> e : r.entrySet()) pg.add(e.getKey(), e.getValue());
                 page(hits, pg, params, vars, key);
+                // "each": fields added to a copy of each listed item (the names another bean reads)
+                if (r.has("each")) {
+                    JsonArray shown = new JsonArray();
+                    for (JsonElement e : vars.get("items").getAsJsonArray()) {
+                        vars.put("item", e);
+                        JsonObject o = e.getAsJsonObject().deepCopy();
+                        for (Map.Entry<String, JsonElement> f : r.getAsJsonObject("each").entrySet()) o.add(f.getKey(), render(f.getValue(), vars));
+                        shown.add(o);
+                    }
+                    vars.put("items", shown);
+                }
                 dflt = vars.get("items");
                 break;
             case "get":
