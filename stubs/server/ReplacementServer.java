@@ -42,6 +42,7 @@ import java.util.regex.Pattern;
 public final class ReplacementServer {
     private static ReplacementServer current;
     private static final Pattern WHOLE = Pattern.compile("^\\$([\\w.\\[\\]-]+)$");
+    private static final Pattern CALC = Pattern.compile("^\\$([\\w.\\[\\]]+) ([-+]) \\$([\\w.\\[\\]]+)$");
     private static final Pattern INNER = Pattern.compile("\\$\\{([\\w.\\[\\]-]+)}");
 
     private final HttpServer http;
@@ -134,6 +135,9 @@ public final class ReplacementServer {
         String q = ex.getRequestURI().getRawQuery();
         form(params, q == null ? null : q.replace("+", "%2B"));
         body(params, ex.getRequestHeaders().getFirst("Content-Type"), raw);
+        for (JsonElement n : seed.has("decrypt") ? seed.getAsJsonArray("decrypt") : new JsonArray()) {
+            if (params.has(n.getAsString())) params.addProperty(n.getAsString(), decrypt(str(params.get(n.getAsString()))));
+        }
         JsonObject route = route(ex.getRequestMethod(), path, params);
         if (route == null) {
             send(ex, 404, "application/json", fail(404, "no route: " + path));
@@ -143,15 +147,21 @@ public final class ReplacementServer {
         vars.put("param", params);
         vars.put("db", db);
         vars.put("base", new JsonPrimitive(base));
-        vars.put("now", new JsonPrimitive(System.currentTimeMillis()));
+        vars.put("now", new JsonPrimitive(java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
+        vars.put("nowMs", new JsonPrimitive(System.currentTimeMillis()));
+        vars.put("today", new JsonPrimitive(java.time.LocalDate.now().toString()));
         vars.put("uuid", new JsonPrimitive(UUID.randomUUID().toString().replace("-", "")));
         vars.put("user", user(ex, params));
         JsonElement out = run(route, params, vars);
         int status = 200;
         if (out == null) {
-            JsonObject f = obj(vars.get("user").isJsonNull() && route.has("mine") ? seed.get("needLogin") : route.has("fail") ? route.get("fail") : seed.get("fail"));
+            JsonObject f = obj(vars.get("user").isJsonNull() && route.has("mine") ? seed.get("needLogin") : vars.containsKey("failed") ? vars.get("failed")
+                    : route.has("fail") ? route.get("fail") : seed.get("fail"));
             out = fail(f.has("code") ? f.get("code").getAsInt() : 404, f.has("msg") ? f.get("msg").getAsString() : "not found");
-            status = f.has("status") ? f.get("status").getAsInt() : 200;
+            // a route without the {code,msg,data} envelope (raw bean) refuses with an HTTP error
+            int code = f.has("code") ? f.get("code").getAsInt() : 404;
+            boolean bare = route.has("reply") && !route.get("reply").isJsonObject();
+            status = f.has("status") ? f.get("status").getAsInt() : !bare ? 200 : code >= 400 && code < 600 ? code : 400;
         }
         String type = route.has("type") ? route.get("type").getAsString() : "application/json";
         send(ex, status, type, type.contains("json") || !out.isJsonPrimitive() ? out.toString() : out.getAsString());
@@ -233,15 +243,42 @@ public final class ReplacementServer {
         // "when": {param: {value: {route fields}}}: a request with that param value takes those
         // fields over the route's own (another collection or filters for another search scope).
         for (Map.Entry<String, JsonElement> w : obj(r.get("when")).entrySet()) {
-            JsonObject c = obj(obj(w.getValue()).get(str(params.get(w.getKey()))));
+            String v = str(params.get(w.getKey()));
+            JsonObject c = obj(obj(w.getValue()).get(v));
+            if (c.size() == 0 && !v.isEmpty()) c = obj(obj(w.getValue()).get("*"));
             if (c.size() > 0) r = r.deepCopy();
             for (Map.Entry<String, JsonElement> e : c.entrySet()) r.add(e.getKey(), e.getValue());
+            if (c.has("fail")) vars.put("failed", c.get("fail"));
         }
         String op = r.has("do") ? r.get("do").getAsString() : "show";
         String from = r.has("from") ? r.get("from").getAsString() : null;
         String key = r.has("key") ? r.get("key").getAsString() : "id";
         boolean list = op.equals("list");
         if (r.has("mine") && vars.get("user").isJsonNull()) return null;
+        // "need": {name: {from, by, mine, deep, all, optional, set, add}}: items of another
+        // collection that must match (else the route's "fail"), as "$name"; their set/add are
+        // applied once the rule has succeeded (a coupon or captcha used up).
+        Map<JsonObject, JsonObject> after = new java.util.LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> n : obj(r.get("need")).entrySet()) {
+            JsonObject nr = n.getValue().getAsJsonObject();
+            if (nr.has("mine") && vars.get("user").isJsonNull()) return null;
+            JsonArray found = new JsonArray();
+            JsonElement nc = db.get(nr.get("from").getAsString());
+            for (JsonElement e : nc == null ? new JsonArray() : nc.isJsonArray() ? nc.getAsJsonArray() : List.of(nc)) {
+                if (nr.has("mine") && !str(e.getAsJsonObject().get(nr.get("mine").getAsString())).equals(str(obj(vars.get("user")).get(userKey())))) continue;
+                JsonObject only = nr.deepCopy();
+                only.remove("mine");
+                for (JsonObject o : nr.has("deep") ? walk(e, new ArrayList<>()) : List.of(e.getAsJsonObject())) {
+                    if (matches(o, only, params, vars, false) == Boolean.TRUE) found.add(o);
+                }
+            }
+            if (found.size() == 0 && !nr.has("optional")) {
+                if (nr.has("fail")) vars.put("failed", nr.get("fail"));
+                return null;
+            }
+            vars.put(n.getKey(), nr.has("all") ? found : found.size() > 0 ? found.get(0) : JsonNull.INSTANCE);
+            for (JsonElement o : found) after.put(o.getAsJsonObject(), nr);
+        }
         JsonElement coll = from == null ? null : db.get(from);
         if (from != null && coll == null) db.add(from, coll = op.equals("save") || op.equals("replace") ? new JsonObject() : new JsonArray());
         List<JsonObject> hits = new ArrayList<>();
@@ -253,6 +290,10 @@ public final class ReplacementServer {
             }
         } else if (coll != null && matches(coll.getAsJsonObject(), r, params, vars, list) == Boolean.TRUE) {
             hits.add(coll.getAsJsonObject());
+        }
+        if (r.has("mark") && !hits.isEmpty()) mark(hits.get(0), obj(r.get("mark")), params, vars);
+        if (r.has("patch")) {
+            if (coll == null || !patch(coll, obj(r.get("patch")), params)) return null;
         }
         JsonElement dflt = JsonNull.INSTANCE;
         switch (op) {
@@ -312,6 +353,7 @@ public final class ReplacementServer {
             vars.put("item", hits.get(0));
             if (!list) dflt = hits.get(0);
         }
+        for (Map.Entry<JsonObject, JsonObject> a : after.entrySet()) take(a.getKey(), a.getValue(), new JsonObject(), vars, key);
         vars.put("data", r.has("data") ? render(r.get("data"), vars) : dflt);
         JsonElement reply = r.has("reply") ? r.get("reply") : seed.get("reply");
         return reply == null ? vars.get("data") : render(reply, vars);
@@ -334,7 +376,7 @@ public final class ReplacementServer {
             JsonElement want = null;
             for (String name : ("~^,<>#".indexOf(c) >= 0 ? spec.substring(1) : spec).split("\\|")) {
                 if (want == null || want.isJsonNull() || str(want).isEmpty()) {
-                    want = c == '=' ? new JsonPrimitive(spec.substring(1))
+                    want = c == '=' ? new JsonPrimitive(spec.substring(1)) : name.startsWith("=") ? new JsonPrimitive(name.substring(1))
                             : name.startsWith("$") ? render(new JsonPrimitive(name), vars) : params.get(name);
                 }
             }
@@ -344,7 +386,8 @@ public final class ReplacementServer {
             }
             // "all": {field: value}: a list asked with that value (a class id 0) takes every item
             if (list && str(want).equals(str(obj(r.get("all")).get(f.getKey())))) continue;
-            String have = str(item.get(f.getKey()));
+            // a field "${a}${b}" is that text made of the item's fields (a password joined to the mobile)
+            String have = f.getKey().contains("${") ? str(render(new JsonPrimitive(f.getKey()), new HashMap<>(item.asMap()))) : str(item.get(f.getKey()));
             List<String> any = new ArrayList<>();
             if (want.isJsonArray()) for (JsonElement w : want.getAsJsonArray()) any.add(str(w));
             else if (c == ',') for (String w : str(want).split(",")) any.add(w.trim());
@@ -458,6 +501,13 @@ public final class ReplacementServer {
             }
         }
         for (Map.Entry<String, JsonElement> s : obj(r.get("set")).entrySet()) item.add(s.getKey(), render(s.getValue(), vars));
+        // "dflt": fields set only where the item has none; "add": numbers added to fields
+        for (Map.Entry<String, JsonElement> s : obj(r.get("dflt")).entrySet()) {
+            if (str(item.get(s.getKey())).isEmpty()) item.add(s.getKey(), render(s.getValue(), vars));
+        }
+        for (Map.Entry<String, JsonElement> s : obj(r.get("add")).entrySet()) {
+            item.add(s.getKey(), numeric(number(str(item.get(s.getKey()))) + s.getValue().getAsDouble()));
+        }
     }
 
     private static long nextId(JsonArray coll, String key) {
@@ -484,6 +534,131 @@ public final class ReplacementServer {
         return seed.has("error") ? render(seed.get("error"), vars) : new JsonPrimitive(msg);
     }
 
+    /** The object and every object inside it, depth first. */
+    private static List<JsonObject> walk(JsonElement e, List<JsonObject> out) {
+        if (e.isJsonObject()) {
+            out.add(e.getAsJsonObject());
+            for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) walk(m.getValue(), out);
+        } else if (e.isJsonArray()) {
+            for (JsonElement a : e.getAsJsonArray()) walk(a, out);
+        }
+        return out;
+    }
+
+    /**
+     * "mark": marks a handed-in paper in place. Answers are the params "name[question id]" (a comma
+     * list) or "name[question id][n]" for each name in "answers" (default data, answers); every
+     * object in the item with an "id" and an "answer" list (the key) is a question and gets "status"
+     * (right, wrong, noAnswer) and "testResult" {answer, status}. "$mark" holds the counts, the
+     * right share in percent as "rate" and "score", and "answered".
+     */
+    private static void mark(JsonObject item, JsonObject m, JsonObject params, Map<String, JsonElement> vars) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement n : m.has("answers") ? m.getAsJsonArray("answers") : JsonParser.parseString("[\"data\",\"answers\"]").getAsJsonArray()) names.add(n.getAsString());
+        Map<String, List<String>> given = new HashMap<>();
+        Pattern p = Pattern.compile("^(\\w+)\\[(\\w+)](\\[\\d+])?$");
+        for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+            Matcher a = p.matcher(e.getKey());
+            if (!a.matches() || !names.contains(a.group(1))) continue;
+            List<String> to = given.computeIfAbsent(a.group(2), k -> new ArrayList<>());
+            for (JsonElement v : e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : List.of(e.getValue())) {
+                for (String one : str(v).split(",")) if (!one.trim().isEmpty()) to.add(one.trim());
+            }
+        }
+        int right = 0, wrong = 0, none = 0;
+        for (JsonObject q : walk(item, new ArrayList<>())) {
+            if (!q.has("id") || !q.has("answer") || !q.get("answer").isJsonArray()) continue;
+            List<String> key = new ArrayList<>();
+            for (JsonElement k : q.getAsJsonArray("answer")) key.add(str(k).trim());
+            List<String> got = given.getOrDefault(str(q.get("id")), new ArrayList<>());
+            String status = got.isEmpty() ? "noAnswer" : new java.util.TreeSet<>(got).equals(new java.util.TreeSet<>(key)) ? "right" : "wrong";
+            if (status.equals("right")) right++;
+            else if (status.equals("wrong")) wrong++;
+            else none++;
+            JsonObject result = new JsonObject();
+            JsonArray answer = new JsonArray();
+            got.forEach(answer::add);
+            result.add("answer", answer);
+            result.addProperty("status", status);
+            q.add("testResult", result);
+            q.addProperty("status", status);
+        }
+        int total = right + wrong + none;
+        JsonObject out = new JsonObject();
+        out.addProperty("right", right);
+        out.addProperty("wrong", wrong);
+        out.addProperty("noAnswer", none);
+        out.addProperty("answered", right + wrong);
+        out.addProperty("total", total);
+        out.addProperty("rate", total == 0 ? 0 : Math.round(100.0 * right / total));
+        out.addProperty("score", total == 0 ? "0" : String.valueOf(Math.round(100.0 * right / total)));
+        vars.put("mark", out);
+    }
+
+    /**
+     * "patch": {list, match, set}: each element of the request's list (e.g. "operations") changes
+     * the objects inside the collection whose fields, or their enclosing objects' fields, equal
+     * the element's ("match": field -> element field); "set": field -> element field. False when
+     * an element matches nothing.
+     */
+    private static boolean patch(JsonElement coll, JsonObject pt, JsonObject params) {
+        JsonElement list = params.get(pt.get("list").getAsString());
+        if (list == null || !list.isJsonArray()) return false;
+        for (JsonElement op : list.getAsJsonArray()) {
+            if (!patch(coll, new JsonObject(), obj(pt.get("match")), obj(pt.get("set")), obj(op))) return false;
+        }
+        return true;
+    }
+
+    private static boolean patch(JsonElement e, JsonObject outer, JsonObject match, JsonObject set, JsonObject op) {
+        boolean hit = false;
+        if (e.isJsonArray()) {
+            for (JsonElement a : e.getAsJsonArray()) hit |= patch(a, outer, match, set, op);
+        } else if (e.isJsonObject()) {
+            JsonObject seen = outer.deepCopy();
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) if (f.getValue().isJsonPrimitive()) seen.add(f.getKey(), f.getValue());
+            boolean ok = true;
+            for (Map.Entry<String, JsonElement> m : match.entrySet()) {
+                ok &= e.getAsJsonObject().has(m.getKey()) || outer.has(m.getKey());
+                ok &= compare(str(seen.get(m.getKey())), str(op.get(m.getValue().getAsString()))) == 0;
+            }
+            if (ok) for (Map.Entry<String, JsonElement> f : set.entrySet()) e.getAsJsonObject().add(f.getKey(), op.get(f.getValue().getAsString()));
+            hit |= ok;
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                if (!f.getValue().isJsonPrimitive()) hit |= patch(f.getValue(), seen, match, set, op);
+            }
+        }
+        return hit;
+    }
+
+    /**
+     * A param that the app encrypts as its PasswordEncryptor does (AES/ECB/PKCS5, the key the MD5
+     * of the API host, Base64): its text, or the param as it came when it is no such text.
+     */
+    private String decrypt(String text) {
+        try {
+            byte[] key = java.security.MessageDigest.getInstance("MD5").digest(java.net.URI.create(base).getHost().getBytes(StandardCharsets.UTF_8));
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"));
+            return new String(c.doFinal(java.util.Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return text;
+        }
+    }
+
+    private static double number(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A whole number as an integer, others as they are. */
+    private static JsonPrimitive numeric(double d) {
+        return d == Math.rint(d) ? new JsonPrimitive((long) d) : new JsonPrimitive(d);
+    }
+
     // ---- templates: "$a.b" is replaced by that value, "${a.b}" inside a string by its text ----
 
     private static JsonElement render(JsonElement t, Map<String, JsonElement> vars) {
@@ -502,6 +677,14 @@ public final class ReplacementServer {
         String s = t.getAsString();
         Matcher m = WHOLE.matcher(s);
         if (m.matches()) return lookup(m.group(1), vars).deepCopy();
+        // "$a - $b" / "$a + $b": the sum or difference, as money text ("20.00")
+        m = CALC.matcher(s);
+        if (m.matches()) {
+            String x = str(lookup(m.group(1), vars)), y = str(lookup(m.group(3), vars));
+            if (x.isEmpty() || y.isEmpty()) return JsonNull.INSTANCE;
+            double a = number(x), b = number(y);
+            return new JsonPrimitive(String.format(java.util.Locale.ROOT, "%.2f", m.group(2).equals("-") ? a - b : a + b));
+        }
         m = INNER.matcher(s);
         StringBuilder b = new StringBuilder();
         while (m.find()) m.appendReplacement(b, Matcher.quoteReplacement(str(lookup(m.group(1), vars))));
@@ -519,6 +702,11 @@ public final class ReplacementServer {
         for (int i = 1; i < parts.length && v != null && !v.isJsonNull(); i++) {
             String p = parts[i];
             if (v.isJsonArray() && p.equals("length")) v = new JsonPrimitive(v.getAsJsonArray().size());
+            else if (v.isJsonArray() && p.equals("sum")) {
+                double t = 0;
+                for (JsonElement e : v.getAsJsonArray()) t += number(str(e));
+                v = numeric(t);
+            }
             else if (v.isJsonArray() && p.matches("\\[\\d+]")) {
                 int n = Integer.parseInt(p.substring(1, p.length() - 1));
                 v = n < v.getAsJsonArray().size() ? v.getAsJsonArray().get(n) : null;

@@ -129,6 +129,16 @@ public final class KuozhiServer extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Solves the slider captcha: asks the server for its page and reports the ticket it issued. */
+    public static void solveCaptcha(com.ralronex.common.verification.VerificationCodeDialog dialog) throws java.io.IOException {
+        String page;
+        try (java.io.InputStream in = URI.create(ReplacementServer.url() + "templates/slider.html").toURL().openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("onVerifyResult\\('([^']*)', '([^']*)'").matcher(page);
+        dialog.notifyResult(m.find() ? m.group(1) : "", m.group(2));
+    }
+
     /** The text of the latest toast: the app's toasts show their text in a custom view (tv_toast). */
     public static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();

@@ -90,6 +90,19 @@ public class AgreementDialogTest {
     }
 
     @Test
+    public void anUnknownClassIsRefusedAndTheDialogStaysOpen() throws Exception {
+        assertTrue(AgreementDialog.showIfNeeded(fragments, true, 99, "1", "0"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = ((AgreementDialog) fragments.findFragmentByTag("AgreementDialog")).getView();
+        ((CheckBox) view.findViewById(R.id.cb_class_agreement)).setChecked(true);
+        view.findViewById(R.id.tv_agree).performClick();
+        KuozhiServer.waitFor(() -> "数据不存在".equals(KuozhiServer.latestToast()));
+
+        assertEquals("数据不存在", KuozhiServer.latestToast());
+        assertTrue(fragments.findFragmentByTag("AgreementDialog") != null);
+    }
+
+    @Test
     public void nothingToSignShowsNothing() {
         assertFalse(AgreementDialog.showIfNeeded(fragments, true, 1, null, "0"));
         shadowOf(Looper.getMainLooper()).idle();

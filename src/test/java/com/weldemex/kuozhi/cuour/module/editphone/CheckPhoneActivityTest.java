@@ -52,11 +52,11 @@ public class CheckPhoneActivityTest {
     }
 
     /** Taps "get code" and passes the captcha; waits for the sent-code toast. */
-    private static void sendCode(FragmentActivity activity) throws InterruptedException {
+    private static void sendCode(FragmentActivity activity) throws Exception {
         activity.findViewById(R.id.tv_send_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((VerificationCodeDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag(VerificationCodeDialog.class.getSimpleName())).notifyResult("ticket", "rand");
+        KuozhiServer.solveCaptcha((VerificationCodeDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(VerificationCodeDialog.class.getSimpleName())));
         waitFor(() -> "验证码已发送".equals(latestToast()));
         assertEquals("验证码已发送", latestToast());
         assertFalse(activity.findViewById(R.id.tv_send_code).isEnabled());

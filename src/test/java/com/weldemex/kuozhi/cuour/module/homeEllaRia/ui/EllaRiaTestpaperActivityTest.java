@@ -65,12 +65,12 @@ public class EllaRiaTestpaperActivityTest {
         QuestionSingleChoiceWidget first = (QuestionSingleChoiceWidget) ((ViewGroup) paper.adapter.getViews().get(0)).getChildAt(0);
         assertEquals(4, first.choiceGroup.getChildCount());
         first.choiceGroup.getChildAt(1).performClick();
-        first.choiceGroup.getChildAt(3).findViewById(R.id.tv_content).performClick();
+        first.choiceGroup.getChildAt(0).findViewById(R.id.tv_content).performClick();
         waitFor(() -> paper.getAnswer(0).isAnswer);
         // One choice only: the later one.
         assertFalse(first.choiceGroup.getChildAt(1).isSelected());
-        assertTrue(first.choiceGroup.getChildAt(3).isSelected());
-        assertEquals(Arrays.asList("3"), paper.getAnswer(0).data);
+        assertTrue(first.choiceGroup.getChildAt(0).isSelected());
+        assertEquals(Arrays.asList("0"), paper.getAnswer(0).data);
         assertFalse(paper.getAnswer(1).isAnswer);
 
         View card = card(paper).getView();
@@ -87,6 +87,10 @@ public class EllaRiaTestpaperActivityTest {
         assertEquals(EllaRiaReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(2, report.getIntExtra("examResultId", 0));
         assertTrue(paper.isFinishing());
+        // The server marked the hand-in: one right of three.
+        EllaRiaReportActivity marked = Robolectric.buildActivity(EllaRiaReportActivity.class, report).setup().get();
+        waitFor(() -> marked.tvScore.getText().length() > 0);
+        assertEquals("33", marked.tvScore.getText().toString());
     }
 
     @Test

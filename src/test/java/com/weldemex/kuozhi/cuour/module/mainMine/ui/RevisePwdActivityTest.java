@@ -46,8 +46,8 @@ public class RevisePwdActivityTest {
         assertEquals("13800000001", ((EditText) activity.findViewById(R.id.et_mobile)).getText().toString());
         activity.findViewById(R.id.tv_send_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((VerificationCodeDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag(VerificationCodeDialog.class.getSimpleName())).notifyResult("ticket", "rand");
+        KuozhiServer.solveCaptcha((VerificationCodeDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(VerificationCodeDialog.class.getSimpleName())));
         waitFor(() -> "验证码已发送".equals(latestToast()));
         assertEquals("验证码已发送", latestToast());
 

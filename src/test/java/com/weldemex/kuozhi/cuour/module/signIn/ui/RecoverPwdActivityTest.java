@@ -39,8 +39,8 @@ public class RecoverPwdActivityTest {
         ((EditText) activity.findViewById(R.id.et_mobile)).setText("13800000001");
         activity.findViewById(R.id.btn_send_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((VerificationCodeDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag(VerificationCodeDialog.class.getSimpleName())).notifyResult("ticket", "rand");
+        KuozhiServer.solveCaptcha((VerificationCodeDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(VerificationCodeDialog.class.getSimpleName())));
         waitFor(() -> "验证码已发送".equals(latestToast()));
         assertEquals("验证码已发送", latestToast());
 

@@ -18,6 +18,7 @@ import com.ralronex.common.verification.VerificationCodeDialog;
 import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.module.signIn.ui.fragment.SignInByCodeFragment;
+import com.weldemex.kuozhi.cuour.module.signIn.ui.fragment.SignInByPwdFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,8 +31,9 @@ import ga.UserManager;
 import provider.UserKeyProvider;
 
 /**
- * Sign-in with an SMS code against the replacement server (sample user 13800000001, code 123451):
- * the code tab asks for a code after the captcha, then signs in with it.
+ * Sign-in against the replacement server (sample user 13800000001, code 123451, password abc123):
+ * the code tab asks for a code after the captcha, then signs in with it; the password tab checks the
+ * password.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -49,7 +51,7 @@ public class SignInActivityTest {
     }
 
     /** Opens sign-in, agrees to the terms and gets an SMS code for the mobile on the code tab. */
-    private SignInByCodeFragment codeSentTo(String mobile) throws InterruptedException {
+    private SignInByCodeFragment codeSentTo(String mobile) throws Exception {
         activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,8 +66,8 @@ public class SignInActivityTest {
         fragment.sendCodeView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // The captcha page reports that it was solved.
-        ((VerificationCodeDialog) fragment.getChildFragmentManager()
-                .findFragmentByTag(VerificationCodeDialog.class.getSimpleName())).notifyResult("ticket", "rand");
+        KuozhiServer.solveCaptcha((VerificationCodeDialog) fragment.getChildFragmentManager()
+                .findFragmentByTag(VerificationCodeDialog.class.getSimpleName())));
         SignInByCodeFragment sent = fragment;
         waitFor(() -> !sent.smsToken.isEmpty());
         assertFalse(sent.smsToken.isEmpty());
@@ -85,6 +87,30 @@ public class SignInActivityTest {
         assertTrue(activity.isFinishing());
         assertTrue(UserManager.INSTANCE.isLoggedIn());
         assertEquals("学员一", UserManager.INSTANCE.getUser().getNickname());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndTheRightOneSignsIn() throws Exception {
+        activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        SignInByPwdFragment fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SignInByPwdFragment) {
+                fragment = (SignInByPwdFragment) f;
+            }
+        }
+        activity.findViewById(R.id.cb_protocol).performClick();
+        fragment.mobileEdit.setText("13800000001");
+        fragment.passwordEdit.setText("abc124");
+        fragment.signInButton.performClick();
+        waitFor(() -> "手机号或密码错误".equals(latestToast()));
+        assertEquals("手机号或密码错误", latestToast());
+        assertFalse(UserManager.INSTANCE.isLoggedIn());
+
+        Thread.sleep(1000);
+        fragment.passwordEdit.setText("abc123");
+        fragment.signInButton.performClick();
+        waitFor(() -> activity.isFinishing());
+        assertTrue(UserManager.INSTANCE.isLoggedIn());
     }
 
     @Test
