@@ -91,7 +91,7 @@ public class RalronexApisTest {
                 .createService(com.ralronex.qbinvoice.data.api.InvoiceApi.class);
         Map<String, Object> apply = new HashMap<>();
         apply.put("titleName", "Question bank");
-        apply.put("amount", 30);
+        apply.put("items", java.util.List.of("1"));
         api.makeInvoice(apply).blockingFirst();
 
         ListPage<InvoiceDetail> page = api.historyInvoiceList(1, 10, null, null, null).blockingFirst().getData();

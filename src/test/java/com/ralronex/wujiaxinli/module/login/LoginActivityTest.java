@@ -107,7 +107,7 @@ public class LoginActivityTest {
         signIn(pwd);
         WujiaServerHost.waitFor(() -> WujiaDialogHost.lastToast() != null);
 
-        assertEquals("手机号或验证码错误", WujiaDialogHost.lastToast());
+        assertEquals("手机号或密码错误", WujiaDialogHost.lastToast());
         assertFalse(activity.isFinishing());
         assertTrue(signedIn.isEmpty());
     }

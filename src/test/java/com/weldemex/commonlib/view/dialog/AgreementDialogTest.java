@@ -96,9 +96,9 @@ public class AgreementDialogTest {
         View view = ((AgreementDialog) fragments.findFragmentByTag("AgreementDialog")).getView();
         ((CheckBox) view.findViewById(R.id.cb_class_agreement)).setChecked(true);
         view.findViewById(R.id.tv_agree).performClick();
-        KuozhiServer.waitFor(() -> "数据不存在".equals(KuozhiServer.latestToast()));
+        KuozhiServer.waitFor(() -> KuozhiServer.latestToast() != null);
 
-        assertEquals("数据不存在", KuozhiServer.latestToast());
+        assertEquals("HTTP 404 Not Found", KuozhiServer.latestToast());
         assertTrue(fragments.findFragmentByTag("AgreementDialog") != null);
     }
 

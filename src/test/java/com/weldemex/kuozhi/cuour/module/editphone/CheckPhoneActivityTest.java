@@ -56,7 +56,7 @@ public class CheckPhoneActivityTest {
         activity.findViewById(R.id.tv_send_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         KuozhiServer.solveCaptcha((VerificationCodeDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag(VerificationCodeDialog.class.getSimpleName())));
+                .findFragmentByTag(VerificationCodeDialog.class.getSimpleName()));
         waitFor(() -> "验证码已发送".equals(latestToast()));
         assertEquals("验证码已发送", latestToast());
         assertFalse(activity.findViewById(R.id.tv_send_code).isEnabled());

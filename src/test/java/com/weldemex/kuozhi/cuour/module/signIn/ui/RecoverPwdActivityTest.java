@@ -40,7 +40,7 @@ public class RecoverPwdActivityTest {
         activity.findViewById(R.id.btn_send_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         KuozhiServer.solveCaptcha((VerificationCodeDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag(VerificationCodeDialog.class.getSimpleName())));
+                .findFragmentByTag(VerificationCodeDialog.class.getSimpleName()));
         waitFor(() -> "验证码已发送".equals(latestToast()));
         assertEquals("验证码已发送", latestToast());
 

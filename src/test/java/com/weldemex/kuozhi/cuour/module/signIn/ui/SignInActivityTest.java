@@ -67,7 +67,7 @@ public class SignInActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The captcha page reports that it was solved.
         KuozhiServer.solveCaptcha((VerificationCodeDialog) fragment.getChildFragmentManager()
-                .findFragmentByTag(VerificationCodeDialog.class.getSimpleName())));
+                .findFragmentByTag(VerificationCodeDialog.class.getSimpleName()));
         SignInByCodeFragment sent = fragment;
         waitFor(() -> !sent.smsToken.isEmpty());
         assertFalse(sent.smsToken.isEmpty());
