@@ -93,5 +93,10 @@ class TeacherSettingScreensTest {
         rule.onNodeWithText("保存").performClick()
         waitUntil { viewModel.isSaved }
         assertTrue(viewModel.isSaved)
+        // the page reopens with the slot open and the other days kept
+        val reopened = BCLearnViewModel().apply { onStart() }
+        waitUntil { reopened.days.isNotEmpty() }
+        assertEquals(2, reopened.days[0].itemList[0].morningItems[0].originStatus)
+        assertEquals(2, reopened.days.size)
     }
 }
