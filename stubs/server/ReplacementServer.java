@@ -41,9 +41,9 @@ import java.util.regex.Pattern;
  */
 public final class ReplacementServer {
     private static ReplacementServer current;
-    private static final Pattern WHOLE = Pattern.compile("^\\$([\\w.\\[\\]-]+)$");
+    private static final Pattern WHOLE = Pattern.compile("^\\$([\\w.\\[\\]=-]+)$");
     private static final Pattern CALC = Pattern.compile("^\\$([\\w.\\[\\]]+) ([-+]) \\$([\\w.\\[\\]]+)$");
-    private static final Pattern INNER = Pattern.compile("\\$\\{([\\w.\\[\\]-]+)}");
+    private static final Pattern INNER = Pattern.compile("\\$\\{([\\w.\\[\\]=-]+)}");
 
     private final HttpServer http;
     private final JsonObject seed;
@@ -549,8 +549,9 @@ public final class ReplacementServer {
      * "mark": marks a handed-in paper in place. Answers are the params "name[question id]" (a comma
      * list) or "name[question id][n]" for each name in "answers" (default data, answers); every
      * object in the item with an "id" and an "answer" list (the key) is a question and gets "status"
-     * (right, wrong, noAnswer) and "testResult" {answer, status}. "$mark" holds the counts, the
-     * right share in percent as "rate" and "score", and "answered".
+     * (right, wrong, noAnswer) and "testResult" {answer, status}; the place holding it as its
+     * "question" gets the status too. "$mark" holds the counts, the right share in percent as
+     * "rate" and "score", and "answered".
      */
     private static void mark(JsonObject item, JsonObject m, JsonObject params, Map<String, JsonElement> vars) {
         List<String> names = new ArrayList<>();
@@ -582,6 +583,12 @@ public final class ReplacementServer {
             result.addProperty("status", status);
             q.add("testResult", result);
             q.addProperty("status", status);
+        }
+        // a question held as a place's "question" (a paper's items) marks its place too
+        for (JsonObject o : walk(item, new ArrayList<>())) {
+            if (o.get("question") instanceof JsonObject && o.getAsJsonObject("question").has("status")) {
+                o.add("status", o.getAsJsonObject("question").get("status"));
+            }
         }
         int total = right + wrong + none;
         JsonObject out = new JsonObject();
@@ -693,8 +700,9 @@ public final class ReplacementServer {
     }
 
     /**
-     * Dotted path into the variables; "[n]" picks an array element, "length" an array's size, any
-     * other name on an array that field of each element.
+     * Dotted path into the variables; "[n]" picks an array element, "[f=p]" the first element whose
+     * field f equals the request param p, "length" an array's size, any other name on an array that
+     * field of each element.
      */
     private static JsonElement lookup(String path, Map<String, JsonElement> vars) {
         String[] parts = path.split("\\.");
@@ -710,6 +718,14 @@ public final class ReplacementServer {
             else if (v.isJsonArray() && p.matches("\\[\\d+]")) {
                 int n = Integer.parseInt(p.substring(1, p.length() - 1));
                 v = n < v.getAsJsonArray().size() ? v.getAsJsonArray().get(n) : null;
+            } else if (v.isJsonArray() && p.matches("\\[\\w+=\\w+]")) {
+                String[] fp = p.substring(1, p.length() - 1).split("=");
+                String want = str(obj(vars.get("param")).get(fp[1]));
+                JsonElement found = null;
+                for (JsonElement e : v.getAsJsonArray()) {
+                    if (found == null && e.isJsonObject() && str(e.getAsJsonObject().get(fp[0])).equals(want)) found = e;
+                }
+                v = found;
             } else if (v.isJsonArray()) {
                 JsonArray fields = new JsonArray();
                 for (JsonElement e : v.getAsJsonArray()) fields.add(e.isJsonObject() ? e.getAsJsonObject().get(p) : JsonNull.INSTANCE);
