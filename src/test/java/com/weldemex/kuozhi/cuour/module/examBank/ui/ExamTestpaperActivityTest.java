@@ -98,6 +98,8 @@ public class ExamTestpaperActivityTest {
         waitFor(() -> cards.getChildCount() == 3);
         assertEquals(result.getAsJsonObject("testpaperResult").get("score").getAsString(),
                 ((TextView) report.findViewById(R.id.tv_score)).getText().toString());
+        // marked by the server: 101 and 103 right, 104 wrong, 102 not answered
+        assertEquals("50", result.getAsJsonObject("testpaperResult").get("score").getAsString());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.ralronex.common.verification.VerificationCodeDialog;
 import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.module.signIn.ui.fragment.SignInByCodeFragment;
+import com.weldemex.kuozhi.cuour.module.signIn.ui.fragment.SignInByPwdFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,9 +33,9 @@ import lp.LoginRoute;
 import provider.UserKeyProvider;
 
 /**
- * Sign-in with an SMS code against the replacement server (sample user 13800000001, code 123451):
- * the code tab asks for a code after the captcha, then signs in with it; opened from the start, it
- * then opens the main screen.
+ * Sign-in against the replacement server (sample user 13800000001, code 123451, password abc123):
+ * the code tab asks for a code after the captcha, then signs in with it (opened from the start, it
+ * then opens the main screen); the password tab checks the password.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -53,7 +54,7 @@ public class SignInActivityTest {
     }
 
     /** Opens sign-in, agrees to the terms and gets an SMS code for the mobile on the code tab. */
-    private SignInByCodeFragment codeSentTo(String mobile) throws InterruptedException {
+    private SignInByCodeFragment codeSentTo(String mobile) throws Exception {
         Intent fromStart = new Intent(app, SignInActivity.class).putExtra("isStartMainActivity", true);
         activity = Robolectric.buildActivity(SignInActivity.class, fromStart).setup().get();
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
@@ -69,8 +70,8 @@ public class SignInActivityTest {
         fragment.sendCodeView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // The captcha page reports that it was solved.
-        ((VerificationCodeDialog) fragment.getChildFragmentManager()
-                .findFragmentByTag(VerificationCodeDialog.class.getSimpleName())).notifyResult("ticket", "rand");
+        KuozhiServer.solveCaptcha((VerificationCodeDialog) fragment.getChildFragmentManager()
+                .findFragmentByTag(VerificationCodeDialog.class.getSimpleName()));
         SignInByCodeFragment sent = fragment;
         waitFor(() -> !sent.smsToken.isEmpty());
         assertFalse(sent.smsToken.isEmpty());
@@ -92,6 +93,30 @@ public class SignInActivityTest {
         assertEquals("学员一", UserManager.INSTANCE.getUser().getNickname());
         assertEquals("com.weldemex.kuozhi.cuour.module.main.ui.MainActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndTheRightOneSignsIn() throws Exception {
+        activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        SignInByPwdFragment fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SignInByPwdFragment) {
+                fragment = (SignInByPwdFragment) f;
+            }
+        }
+        activity.findViewById(R.id.cb_protocol).performClick();
+        fragment.mobileEdit.setText("13800000001");
+        fragment.passwordEdit.setText("abc124");
+        fragment.signInButton.performClick();
+        waitFor(() -> "手机号或密码错误".equals(latestToast()));
+        assertEquals("手机号或密码错误", latestToast());
+        assertFalse(UserManager.INSTANCE.isLoggedIn());
+
+        Thread.sleep(1000);
+        fragment.passwordEdit.setText("abc123");
+        fragment.signInButton.performClick();
+        waitFor(() -> activity.isFinishing());
+        assertTrue(UserManager.INSTANCE.isLoggedIn());
     }
 
     @Test
