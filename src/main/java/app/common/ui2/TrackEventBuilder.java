@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gensee.entity.InitParam;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,8 +15,16 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
+import api.ApiService;
+import app.http.ApiClient;
+import app.http.callback.ApiCallback;
+import app.http.error.ApiError;
+import app.rx.scheduler.IoScheduler;
+import app.rx.scheduler.MainScheduler;
+import app.util.ToastUtils;
 import bean.ShareParam;
 import ga.UserManager;
+import io.reactivex.Observable;
 import mp.AnalyticsTracker;
 import share.ShareParams;
 
@@ -24,8 +34,8 @@ import share.ShareParams;
  * (/weldemex/gensee/vod); each passes the lesson, its title, its params and the replay details as
  * string extras and sends a "lesson_play" event with the same values. The players also get the
  * room to join ("play_param": the lesson's Gensee domain and room number where the caller gives
- * them) and the lesson they play ("share_param"); a downloaded recording (localPath) is played
- * from its file ("isLocal").
+ * them, else those of the lesson's live ticket, or of its replay, from the server) and the lesson
+ * they play ("share_param"); a downloaded recording (localPath) is played from its file ("isLocal").
  */
 public class TrackEventBuilder {
     private Context context;
@@ -152,6 +162,36 @@ public class TrackEventBuilder {
             e.printStackTrace();
         }
         AnalyticsTracker.trackJsonEvent("lesson_play", event);
+        if (extras.get("domain") == null && extras.get("localPath") == null) {
+            ApiService api = ApiClient.getInstance().withSkipJsonHeaders().createService(ApiService.class);
+            Observable<JsonObject> room = "replay".equals(playType) ? api.getLessonReplay(lessonId, "android")
+                    : api.createLiveTicket(lessonId, "android")
+                    .flatMap(ticket -> api.getLiveTicket(lessonId, ticket.get("no").getAsString()));
+            room.subscribeOn(IoScheduler.getScheduler())
+                    .observeOn(MainScheduler.getScheduler())
+                    .subscribe(new ApiCallback<JsonObject>() {
+                        @Override
+                        public void onSuccess(JsonObject answer) {
+                            // a ticket or replay without a Gensee room leaves the room without one
+                            JsonElement extra = answer.get("extra");
+                            if (extra != null && extra.isJsonObject() && extra.getAsJsonObject().has("domain")) {
+                                extras.put("domain", extra.getAsJsonObject().get("domain").getAsString());
+                                extras.put("roomNumber", extra.getAsJsonObject().get("roomNumber").getAsString());
+                            }
+                            navigate(path, playType, extras);
+                        }
+
+                        @Override
+                        public void onError(ApiError error) {
+                            ToastUtils.show(context, error.getMessage());
+                        }
+                    });
+            return;
+        }
+        navigate(path, playType, extras);
+    }
+
+    private void navigate(String path, String playType, Map<String, String> extras) {
         Postcard postcard = ARouter.getInstance().build(path);
         for (Map.Entry<String, String> entry : extras.entrySet()) {
             postcard.withString(entry.getKey(), entry.getValue());

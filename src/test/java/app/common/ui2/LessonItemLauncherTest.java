@@ -2,6 +2,7 @@ package app.common.ui2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +12,12 @@ import android.os.Looper;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.gensee.entity.InitParam;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.weldemex.kuozhi.KuozhiServer;
+import com.weldemex.kuozhi.cuour.gensee.LiveGenseeActivity;
+import com.weldemex.kuozhi.cuour.gensee.vod.PlaybackGenseeActivity;
 import com.weldemex.kuozhi.cuour.module.course.ui.TextLessonActivity;
 
 import org.junit.Before;
@@ -21,10 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+
+import server.ReplacementServer;
+
 
 /**
  * A lesson opens from its detail (api/lessons/{id}): a text lesson of the "zhanshi" provider opens
- * its text page; a provider the app doesn't know asks for an update.
+ * its text page; a Gensee live lesson joins the room of its live ticket, its replay the recording
+ * of the replay; a provider the app doesn't know asks for an update.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -63,6 +74,61 @@ public class LessonItemLauncherTest {
         open(2);
         KuozhiServer.waitFor(() -> KuozhiServer.latestToast() != null);
         assertEquals("不支持的类型-请升级应用版本...", KuozhiServer.latestToast());
+    }
+
+    /** Lesson 3 as a Gensee ("zhanshi") live lesson of the given replay state. */
+    private void genseeLesson(String replayStatus) throws Exception {
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\",\"nickname\":\"学员一\"}");
+        server.reseed(data -> {
+            for (JsonElement item : data.getAsJsonArray("lessonItem")) {
+                if (item.getAsJsonObject().get("id").getAsInt() == 3) {
+                    item.getAsJsonObject().addProperty("extLiveProvider", "zhanshi");
+                    item.getAsJsonObject().addProperty("replayStatus", replayStatus);
+                    item.getAsJsonObject().addProperty("thirdUserId", "1001");
+                }
+            }
+        });
+        open(3);
+        KuozhiServer.waitFor(() -> shadowOf(server.app).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void aGenseeLiveLessonJoinsTheRoomOfItsTicketAndReportsItsLearning() throws Exception {
+        genseeLesson("ungenerated");
+        Intent opened = shadowOf(server.app).getNextStartedActivity();
+        InitParam param = (InitParam) opened.getSerializableExtra("play_param");
+        assertEquals("127.0.0.1", param.getDomain());
+        assertEquals("35210001", param.getNumber());
+        LiveGenseeActivity room = Robolectric.buildActivity(LiveGenseeActivity.class, opened).setup().get();
+        KuozhiServer.waitFor(() -> room.player.isJoined() && lastLearnState() != null);
+        assertTrue(room.player.isJoined());
+        assertEquals("create", lastLearnState().get("createState").getAsString());
+        assertEquals("3", lastLearnState().get("lessonId").getAsString());
+    }
+
+    @Test
+    public void aGenseeReplayPlaysTheRecordingOfItsReplay() throws Exception {
+        genseeLesson("generated");
+        Intent opened = shadowOf(server.app).getNextStartedActivity();
+        assertEquals("35210001", ((InitParam) opened.getSerializableExtra("play_param")).getNumber());
+        PlaybackGenseeActivity room = Robolectric.buildActivity(PlaybackGenseeActivity.class, opened).setup().get();
+        KuozhiServer.waitFor(() -> room.playerReady);
+        assertEquals("35210001", room.player.getSource());
+    }
+
+    /** The learn state the server took last. */
+    private static JsonObject lastLearnState() {
+        try {
+            Field current = ReplacementServer.class.getDeclaredField("current");
+            current.setAccessible(true);
+            Field db = ReplacementServer.class.getDeclaredField("db");
+            db.setAccessible(true);
+            JsonElement states = ((JsonObject) db.get(current.get(null))).get("learnStates");
+            return states == null || states.getAsJsonArray().size() == 0 ? null
+                    : states.getAsJsonArray().get(states.getAsJsonArray().size() - 1).getAsJsonObject();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void forgetLastClick() throws ReflectiveOperationException {

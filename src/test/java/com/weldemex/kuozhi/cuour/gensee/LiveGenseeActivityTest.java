@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
@@ -43,12 +42,12 @@ public class LiveGenseeActivityTest {
     @Rule
     public final KuozhiServer server = new KuozhiServer().withRouter();
 
-    /** Opens the room as the lesson launchers do; room is the lesson's Gensee room, if known. */
-    private LiveGenseeActivity open(Map<String, String> room) {
+    /** Opens the room as the lesson launchers do; room is the lesson's Gensee room, if known (else its live ticket's). */
+    private LiveGenseeActivity open(Map<String, String> room) throws InterruptedException {
         server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\",\"nickname\":\"学员一\"}");
         TrackEventBuilder.create().context(server.app).params(room).isPublicCourse("1").lesson(4, 7)
                 .title("第一课").build().send();
-        shadowOf(Looper.getMainLooper()).idle();
+        KuozhiServer.waitFor(() -> shadowOf(server.app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(server.app).getNextStartedActivity();
         return Robolectric.buildActivity(LiveGenseeActivity.class, intent).setup().get();
     }
@@ -89,6 +88,8 @@ public class LiveGenseeActivityTest {
 
     @Test
     public void aLessonWithoutItsRoomIsNotJoined() throws Exception {
+        // the lesson's live ticket names no Gensee room either
+        server.reseed(data -> data.remove("liveRoom"));
         LiveGenseeActivity room = open(new HashMap<>());
         KuozhiServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("initparam参数不全", ShadowToast.getTextOfLatestToast());
