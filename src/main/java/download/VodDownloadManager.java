@@ -2,13 +2,21 @@ package download;
 
 import android.text.TextUtils;
 
+import com.gensee.download.VodDownLoadStatus;
+import com.weldemex.kuozhi.cuour.data.db.RealmHelper;
+import com.weldemex.kuozhi.cuour.module.myDownload.bean.GenseeVodDownloadBean;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import app.download.DateFormatter;
+import io.realm.Realm;
 
 /**
  * The app's one recording download queue: downloads are allowed once a screen enables them; a
  * recording asked for is queued (0), one already queued answers 1, and one without an id is
- * refused (5). Results 0-2 mean the recording is on its way.
+ * refused (5). Results 0-2 mean the recording is on its way. A queued recording gets its row (its
+ * lesson, waiting) where the download list reads it, and the SDK's downloader starts it.
  */
 public class VodDownloadManager {
 
@@ -30,7 +38,7 @@ public class VodDownloadManager {
         this.enabled = enabled;
     }
 
-    public int download(String vodId) {
+    public int download(String vodId, int lessonId, String lessonName, int classroomId, int courseId) {
         if (!enabled) {
             return RESULT_DISABLED;
         }
@@ -41,6 +49,16 @@ public class VodDownloadManager {
             return RESULT_ALREADY_QUEUED;
         }
         queue.add(vodId);
+        GenseeVodDownloadBean row = new GenseeVodDownloadBean();
+        row.setVodId(vodId.trim());
+        row.setLessonId(lessonId);
+        row.setLessonName(lessonName);
+        row.setClassroomId(classroomId);
+        row.setCourseId(courseId);
+        row.setStatus(VodDownLoadStatus.WAIT.getStatus());
+        Realm.getInstance(RealmHelper.getInstanca().getRealmConfiguration())
+                .executeTransaction(realm -> realm.insertOrUpdate(row));
+        DateFormatter.getInstance().startDownload(vodId);
         return RESULT_QUEUED;
     }
 

@@ -993,7 +993,8 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
      */
     public final void startDownload(String vodObject) {
         VodDownloadManager.getInstance().setEnabled(true);
-        int result = VodDownloadManager.getInstance().download(vodObject);
+        int result = VodDownloadManager.getInstance().download(vodObject, DensityUtils.parseInt(lessonId), title,
+                DensityUtils.parseInt(classroomId), DensityUtils.parseInt(courseId));
         if (result != 0 && result != 1 && result != 2) {
             Toast.makeText(this, "下载失败 " + result, Toast.LENGTH_SHORT).show();
         } else {

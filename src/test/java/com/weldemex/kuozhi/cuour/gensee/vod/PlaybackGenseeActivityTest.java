@@ -11,11 +11,16 @@ import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.gensee.media.PlaySpeed;
 import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.cuour.module.myDownload.adapter.DownloadLiveAdapter;
+import com.weldemex.kuozhi.cuour.module.myDownload.bean.GenseeVodDownloadBean;
+import com.weldemex.kuozhi.cuour.module.myDownload.ui.DownloadManageActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,7 +40,7 @@ import download.VodDownloadManager;
 /**
  * The Gensee replay room (/weldemex/gensee/vod), opened as its callers open it: a downloaded
  * recording resumes where the user left it and jumps to a point; a lesson's recording is resolved
- * on its site, played at another speed, paused and queued for download.
+ * on its site, played at another speed, paused and downloaded (listed on the download page).
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -108,5 +113,17 @@ public class PlaybackGenseeActivityTest {
         assertTrue(VodDownloadManager.getInstance().getQueue().contains("87654321"));
         // the playback itself goes on
         assertFalse(room.isFinishing());
+
+        // the recording is listed on the download page's live tab, for its lesson
+        ARouter.getInstance().build("/weldemex/mine/mydownload").navigation(server.app);
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadManageActivity page = Robolectric.buildActivity(DownloadManageActivity.class,
+                shadowOf(server.app).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.fragments.get(0).requireView().findViewById(R.id.swipe_listview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        GenseeVodDownloadBean row = ((DownloadLiveAdapter) list.getAdapter()).getData().get(0);
+        assertEquals("87654321", row.getVodId());
+        assertEquals("第一课", row.getLessonName());
+        assertEquals(9, row.getLessonId());
     }
 }

@@ -39,6 +39,10 @@ public class GenseeVodDownloadBean extends RealmObject {
         return lessonId;
     }
 
+    public void setLessonId(int lessonId) {
+        this.lessonId = lessonId;
+    }
+
     public String getLessonName() {
         return lessonName;
     }
@@ -49,6 +53,10 @@ public class GenseeVodDownloadBean extends RealmObject {
 
     public int getCourseId() {
         return courseId;
+    }
+
+    public void setCourseId(int courseId) {
+        this.courseId = courseId;
     }
 
     public int getClassroomId() {
