@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.module.player.VideoFragment;
+import com.weldemex.kuozhi.cuour.module.webview.WebViewFileActivity;
 import com.weldemex.kuozhi.v3.cuour.CustomLessonActivity;
 import com.weldemex.kuozhi.v3.cuour.custom.CalendarTool;
 import com.weldemex.kuozhi.v3.ui.DefaultPageActivity;
@@ -36,7 +37,7 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomPageTest {
     @Rule
-    public final KuozhiServer server = new KuozhiServer();
+    public final KuozhiServer server = new KuozhiServer().withRouter();
     private ActivityController<DefaultPageActivity> page;
 
     @After
@@ -116,6 +117,27 @@ public class ClassroomPageTest {
         assertEquals(1, player.classroomId);
         assertEquals(ReplacementServer.url() + "hls/11/index.m3u8", player.playUrl);
         lesson.pause().stop().destroy();
+    }
+
+    @Test
+    public void aHandoutOfTheLectureTabShowsItsDocument() throws Exception {
+        DefaultPageActivity activity = open();
+        ViewPager tabs = activity.findViewById(R.id.vp_course_content);
+        tabs.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView lectures = activity.findViewById(R.id.expand_lecture_list_view);
+        KuozhiServer.waitFor(() -> lectures.getExpandableListAdapter() != null);
+        lectures.expandGroup(0);
+        // the chapter's row is at 0, its handout (12, a document) at 2
+        lectures.performItemClick(null, 2, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        ActivityController<CustomLessonActivity> lesson = Robolectric.buildActivity(CustomLessonActivity.class, opened).setup();
+        KuozhiServer.waitFor(() -> lesson.get().isFinishing());
+        Intent document = shadowOf(server.app).getNextStartedActivity();
+        assertEquals(WebViewFileActivity.class.getName(), document.getComponent().getClassName());
+        assertEquals("管理学讲义", document.getStringExtra("title"));
+        assertEquals(ReplacementServer.url() + "files/preview-12", document.getStringExtra("url"));
     }
 
     private static String state(RecyclerView list, int position) {

@@ -11,11 +11,15 @@ import app.http.error.ApiError;
 import app.rx.scheduler.IoScheduler;
 import app.rx.scheduler.MainScheduler;
 import app.util.ToastUtils;
+import util.PreviewHelper;
+
+import java.util.Map;
 
 /**
  * The v3 lesson screen: the app's lesson player for a lesson its callers name by the courseId and
  * lessonId extras alone. The lesson's title, length, class, video and audio come from the server
- * first, into the extras the player reads; then it plays.
+ * first, into the extras the player reads; then it plays. A document lesson shows its document's
+ * preview instead.
  */
 public class LessonActivity extends PlayLessonActivity {
 
@@ -29,6 +33,11 @@ public class LessonActivity extends PlayLessonActivity {
                 .subscribe(new ApiCallback<LessonItemBean>() {
                     @Override
                     public void onSuccess(LessonItemBean lesson) {
+                        if (lesson.getType() == TaskTypeBean.doc || lesson.getType() == TaskTypeBean.document) {
+                            PreviewHelper.show(LessonActivity.this, (Map<?, ?>) lesson.getContent(), lesson.getTitle());
+                            finish();
+                            return;
+                        }
                         getIntent().putExtra("title", lesson.getTitle())
                                 .putExtra("mClassroomId", String.valueOf(lesson.getClassroomId()))
                                 .putExtra("videoLength", String.valueOf(lesson.getLength()))
