@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.cuour.gensee.LiveGenseeActivity;
 import com.weldemex.kuozhi.cuour.gensee.vod.PlaybackGenseeActivity;
 import com.weldemex.kuozhi.v3.cuour.LiveLessonActivity;
+import com.weldemex.kuozhi.v3.cuour.LiveReviewFragment;
 import com.weldemex.kuozhi.v3.ui.DefaultPageActivity;
 import com.weldemex.kuozhi.v3.ui.WebViewActivity;
 
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.Consumer;
 
 import livesdk.LiveSdkRoomActivity;
@@ -100,6 +103,21 @@ public class LiveLessonTest {
         LiveLessonActivity lesson = openLesson(3);
         assertEquals(View.VISIBLE, lesson.findViewById(R.id.tv_live_review).getVisibility());
         assertEquals(PlaybackGenseeActivity.class.getName(), play(lesson).getComponent().getClassName());
+
+        // the review is stored for the lesson and its course
+        lesson.findViewById(R.id.tv_live_review).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveReviewFragment review = (LiveReviewFragment) lesson.getSupportFragmentManager().findFragmentByTag("liveReviewFragment");
+        ((EditText) review.requireView().findViewById(R.id.et_review_content)).setText("讲得很清楚，谢谢老师");
+        review.requireView().findViewById(R.id.tv_livereview_submit).performClick();
+        KuozhiServer.waitFor(() -> !review.isAdded());
+        Field current = ReplacementServer.class.getDeclaredField("current");
+        current.setAccessible(true);
+        Field db = ReplacementServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JsonObject stored = ((JsonObject) db.get(current.get(null))).getAsJsonArray("lessonReviews").get(0).getAsJsonObject();
+        assertEquals("3", stored.get("lessonId").getAsString());
+        assertEquals("1", stored.get("courseId").getAsString());
     }
 
     private static void longinus(JsonObject room) {

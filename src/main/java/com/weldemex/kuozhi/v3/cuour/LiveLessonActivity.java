@@ -136,7 +136,7 @@ public class LiveLessonActivity extends ActionBarBaseActivity {
         LiveReviewFragment reviewActivity = new LiveReviewFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("course_id", mCourseId);
-        bundle.putInt("course_id", mCourseId);
+        bundle.putInt("lesson_id", mLessonId);
         reviewActivity.setArguments(bundle);
         FragmentManager fg = getSupportFragmentManager();
         FragmentTransaction ft = fg.beginTransaction();
