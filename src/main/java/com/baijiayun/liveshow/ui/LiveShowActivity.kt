@@ -14,6 +14,9 @@ import com.baijiayun.livebase.models.LPSignEnterRoomModel
 import com.baijiayun.livebase.widgets.dialog.NoteDialog
 import com.baijiayun.livecore.LiveSDK
 import com.baijiayun.livecore.context.LiveRoom
+import com.baijiayun.livecore.models.httpresponse.LPLiveCardModel
+import com.baijiayun.liveshow.ui.card.LiveShowCardPicturePreviewDialog
+import com.baijiayun.liveshow.ui.card.LiveShowCardWebViewPreviewDialog
 import com.baijiayun.liveshow.ui.chat.LiveShowChatFragment
 import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment
 import com.baijiayun.liveshow.ui.databinding.BjyShowActivityLiveShowBinding
@@ -24,11 +27,13 @@ import com.baijiayun.liveshow.ui.ppt.LiveShowPPTFragment
 import com.baijiayun.livecore.ppt.PPTView
 import com.baijiayun.liveshow.ui.mainvideopanel.StudentVideoMenuDialogFragment
 import com.baijiayun.liveshow.ui.toolbox.more.redpacket.LiveShowRedPacketPublishWindow
+import com.baijiayun.liveshow.ui.toolbox.more.setting.LiveShowSettingDialogFragment
 import com.baijiayun.liveshow.ui.toolbox.more.share.ShareDialogFragment
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.PhoneBindDialog
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RechargeDialogFragment
 import com.baijiayun.liveshow.ui.toolbox.reward.dialog.RewardNavigationDialogFragment
 import com.baijiayun.liveshow.ui.toolbox.speak.StudentSpeakMenuDialogFragment
+import com.baijiayun.liveshow.ui.user.LiveShowUserFragment
 import com.baijiayun.liveuibase.error.ErrorFragmentModel
 import com.baijiayun.liveuibase.liveshow.shop.ShopExplainFragment
 import com.baijiayun.liveuibase.error.ErrorType
@@ -63,6 +68,8 @@ class LiveShowActivity : AppCompatActivity() {
     private var shopExplainFragment: ShopExplainFragment? = null
     private var pptFragment: LiveShowPPTFragment? = null
     private var liveRoom: LiveRoom? = null
+    /** The card the picture preview last showed; its link opens in the web preview. */
+    private var previewedCard: LPLiveCardModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,6 +94,13 @@ class LiveShowActivity : AppCompatActivity() {
         }
         routerViewModel.showSpeakInviteDlg.observe(this) { show -> showSpeakInviteDialog(show == true) }
         routerViewModel.showRedPacketWindow.observe(this) { showRedPacketPublishWindow() }
+        routerViewModel.showShareFragment.observe(this) { ShareDialogFragment().show(supportFragmentManager, "share") }
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is LiveShowCardPicturePreviewDialog) previewedCard = fragment.arguments?.getSerializable("cardModel") as? LPLiveCardModel
+        }
+        routerViewModel.showCardWebViewPreviewDialog.observe(this) { show ->
+            previewedCard?.takeIf { show == true }?.let { LiveShowCardWebViewPreviewDialog.newInstance(it).show(supportFragmentManager, "cardWebView") }
+        }
         routerViewModel.showStudentVideoMenu.observe(this) { media ->
             media?.let { StudentVideoMenuDialogFragment(routerViewModel, it).show(supportFragmentManager, "videoMenu") }
         }
@@ -144,6 +158,15 @@ class LiveShowActivity : AppCompatActivity() {
         mBinding.featureContainer.speakApplyIv.setOnClickListener { showSpeakMenu() }
         mBinding.featureContainer.giftMenuIv.setOnClickListener { showReward() }
         mBinding.featureContainer.likeMenuIv.setOnClickListener { mBinding.featureContainer.heartLayout.addFavor() }
+        mBinding.featureContainer.callManageIc.setOnClickListener { LiveShowUserFragment.newInstance().show(supportFragmentManager, "users") }
+        mBinding.featureContainer.shopMenuIv.setOnClickListener { showShop() }
+        mBinding.btnStartClass.setOnClickListener { if (routerViewModel.liveRoom.isTeacher) routerViewModel.liveRoom.requestClassStart() }
+    }
+
+    /** The shop that the host app gave (LiveShowSDKWithUI.setShopFragment) opens in the room's shop container. */
+    private fun showShop() {
+        val shop = liveShowShopFragment ?: return
+        supportFragmentManager.beginTransaction().replace(R.id.shopContainer, shop).commitNowAllowingStateLoss()
     }
 
     /** A teacher's red packet publish window, over the room's toolbox layer. */
@@ -217,13 +240,9 @@ class LiveShowActivity : AppCompatActivity() {
         fragment.show(supportFragmentManager, "messageSend")
     }
 
-    /** The share entry shows while the host app offers share channels; it opens the share sheet. */
+    /** The more-menu opens the settings panel, whose share entry asks for the share sheet while the host app offers share channels. */
     fun initShare() {
-        val hasShare = CallbackManager.getInstance().shareListener?.sharePlatforms?.isNotEmpty() == true
-        mBinding.featureContainer.menuIv.visibility = if (hasShare) android.view.View.VISIBLE else android.view.View.GONE
-        mBinding.featureContainer.menuIv.setOnClickListener {
-            ShareDialogFragment().show(supportFragmentManager, "share")
-        }
+        mBinding.featureContainer.menuIv.setOnClickListener { LiveShowSettingDialogFragment(routerViewModel).show(supportFragmentManager, "setting") }
     }
 
     fun handleLaunchError(error: LPError) {

@@ -2,6 +2,7 @@ package com.baijiayun.liveshow.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,17 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.baijiayun.livebase.models.LPSignEnterRoomModel;
+import com.baijiayun.livecore.models.httpresponse.LPLiveCardModel;
+import com.baijiayun.liveshow.ui.card.LiveShowCardPicturePreviewDialog;
+import com.baijiayun.liveshow.ui.card.LiveShowCardWebViewPreviewDialog;
+import com.baijiayun.liveshow.ui.toolbox.more.setting.LiveShowSettingDialogFragment;
+import com.baijiayun.liveshow.ui.user.LiveShowUserFragment;
+import com.baijiayun.liveuibase.liveshow.shop.ProductSettingFragment;
 import com.baijiayun.liveshow.ui.chat.LiveShowChatFragment;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment;
@@ -28,7 +36,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The live-show room: entering by signature opens the room screen, which loads the room and then
- * shows its chat; a message typed in the send dialog appears in the chat list.
+ * shows its chat; a message typed in the send dialog appears in the chat list; the room's buttons
+ * open its panels.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -47,6 +56,40 @@ public class LiveShowRoomTest {
         assertNull(activity.getLoadingFragment());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.chatContainer) instanceof LiveShowChatFragment);
         assertEquals("Li Lei", activity.getRouterViewModel().liveRoom.getCurrentUser().getName());
+    }
+
+    @Test
+    public void eachButtonOfATeachersRoomOpensItsPanel() {
+        LiveShowActivity activity = LiveShowRoomHost.enterRoom(1);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        activity.mBinding.featureContainer.callManageIc.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragments.findFragmentByTag("users") instanceof LiveShowUserFragment);
+        activity.mBinding.featureContainer.menuIv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragments.findFragmentByTag("setting") instanceof LiveShowSettingDialogFragment);
+
+        ProductSettingFragment shop = new ProductSettingFragment();
+        LiveShowSDKWithUI.setShopFragment(shop);
+        activity.mBinding.featureContainer.shopMenuIv.performClick();
+        LiveShowSDKWithUI.setShopFragment(null);
+        assertSame(shop, fragments.findFragmentById(R.id.shopContainer));
+
+        activity.mBinding.btnStartClass.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getRouterViewModel().liveRoom.isClassStarted());
+        assertEquals(Boolean.TRUE, activity.getRouterViewModel().isClassStarted().getValue());
+
+        // a link card's preview opens its web preview
+        LPLiveCardModel card = new LPLiveCardModel();
+        card.name = "Spring course";
+        card.link = "http://127.0.0.1/course";
+        card.type = "1";
+        LiveShowCardPicturePreviewDialog.Companion.newInstance(card).show(fragments, "card");
+        shadowOf(Looper.getMainLooper()).idle();
+        fragments.findFragmentByTag("card").requireView().findViewById(R.id.card_action_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragments.findFragmentByTag("cardWebView") instanceof LiveShowCardWebViewPreviewDialog);
     }
 
     @Test

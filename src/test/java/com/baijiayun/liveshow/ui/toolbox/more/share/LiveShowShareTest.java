@@ -1,6 +1,7 @@
 package com.baijiayun.liveshow.ui.toolbox.more.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
@@ -29,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The live show's share entry: shown while the host app offers channels; picking one shares to it. */
+/** The live show's share entry (in the more-menu's settings): a sheet while the host app offers channels; picking one shares to it. */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
 public class LiveShowShareTest {
@@ -58,9 +60,7 @@ public class LiveShowShareTest {
         });
         LiveShowActivity activity = LiveShowRoomHost.enterRoom();
 
-        assertEquals(View.VISIBLE, activity.mBinding.featureContainer.menuIv.getVisibility());
-        activity.mBinding.featureContainer.menuIv.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        share(activity);
         ShareDialogFragment sheet = (ShareDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share");
         RecyclerView list = sheet.requireView().findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -74,9 +74,19 @@ public class LiveShowShareTest {
     }
 
     @Test
-    public void withoutChannelsTheShareEntryIsHidden() {
+    public void withoutChannelsTheShareEntryOpensNoSheet() {
         LiveShowActivity activity = LiveShowRoomHost.enterRoom();
 
-        assertEquals(View.GONE, activity.mBinding.featureContainer.menuIv.getVisibility());
+        share(activity);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("share"));
+    }
+
+    /** The more-menu's settings panel, then its share entry. */
+    private static void share(LiveShowActivity activity) {
+        activity.mBinding.featureContainer.menuIv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("setting")).requireView()
+                .findViewById(R.id.share_social_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
