@@ -848,11 +848,16 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
                         + mLocalFilePath
                         + "=tenantId = " + BSYConfig.TENANT_ID);
         // These static config fields are overwritten before initVideo below reads them. They stay
-        // changed for the rest of the process, including the downloader's VideoData.
+        // changed for the rest of the process, including the downloader's VideoData. Online, they
+        // are the BSY session and its token that the screen is given, and the signed-in user.
         if (mIsLocal) {
             BSYConfig.TENANT_ID = "123456765432156";
             BSYConfig.USER_ID = "1234565412345";
             BSYConfig.TOKEN = "1234565432345";
+        } else {
+            BSYConfig.TENANT_ID = mSessionId;
+            BSYConfig.USER_ID = mUserId;
+            BSYConfig.TOKEN = mSessionToken;
         }
 
         // 视频内容初始化

@@ -194,12 +194,12 @@ public class BSYPlayerVideoActivityTest {
 
     @Test
     public void theDownloadButtonSavesTheLessonForOfflinePlay() throws Exception {
-        // the BSY account the SDK is set up with (nothing in the tree sets it)
-        BSYConfig.TENANT_ID = "tenant-1";
-        BSYConfig.USER_ID = "1";
-        BSYConfig.TOKEN = "bsy-token";
         try {
             BSYPlayerVideoActivity screen = open("m4", 0).get();
+            // the screen's BSY account: the lesson's session and its token, for the signed-in user
+            assertEquals("2001", BSYConfig.TENANT_ID);
+            assertEquals("session-token", BSYConfig.TOKEN);
+            assertEquals("1", BSYConfig.USER_ID);
             screen.findViewById(R.id.video_config_download).performClick();
             BSYVideoDownloader downloader = BSYDownloaderManager.get("m4");
             KuozhiServer.waitFor(downloader::isFinished);
