@@ -1,15 +1,22 @@
 package com.ralronex.wujiaxinli.module.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
+import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaServerHost;
+import com.ralronex.wujiaxinli.module.listener.ChatActivity;
 import com.ralronex.wujiaxinli.module.login.bean.UserBean;
 import com.ralronex.wujiaxinli.module.order.ui.ListenOrderListFragment;
+import com.ralronex.wujiaxinli.module.order.ui.extra.ConclusionActivity;
+import com.ralronex.wujiaxinli.module.order.ui.extra.ProblemRecordActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import app.util.UserSession;
 
-/** The listener's orders (/wujia/mine/listener/listenorder and the supervision orders): one list per tab. */
+/** The listener's orders (/wujia/mine/listener/listenorder and the supervision orders): one list per tab, rows' buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ListenerListenOrderActivityTest {
@@ -68,5 +75,33 @@ public class ListenerListenOrderActivityTest {
         WujiaServerHost.waitFor(() -> all.adapter != null && all.adapter.getData().size() > 0);
         assertEquals(1, all.adapter.getData().size());
         assertEquals(4, all.adapter.getData().get(0).getId());
+    }
+
+    @Test
+    public void rowButtonsOpenTheChatTheSummaryAndTheProblemRecord() throws Exception {
+        ListenerListenOrderActivity listen = WujiaServerHost.open(app, "/wujia/mine/listener/listenorder", ListenerListenOrderActivity.class);
+        ListenOrderListFragment all = page(listen, 0);
+        WujiaServerHost.waitFor(() -> all.adapter != null && all.adapter.getData().size() > 0);
+        all.recyclerView.measure(0, 0);
+        all.recyclerView.layout(0, 0, 1080, 1920);
+        View first = all.recyclerView.findViewHolderForAdapterPosition(2).itemView; // order 1, waiting: 再次聊天
+        first.findViewById(R.id.toTalkTv).performClick();
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1", chat.getStringExtra("id"));
+        first.findViewById(R.id.operationTv).performClick();
+        Intent summary = shadowOf(app).getNextStartedActivity();
+        assertEquals(ConclusionActivity.class.getName(), summary.getComponent().getClassName());
+        assertEquals(1, summary.getIntExtra("orderId", 0));
+
+        SupervisionOrderActivity supervision = WujiaServerHost.open(app, "/wujia/mine/supervision/order", SupervisionOrderActivity.class);
+        ListenOrderListFragment orders = page(supervision, 0);
+        WujiaServerHost.waitFor(() -> orders.adapter != null && orders.adapter.getData().size() > 0);
+        orders.recyclerView.measure(0, 0);
+        orders.recyclerView.layout(0, 0, 1080, 1920);
+        orders.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recordTv).performClick();
+        Intent record = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProblemRecordActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals(4, record.getIntExtra("orderId", 0));
     }
 }

@@ -1,6 +1,7 @@
 package com.ralronex.wujiaxinli.module.order.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The answer of the server for consult order list (order): the orders the user placed.
@@ -8,6 +9,8 @@ import java.io.Serializable;
 public class ConsultOrderListResponse implements Serializable {
     /** An order the user placed with a listener or supervisor: its state, service type, durations in minutes (remaining in seconds) and price. */
     public static class ConsultOrder implements Serializable {
+        private int id;
+        private String teacherId;
         private String createdTime;
         private int orderServeStatus;
         private int serviceType;
@@ -22,6 +25,14 @@ public class ConsultOrderListResponse implements Serializable {
         private String orderPayPrice;
         private int showRefund;
         private String bizSourceApp;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getTeacherId() {
+            return teacherId;
+        }
 
         public String getCreatedTime() {
             return createdTime;
@@ -78,5 +89,16 @@ public class ConsultOrderListResponse implements Serializable {
         public String getBizSourceApp() {
             return bizSourceApp;
         }
+    }
+
+    private List<ConsultOrder> records;
+    private int total;
+
+    public List<ConsultOrder> getRecords() {
+        return records;
+    }
+
+    public int getTotal() {
+        return total;
     }
 }

@@ -10,6 +10,7 @@ public class OrderListResponse implements Serializable {
     /** An order a listener or supervisor takes: the user who placed it, its state, service type and durations. */
     public static class Order implements Serializable {
         private int id;
+        private int userId;
         private String createdTime;
         private int orderServeStatus;
         private int serviceType;
@@ -24,6 +25,10 @@ public class OrderListResponse implements Serializable {
 
         public int getId() {
             return id;
+        }
+
+        public int getUserId() {
+            return userId;
         }
 
         public String getCreatedTime() {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.commonlib.base.BaseListFragment;
 import com.ralronex.wujiaxinli.module.order.adapter.ListenOrderRecyclerAdapter;
 import com.ralronex.wujiaxinli.module.order.bean.OrderListRequestBean;
@@ -25,7 +26,8 @@ import viewmodel.BaseViewModel2;
 
 /**
  * One tab of the listener's listen orders (the "type" argument: 0 all, 1 unfinished, 3 without
- * summary, 2 finished), a page at a time; a row opens the order's details.
+ * summary, 2 finished), a page at a time; a row opens the order's details, its buttons the summary
+ * and the chat with the user.
  */
 public class ListenOrderListFragment extends BaseListFragment<BaseViewModel2<OrderListResponse.Order>> {
 
@@ -82,9 +84,25 @@ public class ListenOrderListFragment extends BaseListFragment<BaseViewModel2<Ord
         adapter.setOnItemClickListener((a, view, position) -> ARouter.getInstance().build(detailPath())
                 .withInt("orderId", adapter.getItem(position).getId())
                 .navigation(context));
+        adapter.setOnItemChildClickListener((a, view, position) -> onRowButton(view.getId(), adapter.getItem(position)));
         adapter.setOnLoadMoreListener(this::onContentReady, recyclerView);
         recyclerView.setAdapter(adapter);
         LoadMoreHelper.disableLoadMoreIfNotFull(adapter, recyclerView);
+    }
+
+    /** A row's buttons: 填写/查看小结 opens the summary, 再次聊天/回拨 the chat (or call) with the user. */
+    protected void onRowButton(int id, OrderListResponse.Order order) {
+        if (id == R.id.operationTv) {
+            ARouter.getInstance().build("/wujia/mine/listener/conclusion").withInt("orderId", order.getId())
+                    .withInt("roleType", 1).navigation(context);
+        } else if (id == R.id.toTalkTv) {
+            openChat(order, order.getServiceType() == 0);
+        }
+    }
+
+    protected void openChat(OrderListResponse.Order order, boolean voice) {
+        ARouter.getInstance().build("/wujia/chat").withString("id", String.valueOf(order.getUserId()))
+                .withBoolean("is_check_voice", voice).navigation(context);
     }
 
     @Override
