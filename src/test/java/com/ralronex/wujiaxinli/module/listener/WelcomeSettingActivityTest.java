@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The listener's welcome greeting (/wujia/mine/welcomelanguagesetting). */
+/** The listener's welcome greeting (/wujia/mine/welcomelanguagesetting, /wujia/mine/guidinglanguagesetting). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WelcomeSettingActivityTest {
@@ -61,5 +61,13 @@ public class WelcomeSettingActivityTest {
         EditText shown = again.findViewById(R.id.et);
         WujiaServerHost.waitFor(() -> shown.length() > 0);
         assertEquals(app.getString(R.string.p0809_default_welcome), shown.getText().toString());
+    }
+
+    @Test
+    public void theGuidingWordsEntryOpensTheSavedGreeting() throws Exception {
+        WelcomeSettingActivity activity = WujiaServerHost.open(app, "/wujia/mine/guidinglanguagesetting", GuidingLanguageSettingActivity.class);
+        EditText field = activity.findViewById(R.id.et);
+        WujiaServerHost.waitFor(() -> field.length() > 0);
+        assertEquals("你好，我是倾听师二", field.getText().toString());
     }
 }
