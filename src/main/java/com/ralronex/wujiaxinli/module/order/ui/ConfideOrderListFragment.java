@@ -140,12 +140,19 @@ public class ConfideOrderListFragment extends BaseListFragment<BaseViewModel2<Co
 
                         @Override
                         public void onSuccess(BaseEntity<Object> entity) {
-                            // 10026: order status changed, other pages reload their data
+                            // 10026: order status changed, other pages (and this list) reload their data
                             g30.c_2.d().k(new EventMessage<>(10026));
-                            presenter2.page = 1;
-                            onContentReady();
                         }
                     });
+        }
+    }
+
+    @Override
+    public void onReceiveMessage(EventMessage msg) {
+        // 10026: an order changed (paid, closed, refunded): the list starts again
+        if (msg.getCode() == 10026 && presenter2 != null) {
+            presenter2.page = 1;
+            onContentReady();
         }
     }
 

@@ -51,7 +51,7 @@ public class ConfideOrderActivityTest {
     }
 
     @Test
-    public void myOrdersOpenTheirDetailsAndAskForARefund() throws Exception {
+    public void myOrdersOpenTheirDetailsAskForARefundAndClose() throws Exception {
         WujiaServerHost.signInUserOne(app);
         ConfideOrderActivity activity = WujiaServerHost.open(app, "/wujia/mine/confide/order", ConfideOrderActivity.class);
         ConfideOrderListFragment list = activity.listFragment;
@@ -73,6 +73,10 @@ public class ConfideOrderActivityTest {
         assertEquals(BeginOrderRefundActivity.class.getName(), refund.getComponent().getClassName());
         assertEquals(2, refund.getIntExtra("id", 0));
         assertEquals("2", refund.getStringExtra("teacherId"));
+
+        row(list, 1).itemView.findViewById(R.id.tv_close_order).performClick(); // order 1, unpaid
+        WujiaServerHost.waitFor(() -> list.adapter.getData().get(1).getOrderServeStatus() == -1);
+        assertEquals(-1, list.adapter.getData().get(1).getOrderServeStatus());
     }
 
     @Test
