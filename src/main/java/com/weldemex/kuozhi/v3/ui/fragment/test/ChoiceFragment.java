@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ChoiceFragment extends SelectQuestionFragment {
 
-    private QuestionType type=QuestionType.choice;
+    protected QuestionType type=QuestionType.choice;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
