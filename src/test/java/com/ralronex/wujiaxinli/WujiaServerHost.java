@@ -73,6 +73,12 @@ public final class WujiaServerHost {
         valrelin.TrtcCallHelper.loginIm(app);
     }
 
+    /** Signs in seed user 2 (the listener), as the sign-in screen leaves it. */
+    public static void signInUserTwo(Application app) {
+        UserSession.setToken("token-user-2");
+        UserSession.saveUser(app, new Gson().fromJson("{\"userId\":2,\"userType\":1}", UserBean.class));
+    }
+
     /** Navigates to the path as the app does and starts the activity that ARouter asked for. */
     public static <T extends Activity> T open(Application app, String path, Class<T> type) {
         return open(app, ARouter.getInstance().build(path), type);

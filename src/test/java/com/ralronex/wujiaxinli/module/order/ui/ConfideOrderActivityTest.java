@@ -10,10 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.gson.Gson;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaServerHost;
-import com.ralronex.wujiaxinli.module.login.bean.UserBean;
 import com.ralronex.wujiaxinli.module.order.dialog.RefundTipsDialog;
 import com.ralronex.wujiaxinli.module.our.BeginOrderRefundActivity;
 
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.util.UserSession;
 
 /** The user's own orders (/wujia/mine/confide/order) and the listener's supervision orders (/wujia/mine/listener/consultorder). */
 @RunWith(RobolectricTestRunner.class)
@@ -81,8 +78,7 @@ public class ConfideOrderActivityTest {
 
     @Test
     public void theListenersSupervisionOrdersOpenTheOrderFromTheServer() throws Exception {
-        UserSession.setToken("token-user-2");
-        UserSession.saveUser(app, new Gson().fromJson("{\"userId\":2,\"userType\":1}", UserBean.class));
+        WujiaServerHost.signInUserTwo(app);
         ConsultOrderActivity activity = WujiaServerHost.open(app, "/wujia/mine/listener/consultorder", ConsultOrderActivity.class);
         ConfideOrderListFragment list = activity.listFragment;
         WujiaServerHost.waitFor(() -> list.adapter.getData().size() > 0);

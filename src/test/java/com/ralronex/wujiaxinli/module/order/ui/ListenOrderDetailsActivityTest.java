@@ -9,9 +9,7 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.Gson;
 import com.ralronex.wujiaxinli.WujiaServerHost;
-import com.ralronex.wujiaxinli.module.login.bean.UserBean;
 import com.ralronex.wujiaxinli.module.order.ui.extra.ConclusionActivity;
 import com.ralronex.wujiaxinli.module.order.ui.extra.ProblemRecordActivity;
 
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.util.UserSession;
 
 /** An order's details on the listener's side (listenerOrderDetails) and the supervisor's (supervisionOrderDetails). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +31,7 @@ public class ListenOrderDetailsActivityTest {
     @Before
     public void setUp() throws Exception {
         WujiaServerHost.start(app);
-        UserSession.setToken("token-user-2");
-        UserSession.saveUser(app, new Gson().fromJson("{\"userId\":2,\"userType\":1}", UserBean.class));
+        WujiaServerHost.signInUserTwo(app);
     }
 
     @After

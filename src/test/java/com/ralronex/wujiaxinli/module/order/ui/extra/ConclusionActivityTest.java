@@ -10,10 +10,8 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.Gson;
 import com.ralronex.wujiaxinli.WujiaDialogHost;
 import com.ralronex.wujiaxinli.WujiaServerHost;
-import com.ralronex.wujiaxinli.module.login.bean.UserBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.util.UserSession;
 
 /** The service summary (/wujia/mine/listener/conclusion): the listener writes it, the user reads it. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +32,7 @@ public class ConclusionActivityTest {
     @Before
     public void setUp() throws Exception {
         WujiaServerHost.start(app);
-        UserSession.setToken("token-user-2");
-        UserSession.saveUser(app, new Gson().fromJson("{\"userId\":2,\"userType\":1}", UserBean.class));
+        WujiaServerHost.signInUserTwo(app);
     }
 
     @After

@@ -8,10 +8,8 @@ import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.Gson;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaServerHost;
-import com.ralronex.wujiaxinli.module.login.bean.UserBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.util.UserSession;
 
 /** The supervision problem record (/wujia/mine/supervision/problemrecord): saved, then shown again. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +30,7 @@ public class ProblemRecordActivityTest {
     @Before
     public void setUp() throws Exception {
         WujiaServerHost.start(app);
-        UserSession.setToken("token-user-2");
-        UserSession.saveUser(app, new Gson().fromJson("{\"userId\":2,\"userType\":1}", UserBean.class));
+        WujiaServerHost.signInUserTwo(app);
     }
 
     @After
