@@ -208,7 +208,7 @@ public class MbaPreStudyExamReportActivity extends BaseToolbarActivity<ExamRepor
 
     @Override
     public void initData() {
-        // The loading dialog is shown before the request, and showError dismisses it.
+        // The loading dialog is shown before the request, and the result or showError dismisses it.
         loadingDialog.show();
         fetchReport();
     }
@@ -239,6 +239,7 @@ public class MbaPreStudyExamReportActivity extends BaseToolbarActivity<ExamRepor
 
     @Override
     public void onExamResultLoaded(ExamTestpaperResultBean response) {
+        loadingDialog.dismiss();
         // The field is set before the null check, so after a null reply examResult is null.
         examResult = response;
         if (response == null) {

@@ -1,6 +1,7 @@
 package com.weldemex.kuozhi.cuour.module.mainLearn.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The MBA pre-study paper's report (/weldemex/exam/report/mba): the result from the server, and
+ * The MBA pre-study paper's report (/weldemex/exam/report/mba): the result from the server (its loading dialog closed), and
  * redoing a real-question paper, which reopens its catalog to redo (do_type 3) and closes the report.
  */
 @RunWith(AndroidJUnit4.class)
@@ -39,6 +41,7 @@ public class MbaPreStudyExamReportActivityTest {
                         .putExtra("is_real_question", true).putExtra("course_id", 4)).setup().get();
         LinearLayout cards = report.findViewById(R.id.ll_result);
         KuozhiServer.waitFor(() -> cards.getChildCount() == 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("77", ((TextView) report.findViewById(R.id.tv_right_percent)).getText().toString());
 
         report.findViewById(R.id.tv_show_redo).performClick();
