@@ -550,7 +550,7 @@ public final class ReplacementServer {
      * list) or "name[question id][n]" for each name in "answers" (default data, answers); every
      * object in the item with an "id" and an "answer" list (the key) is a question and gets "status"
      * (right, wrong, noAnswer) and "testResult" {answer, status}; the place holding it as its
-     * "question" gets the status too. "$mark" holds the counts, the right share in percent as
+     * "question" (no question itself) gets the status and the answer too. "$mark" holds the counts, the right share in percent as
      * "rate" and "score", and "answered".
      */
     private static void mark(JsonObject item, JsonObject m, JsonObject params, Map<String, JsonElement> vars) {
@@ -568,7 +568,7 @@ public final class ReplacementServer {
         }
         int right = 0, wrong = 0, none = 0;
         for (JsonObject q : walk(item, new ArrayList<>())) {
-            if (!q.has("id") || !q.has("answer") || !q.get("answer").isJsonArray()) continue;
+            if (!q.has("id") || !q.has("answer") || !q.get("answer").isJsonArray() || q.get("question") instanceof JsonObject) continue;
             List<String> key = new ArrayList<>();
             for (JsonElement k : q.getAsJsonArray("answer")) key.add(str(k).trim());
             List<String> got = given.getOrDefault(str(q.get("id")), new ArrayList<>());
@@ -584,10 +584,11 @@ public final class ReplacementServer {
             q.add("testResult", result);
             q.addProperty("status", status);
         }
-        // a question held as a place's "question" (a paper's items) marks its place too
+        // a question held as a place's "question" (a paper's items) marks its place too, with the answer given
         for (JsonObject o : walk(item, new ArrayList<>())) {
-            if (o.get("question") instanceof JsonObject && o.getAsJsonObject("question").has("status")) {
+            if (o.get("question") instanceof JsonObject && o.getAsJsonObject("question").has("testResult")) {
                 o.add("status", o.getAsJsonObject("question").get("status"));
+                o.add("answer", o.getAsJsonObject("question").getAsJsonObject("testResult").get("answer").deepCopy());
             }
         }
         int total = right + wrong + none;

@@ -9,7 +9,7 @@ import mvp.RequestPresenter;
 
 /**
  * A question bank paper for its answering screen: starting (or going on with) an attempt, starting
- * it again, reading a marked attempt for its analysis, handing the answers in, and adding a
+ * it again, reading a marked attempt for its analysis, saving and handing the answers in, and adding a
  * question to or removing it from the user's collection.
  */
 public class ExamTestpaperPresenter<V extends ExamSubmitView & ExamInfoView> extends RequestPresenter<V> {
@@ -38,6 +38,11 @@ public class ExamTestpaperPresenter<V extends ExamSubmitView & ExamInfoView> ext
     public void submitTestpaper(Map<String, Object> params) {
         request(service.submitTestpaper(params), (view, json) -> view.onSubmitSuccess(),
                 (view, e) -> view.showError(e.getServerMessage()));
+    }
+
+    /** Saves the answers given so far (the attempt goes on later), then runs then, saved or not. */
+    public void saveTestpaper(Map<String, Object> params, Runnable then) {
+        request(service.fetchTestpaperStats(params), (view, json) -> then.run(), (view, e) -> then.run());
     }
 
     public void collectQuestion(int testpaperId, int questionId) {

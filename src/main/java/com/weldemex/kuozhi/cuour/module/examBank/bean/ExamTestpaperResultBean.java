@@ -2,16 +2,17 @@ package com.weldemex.kuozhi.cuour.module.examBank.bean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * A marked paper (api_v2/examination_result/{id}), or an attempt just started: the user's result
  * (its id, score, right answers, time used in seconds), the paper (question count, time limit in
- * minutes) and its questions by type.
+ * minutes) and its questions by type, in the server's order.
  */
 public class ExamTestpaperResultBean {
     private TestpaperResultBean testpaperResult;
     private TestpaperBean testpaper;
-    private HashMap<QuestionType, ArrayList<QuestionTypeSeq>> items;
+    private LinkedHashMap<QuestionType, ArrayList<QuestionTypeSeq>> items;
 
     public TestpaperResultBean getTestpaperResult() {
         return testpaperResult;

@@ -366,11 +366,27 @@ public class ExamTestpaperActivity extends BaseToolbarActivity<ExamTestpaperPres
         return dialog;
     }
 
-    /**
-     * Hands in the attempt: its id, the seconds used on this screen and each answered question's
-     * answer, one value a key (data[question id][n]).
-     */
+    /** Hands in the attempt. */
     public void submitTestpaper() {
+        presenter.submitTestpaper(getAnswerParams());
+    }
+
+    /** Leaving an attempt saves its answers first, so that going on with it shows them. */
+    public void leave() {
+        if (isAnalysisMode() || pages.isEmpty()) finish();
+        else presenter.saveTestpaper(getAnswerParams(), this::finish);
+    }
+
+    @Override
+    public void onBackPressed() {
+        leave();
+    }
+
+    /**
+     * What saving or handing in sends: the attempt's id, the seconds used on this screen and each
+     * answered question's answer, one value a key (data[question id][n]).
+     */
+    public Map<String, Object> getAnswerParams() {
         Map<String, Object> params = new HashMap<>();
         params.put("resultId", testpaperResultId);
         params.put("usedTime", (System.currentTimeMillis() - openedAt) / 1000);
@@ -380,7 +396,7 @@ public class ExamTestpaperActivity extends BaseToolbarActivity<ExamTestpaperPres
                 params.put("data[" + entry.getKey() + "][" + n + "]", entry.getValue().data.get(n));
             }
         }
-        presenter.submitTestpaper(params);
+        return params;
     }
 
     @Override
@@ -428,7 +444,7 @@ public class ExamTestpaperActivity extends BaseToolbarActivity<ExamTestpaperPres
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.back) {
-            finish();
+            leave();
         } else if (v.getId() == R.id.tv_card) {
             if (!pages.isEmpty()) showCard();
         } else if (v.getId() == R.id.tv_collect) {

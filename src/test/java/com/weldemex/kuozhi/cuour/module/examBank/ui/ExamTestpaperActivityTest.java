@@ -13,6 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.cuour.module.examBank.bean.ExamListBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,11 +57,15 @@ public class ExamTestpaperActivityTest {
         return paper;
     }
 
-    /** Hands the paper in from its answer card and answers the report it opens. */
+    /** Hands the paper in from its answer card (its types in the server's order) and answers the report it opens. */
     private Intent handIn(ExamTestpaperActivity paper) throws InterruptedException {
         paper.findViewById(R.id.tv_card).performClick();
         AlertDialog card = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(3, ((ViewGroup) card.findViewById(R.id.grid_view).getParent().getParent()).getChildCount());
+        ViewGroup types = (ViewGroup) card.findViewById(R.id.grid_view).getParent().getParent();
+        assertEquals(3, types.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(new String[]{"单选题", "多选题", "判断题"}[i], ((TextView) types.getChildAt(i).findViewById(R.id.tv_type)).getText().toString());
+        }
         card.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(paper::isFinishing);
         return shadowOf(paper).getNextStartedActivity();
@@ -107,6 +114,7 @@ public class ExamTestpaperActivityTest {
         server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
         ExamTestpaperActivity paper = open(new Intent(server.app, ExamTestpaperActivity.class)
                 .putExtra("title", "整数与分数").putExtra("mediaId", 511).putExtra("do_type", 4));
+        find(paper, "B. 0.75").performClick();
         ExamReportActivity report = Robolectric.buildActivity(ExamReportActivity.class, handIn(paper)).setup().get();
         waitFor(() -> ((LinearLayout) report.findViewById(R.id.ll_result)).getChildCount() == 3);
 
@@ -115,6 +123,10 @@ public class ExamTestpaperActivityTest {
         ExamTestpaperActivity analysis = open(shadowOf(server.app).getNextStartedActivity());
         assertEquals("解析", ((TextView) analysis.findViewById(R.id.title)).getText().toString());
         assertFalse(find(analysis, "B. 0.75").isEnabled());
+        // the answer handed in is ticked and shown; the questions left empty say so
+        assertTrue(((CompoundButton) find(analysis, "B. 0.75")).isChecked());
+        find(analysis, "你的答案：B");
+        find(analysis, "你未作答");
         find(analysis, "正确答案：B");
         find(analysis, "解析：3 除以 4 等于 0.75。");
         find(analysis, "视频解析").performClick();
@@ -129,6 +141,31 @@ public class ExamTestpaperActivityTest {
         assertEquals(3, redo.doType);
         assertNotEquals(paper.testpaperResultId, redo.testpaperResultId);
         assertTrue(find(redo, "B. 0.75").isEnabled());
+    }
+
+    @Test
+    public void aPaperLeftAndGoneOnWithShowsItsAnswers() throws Exception {
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
+        ExamList_1_Activity list = Robolectric.buildActivity(ExamList_1_Activity.class,
+                new Intent(server.app, ExamList_1_Activity.class).putExtra("id", 11)).setup().get();
+        ExpandableListView chapters = list.findViewById(R.id.expand_list);
+        waitFor(() -> chapters.getExpandableListAdapter().getGroupCount() == 2);
+        ExamListBean lesson = (ExamListBean) chapters.getExpandableListAdapter().getChild(0, 0);
+        list.openExam(lesson);
+        shadowOf(getMainLooper()).idle();
+        ExamTestpaperActivity paper = open(shadowOf(server.app).getNextStartedActivity());
+        find(paper, "B. 0.75").performClick();
+        find(paper, "C. 5").performClick();
+        paper.findViewById(R.id.back).performClick();
+        waitFor(paper::isFinishing);
+
+        list.openExam(lesson);
+        shadowOf(getMainLooper()).idle();
+        ExamTestpaperActivity again = open(shadowOf(server.app).getNextStartedActivity());
+        assertEquals(paper.testpaperResultId, again.testpaperResultId);
+        assertTrue(((CompoundButton) find(again, "B. 0.75")).isChecked());
+        assertTrue(((CompoundButton) find(again, "C. 5")).isChecked());
+        assertFalse(((CompoundButton) find(again, "A. 2")).isChecked());
     }
 
     private JsonObject get(String path) throws Exception {
