@@ -550,8 +550,8 @@ public final class ReplacementServer {
      * list) or "name[question id][n]" for each name in "answers" (default data, answers); every
      * object in the item with an "id" and an "answer" list (the key) is a question and gets "status"
      * (right, wrong, noAnswer) and "testResult" {answer, status}; the place holding it as its
-     * "question" (no question itself) gets the status and the answer too. "$mark" holds the counts, the right share in percent as
-     * "rate" and "score", and "answered".
+     * "question" (no question itself) gets the status and the answer too. "$mark" holds the
+     * counts, the right share in percent as "rate" and "score", and "answered".
      */
     private static void mark(JsonObject item, JsonObject m, JsonObject params, Map<String, JsonElement> vars) {
         List<String> names = new ArrayList<>();
