@@ -508,6 +508,22 @@ public final class ReplacementServer {
         for (Map.Entry<String, JsonElement> s : obj(r.get("add")).entrySet()) {
             item.add(s.getKey(), numeric(number(str(item.get(s.getKey()))) + s.getValue().getAsDouble()));
         }
+        // "encrypt": {field: param}: the param's text as the seed's "cbc" (AES/CBC key and iv, Base64) holds it
+        for (Map.Entry<String, JsonElement> s : obj(r.get("encrypt")).entrySet()) {
+            if (params.has(s.getValue().getAsString())) item.addProperty(s.getKey(), encrypt(str(params.get(s.getValue().getAsString()))));
+        }
+    }
+
+    private String encrypt(String text) {
+        try {
+            JsonObject cbc = obj(seed.get("cbc"));
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(cbc.get("key").getAsString().getBytes(StandardCharsets.UTF_8), "AES"),
+                    new javax.crypto.spec.IvParameterSpec(cbc.get("iv").getAsString().getBytes(StandardCharsets.UTF_8)));
+            return java.util.Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static long nextId(JsonArray coll, String key) {

@@ -103,6 +103,7 @@ class ProfileScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         val page = shadowOf(server.app).nextStartedActivity
         assertTrue(page.getStringExtra("url")!!.endsWith("/cashback/agreementBehaviorSpecification?hasRead=1"))
+        assertTrue(java.net.URL(page.getStringExtra("url")).readText().contains("<h1>倾听师行为规范</h1>"))
     }
 
     @Test

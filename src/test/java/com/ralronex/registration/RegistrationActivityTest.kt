@@ -5,9 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import app.ui.empty.AddressPage
@@ -101,5 +103,24 @@ class RegistrationActivityTest {
         waitForText("保存成功")
         waitForText("东城区 长安街1号")
         rule.onNodeWithText("userName 1", substring = true).assertExists()
+    }
+
+    @Test
+    fun anEditedAddressOpensAgainWithItsNewNumberAndDetail() {
+        launch(AddressPage.MyAddress.name)
+        waitForText("userName 1")
+        rule.onAllNodesWithText("编辑")[0].performClick()
+        // the form shows the number and detail that the server keeps encrypted
+        waitForText("北京市海淀区中关村大街1号")
+        rule.onAllNodes(hasSetTextAction())[1].apply { performTextClearance(); performTextInput("13900000009") }
+        rule.onAllNodes(hasSetTextAction())[2].apply { performTextClearance(); performTextInput("长安街2号") }
+        rule.onNodeWithText("保存收货地址").performClick()
+        waitForText("保存成功")
+        waitForText("area 1 长安街2号")
+
+        rule.onAllNodesWithText("编辑")[0].performClick()
+        waitForText("保存收货地址")
+        rule.onNode(hasSetTextAction() and hasText("13900000009")).assertExists()
+        rule.onNode(hasSetTextAction() and hasText("长安街2号")).assertExists()
     }
 }

@@ -10,12 +10,15 @@ import android.os.Looper;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ralronex.wujiaxinli.module.login.bean.UserBean;
 import com.weldemex.kuozhi.ARouterTestHost;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.endpoint.ApiUrls;
@@ -107,5 +110,19 @@ public final class WujiaServerHost {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The order the server made last. */
+    public static JsonObject lastOrder() {
+        try {
+            Field current = ReplacementServer.class.getDeclaredField("current");
+            current.setAccessible(true);
+            Field db = ReplacementServer.class.getDeclaredField("db");
+            db.setAccessible(true);
+            JsonArray orders = ((JsonObject) db.get(current.get(null))).getAsJsonArray("orders");
+            return orders.get(orders.size() - 1).getAsJsonObject();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -36,7 +36,7 @@ import valrelin.TrtcCallHelper;
 /**
  * The chat with a counsellor (/wujia/chat): it starts from the counsellor's info, the order state
  * and the chat record, and shows the IM conversation of seed user 1 (im-user-1) with the seed's
- * counsellor (im-user-2), a row a message.
+ * counsellor 2 (im-user-2, the listener user 2 who is that counsellor), a row a message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -74,7 +74,7 @@ public class ChatActivityTest {
 
     private ChatActivity openChat() throws Exception {
         ChatActivity activity = WujiaServerHost.open(app,
-                ARouter.getInstance().build("/wujia/chat").withString("id", "1"), ChatActivity.class);
+                ARouter.getInstance().build("/wujia/chat").withString("id", "2"), ChatActivity.class);
         WujiaServerHost.waitFor(() -> {
             View chat = chat(activity);
             EditText input = chat == null ? null : find(chat, EditText.class);
@@ -110,10 +110,10 @@ public class ChatActivityTest {
     @Test
     public void startsWithTheCounsellorsInfoAndTheChatRecord() throws Exception {
         ChatActivity activity = openChat();
-        assertEquals("userNickname 1", activity.getTitleView().getText().toString());
+        assertEquals("userNickname 2", activity.getTitleView().getText().toString());
         // the chat opens with the counsellor's introduction and greeting
-        assertEquals(List.of("TextMessageHolder userIntroduction 1",
-                "TextMessageHolder " + app.getString(R.string.chat_second_notification_msg, "userNickname 1")),
+        assertEquals(List.of("TextMessageHolder userIntroduction 2",
+                "TextMessageHolder " + app.getString(R.string.chat_second_notification_msg, "userNickname 2")),
                 rows(activity).subList(0, 2));
         // the chat record allows sending, with 5 messages left
         assertEquals("剩余5条消息", find(chat(activity), EditText.class).getHint().toString());

@@ -8,6 +8,8 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaServerHost;
 
 import org.junit.After;
@@ -49,5 +51,20 @@ public class MeditationDetailActivityTest {
         activity.viewPager.setCurrentItem(2, false);
         WujiaServerHost.idle();
         assertEquals(2, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void aMeditationFromTheSearchIsShownAndOrderedAtItsOwnPrice() throws Exception {
+        MeditationDetailActivity activity = WujiaServerHost.open(app, ARouter.getInstance()
+                .build("/wujia/meditationdetail").withString("goods_id", "2").withInt("type", 0),
+                MeditationDetailActivity.class);
+        WujiaServerHost.waitFor(() -> activity.viewModel.courseEntity != null);
+        assertEquals("呼吸冥想", activity.viewModel.courseEntity.getData().getCourseTitle());
+
+        activity.findViewById(R.id.tv_start).performClick();
+        WujiaServerHost.waitFor(() -> WujiaServerHost.lastOrder().has("courseId"));
+        JsonObject order = WujiaServerHost.lastOrder();
+        assertEquals("2 9.9 0.00", order.get("courseId").getAsString() + " " + order.get("orderProPrice").getAsString()
+                + " " + order.get("orderDiscountPrice").getAsString());
     }
 }

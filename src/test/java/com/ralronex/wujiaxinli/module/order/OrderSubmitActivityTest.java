@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaDialogHost;
 import com.ralronex.wujiaxinli.WujiaServerHost;
@@ -25,7 +23,6 @@ import com.ralronex.wujiaxinli.module.order.ui.ConfideOrderDetailsActivity;
 import java.lang.reflect.Field;
 
 import app.util.ClickGuard;
-import server.ReplacementServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,9 +70,9 @@ public class OrderSubmitActivityTest {
     @Test
     public void pricesTheChosenGoodsAndSubmitsAnUnpaidOrder() throws Exception {
         OrderSubmitActivity activity = WujiaServerHost.open(app,
-                ARouter.getInstance().build("/wujia/ordersubmit").withString("id", "1"), OrderSubmitActivity.class);
+                ARouter.getInstance().build("/wujia/ordersubmit").withString("id", "2"), OrderSubmitActivity.class);
         WujiaServerHost.waitFor(() -> activity.produceResult != null);
-        assertEquals("userNickname 1", activity.teacherNameText.getText().toString());
+        assertEquals("userNickname 2", activity.teacherNameText.getText().toString());
         // the server's selected single session: 68 of 88, 30 minutes
         assertEquals("￥68.00/30分钟", activity.totalPriceText.getText().toString());
         assertEquals("已优惠￥20.00", activity.salePriceText.getText().toString());
@@ -100,7 +97,10 @@ public class OrderSubmitActivityTest {
         sheet.payButton.performClick();
         WujiaServerHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("未安装微信", WujiaDialogHost.lastToast());
-        assertEquals("1", lastOrder().get("payType").getAsString());
+        assertEquals("1", WujiaServerHost.lastOrder().get("payType").getAsString());
+        // the order is the chosen goods' with the counsellor of the page
+        assertEquals("128.0 2 userNickname 2", WujiaServerHost.lastOrder().get("orderProPrice").getAsString() + " "
+                + WujiaServerHost.lastOrder().get("teacherId").getAsString() + " " + WujiaServerHost.lastOrder().get("userName").getAsString());
 
         // the order was made and is left unpaid: the page hands over to its details
         Intent details = shadowOf(app).getNextStartedActivity();
@@ -129,15 +129,5 @@ public class OrderSubmitActivityTest {
         WujiaServerHost.waitFor(() -> WujiaDialogHost.lastToast() != null);
         assertEquals("未安装微信", WujiaDialogHost.lastToast());
         assertFalse(activity.isFinishing());
-    }
-
-    /** The order the server made last. */
-    private static JsonObject lastOrder() throws Exception {
-        Field current = ReplacementServer.class.getDeclaredField("current");
-        current.setAccessible(true);
-        Field db = ReplacementServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        JsonArray orders = ((JsonObject) db.get(current.get(null))).getAsJsonArray("orders");
-        return orders.get(orders.size() - 1).getAsJsonObject();
     }
 }

@@ -72,8 +72,8 @@ public class ConfideOrderActivityTest {
         assertEquals("2", refund.getStringExtra("teacherId"));
 
         row(list, 1).itemView.findViewById(R.id.tv_close_order).performClick(); // order 1, unpaid
-        WujiaServerHost.waitFor(() -> list.adapter.getData().get(1).getOrderServeStatus() == -1);
-        assertEquals(-1, list.adapter.getData().get(1).getOrderServeStatus());
+        WujiaServerHost.waitFor(() -> list.adapter.getData().get(1).getOrderServeStatus() == 5);
+        assertEquals("已关闭", ((TextView) row(list, 1).itemView.findViewById(R.id.tv_status)).getText().toString());
     }
 
     @Test

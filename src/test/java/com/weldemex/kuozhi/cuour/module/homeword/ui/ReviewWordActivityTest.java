@@ -44,6 +44,7 @@ public class ReviewWordActivityTest {
 
     @Test
     public void onlyTheReviewDaysCanBePicked() throws Exception {
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
         ReviewWordActivity activity = Robolectric.buildActivity(ReviewWordActivity.class,
                 new Intent(server.app, ReviewWordActivity.class).putExtra("book_id", "1").putExtra("word_type", "1")).setup().get();
         waitFor(() -> activity.calendarView.getMinRangeCalendar().getYear() == 2024 && activity.schemeDates.size() == 2);

@@ -15,7 +15,6 @@ import android.view.SurfaceView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
-import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -60,8 +59,6 @@ public class ScanQRActivityTest {
 
     @Test
     public void aScannedQuestionCodeOpensItsVideo() throws Exception {
-        server.reseed(data -> data.getAsJsonArray("qRCodeVideoUrl").get(0).getAsJsonObject()
-                .add("data", JsonParser.parseString("{\"videoUri\": \"${base}files/0\"}")));
         server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
         shadowOf(server.app).grantPermissions(Manifest.permission.CAMERA);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -89,6 +86,6 @@ public class ScanQRActivityTest {
         Intent video = shadowOf(server.app).getNextStartedActivity();
         assertEquals(QuestionParseVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("m1", video.getStringExtra("video_id"));
-        assertEquals(ReplacementServer.url() + "files/0", video.getStringExtra("video_url"));
+        assertEquals(ReplacementServer.url() + "hls/m1/index.m3u8", video.getStringExtra("video_url"));
     }
 }

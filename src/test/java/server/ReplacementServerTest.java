@@ -1,0 +1,108 @@
+package server;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The replacement server's rules on the shipped seed: answers that follow the request. */
+public class ReplacementServerTest {
+
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        base = ReplacementServer.start(new File("stubs/server/seed.json"));
+    }
+
+    @After
+    public void tearDown() {
+        ReplacementServer.stop();
+    }
+
+    /** The answer to a form POST (or a GET without form) as the user with the token, if any. */
+    private JsonObject call(String method, String path, String token, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("token", token);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private String data(JsonObject answer, String field) {
+        return answer.getAsJsonObject("data").get(field).getAsString();
+    }
+
+    @Test
+    public void eachCounsellorAndOrderGetsItsOwnAnswer() throws Exception {
+        for (String teacher : new String[] {"1", "2"}) {
+            assertEquals("userNickname " + teacher, data(call("POST", "order/getTeacherProduct", null, "teacherId=" + teacher), "userNickname"));
+            assertEquals("im-user-" + teacher, data(call("POST", "order/getOrderByAcceptUser", null, "acceptUserId=" + teacher), "teaImId"));
+        }
+        assertEquals("倾听师二", call("GET", "order/getCommentTag?orderId=4", null, null).getAsJsonObject("data").getAsJsonObject("teacherInfo").get("nickName").getAsString());
+        assertEquals("督导三", call("GET", "order/getCommentTag?orderId=5", null, null).getAsJsonObject("data").getAsJsonObject("teacherInfo").get("nickName").getAsString());
+        assertEquals("数据不存在", call("GET", "order/getCommentTag?orderId=99", null, null).get("msg").getAsString());
+    }
+
+    @Test
+    public void anOrderIsPricedFromTheGoodsBoughtAndClosedAsTheAppReadsIt() throws Exception {
+        // the order page sends the counsellor's id as orderId
+        String counselling = data(call("POST", "order/createOrderV2", "token-user-1", "goodsId=11&orderId=2&price=200.0"), "orderId");
+        JsonObject order = call("POST", "order/getConsultOrderInfo", null, "orderId=" + counselling).getAsJsonObject("data");
+        assertEquals("2 userNickname 2 240.0 40.00 120", order.get("teacherId").getAsString() + " " + order.get("userName").getAsString() + " "
+                + order.get("orderProPrice").getAsString() + " " + order.get("orderDiscountPrice").getAsString() + " " + order.get("orderDuration").getAsString());
+        // a meditation is priced as the course
+        String meditation = data(call("POST", "order/createOrderV2", "token-user-1", "goodsId=2&courseId=2&price=9.9"), "orderId");
+        order = call("POST", "order/getConsultOrderInfo", null, "orderId=" + meditation).getAsJsonObject("data");
+        assertEquals("9.9 0.00 null", order.get("orderProPrice").getAsString() + " " + order.get("orderDiscountPrice").getAsString() + " " + order.get("orderDuration"));
+
+        call("GET", "order/closeOrder?orderId=" + meditation, "token-user-1", null);
+        assertEquals("5", data(call("POST", "order/getConsultOrderInfo", null, "orderId=" + meditation), "orderServeStatus"));
+        // the chat closes the user's unpaid orders with the counsellor, whose id it sends
+        call("GET", "order/closeUnPayOrder?orderId=2", "token-user-1", null);
+        assertEquals("5", data(call("POST", "order/getConsultOrderInfo", null, "orderId=" + counselling), "orderServeStatus"));
+        assertEquals("0", data(call("POST", "order/getConsultOrderInfo", null, "orderId=1"), "orderServeStatus"));
+    }
+
+    @Test
+    public void goodsVideosAndReviewDaysFollowTheRequest() throws Exception {
+        assertEquals("呼吸冥想", data(call("POST", "course/getGoodsCourseInfo?goodsId=2", null, null), "courseTitle"));
+        assertEquals("情绪减压", data(call("POST", "course/getGoodsCourseInfo?goodsId=3", null, null), "courseTitle"));
+        assertEquals(base + "hls/m1/index.m3u8", data(call("POST", "api_v2/get_question_video_url", null, "mediaId=m1"), "videoUri"));
+        assertEquals("数据不存在", call("POST", "api_v2/get_question_video_url", null, "mediaId=m2").get("msg").getAsString());
+
+        assertEquals("1", data(call("POST", "words_api/getWordsIndex", "token-user-1", null), "book_id"));
+        assertEquals("2", data(call("POST", "words_api/getWordsIndex", "token-user-2", null), "book_id"));
+        assertEquals("2024.06", data(call("POST", "words_api/dayPlanReviewDate", "token-user-1", "book_id=1&word_type=2"), "start"));
+        assertEquals("2024.08", data(call("POST", "words_api/dayPlanReviewDate", "token-user-2", "book_id=2&word_type=1"), "start"));
+        assertEquals("[\"2024-06-20\"]", call("POST", "words_api/dayPlanMonthDay", "token-user-1", "book_id=1&word_type=2&month=2024-6")
+                .getAsJsonObject("data").get("list").toString());
+        assertEquals("数据不存在", call("POST", "words_api/dayPlanMonthDay", "token-user-2", "book_id=1&word_type=1&month=2024-6").get("msg").getAsString());
+    }
+
+    @Test
+    public void aSavedAddressKeepsItsNewNumberAndDetailEncryptedAsTheSeedHoldsThem() throws Exception {
+        call("POST", "honor-api/user/address/save", "token-user-1", "id=2&userName=u&mobile=13800000001&province=p&city=c&area=a&address="
+                + java.net.URLEncoder.encode("北京市海淀区中关村大街1号", "UTF-8"));
+        JsonObject saved = call("POST", "honor-api/user/address/list", "token-user-1", null).getAsJsonArray("data").get(1).getAsJsonObject();
+        // the seed's first address holds the same number and detail
+        assertEquals("IsFi4bgzy2z7DLeUYXssPw==", saved.get("mobileEnc").getAsString());
+        assertEquals("fqlWD7JE4jkxoTkFyu6gPvvjrQGuYd4LDVn+wHcb1NFnxFpCm2WFODF3rQX7TSmM", saved.get("addressEnc").getAsString());
+    }
+}
