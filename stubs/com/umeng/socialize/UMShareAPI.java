@@ -14,6 +14,9 @@ public class UMShareAPI {
 
     private static UMShareAPI instance;
 
+    /** The common SDK's share-version check (UMConfigure.init) only asks that this field be declared. */
+    public static boolean isZyb = true;
+
     private final UMWXHandler wxHandler = new UMWXHandler();
 
     public static synchronized UMShareAPI get(Context context) {

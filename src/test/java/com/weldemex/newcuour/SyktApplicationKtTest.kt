@@ -33,8 +33,9 @@ class SyktApplicationKtTest {
         // on the main thread: it must go through under the stand-ins.
         PrivacyAgreement.agree(app)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        // The analytics SDK finds its ZID library (asms), else a thread of its own toasts the failure.
+        // The analytics SDK finds its ZID library (asms) and a share SDK it accepts, else a thread of its own toasts.
         Thread.sleep(500)
         assertFalse(ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"))
+        assertFalse(ShadowToast.showedToast("基础组件库9.3.x版本仅支持6.2.0及更高版本推送SDK、7.1.0及更高版本分享SDK。"))
     }
 }
