@@ -115,9 +115,9 @@ public class MainService implements IKTMainProvider {
     }
 
     @Override // com.ralronex.common.provider.service.IKTMainProvider
-    public void startLiveOrPlayback(@NonNull Context context, int lessonId, int from) {
-        // The int lessonId is turned into a string for classroomId.
-        LessonItemLauncher.newBuilder().from(context).setClassroomId(lessonId + "").setSourceType(from + "").build().launch();
+    public void startLiveOrPlayback(@NonNull Context context, int classroomId, int lessonId) {
+        // The callers (the family home and class pages) hand on the row's classroom and lesson.
+        LessonItemLauncher.newBuilder().from(context).setClassroomId(classroomId + "").setLessonId(lessonId).build().launch();
     }
 
     @Override // com.ralronex.common.provider.service.IKTMainProvider

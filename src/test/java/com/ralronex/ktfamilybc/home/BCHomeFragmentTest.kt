@@ -5,21 +5,23 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ralronex.ktfamilybc.FamilyHost
 import com.weldemex.kuozhi.KuozhiServer
+import com.weldemex.kuozhi.cuour.module.course.ui.TextLessonActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The family home page: the evaluations from the server, the consultation card only with bookings. */
+/** The family home page: the evaluations from the server, the consultation card only with bookings, a live row opens its lesson. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h800dp")
 class BCHomeFragmentTest {
 
     @get:Rule
-    val server = KuozhiServer()
+    val server = KuozhiServer().withRouter()
 
     @Test
     fun theEvaluationsFromTheServerShow() {
@@ -37,5 +39,12 @@ class BCHomeFragmentTest {
 
         // no consultations booked: their card stays hidden
         assertEquals(View.GONE, root.findViewById<View>(com.ralronex.ktfamilybc.R.id.consultModule).visibility)
+
+        // the live row opens its lesson (the seed's lesson 1, a text lesson)
+        root.findViewById<View>(com.ralronex.ktfamilybc.R.id.todayLiveModule).findViewById<RecyclerView>(com.ralronex.ktfamilybc.R.id.testRecyclerView).getChildAt(0).performClick()
+        KuozhiServer.waitFor { shadowOf(server.app).peekNextStartedActivity() != null }
+        val lesson = shadowOf(server.app).nextStartedActivity
+        assertEquals(TextLessonActivity::class.java.name, lesson.component!!.className)
+        assertEquals("title 1", lesson.getStringExtra("title"))
     }
 }
