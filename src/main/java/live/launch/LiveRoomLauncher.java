@@ -19,6 +19,7 @@ import com.baijiayun.liveshow.ui.LiveShowActivity;
 import com.baijiayun.liveshow.ui.LiveShowCallbackListener;
 import com.baijiayun.liveshow.ui.LiveShowSDKWithUI;
 import com.baijiayun.liveshow.ui.RoomStateListener;
+import com.baijiayun.liveuibase.liveshow.shop.ProductSettingFragment;
 import com.baijiayun.liveuibase.listeners.CallbackManager;
 import com.baijiayun.liveuibase.listeners.LPRoomListener;
 import com.weldemex.commonlib.business.shumei.bean.ShuMeiResponseBean;
@@ -74,6 +75,8 @@ public class LiveRoomLauncher {
      * 直播秀场，交给UI库自己处理。
      */
     public static void enterLiveShowRoom(Context context, RoomParam roomParam, final LessonParam lessonParam) {
+        // The room's shop button opens the shop handed over here, a new one for each room.
+        LiveShowSDKWithUI.setShopFragment(new ProductSettingFragment());
         LiveShowSDKWithUI.enterRoom(context, LiveParamMapper.toParams(roomParam));
         // Both listeners are registered on shared singletons and capture this lessonParam.
         CallbackManager.getInstance().setExitListener(new LPRoomListener.LPRoomExitListener() {

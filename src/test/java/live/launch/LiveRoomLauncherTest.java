@@ -23,6 +23,7 @@ import com.baijiayun.liveshow.ui.LiveShowCallbackListener;
 import com.baijiayun.liveshow.ui.R;
 import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment;
 import com.baijiayun.liveuibase.listeners.CallbackManager;
+import com.baijiayun.liveuibase.liveshow.shop.ProductSettingFragment;
 import com.weldemex.live.PlaybackActivity;
 import com.weldemex.kuozhi.KuozhiServer;
 
@@ -42,7 +43,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The live-room entry points: a playback room opens the playback screen with its params, a live
- * show's chat goes through the content check, leaving a just-ended lesson shows the leave dialog,
+ * show's chat goes through the content check, its shop button opens the shop the app hands over, leaving a just-ended lesson shows the leave dialog,
  * and init sends stray Rx errors to the error log.
  */
 @RunWith(AndroidJUnit4.class)
@@ -121,6 +122,13 @@ public class LiveRoomLauncherTest {
         input.setText(text);
         send.requireView().findViewById(R.id.tvSend).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theLiveShowRoomsShopButtonOpensTheShopTheAppHandedOver() {
+        LiveShowActivity activity = enterLiveShow(lesson(4, System.currentTimeMillis() + 3_600_000L, "1"));
+        activity.mBinding.featureContainer.shopMenuIv.performClick();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.shopContainer) instanceof ProductSettingFragment);
     }
 
     @Test

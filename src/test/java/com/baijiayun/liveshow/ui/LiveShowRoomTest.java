@@ -2,7 +2,6 @@ package com.baijiayun.liveshow.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import com.baijiayun.liveshow.ui.card.LiveShowCardPicturePreviewDialog;
 import com.baijiayun.liveshow.ui.card.LiveShowCardWebViewPreviewDialog;
 import com.baijiayun.liveshow.ui.toolbox.more.setting.LiveShowSettingDialogFragment;
 import com.baijiayun.liveshow.ui.user.LiveShowUserFragment;
-import com.baijiayun.liveuibase.liveshow.shop.ProductSettingFragment;
 import com.baijiayun.liveshow.ui.chat.LiveShowChatFragment;
 import com.baijiayun.livebase.context.LPError;
 import com.baijiayun.liveshow.ui.chat.LiveShowMessageSendFragment;
@@ -68,12 +66,6 @@ public class LiveShowRoomTest {
         activity.mBinding.featureContainer.menuIv.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fragments.findFragmentByTag("setting") instanceof LiveShowSettingDialogFragment);
-
-        ProductSettingFragment shop = new ProductSettingFragment();
-        LiveShowSDKWithUI.setShopFragment(shop);
-        activity.mBinding.featureContainer.shopMenuIv.performClick();
-        LiveShowSDKWithUI.setShopFragment(null);
-        assertSame(shop, fragments.findFragmentById(R.id.shopContainer));
 
         activity.mBinding.btnStartClass.performClick();
         shadowOf(Looper.getMainLooper()).idle();
