@@ -143,6 +143,7 @@ public class LiveReplayLauncher {
                     .context(context)
                     .params(params)
                     .source(source)
+                    .isPublicCourse("1")
                     .courseLesson(
                             Integer.parseInt(courseId),
                             Integer.parseInt(bean.getDataX().getId())
@@ -157,6 +158,7 @@ public class LiveReplayLauncher {
                     .context(context)
                     .source(source)
                     .params(params)
+                    .isPublicCourse("1")
                     .courseLesson(
                             Integer.parseInt(courseId),
                             Integer.parseInt(bean.getDataX().getId())

@@ -34,7 +34,8 @@ import share.ShareParams;
  * (/weldemex/gensee/vod); each passes the lesson, its title, its params and the replay details as
  * string extras and sends a "lesson_play" event with the same values. The players also get the
  * room to join ("play_param": the lesson's Gensee domain and room number where the caller gives
- * them, else those of the lesson's live ticket, or of its replay, from the server) and the lesson
+ * them, else those of the lesson's live ticket, or of its replay, from the server: a public lesson's
+ * from its open course) and the lesson
  * they play ("share_param"); a downloaded recording (localPath) is played from its file ("isLocal").
  */
 public class TrackEventBuilder {
@@ -164,7 +165,12 @@ public class TrackEventBuilder {
         AnalyticsTracker.trackJsonEvent("lesson_play", event);
         if (extras.get("domain") == null && extras.get("localPath") == null) {
             ApiService api = ApiClient.getInstance().withSkipJsonHeaders().createService(ApiService.class);
-            Observable<JsonObject> room = "replay".equals(playType) ? api.getLessonReplay(lessonId, "android")
+            // a public lesson's (isPublicCourse "1") ticket and replay come from its open course's routes
+            boolean open = "1".equals(isPublicCourse);
+            Observable<JsonObject> room = "replay".equals(playType)
+                    ? (open ? api.getOpenCourseReplay(lessonId, "android") : api.getLessonReplay(lessonId, "android"))
+                    : open ? api.createOpenLiveTicket(courseId, lessonId, "android")
+                    .flatMap(ticket -> api.getLiveTicketToken(courseId, lessonId, ticket.get("no").getAsString()))
                     : api.createLiveTicket(lessonId, "android")
                     .flatMap(ticket -> api.getLiveTicket(lessonId, ticket.get("no").getAsString()));
             room.subscribeOn(IoScheduler.getScheduler())
