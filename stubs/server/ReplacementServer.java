@@ -164,7 +164,9 @@ public final class ReplacementServer {
             status = f.has("status") ? f.get("status").getAsInt() : !bare ? 200 : code >= 400 && code < 600 ? code : 400;
         }
         String type = route.has("type") ? route.get("type").getAsString() : "application/json";
-        send(ex, status, type, type.contains("json") || !out.isJsonPrimitive() ? out.toString() : out.getAsString());
+        // an image type sends the text data as the picture's bytes (base64 in the seed)
+        send(ex, status, type, type.startsWith("image/") && out.isJsonPrimitive() ? java.util.Base64.getDecoder().decode(out.getAsString())
+                : type.contains("json") || !out.isJsonPrimitive() ? out.toString() : out.getAsString());
     }
 
     /** Best route: method and segment count match, literal segments agree; most literals wins. */

@@ -80,9 +80,9 @@ public class MessageViewModel extends ViewModel {
                 });
     }
 
-    /** Without a signed-in user there are no notices: the count is 0. */
+    /** Without the app's sign-in, whose token the learning circle's client sends, there are no notices: the count is 0. */
     public void fetchUnreadCount() {
-        if (!UserSession.hasToken()) {
+        if (!ga.UserManager.INSTANCE.isLoggedIn()) {
             unreadCount.setValue(0);
             return;
         }

@@ -39,9 +39,9 @@ public class AppConfig {
         return appContext;
     }
 
-    /** Whether a user is signed in through the app's sign-in (ga.UserManager, whose token the HTTP layer sends). */
+    /** Whether a user is signed in through either sign-in (the app's ga.UserManager or the counselling module's UserSession). */
     public static boolean isLoggedIn() {
-        return UserManager.INSTANCE.isLoggedIn();
+        return UserManager.INSTANCE.isLoggedIn() || app.util.UserSession.hasToken();
     }
 
     /**

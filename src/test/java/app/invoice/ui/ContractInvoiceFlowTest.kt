@@ -87,7 +87,7 @@ class ContractInvoiceFlowTest {
     }
 
     @Test
-    fun theHistoryOpensADetailWhosePdfCanBeDownloaded() {
+    fun theHistoryOpensADetailWhosePictureShowsAndWhosePdfCanBeDownloaded() {
         open()
         rule.onNodeWithText("开票历史").performClick()
         rule.waitForText("invoiceContextMsg 1")
@@ -95,9 +95,10 @@ class ContractInvoiceFlowTest {
         rule.waitForText("发票详情")
         // the title shows before the detail's data comes in
         rule.waitForText("invoiceUpHead 1")
-        // the download popup hands the PDF's address to the browser
+        // the download popup shows the invoice's picture (the PNG option comes once it has loaded)
+        // and hands the PDF's address to the browser
         rule.onNodeWithText("下载发票").performClick()
-        rule.waitForText("下载发票（PDF）")
+        rule.waitForText("下载发票（PNG）")
         rule.onNodeWithText("下载发票（PDF）").performClick()
         val started = shadowOf(server.app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)

@@ -94,6 +94,7 @@ public class MainMineFragmentV2 extends BaseToolbarFragment implements View.OnCl
     public View devView;
     public SearchHistoryPrefs sharedConfig;
     public NoticeOpenDialog noticeOpenDialog;
+    private boolean resumingAfterLogin;
 
     public View bannerCardView;
     public CycleViewPager bannerPager;
@@ -211,7 +212,7 @@ public class MainMineFragmentV2 extends BaseToolbarFragment implements View.OnCl
     public void onClick(View view) {
         // Every exit from this method calls trackViewOnClick, including the early returns, so each
         // tap is tracked exactly once.
-        if (ClickGuard.getInstance().isDoubleClick()) {
+        if (!resumingAfterLogin && ClickGuard.getInstance().isDoubleClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
@@ -242,7 +243,10 @@ public class MainMineFragmentV2 extends BaseToolbarFragment implements View.OnCl
     }
 
     public final void onLoginForClick(View view,UserBean baseProfile) {
+        // The 登录 tap has just passed the same ClickGuard: the deferred tap is no double tap.
+        resumingAfterLogin = true;
         onClick(view);
+        resumingAfterLogin = false;
     }
 
     @Override

@@ -160,7 +160,7 @@ public class ListenerSettingActivity extends BaseToolbarActivity implements View
                 showTimeLineChooser();
             }
         } else if (R.id.ll_listener_infos == v.getId()) {
-            ListenerInfosActivity.Companion.openDefaultRoute(this);
+            ListenerInfosActivity.Companion.openFifthRoute(this);
         }
         // Tracking runs once per click, after whichever branch was taken.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

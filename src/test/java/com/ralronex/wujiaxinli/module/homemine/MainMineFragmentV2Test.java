@@ -82,10 +82,9 @@ public class MainMineFragmentV2Test {
         View code = login.findViewById(R.id.view_pager);
         ((EditText) code.findViewById(R.id.et_mobile)).setText("13800000001");
         ((EditText) code.findViewById(R.id.et_code)).setText("123451");
-        // the taps go through one tap guard; on a device the sign-in outlasts its interval
+        // the entry's tap and 登录 are apart; the server answers within the tap guard's interval
         com.weldemex.kuozhi.KuozhiServer.resetTapGuards();
         code.findViewById(R.id.btn_signin).performClick();
-        com.weldemex.kuozhi.KuozhiServer.resetTapGuards();
         WujiaServerHost.waitFor(login::isFinishing);
 
         // the module's session holds the user, and the deferred tap has opened its page

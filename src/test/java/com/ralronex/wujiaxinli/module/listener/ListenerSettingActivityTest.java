@@ -2,14 +2,17 @@ package com.ralronex.wujiaxinli.module.listener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.ralronex.listener.ListenerInfosActivity;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaServerHost;
 import com.ralronex.wujiaxinli.module.listener.dialog.ListenerTimeLineChooseFragment;
@@ -21,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Service settings (/wujia/mine/listenersetting): the rest time from the server, switching it off, the time chooser. */
+import routes.ListenerRoute;
+
+/** Service settings (/wujia/mine/listenersetting): the rest time from the server, switching it off, the time chooser, the profile row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ListenerSettingActivityTest {
@@ -60,5 +65,14 @@ public class ListenerSettingActivityTest {
         WujiaServerHost.waitFor(() -> picked.getText().length() > 0);
         assertEquals("00:00-00:00", picked.getText().toString());
         assertEquals(1, ((FrameLayout) chooser.getView().findViewById(R.id.fl_container)).getChildCount());
+    }
+
+    @Test
+    public void theProfileRowOpensTheGeneralInformation() throws Exception {
+        ListenerSettingActivity activity = WujiaServerHost.open(app, "/wujia/mine/listenersetting", ListenerSettingActivity.class);
+        activity.findViewById(R.id.ll_listener_infos).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ListenerInfosActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ListenerRoute.Fifth.INSTANCE.getRoute(), next.getStringExtra("route"));
     }
 }

@@ -1,9 +1,12 @@
 package com.ralronex.wujiaxinli.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,9 +32,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.util.UserSession;
 import event.EventMessage;
+import lp.LoginRoute;
 
-/** The main screen: its tabs and their pages, and the unread chat messages on the message tab. */
+/** The main screen: its tabs and their pages, the unread chat messages on the message tab; a session the server no longer knows is signed out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MainActivityTest {
@@ -96,5 +101,20 @@ public class MainActivityTest {
 
         ShadowLooper.idleMainLooper(901, TimeUnit.SECONDS);
         assertEquals(View.GONE, home.unPayOrderView.getVisibility());
+    }
+
+    @Test
+    public void aSessionTheServerNoLongerKnowsIsSignedOutToTheSignIn() throws Exception {
+        LoginRoute.INSTANCE.setSignInPath("/weldemex/signin");
+        UserSession.setToken("token-gone");
+        WujiaServerHost.open(app, "/wujia/main", MainActivity.class);
+        WujiaServerHost.waitFor(() -> !UserSession.hasToken());
+
+        assertFalse(UserSession.hasToken());
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedActivity();
+        } while (next != null && !next.getComponent().getClassName().endsWith("SignInActivity"));
+        assertTrue(next != null && next.getBooleanExtra("isStartMainActivity", false));
     }
 }

@@ -89,6 +89,8 @@ public class ListenerListenOrderActivityTest {
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1", chat.getStringExtra("id"));
+        // the chat is with the client's IM account, not the one their profile's page names
+        assertEquals("im-user-1", chat.getStringExtra("im_id"));
         first.findViewById(R.id.operationTv).performClick();
         Intent summary = shadowOf(app).getNextStartedActivity();
         assertEquals(ConclusionActivity.class.getName(), summary.getComponent().getClassName());

@@ -11,6 +11,7 @@ public class OrderListResponse implements Serializable {
     public static class Order implements Serializable {
         private int id;
         private int userId;
+        private String userImId;
         private String createdTime;
         private int orderServeStatus;
         private int serviceType;
@@ -29,6 +30,10 @@ public class OrderListResponse implements Serializable {
 
         public int getUserId() {
             return userId;
+        }
+
+        public String getUserImId() {
+            return userImId;
         }
 
         public String getCreatedTime() {

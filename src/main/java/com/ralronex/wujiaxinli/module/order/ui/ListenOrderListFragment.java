@@ -102,6 +102,7 @@ public class ListenOrderListFragment extends BaseListFragment<BaseViewModel2<Ord
 
     protected void openChat(OrderListResponse.Order order, boolean voice) {
         ARouter.getInstance().build("/wujia/chat").withString("id", String.valueOf(order.getUserId()))
+                .withString("im_id", order.getUserImId())
                 .withBoolean("is_check_voice", voice).navigation(context);
     }
 

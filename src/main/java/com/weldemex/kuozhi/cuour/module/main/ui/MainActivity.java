@@ -51,6 +51,7 @@ import com.umeng.socialize.UMShareAPI;
 import activityflow.ActivityFlowManager;
 import api.ApiService;
 import app.http.callback.ApiCallback;
+import app.message.MessageViewModel;
 import app.http.error.ApiError;
 import app.pickmedia.AppConfig;
 import badge.BadgeHelper;
@@ -565,6 +566,9 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
         }
         loadConsultations();
         viewModel.refreshRedPoint();
+        // the consultation home page's unpaid-order float, as the counselling module's main screen asks for it
+        // (again when the page is shown: the order reaches only a page that is already there)
+        ViewModelProviders.of(this).get(MessageViewModel.class).fetchFirstUnPayOrder();
         if (mainFragmentV3 != null && !mainFragmentV3.isHidden()) {
             drawerLayout.postDelayed(ActivityFlowManager.INSTANCE::cancelCurrent, 10L);
         }
@@ -629,6 +633,7 @@ public class MainActivity extends BaseToolbarActivity<MainPresenter> implements
         } else {
             transaction.show(mainFragmentV3);
         }
+        ViewModelProviders.of(this).get(MessageViewModel.class).fetchFirstUnPayOrder();
         ActivityFlowManager.INSTANCE.cancelCurrent();
     }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import ga.UserManager;
 import lp.LoginRoute;
@@ -31,7 +35,8 @@ import pa.PreferenceHelper;
 /**
  * After sign-in the main screen shows the tabs its category sets (home, learn, message, mine),
  * switches between their pages, and marks the mine tab when there are red points. Asked for the
- * learning centre, it ends on the learn tab; a session the server no longer knows is signed out.
+ * learning centre, it ends on the learn tab; a session the server no longer knows is signed out. Its
+ * consultation tab counts down the user's unpaid order.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -102,5 +107,26 @@ public class MainActivityTest {
             next = shadowOf(server.app).getNextStartedActivity();
         } while (next != null && !next.getComponent().getClassName().endsWith("SignInActivity"));
         assertTrue(next != null && next.getBooleanExtra("isStartMainActivity", false));
+    }
+
+    @Test
+    public void theConsultationTabCountsDownTheUnpaidOrderAndOpensIt() throws Exception {
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
+        com.ralronex.wujiaxinli.WujiaServerHost.signInUserOne(server.app);
+        PreferenceHelper.getInstance(server.app).useFile(PreferenceHelper.FILE_NAME).getSharedPreferences().edit()
+                .putInt(PrefKeys.CONSULT_TAB_TYPE, 1).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.consultationTab.performClick();
+        View float_ = main.mainFragmentV3.unPayOrderView;
+        KuozhiServer.waitFor(() -> float_.getVisibility() == View.VISIBLE);
+
+        // the seed's unpaid order has 900 s left to pay
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals("14:00", ((TextView) float_.findViewById(R.id.tv_un_pay_countdown)).getText().toString());
+        float_.performClick();
+        Intent[] order = new Intent[1];
+        KuozhiServer.waitFor(() -> (order[0] = shadowOf(server.app).getNextStartedActivity()) != null
+                && order[0].getComponent().getClassName().endsWith("ConfideOrderDetailsActivity"));
+        assertEquals(1, order[0].getIntExtra("orderId", 0));
     }
 }
