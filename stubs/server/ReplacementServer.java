@@ -152,6 +152,9 @@ public final class ReplacementServer {
         vars.put("today", new JsonPrimitive(java.time.LocalDate.now().toString()));
         vars.put("uuid", new JsonPrimitive(UUID.randomUUID().toString().replace("-", "")));
         vars.put("user", user(ex, params));
+        JsonObject headers = new JsonObject();
+        ex.getRequestHeaders().forEach((k, v) -> headers.addProperty(k.toLowerCase(), v.get(0)));
+        vars.put("header", headers);
         JsonElement out = run(route, params, vars);
         int status = 200;
         if (out == null) {
@@ -259,15 +262,19 @@ public final class ReplacementServer {
         if (r.has("mine") && vars.get("user").isJsonNull()) return null;
         // "need": {name: {from, by, mine, deep, all, optional, set, add}}: items of another
         // collection that must match (else the route's "fail"), as "$name"; their set/add are
-        // applied once the rule has succeeded (a coupon or captcha used up).
+        // applied once the rule has succeeded (a coupon or captcha used up). "deep": {field:
+        // param} searches inside only the items that match so (a counsellor's own goods).
         Map<JsonObject, JsonObject> after = new java.util.LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> n : obj(r.get("need")).entrySet()) {
             JsonObject nr = n.getValue().getAsJsonObject();
+            JsonObject within = new JsonObject();
+            within.add("by", obj(nr.get("deep")));
             if (nr.has("mine") && vars.get("user").isJsonNull()) return null;
             JsonArray found = new JsonArray();
             JsonElement nc = db.get(nr.get("from").getAsString());
             for (JsonElement e : nc == null ? new JsonArray() : nc.isJsonArray() ? nc.getAsJsonArray() : List.of(nc)) {
                 if (nr.has("mine") && !str(e.getAsJsonObject().get(nr.get("mine").getAsString())).equals(str(obj(vars.get("user")).get(userKey())))) continue;
+                if (matches(e.getAsJsonObject(), within, params, vars, false) != Boolean.TRUE) continue;
                 JsonObject only = nr.deepCopy();
                 only.remove("mine");
                 for (JsonObject o : nr.has("deep") ? walk(e, new ArrayList<>()) : List.of(e.getAsJsonObject())) {
@@ -720,8 +727,8 @@ public final class ReplacementServer {
 
     /**
      * Dotted path into the variables; "[n]" picks an array element, "[f=p]" the first element whose
-     * field f equals the request param p, "length" an array's size, any other name on an array that
-     * field of each element.
+     * field f equals the request param p, "length" an array's size, "any" 1 when it holds an
+     * element (else 0), any other name on an array that field of each element.
      */
     private static JsonElement lookup(String path, Map<String, JsonElement> vars) {
         String[] parts = path.split("\\.");
@@ -729,6 +736,7 @@ public final class ReplacementServer {
         for (int i = 1; i < parts.length && v != null && !v.isJsonNull(); i++) {
             String p = parts[i];
             if (v.isJsonArray() && p.equals("length")) v = new JsonPrimitive(v.getAsJsonArray().size());
+            else if (v.isJsonArray() && p.equals("any")) v = new JsonPrimitive(v.getAsJsonArray().size() > 0 ? 1 : 0);
             else if (v.isJsonArray() && p.equals("sum")) {
                 double t = 0;
                 for (JsonElement e : v.getAsJsonArray()) t += number(str(e));

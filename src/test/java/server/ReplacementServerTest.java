@@ -35,6 +35,7 @@ public class ReplacementServerTest {
         HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
         c.setRequestMethod(method);
         if (token != null) c.setRequestProperty("token", token);
+        c.setRequestProperty("appBizSource", "1"); // as the app sends it (AppConfig.getAppVersion())
         if (form != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -53,31 +54,56 @@ public class ReplacementServerTest {
     public void eachCounsellorAndOrderGetsItsOwnAnswer() throws Exception {
         for (String teacher : new String[] {"1", "2"}) {
             assertEquals("userNickname " + teacher, data(call("POST", "order/getTeacherProduct", null, "teacherId=" + teacher), "userNickname"));
-            assertEquals("im-user-" + teacher, data(call("POST", "order/getOrderByAcceptUser", null, "acceptUserId=" + teacher), "teaImId"));
         }
         assertEquals("倾听师二", call("GET", "order/getCommentTag?orderId=4", null, null).getAsJsonObject("data").getAsJsonObject("teacherInfo").get("nickName").getAsString());
         assertEquals("督导三", call("GET", "order/getCommentTag?orderId=5", null, null).getAsJsonObject("data").getAsJsonObject("teacherInfo").get("nickName").getAsString());
         assertEquals("数据不存在", call("GET", "order/getCommentTag?orderId=99", null, null).get("msg").getAsString());
     }
 
+    private String status(String order) throws Exception {
+        return data(call("POST", "order/getConsultOrderInfo", null, "orderId=" + order), "orderServeStatus");
+    }
+
     @Test
-    public void anOrderIsPricedFromTheGoodsBoughtAndClosedAsTheAppReadsIt() throws Exception {
-        // the order page sends the counsellor's id as orderId
+    public void anOrderIsPricedFromTheGoodsBoughtListedAsItsKindAndClosedAsTheAppReadsIt() throws Exception {
+        // the order page sends the counsellor's id as orderId: the goods are that counsellor's (counsellor 1 sells goods 11 for 200)
         String counselling = data(call("POST", "order/createOrderV2", "token-user-1", "goodsId=11&orderId=2&price=200.0"), "orderId");
         JsonObject order = call("POST", "order/getConsultOrderInfo", null, "orderId=" + counselling).getAsJsonObject("data");
         assertEquals("2 userNickname 2 240.0 40.00 120", order.get("teacherId").getAsString() + " " + order.get("userName").getAsString() + " "
                 + order.get("orderProPrice").getAsString() + " " + order.get("orderDiscountPrice").getAsString() + " " + order.get("orderDuration").getAsString());
-        // a meditation is priced as the course
+        // 我的倾诉 lists it first, with the counsellor's name, as an order of the app that asked
+        JsonObject row = call("POST", "order/getConsultOrderList", "token-user-1", "orderType=1").getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject();
+        assertEquals(counselling + " userNickname 2 1", row.get("id").getAsString() + " " + row.get("teacherNickName").getAsString() + " " + row.get("bizSourceApp").getAsString());
+        // a meditation is priced as the course and stored as the course bought, which the counselling lists don't ask for
         String meditation = data(call("POST", "order/createOrderV2", "token-user-1", "goodsId=2&courseId=2&price=9.9"), "orderId");
         order = call("POST", "order/getConsultOrderInfo", null, "orderId=" + meditation).getAsJsonObject("data");
-        assertEquals("9.9 0.00 null", order.get("orderProPrice").getAsString() + " " + order.get("orderDiscountPrice").getAsString() + " " + order.get("orderDuration"));
+        assertEquals("9.9 0.00 null 2 呼吸冥想", order.get("orderProPrice").getAsString() + " " + order.get("orderDiscountPrice").getAsString() + " "
+                + order.get("orderDuration") + " " + order.get("courseId").getAsString() + " " + order.get("courseTitle").getAsString());
+        assertEquals("3", data(call("POST", "order/getConsultOrderList", "token-user-1", "orderType=1"), "total"));
+        assertEquals("0", data(call("POST", "order/getConsultOrderList", "token-user-1", "orderType=2"), "total"));
 
         call("GET", "order/closeOrder?orderId=" + meditation, "token-user-1", null);
-        assertEquals("5", data(call("POST", "order/getConsultOrderInfo", null, "orderId=" + meditation), "orderServeStatus"));
-        // the chat closes the user's unpaid orders with the counsellor, whose id it sends
+        assertEquals("5", status(meditation));
+        // the chat closes the user's unpaid orders with the counsellor, whose id it sends: not order 2, which is in service
         call("GET", "order/closeUnPayOrder?orderId=2", "token-user-1", null);
-        assertEquals("5", data(call("POST", "order/getConsultOrderInfo", null, "orderId=" + counselling), "orderServeStatus"));
-        assertEquals("0", data(call("POST", "order/getConsultOrderInfo", null, "orderId=1"), "orderServeStatus"));
+        assertEquals("5 5 1", status(counselling) + " " + status("1") + " " + status("2"));
+    }
+
+    @Test
+    public void theChatsOrderStateIsTheSignedInUsersOwnWithTheCounsellorAsked() throws Exception {
+        // user 1's order 2 with counsellor 2 is a text order in service
+        JsonObject state = call("POST", "order/getOrderByAcceptUser", "token-user-1", "acceptUserId=2").getAsJsonObject("data");
+        assertEquals("1 1 2 2", state.get("haveOrder") + " " + state.get("haveTextOrder") + " " + state.get("orderId") + " " + state.get("teaUserId"));
+        JsonObject chat = call("POST", "message/getChatRecordInfo", "token-user-1", "imUser=2&type=0").getAsJsonObject("data");
+        assertEquals("1 5", chat.get("canIm") + " " + chat.get("surplusCount"));
+        // none with counsellor 1, whose user is its own (4), not the signed-in user 1
+        state = call("POST", "order/getOrderByAcceptUser", "token-user-1", "acceptUserId=1").getAsJsonObject("data");
+        assertEquals("0 0 4", state.get("haveOrder") + " " + state.get("haveTextOrder") + " " + state.get("teaUserId"));
+        assertEquals("0", data(call("POST", "message/getChatRecordInfo", "token-user-1", "imUser=1&type=0"), "canIm"));
+        // nor with counsellor 2 once order 2 is closed
+        call("GET", "order/closeOrder?orderId=2", "token-user-1", null);
+        assertEquals("0", data(call("POST", "order/getOrderByAcceptUser", "token-user-1", "acceptUserId=2"), "haveOrder"));
+        assertEquals("0", data(call("POST", "message/getChatRecordInfo", "token-user-1", "imUser=2&type=0"), "canIm"));
     }
 
     @Test

@@ -50,10 +50,11 @@ public class ListenerIntroductionLinkingFragmentTest {
     public void theOrderArrivingTurnsTheInvitationIntoTheCallStateAndTheSpecialLine() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ListenerIntroductionLinkingFragment page = ListenerIntroductionLinkingFragment.newInstance(
-                new Gson().fromJson("{\"id\":1}", TimeLineBean.class));
+                new Gson().fromJson("{\"id\":2}", TimeLineBean.class));
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         WujiaServerHost.waitFor(() -> page.teacherInfo != null);
-        // seed counsellor 1: a practice partner (type 1) on a call (status 1); no order loaded yet
+        // seed counsellor 2: a practice partner (type 1) on a call (status 1), with whom user 1 has order 2
+        // in service; no order loaded yet
         assertEquals("倾诉不会记录您的任何倾诉内容，请放心使用。", page.talkStatusText.getText().toString());
         assertEquals(View.GONE, page.qbLineLayout.getVisibility());
 

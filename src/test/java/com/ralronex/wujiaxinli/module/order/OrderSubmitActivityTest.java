@@ -18,6 +18,7 @@ import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaDialogHost;
 import com.ralronex.wujiaxinli.WujiaServerHost;
 import com.ralronex.wujiaxinli.module.dialog.OrderPayDialog;
+import com.ralronex.wujiaxinli.module.order.ui.ConfideOrderActivity;
 import com.ralronex.wujiaxinli.module.order.ui.ConfideOrderDetailsActivity;
 
 import java.lang.reflect.Field;
@@ -107,6 +108,16 @@ public class OrderSubmitActivityTest {
         assertEquals(ConfideOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertTrue(details.getIntExtra("orderId", 0) > 4);
         assertTrue(activity.isFinishing());
+
+        // 我的倾诉 lists it first as the app's own order: the counsellor's name, 去支付 and 关闭订单
+        ConfideOrderActivity mine = WujiaServerHost.open(app, "/wujia/mine/confide/order", ConfideOrderActivity.class);
+        WujiaServerHost.waitFor(() -> mine.listFragment.adapter.getData().size() > 0);
+        mine.listFragment.recyclerView.measure(0, 0);
+        mine.listFragment.recyclerView.layout(0, 0, 1080, 1920);
+        View row = mine.listFragment.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        TextView pay = row.findViewById(R.id.operationTv);
+        assertEquals("userNickname 2 去支付", ((TextView) row.findViewById(R.id.titleTv)).getText() + " " + pay.getText());
+        assertTrue(pay.isShown() && row.findViewById(R.id.tv_close_order).isShown() && row.isEnabled());
     }
 
     @Test
