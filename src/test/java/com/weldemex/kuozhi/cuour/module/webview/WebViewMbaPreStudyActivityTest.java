@@ -1,5 +1,6 @@
 package com.weldemex.kuozhi.cuour.module.webview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.weldemex.kuozhi.KuozhiServer;
+import com.weldemex.kuozhi.cuour.module.examBank.ui.MbaExamTestpaperActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +29,7 @@ import event.EventMessage;
 /**
  * The pre-study web page (/weldemex/webview/mba_study) loads its address; once the stay passes
  * 60% of the video's length it loads the classroom's learning plan (a shorter stay keeps the page),
- * and the close message ends it.
+ * and the close message ends it. Its evaluation opens the first paper of the course's tests.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -35,7 +37,23 @@ public class WebViewMbaPreStudyActivityTest {
 
     // the plan page's address comes from the configured lesson host
     @Rule
-    public final KuozhiServer server = new KuozhiServer();
+    public final KuozhiServer server = new KuozhiServer().withRouter();
+
+    @Test
+    public void theEvaluationOpensTheFirstPaperOfTheCourseWithItsQuestions() throws Exception {
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
+        WebViewMbaPreStudyActivity page = Robolectric.buildActivity(WebViewMbaPreStudyActivity.class, new Intent(server.app, WebViewMbaPreStudyActivity.class)
+                .putExtra("url", "http://127.0.0.1/lesson/pre-study.html").putExtra("classRoomId", 1)).setup().get();
+        // the page asks for the evaluation of the seed's course 21
+        ((WebViewMbaPreStudyActivity.MbaStudyJsBridge) shadowOf(page.webView).getJavascriptInterface("JsMBAPreStudy"))
+                .startMBAEvaluation("{\"id\":\"21\",\"type\":\"math\"}");
+        KuozhiServer.waitFor(() -> shadowOf(server.app).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(server.app).getNextStartedActivity();
+        assertEquals(501, opened.getIntExtra("mediaId", 0));
+        MbaExamTestpaperActivity paper = Robolectric.buildActivity(MbaExamTestpaperActivity.class, opened).setup().get();
+        KuozhiServer.waitFor(() -> paper.adapter != null);
+        assertEquals(2, paper.pages.size());
+    }
 
     @Test
     public void aLongStayLoadsTheLearningPlan() {
