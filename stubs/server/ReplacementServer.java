@@ -58,14 +58,17 @@ public final class ReplacementServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        Map<String, JsonElement> vars = Map.of("base", new JsonPrimitive(base));
+        Map<String, JsonElement> vars = Map.of("base", new JsonPrimitive(base), "started", new JsonPrimitive(System.currentTimeMillis() / 1000));
         for (Map.Entry<String, JsonElement> e : db.entrySet()) e.setValue(withBase(e.getValue(), vars));
         http.start();
     }
 
-    /** Fills "${base}" (this server's URL) into the seed's data strings, so their links point here. */
+    /**
+     * Fills "${base}" (this server's URL) into the seed's data strings, so their links point here;
+     * a "$started" becomes the time it started (Unix seconds), so a row can be of today.
+     */
     private static JsonElement withBase(JsonElement e, Map<String, JsonElement> vars) {
-        if (e.isJsonPrimitive() && e.getAsString().contains("${base}")) return render(e, vars);
+        if (e.isJsonPrimitive() && (e.getAsString().contains("${base}") || e.getAsString().equals("$started"))) return render(e, vars);
         if (e.isJsonArray()) for (int i = 0; i < e.getAsJsonArray().size(); i++) e.getAsJsonArray().set(i, withBase(e.getAsJsonArray().get(i), vars));
         if (e.isJsonObject()) for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) m.setValue(withBase(m.getValue(), vars));
         return e;
@@ -364,7 +367,7 @@ public final class ReplacementServer {
     /**
      * Whether the item passes the route's "by" filters (field -> request param, or "a|b": the first
      * present; prefixed "~" matches a part, "^" holds the field's value as a part, "," a comma list, ">" / "<" a lower / upper bound,
-     * "#" the same day as the param (both Unix seconds, this machine's time zone); "=x"
+     * "#" the same day as the param (Unix seconds or milliseconds: day; this machine's time zone); "=x"
      * is the value x, "$user.id" a variable) and "mine". An absent param skips its filter in lists
      * and fails every other rule (Boolean null: stop looking).
      */
@@ -407,10 +410,14 @@ public final class ReplacementServer {
         return true;
     }
 
-    /** The day of a Unix time in seconds ("" when it is no number). */
-    private static String day(String seconds) {
+    /**
+     * The day of a Unix time in seconds, or in milliseconds where the number is too large to be
+     * seconds (above 10^11, past the year 5000) ("" when it is no number).
+     */
+    private static String day(String time) {
         try {
-            return java.time.Instant.ofEpochSecond((long) Double.parseDouble(seconds))
+            double t = Double.parseDouble(time);
+            return java.time.Instant.ofEpochMilli((long) (t > 1e11 ? t : t * 1000))
                     .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
         } catch (NumberFormatException e) {
             return "";
@@ -574,12 +581,14 @@ public final class ReplacementServer {
     private static void mark(JsonObject item, JsonObject m, JsonObject params, Map<String, JsonElement> vars) {
         List<String> names = new ArrayList<>();
         for (JsonElement n : m.has("answers") ? m.getAsJsonArray("answers") : JsonParser.parseString("[\"data\",\"answers\"]").getAsJsonArray()) names.add(n.getAsString());
-        Map<String, List<String>> given = new HashMap<>();
-        Pattern p = Pattern.compile("^(\\w+)\\[(\\w+)](\\[\\d+])?$");
+        // a question's values in the order of their index n, in whatever order the form sends them
+        Map<String, java.util.TreeMap<Integer, List<String>>> given = new HashMap<>();
+        Pattern p = Pattern.compile("^(\\w+)\\[(\\w+)](?:\\[(\\d+)])?$");
         for (Map.Entry<String, JsonElement> e : params.entrySet()) {
             Matcher a = p.matcher(e.getKey());
             if (!a.matches() || !names.contains(a.group(1))) continue;
-            List<String> to = given.computeIfAbsent(a.group(2), k -> new ArrayList<>());
+            List<String> to = given.computeIfAbsent(a.group(2), k -> new java.util.TreeMap<>())
+                    .computeIfAbsent(a.group(3) == null ? 0 : Integer.parseInt(a.group(3)), k -> new ArrayList<>());
             for (JsonElement v : e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : List.of(e.getValue())) {
                 for (String one : str(v).split(",")) if (!one.trim().isEmpty()) to.add(one.trim());
             }
@@ -589,7 +598,8 @@ public final class ReplacementServer {
             if (!q.has("id") || !q.has("answer") || !q.get("answer").isJsonArray() || q.get("question") instanceof JsonObject) continue;
             List<String> key = new ArrayList<>();
             for (JsonElement k : q.getAsJsonArray("answer")) key.add(str(k).trim());
-            List<String> got = given.getOrDefault(str(q.get("id")), new ArrayList<>());
+            List<String> got = new ArrayList<>();
+            given.getOrDefault(str(q.get("id")), new java.util.TreeMap<>()).values().forEach(got::addAll);
             String status = got.isEmpty() ? "noAnswer" : new java.util.TreeSet<>(got).equals(new java.util.TreeSet<>(key)) ? "right" : "wrong";
             if (status.equals("right")) right++;
             else if (status.equals("wrong")) wrong++;

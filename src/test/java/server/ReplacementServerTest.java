@@ -2,6 +2,7 @@ package server;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -47,6 +48,36 @@ public class ReplacementServerTest {
 
     private String data(JsonObject answer, String field) {
         return answer.getAsJsonObject("data").get(field).getAsString();
+    }
+
+    /** The number of the Gensee room that a live ticket or replay carries, or "none". */
+    private static String room(JsonObject answer) {
+        return answer.get("extra") instanceof JsonObject ? answer.getAsJsonObject("extra").get("roomNumber").getAsString() : "none";
+    }
+
+    @Test
+    public void aLessonsTicketAndReplayCarryItsOwnRoom() throws Exception {
+        // the seed's lesson 3 has its room, lesson 1 (a text lesson) none
+        String ticket = call("POST", "api/lessons/3/live_tickets", null, "device=android").get("no").getAsString();
+        assertEquals("35210001", room(call("GET", "api/lessons/3/live_tickets/" + ticket, null, null)));
+        assertEquals("none", room(call("POST", "api/lessons/1/live_tickets", null, "device=android")));
+        assertEquals("35210001", room(call("GET", "api/lessons/3/replay?device=android", null, null)));
+        assertEquals("none", room(call("GET", "api/lessons/1/replay?device=android", null, null)));
+    }
+
+    @Test
+    public void todaysLiveIsFoundByATimeInMilliseconds() throws Exception {
+        // the family learn tab sends the time in milliseconds; the seed's living lesson 3 is today's (it starts with the server)
+        JsonArray tasks = call("GET", "api/liveCourses?source=2&timestamp=" + System.currentTimeMillis(), "token-user-1", null)
+                .getAsJsonObject("data").getAsJsonArray("tasks");
+        assertEquals("1 直播答疑", tasks.size() + " " + tasks.get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
+    public void theValuesOfAnAnswerAreMarkedInTheOrderOfTheirIndex() throws Exception {
+        // A and B handed in for the seed's question 4, the second value sent first
+        JsonObject marked = call("POST", "api/classroom/1/question/result/incorrect", null, "data[4][1]=1&data[4][0]=0");
+        assertEquals("[\"0\",\"1\"]", marked.getAsJsonObject("items").getAsJsonArray("choice").get(0).getAsJsonObject().get("answer").toString());
     }
 
     @Test

@@ -59,16 +59,16 @@ public class LiveLessonTest {
         return shadowOf(lesson.getApplication()).getNextStartedActivity();
     }
 
-    /** Changes the seed's lesson 3 (a lesson living now) and the room its tickets hand out. */
+    /** Changes the seed's lesson 3 (a lesson living now) and the room its tickets hand out (its room). */
     private void reseed(Consumer<JsonObject> lesson, Consumer<JsonObject> room) throws Exception {
         server.reseed(data -> {
             JsonArray items = data.getAsJsonArray("lessonItem");
             for (JsonElement item : items) {
                 if (item.getAsJsonObject().get("id").getAsInt() == 3) {
+                    room.accept(item.getAsJsonObject().getAsJsonObject("room"));
                     lesson.accept(item.getAsJsonObject());
                 }
             }
-            room.accept(data.getAsJsonObject("liveRoom"));
         });
     }
 
@@ -150,7 +150,7 @@ public class LiveLessonTest {
 
     @Test
     public void aTicketWithoutSdkDetailsOpensTheRoomPageOnTheWeb() throws Exception {
-        server.reseed(data -> data.remove("liveRoom"));
+        reseed(lesson -> lesson.remove("room"), room -> { });
         Intent web = play(openLesson(3));
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(ReplacementServer.url() + "live/room/3", web.getStringExtra("web_url"));

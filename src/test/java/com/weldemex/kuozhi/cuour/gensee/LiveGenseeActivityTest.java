@@ -88,8 +88,7 @@ public class LiveGenseeActivityTest {
 
     @Test
     public void aLessonWithoutItsRoomIsNotJoined() throws Exception {
-        // the lesson's live ticket names no Gensee room either
-        server.reseed(data -> data.remove("liveRoom"));
+        // the lesson's live ticket names no Gensee room either (the seed gives public lesson 7 none)
         LiveGenseeActivity room = open(new HashMap<>());
         KuozhiServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("initparam参数不全", ShadowToast.getTextOfLatestToast());
