@@ -58,7 +58,7 @@ public class MeditationDetailActivityTest {
         MeditationDetailActivity activity = WujiaServerHost.open(app, ARouter.getInstance()
                 .build("/wujia/meditationdetail").withString("goods_id", "2").withInt("type", 0),
                 MeditationDetailActivity.class);
-        WujiaServerHost.waitFor(() -> activity.viewModel.courseEntity != null);
+        WujiaServerHost.waitFor(() -> activity.viewModel.courseEntity.getData() != null);
         assertEquals("呼吸冥想", activity.viewModel.courseEntity.getData().getCourseTitle());
 
         activity.findViewById(R.id.tv_start).performClick();
