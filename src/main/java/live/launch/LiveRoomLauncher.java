@@ -75,8 +75,14 @@ public class LiveRoomLauncher {
      * 直播秀场，交给UI库自己处理。
      */
     public static void enterLiveShowRoom(Context context, RoomParam roomParam, final LessonParam lessonParam) {
-        // The room's shop button opens the shop handed over here, a new one for each room.
-        LiveShowSDKWithUI.setShopFragment(new ProductSettingFragment());
+        // The room's shop button opens the shop handed over here, a new one for each room; its
+        // 关闭 takes it out of the room again.
+        ProductSettingFragment shop = new ProductSettingFragment();
+        shop.setCloseListener(fragment -> {
+            fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+            return Unit.INSTANCE;
+        });
+        LiveShowSDKWithUI.setShopFragment(shop);
         LiveShowSDKWithUI.enterRoom(context, LiveParamMapper.toParams(roomParam));
         // Both listeners are registered on shared singletons and capture this lessonParam.
         CallbackManager.getInstance().setExitListener(new LPRoomListener.LPRoomExitListener() {

@@ -2,6 +2,7 @@ package app.common.ui2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,11 @@ import android.os.Looper;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.baijiayun.liveshow.ui.LiveShowActivity;
+import com.baijiayun.liveshow.ui.LiveShowCallbackListener;
+import com.baijiayun.liveshow.ui.R;
+import com.baijiayun.liveuibase.listeners.CallbackManager;
+
 import com.gensee.entity.InitParam;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,6 +26,7 @@ import com.weldemex.kuozhi.cuour.gensee.LiveGenseeActivity;
 import com.weldemex.kuozhi.cuour.gensee.vod.PlaybackGenseeActivity;
 import com.weldemex.kuozhi.cuour.module.course.ui.TextLessonActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +42,8 @@ import server.ReplacementServer;
 /**
  * A lesson opens from its detail (api/lessons/{id}): a text lesson of the "zhanshi" provider opens
  * its text page; a Gensee live lesson joins the room of its live ticket, its replay the recording
- * of the replay; a provider the app doesn't know asks for an update.
+ * of the replay; a provider the app doesn't know asks for an update; a baijiayun live show's
+ * room closes its shop from 关闭.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -51,6 +59,12 @@ public class LessonItemLauncherTest {
         // the launcher ignores an open within 1.5 s of the last one (a previous test's, too)
         forgetLastClick();
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        LiveShowCallbackListener.INSTANCE.clear();
+        CallbackManager.getInstance().setExitListener(null);
     }
 
     private void open(int lessonId) throws InterruptedException {
@@ -114,6 +128,27 @@ public class LessonItemLauncherTest {
         PlaybackGenseeActivity room = Robolectric.buildActivity(PlaybackGenseeActivity.class, opened).setup().get();
         KuozhiServer.waitFor(() -> room.playerReady);
         assertEquals("35210001", room.player.getSource());
+    }
+
+    @Test
+    public void aLiveShowRoomsShopClosesFromItsCloseButton() throws Exception {
+        server.reseed(data -> {
+            for (JsonElement item : data.getAsJsonArray("lessonItem")) {
+                if (item.getAsJsonObject().get("id").getAsInt() == 3) {
+                    item.getAsJsonObject().addProperty("extLiveProvider", "baijiayun");
+                    item.getAsJsonObject().addProperty("liveType", 4);
+                    item.getAsJsonObject().addProperty("token", "{\"room_id\":1001,\"sign\":\"s\",\"user_number\":\"42\","
+                            + "\"user_name\":\"Li Lei\",\"user_avatar\":\"\",\"user_role\":0}");
+                }
+            }
+        });
+        open(3);
+        KuozhiServer.waitFor(() -> shadowOf(server.app).peekNextStartedActivity() != null);
+        LiveShowActivity room = Robolectric.buildActivity(LiveShowActivity.class, shadowOf(server.app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        room.mBinding.featureContainer.shopMenuIv.performClick();
+        room.getSupportFragmentManager().findFragmentById(R.id.shopContainer).requireView().findViewById(R.id.iv_close).performClick();
+        assertNull(room.getSupportFragmentManager().findFragmentById(R.id.shopContainer));
     }
 
     /** The learn state the server took last. */
