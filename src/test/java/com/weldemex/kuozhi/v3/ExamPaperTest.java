@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.v3.cuour.AnswerSheetActivity;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /** The wrong-question paper: load, answer, answer sheet, marking and the analysis of a question. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +129,29 @@ public class ExamPaperTest {
         KuozhiServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
         assertFalse(collect.isClickable());
+    }
+
+    @Test
+    public void theQuestionTypesFollowTheServersOrder() throws Exception {
+        // QuestionType's order reversed; a HashMap of the types gives another order in each run
+        server.reseed(data -> {
+            JsonObject paper = data.getAsJsonArray("examBankCollection").get(0).getAsJsonObject();
+            JsonObject items = paper.getAsJsonObject("items");
+            JsonObject reversed = new JsonObject();
+            for (String type : new String[]{"essay", "fill", "uncertain_choice"}) {
+                reversed.add(type, JsonParser.parseString("[{\"id\":9,\"question\":{\"id\":9,\"type\":\"" + type + "\",\"stem\":\"?\"}}]"));
+            }
+            reversed.add("determine", items.get("determine"));
+            reversed.add("choice", items.get("choice"));
+            reversed.add("single_choice", items.get("single_choice"));
+            paper.add("items", reversed);
+        });
+        ViewPager pager = openPaper(false).findViewById(R.id.vp_testpaper_content);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            titles.add(pager.getAdapter().getPageTitle(i).toString());
+        }
+        assertEquals(List.of("问答题", "填空题", "不定项选择题", "判断题", "多选题", "单选题"), titles);
     }
 
     @Test
