@@ -135,7 +135,7 @@ class StartupPopupsTest {
     fun aStoredTeacherIsRecommendedToAStudentOnce() {
         startServer { }
         UserSession.getUser().userType = 0
-        TeacherRecommendPopup.storeTeacherId(1)
+        TeacherRecommendPopup.storeTeacherId(4)
         chained(TeacherRecommendPopup(host.activity, host.activity.lifecycle)).execute()
         KuozhiServer.waitFor { fragment(TeacherRecommend2Dialog::class.java.simpleName) != null }
         assertNotNull(fragment(TeacherRecommend2Dialog::class.java.simpleName))

@@ -83,9 +83,8 @@ public class ReplacementServerTest {
 
     @Test
     public void eachCounsellorAndOrderGetsItsOwnAnswer() throws Exception {
-        for (String teacher : new String[] {"1", "2"}) {
-            assertEquals("userNickname " + teacher, data(call("POST", "order/getTeacherProduct", null, "teacherId=" + teacher), "userNickname"));
-        }
+        assertEquals("userNickname 1", data(call("POST", "order/getTeacherProduct", null, "teacherId=4"), "userNickname"));
+        assertEquals("userNickname 2", data(call("POST", "order/getTeacherProduct", null, "teacherId=2"), "userNickname"));
         assertEquals("倾听师二", call("GET", "order/getCommentTag?orderId=4", null, null).getAsJsonObject("data").getAsJsonObject("teacherInfo").get("nickName").getAsString());
         assertEquals("督导三", call("GET", "order/getCommentTag?orderId=5", null, null).getAsJsonObject("data").getAsJsonObject("teacherInfo").get("nickName").getAsString());
         assertEquals("数据不存在", call("GET", "order/getCommentTag?orderId=99", null, null).get("msg").getAsString());
@@ -97,7 +96,7 @@ public class ReplacementServerTest {
 
     @Test
     public void anOrderIsPricedFromTheGoodsBoughtListedAsItsKindAndClosedAsTheAppReadsIt() throws Exception {
-        // the order page sends the counsellor's id as orderId: the goods are that counsellor's (counsellor 1 sells goods 11 for 200)
+        // the order page sends the counsellor's id as orderId: the goods are that counsellor's (counsellor 4 sells goods 11 for 200)
         String counselling = data(call("POST", "order/createOrderV2", "token-user-1", "goodsId=11&orderId=2&price=200.0"), "orderId");
         JsonObject order = call("POST", "order/getConsultOrderInfo", null, "orderId=" + counselling).getAsJsonObject("data");
         assertEquals("2 userNickname 2 240.0 40.00 120", order.get("teacherId").getAsString() + " " + order.get("userName").getAsString() + " "
@@ -127,10 +126,11 @@ public class ReplacementServerTest {
         assertEquals("1 1 2 2", state.get("haveOrder") + " " + state.get("haveTextOrder") + " " + state.get("orderId") + " " + state.get("teaUserId"));
         JsonObject chat = call("POST", "message/getChatRecordInfo", "token-user-1", "imUser=2&type=0").getAsJsonObject("data");
         assertEquals("1 5", chat.get("canIm") + " " + chat.get("surplusCount"));
-        // none with counsellor 1, whose user is its own (4), not the signed-in user 1
-        state = call("POST", "order/getOrderByAcceptUser", "token-user-1", "acceptUserId=1").getAsJsonObject("data");
-        assertEquals("0 0 4", state.get("haveOrder") + " " + state.get("haveTextOrder") + " " + state.get("teaUserId"));
-        assertEquals("0", data(call("POST", "message/getChatRecordInfo", "token-user-1", "imUser=1&type=0"), "canIm"));
+        // none with counsellor 4, which is its own user 4 (im-user-4, as the IM lookup gives it), not the signed-in user 1
+        state = call("POST", "order/getOrderByAcceptUser", "token-user-1", "acceptUserId=4").getAsJsonObject("data");
+        assertEquals("0 0 4 4", state.get("haveOrder") + " " + state.get("haveTextOrder") + " " + state.get("teaUserId")
+                + " " + data(call("GET", "user/getUserInfoByIm?imId=im-user-4", null, null), "userId"));
+        assertEquals("0", data(call("POST", "message/getChatRecordInfo", "token-user-1", "imUser=4&type=0"), "canIm"));
         // nor with counsellor 2 once order 2 is closed
         call("GET", "order/closeOrder?orderId=2", "token-user-1", null);
         assertEquals("0", data(call("POST", "order/getOrderByAcceptUser", "token-user-1", "acceptUserId=2"), "haveOrder"));

@@ -48,7 +48,7 @@ public class ListenerIntroductionDetailV2ActivityTest {
     @Test
     public void showsTheCounsellorAndItsBuyButtonOpensTheOrderPage() throws Exception {
         ListenerIntroductionDetailV2Activity activity = WujiaServerHost.open(app,
-                ARouter.getInstance().build("/wujia/listener/detailv2").withString("teacherId", "1"),
+                ARouter.getInstance().build("/wujia/listener/detailv2").withString("teacherId", "4"),
                 ListenerIntroductionDetailV2Activity.class);
         TextView name = activity.findViewById(R.id.nickNameTv);
         View single = activity.findViewById(R.id.cl_single_price_container);
@@ -60,7 +60,7 @@ public class ListenerIntroductionDetailV2ActivityTest {
         assertEquals("￥68.00", ((TextView) activity.findViewById(R.id.tv_single_price)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_package_container).getVisibility());
         assertEquals(2, comments.getAdapter().getItemCount());
-        // seed counsellor 1 is followed ("1")
+        // seed counsellor 4 is followed ("1")
         assertEquals(app.getString(R.string.followed), ((TextView) activity.findViewById(R.id.tv_collection)).getText().toString());
 
         Field last = ClickGuard.class.getDeclaredField("lastClickTime"); // a tap of another test
@@ -70,6 +70,6 @@ public class ListenerIntroductionDetailV2ActivityTest {
         WujiaServerHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderSubmitActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("id"));
+        assertEquals("4", next.getStringExtra("id"));
     }
 }

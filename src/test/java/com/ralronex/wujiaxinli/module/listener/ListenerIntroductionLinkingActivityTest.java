@@ -36,9 +36,9 @@ public class ListenerIntroductionLinkingActivityTest {
         TrtcCallHelper.logoutIm();
     }
 
-    private ListenerIntroductionLinkingActivity openCounsellorOne() throws Exception {
+    private ListenerIntroductionLinkingActivity openCounsellorFour() throws Exception {
         ListenerIntroductionLinkingActivity activity = WujiaServerHost.open(app,
-                ARouter.getInstance().build("/wujia/listener/linking").withInt("teacherId", 1),
+                ARouter.getInstance().build("/wujia/listener/linking").withInt("teacherId", 4),
                 ListenerIntroductionLinkingActivity.class);
         WujiaServerHost.waitFor(() -> activity.teacherInfo != null);
         return activity;
@@ -47,9 +47,9 @@ public class ListenerIntroductionLinkingActivityTest {
     @Test
     public void aCounsellorOnACallCannotBeCalled() throws Exception {
         WujiaServerHost.signInUserOne(app);
-        ListenerIntroductionLinkingActivity activity = openCounsellorOne();
+        ListenerIntroductionLinkingActivity activity = openCounsellorFour();
         assertEquals("userNickname 1", activity.nickNameText.getText().toString());
-        // seed counsellor 1: a practice partner (type 1) who is on a call (status 1)
+        // seed counsellor 4: a practice partner (type 1) who is on a call (status 1)
         assertEquals("学员正在通话中！", activity.talkStatusText.getText().toString());
         assertEquals("15分钟", activity.talkMinutesText.getText().toString());
         assertFalse(activity.talkStatusImage.isEnabled());
@@ -60,7 +60,7 @@ public class ListenerIntroductionLinkingActivityTest {
         // the counsellor is free now
         server.reseed(data -> data.getAsJsonArray("teacherInfo").get(0).getAsJsonObject().addProperty("teacherStatus", 0));
         WujiaServerHost.signInUserOneWithIm(app);
-        ListenerIntroductionLinkingActivity activity = openCounsellorOne();
+        ListenerIntroductionLinkingActivity activity = openCounsellorFour();
 
         activity.talkStatusImage.performClick();
 

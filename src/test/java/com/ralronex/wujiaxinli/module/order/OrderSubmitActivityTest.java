@@ -123,7 +123,7 @@ public class OrderSubmitActivityTest {
     @Test
     public void thePracticePageShowsTheMinutesLeftAndTheChosenLengthAndNeedsWeChatToPay() throws Exception {
         OrderSubmitExercisedActivity activity = WujiaServerHost.open(app,
-                ARouter.getInstance().build("/wujia/exercisedordersubmit").withString("id", "1"), OrderSubmitExercisedActivity.class);
+                ARouter.getInstance().build("/wujia/exercisedordersubmit").withString("id", "4"), OrderSubmitExercisedActivity.class);
         WujiaServerHost.waitFor(() -> activity.produceResult != null);
         assertEquals("userNickname 1", activity.teacherName.getText().toString());
         assertEquals("1 分钟", activity.remainingMinutes.getText().toString());

@@ -1,8 +1,10 @@
 package com.ralronex.wujiaxinli.module.mainhome.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -10,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaDialogHost;
 import com.ralronex.wujiaxinli.WujiaServerHost;
+import com.ralronex.wujiaxinli.module.listener.ChatActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,8 +49,14 @@ public class HomeTeachersActivityTest {
         RecyclerView rows = list.recyclerView;
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
-        // teacher 1 is the signed-in user: no chat with oneself
+        // teacher 4 is a user of its own (user 4): the chat with it opens
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        WujiaServerHost.idle();
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName() + " 4", chat.getComponent().getClassName() + " " + chat.getStringExtra("id"));
+        // teacher 2 is the signed-in user 2: no chat with oneself
+        WujiaServerHost.signInUserTwo(app);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         WujiaServerHost.idle();
         assertEquals("不能和自己聊天哦", WujiaDialogHost.lastToast());
     }
