@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.function.Consumer;
 
 import server.ReplacementServer;
 
@@ -90,17 +91,22 @@ public class LessonItemLauncherTest {
         assertEquals("不支持的类型-请升级应用版本...", KuozhiServer.latestToast());
     }
 
+    /** Changes the seed's lesson 3. */
+    private void lessonThree(Consumer<JsonObject> change) throws Exception {
+        server.reseed(data -> {
+            for (JsonElement item : data.getAsJsonArray("lessonItem")) {
+                if (item.getAsJsonObject().get("id").getAsInt() == 3) change.accept(item.getAsJsonObject());
+            }
+        });
+    }
+
     /** Lesson 3 as a Gensee ("zhanshi") live lesson of the given replay state. */
     private void genseeLesson(String replayStatus) throws Exception {
         server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\",\"nickname\":\"学员一\"}");
-        server.reseed(data -> {
-            for (JsonElement item : data.getAsJsonArray("lessonItem")) {
-                if (item.getAsJsonObject().get("id").getAsInt() == 3) {
-                    item.getAsJsonObject().addProperty("extLiveProvider", "zhanshi");
-                    item.getAsJsonObject().addProperty("replayStatus", replayStatus);
-                    item.getAsJsonObject().addProperty("thirdUserId", "1001");
-                }
-            }
+        lessonThree(lesson -> {
+            lesson.addProperty("extLiveProvider", "zhanshi");
+            lesson.addProperty("replayStatus", replayStatus);
+            lesson.addProperty("thirdUserId", "1001");
         });
         open(3);
         KuozhiServer.waitFor(() -> shadowOf(server.app).peekNextStartedActivity() != null);
@@ -132,15 +138,11 @@ public class LessonItemLauncherTest {
 
     @Test
     public void aLiveShowRoomsShopClosesFromItsCloseButton() throws Exception {
-        server.reseed(data -> {
-            for (JsonElement item : data.getAsJsonArray("lessonItem")) {
-                if (item.getAsJsonObject().get("id").getAsInt() == 3) {
-                    item.getAsJsonObject().addProperty("extLiveProvider", "baijiayun");
-                    item.getAsJsonObject().addProperty("liveType", 4);
-                    item.getAsJsonObject().addProperty("token", "{\"room_id\":1001,\"sign\":\"s\",\"user_number\":\"42\","
-                            + "\"user_name\":\"Li Lei\",\"user_avatar\":\"\",\"user_role\":0}");
-                }
-            }
+        lessonThree(lesson -> {
+            lesson.addProperty("extLiveProvider", "baijiayun");
+            lesson.addProperty("liveType", 4);
+            lesson.addProperty("token", "{\"room_id\":1001,\"sign\":\"s\",\"user_number\":\"42\","
+                    + "\"user_name\":\"Li Lei\",\"user_avatar\":\"\",\"user_role\":0}");
         });
         open(3);
         KuozhiServer.waitFor(() -> shadowOf(server.app).peekNextStartedActivity() != null);
