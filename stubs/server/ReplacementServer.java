@@ -328,6 +328,15 @@ public final class ReplacementServer {
                 dflt = vars.get("items");
                 break;
             case "get":
+                // "else": {route fields}: a get that matches nothing runs again with those fields
+                // over the route's own (a chat partner who is no counsellor, from the users)
+                if (hits.isEmpty() && r.has("else")) {
+                    JsonObject other = r.deepCopy();
+                    other.remove("else");
+                    other.remove("when");
+                    for (Map.Entry<String, JsonElement> e : obj(r.get("else")).entrySet()) other.add(e.getKey(), e.getValue());
+                    return run(other, params, vars);
+                }
                 // "absent": the call succeeds only when nothing matches (e.g. a mobile not yet used)
                 if (hits.isEmpty() != r.has("absent")) return null;
                 break;

@@ -88,6 +88,12 @@ public class ReplacementServerTest {
         assertEquals("倾听师二", call("GET", "order/getCommentTag?orderId=4", null, null).getAsJsonObject("data").getAsJsonObject("teacherInfo").get("nickName").getAsString());
         assertEquals("督导三", call("GET", "order/getCommentTag?orderId=5", null, null).getAsJsonObject("data").getAsJsonObject("teacherInfo").get("nickName").getAsString());
         assertEquals("数据不存在", call("GET", "order/getCommentTag?orderId=99", null, null).get("msg").getAsString());
+        // each counsellor's page lists its own package, at the price that its order page charges
+        assertEquals("200.0 240.0", setMeal("4").get("servicePrice").getAsString() + " " + setMeal("2").get("servicePrice").getAsString());
+    }
+
+    private JsonObject setMeal(String teacher) throws Exception {
+        return call("GET", "order/getTeacherRelatedVoiceProduct?teacherId=" + teacher, null, null).getAsJsonObject("data").getAsJsonArray("setMeal").get(0).getAsJsonObject();
     }
 
     private String status(String order) throws Exception {
@@ -109,6 +115,11 @@ public class ReplacementServerTest {
         order = call("POST", "order/getConsultOrderInfo", null, "orderId=" + meditation).getAsJsonObject("data");
         assertEquals("9.9 0.00 null 2 呼吸冥想", order.get("orderProPrice").getAsString() + " " + order.get("orderDiscountPrice").getAsString() + " "
                 + order.get("orderDuration") + " " + order.get("courseId").getAsString() + " " + order.get("courseTitle").getAsString());
+        // a VIP card is priced from that card's goods and stored as the card bought, which the counselling lists don't ask for either
+        String card = data(call("POST", "order/createOrderV2", "token-user-1", "goodsId=32&cardId=2&price=198.0"), "orderId");
+        order = call("POST", "order/getConsultOrderInfo", null, "orderId=" + card).getAsJsonObject("data");
+        assertEquals("298 100.00 2 年卡", order.get("orderProPrice").getAsString() + " " + order.get("orderDiscountPrice").getAsString() + " "
+                + order.get("cardId").getAsString() + " " + order.get("goodsName").getAsString());
         assertEquals("3", data(call("POST", "order/getConsultOrderList", "token-user-1", "orderType=1"), "total"));
         assertEquals("0", data(call("POST", "order/getConsultOrderList", "token-user-1", "orderType=2"), "total"));
 
@@ -120,21 +131,37 @@ public class ReplacementServerTest {
     }
 
     @Test
-    public void theChatsOrderStateIsTheSignedInUsersOwnWithTheCounsellorAsked() throws Exception {
-        // user 1's order 2 with counsellor 2 is a text order in service
-        JsonObject state = call("POST", "order/getOrderByAcceptUser", "token-user-1", "acceptUserId=2").getAsJsonObject("data");
-        assertEquals("1 1 2 2", state.get("haveOrder") + " " + state.get("haveTextOrder") + " " + state.get("orderId") + " " + state.get("teaUserId"));
-        JsonObject chat = call("POST", "message/getChatRecordInfo", "token-user-1", "imUser=2&type=0").getAsJsonObject("data");
-        assertEquals("1 5", chat.get("canIm") + " " + chat.get("surplusCount"));
+    public void theChatsOrderStateIsTheOrderBetweenTheTwoUsersInEitherRole() throws Exception {
+        // user 1's order 2 with counsellor 2 is a text order in service, the same for the listener 2 with its client 1
+        for (String[] side : new String[][] {{"token-user-1", "2"}, {"token-user-2", "1"}}) {
+            JsonObject state = call("POST", "order/getOrderByAcceptUser", side[0], "acceptUserId=" + side[1]).getAsJsonObject("data");
+            assertEquals("1 1 2 2", state.get("haveOrder") + " " + state.get("haveTextOrder") + " " + state.get("orderId") + " " + state.get("teaUserId"));
+            JsonObject chat = call("POST", "message/getChatRecordInfo", side[0], "imUser=" + side[1] + "&type=0").getAsJsonObject("data");
+            assertEquals("1 5", chat.get("canIm") + " " + chat.get("surplusCount"));
+        }
         // none with counsellor 4, which is its own user 4 (im-user-4, as the IM lookup gives it), not the signed-in user 1
-        state = call("POST", "order/getOrderByAcceptUser", "token-user-1", "acceptUserId=4").getAsJsonObject("data");
-        assertEquals("0 0 4 4", state.get("haveOrder") + " " + state.get("haveTextOrder") + " " + state.get("teaUserId")
+        JsonObject state = call("POST", "order/getOrderByAcceptUser", "token-user-1", "acceptUserId=4").getAsJsonObject("data");
+        assertEquals("0 0 1 4", state.get("haveOrder") + " " + state.get("haveTextOrder") + " " + state.get("acceptUserType")
                 + " " + data(call("GET", "user/getUserInfoByIm?imId=im-user-4", null, null), "userId"));
         assertEquals("0", data(call("POST", "message/getChatRecordInfo", "token-user-1", "imUser=4&type=0"), "canIm"));
-        // nor with counsellor 2 once order 2 is closed
+        // nor between users 1 and 2 once order 2 is closed: none, not a failure
         call("GET", "order/closeOrder?orderId=2", "token-user-1", null);
-        assertEquals("0", data(call("POST", "order/getOrderByAcceptUser", "token-user-1", "acceptUserId=2"), "haveOrder"));
+        assertEquals("0 0", data(call("POST", "order/getOrderByAcceptUser", "token-user-1", "acceptUserId=2"), "haveOrder") + " "
+                + data(call("POST", "order/getOrderByAcceptUser", "token-user-2", "acceptUserId=1"), "haveOrder"));
         assertEquals("0", data(call("POST", "message/getChatRecordInfo", "token-user-1", "imUser=2&type=0"), "canIm"));
+    }
+
+    @Test
+    public void aChatPartnerWhoIsNoCounsellorIsAnsweredFromTheUsers() throws Exception {
+        // user 1 as a client only: the seed without its own counsellor row
+        JsonObject seed = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(new File("stubs/server/seed.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        seed.getAsJsonObject("data").getAsJsonArray("teacherInfo").remove(2);
+        base = ReplacementServer.start(new java.io.ByteArrayInputStream(seed.toString().getBytes(StandardCharsets.UTF_8)));
+        JsonObject partner = call("POST", "listener/getTeacherInfoV2", "token-user-2", "teacherId=1").getAsJsonObject("data");
+        assertEquals("1 学员一 im-user-1 " + base + "files/0", partner.get("id") + " " + partner.get("userNickname").getAsString() + " "
+                + partner.get("teaImId").getAsString() + " " + partner.get("userIcon").getAsString());
+        assertEquals("数据不存在", call("POST", "listener/getTeacherInfoV2", "token-user-2", "teacherId=9").get("msg").getAsString());
     }
 
     @Test

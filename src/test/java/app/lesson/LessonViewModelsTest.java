@@ -65,6 +65,6 @@ public class LessonViewModelsTest {
         await(() -> model.pageState.getValue() != null);
 
         assertEquals(Integer.valueOf(4), model.pageState.getValue());
-        assertEquals(2, model.listData.getValue().size());
+        assertEquals(3, model.listData.getValue().size()); // counsellors 4 and 2, and listener 1's own row
     }
 }

@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaServerHost;
+import com.ralronex.wujiaxinli.module.listener.ListenerIntroductionDetailV2Activity;
 import com.ralronex.wujiaxinli.module.login.LoginActivity;
 
 import org.junit.After;
@@ -63,6 +64,16 @@ public class MainMineFragmentV2Test {
         WujiaServerHost.idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(CommonProblemsActivity.class.getName(), next.getComponent().getClassName());
+
+        // 我的主页: the listener's own counsellor page
+        com.weldemex.kuozhi.KuozhiServer.resetTapGuards();
+        page.rootView.findViewById(R.id.mine_header_user_profile).performClick();
+        WujiaServerHost.idle();
+        ListenerIntroductionDetailV2Activity own = Robolectric.buildActivity(ListenerIntroductionDetailV2Activity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView name = own.findViewById(R.id.nickNameTv);
+        WujiaServerHost.waitFor(() -> name.length() > 0);
+        assertEquals("学员一 userAutograph 1", name.getText() + " " + ((TextView) own.findViewById(R.id.tv_user_sign)).getText());
     }
 
     @Test

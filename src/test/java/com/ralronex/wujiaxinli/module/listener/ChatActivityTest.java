@@ -12,9 +12,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaServerHost;
+import com.ralronex.wujiaxinli.module.login.bean.UserBean;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -31,12 +33,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util.UserSession;
 import valrelin.TrtcCallHelper;
 
 /**
  * The chat with a counsellor (/wujia/chat): it starts from the counsellor's info, the order state
  * and the chat record, and shows the IM conversation of seed user 1 (im-user-1) with the seed's
- * counsellor 2 (im-user-2, the listener user 2 who is that counsellor), a row a message.
+ * counsellor 2 (im-user-2, the listener user 2 who is that counsellor), a row a message; and the
+ * listener's with its client, user 1.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -73,8 +77,11 @@ public class ChatActivityTest {
     }
 
     private ChatActivity openChat() throws Exception {
-        ChatActivity activity = WujiaServerHost.open(app,
-                ARouter.getInstance().build("/wujia/chat").withString("id", "2"), ChatActivity.class);
+        return openChat(ARouter.getInstance().build("/wujia/chat").withString("id", "2"));
+    }
+
+    private ChatActivity openChat(Postcard postcard) throws Exception {
+        ChatActivity activity = WujiaServerHost.open(app, postcard, ChatActivity.class);
         WujiaServerHost.waitFor(() -> {
             View chat = chat(activity);
             EditText input = chat == null ? null : find(chat, EditText.class);
@@ -159,6 +166,40 @@ public class ChatActivityTest {
         List<String> rows = rows(openChat());
         assertEquals(List.of("TextMessageHolder 上次聊得怎么样", "CustomEvaluateLinkMessageHolder 请评价本次咨询",
                 "CommentMessageHolder 服务已结束"), rows.subList(rows.size() - 3, rows.size()));
+    }
+
+    @Test
+    public void theListenerAndItsClientExchangeTextsFromItsOrder() throws Exception {
+        // the listener, user 2, opens the chat with its client as 再次聊天 on user 1's order 2 does
+        WujiaServerHost.signInUserTwo(app);
+        UserBean listener = UserSession.getUser();
+        listener.setImUser("im-user-2");
+        listener.setImToken("imToken 2");
+        UserSession.saveUser(app, listener);
+        TrtcCallHelper.loginIm(app);
+        ChatActivity activity = openChat(ARouter.getInstance().build("/wujia/chat").withString("id", "1").withString("im_id", "im-user-1"));
+        // its text order 2 with the client: 5 messages left
+        assertEquals("学员一 剩余5条消息", activity.getTitleView().getText() + " " + find(chat(activity), EditText.class).getHint());
+        find(chat(activity), EditText.class).setText("最近睡得好些了吗");
+        find(chat(activity), android.widget.Button.class).performClick();
+        assertEquals("TextMessageHolder 最近睡得好些了吗", last(rows(activity)));
+        V2TIMManager.getMessageManager().onReceive("im-user-1", V2TIMMessage.text("好多了，谢谢"));
+        assertEquals("TextMessageHolder 好多了，谢谢", last(rows(activity)));
+
+        // the client signs in (on their phone) and finds the listener's text
+        List<V2TIMMessage> theirs = new ArrayList<>();
+        TUILogin.login("im-user-1", "imToken 1", null);
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList("im-user-2", 1, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> messages) {
+                theirs.addAll(messages);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        assertEquals("最近睡得好些了吗 im-user-2", theirs.get(0).getTextElem().getText() + " " + theirs.get(0).getSender());
     }
 
     @Test

@@ -42,7 +42,7 @@ public class RecommendListenerActivityTest {
         RecommendListenerActivity activity = WujiaServerHost.open(app,
                 ARouter.getInstance().build("/wujia/mine/recommendlistener").withString("id", "7"), RecommendListenerActivity.class);
         WujiaServerHost.waitFor(() -> activity.teacherAdapter.getItemCount() > 0);
-        assertEquals(2, activity.teacherAdapter.getItemCount());
+        assertEquals(3, activity.teacherAdapter.getItemCount()); // counsellors 4 and 2, and listener 1's own row
         assertEquals(1, activity.page);
         RecyclerView list = activity.listRecycler;
         list.measure(0, 0);

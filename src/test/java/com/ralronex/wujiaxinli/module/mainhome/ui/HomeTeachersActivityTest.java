@@ -44,7 +44,7 @@ public class HomeTeachersActivityTest {
         HomeTeachersActivity activity = WujiaServerHost.open(app, "/wujia/homeTeachers", HomeTeachersActivity.class);
         RecommendListFragmentV3 list = (RecommendListFragmentV3) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         WujiaServerHost.waitFor(() -> list.adapter.getData().size() > 0);
-        assertEquals(2, list.adapter.getData().size());
+        assertEquals(3, list.adapter.getData().size()); // counsellors 4 and 2, and listener 1's own row
 
         RecyclerView rows = list.recyclerView;
         rows.measure(0, 0);
