@@ -303,6 +303,7 @@ public final class ReplacementServer {
         } else if (coll != null && matches(coll.getAsJsonObject(), r, params, vars, list) == Boolean.TRUE) {
             hits.add(coll.getAsJsonObject());
         }
+        sort(hits, r);
         if (r.has("mark") && !hits.isEmpty()) mark(hits.get(0), obj(r.get("mark")), params, vars);
         if (r.has("patch")) {
             if (coll == null || !patch(coll, obj(r.get("patch")), params)) return null;
@@ -310,17 +311,23 @@ public final class ReplacementServer {
         JsonElement dflt = JsonNull.INSTANCE;
         switch (op) {
             case "list":
-                sort(hits, r);
                 JsonObject pg = obj(seed.get("paging")).deepCopy();
                 for (Map.Entry<String, JsonElement> e : r.entrySet()) pg.add(e.getKey(), e.getValue());
                 page(hits, pg, params, vars, key);
-                // "each": fields added to a copy of each listed item (the names another bean reads)
+                // "each": fields added to a copy of each listed item (the names another bean reads);
+                // "a.b.f" adds f to the objects at a.b inside it; a rule (an object with "from") adds its answer
                 if (r.has("each")) {
                     JsonArray shown = new JsonArray();
                     for (JsonElement e : vars.get("items").getAsJsonArray()) {
-                        vars.put("item", e);
                         JsonObject o = e.getAsJsonObject().deepCopy();
-                        for (Map.Entry<String, JsonElement> f : r.getAsJsonObject("each").entrySet()) o.add(f.getKey(), render(f.getValue(), vars));
+                        for (Map.Entry<String, JsonElement> f : r.getAsJsonObject("each").entrySet()) {
+                            String[] path = f.getKey().split("\\.");
+                            for (JsonObject in : at(o, path, 0, new ArrayList<>())) {
+                                vars.put("item", in);
+                                JsonObject rule = obj(f.getValue());
+                                in.add(path[path.length - 1], rule.has("from") ? run(rule, params, new HashMap<>(vars)) : render(f.getValue(), vars));
+                            }
+                        }
                         shown.add(o);
                     }
                     vars.put("items", shown);
@@ -564,6 +571,16 @@ public final class ReplacementServer {
         vars.put("code", new JsonPrimitive(code));
         vars.put("msg", new JsonPrimitive(msg));
         return seed.has("error") ? render(seed.get("error"), vars) : new JsonPrimitive(msg);
+    }
+
+    /** The objects at the dotted path inside e (its last name is their field), arrays on the way element by element. */
+    private static List<JsonObject> at(JsonElement e, String[] path, int i, List<JsonObject> out) {
+        if (e != null && e.isJsonArray()) for (JsonElement a : e.getAsJsonArray()) at(a, path, i, out);
+        else if (e != null && e.isJsonObject()) {
+            if (i == path.length - 1) out.add(e.getAsJsonObject());
+            else at(e.getAsJsonObject().get(path[i]), path, i + 1, out);
+        }
+        return out;
     }
 
     /** The object and every object inside it, depth first. */

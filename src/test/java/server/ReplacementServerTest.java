@@ -3,6 +3,7 @@ package server;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -151,6 +152,34 @@ public class ReplacementServerTest {
         assertEquals("[\"2024-06-20\"]", call("POST", "words_api/dayPlanMonthDay", "token-user-1", "book_id=1&word_type=2&month=2024-6")
                 .getAsJsonObject("data").get("list").toString());
         assertEquals("数据不存在", call("POST", "words_api/dayPlanMonthDay", "token-user-2", "book_id=1&word_type=1&month=2024-6").get("msg").getAsString());
+    }
+
+    /** Course 21's tests as the user with the token sees them: each one's result "id status finishPercent right/items", or none. */
+    private String results(String token) throws Exception {
+        StringBuilder out = new StringBuilder();
+        for (JsonElement chapter : call("GET", "api_v2/course/21/tests", token, null).getAsJsonArray("chapters")) {
+            for (JsonElement lesson : chapter.getAsJsonObject().getAsJsonArray("lessons")) {
+                JsonElement r = lesson.getAsJsonObject().get("testpaperResult");
+                out.append(r.isJsonNull() ? "none" : String.join(" ", ReplacementServer.str(r.getAsJsonObject().get("id")), ReplacementServer.str(r.getAsJsonObject().get("status")),
+                        ReplacementServer.str(r.getAsJsonObject().get("finishPercent")), r.getAsJsonObject().get("rightItemCount") + "/" + r.getAsJsonObject().get("itemCount"))).append("; ");
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void aPapersCatalogueAndACoursesTestResultsAreThoseOfThePaperAndTheUserAsked() throws Exception {
+        assertEquals("{\"single_choice\":1,\"choice\":1}", call("POST", "mapi_v2/Lesson/getTestpaperInfo", null, "testId=501").get("items").toString());
+        // each test's result is the signed-in user's latest attempt at its paper, none where there is none
+        assertEquals("none; none; none; ", results("token-user-2"));
+        // going on with attempt 9001 keeps it as it was
+        assertEquals("9001", call("POST", "api_v2/examination_start", "token-user-1", "testId=501").getAsJsonObject("testpaperResult").get("id").getAsString());
+        assertEquals("9001 doing 0.5 0/2; 9002 finished  1/2; none; ", results("token-user-1"));
+        String handedIn = call("POST", "api_v2/examination_start", "token-user-1", "testId=503").getAsJsonObject("testpaperResult").get("id").getAsString();
+        call("POST", "api_v2/examination_finish", "token-user-1", "resultId=" + handedIn + "&data[5031][0]=1");
+        assertEquals(handedIn + " finished  1/2; ", results("token-user-1").split("; ", 3)[2]);
+        String again = call("POST", "api_v2/examination_restart", "token-user-1", "testId=503&resultId=" + handedIn).getAsJsonObject("testpaperResult").get("id").getAsString();
+        assertEquals(again + " doing  0/2; ", results("token-user-1").split("; ", 3)[2]);
     }
 
     @Test

@@ -100,21 +100,16 @@ public class LessonItemLauncherTest {
         });
     }
 
-    /** Lesson 3 as a Gensee ("zhanshi") live lesson of the given replay state. */
-    private void genseeLesson(String replayStatus) throws Exception {
+    /** Opens the seed's lesson 3, a Gensee ("zhanshi") live lesson, as user 1. */
+    private void openGenseeLesson() throws Exception {
         server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\",\"nickname\":\"学员一\"}");
-        lessonThree(lesson -> {
-            lesson.addProperty("extLiveProvider", "zhanshi");
-            lesson.addProperty("replayStatus", replayStatus);
-            lesson.addProperty("thirdUserId", "1001");
-        });
         open(3);
         KuozhiServer.waitFor(() -> shadowOf(server.app).peekNextStartedActivity() != null);
     }
 
     @Test
     public void aGenseeLiveLessonJoinsTheRoomOfItsTicketAndReportsItsLearning() throws Exception {
-        genseeLesson("ungenerated");
+        openGenseeLesson();
         Intent opened = shadowOf(server.app).getNextStartedActivity();
         InitParam param = (InitParam) opened.getSerializableExtra("play_param");
         assertEquals("127.0.0.1", param.getDomain());
@@ -128,7 +123,8 @@ public class LessonItemLauncherTest {
 
     @Test
     public void aGenseeReplayPlaysTheRecordingOfItsReplay() throws Exception {
-        genseeLesson("generated");
+        lessonThree(lesson -> lesson.addProperty("replayStatus", "generated"));
+        openGenseeLesson();
         Intent opened = shadowOf(server.app).getNextStartedActivity();
         assertEquals("35210001", ((InitParam) opened.getSerializableExtra("play_param")).getNumber());
         PlaybackGenseeActivity room = Robolectric.buildActivity(PlaybackGenseeActivity.class, opened).setup().get();

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * A paper's catalog (/weldemex/exam/catalog with the paper's mediaId): its questions by type in
- * the paper's order, its full score and its time limit, from the server.
+ * the paper's order, its full score and its time limit, from the server: those of the paper asked.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -32,11 +32,11 @@ public class ExamCatalogActivityTest {
     @Test
     public void thePaperShowsItsQuestionsScoreAndTimeLimit() throws Exception {
         ExamCatalogActivity activity = Robolectric.buildActivity(ExamCatalogActivity.class,
-                new Intent(server.app, ExamCatalogActivity.class).putExtra("mediaId", 1).putExtra("title", "2023 真题")).setup().get();
+                new Intent(server.app, ExamCatalogActivity.class).putExtra("mediaId", 503).putExtra("title", "2022 综合能力真题")).setup().get();
         waitFor(() -> activity.testpaperResult != null);
 
-        assertEquals("单选题20道,判断题5道", ((TextView) activity.findViewById(R.id.tv_typenum)).getText().toString());
+        assertEquals("单选题1道,判断题1道", ((TextView) activity.findViewById(R.id.tv_typenum)).getText().toString());
         assertEquals("总分100.0分", ((TextView) activity.findViewById(R.id.tv_score)).getText().toString());
-        assertEquals("180分钟", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("30分钟", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
     }
 }

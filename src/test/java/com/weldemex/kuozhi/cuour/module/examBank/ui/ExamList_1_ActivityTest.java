@@ -34,16 +34,17 @@ public class ExamList_1_ActivityTest {
 
     @Test
     public void theChapterOfTheLastPaperOpensWithThePapersState() throws Exception {
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
         ExamList_1_Activity activity = Robolectric.buildActivity(ExamList_1_Activity.class,
-                new Intent(server.app, ExamList_1_Activity.class).putExtra("id", 11).putExtra("title", "章节练习")).setup().get();
+                new Intent(server.app, ExamList_1_Activity.class).putExtra("id", 21).putExtra("title", "章节练习")).setup().get();
         ExpandableListView list = activity.findViewById(R.id.expand_list);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
 
         assertEquals("章节练习", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
-        assertFalse(list.isGroupExpanded(0));
-        assertTrue(list.isGroupExpanded(1));
-        android.view.View paper = list.getExpandableListAdapter().getChildView(1, 0, true, null, list);
-        assertEquals("方程与不等式", ((TextView) paper.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(list.isGroupExpanded(0));
+        assertFalse(list.isGroupExpanded(1));
+        android.view.View paper = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals("2023 综合能力真题（一）", ((TextView) paper.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("继续做题", ((TextView) paper.findViewById(R.id.tv_status)).getText().toString());
         android.view.View reviewed = list.getExpandableListAdapter().getChildView(0, 1, true, null, list);
         assertEquals("查看报告", ((TextView) reviewed.findViewById(R.id.tv_status)).getText().toString());

@@ -47,6 +47,7 @@ public class ExamList_2_ActivityTest {
 
     @Test
     public void thePapersShowByChapterWithTheirState() throws Exception {
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
         ExamList_2_Activity activity = open(21);
         RecyclerView rows = activity.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getChildCount() == 5);
@@ -54,11 +55,11 @@ public class ExamList_2_ActivityTest {
         assertEquals("2023 年真题", text(rows.getChildAt(0), R.id.tv_title));
         View doing = rows.getChildAt(1);
         assertEquals("继续做题", text(doing, R.id.tv_status));
-        assertEquals("完成45%", text(doing, R.id.tv_percent));
+        assertEquals("完成50%", text(doing, R.id.tv_percent));
         assertEquals(View.VISIBLE, doing.findViewById(R.id.tv_last_do).getVisibility());
         View finished = rows.getChildAt(2);
         assertEquals("查看报告", text(finished, R.id.tv_status));
-        assertEquals("正确率77%", text(finished, R.id.tv_percent));
+        assertEquals("正确率50%", text(finished, R.id.tv_percent));
         assertEquals(View.GONE, finished.findViewById(R.id.tv_last_do).getVisibility());
         assertEquals("2022 年真题", text(rows.getChildAt(3), R.id.tv_title));
         View fresh = rows.getChildAt(4);

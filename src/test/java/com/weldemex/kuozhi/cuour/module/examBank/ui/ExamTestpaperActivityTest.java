@@ -42,7 +42,8 @@ import app.endpoint.ApiUrls;
 
 /**
  * The question bank's paper (/weldemex/exam/testpaper): opened from the catalog, answered, handed
- * in to the server, whose result the report shows; the report's analysis and redo open it again.
+ * in to the server, whose result the report shows; the report's analysis and redo open it again; a
+ * course's list opens the user's own attempts.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -58,13 +59,13 @@ public class ExamTestpaperActivityTest {
     }
 
     /** Hands the paper in from its answer card (its types in the server's order) and answers the report it opens. */
-    private Intent handIn(ExamTestpaperActivity paper) throws InterruptedException {
+    private Intent handIn(ExamTestpaperActivity paper, String... typeNames) throws InterruptedException {
         paper.findViewById(R.id.tv_card).performClick();
         AlertDialog card = (AlertDialog) ShadowDialog.getLatestDialog();
         ViewGroup types = (ViewGroup) card.findViewById(R.id.grid_view).getParent().getParent();
-        assertEquals(3, types.getChildCount());
-        for (int i = 0; i < 3; i++) {
-            assertEquals(new String[]{"单选题", "多选题", "判断题"}[i], ((TextView) types.getChildAt(i).findViewById(R.id.tv_type)).getText().toString());
+        assertEquals(typeNames.length, types.getChildCount());
+        for (int i = 0; i < typeNames.length; i++) {
+            assertEquals(typeNames[i], ((TextView) types.getChildAt(i).findViewById(R.id.tv_type)).getText().toString());
         }
         card.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(paper::isFinishing);
@@ -87,7 +88,7 @@ public class ExamTestpaperActivityTest {
         find(paper, "C. 5").performClick();
         find(paper, "错误").performClick();
         // 1/2 + 1/3 is left empty
-        Intent reportIntent = handIn(paper);
+        Intent reportIntent = handIn(paper, "单选题", "多选题", "判断题");
         assertEquals(ExamReportActivity.class.getName(), reportIntent.getComponent().getClassName());
         int resultId = reportIntent.getIntExtra("testpaperResultId", 0);
         assertEquals(paper.testpaperResultId, resultId);
@@ -115,7 +116,7 @@ public class ExamTestpaperActivityTest {
         ExamTestpaperActivity paper = open(new Intent(server.app, ExamTestpaperActivity.class)
                 .putExtra("title", "整数与分数").putExtra("mediaId", 511).putExtra("do_type", 4));
         find(paper, "B. 0.75").performClick();
-        ExamReportActivity report = Robolectric.buildActivity(ExamReportActivity.class, handIn(paper)).setup().get();
+        ExamReportActivity report = Robolectric.buildActivity(ExamReportActivity.class, handIn(paper, "单选题", "多选题", "判断题")).setup().get();
         waitFor(() -> ((LinearLayout) report.findViewById(R.id.ll_result)).getChildCount() == 3);
 
         report.findViewById(R.id.tv_show_analysis).performClick();
@@ -166,6 +167,32 @@ public class ExamTestpaperActivityTest {
         assertTrue(((CompoundButton) find(again, "B. 0.75")).isChecked());
         assertTrue(((CompoundButton) find(again, "C. 5")).isChecked());
         assertFalse(((CompoundButton) find(again, "A. 2")).isChecked());
+    }
+
+    @Test
+    public void theCourseListOpensTheStoredReportGoesOnWithTheStoredAttemptAndShowsAHandIn() throws Exception {
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
+        ExamList_1_Activity list = Robolectric.buildActivity(ExamList_1_Activity.class,
+                new Intent(server.app, ExamList_1_Activity.class).putExtra("id", 21)).setup().get();
+        ExpandableListView chapters = list.findViewById(R.id.expand_list);
+        waitFor(() -> chapters.getExpandableListAdapter().getGroupCount() == 2);
+        // 查看报告 on paper 502: its finished attempt's report
+        list.openExam((ExamListBean) chapters.getExpandableListAdapter().getChild(0, 1));
+        shadowOf(getMainLooper()).idle();
+        ExamReportActivity report = Robolectric.buildActivity(ExamReportActivity.class, shadowOf(server.app).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((LinearLayout) report.findViewById(R.id.ll_result)).getChildCount() == 2);
+        assertEquals("50", ((TextView) report.findViewById(R.id.tv_score)).getText().toString());
+
+        // 继续做题 on paper 501: attempt 9001 with its answer, handed in it shows its report
+        list.openExam((ExamListBean) chapters.getExpandableListAdapter().getChild(0, 0));
+        shadowOf(getMainLooper()).idle();
+        ExamTestpaperActivity paper = open(shadowOf(server.app).getNextStartedActivity());
+        assertEquals(9001, paper.testpaperResultId);
+        assertTrue(((CompoundButton) find(paper, "C. 200 元")).isChecked());
+        handIn(paper, "单选题", "多选题");
+        list.loadData();
+        waitFor(() -> ((ExamListBean) chapters.getExpandableListAdapter().getChild(0, 0)).getTestpaperResult().getStatus().equals("finished"));
+        assertEquals("finished", ((ExamListBean) chapters.getExpandableListAdapter().getChild(0, 0)).getTestpaperResult().getStatus());
     }
 
     private JsonObject get(String path) throws Exception {
