@@ -263,8 +263,8 @@ public final class ReplacementServer {
         String key = r.has("key") ? r.get("key").getAsString() : "id";
         boolean list = op.equals("list");
         if (r.has("mine") && vars.get("user").isJsonNull()) return null;
-        // "need": {name: {from, by, mine, deep, all, optional, set, add}}: items of another
-        // collection that must match (else the route's "fail"), as "$name"; their set/add are
+        // "need": {name: {from, by, mine, deep, all, optional, sort, set, add}}: items of another
+        // collection that must match (else the route's "fail"), as "$name" (the first in "sort"); their set/add are
         // applied once the rule has succeeded (a coupon or captcha used up). "deep": {field:
         // param} searches inside only the items that match so (a counsellor's own goods).
         Map<JsonObject, JsonObject> after = new java.util.LinkedHashMap<>();
@@ -284,6 +284,7 @@ public final class ReplacementServer {
                     if (matches(o, only, params, vars, false) == Boolean.TRUE) found.add(o);
                 }
             }
+            sort(found.asList(), nr);
             if (found.size() == 0 && !nr.has("optional")) {
                 if (nr.has("fail")) vars.put("failed", nr.get("fail"));
                 return null;
@@ -455,12 +456,12 @@ public final class ReplacementServer {
         }
     }
 
-    private static void sort(List<JsonObject> hits, JsonObject r) {
+    private static void sort(List<? extends JsonElement> hits, JsonObject r) {
         if (!r.has("sort")) return;
         String s = r.get("sort").getAsString();
         boolean desc = s.startsWith("-");
         String f = desc ? s.substring(1) : s;
-        hits.sort((a, b) -> (desc ? -1 : 1) * compare(str(a.get(f)), str(b.get(f))));
+        hits.sort((a, b) -> (desc ? -1 : 1) * compare(str(obj(a).get(f)), str(obj(b).get(f))));
     }
 
     /**
@@ -532,7 +533,11 @@ public final class ReplacementServer {
                 if (params.has(p.getValue().getAsString())) item.add(p.getKey(), params.get(p.getValue().getAsString()).deepCopy());
             }
         }
-        for (Map.Entry<String, JsonElement> s : obj(r.get("set")).entrySet()) item.add(s.getKey(), render(s.getValue(), vars));
+        // "set": a field "a.b" goes to the object at a inside the item
+        for (Map.Entry<String, JsonElement> s : obj(r.get("set")).entrySet()) {
+            String[] path = s.getKey().split("\\.");
+            for (JsonObject in : at(item, path, 0, new ArrayList<>())) in.add(path[path.length - 1], render(s.getValue(), vars));
+        }
         // "dflt": fields set only where the item has none; "add": numbers added to fields
         for (Map.Entry<String, JsonElement> s : obj(r.get("dflt")).entrySet()) {
             if (str(item.get(s.getKey())).isEmpty()) item.add(s.getKey(), render(s.getValue(), vars));
@@ -609,7 +614,7 @@ public final class ReplacementServer {
      * object in the item with an "id" and an "answer" list (the key) is a question and gets "status"
      * (right, wrong, noAnswer) and "testResult" {answer, status}; the place holding it as its
      * "question" (no question itself) gets the status and the answer too. "$mark" holds the
-     * counts, the right share in percent as "rate" and "score", and "answered".
+     * counts, the right share in percent as "rate" and "score", "answered" and its share as "done" (a fraction).
      */
     private static void mark(JsonObject item, JsonObject m, JsonObject params, Map<String, JsonElement> vars) {
         List<String> names = new ArrayList<>();
@@ -658,6 +663,7 @@ public final class ReplacementServer {
         out.addProperty("wrong", wrong);
         out.addProperty("noAnswer", none);
         out.addProperty("answered", right + wrong);
+        out.addProperty("done", total == 0 ? "0" : String.valueOf((double) (right + wrong) / total));
         out.addProperty("total", total);
         out.addProperty("rate", total == 0 ? 0 : Math.round(100.0 * right / total));
         out.addProperty("score", total == 0 ? "0" : String.valueOf(Math.round(100.0 * right / total)));
@@ -764,7 +770,7 @@ public final class ReplacementServer {
     /**
      * Dotted path into the variables; "[n]" picks an array element, "[f=p]" the first element whose
      * field f equals the request param p, "length" an array's size, "any" 1 when it holds an
-     * element (else 0), any other name on an array that field of each element.
+     * element (else 0), any other name on an array that field of each element (of an array inside it, each of its elements).
      */
     private static JsonElement lookup(String path, Map<String, JsonElement> vars) {
         String[] parts = path.split("\\.");
@@ -791,7 +797,8 @@ public final class ReplacementServer {
                 v = found;
             } else if (v.isJsonArray()) {
                 JsonArray fields = new JsonArray();
-                for (JsonElement e : v.getAsJsonArray()) fields.add(e.isJsonObject() ? e.getAsJsonObject().get(p) : JsonNull.INSTANCE);
+                // arrays inside the array in turn: "$c.chapters.lessons.id" every lesson's id
+                for (JsonElement e : v.getAsJsonArray()) for (JsonElement o : e.isJsonArray() ? e.getAsJsonArray() : List.of(e)) fields.add(o.isJsonObject() ? o.getAsJsonObject().get(p) : JsonNull.INSTANCE);
                 v = fields;
             } else v = v.isJsonObject() ? v.getAsJsonObject().get(p) : null;
         }

@@ -209,6 +209,34 @@ public class ReplacementServerTest {
         assertEquals(again + " doing  0/2; ", results("token-user-1").split("; ", 3)[2]);
     }
 
+    /** The chapter and the lesson of the course's tests marked as those of the user's last attempt: "chapter lesson", "" for none. */
+    private String last(String token, int course) throws Exception {
+        StringBuilder out = new StringBuilder();
+        for (JsonElement chapter : call("GET", "api_v2/course/" + course + "/tests", token, null).getAsJsonArray("chapters")) {
+            if (chapter.getAsJsonObject().get("chapterLatest").toString().equals("1")) out.append(chapter.getAsJsonObject().get("id"));
+            for (JsonElement lesson : chapter.getAsJsonObject().getAsJsonArray("lessons")) {
+                if (lesson.getAsJsonObject().get("latest").toString().equals("1")) out.append(" ").append(lesson.getAsJsonObject().get("id"));
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void aPaperLeftKeepsItsShareAnsweredAndACoursesMarkerIsTheUsersLastAttemptInIt() throws Exception {
+        // user 1's last attempt in course 21 is 9002 (lesson 102); none of user 2, none in course 11
+        assertEquals("1 102", last("token-user-1", 21));
+        assertEquals("", last("token-user-2", 21) + last("token-user-1", 11));
+        // attempt 9001 left with both questions answered, a new one at paper 503 with one of two
+        call("POST", "api_v2/examination_submit", "token-user-1", "resultId=9001&data[5011][0]=2&data[5012][0]=0");
+        String left = call("POST", "api_v2/examination_start", "token-user-1", "testId=503&lessonId=103").getAsJsonObject("testpaperResult").get("id").getAsString();
+        call("POST", "api_v2/examination_submit", "token-user-1", "resultId=" + left + "&data[5031][0]=3");
+        assertEquals("9001 doing 1.0 0/2; 9002 finished  1/2; " + left + " doing 0.5 0/2; ", results("token-user-1"));
+        assertEquals("2 103", last("token-user-1", 21));
+        // a paper begun in course 11 is marked there, course 21 keeps its own
+        call("POST", "api_v2/examination_start", "token-user-1", "testId=512&lessonId=112");
+        assertEquals("3 112 2 103", last("token-user-1", 11) + " " + last("token-user-1", 21));
+    }
+
     @Test
     public void aSavedAddressKeepsItsNewNumberAndDetailEncryptedAsTheSeedHoldsThem() throws Exception {
         call("POST", "honor-api/user/address/save", "token-user-1", "id=2&userName=u&mobile=13800000001&province=p&city=c&area=a&address="

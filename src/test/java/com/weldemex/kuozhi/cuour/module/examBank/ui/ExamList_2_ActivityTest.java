@@ -56,11 +56,12 @@ public class ExamList_2_ActivityTest {
         View doing = rows.getChildAt(1);
         assertEquals("继续做题", text(doing, R.id.tv_status));
         assertEquals("完成50%", text(doing, R.id.tv_percent));
-        assertEquals(View.VISIBLE, doing.findViewById(R.id.tv_last_do).getVisibility());
+        assertEquals(View.GONE, doing.findViewById(R.id.tv_last_do).getVisibility());
         View finished = rows.getChildAt(2);
         assertEquals("查看报告", text(finished, R.id.tv_status));
         assertEquals("正确率50%", text(finished, R.id.tv_percent));
-        assertEquals(View.GONE, finished.findViewById(R.id.tv_last_do).getVisibility());
+        // the user's most recent attempt (9002) is marked
+        assertEquals(View.VISIBLE, finished.findViewById(R.id.tv_last_do).getVisibility());
         assertEquals("2022 年真题", text(rows.getChildAt(3), R.id.tv_title));
         View fresh = rows.getChildAt(4);
         assertEquals("开始做题", text(fresh, R.id.tv_status));
