@@ -318,18 +318,7 @@ public final class ReplacementServer {
                 // "a.b.f" adds f to the objects at a.b inside it; a rule (an object with "from") adds its answer
                 if (r.has("each")) {
                     JsonArray shown = new JsonArray();
-                    for (JsonElement e : vars.get("items").getAsJsonArray()) {
-                        JsonObject o = e.getAsJsonObject().deepCopy();
-                        for (Map.Entry<String, JsonElement> f : r.getAsJsonObject("each").entrySet()) {
-                            String[] path = f.getKey().split("\\.");
-                            for (JsonObject in : at(o, path, 0, new ArrayList<>())) {
-                                vars.put("item", in);
-                                JsonObject rule = obj(f.getValue());
-                                in.add(path[path.length - 1], rule.has("from") ? run(rule, params, new HashMap<>(vars)) : render(f.getValue(), vars));
-                            }
-                        }
-                        shown.add(o);
-                    }
+                    for (JsonElement e : vars.get("items").getAsJsonArray()) shown.add(each(e.getAsJsonObject(), r, params, vars));
                     vars.put("items", shown);
                 }
                 dflt = vars.get("items");
@@ -346,6 +335,8 @@ public final class ReplacementServer {
                 }
                 // "absent": the call succeeds only when nothing matches (e.g. a mobile not yet used)
                 if (hits.isEmpty() != r.has("absent")) return null;
+                // "each" on a get: the item got with those fields (a counsellor's page: the asker's order with it)
+                if (r.has("each") && !hits.isEmpty()) hits.set(0, each(hits.get(0), r, params, vars));
                 break;
             case "save":
             case "create":
@@ -385,6 +376,20 @@ public final class ReplacementServer {
         vars.put("data", r.has("data") ? render(r.get("data"), vars) : dflt);
         JsonElement reply = r.has("reply") ? r.get("reply") : seed.get("reply");
         return reply == null ? vars.get("data") : render(reply, vars);
+    }
+
+    /** A copy of the item with the route's "each" fields: "a.b.f" at the objects at a.b inside it, a rule's (an object with "from") answer. */
+    private JsonObject each(JsonObject item, JsonObject r, JsonObject params, Map<String, JsonElement> vars) {
+        JsonObject o = item.deepCopy();
+        for (Map.Entry<String, JsonElement> f : r.getAsJsonObject("each").entrySet()) {
+            String[] path = f.getKey().split("\\.");
+            for (JsonObject in : at(o, path, 0, new ArrayList<>())) {
+                vars.put("item", in);
+                JsonObject rule = obj(f.getValue());
+                in.add(path[path.length - 1], rule.has("from") ? run(rule, params, new HashMap<>(vars)) : render(f.getValue(), vars));
+            }
+        }
+        return o;
     }
 
     /**

@@ -133,10 +133,11 @@ public class ReplacementServerTest {
 
     @Test
     public void theChatsOrderStateIsTheOrderBetweenTheTwoUsersInEitherRole() throws Exception {
-        // user 1's order 2 with counsellor 2 is a text order in service, the same for the listener 2 with its client 1
+        // user 1's order 2 with counsellor 2 is a text order in service, the same for the listener 2 with its client 1; each asks of a listener (type 1)
         for (String[] side : new String[][] {{"token-user-1", "2"}, {"token-user-2", "1"}}) {
             JsonObject state = call("POST", "order/getOrderByAcceptUser", side[0], "acceptUserId=" + side[1]).getAsJsonObject("data");
-            assertEquals("1 1 2 2", state.get("haveOrder") + " " + state.get("haveTextOrder") + " " + state.get("orderId") + " " + state.get("teaUserId"));
+            assertEquals("1 1 2 2 1", state.get("haveOrder") + " " + state.get("haveTextOrder") + " " + state.get("orderId") + " " + state.get("teaUserId")
+                    + " " + state.get("acceptUserType"));
             JsonObject chat = call("POST", "message/getChatRecordInfo", side[0], "imUser=" + side[1] + "&type=0").getAsJsonObject("data");
             assertEquals("1 5", chat.get("canIm") + " " + chat.get("surplusCount"));
         }
@@ -150,6 +151,19 @@ public class ReplacementServerTest {
         assertEquals("0 0", data(call("POST", "order/getOrderByAcceptUser", "token-user-1", "acceptUserId=2"), "haveOrder") + " "
                 + data(call("POST", "order/getOrderByAcceptUser", "token-user-2", "acceptUserId=1"), "haveOrder"));
         assertEquals("0", data(call("POST", "message/getChatRecordInfo", "token-user-1", "imUser=2&type=0"), "canIm"));
+    }
+
+    private String serverStatus(String token, String teacher) throws Exception {
+        return data(call("POST", "listener/getTeacherInfoV2", token, "teacherId=" + teacher), "serverStatus");
+    }
+
+    @Test
+    public void aCounsellorsPageTellsWhetherTheAskerHasAnOrderInServiceWithIt() throws Exception {
+        // user 1's order 2 with counsellor 2 is in service; none of user 1 with counsellor 4, none of user 2 with counsellor 2
+        assertEquals("1 0 0", serverStatus("token-user-1", "2") + " " + serverStatus("token-user-1", "4") + " " + serverStatus("token-user-2", "2"));
+        // once order 2 is closed, user 1's orders with counsellor 2 (order 1 unpaid) are none in service
+        call("GET", "order/closeOrder?orderId=2", "token-user-1", null);
+        assertEquals("0", serverStatus("token-user-1", "2"));
     }
 
     @Test

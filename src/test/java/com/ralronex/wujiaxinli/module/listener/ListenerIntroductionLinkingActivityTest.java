@@ -36,9 +36,9 @@ public class ListenerIntroductionLinkingActivityTest {
         TrtcCallHelper.logoutIm();
     }
 
-    private ListenerIntroductionLinkingActivity openCounsellorFour() throws Exception {
+    private ListenerIntroductionLinkingActivity openCounsellor(int teacherId) throws Exception {
         ListenerIntroductionLinkingActivity activity = WujiaServerHost.open(app,
-                ARouter.getInstance().build("/wujia/listener/linking").withInt("teacherId", 4),
+                ARouter.getInstance().build("/wujia/listener/linking").withInt("teacherId", teacherId),
                 ListenerIntroductionLinkingActivity.class);
         WujiaServerHost.waitFor(() -> activity.teacherInfo != null);
         return activity;
@@ -47,7 +47,7 @@ public class ListenerIntroductionLinkingActivityTest {
     @Test
     public void aCounsellorOnACallCannotBeCalled() throws Exception {
         WujiaServerHost.signInUserOne(app);
-        ListenerIntroductionLinkingActivity activity = openCounsellorFour();
+        ListenerIntroductionLinkingActivity activity = openCounsellor(4);
         assertEquals("userNickname 1", activity.nickNameText.getText().toString());
         // seed counsellor 4: a practice partner (type 1) who is on a call (status 1)
         assertEquals("学员正在通话中！", activity.talkStatusText.getText().toString());
@@ -57,16 +57,16 @@ public class ListenerIntroductionLinkingActivityTest {
 
     @Test
     public void theCallButtonStartsTheCallOfTheCounsellorsOrder() throws Exception {
-        // the counsellor is free now
-        server.reseed(data -> data.getAsJsonArray("teacherInfo").get(0).getAsJsonObject().addProperty("teacherStatus", 0));
+        // counsellor 2, with whom user 1's order 2 is in service, is free now
+        server.reseed(data -> data.getAsJsonArray("teacherInfo").get(1).getAsJsonObject().addProperty("teacherStatus", 0));
         WujiaServerHost.signInUserOneWithIm(app);
-        ListenerIntroductionLinkingActivity activity = openCounsellorFour();
+        ListenerIntroductionLinkingActivity activity = openCounsellor(2);
 
         activity.talkStatusImage.performClick();
 
         // a practice partner (user type 1) calls through the listener caller service, for the order
         Intent call = shadowOf(app).getNextStartedService();
         assertEquals(ListenerCallerService.class.getName(), call.getComponent().getClassName());
-        assertEquals("1", call.getStringExtra("orderIdStr"));
+        assertEquals("2", call.getStringExtra("orderIdStr"));
     }
 }
