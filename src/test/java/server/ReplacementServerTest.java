@@ -166,6 +166,16 @@ public class ReplacementServerTest {
     }
 
     @Test
+    public void theMessageListsChatInfosAreTheUsersOfTheImIdsAskedByTheirNames() throws Exception {
+        StringBuilder users = new StringBuilder();
+        for (JsonElement u : call("POST", "user/getNewUserByImids", "token-user-1", "imids=im-user-4,im-user-2").getAsJsonArray("data")) {
+            users.append(u.getAsJsonObject().get("imUser").getAsString()).append(' ').append(u.getAsJsonObject().get("userId"))
+                    .append(' ').append(u.getAsJsonObject().get("aliasName").getAsString()).append("; ");
+        }
+        assertEquals("im-user-4 4 userNickname 1; im-user-2 2 倾听师二; ", users.toString());
+    }
+
+    @Test
     public void goodsVideosAndReviewDaysFollowTheRequest() throws Exception {
         assertEquals("呼吸冥想", data(call("POST", "course/getGoodsCourseInfo?goodsId=2", null, null), "courseTitle"));
         assertEquals("情绪减压", data(call("POST", "course/getGoodsCourseInfo?goodsId=3", null, null), "courseTitle"));

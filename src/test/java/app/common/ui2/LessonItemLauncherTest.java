@@ -80,13 +80,14 @@ public class LessonItemLauncherTest {
         Intent opened = shadowOf(server.app).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(TextLessonActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("title 1", opened.getStringExtra("title"));
+        assertEquals("管理类联考数学第一讲", opened.getStringExtra("title"));
         assertEquals("<p>lesson 1 text</p>", opened.getStringExtra("content"));
     }
 
     @Test
-    public void anUnknownProviderAsksForAnUpdate() throws InterruptedException {
-        open(2);
+    public void anUnknownProviderAsksForAnUpdate() throws Exception {
+        lessonThree(lesson -> lesson.addProperty("extLiveProvider", "polyv"));
+        open(3);
         KuozhiServer.waitFor(() -> KuozhiServer.latestToast() != null);
         assertEquals("不支持的类型-请升级应用版本...", KuozhiServer.latestToast());
     }

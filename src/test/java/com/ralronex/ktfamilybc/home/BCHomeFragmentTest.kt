@@ -45,6 +45,6 @@ class BCHomeFragmentTest {
         KuozhiServer.waitFor { shadowOf(server.app).peekNextStartedActivity() != null }
         val lesson = shadowOf(server.app).nextStartedActivity
         assertEquals(TextLessonActivity::class.java.name, lesson.component!!.className)
-        assertEquals("title 1", lesson.getStringExtra("title"))
+        assertEquals("管理类联考数学第一讲", lesson.getStringExtra("title"))
     }
 }

@@ -56,7 +56,7 @@ public class MyLearnActivityTest {
         KuozhiServer.waitFor(() -> shadowOf(server.app).peekNextStartedActivity() != null);
         Intent lesson = shadowOf(server.app).getNextStartedActivity();
         assertEquals(TextLessonActivity.class.getName(), lesson.getComponent().getClassName());
-        assertEquals("title 1", lesson.getStringExtra("title"));
+        assertEquals("管理类联考数学第一讲", lesson.getStringExtra("title"));
     }
 
     private static void forgetLastClick() throws ReflectiveOperationException {
