@@ -48,7 +48,8 @@ public class MainHomeActivityTest {
     public void loadsTheCategorysSections() throws InterruptedException {
         MainHomeFragment home = openHome();
         KuozhiServer.waitFor(() -> home.mFreeCourseAdapter.getData().size() == 2
-                && home.mPublicCourseAdapter.getData().size() == 2 && home.mEllaRiaGridAdapter.getData().size() == 2);
+                && home.mPublicCourseAdapter.getData().size() == 2 && home.mEllaRiaGridAdapter.getData().size() == 2
+                && home.mLlNews.getVisibility() == View.VISIBLE);
         assertEquals("MBA", home.mTvTitle.getText().toString());
         assertEquals(2, home.mPublicCourseAdapter.getData().size());
         assertEquals(2, home.mEllaRiaGridAdapter.getData().size());
