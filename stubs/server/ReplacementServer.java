@@ -43,6 +43,7 @@ public final class ReplacementServer {
     private static ReplacementServer current;
     private static final Pattern WHOLE = Pattern.compile("^\\$([\\w.\\[\\]=-]+)$");
     private static final Pattern CALC = Pattern.compile("^\\$([\\w.\\[\\]]+) ([-+]) \\$([\\w.\\[\\]]+)$");
+    private static final Pattern SHARE = Pattern.compile("^\\$([\\w.\\[\\]]+) / (\\d+)$");
     private static final Pattern INNER = Pattern.compile("\\$\\{([\\w.\\[\\]=-]+)}");
 
     private final HttpServer http;
@@ -51,6 +52,8 @@ public final class ReplacementServer {
     private final List<byte[]> files = new ArrayList<>();
     private final List<String> fileTypes = new ArrayList<>();
     private final String base;
+    /** The last "$nowMs" handed out. */
+    private long lastMs;
 
     private ReplacementServer(JsonObject seed, int port) throws IOException {
         this.seed = seed;
@@ -151,7 +154,8 @@ public final class ReplacementServer {
         vars.put("db", db);
         vars.put("base", new JsonPrimitive(base));
         vars.put("now", new JsonPrimitive(java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
-        vars.put("nowMs", new JsonPrimitive(System.currentTimeMillis()));
+        // each request's later than the one before it (the order of a user's steps)
+        vars.put("nowMs", new JsonPrimitive(lastMs = Math.max(System.currentTimeMillis(), lastMs + 1)));
         vars.put("today", new JsonPrimitive(java.time.LocalDate.now().toString()));
         vars.put("uuid", new JsonPrimitive(UUID.randomUUID().toString().replace("-", "")));
         vars.put("user", user(ex, params));
@@ -390,6 +394,8 @@ public final class ReplacementServer {
                 in.add(path[path.length - 1], rule.has("from") ? run(rule, params, new HashMap<>(vars)) : render(f.getValue(), vars));
             }
         }
+        // "only": just the fields the app reads (not another user's token or password)
+        if (r.has("only")) o.keySet().retainAll(r.getAsJsonArray("only").asList().stream().map(ReplacementServer::str).toList());
         return o;
     }
 
@@ -755,8 +761,19 @@ public final class ReplacementServer {
         }
         if (!t.getAsJsonPrimitive().isString()) return t;
         String s = t.getAsString();
+        // "$a|$b": the first of them that is not empty (a saved remark, else the nickname)
+        if (s.startsWith("$") && s.contains("|$")) {
+            for (String alt : s.split("\\|")) if (!str(lookup(alt.substring(1), vars)).isEmpty()) return lookup(alt.substring(1), vars).deepCopy();
+            return JsonNull.INSTANCE;
+        }
         Matcher m = WHOLE.matcher(s);
         if (m.matches()) return lookup(m.group(1), vars).deepCopy();
+        // "$a / 60": the whole number of times (seconds as minutes)
+        m = SHARE.matcher(s);
+        if (m.matches()) {
+            String x = str(lookup(m.group(1), vars));
+            return x.isEmpty() ? JsonNull.INSTANCE : numeric(Math.floor(number(x) / Integer.parseInt(m.group(2))));
+        }
         // "$a - $b" / "$a + $b": the sum or difference, as money text ("20.00")
         m = CALC.matcher(s);
         if (m.matches()) {

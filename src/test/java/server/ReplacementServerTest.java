@@ -85,7 +85,7 @@ public class ReplacementServerTest {
     @Test
     public void eachCounsellorAndOrderGetsItsOwnAnswer() throws Exception {
         assertEquals("userNickname 1", data(call("POST", "order/getTeacherProduct", null, "teacherId=4"), "userNickname"));
-        assertEquals("userNickname 2", data(call("POST", "order/getTeacherProduct", null, "teacherId=2"), "userNickname"));
+        assertEquals("倾听师二", data(call("POST", "order/getTeacherProduct", null, "teacherId=2"), "userNickname"));
         assertEquals("倾听师二", call("GET", "order/getCommentTag?orderId=4", null, null).getAsJsonObject("data").getAsJsonObject("teacherInfo").get("nickName").getAsString());
         assertEquals("督导三", call("GET", "order/getCommentTag?orderId=5", null, null).getAsJsonObject("data").getAsJsonObject("teacherInfo").get("nickName").getAsString());
         assertEquals("数据不存在", call("GET", "order/getCommentTag?orderId=99", null, null).get("msg").getAsString());
@@ -106,11 +106,11 @@ public class ReplacementServerTest {
         // the order page sends the counsellor's id as orderId: the goods are that counsellor's (counsellor 4 sells goods 11 for 200)
         String counselling = data(call("POST", "order/createOrderV2", "token-user-1", "goodsId=11&orderId=2&price=200.0"), "orderId");
         JsonObject order = call("POST", "order/getConsultOrderInfo", null, "orderId=" + counselling).getAsJsonObject("data");
-        assertEquals("2 userNickname 2 240.0 40.00 120", order.get("teacherId").getAsString() + " " + order.get("userName").getAsString() + " "
+        assertEquals("2 倾听师二 240.0 40.00 120", order.get("teacherId").getAsString() + " " + order.get("userName").getAsString() + " "
                 + order.get("orderProPrice").getAsString() + " " + order.get("orderDiscountPrice").getAsString() + " " + order.get("orderDuration").getAsString());
         // 我的倾诉 lists it first, with the counsellor's name, as an order of the app that asked
         JsonObject row = call("POST", "order/getConsultOrderList", "token-user-1", "orderType=1").getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject();
-        assertEquals(counselling + " userNickname 2 1", row.get("id").getAsString() + " " + row.get("teacherNickName").getAsString() + " " + row.get("bizSourceApp").getAsString());
+        assertEquals(counselling + " 倾听师二 1", row.get("id").getAsString() + " " + row.get("teacherNickName").getAsString() + " " + row.get("bizSourceApp").getAsString());
         // a meditation is priced as the course and stored as the course bought, which the counselling lists don't ask for
         String meditation = data(call("POST", "order/createOrderV2", "token-user-1", "goodsId=2&courseId=2&price=9.9"), "orderId");
         order = call("POST", "order/getConsultOrderInfo", null, "orderId=" + meditation).getAsJsonObject("data");
@@ -161,6 +161,9 @@ public class ReplacementServerTest {
     public void aCounsellorsPageTellsWhetherTheAskerHasAnOrderInServiceWithIt() throws Exception {
         // user 1's order 2 with counsellor 2 is in service; none of user 1 with counsellor 4, none of user 2 with counsellor 2
         assertEquals("1 0 0", serverStatus("token-user-1", "2") + " " + serverStatus("token-user-1", "4") + " " + serverStatus("token-user-2", "2"));
+        // its time is that order's: 1200 seconds left (20 minutes) of 30, until its end
+        JsonObject page = call("POST", "listener/getTeacherInfoV2", "token-user-1", "teacherId=2").getAsJsonObject("data");
+        assertEquals("20 30 2024-05-08 10:00:00", page.get("serverUseTime") + " " + page.get("serverTotalTime") + " " + page.get("serverEndDate").getAsString());
         // once order 2 is closed, user 1's orders with counsellor 2 (order 1 unpaid) are none in service
         call("GET", "order/closeOrder?orderId=2", "token-user-1", null);
         assertEquals("0", serverStatus("token-user-1", "2"));
@@ -180,13 +183,27 @@ public class ReplacementServerTest {
     }
 
     @Test
-    public void theMessageListsChatInfosAreTheUsersOfTheImIdsAskedByTheirNames() throws Exception {
+    public void theMessageListsChatInfosAreTheUsersOfTheImIdsAskedByTheAskersRemarkOrTheirNames() throws Exception {
+        assertEquals("im-user-4 4 userNickname 1; im-user-2 2 倾听师二; ", chatInfos("token-user-1", "im-user-4,im-user-2"));
+        // a remark that user 2 saves for user 1 is user 2's name for it, not user 3's; an empty one gives the nickname back
+        call("GET", "listener/saveAliasName?userId=1&aliasName=" + java.net.URLEncoder.encode("小一", "UTF-8"), "token-user-2", null);
+        assertEquals("im-user-1 1 小一; ", chatInfos("token-user-2", "im-user-1"));
+        assertEquals("im-user-1 1 学员一; ", chatInfos("token-user-3", "im-user-1"));
+        call("GET", "listener/saveAliasName?userId=1&aliasName=", "token-user-2", null);
+        assertEquals("im-user-1 1 学员一; ", chatInfos("token-user-2", "im-user-1"));
+        // only the fields the app reads: no token nor password of another user
+        assertEquals("[imUser, orderReceive, userId, userType, aliasName]", call("POST", "user/getNewUserByImids", "token-user-1", "imids=im-user-2")
+                .getAsJsonArray("data").get(0).getAsJsonObject().keySet().toString());
+    }
+
+    /** The message list's chat infos of the IM ids as the user with the token gets them: "imUser userId aliasName; " each. */
+    private String chatInfos(String token, String imIds) throws Exception {
         StringBuilder users = new StringBuilder();
-        for (JsonElement u : call("POST", "user/getNewUserByImids", "token-user-1", "imids=im-user-4,im-user-2").getAsJsonArray("data")) {
+        for (JsonElement u : call("POST", "user/getNewUserByImids", token, "imids=" + imIds).getAsJsonArray("data")) {
             users.append(u.getAsJsonObject().get("imUser").getAsString()).append(' ').append(u.getAsJsonObject().get("userId"))
                     .append(' ').append(u.getAsJsonObject().get("aliasName").getAsString()).append("; ");
         }
-        assertEquals("im-user-4 4 userNickname 1; im-user-2 2 倾听师二; ", users.toString());
+        return users.toString();
     }
 
     @Test
@@ -259,6 +276,12 @@ public class ReplacementServerTest {
         // a paper begun in course 11 is marked there, course 21 keeps its own
         call("POST", "api_v2/examination_start", "token-user-1", "testId=512&lessonId=112");
         assertEquals("3 112 2 103", last("token-user-1", 11) + " " + last("token-user-1", 21));
+        // going on with the older 9001 and leaving it marks it; so does redoing the handed-in 9002, which sends no lesson
+        call("POST", "api_v2/examination_start", "token-user-1", "testId=501&lessonId=101");
+        call("POST", "api_v2/examination_submit", "token-user-1", "resultId=9001&data[5011][0]=2");
+        assertEquals("1 101", last("token-user-1", 21));
+        call("POST", "api_v2/examination_restart", "token-user-1", "testId=502&resultId=9002");
+        assertEquals("1 102", last("token-user-1", 21));
     }
 
     @Test

@@ -117,10 +117,10 @@ public class ChatActivityTest {
     @Test
     public void startsWithTheCounsellorsInfoAndTheChatRecord() throws Exception {
         ChatActivity activity = openChat();
-        assertEquals("userNickname 2", activity.getTitleView().getText().toString());
+        assertEquals("倾听师二", activity.getTitleView().getText().toString());
         // the chat opens with the counsellor's introduction and greeting
         assertEquals(List.of("TextMessageHolder userIntroduction 2",
-                "TextMessageHolder " + app.getString(R.string.chat_second_notification_msg, "userNickname 2")),
+                "TextMessageHolder " + app.getString(R.string.chat_second_notification_msg, "倾听师二")),
                 rows(activity).subList(0, 2));
         // the chat record allows sending, with 5 messages left
         assertEquals("剩余5条消息", find(chat(activity), EditText.class).getHint().toString());

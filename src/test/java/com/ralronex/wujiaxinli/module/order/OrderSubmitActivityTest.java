@@ -73,7 +73,7 @@ public class OrderSubmitActivityTest {
         OrderSubmitActivity activity = WujiaServerHost.open(app,
                 ARouter.getInstance().build("/wujia/ordersubmit").withString("id", "2"), OrderSubmitActivity.class);
         WujiaServerHost.waitFor(() -> activity.produceResult != null);
-        assertEquals("userNickname 2", activity.teacherNameText.getText().toString());
+        assertEquals("倾听师二", activity.teacherNameText.getText().toString());
         // the server's selected single session: 68 of 88, 30 minutes
         assertEquals("￥68.00/30分钟", activity.totalPriceText.getText().toString());
         assertEquals("已优惠￥20.00", activity.salePriceText.getText().toString());
@@ -100,7 +100,7 @@ public class OrderSubmitActivityTest {
         assertEquals("未安装微信", WujiaDialogHost.lastToast());
         assertEquals("1", WujiaServerHost.lastOrder().get("payType").getAsString());
         // the order is the chosen goods' with the counsellor of the page
-        assertEquals("128.0 2 userNickname 2", WujiaServerHost.lastOrder().get("orderProPrice").getAsString() + " "
+        assertEquals("128.0 2 倾听师二", WujiaServerHost.lastOrder().get("orderProPrice").getAsString() + " "
                 + WujiaServerHost.lastOrder().get("teacherId").getAsString() + " " + WujiaServerHost.lastOrder().get("userName").getAsString());
 
         // the order was made and is left unpaid: the page hands over to its details
@@ -116,7 +116,7 @@ public class OrderSubmitActivityTest {
         mine.listFragment.recyclerView.layout(0, 0, 1080, 1920);
         View row = mine.listFragment.recyclerView.findViewHolderForAdapterPosition(0).itemView;
         TextView pay = row.findViewById(R.id.operationTv);
-        assertEquals("userNickname 2 去支付", ((TextView) row.findViewById(R.id.titleTv)).getText() + " " + pay.getText());
+        assertEquals("倾听师二 去支付", ((TextView) row.findViewById(R.id.titleTv)).getText() + " " + pay.getText());
         assertTrue(pay.isShown() && row.findViewById(R.id.tv_close_order).isShown() && row.isEnabled());
     }
 

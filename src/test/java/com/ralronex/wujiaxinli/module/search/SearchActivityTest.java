@@ -32,10 +32,10 @@ public class SearchActivityTest {
     @Test
     public void aKeywordFromTheHomeTabIsSearchedOnTheListenerTab() throws Exception {
         Intent intent = new Intent(server.app, SearchActivity.class)
-                .putExtra("keyword", "userNickname 2").putExtra("search", true);
+                .putExtra("keyword", "倾听师二").putExtra("search", true);
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         assertEquals(3, page.pagerAdapter.getItemCount());
-        assertEquals("userNickname 2", page.searchEdit.getText().toString());
+        assertEquals("倾听师二", page.searchEdit.getText().toString());
 
         RecyclerView results = page.findViewById(R.id.recycler_view);
         WujiaServerHost.waitFor(() -> results.getAdapter().getItemCount() > 0);
@@ -43,7 +43,7 @@ public class SearchActivityTest {
         assertEquals(1, results.getAdapter().getItemCount());
         results.measure(0, 0);
         results.layout(0, 0, 1000, 1000);
-        assertEquals("userNickname 2", ((TextView) results.getChildAt(0)).getText().toString());
+        assertEquals("倾听师二", ((TextView) results.getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -59,7 +59,7 @@ public class SearchActivityTest {
         assertEquals(0, detail.getIntExtra("type", -1));
 
         // the listener tab of a search for pair exercise: the pair-exercise teacher page
-        RecyclerView listeners = searched(new Intent(server.app, SearchActivity.class).putExtra("keyword", "userNickname 2")
+        RecyclerView listeners = searched(new Intent(server.app, SearchActivity.class).putExtra("keyword", "倾听师二")
                 .putExtra("is_pair_exercise", true));
         listeners.getChildAt(0).performClick();
         Intent teacher = shadowOf(server.app).getNextStartedActivity();
