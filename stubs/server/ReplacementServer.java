@@ -763,7 +763,10 @@ public final class ReplacementServer {
         String s = t.getAsString();
         // "$a|$b": the first of them that is not empty (a saved remark, else the nickname)
         if (s.startsWith("$") && s.contains("|$")) {
-            for (String alt : s.split("\\|")) if (!str(lookup(alt.substring(1), vars)).isEmpty()) return lookup(alt.substring(1), vars).deepCopy();
+            for (String alt : s.split("\\|")) {
+                JsonElement v = lookup(alt.substring(1), vars);
+                if (!str(v).isEmpty()) return v.deepCopy();
+            }
             return JsonNull.INSTANCE;
         }
         Matcher m = WHOLE.matcher(s);
