@@ -12,6 +12,8 @@ import com.ralronex.wujiaxinli.WujiaServerHost;
 import com.ralronex.wujiaxinli.module.trtc.service.ListenerCallerService;
 import com.weldemex.kuozhi.KuozhiServer;
 
+import java.util.Calendar;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +51,9 @@ public class ListenerIntroductionLinkingActivityTest {
         WujiaServerHost.signInUserOne(app);
         ListenerIntroductionLinkingActivity activity = openCounsellor(4);
         assertEquals("userNickname 1", activity.nickNameText.getText().toString());
+        // its age from the seed's birth year 1990
+        assertEquals("女  " + (Calendar.getInstance().get(Calendar.YEAR) - 1990) + "  userAddress 1  (研究生)  (已婚已育)",
+                activity.sexInfoText.getText().toString());
         // seed counsellor 4: a practice partner (type 1) who is on a call (status 1)
         assertEquals("学员正在通话中！", activity.talkStatusText.getText().toString());
         assertEquals("15分钟", activity.talkMinutesText.getText().toString());
