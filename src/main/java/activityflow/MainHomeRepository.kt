@@ -1,5 +1,7 @@
 package activityflow
 
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import app.error.ApiException
 import app.pickmedia.AppConfig
@@ -127,19 +129,20 @@ object MainHomeRepository {
                 ApiUrls.onServer("https://updates.example/app/android/" + AppConfig.getAppType() + "AppUpdateConfig.json")
             )
             .build()
+        val mainHandler = Handler(Looper.getMainLooper())
         // OkHttp runs these callbacks on its own worker thread, so onSuccess and onError here are
-        // not switched to the main thread the way the backend path is.
+        // posted to the main thread the way the backend path delivers them.
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 e.printStackTrace()
-                onError(ApiException(false, "-1", e.message))
+                mainHandler.post { onError(ApiException(false, "-1", e.message)) }
             }
 
             override fun onResponse(call: Call, response: Response) {
                 // A missing or empty body is reported as code "-1" and is never parsed.
                 val config: String? = response.body?.string()
                 if (TextUtils.isEmpty(config)) {
-                    onError(ApiException(false, "-1", "data is null"))
+                    mainHandler.post { onError(ApiException(false, "-1", "data is null")) }
                 } else {
                     // JSON that fails to parse, or a null specials or general field, is caught
                     // here and reported as code "-1" with the exception message.
@@ -190,10 +193,10 @@ object MainHomeRepository {
                                 }
                             }
                         }
-                        onSuccess(appResponse)
+                        mainHandler.post { onSuccess(appResponse) }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        onError(ApiException(false, "-1", e.message))
+                        mainHandler.post { onError(ApiException(false, "-1", e.message)) }
                     }
                 }
             }

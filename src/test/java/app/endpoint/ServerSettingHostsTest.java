@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -63,13 +64,17 @@ public class ServerSettingHostsTest {
     @Test
     public void theUpdateConfigComesFromTheServerWhenTheBackendHasNoUpdate() throws Exception {
         List<AppVersionResponse> loaded = Collections.synchronizedList(new ArrayList<>());
+        List<Boolean> onMainThread = Collections.synchronizedList(new ArrayList<>());
         MainHomeRepository.instance.checkAppUpdate(response -> {
+            // the update dialog is built in this callback, so it must run on the main thread
+            onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
             loaded.add(response);
             return null;
         }, error -> null);
         KuozhiServer.waitFor(() -> !loaded.isEmpty());
         assertEquals("V1.0", loaded.get(0).getAppUpdateMsg());
         assertEquals("updateDes 1", loaded.get(0).getAppReleaseContent());
+        assertEquals(Collections.singletonList(true), onMainThread);
     }
 
     @Test
