@@ -45,4 +45,21 @@ public class CouponPagerAdapter extends FragmentStateAdapter {
     public int getItemCount() {
         return tabs.size();
     }
+
+    @Override
+    public long getItemId(int position) {
+        // A page is keyed by its tab's id and coupon type, not by its position or title count.
+        CouponTabBean tab = tabs.get(position);
+        return ((long) tab.getCouponType() << 32) | (String.valueOf(tab.getId()).hashCode() & 0xffffffffL);
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (int i = 0; i < tabs.size(); i++) {
+            if (getItemId(i) == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
