@@ -25,7 +25,7 @@ import html.HtmlUtils;
 public class QuestionPagerAdapter extends ExamMyQuestionAdapter {
 
     public QuestionPagerAdapter(Context context, List<EllaRiaQuestionBean> questions) {
-        super(context, new ArrayList<>());
+        super(context, (List) questions);
     }
 
     public List<View> getViews() {
