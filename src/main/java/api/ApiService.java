@@ -565,7 +565,7 @@ public interface ApiService {
     @GET("api/historyStudy/testPapter")
     ApiCall<BaseEntity<HistoryLearnBean>> listTestPaperHistory(@QueryMap Map<String, String> params);
 
-    @GET("city/select/list?provinceId=10")
+    @GET("city/select/list")
     ApiCall<List<CityBean>> listCities(@Query("provinceId") String provinceId);
 
     @FormUrlEncoded
