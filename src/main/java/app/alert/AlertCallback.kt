@@ -23,6 +23,7 @@ internal class AlertCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
+        response.close()
         if (deferRecord) {
             ApmCrashAnalysis.getInstance()
                 .setCustomKeys(builder.build())
