@@ -16,6 +16,7 @@ class AudioPlayer : LifecycleObserver {
     private var mediaPlayer: MediaPlayer? = null
     private var currentFilePath: String? = null
     private var finishListener: PlayCallback? = null
+    private var observedLifecycle: Lifecycle? = null
 
     interface PlayCallback {
         fun onFinished(isSuccess: Boolean)
@@ -34,10 +35,12 @@ class AudioPlayer : LifecycleObserver {
         lifecycle: Lifecycle?, filePath: String,
         playCallback: PlayCallback?
     ) {
-        releasePlayer() // 先复位
+        stopPlay() // 先复位
         finishListener = playCallback
         currentFilePath = filePath
         try {
+            observedLifecycle?.removeObserver(this)
+            observedLifecycle = lifecycle
             lifecycle?.addObserver(this)
 
             // 获取音频焦点
