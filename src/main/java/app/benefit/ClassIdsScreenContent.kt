@@ -28,6 +28,7 @@ object ClassIdsScreenContent {
                 .replace("]", "")
                 .replace(" ", "")
                 .split(",")
+                .filter { it.isNotEmpty() }
                 .map { it.toInt() }
 
             TeacherListScreen(cleanedArrayString)

@@ -8,7 +8,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
@@ -66,6 +72,31 @@ public class QbBenefitRouteActivityTest {
 
         assertFalse(notice.isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anEmptyClassIdListStillShowsTheCounsellorList() {
+        QbBenefitRouteActivity activity = open("teacherList?classIds=[]").get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("预约咨询师"));
+    }
+
+    /** The Compose texts under a view. */
+    private static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v instanceof ViewRootForTest) texts(((ViewRootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private static void texts(SemanticsNode node, StringBuilder out) {
+        Object text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        if (text != null) out.append(text).append('\n');
+        for (SemanticsNode child : node.getChildren()) texts(child, out);
     }
 
     @Test
