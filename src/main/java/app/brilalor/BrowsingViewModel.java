@@ -44,9 +44,9 @@ public class BrowsingViewModel extends BaseViewModel2<BrowsingBean> {
                         if (homeItemBeans.getData() != null) {
                             BrowsingRecordResultBean applyResultBean = homeItemBeans.getData();
 
-                            // hasMore is false only when page equals pages. For example, page 2 of
+                            // hasMore is true only while page is below pages. For example, page 2 of
                             // 5 gives true and page becomes 3 below.
-                            hasMore = (page == applyResultBean.getPages()) ? false : true;
+                            hasMore = (page < applyResultBean.getPages()) ? true : false;
                             if (applyResultBean.getRecords() != null && applyResultBean.getRecords().size() > 0) {
                                 // Only the first page sets pageState; later pages only post
                                 // records.
