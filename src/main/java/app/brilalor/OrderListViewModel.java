@@ -86,9 +86,9 @@ public class OrderListViewModel extends BaseViewModel2<OrderInfoBean> {
                         if (homeItemBeans.getData() != null) {
                             BoardOrderResultBean applyResultBean = homeItemBeans.getData();
 
-                            // hasMore is false only when page equals pages. For example, page 1 of
+                            // hasMore is false when page is at or past pages. For example, page 1 of
                             // 1 gives false and page stays 1.
-                            hasMore = (page == applyResultBean.getPages()) ? false : true;
+                            hasMore = (page >= applyResultBean.getPages()) ? false : true;
                             if (applyResultBean.getRecords() != null && applyResultBean.getRecords().size() > 0) {
                                 // Only the first page changes pageState.
                                 if (1 == page) {
