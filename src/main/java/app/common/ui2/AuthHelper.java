@@ -209,12 +209,16 @@ public class AuthHelper {
 
     private static void storeRow(int lessonId, RowChange change) {
         Realm realm = Realm.getInstance(RealmHelper.getInstanca().getRealmConfiguration());
-        realm.executeTransaction(r -> {
-            VideoDownloadBean bean = r.where(VideoDownloadBean.class).equalTo("lessonId", lessonId).findFirst();
-            if (bean != null) {
-                change.apply(bean);
-                r.insertOrUpdate(bean);
-            }
-        });
+        try {
+            realm.executeTransaction(r -> {
+                VideoDownloadBean bean = r.where(VideoDownloadBean.class).equalTo("lessonId", lessonId).findFirst();
+                if (bean != null) {
+                    change.apply(bean);
+                    r.insertOrUpdate(bean);
+                }
+            });
+        } finally {
+            realm.close();
+        }
     }
 }
