@@ -61,6 +61,7 @@ public class DownloadLauncher {
         realm.executeTransaction(realm1 -> {
             realm1.insertOrUpdate(downloadBean);
         });
+        realm.close();
         if (!isShengwangDownload) {
 
             int downloadVideoId = downloadBean.getLessonId();
