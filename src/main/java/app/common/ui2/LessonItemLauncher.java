@@ -181,10 +181,10 @@ public class LessonItemLauncher {
     public final void launchBaijiayun(LessonItemBean lessonItem) {
         // The L suffix makes both times long milliseconds, so 1700000000 s becomes 1700000000000
         // ms without int overflow. This lessonParam is built before the replay check and is used
-        // by both branches. Here classroomId must be numeric: a null or non-numeric value throws
-        // NumberFormatException instead of becoming 0 as in parseClassroomId.
+        // by both branches. A null or non-numeric classroomId becomes 0 through
+        // parseClassroomId.
         LessonParam lessonParam = new LessonParam(lessonItem.getCourseId(),
-                Integer.parseInt(classroomId), lessonItem.getId(), lessonItem.getTitle(),
+                parseClassroomId(), lessonItem.getId(), lessonItem.getTitle(),
                 lessonItem.getLastPlayPostion(),
                 lessonItem.getStartTime() * 1000L,
                 lessonItem.getEndTime() * 1000L,
@@ -497,7 +497,7 @@ public class LessonItemLauncher {
                         .withString("title", lessonItem.getTitle())
                         .withString("title_desc", lessonItem.getMediaName())
                         .withString("raw_url", pageContent)
-                        .withString("url", (String) ((LinkedTreeMap) lessonItem.getContent()).get("previewUrl"))
+                        .withString("url", lessonItem.getContent() != null ? (String) ((LinkedTreeMap) lessonItem.getContent()).get("previewUrl") : null)
                         .navigation(context);
             }
             break;

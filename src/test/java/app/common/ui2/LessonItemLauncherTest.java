@@ -133,14 +133,30 @@ public class LessonItemLauncherTest {
         assertEquals("35210001", room.player.getSource());
     }
 
-    @Test
-    public void aLiveShowRoomsShopClosesFromItsCloseButton() throws Exception {
+    /** Makes the seed's lesson 3 a baijiayun live show. */
+    private void liveShowLesson() throws Exception {
         lessonThree(lesson -> {
             lesson.addProperty("extLiveProvider", "baijiayun");
             lesson.addProperty("liveType", 4);
             lesson.addProperty("token", "{\"room_id\":1001,\"sign\":\"s\",\"user_number\":\"42\","
                     + "\"user_name\":\"Li Lei\",\"user_avatar\":\"\",\"user_role\":0}");
         });
+    }
+
+    @Test
+    public void aLiveShowOpenedWithoutAClassroomStillOpensItsRoom() throws Exception {
+        liveShowLesson();
+        LessonItemLauncher.newBuilder().setContext(host).setLessonId(3)
+                .setSourceTypeAndName(false, 1, "class 1").build4().refresh();
+        KuozhiServer.waitFor(() -> shadowOf(server.app).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(server.app).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(LiveShowActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLiveShowRoomsShopClosesFromItsCloseButton() throws Exception {
+        liveShowLesson();
         open(3);
         KuozhiServer.waitFor(() -> shadowOf(server.app).peekNextStartedActivity() != null);
         LiveShowActivity room = Robolectric.buildActivity(LiveShowActivity.class, shadowOf(server.app).getNextStartedActivity()).setup().get();
