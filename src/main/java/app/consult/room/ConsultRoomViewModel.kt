@@ -67,6 +67,7 @@ class ConsultRoomViewModel(val consultId: Int) : ViewModel() {
                         if (result != null) {
                             // A null data body leaves info and the countdown untouched.
                             val data = result.data ?: return
+                            pollJob?.cancel()
                             info = data
                             remainSeconds = data.beginRemainTime
                             // Countdown starts only for status 0 with time left.
