@@ -68,9 +68,9 @@ public class CouponListViewModel extends BaseViewModel2<CouponItemBean> {
                    CouponListResultBean resultBean = baseEntity.getData();
                    CouponListResultBean.RecordsBean result = resultBean.getCouponList();
                    if (result != null) {
-                       // More pages remain while page differs from the page count, e.g. page 2
+                       // More pages remain while page is below the page count, e.g. page 2
                        // of 3 gives true and page 3 of 3 gives false.
-                       hasMore = page != result.getPages();
+                       hasMore = page < result.getPages();
                        List<CouponItemBean> list = result.getRecords();
                        if (list != null && list.size() > 0) {
                            // Counts and state change only on the first page; later pages only
