@@ -124,6 +124,12 @@ public class LinkRequestHandler implements Runnable {
             Intent myIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 
             if (myIntent != null) {
+                // Only plain view links: no explicit component, selector, flags or extras
+                if (myIntent.getComponent() != null || myIntent.getSelector() != null
+                        || myIntent.getFlags() != 0 || myIntent.getExtras() != null) {
+                    sendNoContent(socket);
+                    return;
+                }
                 final ResolveInfo info = context.getPackageManager().resolveActivity(myIntent,
                         PackageManager.MATCH_DEFAULT_ONLY);
                 if (info == null) {
