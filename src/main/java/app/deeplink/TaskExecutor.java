@@ -27,8 +27,10 @@ public class TaskExecutor {
     }
 
     public Future<?> submit(Runnable task) {
-        if (executor.isShutdown()) {
-            initPool();
+        synchronized (this) {
+            if (executor.isShutdown()) {
+                initPool();
+            }
         }
         return executor.submit(task);
     }
