@@ -28,6 +28,10 @@ public class DateFormatter implements VodDownLoader.OnDownloadListener {
         }
     }
 
+    public void removeDownloadListener(VodDownLoader.OnDownloadListener listener) {
+        listeners.remove(listener);
+    }
+
     public void startDownload(String vodId) {
         downLoader.download(vodId);
     }
