@@ -349,8 +349,8 @@ public class ApiClient {
         // 构建签名字符串
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, Object> stringObjectEntry : params.entrySet()) {
-            // Entries whose value prints as empty are left out of the string.
-            if (!TextUtils.isEmpty(stringObjectEntry.getValue().toString())) {
+            // Entries with no value, or whose value prints as empty, are left out of the string.
+            if (stringObjectEntry.getValue() != null && !TextUtils.isEmpty(stringObjectEntry.getValue().toString())) {
                 if (sb.length() > 0) {
                     sb.append("&");
                 }
