@@ -40,8 +40,8 @@ class InvoiceHistoryViewModel : ViewModel() {
             .doOnTerminate { }
             .subscribe(object : ApiCallback<BaseEntity<List<InvoiceHistory>>> {
                 override fun onSuccess(data: BaseEntity<List<InvoiceHistory>>?) {
-                    // A null body or null list leaves the state unchanged, including refreshing.
-                    data?.data?.let {
+                    // A null body or null list is shown as an empty history.
+                    data?.data.orEmpty().let {
                         setState(
                             getState().copy(
                                 pageState = if (it.isEmpty()) UiState.UiStateEmpty else UiState.UiStateContent,
