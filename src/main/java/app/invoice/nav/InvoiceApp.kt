@@ -1,5 +1,6 @@
 package app.invoice.nav
 
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -136,9 +137,9 @@ fun navigateToReviewOrders(
     orders: List<Order>
 ) {
     val ordersJson = gson.toJson(orders)
-    // The list travels as its raw JSON text in the "orders" query argument. The destination parses
-    // it back with the same Gson.
-    controller.navigate(AppRoutes.ReviewOrders.route() + "?orders=" + ordersJson)
+    // The list travels as its URI-encoded JSON text in the "orders" query argument. The destination
+    // parses it back with the same Gson.
+    controller.navigate(AppRoutes.ReviewOrders.route() + "?orders=" + Uri.encode(ordersJson))
 }
 
 fun navigateToPreviewOrders(
@@ -146,7 +147,7 @@ fun navigateToPreviewOrders(
     ordersJson: String,
 ) {
     // Forwards the JSON string already received, so the orders are not serialized a second time.
-    controller.navigate(AppRoutes.PreviewOrders.route() + "?orders=" + ordersJson)
+    controller.navigate(AppRoutes.PreviewOrders.route() + "?orders=" + Uri.encode(ordersJson))
 }
 
 fun navigateToHome(
