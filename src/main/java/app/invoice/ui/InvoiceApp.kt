@@ -2,6 +2,7 @@ package app.invoice.ui
 
 import android.app.Activity
 import android.content.Context
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -104,7 +105,7 @@ private fun Context.finishActivity() {
 private fun NavHostController.navigateToSelected(gson: Gson, list: List<Contract>) {
     val params = gson.toJson(list)
     // The list travels as a JSON string in the query and is parsed back by the params branch.
-    navigate(InvoiceMakeRoute.route + "?params=$params")
+    navigate(InvoiceMakeRoute.route + "?params=${Uri.encode(params)}")
 }
 
 private fun NavHostController.navigateToInvoice(invoiceId: String) {
