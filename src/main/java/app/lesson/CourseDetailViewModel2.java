@@ -53,7 +53,7 @@ public class CourseDetailViewModel2 extends BaseViewModel2<CourseBean> {
             return;
         }
 
-        if(null!=courseEntity){
+        if(null!=courseEntity.getData()){
             // Needs loadCourse to have stored course data first. This local courseId is the loaded
             // course's id and hides the field.
             int courseId=courseEntity.getData().getId();
