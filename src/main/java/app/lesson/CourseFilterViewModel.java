@@ -43,7 +43,9 @@ public class CourseFilterViewModel extends BaseViewModel2 {
 
                     @Override
                     public void onSuccess(BaseEntity<FilterCondition> t) {
-                        setCondition(CourseFilterViewModel.this, t.getData());
+                        if (null != t.getData()) {
+                            setCondition(CourseFilterViewModel.this, t.getData());
+                        }
 
                         filterEntity.setSuccess(true);
                         if (null != t.getData()) {
