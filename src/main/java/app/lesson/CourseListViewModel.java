@@ -40,7 +40,7 @@ public class CourseListViewModel extends BaseViewModel2<CourseBean> {
                     public void onSuccess(BaseEntity<CourseListResultBean> t) {
                         CourseListResultBean courseListResultBean = t.getData();
                         if (null != courseListResultBean) {
-                            hasMore = page != courseListResultBean.getPages();
+                            hasMore = page < courseListResultBean.getPages();
                             if (null != courseListResultBean.getRecords() &&
                                     courseListResultBean.getRecords().size() > 0) {
                                 if (1 == page) {

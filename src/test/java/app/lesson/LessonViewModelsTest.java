@@ -1,6 +1,7 @@
 package app.lesson;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,17 @@ public class LessonViewModelsTest {
 
         assertEquals(Integer.valueOf(4), model.pageState.getValue());
         assertEquals(2, model.listData.getValue().size());
+    }
+
+    @Test
+    public void anEmptyCourseListHasNoMorePages() throws Exception {
+        CourseListViewModel model = new CourseListViewModel();
+        model.loadCourseList("999", "0", "1"); // no course has tag 999: the server answers 0 pages
+        await(() -> model.pageState.getValue() != null);
+
+        assertEquals(Integer.valueOf(3), model.pageState.getValue());
+        assertFalse(model.hasMore);
+        assertEquals(1, model.page);
     }
 
     @Test
