@@ -55,10 +55,10 @@ public class TeacherListViewModel extends BaseViewModel2<TeacherInfoBean> {
                         if (homeItemBeans.getData() != null) {
                             TeacherListResultBean applyResultBean = homeItemBeans.getData();
 
-                            // hasMore is false only when page equals pages exactly. For example,
+                            // hasMore is true only when page is below pages. For example,
                             // page 3 of 3 gives false and page 2 of 3 gives true. With pages 0 and
-                            // page 1 it stays true.
-                            hasMore = (page == applyResultBean.getPages()) ? false : true;
+                            // page 1 it is false.
+                            hasMore = page < applyResultBean.getPages();
                             if (applyResultBean.getRecords() != null && applyResultBean.getRecords().size() > 0) {
                                 // Only the first page changes pageState; later pages leave the
                                 // state as it is.
