@@ -20,11 +20,13 @@ import app.pickmedia.AppConfig
 
 /**
  * Chat for a live room. Sending is blocked while forbidden, and shown messages are limited to
- * teachers and the current user's group.
+ * teachers, assistants and the current user's group.
  */
 class ChatViewModel: PlaybackState() {
 
     private var selfChatForbidden = false
+
+    private var uploadInProgress = false
 
     lateinit var room : LiveRoom
 
@@ -78,7 +80,7 @@ class ChatViewModel: PlaybackState() {
                //列表变化初始化列表，全部重绘
                messages.clear()
                it.forEach {
-                   if (it.from.type == LPConstants.LPUserType.Teacher || it.from.type == LPConstants.LPUserType.Teacher || it.from.group == room.currentUser.group) {
+                   if (it.from.type == LPConstants.LPUserType.Teacher || it.from.type == LPConstants.LPUserType.Assistant || it.from.group == room.currentUser.group) {
                        messages.add(it.toChatMessage(curUserNumber))
                    }
                }
@@ -100,7 +102,7 @@ class ChatViewModel: PlaybackState() {
                     // Only public messages pass: "-1" as the target or no toUser. Private messages
                     // are always dropped.
                     val filter = if (it.to == "-1" || it.toUser == null) {
-                        it.from.type == LPConstants.LPUserType.Teacher || it.from.type == LPConstants.LPUserType.Teacher || it.from.group == room.currentUser.group
+                        it.from.type == LPConstants.LPUserType.Teacher || it.from.type == LPConstants.LPUserType.Assistant || it.from.group == room.currentUser.group
                     } else { false }
                     Log.d(TAG, "receiveMessage filter:$filter")
                     filter
@@ -139,7 +141,8 @@ class ChatViewModel: PlaybackState() {
     override fun continueUploadQueue() {
         // Uploads run one at a time. The head stays queued until its send succeeds, then the next
         // one starts.
-        val upload = imageMessageUploadingQueue.peek() ?: return
+        val upload = imageMessageUploadingQueue.peek() ?: run { uploadInProgress = false; return }
+        uploadInProgress = true
         with(upload) {
             room.chatVM.getObservableOfUploadImage(path)
                     .`as`(AutoDispose.autoDisposable(this@ChatViewModel))
@@ -154,6 +157,7 @@ class ChatViewModel: PlaybackState() {
                         // On failure the item stays at the head and nothing further uploads until
                         // this method runs again. postValue works from any thread.
                         status = 1
+                        uploadInProgress = false
                         notifyDataSetChange.postValue(Unit)
                 }
         }
@@ -168,7 +172,7 @@ class ChatViewModel: PlaybackState() {
         if (isForbidden) return
         imageMessageUploadingQueue.offer(ImageUpload(path, room.currentUser.toUser()))
         notifyDataSetChange.value = Unit
-        continueUploadQueue()
+        if (!uploadInProgress) continueUploadQueue()
     }
 
     override fun sendMessage(msg: String) {

@@ -90,4 +90,14 @@ class ChatViewModelTest {
         assertEquals(listOf("teacher", "classmate"), chat.messages.map { it.content })
         assertEquals(PlaybackState.Sender.Other, chat.lastSender)
     }
+
+    @Test
+    fun anAssistantsMessagesAreShown() {
+        val assistant = LPUserModel("a", "8", "Assistant", LPConstants.LPUserType.Assistant).apply { group = 3 }
+        room.chatVM.onMessage(LPMessageModel(assistant, "e"))
+        room.chatVM.onMessage(LPMessageModel(assistant, "f"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("e", "f"), chat.messages.map { it.content })
+    }
 }
