@@ -465,9 +465,20 @@ class LiveRoomViewModel constructor(
                     } else {
                         mainHandler.removeCallbacks(retryRunnable)
                         retryCount = 0
-                        // subscribeRoom reads the liveRoom field, while the two calls below use
+                        // subscribeRoom reads the liveRoom field, while the calls below use
                         // this callback's parameter.
                         subscribeRoom()
+                        if (recorder != null) {
+                            val (audioOn, videoOn) = isAudioOn() to isVideoOn()
+                            recorder = liveRoom.recorder?.apply {
+                                setPreview(this@LiveRoomViewModel.cameraView)
+                                setCaptureVideoDefinition(LPConstants.LPResolutionType._540)
+                                if (audioOn) attachAudio()
+                                if (videoOn) attachVideo()
+                                publish()
+                            }
+                            mediaStateLive.value = audioOn to videoOn
+                        }
                         loginRoomLive.value = 1
                         pptView.attachLiveRoom(liveRoom)
                         viewModel.initRoom(liveRoom)

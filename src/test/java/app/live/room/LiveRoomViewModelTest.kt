@@ -14,6 +14,7 @@ import com.baijiayun.livecore.models.imodels.IMediaControlModel
 import com.baijiayun.livecore.ppt.PPTView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,5 +75,24 @@ class LiveRoomViewModelTest {
         assertFalse(room.recorder.isPublishing)
         assertEquals(false, viewModel.speakApplyLive.value)
         assertEquals(false to false, viewModel.publishStateLive.value)
+    }
+
+    @Test
+    fun aReconnectWhilePublishingPublishesInTheNewRoomAndKeepsAMutedMicOff() {
+        viewModel.applySpeak()
+        room.speakQueueVM.onSpeakResponse(control(true, true, true))
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.createCameraView()
+        viewModel.onAudioToggle(false, false)
+
+        viewModel.reconnect()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val newRoom = (viewModel.getPptContentView() as PPTView).liveRoom
+        assertNotSame(room, newRoom)
+        assertTrue(newRoom.recorder.isPublishing)
+        assertFalse(newRoom.recorder.isAudioAttached)
+        assertTrue(newRoom.recorder.isVideoAttached)
+        assertEquals(false to true, viewModel.mediaStateLive.value)
     }
 }
