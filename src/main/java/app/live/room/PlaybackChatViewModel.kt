@@ -69,7 +69,7 @@ class PlaybackChatViewModel: PlaybackState() {
         var count = 0
         list.forEach {
             if (it.from.type == LPConstants.LPUserType.Teacher
-                || it.from.type == LPConstants.LPUserType.Teacher
+                || it.from.type == LPConstants.LPUserType.Assistant
                 || it.from.group == group) {
                 ++count
                 messages += it.toPlaybackMessage(curUserNumber)

@@ -46,4 +46,17 @@ class PlaybackChatViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("d"), chat.messages.map { it.content })
     }
+
+    @Test
+    fun anAssistantsMessageIsShown() {
+        val room = PBRoom(7L, "sign")
+        val chat = PlaybackChatViewModel()
+        chat.initRoom(room, "1002", 2)
+        val assistant = LPUserModel("a", "8", "Assistant", LPConstants.LPUserType.Assistant).apply { group = 3 }
+
+        room.chatVM.onMessagesReached(listOf(message(assistant, "e", 1000)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("e"), chat.messages.map { it.content })
+    }
 }
