@@ -24,7 +24,7 @@ class LiveRoomManager(val activity: AppCompatActivity,
                       val roomParam: RoomParam) {
 
     companion object{
-        // One manager per hosting context; a null value marks a removed entry
+        // One manager per hosting context; remove drops the entry from the map
         private val instances:MutableMap<Context,LiveRoomManager?>  = mutableMapOf()
         /**
          * Follows the same isBigRoom choice as the room getters.
@@ -56,7 +56,7 @@ class LiveRoomManager(val activity: AppCompatActivity,
         }
 
         fun  getOrCreate(context:AppCompatActivity, isBigRoom: Boolean, lessonParam: LessonParam,roomParam: RoomParam):LiveRoomManager{
-            // An entry nulled by remove counts as absent. While an entry exists, the new arguments
+            // An entry dropped by remove counts as absent. While an entry exists, the new arguments
             // are ignored.
             if (instances[context]==null){
                 instances[context]=LiveRoomManager(context,isBigRoom,lessonParam,roomParam)
@@ -67,7 +67,7 @@ class LiveRoomManager(val activity: AppCompatActivity,
             // destroyRoom runs before the entry is cleared; with no manager stored, nothing is
             // called.
             instances[context]?.destroyRoom()
-            instances[context]=null
+            instances.remove(context)
         }
         /**
          * Throws NullPointerException before getOrCreate or after remove for this context.
