@@ -50,9 +50,9 @@ import java.util.List;
 
     @Override
     public void onErrorResult(ApiException e) {
-        // On failure, none of the page's rows are shown; the view is set to loading.
+        // On failure, the page's rows are still shown with whatever info was already filled.
         if (callback.presenter.getMessageView() != null) {
-             callback.presenter.getMessageView().showLoading();
+             callback.presenter.getMessageView().showMessageTypes(callback.seq > 0, messageTypes);
         }
     }
 }

@@ -9,8 +9,12 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.google.gson.Gson;
 import com.ralronex.wujiaxinli.module.homemessage.bean.MessageTypeResponse;
+import com.ralronex.wujiaxinli.module.login.bean.UserBean;
 import com.ralronex.wujiaxinli.module.mainhome.bean.PopInfoBean;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.weldemex.kuozhi.KuozhiServer;
 
 import org.junit.Rule;
@@ -22,10 +26,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.message.view.MessageTypeView;
+import app.util.UserSession;
+import server.ReplacementServer;
+import valrelin.TrtcCallHelper;
 
 /**
  * The message tab's presenter: the pop-ups from the server, and the conversation list, which stays
- * empty while IM is not signed in (no IM server here).
+ * empty while IM is not signed in, and shows its rows even when who they are can't be fetched.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -59,6 +66,30 @@ public class ChatListPresenterTest {
 
         assertEquals(List.of("pops"), calls);
         assertEquals(2, pops.size());
+    }
+
+    @Test
+    public void aFailedChatInfoFetchStillShowsThePagesRows() throws Exception {
+        UserSession.setToken("token-user-1");
+        UserBean user = new Gson().fromJson("{\"userId\":1,\"userType\":1}", UserBean.class);
+        user.setImUser("im-chat-list-1");
+        user.setImToken("imToken chat list");
+        UserSession.saveUser(app, user);
+        TrtcCallHelper.loginIm(app);
+        try {
+            V2TIMManager.getMessageManager().onReceive("im-chat-list-2", V2TIMMessage.text("在吗"));
+            ReplacementServer.stop(); // who im-chat-list-2 is can't be fetched
+            new ChatListPresenter(screen).loadMessages(0);
+            for (int i = 0; i < 500 && calls.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+
+            assertEquals(List.of("types false"), calls);
+            assertEquals("im-chat-list-2", types.get(0).getImId());
+        } finally {
+            TrtcCallHelper.logoutIm();
+        }
     }
 
     @Test
