@@ -56,7 +56,7 @@ class PickMediaUtil {
                     System.currentTimeMillis().toString() + "." + extension
                 )
                 context.contentResolver.openInputStream(uri)?.use {
-                    it.copyTo(FileOutputStream(file))
+                    FileOutputStream(file).use { out -> it.copyTo(out) }
                 }
             }
             return file
