@@ -30,10 +30,14 @@ class PrivacyListViewModel : ViewModel() {
     // 请求参数 subjectType
     private var subjectType = 0
 
+    // 最近一次请求的序号
+    private var requestSeq = 0
+
     fun loadPrivacyList() {
         // subjectType is read when the request is built, so setSubjectType must assign it before
         // loading; appType is always 1.
         val params = mapOf("subjectType" to subjectType, "appType" to 1)
+        val seq = ++requestSeq
 
         NetworkManager.getInstance()
             .createService(ListenerApi::class.java)
@@ -46,6 +50,7 @@ class PrivacyListViewModel : ViewModel() {
             }
             .subscribe(object : CommonSubscriber<BaseEntity<List<PrivacyInfo>>>() {
                 override fun onSuccess(t: BaseEntity<List<PrivacyInfo>>?) {
+                    if (seq != requestSeq) return
                     isLoading = false
                     // Clear first so a reload replaces the list; null data leaves it empty and
                     // yields UiStateEmpty.
@@ -59,6 +64,7 @@ class PrivacyListViewModel : ViewModel() {
                 }
 
                 override fun onErrorResult(ex: ApiException?) {
+                    if (seq != requestSeq) return
                     isLoading = false
                     // Items already loaded stay visible after a failed reload; Error shows only
                     // when nothing is loaded. The toast shows either way.
