@@ -197,14 +197,10 @@ class ReciteViewModel(
                         uiState = uiState.copy(volume = volume)
                     }
                 }, object : OralEvaluationStateListener {
-                    // Each chunk is written on the IO dispatcher in its own coroutine.
+                    // Each chunk is written in order on the calling thread.
                     override fun onAudioData(bytes: ShortArray?, i: Int) {
                         // 写入PCM
-                        viewModelScope.launch {
-                            withContext(Dispatchers.IO) {
-                                WavCache.savePcmData(pcmOutputStream, bytes, i)
-                            }
-                        }
+                        WavCache.savePcmData(pcmOutputStream, bytes, i)
                     }
 
                     // Any stream left open from an earlier run is closed before recite.pcm is
@@ -342,8 +338,8 @@ class ReciteViewModel(
     }
 
     /**
-     * Restarts from 0 after the end, then polls position every 30 ms while the player reports
-     * playing. The loop ends on pause, end or release.
+     * Restarts from 0 after the end, then polls position every 30 ms while playback is
+     * requested, including while buffering. The loop ends on pause, end, error or release.
      */
     fun startPlaybackTracking() {
         player?.let { exoPlayer ->
@@ -352,15 +348,15 @@ class ReciteViewModel(
             }
             exoPlayer.play()
             viewModelScope.launch {
-                // If play has not taken effect yet, no polling starts.
-                if (player?.isPlaying != true) return@launch
+                // If play was not requested, no polling starts.
+                if (player?.playWhenReady != true) return@launch
                 delay(30)
                 while (true) {
                     uiState = uiState.copy(
                         position = player?.currentPosition ?: 0,
                         duration = player?.duration ?: 0
                     )
-                    if (player?.isPlaying != true) break
+                    if (player?.let { it.playWhenReady && it.playbackState != Player.STATE_IDLE } != true) break
                     delay(30)
                 }
             }
@@ -428,7 +424,7 @@ class ReciteViewModel(
         player?.let {
             it.seekTo(value)
             uiState = uiState.copy(position = value, duration = it.duration)
-            if (!it.isPlaying) startPlaybackTracking()
+            if (!it.playWhenReady) startPlaybackTracking()
         }
     }
 
