@@ -76,7 +76,7 @@ class AddAddressViewModel(
             val input = AppConfig.getAppContext().assets.open("pca-code.json")
             val reader = InputStreamReader(input, Charsets.UTF_8)
             val jsonString =
-                BufferedReader(reader, 8192).readText()
+                BufferedReader(reader, 8192).use { it.readText() }
             val gson = Gson()
             val listType = object : TypeToken<List<Address>?>() {}.type
             addressCache = gson.fromJson(jsonString, listType)
