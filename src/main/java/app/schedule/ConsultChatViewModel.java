@@ -158,6 +158,7 @@ public class ConsultChatViewModel extends ViewModel {
                 .subscribe(new CommonSubscriber<BaseEntity<Object>>() {
                     @Override
                     public void onErrorResult(ApiException e) {
+                        orderAcceptLiveData.setValue(EntityLoader.failed(e));
                     }
 
                     @Override
@@ -176,6 +177,7 @@ public class ConsultChatViewModel extends ViewModel {
                 .subscribe(new CommonSubscriber<BaseEntity<Object>>() {
                     @Override
                     public void onErrorResult(ApiException e) {
+                        orderAcceptLiveData.setValue(EntityLoader.failed(e));
                     }
 
                     @Override
