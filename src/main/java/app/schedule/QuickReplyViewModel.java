@@ -70,6 +70,7 @@ public class QuickReplyViewModel extends BaseViewModel2<QuickReplyBean> {
                     public void onSuccess(BaseEntity<PageBean<QuickReplyBean>> pageBeanBaseEntity) {
                         PageBean<QuickReplyBean> pageBean = pageBeanBaseEntity.getData();
                         if (pageBean != null) {
+                            result.setValue(pageBean);
                             // Example: page 2 of 3 gives hasMore true, and page 3 of 3 gives
                             // false.
                             hasMore = pageNum < pageBean.getPages();
