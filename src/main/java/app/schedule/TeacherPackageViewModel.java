@@ -60,6 +60,7 @@ public class TeacherPackageViewModel extends BaseViewModel2<Object> {
     private static void hideProgress() throws Exception {
     }
 
-    private static void showPackageProgress(Disposable d) throws Exception {
+    private void showPackageProgress(Disposable d) throws Exception {
+        addDisposable(d);
     }
 }
