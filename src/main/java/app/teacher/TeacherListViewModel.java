@@ -62,9 +62,9 @@ public class TeacherListViewModel extends BaseViewModel2<TeacherInfoBean> {
                     @Override
                     public void onSuccess(BaseEntity<List<TeacherInfoBean>> entity) {
                         List<TeacherInfoBean> list = entity.getData();
-                        // This assumes getData() is non-null. An empty list sets state 3 and
+                        // A missing or empty list sets state 3 and
                         // leaves dataList untouched.
-                        if (list.isEmpty()) {
+                        if (list == null || list.isEmpty()) {
                             loadState.setValue(3);
                         } else {
                             loadState.setValue(4);
