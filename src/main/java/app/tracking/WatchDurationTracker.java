@@ -103,6 +103,7 @@ public class WatchDurationTracker implements LifecycleEventObserver {
         long durationMills = (startMills - lastResumeMillis + 500) / 1000;
         // The start of the interval, in seconds.
         long timestamp = lastResumeMillis / 1000;
+        final float speed = playbackSpeed;
         lastResumeMillis = System.currentTimeMillis();
         totalSeconds += durationMills;
         // Intervals of 0 or 1 s are not sent, and since the baseline was already reset, that time
@@ -134,7 +135,7 @@ public class WatchDurationTracker implements LifecycleEventObserver {
                                 WatchDurationTracker.this.classroomId,
                                 lastPlayPosition,
                                 (int) durationMills,
-                                WatchDurationTracker.this.playbackSpeed,
+                                speed,
                                 timestamp);
                     }
                 });
