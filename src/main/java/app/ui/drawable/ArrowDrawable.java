@@ -58,6 +58,9 @@ public class ArrowDrawable extends BaseIconDrawable {
             cachedHeight = height;
         }
 
+        int saveCount = canvas.save();
+        canvas.translate(bounds.left, bounds.top);
         canvas.drawPath(arrowPath, paint);
+        canvas.restoreToCount(saveCount);
     }
 }
