@@ -21,7 +21,7 @@ public class FormatUtils {
      * @return
      */
     public static String formatOneDecimal(double d) {
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("0.0");
         return df.format(d);
     }
 
