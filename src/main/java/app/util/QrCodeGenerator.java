@@ -41,9 +41,9 @@ public class QrCodeGenerator {
             for (int x = 0; x < width; x++) {
                 for (int y = 0; y < height; y++) {
                     if (bitMatrix != null && bitMatrix.get(x, y)) {
-                        pixels[x * width + y] = 0xff000000;
+                        pixels[y * width + x] = 0xff000000;
                     } else {
-                        pixels[x * width + y] = 0xffffffff;
+                        pixels[y * width + x] = 0xffffffff;
                     }
                 }
             }
