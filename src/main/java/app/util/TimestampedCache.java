@@ -19,8 +19,16 @@ public class TimestampedCache {
             return true;
         }
 
-        String[] parts = valueWithTimestamp.split("@");
-        long cachedTime = Long.parseLong(parts[1]);
+        int sep = valueWithTimestamp.lastIndexOf('@');
+        if (sep < 0) {
+            return true;
+        }
+        long cachedTime;
+        try {
+            cachedTime = Long.parseLong(valueWithTimestamp.substring(sep + 1));
+        } catch (NumberFormatException e) {
+            return true;
+        }
         return (System.currentTimeMillis() - cachedTime) > EXPIRE_TIME;
     }
 
@@ -29,7 +37,8 @@ public class TimestampedCache {
         if (TextUtils.isEmpty(valueWithTimestamp)) {
             return null;
         }
-        return valueWithTimestamp.split("@")[0];
+        int sep = valueWithTimestamp.lastIndexOf('@');
+        return sep < 0 ? valueWithTimestamp : valueWithTimestamp.substring(0, sep);
     }
 
     public static String joinWithTimestamp(String value, String timestamp) {
