@@ -27,7 +27,6 @@ public class TouchAreaUtils {
             @Override
             public void run() {
                 Rect bounds = new Rect();
-                view.setEnabled(true);
                 view.getHitRect(bounds);
                 bounds.top -= top;
                 bounds.bottom += bottom;
