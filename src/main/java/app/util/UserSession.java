@@ -85,6 +85,7 @@ public class UserSession {
             user.setMemberValidity(sp.getString("member_validity", ""));
             user.setShowGrade(sp.getInt("show_grade", 0));
             user.setOrderReceive(sp.getInt("order_receive", 0));
+            user.setUserServeStatus(sp.getInt("user_serve_status", 1));
             user.setAuditPass(sp.getInt("audit_pass", 0));
             user.setShowStudyCenter(sp.getInt("show_learn_center", 0));
         }
