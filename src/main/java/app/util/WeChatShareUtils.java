@@ -100,7 +100,7 @@ public class WeChatShareUtils {
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
         Bitmap thumbBitmap = Bitmap.createScaledBitmap(mBitmap, 150, (int) (1f * mBitmap.getHeight() / mBitmap.getWidth() * 150), true);
-        mBitmap.recycle();
+        if (thumbBitmap != mBitmap) mBitmap.recycle();
         msg.thumbData = bitmapToPngBytes(thumbBitmap, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = createTransactionId("img");
@@ -133,7 +133,7 @@ public class WeChatShareUtils {
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
         Bitmap thumbBitmap = Bitmap.createScaledBitmap(mBitmap, 150, (int) (1f * mBitmap.getHeight() / mBitmap.getWidth() * 150), true);
-        mBitmap.recycle();
+        if (thumbBitmap != mBitmap) mBitmap.recycle();
         msg.thumbData = bitmapToPngBytes(thumbBitmap, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = createTransactionId("img");
