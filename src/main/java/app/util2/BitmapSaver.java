@@ -28,15 +28,22 @@ public class BitmapSaver {
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         con.setRequestMethod("GET");
         con.setConnectTimeout(4000);
-        InputStream in = con.getInputStream();
-        ByteArrayOutputStream bs = new ByteArrayOutputStream();
-        byte[] buffer = new byte[2048];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            bs.write(buffer, 0, len);
+        InputStream in = null;
+        try {
+            in = con.getInputStream();
+            ByteArrayOutputStream bs = new ByteArrayOutputStream();
+            byte[] buffer = new byte[2048];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                bs.write(buffer, 0, len);
+            }
+            return bs.toByteArray();
+        } finally {
+            if (in != null) {
+                in.close();
+            }
+            con.disconnect();
         }
-        in.close();
-        return bs.toByteArray();
     }
 
 
@@ -66,8 +73,9 @@ public class BitmapSaver {
         }
         File pictureFile = new File(dirFile, pictureName);
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(pictureFile);
+            fos = new FileOutputStream(pictureFile);
             // JPEG quality 80. A false result shows the failure toast.
             boolean result = bitmap.compress(Bitmap.CompressFormat.JPEG,
                     80, fos);
@@ -85,6 +93,14 @@ public class BitmapSaver {
             }
         } catch (IOException e) {
             LogUtils.error("BitmapUtils", "保存 bitmap 失败", e);
+            Toast.makeText(context, "保存失败", Toast.LENGTH_LONG).show();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
