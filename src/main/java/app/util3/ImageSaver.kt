@@ -13,6 +13,7 @@ import androidx.core.net.toUri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import java.io.OutputStream
 
 object ImageSaver {
     /**
@@ -22,14 +23,16 @@ object ImageSaver {
         // Q and later write through MediaStore into Pictures/ExampleApp; older versions use
         // insertImage.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            var uri: Uri? = null
+            var outputStream: OutputStream? = null
             try {
                 val values = ContentValues().apply {
                     put(MediaStore.Images.Media.DISPLAY_NAME, "${System.currentTimeMillis()}")
                     put(MediaStore.Images.Media.RELATIVE_PATH, "${Environment.DIRECTORY_PICTURES}/ExampleApp")
                     put(MediaStore.Images.Media.MIME_TYPE, "image/JPEG")
                 }
-                val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                val outputStream = context.contentResolver.openOutputStream(uri!!, "rw")
+                uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                outputStream = context.contentResolver.openOutputStream(uri!!, "rw")
                 imgBase64.toByteArray().apply {
                     // Skips a fixed 22-byte header, so input must begin with a prefix of exactly
                     // that length.
@@ -41,9 +44,12 @@ object ImageSaver {
                         }
                     }
                 }
+                outputStream?.close()
                 return uri
             } catch (e: Exception) {
                 e.printStackTrace()
+                runCatching { outputStream?.close() }
+                runCatching { uri?.let { context.contentResolver.delete(it, null, null) } }
                 return null
             }
         } else {
