@@ -72,11 +72,15 @@ fun Context.saveBitmapToGallery(
                 // These columns take seconds, so milliseconds are divided by 1000.
                 put(MediaStore.Images.Media.DATE_ADDED, currentTimeMillis / 1000)
                 put(MediaStore.Images.Media.DATE_MODIFIED, currentTimeMillis / 1000)
-                put(MediaStore.Images.Media.MIME_TYPE, "image/" + "PNG")
+                put(MediaStore.Images.Media.MIME_TYPE, when (format) {
+                    Bitmap.CompressFormat.PNG -> "image/png"
+                    Bitmap.CompressFormat.JPEG -> "image/jpeg"
+                    else -> "image/webp"
+                })
             }
 
             val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-            bitmap.compress(format, 100, contentResolver.openOutputStream(uri!!, "rw")!!)
+            contentResolver.openOutputStream(uri!!, "rw")!!.use { bitmap.compress(format, 100, it) }
             uri
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
