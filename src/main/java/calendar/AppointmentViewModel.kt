@@ -15,6 +15,7 @@ import com.ralronex.qbbenefit.data.BoardInfo
 import com.ralronex.qbbenefit.data.ProviderCalender
 import com.ralronex.qbbenefit.data.api.BenefitApi
 import com.weldemex.commonlib.base.bean.BaseEntity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.components.UiState
@@ -46,6 +47,9 @@ class AppointmentViewModel: ViewModel() {
      * Handle of the latest board request; refreshBoardInfo disposes it before starting another.
      */
     private var subscription: Disposable? = null
+
+    // Coroutine of the latest refreshBoardInfo call, cancelled when another call starts.
+    private var boardJob: Job? = null
 
 
     // 加载所选日期的预约数据
@@ -91,10 +95,11 @@ class AppointmentViewModel: ViewModel() {
 
     // 取消上一次的请求，延迟后重新获取看板信息
     fun refreshBoardInfo(delayTime: Long) {
-        // Only a request that has already subscribed is disposed; a call still waiting in its
-        // delay still goes on to run.
+        // A request that has already subscribed is disposed, and a call still waiting in its
+        // delay is cancelled.
         subscription?.dispose()
-        viewModelScope.launch {
+        boardJob?.cancel()
+        boardJob = viewModelScope.launch {
             // Delay suspends without blocking, and the coroutine is cancelled with viewModelScope
             // when the ViewModel is cleared.
             delay(delayTime)
