@@ -95,12 +95,14 @@ public class PhotoSelectActivityV33 extends AppCompatActivity {
         // The request code is chosen by the same maxSize > 1 test as the extra above.
         // onActivityResult relies on this to read getData() for single selection and ClipData for
         // multiple, so the two conditions must stay identical.
-        ActivityCompat.startActivityForResult(
-                this,
-                pickIntent,
-                (ImageCropProxy.getFunctionConfig()!=null&&ImageCropProxy.getFunctionConfig().getMaxSize()>1)?PHOTO_PICKER_MULTI_SELECT_REQUEST_CODE:PHOTO_PICKER_SIGNAL_SELECT_REQUEST_CODE,
-                null
-        );
+        if (savedInstanceState == null) {
+            ActivityCompat.startActivityForResult(
+                    this,
+                    pickIntent,
+                    (ImageCropProxy.getFunctionConfig()!=null&&ImageCropProxy.getFunctionConfig().getMaxSize()>1)?PHOTO_PICKER_MULTI_SELECT_REQUEST_CODE:PHOTO_PICKER_SIGNAL_SELECT_REQUEST_CODE,
+                    null
+            );
+        }
         EnhancedActivityLifeCycleManager.getInstance().onActivityPostCreated(this, savedInstanceState);
     }
 
