@@ -120,6 +120,10 @@ class ActiveUserFullAndReplaceDialog(router: IRouter, private val userAdd: Repla
     private fun remindActiveUserChange() {
         val onlineList = presenter.router.liveRoom.onlineUserVM.onlineUserList
         val activeUserList = filterTeacherFromActiveUserList()
+        // 有用户进入时抬高记录值
+        if (lastOnlineUserCount!! < onlineList.size) {
+            lastOnlineUserCount = onlineList.size
+        }
         // 判断是否是用户退出
         if (lastOnlineUserCount!! > onlineList.size) {
             lastOnlineUserCount = onlineList.size
@@ -315,6 +319,10 @@ class ActiveUserFullAndReplaceDialog(router: IRouter, private val userAdd: Repla
 
     override fun notifyUserDataChange() {
         if (isVisible) {
+            val onlineSize = presenter.router.liveRoom.onlineUserVM.onlineUserList.size
+            if (lastOnlineUserCount != null && lastOnlineUserCount!! < onlineSize) {
+                lastOnlineUserCount = onlineSize
+            }
             replaceListRecyclerViewAdapter?.notifyCurrentActiveUserChange(filterTeacherFromActiveUserList())
         }
     }
