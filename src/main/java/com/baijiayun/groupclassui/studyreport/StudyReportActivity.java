@@ -76,6 +76,7 @@ public class StudyReportActivity extends AppCompatActivity {
         // poll the report task state once per second
         disposableOfGetReportStatus = q_2.interval(1, TimeUnit.SECONDS)
                 .flatMap(aLong -> liveRoom.getTaskStateSegment(reportNo))
+                .observeOn(yy.a_2.c())
                 .subscribe(state -> {
                     switch (state) {
                         case 3:
@@ -98,6 +99,9 @@ public class StudyReportActivity extends AppCompatActivity {
                         // interval.
                         default:
                     }
+                }, throwable -> {
+                    studyReportStatusMessageTv.setText(getString(R.string.bjy_group_get_study_report_fail));
+                    reloadStudyReportTv.setVisibility(View.VISIBLE);
                 });
     }
 

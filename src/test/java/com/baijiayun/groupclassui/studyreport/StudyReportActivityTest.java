@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.ext.junit.runners.AndroidJUnit4;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import io.reactivex.Observable;
 
 /** The group class's study report screen: it names the class and day, and says when no report can be had. */
 @RunWith(AndroidJUnit4.class)
@@ -50,5 +53,28 @@ public class StudyReportActivityTest {
 
         activity.findViewById(R.id.bjy_group_close_study_report_image).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void whenPollingTheReportStateFailsTheScreenOffersAReload() throws InterruptedException {
+        // The task is handed out, but asking for its state fails.
+        LiveRoom room = new LiveRoom(1001, new LPUserModel("9", "9", "Teacher Wang", LPConstants.LPUserType.Teacher, null), null) {
+            @Override
+            public Observable<String> requestStudyReport() {
+                return Observable.just("r1");
+            }
+        };
+        IntentDataHolder.getInstance().putData("liveroom", room);
+
+        StudyReportActivity activity = Robolectric.buildActivity(StudyReportActivity.class).setup().get();
+        View reload = activity.findViewById(R.id.bjy_group_reload_study_report_text);
+        for (int i = 0; i < 300 && reload.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(View.VISIBLE, reload.getVisibility());
+        assertEquals(activity.getString(R.string.bjy_group_get_study_report_fail),
+                ((TextView) activity.findViewById(R.id.bjy_group_study_report_status_message)).getText().toString());
     }
 }
