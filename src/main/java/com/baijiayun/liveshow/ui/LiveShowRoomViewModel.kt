@@ -35,9 +35,9 @@ class LiveShowRoomViewModel(val routerViewModel: RouterViewModel) : BaseViewMode
             routerViewModel.actionLiveGiftSend.value = model
         }
         LPLogger.d("reward","add to  blockingQueue "+model.imgUrl)
-        // This runs after the post, so the gift becomes the head marker. put blocks the calling
-        // thread while 10 models are already queued.
-        showGiftsBlockingQueue.put(model)
+        // This runs after the post, so the gift becomes the head marker. offer drops the gift
+        // while 10 models are already queued.
+        showGiftsBlockingQueue.offer(model)
     }
 
 
