@@ -335,7 +335,7 @@ public final class  R {
     private drawable() {}
   }
 
-  public static final class ViewIds {
+  public static final class id {
     public static int accessibility_area_tv = 2131361832;
 
     public static int accessibility_setting_tv = 2131361865;
@@ -866,7 +866,7 @@ public final class  R {
 
     public static int view_div = 2131367156;
 
-    private ViewIds() {}
+    private id() {}
   }
 
   public static final class integer {
