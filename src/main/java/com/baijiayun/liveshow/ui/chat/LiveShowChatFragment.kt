@@ -141,7 +141,7 @@ class LiveShowChatFragment : BasePadFragment() {
             }
         }
         if (gifDrawables != null && imageParserList != null && viewHolder != null) {
-            // This replaces whatever the holder held before; it does not append.
+            // This adds to whatever the holder already holds; it does not replace it.
             viewHolder.setGifCache(gifDrawables, imageParserList)
         }
         return sbText
@@ -286,21 +286,23 @@ class LiveShowChatFragment : BasePadFragment() {
         fun clearGifCache() {
             gifDrawables?.forEach { it.onDestroy() }
             imageParserList?.forEach { it.onDestroy() }
+            gifDrawables = null
+            imageParserList = null
         }
 
         fun setGifCache(
             drawables: List<URLImageParser.GlideGifDrawable>,
             imageParserList: List<URLImageParser>
         ) {
-            this.gifDrawables = drawables
-            this.imageParserList = imageParserList
+            this.gifDrawables = this.gifDrawables.orEmpty() + drawables
+            this.imageParserList = this.imageParserList.orEmpty() + imageParserList
         }
     }
 
     inner class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         /**
-         * A single value for the whole adapter. Each tap on any reference toggles it between 3 and
+         * The collapsed line limit for references. Each tap toggles that reference between it and
          * unlimited.
          */
         private var referenceTvMaxLines: Int = 3
@@ -448,9 +450,9 @@ class LiveShowChatFragment : BasePadFragment() {
                             )
                             )
                         }
+                        referenceTv.maxLines = referenceTvMaxLines
                         referenceTv.setOnClickListener {
-                            referenceTvMaxLines = if(referenceTvMaxLines == 3) Int.MAX_VALUE else 3
-                            referenceTv.maxLines = referenceTvMaxLines
+                            referenceTv.maxLines = if(referenceTv.maxLines == referenceTvMaxLines) Int.MAX_VALUE else referenceTvMaxLines
                             SensorsDataAutoTrackHelper.trackViewOnClick(it)
                         }
                         referenceTv.visibility = View.VISIBLE
@@ -578,7 +580,11 @@ class LiveShowChatFragment : BasePadFragment() {
             popupWindow.contentView = menuList
             // Centres the 80dp popup horizontally on the touch point: a touch at x = 500 px puts
             // its left edge at 500 minus 40dp in pixels.
-            popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, x - popupWindow.width / 2, y - popupWindow.height)
+            menuList.measure(
+                View.MeasureSpec.makeMeasureSpec(popupWindow.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
+            popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, x - popupWindow.width / 2, y - menuList.measuredHeight)
         }
 
         override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
