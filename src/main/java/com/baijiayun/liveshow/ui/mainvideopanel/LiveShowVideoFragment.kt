@@ -27,6 +27,8 @@ class LiveShowVideoFragment : BasePadFragment() {
 
     private var shouldAttachVideoOnResume = false
 
+    private var isPresenterChangeObserved = false
+
     companion object {
         fun newInstance() = LiveShowVideoFragment()
     }
@@ -59,6 +61,8 @@ class LiveShowVideoFragment : BasePadFragment() {
     }
 
     private fun initSuccess() {
+        // A room entered again is a new room, whose presenter changes are observed anew.
+        isPresenterChangeObserved = false
         routerViewModel.isClassStarted.observe(this) {
             if (it == true) {
                 if (routerViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Teacher) {
@@ -87,8 +91,11 @@ class LiveShowVideoFragment : BasePadFragment() {
                 }
                 .`as`(AutoDispose.autoDisposable(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe {
-                    // This runs on every active-users emission, not only the first.
-                    observePresenterChange()
+                    // The presenter-change subscription is made only on the first active-users emission of a room.
+                    if (!isPresenterChangeObserved) {
+                        isPresenterChangeObserved = true
+                        observePresenterChange()
+                    }
                     if (routerViewModel.liveRoom.teacherUser != null) {
                         routerViewModel.teacherIn.value = true to routerViewModel.liveRoom.teacherUser
                     } else {
@@ -381,7 +388,8 @@ class LiveShowVideoFragment : BasePadFragment() {
         super.onPause()
         // The attached state is read before stopping, so the value from before the pause is
         // recorded.
-        shouldAttachVideoOnResume = getLocalVideo()?.isVideoAttached() ?: false
+        shouldAttachVideoOnResume = (getLocalVideo()?.isVideoAttached() ?: false) ||
+                (getLocalVideo() != null && routerViewModel.isAudioOn)
         getLocalVideo()?.stopLocalAVideo()
     }
 
