@@ -74,6 +74,7 @@ class VideoContainer(private val mContext: Context, private val routerViewModel:
     private var isFirstRequestPermission = true
     private var disposableOfWarmingUp: Disposable? = null
     private var isWarmingUpInit = false
+    private var warmingUpLayoutListener: View.OnLayoutChangeListener? = null
 
     init {
         placeholderContainer.setBackgroundColor(ResourcesCompat.getColor(mContext.resources, R.color.live_pad_grey, null))
@@ -153,6 +154,13 @@ class VideoContainer(private val mContext: Context, private val routerViewModel:
             override fun onViewAttachedToWindow(v: View) {
                 loadingListener?.also {
                     player.addPlayerListener(it)
+                }
+                if (disposableOfWarmingUp?.isDisposed != false) {
+                    disposableOfWarmingUp = routerViewModel.liveRoom.speakQueueVM.observableOfEnableWarmingUpVideo
+                            .observeOn(yy.a_2.c())
+                            .subscribe {
+                                initWarmingUpVideo()
+                            }
                 }
             }
 
@@ -413,7 +421,8 @@ class VideoContainer(private val mContext: Context, private val routerViewModel:
             // Keeps the play button above the letterbox band: bottomMargin = (container height −
             // holder height) / 2. For example, 600 and 400 give 100 px. It acts only when the
             // holder bounds actually changed.
-            playerView.holderView.addOnLayoutChangeListener { v, left, top, right, bottom,
+            warmingUpLayoutListener?.also { playerView.holderView.removeOnLayoutChangeListener(it) }
+            warmingUpLayoutListener = View.OnLayoutChangeListener { v, left, top, right, bottom,
                                                               oldLeft, oldTop, oldRight,
                                                               oldBottom ->
                 if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
@@ -424,6 +433,7 @@ class VideoContainer(private val mContext: Context, private val routerViewModel:
                     }
                 }
             }
+            playerView.holderView.addOnLayoutChangeListener(warmingUpLayoutListener)
         }
     }
 
