@@ -83,6 +83,15 @@ class CustomCashDialog(context: Context, action: (Dialog, Float) -> Unit) :
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (editText == null) {
+            editText = findViewById<EditText>(R.id.input_cash_iv)
+            prefixView = findViewById<TextView>(R.id.cash_prefix)
+            editText?.addTextChangedListener(customWatcher)
+        }
+    }
+
     /**
      * Detaches the watcher before dropping the views, so a late text change cannot touch a
      * released prefix view.
