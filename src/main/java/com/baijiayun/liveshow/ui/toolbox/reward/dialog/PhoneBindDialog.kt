@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.baijiayun.bjyutils.kt.getDp
 import com.baijiayun.bjyutils.kt.isMobileNumber
@@ -71,8 +72,8 @@ class PhoneBindDialog(context: Context, private val bindCallback: BindPhoneCallb
                                 bindCallback.bindSucceed(mobile, it!!)
                                 dismiss()
                             }) {
-                                // An error without a message never reaches bindFailed.
-                                it.message?.let { bindCallback.bindFailed(it) }
+                                // An error without a message reaches bindFailed as its string form.
+                                bindCallback.bindFailed(it.message ?: it.toString())
                             }
                 }
             }
@@ -155,12 +156,21 @@ class PhoneBindDialog(context: Context, private val bindCallback: BindPhoneCallb
 
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (_binding == null) {
+            findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)?.let {
+                _binding = BjyShowPhoneBindDialogBinding.bind(it)
+            }
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         disposableOfSMSVerifyCode?.dispose()
         disposableOfCheckPhoneCode?.dispose()
         countDownSubscription?.dispose()
-        // After this the binding getter throws until onCreate inflates the view again.
+        // After this the binding getter throws until onStart binds the view again.
         _binding = null
     }
 
