@@ -42,7 +42,7 @@ class RewardNavigationDialogFragment(
 
     override fun init(savedInstanceState: Bundle?, extras: Bundle?) {
         hideTitleBar()
-        contentBackgroundColor(android.R.color.transparent)
+        contentBackgroundColor(Color.TRANSPARENT)
 
         rewardViewModel =
             ViewModelProvider(this, BaseViewModelFactory { RewardViewModel(routerViewModel) })
