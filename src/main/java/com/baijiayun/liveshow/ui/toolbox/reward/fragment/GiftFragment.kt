@@ -143,7 +143,7 @@ class GiftFragment(
             viewHolder.itemView.setOnClickListener {
                 it.isSelected = true
                 updateViewSelected(viewHolder, model)
-                if (selectedPosition != -1 && selectedPosition < items.size) {
+                if (selectedPosition != -1 && selectedPosition < items.size && selectedPosition != position && lastSelectedViewHolder?.adapterPosition == selectedPosition) {
                     lastSelectedViewHolder?.itemView?.isSelected = false
                     updateViewNormal(lastSelectedViewHolder, items[selectedPosition])
                 }
@@ -151,20 +151,22 @@ class GiftFragment(
                 lastSelectedViewHolder = viewHolder
                 CallbackManager.getInstance().giftClickListener?.onClick(model)
             }
+            viewHolder.ivGift.tag = model
             // Context is null once the fragment is detached; the image load is skipped then.
             context?.let { ctx ->
                 if (drawableList[position] != null) {
                     viewHolder.ivGift.setImageDrawable(drawableList[position])
                 } else {
+                    val cache = drawableList
                     Glide.with(ctx).load(model.imgUrl).apply(RequestOptions().placeholder(R.drawable.bjy_show_ic_gift_placeholder)).into(object : SimpleTarget<Drawable>() {
                         override fun onLoadFailed(errorDrawable: Drawable?) {
-                            viewHolder.ivGift.setImageResource(R.drawable.bjy_show_ic_gift_placeholder)
+                            if (viewHolder.ivGift.tag === model) viewHolder.ivGift.setImageResource(R.drawable.bjy_show_ic_gift_placeholder)
                         }
 
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             // Cached so rebinding this position does not load it again.
-                            drawableList[position] = resource
-                            viewHolder.ivGift.setImageDrawable(resource)
+                            cache[position] = resource
+                            if (viewHolder.ivGift.tag === model) viewHolder.ivGift.setImageDrawable(resource)
                         }
                     })
                 }
