@@ -238,6 +238,7 @@ class LiveShowUserFragment : BaseDialogFragment2<BjyShowFragmentPadUserListBindi
                         else -> R.drawable.bjy_show_ic_end_type_pc
                     }
                 )
+                holder.userAvatarIv.setCircleBackgroundColor(Color.WHITE)
                 // The "me" check comes first, so a teacher or assistant viewing their own row sees
                 // the "me" badge instead of their role.
                 when {
