@@ -32,6 +32,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import yy.a_2
 import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
+import java.util.Collections
+import java.util.IdentityHashMap
 import java.util.Locale
 
 class GraphicLiveFragment : BasePadFragment() {
@@ -47,6 +49,8 @@ class GraphicLiveFragment : BasePadFragment() {
     private var isReverseOrder = true
     private var isLinear = true
     val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+    private val convertedContents: MutableSet<LPGraphicLiveContentModel> =
+        Collections.newSetFromMap(IdentityHashMap<LPGraphicLiveContentModel, Boolean>())
 
     private fun getImageUrls(list: List<LPGraphicLiveContentModel>): List<String> {
         val imageUrlList = ArrayList<String>()
@@ -238,7 +242,9 @@ class GraphicLiveFragment : BasePadFragment() {
         this.lpDataModel?.list?.let { list ->
             list.forEach {
                 // Markup in content is replaced by its plain text before it reaches the adapters.
-                it.content = Html.fromHtml(it.content).toString()
+                if (convertedContents.add(it)) {
+                    it.content = Html.fromHtml(it.content).toString()
+                }
             }
         }
         // isReverseOrder decides the order on every update, so new or deleted messages keep the
@@ -301,7 +307,7 @@ class GraphicLiveFragment : BasePadFragment() {
                     } else {
                         (it.graphicContentRecycler.adapter as GraphicLiveLinearAdapter).setContentModels(
                             result,
-                            routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname,
+                            if (TextUtils.isEmpty(routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname)) getString(R.string.bjy_base_graphic_live_item_publisher) else routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname,
                             defaultDrawable
                         )
                     }
@@ -337,7 +343,7 @@ class GraphicLiveFragment : BasePadFragment() {
                     } else {
                         (it.graphicContentRecycler.adapter as GraphicLiveLinearAdapter).setContentModels(
                             result,
-                            routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname,
+                            if (TextUtils.isEmpty(routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname)) getString(R.string.bjy_base_graphic_live_item_publisher) else routerViewModel.liveRoom.liveEEVM.graphicConfig.hostNickname,
                             defaultDrawable
                         )
                     }
