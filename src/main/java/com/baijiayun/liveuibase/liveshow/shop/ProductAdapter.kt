@@ -362,6 +362,7 @@ class ProductAdapter(
     private fun handleInventory(holder: ViewHolder, model: LPLiveProductModel, position: Int) {
         // Re-enabled on every bind because recycled holders may still carry the sold-out state.
         holder.tvBuy.isEnabled = true
+        holder.timerDisposable?.dispose()
         //有虚拟库存
         if (model.isVirtualInventoryIsOpen) {
             // Zero virtual stock means sold out. Buying is disabled and any running countdown is
@@ -424,6 +425,7 @@ class ProductAdapter(
                         }
                     }
                 }
+            holder.timerDisposable = disposeMap[model.id]
         } else if (!model.isStopTask && model.cleaningSeconds > 0) {
             //清仓
             val time = model.beginTime + model.cleaningSeconds - System.currentTimeMillis() / 1000
@@ -453,6 +455,7 @@ class ProductAdapter(
                         }
                     }
                 }
+            holder.timerDisposable = disposeMap[model.id]
         } else {
             disposeMap[model.id]?.dispose()
         }
@@ -567,10 +570,11 @@ class ProductAdapter(
         var timerContainer: View = itemView.findViewById(R.id.live_show_sold_time_container)
         var soldOutContainer: View = itemView.findViewById(R.id.live_show_sold_out_container)
         var timeTv: TextView = itemView.findViewById(R.id.live_show_sold_time_tv)
+        var timerDisposable: Disposable? = null
 
         init {
             // Strikes through the original price so the discount price stands out.
-            tvProductPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+            tvProductPrice.paint.flags = tvProductPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
         }
     }
 
