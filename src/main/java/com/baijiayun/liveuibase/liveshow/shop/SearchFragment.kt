@@ -104,7 +104,7 @@ class SearchFragment(
     override fun observeActions() {
         // The emitted list is ignored. Any change to the sell products reruns the search with
         // whatever text is in the box.
-        compositeDisposable.add(liveRoom.liveShowVM.observableOfSellProducts.subscribeOn(tz.a_2.b()).subscribe { list ->
+        compositeDisposable.add(liveRoom.liveShowVM.observableOfSellProducts.subscribeOn(tz.a_2.b()).observeOn(yy.a_2.c()).subscribe { list ->
             binding?.let {
                 requestSearch(it.etSearchContent.text.toString())
             }
