@@ -86,7 +86,7 @@ class ShopExplainFragment : BasePadFragment() {
                 View.GONE
         // Strike-through marks this as the original price shown beside the discounted one.
         requireView().findViewById<TextView>(R.id.shop_explain_product_price).paint.flags =
-                Paint.STRIKE_THRU_TEXT_FLAG
+                requireView().findViewById<TextView>(R.id.shop_explain_product_price).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     override fun observeActions() {
@@ -533,6 +533,7 @@ class ShopExplainFragment : BasePadFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        routerViewModel.actionNavigateToMain.removeObserver(navigateToMainObserver)
         RxUtils.dispose(disposableOfTimer)
         RxUtils.dispose(disposableOfExplain)
         RxUtils.dispose(disposableOfProductUpdate)
