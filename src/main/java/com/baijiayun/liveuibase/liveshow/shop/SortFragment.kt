@@ -102,6 +102,7 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragme
     override fun onDestroy() {
         super.onDestroy()
         adapter?.unregisterAdapterDataObserver(moveAdapterObserver)
+        RxUtils.dispose(disposeOfSort)
     }
 
     private val moveAdapterObserver = MoveAdapterObserver()
@@ -113,13 +114,13 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragme
             if (fromPosition == toPosition) return
             binding?.let {
                 // Only the two rows involved in the move get their button states refreshed.
-                val fromVH = it.recyclerSortResult.findViewHolderForAdapterPosition(fromPosition) as ProductAdapter.ViewHolder
-                val toVH = it.recyclerSortResult.findViewHolderForAdapterPosition(toPosition) as ProductAdapter.ViewHolder
+                val fromVH = it.recyclerSortResult.findViewHolderForAdapterPosition(fromPosition) as? ProductAdapter.ViewHolder
+                val toVH = it.recyclerSortResult.findViewHolderForAdapterPosition(toPosition) as? ProductAdapter.ViewHolder
                 adapter?.let { adapter ->
                     val fromLastIndex = adapter.itemCount - 1
-                    updateVHEnableStatus(fromVH, fromPosition, fromLastIndex)
+                    if (fromVH != null) updateVHEnableStatus(fromVH, fromPosition, fromLastIndex)
                     val toLastIndex = adapter.itemCount - 1
-                    updateVHEnableStatus(toVH, toPosition, toLastIndex)
+                    if (toVH != null) updateVHEnableStatus(toVH, toPosition, toLastIndex)
                 }
             }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,5 +99,27 @@ public class ShopFragmentsTest {
         assertEquals("共1件商品", ((TextView) search.requireView().findViewById(R.id.tv_search_result_count)).getText().toString());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("正念冥想课", rowName(list, 0));
+    }
+
+    @Test
+    public void aDragOntoARowNotLaidOutMovesTheProduct() {
+        LiveShowActivity activity = LiveShowRoomHost.enterRoom(1);
+        LiveShowVM shop = activity.getRouterViewModel().liveRoom.getLiveShowVM();
+        for (int i = 0; i < 30; i++) {
+            product(shop, String.valueOf(i), "课程" + i, true, i);
+        }
+        SortFragment sort = new SortFragment(callback);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sort).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = sort.requireView().findViewById(R.id.recycler_sort_result);
+        // a short list: only its first rows are laid out
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        int lastShown = list.getChildCount() - 1;
+
+        // the bottom row on screen is dragged onto the last product, whose row is not laid out
+        sort.getAdapter().itemMove(lastShown, 29);
+
+        assertEquals(String.valueOf(lastShown), sort.getAdapter().getProductList().get(29).id);
     }
 }
