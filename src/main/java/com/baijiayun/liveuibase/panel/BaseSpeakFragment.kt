@@ -506,6 +506,12 @@ abstract class BaseSpeakFragment : BasePadFragment() {
             // 复用 preview 窗口，如果是新的，则删除，使用新的进行播放
             val old = routerViewModel.extCameraData.value?.second
             old?.removeSwitchableFromParent()
+            if (old is RemoteItem) {
+                old.stopStreaming()
+            }
+            if (old is LifecycleObserver) {
+                lifecycle.removeObserver(old)
+            }
             val item = createRemotePlayableItem(updateMedia) as RemoteItem
             item.switchableStatus = SwitchableStatus.MaxScreen
             routerViewModel.extCameraData.value = updateMedia.user.userId to item
