@@ -236,6 +236,10 @@ public class OkHttpHelper {
             int indexOf = urlBuilder.indexOf("?");
             if (indexOf == -1) {
                 urlBuilder.append("?");
+            } else if (params != null && !params.isEmpty()
+                    && urlBuilder.charAt(urlBuilder.length() - 1) != '?'
+                    && urlBuilder.charAt(urlBuilder.length() - 1) != '&') {
+                urlBuilder.append("&");
             }
             if (params != null) {
                 for (String k : params.keySet()) {
