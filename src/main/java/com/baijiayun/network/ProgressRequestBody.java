@@ -58,6 +58,7 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(@NonNull BufferedSink sink) throws IOException {
+        progressModel.bytesWritten = 0;
         // The counting sink sits below the buffer. The flush pushes the buffered tail through the
         // count before writeTo returns.
         BufferedSink bufferedSink = Okio.buffer(new CountingSink(sink));
