@@ -79,6 +79,7 @@ public class ProgressResponseBody extends ResponseBody {
                 long bytesRead = super.read(sink, byteCount);
                 // -1 marks end of stream and is not added to the count.
                 progressModel.bytesWritten += bytesRead != -1 ? bytesRead : 0;
+                subject.onNext(progressModel);
                 return bytesRead;
             }
         };
