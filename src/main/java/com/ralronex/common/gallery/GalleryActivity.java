@@ -49,7 +49,7 @@ public class GalleryActivity extends FragmentActivity implements PullBackLayout.
 
     /**
      * A null or empty url returns without starting anything. With a single image, onCreate reads
-     * the title at this position, so only 0 addresses it.
+     * the title of that one image whatever the position.
      */
     public static void launchSingle(Context context, String url, int position) {
         if (TextUtils.isEmpty(url)) {
@@ -161,7 +161,7 @@ public class GalleryActivity extends FragmentActivity implements PullBackLayout.
             galleryNumText.setVisibility(View.INVISIBLE);
             progressText.setVisibility(View.INVISIBLE);
             if (images.size() == 1) {
-                titleText.setText(images.get(position).title);
+                titleText.setText(images.get(0).title);
             } else {
                 titleText.setText("");
             }
