@@ -84,7 +84,7 @@ public class GalleryFragment extends Fragment {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                             boolean isFirstResource) {
-
+                    progressBar.setVisibility(View.INVISIBLE);
                     return false;
                 }
 
@@ -100,6 +100,7 @@ public class GalleryFragment extends Fragment {
             // With a thumbUrl, thumbView takes photoView's place until the full image is ready.
             photoView.setVisibility(View.INVISIBLE);
             thumbView.setVisibility(View.VISIBLE);
+            Glide.with(this).load(imageInfo.thumbUrl).into(thumbView);
 
             Glide.with(this).load(imageInfo.url).listener(new RequestListener<Drawable>() {
                 @Override
