@@ -167,6 +167,6 @@ class PictureSelectorActivity: EdgeToEdgeActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Drops the static reference so the caller's lambda is not held past this activity.
-        resultCallback = null
+        if (isFinishing) resultCallback = null
     }
 }

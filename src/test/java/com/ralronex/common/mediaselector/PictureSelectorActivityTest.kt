@@ -72,4 +72,17 @@ class PictureSelectorActivityTest {
         assertEquals(0, result!!.size)
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun cancelAfterTheScreenTurnsStillReportsNoPicture() {
+        var result: Array<Uri>? = null
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        PictureSelectorActivity.launch(host, 1) { result = it }
+        val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+
+        picker.recreate()
+        picker.get().findViewById<View>(R.id.btn_cancel).performClick()
+
+        assertEquals(0, result?.size)
+    }
 }
