@@ -21,4 +21,12 @@ data class TAIOralEvaluationWord(
             else -> return super.equals(other)
         }
     }
+
+    // 与 equals 一致：只使用开始时间、单词和匹配标记
+    override fun hashCode(): Int {
+        var result = beginTime
+        result = 31 * result + word.hashCode()
+        result = 31 * result + matchTag
+        return result
+    }
 }
