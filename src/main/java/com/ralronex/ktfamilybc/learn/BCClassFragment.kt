@@ -66,6 +66,7 @@ class BCClassFragment : Fragment() {
     private lateinit var binding: ClassFragmentBinding
     private val viewModel: LearnViewModel by viewModels()
     private var dialog: ConfirmDialog2? = null
+    private var guideDialog: Dialog? = null
     private var refreshCallback: (() -> Unit)? = null
     /**
      * Starts true so the first turn detail can show a reminder. maybeShowStudyReminder consumes it
@@ -110,8 +111,10 @@ class BCClassFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        // Dismissed before the view goes away, so the dialog does not outlive its window.
+        // Dismissed before the view goes away, so the dialogs do not outlive their window.
         dialog?.dismiss()
+        guideDialog?.dismiss()
+        guideDialog = null
         super.onDestroyView()
     }
 
@@ -140,6 +143,9 @@ class BCClassFragment : Fragment() {
 
     fun setBcClass(bcClass: BcClass) {
         viewModel.updateBcClass(bcClass)
+        if (view != null) {
+            setupTabs(viewModel.bcClass.turns, viewModel.turnIndex)
+        }
         viewModel.loadData()
     }
 
@@ -511,11 +517,11 @@ class BCClassFragment : Fragment() {
 
     @SensorsDataInstrumented
     fun openAgreement(view: View) {
-        val buildUrl: StringBuffer = StringBuffer().append(ApiUrls.getBaseUrl()).append("/classroom/id/agreement?platform=mobile&token=").append(
+        val buildUrl: StringBuffer = StringBuffer().append(ApiUrls.getBaseUrl()).append("/classroom/id/agreement?platform=mobile&token="
+            .replace("id", viewModel.bcClass.classId.toString())).append(
             UserManager.token
         )
         val agreenmentUrl = buildUrl.toString()
-            .replace("id", viewModel.bcClass.classId.toString())
         ARouter.getInstance().build("/weldemex/webview").withString(
             "url",
             agreenmentUrl
@@ -762,7 +768,9 @@ class BCClassFragment : Fragment() {
             return false
         }
 
+        guideDialog?.dismiss()
         val dialog = Dialog(requireContext())
+        guideDialog = dialog
         // Back and outside taps cannot close the guide, so the button is the only way to set
         // CLOCK_GUIDE_SHOWN.
         dialog.setCancelable(false)
