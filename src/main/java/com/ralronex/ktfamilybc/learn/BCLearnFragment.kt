@@ -448,6 +448,8 @@ class BCLearnFragment : Fragment() {
 
     private fun showInitialState() {
         binding.classSelectTv.text = null
+        currentFragment = null
+        currentClassId = null
         // An empty Fragment replaces whatever class detail was shown.
         childFragmentManager.beginTransaction().replace(binding.classDetailContainer.id, Fragment()).commit()
     }
