@@ -61,14 +61,17 @@ class CourseListActivity : EdgeToEdgeActivity() {
     }
 
     /**
-     * Resets the shared arguments. Another instance started before this one is destroyed loses
+     * Resets the shared arguments unless the activity is being recreated for a configuration
+     * change. Another instance started before this one is destroyed loses
      * them here.
      */
     override fun onDestroy() {
         super.onDestroy()
-        courseList = null
-        chapterId = 0
-        courseTitle = ""
+        if (!isChangingConfigurations) {
+            courseList = null
+            chapterId = 0
+            courseTitle = ""
+        }
     }
 
     /**
