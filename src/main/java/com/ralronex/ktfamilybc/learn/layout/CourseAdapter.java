@@ -54,13 +54,13 @@ public class CourseAdapter extends BaseQuickAdapter<Course, BaseViewHolder> {
         } else if (rate > 0) {
             int greenColor = mContext.getColor(com.ralronex.baselib.R.color.theme_green);
             actionBtn.setText("继续学习");
-            actionBtn.setTextColor(greenColor);
+            actionBtn.setTextColor(Color.WHITE);
             delegate.setBackgroundColor(greenColor);
             delegate.setStrokeColor(Color.TRANSPARENT);
         } else {
             int color9aa5b8 = mContext.getColor(com.ralronex.baselib.R.color.color_9aa5b8);
             actionBtn.setText("去学习");
-            actionBtn.setTextColor(color9aa5b8);
+            actionBtn.setTextColor(Color.WHITE);
             delegate.setBackgroundColor(color9aa5b8);
             delegate.setStrokeColor(Color.TRANSPARENT);
         }
