@@ -271,7 +271,7 @@ class LearnMorningNewModuleLayout : RoundConstraintLayout {
             checkInTime = strings[0] + ":" + strings[1]
         }
 
-        binding.tvNoticeTime.text ="每天" + checkInTime + "晨练打卡"
+        binding.tvNoticeTime.text ="每天" + (checkInTime ?: "") + "晨练打卡"
         binding.noticeTimeIcon.visibility = (View.VISIBLE)
         binding.tvNoticeTime.setOnClickListener {
             // Passes the untrimmed noticeTime, not the shortened text.

@@ -1,5 +1,6 @@
 package com.ralronex.ktfamilybc.learn.layout
 
+import android.app.Activity
 import android.app.Application
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -11,14 +12,17 @@ import app.api.Turn
 import app.circle.CircleType
 import com.google.android.material.tabs.TabLayout
 import com.ralronex.ktfamilybc.R
+import com.ralronex.ktfamilybc.moments.SetPlanActivity
 import com.weldemex.kuozhi.KuozhiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import viewmodel.LearnViewModel
 
@@ -28,7 +32,7 @@ import viewmodel.LearnViewModel
 class LearnMorningNewModuleLayoutTest {
 
     @get:Rule
-    val server = KuozhiServer()
+    val server = KuozhiServer().withRouter()
 
     private fun module(): LearnMorningNewModuleLayout {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -69,6 +73,18 @@ class LearnMorningNewModuleLayoutTest {
         layout.findViewById<android.view.View>(R.id.clock1Bg).performClick()
         assertNull(opened)
         assertEquals("感受到你的热情啦！练习功能于正式的开课时间开启，请稍后再来~", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aPlanWithoutANoticeTimeStillOffersToSetOne() {
+        val layout = module()
+        layout.bindPlan(plan(0).apply { noticeTime = null }, 7, 30, false)
+
+        val notice = layout.findViewById<TextView>(R.id.noticeTime)
+        assertEquals("每天晨练打卡", notice.text.toString())
+        assertTrue(notice.isShown)
+        notice.performClick()
+        assertEquals(SetPlanActivity::class.java.name, shadowOf(layout.context as Activity).nextStartedActivity.component!!.className)
     }
 
     @Test
