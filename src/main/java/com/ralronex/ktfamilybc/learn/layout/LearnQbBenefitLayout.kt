@@ -87,6 +87,7 @@ class LearnQbBenefitLayout : ConstraintLayout {
      * Only the latest subscription is kept. It is disposed when the view detaches.
      */
     private fun saveDisposable(disposable: Disposable?) {
+        if (this.disposable !== disposable) this.disposable?.dispose()
         this.disposable = disposable
     }
 
