@@ -123,6 +123,7 @@ class CircleDetailActivity : EdgeToEdgeActivity() {
         // page is appended.
         if (lastCommentId.isNullOrEmpty()) {
             if (records.isEmpty()) {
+                commentAdapter.setNewData(records)
                 binding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
                 commentAdapter.setNewData(records)
