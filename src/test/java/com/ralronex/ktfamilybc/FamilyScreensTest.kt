@@ -4,12 +4,14 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.api.Course
 import app.circle.CircleType
 import com.ralronex.course.CourseVideoListActivity
 import com.ralronex.ktfamilybc.learn.CourseListActivity
 import com.ralronex.ktfamilybc.moments.CircleDetailActivity
+import com.ralronex.ktfamilybc.moments.CircleListFragment
 import com.ralronex.ktfamilybc.moments.LearningCircleActivity
 import com.ralronex.ktfamilybc.moments.MineCommentListFragment
 import com.ralronex.ktfamilybc.moments.QBPublishActivity
@@ -95,5 +97,22 @@ class FamilyScreensTest {
         val texts = FamilyHost.texts(fragment.requireView())
         assertTrue(texts.toString(), texts.contains("commentContent 2"))
         assertFalse(texts.toString(), texts.contains("commentContent 1"))
+    }
+
+    @Test
+    fun aCirclePageGivenItsClassBeforeItHasAViewShowsThatClassOnceShown() {
+        server.signIn("""{"id": 1, "token": "token-user-1"}""")
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).create()
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val page = CircleListFragment.newInstance(-1)
+        // the host is only created, so the page has no view yet when its class is set (as the
+        // learning circle sets it on its second page)
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        page.setClassId(1)
+
+        controller.start().resume().visible()
+        KuozhiServer.waitFor { FamilyHost.texts(page.requireView()).any { it.contains("circleContent 1") } }
+        val texts = FamilyHost.texts(page.requireView())
+        assertTrue(texts.toString(), texts.any { it.contains("circleContent 1") })
     }
 }

@@ -70,7 +70,7 @@ class CircleListFragment : Fragment() {
             this.classId = classId
             // Before the view exists, binding is not initialised; onCreateView calls reload
             // itself, so the new classId is picked up then.
-            if (isAdded) {
+            if (view != null) {
                 binding.emptyLayout.setErrorType(2)
                 reload()
             }
@@ -201,6 +201,7 @@ class CircleListFragment : Fragment() {
         // A first page resets the no-more-data flag; later pages append to the existing items.
         if (data.firstPage) {
             if (data.records.isEmpty()) {
+                adapter.setNewData(null)
                 binding.emptyLayout.setErrorType(3)
                 binding.smartLayout.finishLoadMoreWithNoMoreData()
             } else {
