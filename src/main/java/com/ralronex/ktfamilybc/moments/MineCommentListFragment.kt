@@ -91,6 +91,7 @@ class MineCommentListFragment : Fragment() {
             // list. Any other page is appended.
             if (lastId.isNullOrEmpty()) {
                 if (q.records.isEmpty()) {
+                    commentAdapter.setNewData(q.records)
                     emptyLayout.setErrorType(3)
                     smartLayout.s()
                 } else {
