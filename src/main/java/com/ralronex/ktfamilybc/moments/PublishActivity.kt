@@ -279,9 +279,9 @@ class PublishActivity : EdgeToEdgeActivity() {
      * 启动相册多选图片。
      */
     private fun pickImages() {
-        // The limit counts the placeholder tile as an item, so with 3 photos plus the placeholder
-        // (4 items) the picker offers up to 5 more.
-        PictureSelectorActivity.launch(this, 9 - selectedImageAdapter.itemCount) { uris ->
+        // The limit leaves out the placeholder tile, so with 3 photos plus the placeholder
+        // (4 items) the picker offers up to 6 more.
+        PictureSelectorActivity.launch(this, 10 - selectedImageAdapter.itemCount) { uris ->
             uris?.forEachIndexed { index, uri ->
                 if (selectedImageAdapter.itemCount < 10) {
                     selectedImageAdapter.addData(index, ImageResult(uri, false))
