@@ -298,6 +298,8 @@ class CircleItemLayout : ConstraintLayout {
             binding.resourceName.typeface = Typeface.DEFAULT
             binding.resourceType.visibility = View.GONE
             binding.studyAction.visibility = View.GONE
+            binding.refreshResource.setOnClickListener(null)
+            binding.refreshResource.isClickable = false
             binding.refreshResource.visibility = View.VISIBLE
             ImageLoader.load(
                 this.context,
