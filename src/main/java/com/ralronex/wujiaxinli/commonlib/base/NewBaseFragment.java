@@ -93,6 +93,9 @@ public abstract class NewBaseFragment<P extends MessageContract> extends Fragmen
             statusLayout = (PageStatuesLayout) rootView.findViewById(R.id.sl);
         }
         // Runs on every view creation, after statusLayout is found and before initView.
+        if (presenter != null) {
+            presenter.detach();
+        }
         presenter = createPresenter();
         initView(rootView);
         // Called once per view creation, after initView has bound the views.
