@@ -34,8 +34,10 @@ public abstract class CyclePagerCore<T> extends FrameLayout {
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
-            if (looping && canTurn() && items.size() > 1) {
-                pager.setCurrentItem((pager.getCurrentItem() + 1) % items.size(), true);
+            if (looping) {
+                if (canTurn() && items.size() > 1) {
+                    pager.setCurrentItem((pager.getCurrentItem() + 1) % items.size(), true);
+                }
                 handler.postDelayed(this, delay);
             }
         }
