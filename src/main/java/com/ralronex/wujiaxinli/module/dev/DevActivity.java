@@ -32,11 +32,21 @@ public class DevActivity extends BaseToolbarActivity implements View.OnClickList
     public void initData() {
         // The default page is committed before observing, so it is always the first back-stack
         // entry.
-        showDefaultPage();
+        final boolean restored = getSupportFragmentManager().getBackStackEntryCount() > 0;
+        if (!restored) {
+            showDefaultPage();
+        }
         viewModel = ViewModelProviders.of(this).get(MelleVexViewModel.class);
+        final boolean skipRestoredValue = restored && viewModel.fragmentPage.getValue() != null;
         viewModel.fragmentPage.observe(this, new Observer<FragmentPageBean>() {
+            private boolean skip = skipRestoredValue;
+
             @Override
             public void onChanged(FragmentPageBean page) {
+                if (skip) {
+                    skip = false;
+                    return;
+                }
                 showPage(page);
             }
         });
@@ -74,14 +84,15 @@ public class DevActivity extends BaseToolbarActivity implements View.OnClickList
     }
 
     /**
-     * Back goes through handleBack. Returning true consumes every key, not only back.
+     * Back goes through handleBack. Other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
