@@ -166,7 +166,7 @@ public class DevFragment extends NewBaseFragment {
                                         intent.putExtra("chatType", V2TIMConversation.V2TIM_C2C);
                                         intent.putExtra("chatId", "beta_00257");
                                         intent.putExtra("chatName", "测试");
-                                        intent.putExtra("draftTime", SystemClock.currentThreadTimeMillis());
+                                        intent.putExtra("draftTime", System.currentTimeMillis());
                                         intent.putExtra("faceUrl", v2TIMConversation.getFaceUrl());
                                         startActivity(intent);
                                     }
