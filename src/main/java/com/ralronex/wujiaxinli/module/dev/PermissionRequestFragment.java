@@ -61,7 +61,7 @@ public class PermissionRequestFragment extends NewBaseFragment {
             intent.setData(Uri.parse("package:" + getContext().getPackageName()));
 
             Intent intent4 = new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
-            intent4.setData(Uri.parse("package:" + getContext().getPackageName()));
+
 
             // The per-app request dialog is tried first and the general exemption list second. If
             // neither resolves, only a log line is written and no page opens.
