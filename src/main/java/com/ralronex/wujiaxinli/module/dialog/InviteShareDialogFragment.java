@@ -93,7 +93,7 @@ public class InviteShareDialogFragment extends BaseDialogFragment implements Vie
                                     entity.getData().getInviteUrl() : codeContent);
 
                             //心理师
-                            if (user.getUserType() == 1 && user.getOrderReceive() == 1) {
+                            if (shareView != null && shareView.getId() == R.id.shareView_b2c) {
                                 ImageLoader.loadRecommendCached(getContext(), R.drawable.shape_solid_red_radius38, user.getUserIcon(), userAvatar);
                                 userNameView.setText(user.getUserNickname() + "心理服务提供者");
                                 // An empty signature keeps the layout's default text.
