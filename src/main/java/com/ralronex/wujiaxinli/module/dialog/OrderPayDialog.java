@@ -164,11 +164,16 @@ public class OrderPayDialog extends BaseDialogFragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
+                PayListBean item = adapter.getItem(OrderPayDialog.this.adapter.getSelectedPosition());
+                if (item == null) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                    return;
+                }
                 dismissAllowingStateLoss();
                 if (callback != null) {
-                    // This reads the pay type of the highlighted row after dismissing; only fields
-                    // are used, so the callback still gets it.
-                    callback.onPaySelected(adapter.getItem(OrderPayDialog.this.adapter.getSelectedPosition()).getPayType());
+                    // The highlighted row is read before dismissing; only its pay type is passed,
+                    // so the callback still gets it.
+                    callback.onPaySelected(item.getPayType());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
