@@ -39,6 +39,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     public Activity activity;
     public CouponResponse coupon;
     public TeacherInfoBean teacher;
+    private boolean paying;
 
 
     @Override
@@ -78,6 +79,10 @@ public class PayDialog extends Dialog implements View.OnClickListener {
             return;
         }
 
+        if (paying) {
+            return;
+        }
+        paying = true;
         // On success, the toast, listener.onPaySuccess() and dismiss() run in that order. On
         // failure, the server message is shown and the dialog stays open.
         new TeacherServiceClient()
@@ -93,7 +98,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                 doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {
-
+                        paying = false;
                     }
                 }).
                 subscribe(new CommonSubscriber<BaseEntity>() {

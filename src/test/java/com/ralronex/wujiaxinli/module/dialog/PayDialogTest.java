@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaDialogHost;
 import com.ralronex.wujiaxinli.WujiaServerHost;
@@ -21,8 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+
+import server.ReplacementServer;
 
 /** Paying a listener's order with a talk coupon: the coupons the server counts, then the order. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +67,35 @@ public class PayDialogTest {
         assertEquals(List.of("paid"), paid);
         assertEquals("支付成功", WujiaDialogHost.lastToast());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void twoQuickTapsMakeOneOrder() throws Exception {
+        // user 1 has two talk coupons for listener 2 (the server is started again on its port with them)
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        seed.getAsJsonObject("data").getAsJsonArray("coupon").get(0).getAsJsonObject().addProperty("couponNum", 2);
+        ReplacementServer.start(new ByteArrayInputStream(seed.toString().getBytes(StandardCharsets.UTF_8)),
+                URI.create(ReplacementServer.url()).getPort());
+        WujiaDialogHost host = new WujiaDialogHost();
+        TeacherInfoBean teacher = new Gson().fromJson("{\"id\":2,\"userType\":1}", TeacherInfoBean.class);
+        List<String> paid = new ArrayList<>();
+        PayDialog dialog = new PayDialog(host.activity, host.activity, R.style.CommonDialogStyle, () -> paid.add("paid"), teacher);
+        dialog.show();
+        TextView count = dialog.findViewById(R.id.couponsCountTv);
+        WujiaServerHost.waitFor(() -> count.getText().length() > 0);
+        assertEquals("当前倾诉券数量2张", count.getText().toString());
+
+        dialog.findViewById(R.id.okBtn).performClick();
+        dialog.findViewById(R.id.okBtn).performClick();
+        WujiaServerHost.waitFor(() -> !paid.isEmpty());
+
+        // the server has used one coupon: a new pay sheet counts one left
+        PayDialog again = new PayDialog(host.activity, host.activity, R.style.CommonDialogStyle, () -> paid.add("paid"), teacher);
+        again.show();
+        TextView left = again.findViewById(R.id.couponsCountTv);
+        WujiaServerHost.waitFor(() -> left.getText().length() > 0);
+        assertEquals("当前倾诉券数量1张", left.getText().toString());
+        assertEquals(List.of("paid"), paid);
     }
 }
