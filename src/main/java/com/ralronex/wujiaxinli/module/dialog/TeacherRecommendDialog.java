@@ -113,12 +113,12 @@ public class TeacherRecommendDialog extends BaseDialogFragment {
         if (popInfo != null && teacherInfo != null) {
             // Offsets below assume the fixed text after the nickname is 20 characters long, so the
             // whole string is nickname length + 20. Editing the literal moves every span.
-            SpannableString spannableStr = new SpannableString(teacherInfo.getUserNickname()+"心理服务提供者\n分享给我的专/属/倾/诉");
-            // An empty or null nickname counts as length 0, so nickLen is always 9 plus the
-            // nickname length. For a 2-character nickname, nickLen is 11.
-            int nickLen = TextUtils.isEmpty(teacherInfo.getUserNickname()) ? 9 :9+ teacherInfo.getUserNickname().length();
-            // Each half-size span is one character wide, at nickLen+1, +3 and +5. With nickLen 11
-            // that is [12,13), [14,15) and [16,17).
+            SpannableString spannableStr = new SpannableString((TextUtils.isEmpty(teacherInfo.getUserNickname()) ? "" : teacherInfo.getUserNickname())+"心理服务提供者\n分享给我的专/属/倾/诉");
+            // An empty or null nickname counts as length 0, so nickLen is always 13 plus the
+            // nickname length. For a 2-character nickname, nickLen is 15.
+            int nickLen = TextUtils.isEmpty(teacherInfo.getUserNickname()) ? 13 :13+ teacherInfo.getUserNickname().length();
+            // Each half-size span is one character wide, at nickLen+1, +3 and +5. With nickLen 15
+            // that is [16,17), [18,19) and [20,21).
             spannableStr.setSpan(new RelativeSizeSpan(0.5f), nickLen+1, nickLen+2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStr.setSpan(new RelativeSizeSpan(0.5f), nickLen+3, nickLen+4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStr.setSpan(new RelativeSizeSpan(0.5f), nickLen+5, nickLen+6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
