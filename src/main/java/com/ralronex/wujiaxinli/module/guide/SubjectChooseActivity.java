@@ -50,6 +50,8 @@ public class SubjectChooseActivity extends NewBaseActivity implements View.OnCli
 
     public SubjectChooseViewModel viewModel;
 
+    private boolean closePending;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_subject_choose;
@@ -137,6 +139,9 @@ public class SubjectChooseActivity extends NewBaseActivity implements View.OnCli
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (closePending) {
+                    return;
+                }
                 // A tap highlights the item, saves its id, then closes the page after 400 ms so
                 // the highlight is visible first. If recyclerView is null, the id is saved but the
                 // page stays open.
@@ -144,6 +149,7 @@ public class SubjectChooseActivity extends NewBaseActivity implements View.OnCli
                 SubjectChooseActivity.this.adapter.notifyDataSetChanged();
                 viewModel.saveSelectedId(SubjectChooseActivity.this, SubjectChooseActivity.this.adapter.getItem(position).getId());
                 if (recyclerView != null) {
+                    closePending = true;
                     recyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
