@@ -169,7 +169,7 @@ public class MainMessageFragment extends BaseToolbarFragment<ChatListPresenter> 
         if (savedState != null) {
             // After recreation, the menu dialog is looked up again by the same class-name tag used
             // when showing it.
-            moreDialog = (ChatListMoreDialog) getChildFragmentManager().findFragmentByTag(ChatListMoreDialog.class.getSimpleName());
+            moreDialog = (ChatListMoreDialog) getActivity().getSupportFragmentManager().findFragmentByTag(ChatListMoreDialog.class.getSimpleName());
         }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -236,12 +236,15 @@ public class MainMessageFragment extends BaseToolbarFragment<ChatListPresenter> 
                                                     if(null ==messageTypeAdapter){
                                                         return;
                                                     }
-                                                    // The position was captured at long-press time, and
-                                                    // the list may have changed during the async delete.
-                                                    // Removal is skipped if the list has since shrunk
-                                                    // below it.
-                                                    if(position < messageTypeAdapter.getData().size()){
-                                                        messageTypeAdapter.remove(position);
+                                                    // The list may have changed during the async delete,
+                                                    // so the row is found again by conversation id.
+                                                    // Removal is skipped if it is no longer listed.
+                                                    List<MessageTypeResponse> rows = messageTypeAdapter.getData();
+                                                    for (int i = 0; i < rows.size(); i++) {
+                                                        if (TextUtils.equals(rows.get(i).getConversationID(), target.getConversationID())) {
+                                                            messageTypeAdapter.remove(i);
+                                                            break;
+                                                        }
                                                     }
                                                     // Deleting the last row leaves nothing to show, so a
                                                     // reload lets the presenter fill the list or switch
@@ -396,11 +399,13 @@ public class MainMessageFragment extends BaseToolbarFragment<ChatListPresenter> 
             public void onConversationChanged(List<V2TIMConversation> conversationList) {
                 super.onConversationChanged(conversationList);
                 List<MessageTypeResponse> data = messageTypeAdapter.getData();
-                // Only the first conversation of the changed batch is matched against the rows. On
-                // a match, that row is updated in place and the method returns. With no match, the
-                // presenter reloads the whole list. An empty batch changes nothing.
+                // Each conversation of the changed batch is matched against the rows. Matching rows
+                // are updated in place. If any conversation has no row, the presenter reloads the
+                // whole list. An empty batch changes nothing.
                 if(null !=data && !conversationList.isEmpty()){
-                    V2TIMConversation conversation = conversationList.get(0);
+                    boolean allMatched = true;
+                    for (V2TIMConversation conversation : conversationList) {
+                    boolean matched = false;
                     for (int index = 0; index < data.size(); ++index){
                         MessageTypeResponse messageTypeResponse = data.get(index);
                         if(TextUtils.equals(messageTypeResponse.getConversationID(), conversation.getConversationID())){
@@ -423,11 +428,16 @@ public class MainMessageFragment extends BaseToolbarFragment<ChatListPresenter> 
                                 ((ChatListPresenter)presenter).updateUnreadCount(conversation);
                                 messageTypeAdapter.notifyDataSetChanged();
                             }
-                            return;
+                            matched = true;
+                            break;
                         }
                     }
+                    if (!matched) {
+                        allMatched = false;
+                    }
+                    }
 
-                    if(null !=presenter){
+                    if(!allMatched && null !=presenter){
                         ((ChatListPresenter)presenter).refresh();
                     }
                 }
