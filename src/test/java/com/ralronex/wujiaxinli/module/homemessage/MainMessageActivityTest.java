@@ -11,8 +11,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaServerHost;
 import com.ralronex.wujiaxinli.module.dialog.HomePopDialog;
@@ -24,6 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayInputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import server.ReplacementServer;
 
 /** The message page (/wujia/message/mainmessage): the server's pop-up shows, a category opens its messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +92,38 @@ public class MainMessageActivityTest {
         assertEquals(View.GONE, bar.getVisibility());
         page.onResume();
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void theAssistantsCardsShowAgainWhenScrolledBackTo() throws Exception {
+        // the assistant (category 4) has ten cards, each a JSON text (the server is started again on its port with them)
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray messages = seed.getAsJsonObject("data").getAsJsonArray("message");
+        for (int i = 1; i <= 10; i++) {
+            JsonObject card = new JsonObject();
+            card.addProperty("id", 100 + i);
+            card.addProperty("type", 4);
+            card.addProperty("msgDate", "2024-05-01 10:00:00");
+            card.addProperty("msgContent", "{\"title\":\"title " + i + "\",\"content\":\"content " + i + "\",\"img\":\"\",\"url\":\"url " + i + "\"}");
+            messages.add(card);
+        }
+        ReplacementServer.start(new ByteArrayInputStream(seed.toString().getBytes(StandardCharsets.UTF_8)),
+                URI.create(ReplacementServer.url()).getPort());
+        MessageDetailListActivity list = WujiaServerHost.open(app,
+                ARouter.getInstance().build("/wujia/message/messagelist").withInt("messageCategory", 4), MessageDetailListActivity.class);
+        WujiaServerHost.waitFor(() -> list.adapter.getData().size() == 10);
+
+        // scrolled down to the last card and back up to the first
+        RecyclerView rows = list.findViewById(R.id.messageListRcView);
+        for (int position : new int[] {0, 5, 9, 0}) {
+            rows.scrollToPosition(position);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 600);
+        }
+        View first = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("title 1 content 1", ((TextView) first.findViewById(R.id.messageTitleTv)).getText() + " "
+                + ((TextView) first.findViewById(R.id.messageContentTv)).getText());
     }
 }

@@ -121,13 +121,21 @@ public class MessageDetailListAdapter extends BaseQuickAdapter<MessageListRespon
     }
 
     /**
-     * Binds the circle layout. With no learnMessageInfo it returns before touching any view, so a
-     * recycled row keeps its previous content and gets no click listener.
+     * Binds the circle layout. With no learnMessageInfo it clears the row's views and returns
+     * without adding a click listener.
      */
     public final void bindCircleMessage(BaseViewHolder helper, MessageListResponse.Message bean) {
 
         MessageListResponse.CircleMessage learnMessageInfo = bean.getLearnMessageInfo();
         if (learnMessageInfo == null) {
+            helper.setText(R.id.userNickname, "");
+            ((ImageView) helper.getView(R.id.userAvatar)).setImageResource(com.weldemex.commonlib.R.drawable.icon_mine_def_avatar);
+            TextView emptyContent = helper.getView(R.id.msgContent);
+            emptyContent.setText("");
+            emptyContent.setCompoundDrawables(null, null, null, null);
+            helper.setText(R.id.msgTime, "");
+            helper.setText(R.id.sourceSubject, "");
+            helper.getView(R.id.sourceImage).setVisibility(View.GONE);
             return;
         }
         helper.setText(R.id.userNickname, learnMessageInfo.getFromUserName());
@@ -169,10 +177,11 @@ public class MessageDetailListAdapter extends BaseQuickAdapter<MessageListRespon
      * key or non-JSON text surfaces as an unchecked exception.
      */
     public final void bindXmsMessage(BaseViewHolder helper, MessageListResponse.Message bean) {
+        String content;
         try {
             JSONObject jsonObject = new JSONObject(bean.getMsgContent());
             bean.setMsgTitle(jsonObject.getString("title"));
-            bean.setMsgContent(jsonObject.getString("content"));
+            content = jsonObject.getString("content");
             bean.setImg(jsonObject.getString("img"));
             bean.setUrl(jsonObject.getString("url"));
         } catch (JSONException e) {
@@ -188,7 +197,7 @@ public class MessageDetailListAdapter extends BaseQuickAdapter<MessageListRespon
         // The date is shown exactly as received, without the slash-date conversion used for normal
         // rows.
         helper.setText(R.id.tv_time, bean.getMsgDate());
-        helper.setText(R.id.messageContentTv, bean.getMsgContent());
+        helper.setText(R.id.messageContentTv, content);
 
         helper.addOnClickListener(R.id.cl_container);
     }
