@@ -567,7 +567,12 @@ public class MainMineFragmentV2 extends BaseToolbarFragment implements View.OnCl
             updateUserUi(null);
             return;
         }
-        new TeacherServiceClient().getUserInfoById(String.valueOf(UserSession.getUserBean(context).getUserId()))
+        UserBean sessionUser = UserSession.getUserBean(context);
+        if (sessionUser == null) {
+            Log.e(tag, "userBean is null ");
+            return;
+        }
+        new TeacherServiceClient().getUserInfoById(String.valueOf(sessionUser.getUserId()))
                 .subscribeOn(IoScheduler.io())
                 .doOnSubscribe(MainMineFragmentV2::showSubscribeProgress)
                 .observeOn(MainScheduler.main())
@@ -598,7 +603,7 @@ public class MainMineFragmentV2 extends BaseToolbarFragment implements View.OnCl
                         }
                         // Called on every successful response, even when the returned user is
                         // null.
-                        TrtcCallHelper.loginIm(requireContext());
+                        TrtcCallHelper.loginIm(AppConfig.getAppContext());
                     }
 
                     @Override
