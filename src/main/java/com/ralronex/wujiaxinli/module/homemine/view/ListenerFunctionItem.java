@@ -25,6 +25,8 @@ public class ListenerFunctionItem extends ConstraintLayout {
     TextView nameView;
     ImageView iconView;
     ShapeTextView dotView;
+    private int dotWidth;
+    private int dotHeight;
 
 
     public ListenerFunctionItem(@NonNull Context context) {
@@ -64,6 +66,9 @@ public class ListenerFunctionItem extends ConstraintLayout {
         this.iconView = findViewById(R.id.funImage);
         nameView = findViewById(R.id.funName);
         dotView = findViewById(R.id.funDot);
+        ViewGroup.LayoutParams dotParams = dotView.getLayoutParams();
+        dotWidth = dotParams.width;
+        dotHeight = dotParams.height;
     }
 
     /**
@@ -72,6 +77,10 @@ public class ListenerFunctionItem extends ConstraintLayout {
      */
     public void setDotCount(int count) {
         if (count > 0) {
+            ViewGroup.LayoutParams params = dotView.getLayoutParams();
+            params.width = dotWidth;
+            params.height = dotHeight;
+            dotView.setLayoutParams(params);
             dotView.setVisibility(VISIBLE);
             dotView.setText("" + count);
         } else {
@@ -86,8 +95,8 @@ public class ListenerFunctionItem extends ConstraintLayout {
      */
     public void setDotVisible(boolean show) {
         if (show) {
-            // Forces a 7dp square. Hiding leaves this size in place, and setDotCount does not
-            // change it.
+            // Forces a 7dp square. Hiding leaves this size in place, and setDotCount restores
+            // the inflated size.
             ViewGroup.LayoutParams params = dotView.getLayoutParams();
             params.width = params.height = DensityUtils.dip2px(getContext(), 7f);
             dotView.setLayoutParams(params);
