@@ -170,7 +170,7 @@ public class ChatActivity extends BaseToolbarActivity implements View.OnClickLis
                         TUIChatCacheUtils.currentTalkTeacherId = imId;
                         TUIChatCacheUtils.isFirstOrder = viewModel.sending;
                     }
-                    showTeacherInfo(entity.getData());
+                    if (entity.getData() != null) showTeacherInfo(entity.getData());
                     chatFragment = new TUIC2CChatFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("chatInfo", buildChatInfo(entity.getData()));
@@ -309,7 +309,7 @@ public class ChatActivity extends BaseToolbarActivity implements View.OnClickLis
         chatInfo.setType(1);
         chatInfo.setId(imId);
         chatInfo.setChatName("");
-        chatInfo.setFaceUrl(data.getUserIcon());
+        chatInfo.setFaceUrl(data != null ? data.getUserIcon() : null);
         // The method returns null when imId is empty, so the fragment then receives a null
         // "chatInfo" argument.
         if (TextUtils.isEmpty(chatInfo.getId())) {
@@ -506,6 +506,7 @@ public class ChatActivity extends BaseToolbarActivity implements View.OnClickLis
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        parseIntentParams();
         initData();
     }
 
