@@ -175,7 +175,7 @@ class ListenerIntroductionDetailV2Activity :
                             tvSingleTitle!!.text = info.goodsTitle
                             tvSinglePrice!!.text = "￥" + FormatUtils.formatTwoDecimals("" + info.servicePrice)
                             // This sets the strikethrough on the original-price text.
-                            tvSinglePriceOriginal!!.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                            tvSinglePriceOriginal!!.paint.flags = tvSinglePriceOriginal!!.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                             tvSinglePriceOriginal!!.text = "原价" + FormatUtils.formatTwoDecimals("" + info.oldServicePrice)
                             hasSingle = true
                         }
@@ -335,7 +335,7 @@ class ListenerIntroductionDetailV2Activity :
     }
 
     override fun onCommentsLoaded(teacherCommentResponse: TeacherCommentResponse) {
-        mData.clear()
+        if (pageIndex == 1) mData.clear()
         mData.addAll(teacherCommentResponse.records ?: emptyList())
         evaluateAdapter?.notifyDataSetChanged()
         loadingDialog!!.dismiss()
@@ -569,6 +569,7 @@ class ListenerIntroductionDetailV2Activity :
             }
 
             R.id.iv_evaluate_more -> {
+                pageIndex++
                 presenter!!.loadComments(teacherId, pageIndex.toString(), "3")
             }
 
@@ -615,14 +616,15 @@ class ListenerIntroductionDetailV2Activity :
 
             R.id.talk_btn -> {
                 if (ClickGuard.getInstance().isDoubleClick()) return
+                if (teacherInfo == null) return
                 // A serverStatus of 1 blocks a new order while one is still open.
                 if (teacherInfo != null && teacherInfo!!.serverStatus == 1) {
                     ToastUtils.showShortToast(context, "您有未完成的订单，不能重复下单...")
                     return
                 }
                 finish()
-                // teacherInfo is dereferenced here without a null check, so this branch relies on
-                // info having loaded; the linking route also needs teacherId to be numeric, since
+                // teacherInfo is non-null here, since taps are ignored until info has loaded;
+                // the linking route also needs teacherId to be numeric, since
                 // toInt throws NumberFormatException otherwise.
                 if (2 == teacherInfo!!.userType) {
                     ARouter.getInstance().build("/wujia/listener/linking")
@@ -700,13 +702,13 @@ class ListenerIntroductionDetailV2Activity :
 
     override fun onScrollChanged(scrollView: ESNoHScrollView, x: Int, y: Int, oldX: Int, oldY: Int) {
         val intoduction = DensityUtils.dip2px(context, 286f)
-        val evaluate = DensityUtils.dip2px(context, 331f)
-        // Above 286 dp of scroll the toolbar is hidden; between 286 and 331 dp it is shown; past
-        // 331 dp it keeps its last state. At density 3 the bounds are roughly 858 px and 993 px.
+        // Up to 286 dp of scroll the toolbar is hidden; past it the toolbar is shown, however far
+        // a fast or restored scroll jumped. At density 3 the bound is roughly 858 px.
         if (y <= intoduction) {
             toolbar4!!.visibility = View.INVISIBLE
         }
-        if (y > intoduction && y < evaluate) {
+        if (y > intoduction) {
+            toolbar4!!.alpha = 1f
             toolbar4!!.visibility = View.VISIBLE
         }
     }

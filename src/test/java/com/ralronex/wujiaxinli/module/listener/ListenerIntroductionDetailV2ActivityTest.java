@@ -1,6 +1,7 @@
 package com.ralronex.wujiaxinli.module.listener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralronex.wujiaxinli.R;
+import com.ralronex.wujiaxinli.WujiaDialogHost;
 import com.ralronex.wujiaxinli.WujiaServerHost;
 import com.ralronex.wujiaxinli.module.order.OrderSubmitActivity;
 
@@ -71,5 +73,21 @@ public class ListenerIntroductionDetailV2ActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(OrderSubmitActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void theTalkButtonDoesNothingWhileTheCounsellorIsUnknown() throws Exception {
+        // the server has no counsellor 99, so the page never gets its info
+        ListenerIntroductionDetailV2Activity activity = WujiaServerHost.open(app,
+                ARouter.getInstance().build("/wujia/listener/detailv2").withString("teacherId", "99"),
+                ListenerIntroductionDetailV2Activity.class);
+        WujiaServerHost.waitFor(() -> "数据不存在".equals(WujiaDialogHost.lastToast()));
+
+        Field last = ClickGuard.class.getDeclaredField("lastClickTime"); // a tap of another test
+        last.setAccessible(true);
+        last.setLong(ClickGuard.getInstance(), 0L);
+        activity.findViewById(R.id.talk_btn).performClick();
+        WujiaServerHost.idle();
+        assertFalse(activity.isFinishing());
     }
 }
