@@ -371,6 +371,7 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
                         ToastUtils.showShortToast(context, e.getServerMessage());
                         // On error, teacherInfo keeps the previously loaded value.
                         setPageStatus(4);
+                        refreshLayout.t();
                     }
 
                     @Override
@@ -511,9 +512,9 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
             toolbar5.setVisibility(View.VISIBLE);
             toolbar5.setAlpha((float) (y - minTitleHeight) / (maxTitleHeight - minTitleHeight));
         }
-        // This branch sets only alpha. Visibility was made VISIBLE while scrolling through the
-        // band.
+        // This branch also sets visibility, since a fast scroll can skip the band entirely.
         if (y >= maxTitleHeight) {
+            toolbar5.setVisibility(View.VISIBLE);
             toolbar5.setAlpha(1f);
         }
     }
