@@ -627,6 +627,7 @@ public class ListenerIntroductionLinkingFragment extends BaseToolbarFragment imp
                         // Sets the same page status that updateCallUi sets on success, so a failed
                         // load ends in the same page state.
                         setPageStatus(4);
+                        refreshLayout.t();
                         if (callback != null) {
                             callback.onErrorResult(e);
                         }
