@@ -147,7 +147,12 @@ public class ListenerSettingActivity extends BaseToolbarActivity implements View
             // A status of exactly 1 is switched off with submitTask(0) behind the loading dialog.
             // Any other status, or a setting not yet loaded, opens the chooser instead.
             if (null != viewModel && null != viewModel.getSetting() && null != viewModel.getSetting().getData()) {
-                int taskStatus = Integer.parseInt(viewModel.getSetting().getData().getTaskStatus());
+                int taskStatus;
+                try {
+                    taskStatus = Integer.parseInt(viewModel.getSetting().getData().getTaskStatus());
+                } catch (NumberFormatException e) {
+                    taskStatus = 0;
+                }
                 if (1 == taskStatus) {
                     //已开启
                     loadingDialog.show();

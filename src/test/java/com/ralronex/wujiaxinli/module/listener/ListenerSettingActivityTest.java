@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralronex.listener.ListenerInfosActivity;
 import com.ralronex.wujiaxinli.R;
 import com.ralronex.wujiaxinli.WujiaServerHost;
@@ -24,7 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import routes.ListenerRoute;
+import server.ReplacementServer;
 
 /** Service settings (/wujia/mine/listenersetting): the rest time from the server, switching it off, the time chooser, the profile row. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +74,23 @@ public class ListenerSettingActivityTest {
         WujiaServerHost.waitFor(() -> picked.getText().length() > 0);
         assertEquals("00:00-00:00", picked.getText().toString());
         assertEquals(1, ((FrameLayout) chooser.getView().findViewById(R.id.fl_container)).getChildCount());
+    }
+
+    @Test
+    public void aSettingWithoutAStatusOpensTheChooserFromTheSwitch() throws Exception {
+        // the server's setting has no taskStatus (the server is started again on its port with it)
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        seed.getAsJsonObject("data").getAsJsonArray("offlineSetting").get(0).getAsJsonObject().remove("taskStatus");
+        ReplacementServer.start(new ByteArrayInputStream(seed.toString().getBytes(StandardCharsets.UTF_8)),
+                URI.create(ReplacementServer.url()).getPort());
+        ListenerSettingActivity activity = WujiaServerHost.open(app, "/wujia/mine/listenersetting", ListenerSettingActivity.class);
+        WujiaServerHost.waitFor(() -> activity.viewModel.getSetting().getData() != null);
+
+        activity.findViewById(R.id.iv_rest_time_setting).performClick();
+        WujiaServerHost.idle();
+        assertNotNull(activity.getSupportFragmentManager()
+                .findFragmentByTag(ListenerTimeLineChooseFragment.class.getSimpleName()));
     }
 
     @Test
