@@ -204,7 +204,7 @@ public class QuickReplyActivity extends BaseToolbarActivity implements View.OnCl
         bean.setSelected(!bean.isSelected());
         this.adapter.notifyItemChanged(pos);
         updateModifyButtonState();
-        return false;
+        return true;
     }
 
     public final void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
