@@ -46,11 +46,13 @@ public class QuickReplyAdapter extends BaseQuickAdapter<QuickReplyBean, BaseView
         }
         if (mode == QuickReplyMode.Edit) {
             helper.setVisible(R.id.item_quick_reply_edit_radio, true);
+            helper.setVisible(R.id.item_quick_reply_send_view, false);
             ImageView radio = helper.getView(R.id.item_quick_reply_edit_radio);
             radio.setSelected(item.isSelected());
         } else if (mode == QuickReplyMode.Pick) {
             // The send button appears only for structure type 1, and its taps go to the adapter's
             // child-click listener.
+            helper.setVisible(R.id.item_quick_reply_edit_radio, false);
             helper.setVisible(R.id.item_quick_reply_send_view, item.getStructureType() == 1);
             helper.addOnClickListener(R.id.item_quick_reply_send_view);
         } else {
