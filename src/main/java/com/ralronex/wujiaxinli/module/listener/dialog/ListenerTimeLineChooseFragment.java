@@ -138,15 +138,17 @@ public class ListenerTimeLineChooseFragment extends BaseDialogFragment implement
                     else {
                         // Column 0 holds start options and column 1 holds end options; each wheel
                         // is preset to the first entry that matches the saved time, ignoring case.
+                        texts.add(0);
+                        texts.add(0);
                         for (int i = 0; i < list.get(0).size(); i++) {
                             if (list.get(0).get(i).equalsIgnoreCase(offlineSettingBean.getStartTime())) {
-                                texts.add(i);
+                                texts.set(0, i);
                                 break;
                             }
                         }
                         for (int i = 0; i < list.get(1).size(); i++) {
                             if (list.get(1).get(i).equalsIgnoreCase(offlineSettingBean.getEndTime())) {
-                                texts.add(i);
+                                texts.set(1, i);
                                 break;
                             }
                         }
@@ -192,6 +194,7 @@ public class ListenerTimeLineChooseFragment extends BaseDialogFragment implement
                         selectStrView.setText(str);
                     }
                     FrameLayout frameLayout = getView().findViewById(R.id.fl_container);
+                    frameLayout.removeAllViews();
                     frameLayout.addView(proPicker.c());
                     refreshWeekText();
                 }
