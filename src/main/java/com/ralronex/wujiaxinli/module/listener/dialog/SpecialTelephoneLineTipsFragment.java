@@ -103,7 +103,7 @@ public class SpecialTelephoneLineTipsFragment extends BaseDialogFragment impleme
                     public void onSuccess(BaseEntity<Object> entity) {
                         // UI updates are skipped once the fragment is detached. The toast uses the
                         // application context, so it does not depend on the fragment.
-                        if (! SpecialTelephoneLineTipsFragment.this.isDetached()) {
+                        if (SpecialTelephoneLineTipsFragment.this.isAdded()) {
                             ToastUtils.showShortToast(AppConfig.getAppContext(), entity.getMsg());
                             data.setStatus(0);
                             updateStatusView();
@@ -112,7 +112,7 @@ public class SpecialTelephoneLineTipsFragment extends BaseDialogFragment impleme
 
                     @Override
                     public void onErrorResult(ApiException apiError) {
-                        if (! SpecialTelephoneLineTipsFragment.this.isDetached()) {
+                        if (SpecialTelephoneLineTipsFragment.this.isAdded()) {
                             ToastUtils.showShortToast(AppConfig.getAppContext(), apiError.getServerMessage());
                             data.setStatus(2);
                             updateStatusView();
