@@ -145,6 +145,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
     public OrderUnFinishFloatView unPayOrderView;
     public ImageView homePopImage;
     public FirstUnPayOrderResultBean firstUnPayOrder;
+    private V2TIMAdvancedMsgListener advancedMsgListener;
 
     @SensorsDataInstrumented
     private void onCouponCloseClick(View view) {
@@ -700,9 +701,13 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
             }
         });
         initCategoryList();
-        // This IM listener is added each time initView runs. Text messages show their text in the
-        // top bar, image messages show a placeholder, and every other type is ignored.
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+        // This IM listener is added each time initView runs and removed when the view is destroyed.
+        // Text messages show their text in the top bar, image messages show a placeholder, and
+        // every other type is ignored.
+        if (advancedMsgListener != null) {
+            V2TIMManager.getMessageManager().removeAdvancedMsgListener(advancedMsgListener);
+        }
+        advancedMsgListener = new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
                 super.onRecvNewMessage(msg);
@@ -719,7 +724,8 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
                 }
 
             }
-        });
+        };
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(advancedMsgListener);
 
         noLoginContainer = findRootViewById(R.id.nologin_container);
         findRootViewById(R.id.nologin_close).setOnClickListener(v -> {
@@ -918,6 +924,15 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
         if (bannerView != null) {
             bannerView.stopLoop();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (advancedMsgListener != null) {
+            V2TIMManager.getMessageManager().removeAdvancedMsgListener(advancedMsgListener);
+            advancedMsgListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
