@@ -62,7 +62,7 @@ public class HomeTeacherAdapterV3 extends BaseQuickAdapter<TeacherInfoBean, Base
         helper.setText(R.id.tv_fir_order_price, "￥" + itemBean.getShowPrice());
 
         helper.setText(R.id.tv_old_price, "￥" + itemBean.getOldPrice());
-        tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_old_price.getPaint().setFlags(tv_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Example: show "99" with old "199" shows both the description and the struck-through old
         // price. Equal strings, ignoring case, hide both. getShowPrice() must not be null here.
