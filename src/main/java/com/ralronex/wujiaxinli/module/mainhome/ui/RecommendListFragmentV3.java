@@ -240,8 +240,12 @@ public class RecommendListFragmentV3 extends BaseToolbarFragment {
             }
         } else {
             ToastUtils.showShortToast(AppConfig.getAppContext(), data.getMessage());
+            if (pageIndex > 1) {
+                pageIndex--;
+                adapter.loadMoreFail();
+            }
             // The failure status 1 is shown only when nothing is on screen. Otherwise the loaded
-            // rows stay and only the toast appears.
+            // rows stay, the toast appears and a failed load-more footer marks the missed page.
             if (adapter.getItemCount() == 0) {
                 setPageStatus(1);
             }
