@@ -231,6 +231,14 @@ public class MeditationAudioPlayFragment extends NewBaseFragment implements View
         if (speedDialog == null) {
             speedDialog = SpeedAdjustDialogFragment.newInstance(speed);
         }
+        speedDialog.setListener(new SpeedAdjustDialogFragment.SpeedChangeListener() {
+            @Override
+            public void onSpeedSelected(float speed) {
+                MeditationAudioPlayFragment.this.speed = speed;
+                MusicPlayerManager.getInstance().setPlaySpeed(MeditationAudioPlayFragment.this.speed);
+                LocalBroadcastHelper.getInstance().sendBroadcast(getContext(), "ACTION_MUSIC_SET_PLAY_SPEED");
+            }
+        });
     }
 
     /**
