@@ -152,8 +152,8 @@ public class TeacherListFragment extends BaseListFragment<TeacherListViewModel> 
                     }
                 }
                 teacherAdapter.notifyDataSetChanged();
-                // Load-more is finished only while more pages remain.
-                if (presenter2.hasMore) {
+                // Load-more is finished only once no more pages remain.
+                if (!presenter2.hasMore) {
                     LoadMoreHelper.finishLoadMore(teacherAdapter, presenter2.page);
                 }
                 // Analytics fire once per fragment instance, on the first delivered page.
