@@ -30,7 +30,7 @@ public class MeditationCommentAdapter extends BaseQuickAdapter<CommentBean, Base
         // A null or empty submit time shows "暂无". Otherwise every "-" becomes "/", so "a-b-c"
         // displays as "a/b/c".
         holder.setText(R.id.tv_time,TextUtils.isEmpty(item.getSubTime())?"暂无":item.getSubTime().replaceAll("-","/"));
-        holder.setGone(R.id.tv_time,false);
+        holder.setGone(R.id.tv_time,true);
         holder.setText(R.id.tv_comment_num,""+item.getPraiseCount());
         // Only a praise status of exactly 0 shows the normal icon. Any other value shows the
         // checked icon.
