@@ -28,6 +28,7 @@ import app.error.ApiException;
 import event.EventMessage;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -64,6 +65,8 @@ public class ListenerListenOrderActivity extends BaseToolbarActivity {
      */
     public boolean needReload;
 
+    private final CompositeDisposable orderCountDisposables = new CompositeDisposable();
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_order;
@@ -80,7 +83,7 @@ public class ListenerListenOrderActivity extends BaseToolbarActivity {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-
+                        orderCountDisposables.add(disposable);
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action() {
@@ -240,5 +243,11 @@ public class ListenerListenOrderActivity extends BaseToolbarActivity {
         if (needReload){
             loadOrderCount();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        orderCountDisposables.clear();
+        super.onDestroy();
     }
 }
