@@ -181,9 +181,7 @@ public class OrderSubmitActivity extends BaseToolbarActivity implements View.OnC
             }
             // Send-order mode hides the agreement, and the pay click skips the agreement check in
             // that mode.
-            if(isSendOrder){
-                serviceAgreementContainer.setVisibility(View.GONE);
-            }
+            serviceAgreementContainer.setVisibility(isSendOrder?View.GONE:View.VISIBLE);
         }
     }
 
@@ -385,6 +383,21 @@ public class OrderSubmitActivity extends BaseToolbarActivity implements View.OnC
         if(savedState != null){
             couponDialog = (CouponSelectionDialog) getSupportFragmentManager().findFragmentByTag(CouponSelectionDialog.class.getSimpleName());
             confirmDialog = (ConfirmDialog) getSupportFragmentManager().findFragmentByTag(ConfirmDialog.class.getSimpleName()+":BackDialog");
+        }
+        if(couponDialog != null){
+            couponDialog.setOnCouponSelectedListener(new CouponSelectionDialog.OnCouponSelectedListener() {
+                @Override
+                public void onCouponSelected(int position, CouponItemBean couponItemBean) {
+                    if (couponDialog != null) {
+                        couponDialog.dismissAllowingStateLoss();
+                    }
+                    if(produceResult != null){
+                        produceResult.setCouponItemBean(couponItemBean);
+                        updateCouponView();
+                        updatePriceTextViews();
+                    }
+                }
+            });
         }
         if(confirmDialog == null){
             confirmDialog = (ConfirmDialog) DialogFactory.createDialog("order_page_back_dialog", OrderSubmitActivity.this);
@@ -784,9 +797,9 @@ public class OrderSubmitActivity extends BaseToolbarActivity implements View.OnC
             // give 70; a first order gives 0 because the price was already set to 0.
             double price = produceResult.getPriceItemBean().getServicePrice();
             String couponId = "";
-            // Pay type 2 is used when there is no pay adapter; otherwise it is the type of the
-            // selected row.
-            int paymentMethod = payAdapter==null? 2:payAdapter.getItem(payAdapter.getSelectedPosition()).getPayType();
+            // Pay type 2 is used when there is no pay adapter or no selected row; otherwise it is
+            // the type of the selected row.
+            int paymentMethod = payAdapter==null || payAdapter.getItem(payAdapter.getSelectedPosition())==null? 2:payAdapter.getItem(payAdapter.getSelectedPosition()).getPayType();
             if (produceResult.getCouponItemBean() != null) {
                 price -= produceResult.getCouponItemBean().getCouponPrice();
             }
@@ -864,6 +877,12 @@ public class OrderSubmitActivity extends BaseToolbarActivity implements View.OnC
             }
         }
         super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        PayManager.getInstance().setResultListener(null);
+        super.onDestroy();
     }
 
     public final void trackPayButtonClick(TeacherProduceResultBean produceResult, double price, String orderId) {
