@@ -1,6 +1,7 @@
 package com.ralronex.wujiaxinli.module.order.adapter;
 
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -31,11 +32,17 @@ public class CouponRecyclerAdapterV2 extends BaseQuickAdapter<CouponItemBean, Ba
         helper.setText(R.id.tv_report_title, item.getCouponName());
         helper.setText(R.id.tv_coupon_time, item.getCouponTime());
         // In state "1", rows are drawn at half opacity and tv_use_text gets no click. Its text is
-        // replaced only when the coupon status is non-empty; otherwise the layout's text stays.
+        // replaced only when the coupon status is non-empty; otherwise the layout's text is shown.
         if (TextUtils.equals("1", couponState)) {
             helper.itemView.setAlpha(0.5f);
+            TextView useText = helper.getView(R.id.tv_use_text);
+            if (useText.getTag(R.id.tv_use_text) == null) {
+                useText.setTag(R.id.tv_use_text, useText.getText());
+            }
             if(!TextUtils.isEmpty(item.getCouponStatus())) {
                 helper.setText(R.id.tv_use_text, item.getCouponStatus());
+            } else {
+                useText.setText((CharSequence) useText.getTag(R.id.tv_use_text));
             }
         } else {
             helper.addOnClickListener(R.id.tv_use_text);
