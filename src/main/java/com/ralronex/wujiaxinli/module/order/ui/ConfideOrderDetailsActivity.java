@@ -87,6 +87,7 @@ public class ConfideOrderDetailsActivity extends BaseToolbarActivity implements 
     public Handler handler;
     public int residueTime;
     public Intent successIntent;
+    private final io.reactivex.disposables.CompositeDisposable detailDisposables = new io.reactivex.disposables.CompositeDisposable();
 
     public static Handler getHandler(ConfideOrderDetailsActivity activity) {
         return activity.handler;
@@ -233,6 +234,7 @@ public class ConfideOrderDetailsActivity extends BaseToolbarActivity implements 
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
+                        detailDisposables.add(disposable);
                     }
                 })
                 .observeOn(yy.a_2.c())
@@ -249,6 +251,9 @@ public class ConfideOrderDetailsActivity extends BaseToolbarActivity implements 
 
                     @Override
                     public void onSuccess(BaseEntity<ConsultOrderDetailResponse> baseEntity) {
+                        if (!ActivityUtils.isActivityAlive(ConfideOrderDetailsActivity.this)) {
+                            return;
+                        }
                         ConfideOrderDetailsActivity.showOrderDetail(ConfideOrderDetailsActivity.this, baseEntity.getData());
                     }
                 });
@@ -272,9 +277,10 @@ public class ConfideOrderDetailsActivity extends BaseToolbarActivity implements 
         this.orderDetail = consultOrderDetailResponse;
         // residueTime is taken from the server on every bind. This restarts the countdown from the
         // server's value, not from the local count.
-        if (consultOrderDetailResponse != null) {
-            this.residueTime = consultOrderDetailResponse.getResiduePayTime();
+        if (consultOrderDetailResponse == null) {
+            return;
         }
+        this.residueTime = consultOrderDetailResponse.getResiduePayTime();
         // Defaults for every bind: the rate button is shown, and the pay area and countdown are
         // hidden. The status branches below then override them.
         this.goCommentTv.setVisibility(View.VISIBLE);
@@ -572,6 +578,8 @@ public class ConfideOrderDetailsActivity extends BaseToolbarActivity implements 
         super.onDestroy();
         // Stops the countdown so no tick runs against a destroyed screen.
         releaseHandler();
+        detailDisposables.dispose();
+        PayManager.getInstance().setResultListener(null);
     }
 
     @Override
