@@ -91,6 +91,7 @@ public class EvaluateActivity extends BaseToolbarActivity implements View.OnClic
     private OrderCommentTag mOrderCommentTag;
     private ReasonTagAdapter mAdapter;
     private LoadingDialog mLoadingDialog;
+    private boolean mSubmitting;
 
     TagFlowLayout mTagFlowLayout;
     RadioButton rbYes;
@@ -122,6 +123,10 @@ public class EvaluateActivity extends BaseToolbarActivity implements View.OnClic
                 finish();
                 return;
             }
+        }
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.dispose();
+            mSubmitting = false;
         }
         mCompositeDisposable = new CompositeDisposable();
         mUserInfoApi = new UserInfoApi();
@@ -418,6 +423,10 @@ public class EvaluateActivity extends BaseToolbarActivity implements View.OnClic
             ToastUtils.showShortToast(context, "请选择满意度");
             return;
         }
+        if (mSubmitting) {
+            return;
+        }
+        mSubmitting = true;
         // 1 means the "yes" radio button is checked. Anything else, including nothing checked, is
         // sent as 2.
         int SatisfactionHelped = rbYes.isChecked() ? 1 : 2;
@@ -447,6 +456,7 @@ public class EvaluateActivity extends BaseToolbarActivity implements View.OnClic
                 .subscribe(new CommonSubscriber<BaseEntity<String>>() {
                     @Override
                     public void onErrorResult(ApiException apiException) {
+                        mSubmitting = false;
                         ToastUtils.showShortToast(context, apiException.getServerMessage());
                     }
 
