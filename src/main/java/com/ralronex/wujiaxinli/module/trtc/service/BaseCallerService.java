@@ -249,9 +249,9 @@ public abstract class BaseCallerService extends BaseCallService {
     }
 
     /**
-     * With elapsed time recorded, the service stays running and the subclass gets the usage.
-     * Without it, the service stops, and for provider 1 on listenType 0 the order is subscribed
-     * first.
+     * With elapsed time recorded on a non-practice listenType 0 call, the service stays running
+     * and the subclass gets the usage. Otherwise the service stops, and without elapsed time for
+     * provider 1 on listenType 0 the order is subscribed first.
      */
     public final void endCall(String reason) {
         if (timer != null) {
@@ -264,6 +264,8 @@ public abstract class BaseCallerService extends BaseCallService {
                 // The last argument goes negative inside the grace period. For example, 600 - 620
                 // gives -20.
                 handleCallState(orderId, remainingSeconds, remainDuration - remainingSeconds);
+            } else {
+                stopSelf();
             }
         } else {
             if (listenType == 0 && provider == 1) {
