@@ -317,6 +317,12 @@ public class VipActivity extends NewBaseActivity implements View.OnClickListener
     }
 
     @Override
+    public void onDestroy() {
+        PayManager.getInstance().setResultListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // The activity is reused, so the new intent replaces the old one before its extras are
