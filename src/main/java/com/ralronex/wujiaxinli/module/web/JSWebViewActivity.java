@@ -226,7 +226,7 @@ public class JSWebViewActivity extends NewBaseActivity {
 
         ws.setBuiltInZoomControls(false);// 隐藏原生的缩放控件
         ws.setMediaPlaybackRequiresUserGesture(false);
-        ws.setMixedContentMode(0);
+        ws.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         if (DebugUtils.isDebugBuild(this)) {
             WebView.setWebContentsDebuggingEnabled(true);
@@ -662,7 +662,11 @@ public class JSWebViewActivity extends NewBaseActivity {
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            return !DebugUtils.isDebugBuild(JSWebViewActivity.this);
+            if (!DebugUtils.isDebugBuild(JSWebViewActivity.this)) {
+                result.cancel();
+                return true;
+            }
+            return false;
         }
 
         @Override
@@ -819,7 +823,6 @@ public class JSWebViewActivity extends NewBaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                    view.goBack();
                     return true;
                 } catch (Exception e) {
                     return super.shouldOverrideUrlLoading(view, url);
