@@ -84,6 +84,11 @@ public class CommentMessageHolder extends MessageContentHolder  {
             if (msg != null) {
                 //是否有评论描述
                 tv_desc.setVisibility(TextUtils.isEmpty(customMessage.getSubHead()) ? View.GONE : View.VISIBLE);
+                tv_desc.setText(customMessage.getSubHead());
+
+                tv_order_again.setVisibility(View.GONE);
+                tv_buy_package.setVisibility(View.GONE);
+                tv_change_listener.setVisibility(View.GONE);
 
                 //是否评论
                 if("0".equalsIgnoreCase(customMessage.getIsEvaluate())){
@@ -101,8 +106,8 @@ public class CommentMessageHolder extends MessageContentHolder  {
                 }else{
                     //不能评价。及下面的底部区域
                     iv_no_satisfied.setVisibility(View.GONE);
-                    // In this branch the subhead also becomes the description text. Its visibility
-                    // was already set from whether it is empty.
+                    // The subhead is the description text here too. Its visibility was already set
+                    // from whether it is empty.
                     iv_satisfied.setVisibility(View.GONE);
                     iv_very_satisfied.setVisibility(View.GONE);
 
@@ -114,8 +119,8 @@ public class CommentMessageHolder extends MessageContentHolder  {
                         //显示再来一单和购买服务包
                         tv_order_again.setVisibility(View.VISIBLE);
                         // A result of "2" shows the reorder and package buttons, and any other
-                        // value, null included, shows the change button. This bind never hides any
-                        // of the three.
+                        // value, null included, shows the change button. All three are hidden
+                        // earlier in this bind.
                         tv_buy_package.setVisibility(View.VISIBLE);
                     }else{
                         //显示更换资讯师

@@ -166,6 +166,20 @@ public class CustomMessageRowsTest {
     }
 
     @Test
+    public void aRecycledCommentRowShowsOnlyTheNewMessage() {
+        View row = row();
+        CommentMessageHolder holder = new CommentMessageHolder(row);
+        holder.layoutViews(message(new ServiceCommentMessageBean(),
+                "{\"mainHead\":\"已评价\",\"subHead\":\"感谢评价\",\"isEvaluate\":\"1\",\"result\":\"2\",\"orderId\":\"56\"}", false, "t1"), 0);
+        holder.layoutViews(message(new ServiceCommentMessageBean(),
+                "{\"mainHead\":\"请评价本次服务\",\"subHead\":\"请为本次咨询打分\",\"isEvaluate\":\"0\",\"orderId\":\"57\"}", false, "t1"), 1);
+
+        assertEquals(View.GONE, row.findViewById(R.id.tv_order_again).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_buy_package).getVisibility());
+        assertEquals("请为本次咨询打分", text(row, R.id.tv_desc));
+    }
+
+    @Test
     public void recallNoticeMarksTheSendersSide() {
         View row = row();
         new CustomRecallMsgMessageHolder(row).layoutViews(message(new CustomRecallMsgMessageBean(),
