@@ -50,6 +50,8 @@ public class AgreementDialog extends BaseDialogFragment {
     /* 当前唯一显示的 Dialog 实例 */
     public static AgreementDialog currentDialog = null;
 
+    private io.reactivex.disposables.Disposable requestDisposable;
+
     /**
      * Used by AgreementKeyListener to reach this dialog's listener from the inner class.
      */
@@ -261,6 +263,7 @@ public class AgreementDialog extends BaseDialogFragment {
                 .doOnSubscribe(AgreementDialog::onRequestSubscribe)
                 .observeOn(yy.a_2.c())
                 .doOnTerminate(AgreementDialog::onRequestTerminate)
+                .doOnSubscribe(d -> requestDisposable = d)
                 .subscribe(new ApiCallback<JsonObject>() {
                     @Override
                     public void onError(ApiError e) {
@@ -294,6 +297,18 @@ public class AgreementDialog extends BaseDialogFragment {
     // 关闭弹窗并通知监听器，供请求成功回调使用
     public static void dismissFromCallback(AgreementDialog dialog) {
         dialog.dismissAndNotify();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+            requestDisposable = null;
+        }
+        if (currentDialog == this) {
+            currentDialog = null;
+        }
     }
 
     /**
