@@ -1,6 +1,7 @@
 package com.weldemex.commonlib.view.dialog;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +21,21 @@ public class ExpressDetailDialog extends BaseDialogFragment {
     public ProgressWebView webView;
     public ImageView closeButton;
     public String url;
+    private static final String KEY_URL = "url";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && url == null) {
+            url = savedInstanceState.getString(KEY_URL);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_URL, url);
+    }
 
     @Override
     public int getLayoutId() {

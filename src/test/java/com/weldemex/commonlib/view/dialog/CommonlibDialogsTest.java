@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -55,6 +56,17 @@ public class CommonlibDialogsTest {
     private static void click(DialogFragment dialog, int id) {
         dialog.requireView().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shows the dialog on a host that is then recreated (a screen turn), and gives the dialog the new host restored. */
+    @SuppressWarnings("unchecked")
+    private static <T extends BaseDialogFragment> T shownAndRecreated(T dialog) {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        dialog.showDialog(host.get().getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) host.get().getSupportFragmentManager().findFragmentByTag(dialog.getClass().getSimpleName());
     }
 
     @Test
@@ -196,6 +208,17 @@ public class CommonlibDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(showing(dialog));
+    }
+
+    @Test
+    public void expressDetailDialogLoadsItsAddressAgainAfterItsHostIsRecreated() {
+        ExpressDetailDialog dialog = new ExpressDetailDialog();
+        dialog.url = "http://127.0.0.1/express/1";
+
+        ExpressDetailDialog restored = shownAndRecreated(dialog);
+
+        String loaded = shadowOf(restored.webView).getLastLoadedUrl();
+        assertTrue(String.valueOf(loaded), String.valueOf(loaded).startsWith("http://127.0.0.1/express/1?"));
     }
 
     @Test
