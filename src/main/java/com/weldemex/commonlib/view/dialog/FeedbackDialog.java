@@ -62,8 +62,9 @@ public class FeedbackDialog extends BaseDialogFragment implements View.OnClickLi
     @SensorsDataInstrumented
     public void onClick(View view) {
         int id = view.getId();
-        // listener must be set before either view is clicked.
-        if (id == R.id.tv_call) {
+        // Clicks are ignored when no listener is set, e.g. after recreation.
+        if (listener == null) {
+        } else if (id == R.id.tv_call) {
             listener.onClick();
         } else if (id == R.id.tv_feedback) {
             listener.onFeedback();

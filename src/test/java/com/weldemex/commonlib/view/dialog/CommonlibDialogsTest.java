@@ -116,6 +116,26 @@ public class CommonlibDialogsTest {
     }
 
     @Test
+    public void feedbackDialogIgnoresTapsOnceRecreationHasDroppedItsListener() {
+        FeedbackDialog dialog = new FeedbackDialog("工作时间：10:00 - 17:00");
+        dialog.setListener(new FeedbackDialog.FeedbackActionListener() {
+            @Override
+            public void onClick() {
+            }
+
+            @Override
+            public void onFeedback() {
+            }
+        });
+
+        FeedbackDialog restored = shownAndRecreated(dialog);
+        click(restored, R.id.tv_call);
+        click(restored, R.id.tv_feedback);
+
+        assertTrue(showing(restored));
+    }
+
+    @Test
     public void npsTeacherDialogSubmitsTheCheckedScoreAndComment() {
         final String[] submitted = new String[2];
         NPSClassroomTeacherDialog dialog = new NPSClassroomTeacherDialog();
