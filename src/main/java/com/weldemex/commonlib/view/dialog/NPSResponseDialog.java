@@ -69,6 +69,9 @@ public class NPSResponseDialog extends BaseDialogFragment {
 
         // Runs 3000 ms by default with 1000 ms ticks. onTick is empty, so only onFinish has any
         // effect.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(durationMs, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -84,6 +87,16 @@ public class NPSResponseDialog extends BaseDialogFragment {
                 dismiss();
             }
         }.start();
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
     }
 
 
