@@ -53,9 +53,9 @@ public class FloatRootView extends FrameLayout {
                 float dx = event.getRawX() - downRawX;
                 float dy = event.getRawY() - downRawY;
                 if (!dragging && Math.hypot(dx, dy) > touchSlop) {
-                    dragging = draggable;
+                    dragging = true;
                 }
-                if (dragging) {
+                if (dragging && draggable) {
                     setTranslationX(downTranslationX + dx);
                     setTranslationY(downTranslationY + dy);
                 }
