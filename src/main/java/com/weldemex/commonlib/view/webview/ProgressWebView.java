@@ -62,7 +62,7 @@ public class ProgressWebView extends WebView {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDomStorageEnabled(true); //开启DOM Storage功能
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         setInitialScale(100);
     }
 
