@@ -53,6 +53,7 @@ public class MainService implements IKTMainProvider {
             Log.d("-ljt-", "read all learn logs");
             Realm realm =
                     Realm.getInstance(RealmHelper.getInstanca().getRealmConfiguration());
+            try {
             int totalCount = 0;
             // Upload stored logs in chunks of 100 until none are left or an upload fails
             while (true) {
@@ -93,6 +94,9 @@ public class MainService implements IKTMainProvider {
                     return totalCount;
                 }
             }
+            } finally {
+                realm.close();
+            }
         }).subscribeOn(IoScheduler.get()).subscribe(r -> Log.d("-ljt-", "report logs complete : " + r.toString()), t -> {
             Log.d("-ljt-", "read error: " + t.toString());
             t.printStackTrace();
@@ -110,7 +114,11 @@ public class MainService implements IKTMainProvider {
             LearnReportData data =
                     new LearnReportData(userId, lessonNum, courseId, version, modelType, learned,
                             totalDuration);
-            realm.executeTransaction(r -> r.insertOrUpdate(data));
+            try {
+                realm.executeTransaction(r -> r.insertOrUpdate(data));
+            } finally {
+                realm.close();
+            }
         }
     }
 
