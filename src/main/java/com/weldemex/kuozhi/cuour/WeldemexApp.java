@@ -134,7 +134,8 @@ public class WeldemexApp extends BaseApplication {
 
         @Override
         public void onDLFinish(final String vodId, final String localPath) {
-            Realm.getDefaultInstance().a(new Realm.Transaction() {
+            Realm finishRealm = Realm.getDefaultInstance();
+            finishRealm.a(new Realm.Transaction() {
                 @Override
                 public void execute(@NonNull Realm realm) {
                     GenseeVodDownloadBean downloadBean = realm.where(GenseeVodDownloadBean.class).a("vodId", vodId).n();
@@ -145,6 +146,7 @@ public class WeldemexApp extends BaseApplication {
                     }
                 }
             });
+            finishRealm.close();
             if (downloadCallback != null && downloadCallback.get() != null) {
                 downloadCallback.get().onDownloadFinish(vodId, localPath);
             }
@@ -159,6 +161,7 @@ public class WeldemexApp extends BaseApplication {
             Realm realm = Realm.getInstance(AppSession.getInstance().getRealmConfiguration());
             // The id is trimmed here to match how addVodDownload stores vodId.
             List<GenseeVodDownloadBean> collections = realm.a(realm.where(GenseeVodDownloadBean.class).a("vodId", mVodId.trim()).h());
+            realm.close();
             if (collections.size() > 0) {
                 String name = collections.get(0).getLessonName();
                 // Uses the lesson name of the first match. The 1 and 3 are the same arguments
@@ -581,7 +584,7 @@ public class WeldemexApp extends BaseApplication {
     }
 
     public void installApk(String path) {
-        File apk = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".apk");
+        File apk = new File(path);
         Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String authority = "com.weldemex.newcuour.fileprovider";
@@ -654,6 +657,7 @@ public class WeldemexApp extends BaseApplication {
                 realm.b(video, new io.realm.o[]{});
             }
         });
+        realm.close();
         // Integer.parseInt throws NumberFormatException when USER_ID is missing or not numeric.
         // The service starts only when no M3U8 model exists for this user, lesson and host with
         // the argument 2.
