@@ -476,10 +476,9 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
             mControlPanel.setVisibility(View.GONE);
             mOrientationButton.setImageResource(R.mipmap.nil_icon_fullscreen);
         } else {
-            // The portrait request is replaced at once by SENSOR. The last requested value is
-            // SENSOR, so after leaving fullscreen the screen follows the device again.
+            // Portrait is requested and kept, as after the back key, so the portrait sizes below
+            // match the screen.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.height = getResources().getDimensionPixelSize(R.dimen.video_view_height);
             mVideoPlayView.setLayoutParams(layoutParams);
@@ -742,6 +741,9 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
         reportReplayProgress(String.valueOf(mVideoView.getCurrentPosition() / 1000),
                 String.valueOf(mTimeProcess));
         mVideoPlayView.onActivityDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         BizTracker.getInstance(context).release();
     }
 
