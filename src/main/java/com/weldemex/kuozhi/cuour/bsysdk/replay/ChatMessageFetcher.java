@@ -21,6 +21,7 @@ import okhttp3.Response;
 public class ChatMessageFetcher {
     private final List<BSYChatBean> messages = new ArrayList<>();
     private int lastSecond = -1;
+    private boolean ready;
 
     public ChatMessageFetcher(String token, long sessionId) {
         HttpUrl url = HttpUrl.get(ApiUrls.getBaseUrl()).newBuilder()
@@ -37,6 +38,7 @@ public class ChatMessageFetcher {
             }.getType());
             synchronized (messages) {
                 messages.addAll(loaded);
+                ready = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,6 +55,9 @@ public class ChatMessageFetcher {
             lastSecond = second - 1;
         }
         synchronized (messages) {
+            if (!ready) {
+                return;
+            }
             for (BSYChatBean message : messages) {
                 if (message.getTime() > lastSecond && message.getTime() <= second) {
                     out.add(message);
