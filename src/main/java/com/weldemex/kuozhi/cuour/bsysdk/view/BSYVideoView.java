@@ -65,6 +65,7 @@ public class BSYVideoView extends FrameLayout implements TextureView.SurfaceText
             if (listener != null) listener.onCompletion();
         });
         player.setOnErrorListener((p, what, extra) -> {
+            if (p == mediaPlayer) prepared = false;
             if (listener != null) listener.onError(what, extra);
             return true;
         });
@@ -161,6 +162,7 @@ public class BSYVideoView extends FrameLayout implements TextureView.SurfaceText
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
         if (mediaPlayer != null) mediaPlayer.setSurface(null);
+        if (surface != null) surface.release();
         surface = null;
         return true;
     }
