@@ -93,7 +93,9 @@ public class AddTeamDialog extends BaseDialogFragment {
     public class KeyHandler implements DialogInterface.OnKeyListener {
         @Override
         public boolean onKey(DialogInterface dialogInterface, int code, KeyEvent keyEvent) {
-            listener.onKeyCode(code);
+            if (listener != null) {
+                listener.onKeyCode(code);
+            }
             // Returning false lets the dialog's default key handling run after the listener.
             return false;
         }
