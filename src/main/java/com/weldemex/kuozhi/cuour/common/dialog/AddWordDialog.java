@@ -43,7 +43,9 @@ public class AddWordDialog extends BaseDialogFragment implements View.OnClickLis
     public class KeyHandler implements DialogInterface.OnKeyListener {
         @Override
         public boolean onKey(DialogInterface dialogInterface, int code, KeyEvent keyEvent) {
-            listener.onKeyCode(code);
+            if (listener != null) {
+                listener.onKeyCode(code);
+            }
             // Returning false lets the dialog's own key handling still run after the listener.
             return false;
         }
@@ -169,6 +171,7 @@ public class AddWordDialog extends BaseDialogFragment implements View.OnClickLis
         getDialog().setOnKeyListener(new KeyHandler());
         // The count returns to 5 every time the dialog starts, including when it is shown again.
         selectedCount = 5;
+        selectTab(1);
 
 
     }
