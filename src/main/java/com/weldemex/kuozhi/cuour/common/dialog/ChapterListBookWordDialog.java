@@ -130,7 +130,7 @@ public class ChapterListBookWordDialog extends BaseDialogFragment {
         super.updateVisibility();
         // Chapters must be set before this runs. With none, the wheel stays empty and the buttons
         // keep their layout state.
-        if (chapters == null) {
+        if (chapters == null || chapters.isEmpty()) {
             return;
         }
         for (int i = 0; i < chapters.size(); i++) {
