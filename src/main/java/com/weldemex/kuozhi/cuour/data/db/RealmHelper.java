@@ -23,7 +23,7 @@ public class RealmHelper {
     }
 
     public static RealmHelper getInstanca() {
-        if (realmHelper == null || TextUtils.equals(uid, UserManager.INSTANCE.getUserId())) {
+        if (realmHelper == null || !TextUtils.equals(uid, UserManager.INSTANCE.getUserId())) {
             uid = UserManager.INSTANCE.getUserId();
             realmHelper = new RealmHelper();
         }
