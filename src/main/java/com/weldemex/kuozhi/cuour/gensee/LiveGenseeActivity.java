@@ -418,6 +418,10 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
                         chatAdapter.addData(msg);
                         recyclerView.smoothScrollToPosition(chatAdapter.getData().size() - 1);
                     }
+                } else {
+                    chatAdapter.setSelfUserId(player.getSelfInfo().getUserId());
+                    chatAdapter.addData(msg);
+                    recyclerView.smoothScrollToPosition(chatAdapter.getData().size() - 1);
                 }
             }
 
@@ -934,12 +938,15 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
         Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 
+    private boolean playerReleased = false;
+
     /**
-     * The room is left before the player is released. The player stays referenced after this, so
-     * it must not be used again.
+     * The room is left before the player is released, once. The player stays referenced after
+     * this, so it must not be used again.
      */
     private void release() {
-        if (player != null) {
+        if (player != null && !playerReleased) {
+            playerReleased = true;
             player.leave();
             player.release(this);
         }
@@ -1416,6 +1423,8 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
         if (hideControlsTimer != null) {
             hideControlsTimer.cancel();
         }
+        release();
+        danmakuView.w();
         EnhancedActivityLifeCycleManager.getInstance().onActivityPostDestroyed(this);
     }
 

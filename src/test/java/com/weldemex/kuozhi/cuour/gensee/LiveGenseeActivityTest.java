@@ -20,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,12 +45,17 @@ public class LiveGenseeActivityTest {
 
     /** Opens the room as the lesson launchers do; room is the lesson's Gensee room, if known (else its live ticket's). */
     private LiveGenseeActivity open(Map<String, String> room) throws InterruptedException {
+        return start(room).get();
+    }
+
+    /** As open, keeping the activity's controller. */
+    private ActivityController<LiveGenseeActivity> start(Map<String, String> room) throws InterruptedException {
         server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\",\"nickname\":\"学员一\"}");
         TrackEventBuilder.create().context(server.app).params(room).isPublicCourse("1").lesson(4, 7)
                 .title("第一课").build().send();
         KuozhiServer.waitFor(() -> shadowOf(server.app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(server.app).getNextStartedActivity();
-        return Robolectric.buildActivity(LiveGenseeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LiveGenseeActivity.class, intent).setup();
     }
 
     private static Map<String, String> room() {
@@ -116,5 +122,15 @@ public class LiveGenseeActivityTest {
         room.onBackPressed();
         assertFalse(room.player.isJoined());
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void destroyingTheRoomWithoutBackLeavesIt() throws Exception {
+        ActivityController<LiveGenseeActivity> controller = start(room());
+        LiveGenseeActivity room = controller.get();
+        KuozhiServer.waitFor(() -> room.player.isJoined());
+        // the system ends the screen (no back key, no leave dialog)
+        controller.pause().stop().destroy();
+        assertFalse(room.player.isJoined());
     }
 }
