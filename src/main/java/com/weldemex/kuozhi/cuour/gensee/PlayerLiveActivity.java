@@ -1031,6 +1031,7 @@ public class PlayerLiveActivity extends BaseToolbarActivity implements View.OnCl
     private ShareDialog shareDialog;
     private LoadingDialog loadingDialog;
     private boolean wasStopped = false;
+    private boolean roomLeft = false;
     private static final int[] browTextIds = new int[]{
             R.string.brow_nh_cn, R.string.brow_xh_cn, R.string.brow_gx_cn, R.string.brow_sx_cn,
             R.string.brow_fn_cn, R.string.brow_wl_cn, R.string.brow_lh_cn, R.string.brow_yw_cn,
@@ -1608,8 +1609,9 @@ public class PlayerLiveActivity extends BaseToolbarActivity implements View.OnCl
      * 离开房间
      */
     private void leaveRoom() {
-        // Leave is called before release; with no player, nothing is done.
-        if (player != null) {
+        // Leave is called before release; with no player, or once the room was left, nothing is done.
+        if (player != null && !roomLeft) {
+            roomLeft = true;
             player.leave();
             player.release(this);
         }
@@ -1630,7 +1632,7 @@ public class PlayerLiveActivity extends BaseToolbarActivity implements View.OnCl
         // courseId and lessonId must be numeric for Integer.valueOf.
         if (wasStopped) {
             wasStopped = false;
-            if (TextUtils.isEmpty(shareParam.courseId) || TextUtils.isEmpty(shareParam.lessonId)) {
+            if (shareParam == null || TextUtils.isEmpty(shareParam.courseId) || TextUtils.isEmpty(shareParam.lessonId)) {
                 return;
             }
             LearnRecorder.getInstance(context)
@@ -1660,6 +1662,8 @@ public class PlayerLiveActivity extends BaseToolbarActivity implements View.OnCl
         if(fadeTimer!=null){
             fadeTimer.cancel();
         }
+        leaveRoom();
+        danmakuView.release();
 
     }
 
