@@ -127,7 +127,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
                     public void onSuccess(BaseEntity<CommentListResultBean> t) {
                         CommentListResultBean commentListResultBean = t.getData();
                         if (null != commentListResultBean) {
-                            hasMore = page != commentListResultBean.getPages();
+                            hasMore = page < commentListResultBean.getPages();
                             if (null != commentListResultBean.getRecords() &&
                                     commentListResultBean.getRecords().size() > 0) {
                                 if (1 == page) {
