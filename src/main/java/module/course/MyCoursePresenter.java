@@ -65,10 +65,9 @@ public class MyCoursePresenter extends BaseViewModel2<MyCourseBean> {
                     public void onSuccess(BaseEntity<PageBean<MyCourseBean>> body) {
                         PageBean<MyCourseBean> data = body.getData();
                         if (data != null) {
-                            // More pages remain until page equals the reported page count,
-                            // e.g. page 2 of 3 gives true. If the server reports 0 pages, page 1
-                            // still counts as having more.
-                            hasMore = (page != data.getPages());
+                            // More pages remain while page is below the reported page count,
+                            // e.g. page 2 of 3 gives true; 0 pages give false.
+                            hasMore = (page < data.getPages());
                             if (data.getRecords() != null && data.getRecords().size() > 0) {
                                 // Only the first page changes pageState; later pages just deliver
                                 // their records.
