@@ -68,7 +68,7 @@ public class TorvaTraListViewModel extends BaseViewModel2<TorvaTraBean> {
                         if (data != null) {
                             // For example, page 2 of 5 pages gives true, and page becomes 3. Page
                             // 5 of 5 gives false, and page stays 5.
-                            hasMore = page != data.getPages();
+                            hasMore = page < data.getPages();
                             if (data.getRecords() != null && data.getRecords().size() > 0) {
                                 // The page state changes only on the first page, so a later page
                                 // does not replace content already shown.
