@@ -84,6 +84,10 @@ public class Realm {
         }
     }
 
+    /** Closes this instance; the store is kept in memory, so there is nothing to release. */
+    public void close() {
+    }
+
     /** Adds the object's copy, or replaces the stored object with the same primary key. */
     public void insertOrUpdate(RealmObject object) {
         synchronized (store) {
