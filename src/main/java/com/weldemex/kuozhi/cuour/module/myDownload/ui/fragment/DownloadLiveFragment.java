@@ -250,6 +250,13 @@ public class DownloadLiveFragment extends BaseToolbarFragment<ClassInfoPresenter
         adapter.setOnItemChildClickListener(itemChildClickListener);
     }
 
+    @Override
+    public void onDestroyView() {
+        // Added with the view in setupListeners, so the app-wide downloader stops holding this page.
+        DateFormatter.getInstance().removeDownloadListener(downloadListener);
+        super.onDestroyView();
+    }
+
     public void deleteVods(final ArrayList<String> vods) {
         loadingDialog.show();
         ArrayList<GenseeVodDownloadBean> deletedDownloads = new ArrayList<>();
