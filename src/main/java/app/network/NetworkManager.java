@@ -242,8 +242,8 @@ public class NetworkManager {
 
         StringBuilder signValue = new StringBuilder();
         for (java.util.Map.Entry<String, Object> entry : treeMap.entrySet()) {
-            // Pairs with empty values are left out of the signature.
-            if (TextUtils.isEmpty(entry.getValue().toString())) {
+            // Pairs with no value or an empty value are left out of the signature.
+            if (entry.getValue() == null || TextUtils.isEmpty(entry.getValue().toString())) {
                 continue;
             }
             if (signValue.length() > 0) {
