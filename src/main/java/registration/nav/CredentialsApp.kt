@@ -1,6 +1,7 @@
 package registration.nav
 
 import android.app.Activity
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -80,7 +81,7 @@ fun CredentialsApp(entryPoint: String?) {
 private fun navigateToConfirm(gson: Gson, navController: NavHostController, address: ReceivingInfo) {
     // Serialized to JSON so the AddAddress route can rebuild the ReceivingInfo with gson.fromJson.
     val param = gson.toJson(address)
-    navController.navigate("${AddressPage.AddAddress.name}?params=$param")
+    navController.navigate("${AddressPage.AddAddress.name}?params=${Uri.encode(param)}")
 }
 
 private fun onAddressSelected(
