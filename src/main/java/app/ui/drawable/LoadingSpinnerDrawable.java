@@ -57,9 +57,10 @@ public class LoadingSpinnerDrawable extends BaseIconDrawable
             cachedHeight = height;
         }
 
-        // The rotations below must be undone by restore, or they would build up on the caller's
-        // canvas.
+        // The translation and rotations below must be undone by restore, or they would build up
+        // on the caller's canvas.
         canvas.save();
+        canvas.translate(bounds.left, bounds.top);
 
         canvas.rotate(rotationAngle, (float) width / 2, (float) height / 2);
 
