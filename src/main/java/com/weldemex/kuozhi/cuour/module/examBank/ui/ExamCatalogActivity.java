@@ -105,8 +105,8 @@ public class ExamCatalogActivity extends BaseToolbarActivity<ExamCatalogPresente
         }
         this.testpaperResult = testpaperResult;
         typeNumText.setText(buildQuestionSummary(testpaperResult));
-        // "#.0" always prints one decimal. For example, 100 becomes "100.0" and 0.5 becomes ".5".
-        scoreText.setText(String.format("总分%s分", new DecimalFormat("#.0").format(this.testpaperResult.getTestpaper().getScore())));
+        // "0.0" always prints one decimal. For example, 100 becomes "100.0" and 0.5 becomes "0.5".
+        scoreText.setText(String.format("总分%s分", new DecimalFormat("0.0").format(this.testpaperResult.getTestpaper().getScore())));
         // A limit of 0 means untimed. Any other value is shown in minutes.
         timeText.setText(this.testpaperResult.getTestpaper().getLimitedTime() == 0 ? "无限制" : this.testpaperResult.getTestpaper().getLimitedTime() + "分钟");
     }
