@@ -56,6 +56,9 @@ public abstract class NewBaseFragment<P extends BasePresenter3> extends Fragment
         view = createView(inflater, container, savedInstanceState);
         // The presenter is created after createView and before initView and setupListeners, so
         // both of those can use it.
+        if (presenter != null) {
+            presenter.detach();
+        }
         presenter = createPresenter();
         initView(view);
         setupListeners();
