@@ -33,7 +33,8 @@ public class PackageServiceAdapter extends BaseQuickAdapter<PriceItemBean, BaseV
 
     @Override
     public void convert(BaseViewHolder helper, PriceItemBean item) {
-        ((TextView) helper.getView(R.id.tv_original_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView originalPrice = helper.getView(R.id.tv_original_price);
+        originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
         String discount = "";
