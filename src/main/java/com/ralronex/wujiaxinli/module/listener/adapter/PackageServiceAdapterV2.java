@@ -36,7 +36,8 @@ public class PackageServiceAdapterV2 extends BaseQuickAdapter<PriceItemBean, Bas
 
     @Override
     public void convert(BaseViewHolder helper, PriceItemBean item) {
-        ((TextView) helper.getView(R.id.tv_original_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        TextView originalPrice = helper.getView(R.id.tv_original_price);
+        originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         String discount = "";
         if (1 == item.getDiscountType()) {
