@@ -54,7 +54,7 @@ public class HotClassDtlExplainFragment extends BaseToolbarFragment {
         emptyLayout = view.findViewById(R.id.empty_layout);
         recyclerView = view.findViewById(R.id.recycler_view);
         aboutWebView = view.findViewById(R.id.web_view);
-        oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        oldPriceView.getPaint().setFlags(oldPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context,4);
         recyclerView.setLayoutManager(gridLayoutManager);
