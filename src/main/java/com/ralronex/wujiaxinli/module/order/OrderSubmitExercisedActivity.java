@@ -346,6 +346,12 @@ public class OrderSubmitExercisedActivity extends BaseToolbarActivity implements
     }
 
     @Override
+    public void onDestroy() {
+        PayManager.getInstance().setResultListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Without setIntent, initData would read the old intent's extras.
