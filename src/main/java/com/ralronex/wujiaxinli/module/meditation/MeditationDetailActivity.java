@@ -556,5 +556,6 @@ public class MeditationDetailActivity extends BaseToolbarActivity implements Vie
         super.onDestroy();
         // Ends the share-button animation so it does not outlive the activity.
         releaseAnimator();
+        PayManager.getInstance().setResultListener(null);
     }
 }
