@@ -1946,6 +1946,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
         if (newsTipTimer != null) {
             newsTipTimer.cancel();
         }
+        danmakuView.w();
         EnhancedActivityLifeCycleManager.getInstance().onActivityPostDestroyed(this);
     }
 
