@@ -54,12 +54,9 @@ public class PayDialogTest {
     @Test
     public void payingWithACouponCreatesTheOrderAndTellsTheListener() throws Exception {
         WujiaDialogHost host = new WujiaDialogHost();
-        TeacherInfoBean teacher = new Gson().fromJson("{\"id\":2,\"userType\":1}", TeacherInfoBean.class);
         List<String> paid = new ArrayList<>();
-        PayDialog dialog = new PayDialog(host.activity, host.activity, R.style.CommonDialogStyle, () -> paid.add("paid"), teacher);
-        dialog.show();
+        PayDialog dialog = shownWithItsCoupons(host, paid);
         TextView count = dialog.findViewById(R.id.couponsCountTv);
-        WujiaServerHost.waitFor(() -> count.getText().length() > 0);
         assertEquals("当前倾诉券数量1张", count.getText().toString());
         assertEquals("15分钟", ((TextView) dialog.findViewById(R.id.timeTv)).getText().toString());
         dialog.findViewById(R.id.okBtn).performClick();
@@ -78,12 +75,9 @@ public class PayDialogTest {
         ReplacementServer.start(new ByteArrayInputStream(seed.toString().getBytes(StandardCharsets.UTF_8)),
                 URI.create(ReplacementServer.url()).getPort());
         WujiaDialogHost host = new WujiaDialogHost();
-        TeacherInfoBean teacher = new Gson().fromJson("{\"id\":2,\"userType\":1}", TeacherInfoBean.class);
         List<String> paid = new ArrayList<>();
-        PayDialog dialog = new PayDialog(host.activity, host.activity, R.style.CommonDialogStyle, () -> paid.add("paid"), teacher);
-        dialog.show();
+        PayDialog dialog = shownWithItsCoupons(host, paid);
         TextView count = dialog.findViewById(R.id.couponsCountTv);
-        WujiaServerHost.waitFor(() -> count.getText().length() > 0);
         assertEquals("当前倾诉券数量2张", count.getText().toString());
 
         dialog.findViewById(R.id.okBtn).performClick();
@@ -91,11 +85,18 @@ public class PayDialogTest {
         WujiaServerHost.waitFor(() -> !paid.isEmpty());
 
         // the server has used one coupon: a new pay sheet counts one left
-        PayDialog again = new PayDialog(host.activity, host.activity, R.style.CommonDialogStyle, () -> paid.add("paid"), teacher);
-        again.show();
-        TextView left = again.findViewById(R.id.couponsCountTv);
-        WujiaServerHost.waitFor(() -> left.getText().length() > 0);
-        assertEquals("当前倾诉券数量1张", left.getText().toString());
+        PayDialog again = shownWithItsCoupons(host, paid);
+        assertEquals("当前倾诉券数量1张", ((TextView) again.findViewById(R.id.couponsCountTv)).getText().toString());
         assertEquals(List.of("paid"), paid);
+    }
+
+    /** Shows the pay sheet for listener 2 and waits for its coupon count; a payment adds "paid". */
+    private PayDialog shownWithItsCoupons(WujiaDialogHost host, List<String> paid) throws Exception {
+        TeacherInfoBean teacher = new Gson().fromJson("{\"id\":2,\"userType\":1}", TeacherInfoBean.class);
+        PayDialog dialog = new PayDialog(host.activity, host.activity, R.style.CommonDialogStyle, () -> paid.add("paid"), teacher);
+        dialog.show();
+        TextView count = dialog.findViewById(R.id.couponsCountTv);
+        WujiaServerHost.waitFor(() -> count.getText().length() > 0);
+        return dialog;
     }
 }
