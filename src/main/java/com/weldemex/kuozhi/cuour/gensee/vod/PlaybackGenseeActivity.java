@@ -1474,10 +1474,9 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
     public void onHorizontalScrollEnd(MotionEvent event) {
         if (seekBar != null) {
             if (seekBar.getMax() > 0 && seekBar.getProgress() > 0) {
-                // The target is current progress plus the offset in milliseconds. The absolute
-                // value keeps it non-negative, so progress 20,000 with an offset of -30 seconds
-                // seeks to 10,000.
-                player.seekTo(Math.abs(horizontalSeekSec * 1000 + seekBar.getProgress()));
+                // The target is current progress plus the offset in milliseconds. It is kept
+                // non-negative, so progress 20,000 with an offset of -30 seconds seeks to 0.
+                player.seekTo(Math.max(0, horizontalSeekSec * 1000 + seekBar.getProgress()));
             }
         }
     }
@@ -1928,7 +1927,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
             // Less than one second of playback means no position was reached in this session, so
             // the resumeSeconds value passed in is used instead.
             if (playPosition / 1000 == 0) {
-                playPosition = resumeSeconds;
+                playPosition = resumeSeconds * 1000;
             }
             // At 90 percent or more, an event carrying the learn record id and code 50 is posted.
             // For example, 3,240,000 of 3,600,000 ms is exactly 90. This block relies on

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,8 +63,8 @@ public class PlaybackGenseeActivityTest {
         return room;
     }
 
-    @Test
-    public void aDownloadedRecordingResumesAndJumpsToAPoint() throws Exception {
+    /** A downloaded one-hour recording, opened as the downloads page opens it, resuming at 30 s. */
+    private PlaybackGenseeActivity downloadedRecording() throws Exception {
         String path = "/data/recordings/12345678.mp4";
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3600000");
         // as the downloads page opens a downloaded replay
@@ -74,7 +75,12 @@ public class PlaybackGenseeActivityTest {
         params.put("lastPlayPosition", "30");
         TrackEventBuilder.getInstance().context(server.app).params(params).lesson(4, 9).title("第一课").build()
                 .sendReplay();
-        PlaybackGenseeActivity room = started();
+        return started();
+    }
+
+    @Test
+    public void aDownloadedRecordingResumesAndJumpsToAPoint() throws Exception {
+        PlaybackGenseeActivity room = downloadedRecording();
         assertEquals(3600000, room.seekBar.getMax());
         assertEquals("01:00:00", ((TextView) room.findViewById(R.id.tv_total_time)).getText().toString());
         KuozhiServer.waitFor(() -> room.seekBar.getProgress() == 30000);
@@ -85,6 +91,21 @@ public class PlaybackGenseeActivityTest {
         room.pointRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         KuozhiServer.waitFor(() -> room.seekBar.getProgress() == 120000);
         assertEquals(120000, room.player.getPosition());
+    }
+
+    @Test
+    public void aSwipeBackPastTheStartSeeksToTheStart() throws Exception {
+        PlaybackGenseeActivity room = downloadedRecording();
+        KuozhiServer.waitFor(() -> room.seekBar.getProgress() == 30000);
+
+        // a swipe of half the player's width to the left is 50 s back, from 30 s
+        room.bigLayout.layout(0, 0, 1080, 608);
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 600, 300, 0);
+        MotionEvent move = MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 60, 300, 0);
+        room.onHorizontalScroll(down, move, -540, 0);
+        room.onHorizontalScrollEnd(move);
+        KuozhiServer.waitFor(() -> room.seekBar.getProgress() == 0);
+        assertEquals(0, room.player.getPosition());
     }
 
     @Test
