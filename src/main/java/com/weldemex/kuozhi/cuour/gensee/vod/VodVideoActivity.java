@@ -1416,6 +1416,7 @@ public class VodVideoActivity extends BaseToolbarActivity implements View.OnClic
 
                     @Override
                     public void onFailure(ApiError error) {
+                        ToastUtils.show(context, "分享失败，请稍后重试");
                     }
                 });
     }
@@ -1680,6 +1681,7 @@ public class VodVideoActivity extends BaseToolbarActivity implements View.OnClic
                 }
             }
         });
+        realm.close();
         downloadHandler.sendEmptyMessage(DownloadMessage.DL_FINISH);
     }
 
@@ -1695,6 +1697,7 @@ public class VodVideoActivity extends BaseToolbarActivity implements View.OnClic
         if (realmResults.size() > 0) {
             NotificationDownUtil.notifyProgress(getApplicationContext(), 1, 3, realmResults.get(0).getLessonName(), pos);
         }
+        realmInstance.close();
     }
 
     @Override
@@ -1719,14 +1722,13 @@ public class VodVideoActivity extends BaseToolbarActivity implements View.OnClic
         super.onDestroy();
         if (!"1".equals(publicCourseType)) {
             if (savedPosition / 1000 == 0) {
-                savedPosition = startPosition;
+                savedPosition = startPosition * 1000;
             }
             //为本地视频播放时
             if (isLocalPlayback) {
                 if (lessonId == null && classroomId == null) {
-                    return;
-                }
-                if (DensityUtils.isNetworkAvailable(this.context)) {
+                    //无课程信息时不记录进度
+                } else if (DensityUtils.isNetworkAvailable(this.context)) {
                     ShareParam shareparam = new ShareParam();
                     shareparam.classroomId = this.classroomId;
                     shareparam.lessonId = this.lessonId;
@@ -1766,6 +1768,7 @@ public class VodVideoActivity extends BaseToolbarActivity implements View.OnClic
                             realm.b(finalDownloadCacheBean);
                         }
                     });
+                    realm.close();
                 }
             } else {
                 //非本地视频记录播放进度
@@ -2088,7 +2091,7 @@ public class VodVideoActivity extends BaseToolbarActivity implements View.OnClic
         }
         int offset = seekOffset * 1000;
         int newProgress = offset + progressBar.getProgress();
-        player.seekTo(Math.abs(newProgress));
+        player.seekTo(Math.max(0, newProgress));
     }
 
     private SeekChangeBarView seekChangeBar;
