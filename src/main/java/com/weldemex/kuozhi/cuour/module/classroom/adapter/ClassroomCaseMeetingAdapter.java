@@ -38,13 +38,14 @@ public class ClassroomCaseMeetingAdapter extends BaseQuickAdapter<ClassroomLesso
         if (currentToSeconds < item.getStartTime()) {
             //未开始
             tvTodayLiveType.setText("未开始");
+            color = mContext.getColor(R.color.color_898D89);
         } else if (currentToSeconds >= item.getStartTime() && currentToSeconds <= item.getEndTime()) {
             //直播中
             tvTodayLiveType.setText("直播中");
         } else {
             tvTodayLiveType.setText("已结束");
-            // Only the ended state switches to grey; the not-started state keeps the green set
-            // above. The stroke and the text share this colour.
+            // The ended and not-started states switch to grey; only the live state keeps the
+            // green set above. The stroke and the text share this colour.
             color = mContext.getColor(R.color.color_898D89);
         }
         //设置边框颜色
