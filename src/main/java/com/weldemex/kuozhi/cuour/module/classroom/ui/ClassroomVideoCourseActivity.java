@@ -286,6 +286,8 @@ public class ClassroomVideoCourseActivity extends BaseToolbarActivity<ClassroomC
 
     @Override
     public void onLoadFailed(String error) {
+        showMessage(error);
+        emptyLayout.setErrorType(1);
     }
 
 
