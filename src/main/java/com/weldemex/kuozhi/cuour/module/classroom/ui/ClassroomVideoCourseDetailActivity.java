@@ -273,8 +273,13 @@ public class ClassroomVideoCourseDetailActivity extends BaseToolbarActivity<Base
      */
     public final VideoDownloadBean queryDownloadBean(int lessonId) {
         Realm realm = Realm.getInstance(RealmHelper.getInstanca().getRealmConfiguration());
-        RealmQuery<VideoDownloadBean> realmQuery = realm.where(VideoDownloadBean.class);
-        return realmQuery.equalTo("lessonId", lessonId).findFirst();
+        try {
+            RealmQuery<VideoDownloadBean> realmQuery = realm.where(VideoDownloadBean.class);
+            VideoDownloadBean bean = realmQuery.equalTo("lessonId", lessonId).findFirst();
+            return bean != null ? realm.copyFromRealm(bean) : null;
+        } finally {
+            realm.close();
+        }
     }
 
     /**
@@ -299,7 +304,7 @@ public class ClassroomVideoCourseDetailActivity extends BaseToolbarActivity<Base
                 // 本地 m3u8 通过本机服务播放
                 fileReady = hasLocalM3u8(lessonId);
                 LocalPlaylistServer.start(this);
-                uri = String.format(Locale.getDefault(), "http://localhost:8800/playlist/%d.m3u8", lessonId);
+                uri = String.format(Locale.US, "http://localhost:8800/playlist/%d.m3u8", lessonId);
             }
 
             if (fileReady && !TextUtils.isEmpty(uri)) {
