@@ -462,7 +462,7 @@ public class ClassroomDetailLiveFragment extends BaseToolbarFragment<ClassroomDe
             if (TextUtils.isEmpty(data.getData().getItems().get(0).getLastLesson().getTitle()) || TextUtils.isEmpty(data.getData().getItems().get(0).getLastLesson().getId())) {
                 historyLayout.setVisibility(View.GONE);
             } else {
-                historyLayout.setVisibility(View.GONE);
+                historyLayout.setVisibility(View.VISIBLE);
                 courseNameView.setText(data.getData().getItems().get(0).getLastLesson().getTitle());
                 // Integer.valueOf throws NumberFormatException if the last-lesson id is not
                 // numeric.
