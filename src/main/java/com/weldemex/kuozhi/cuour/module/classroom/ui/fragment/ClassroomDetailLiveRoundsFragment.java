@@ -364,7 +364,7 @@ public class ClassroomDetailLiveRoundsFragment extends BaseToolbarFragment<Class
                 pendingGroupIndex = -1;
             }
             if (!TextUtils.isEmpty(entity.getData().getItems().get(0).getLastLesson().getTitle()) && !TextUtils.isEmpty(entity.getData().getItems().get(0).getLastLesson().getId())) {
-                historyLayout.setVisibility(View.GONE);
+                historyLayout.setVisibility(View.VISIBLE);
                 courseNameView.setText(entity.getData().getItems().get(0).getLastLesson().getTitle());
                 // Integer.valueOf needs a decimal string here, so "123" becomes 123. The tag is
                 // read back as an Integer when the course name is clicked.
