@@ -317,7 +317,7 @@ public class ClassroomEssenceVideoFragment extends VideoPlayerFragment implement
         startPlayback();
         showStreamList();
         StudyTracker.getInstance(getContext()).setLesson(
-                Integer.parseInt(videoId), Integer.parseInt(videoId), Integer.parseInt(classroomId), Integer.parseInt(collectionId), "video");
+                Integer.parseInt(videoId), Integer.parseInt(lessonId), Integer.parseInt(classroomId), Integer.parseInt(collectionId), "video");
         StudyTracker.getInstance(getContext()).start();
     }
 }
