@@ -38,6 +38,8 @@ import com.weldemex.kuozhi.cuour.module.examBank.ui.fragment.ExamHomeFragment;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
+import bus.MessageBus;
+import event.EventMessage;
 import server.ReplacementServer;
 
 import org.junit.Rule;
@@ -162,5 +164,20 @@ public class ClassroomDetailActivityTest {
         ((View) rounds.getPagerTitleView(0)).performClick();
         waitFor(() -> lessons.getGroupCount() == 1);
         assertEquals("第一轮 数学基础直播", ((ClassroomLessonBean) lessons.getGroup(0)).getTitle());
+    }
+
+    @Test
+    public void theVideoTabHidesTheLastLessonRowWhenAReloadHasNone() throws Exception {
+        server.reseed(data -> data.getAsJsonArray("classroomVideoCourse").get(2).getAsJsonObject().add("lastLesson",
+                JsonParser.parseString("{\"id\": \"3\", \"courseId\": \"7\", \"title\": \"视频第1讲 论证有效性\"}")));
+        ClassroomDetailFragment detail = openClass(3);
+        ClassroomLessonVideoFragment videos = (ClassroomLessonVideoFragment) detail.fragments.get(1);
+        detail.viewPager.setCurrentItem(1);
+        waitFor(() -> videos.historyLayout.getVisibility() == View.VISIBLE);
+
+        server.reseed(data -> data.getAsJsonArray("classroomVideoCourse").get(2).getAsJsonObject().remove("lastLesson"));
+        MessageBus.getInstance().post(new EventMessage(42));
+        waitFor(() -> videos.courseData.getLastLesson() == null);
+        assertEquals(View.GONE, videos.historyLayout.getVisibility());
     }
 }

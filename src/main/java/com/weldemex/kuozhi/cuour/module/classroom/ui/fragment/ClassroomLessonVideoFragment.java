@@ -144,7 +144,7 @@ public class ClassroomLessonVideoFragment extends BaseToolbarFragment<ClassroomL
         if (result.getData() != null) {
             hasLoaded = true;
             courseData = result.getData();
-            // A null last lesson leaves the history row untouched. A blank title or blank course
+            // A null last lesson hides the history row. A blank title or blank course
             // id hides it.
             if (result.getData().getLastLesson() != null) {
                 if (TextUtils.isEmpty(result.getData().getLastLesson().getTitle()) || TextUtils.isEmpty(result.getData().getLastLesson().getCourseId())) {
@@ -153,6 +153,8 @@ public class ClassroomLessonVideoFragment extends BaseToolbarFragment<ClassroomL
                     lastLessonName.setText(result.getData().getLastLesson().getTitle());
                     historyLayout.setVisibility(View.VISIBLE);
                 }
+            } else {
+                historyLayout.setVisibility(View.GONE);
             }
             // An empty item list shows the empty state but keeps the previous items in the
             // adapter.
