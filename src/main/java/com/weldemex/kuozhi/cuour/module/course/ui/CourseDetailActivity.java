@@ -276,8 +276,8 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
                 LessonItemLauncher.newBuilder().from(activity)
                         .sourceType("2")
                         .lessonId(lesson.getId())
-                        .coverUrl(courseDetail.getCourse().getLargePicture())
-                        .courseInfo(false, courseId, courseDetail.getCourse().getTitle())
+                        .coverUrl(coverUrl)
+                        .courseInfo(false, courseId, courseTitle)
                         .build()
                         .launch();
         }
@@ -316,10 +316,14 @@ public class CourseDetailActivity extends BaseToolbarActivity implements View.On
         }
 
         Realm realm = Realm.getInstance(RealmHelper.getInstanca().getRealmConfiguration());
-        return realm.copyFromRealm(realm
-                .where(VideoDownloadBean.class)
-                .equalTo("lessonId", Integer.valueOf(m3U8DbModel.lessonId))
-                .findAll()).size() != 0;
+        try {
+            return realm.copyFromRealm(realm
+                    .where(VideoDownloadBean.class)
+                    .equalTo("lessonId", Integer.valueOf(m3U8DbModel.lessonId))
+                    .findAll()).size() != 0;
+        } finally {
+            realm.close();
+        }
     }
 
     private void openWebLesson(LessonItemBean lessonItem) {
