@@ -315,9 +315,13 @@ public class PlayLessonActivity extends BaseToolbarActivity implements View.OnCl
     private void checkDownloaded() {
         // Any stored VideoDownloadBean with this lessonId counts as downloaded.
         Realm realm = Realm.getInstance(RealmHelper.getInstanca().getRealmConfiguration());
-        if (realm.where(VideoDownloadBean.class).equalTo("lessonId", Integer.valueOf(this.lessonId)).findAll().size() > 0) {
-            isDownloaded = true;
-            downloadView.setSelected(true);
+        try {
+            if (realm.where(VideoDownloadBean.class).equalTo("lessonId", Integer.valueOf(this.lessonId)).findAll().size() > 0) {
+                isDownloaded = true;
+                downloadView.setSelected(true);
+            }
+        } finally {
+            realm.close();
         }
     }
 
