@@ -46,6 +46,7 @@ public class UpdatePhoneNumberActivity extends BaseToolbarActivity<UpdatePhonePr
     public String smsToken = "";
     public String repeatToken = "";
     public VerificationCodeDialog verificationDialog;
+    private boolean countingDown = false;
     /**
      * Counts down 60 s in 1 s ticks and shows whole seconds, so 42500 ms shows 42. It is started
      * after a code send succeeds and cancelled in onDestroy.
@@ -61,6 +62,7 @@ public class UpdatePhoneNumberActivity extends BaseToolbarActivity<UpdatePhonePr
         @Override
         public void onFinish() {
             sendCodeButton.setText(UpdatePhoneNumberActivity.this.getResources().getString(R.string.get_code));
+            countingDown = false;
             // The mobile field is editable here, so sending resumes only if it still holds at
             // least 11 characters.
             if (getMobileText().length() >= 11) {
@@ -143,6 +145,7 @@ public class UpdatePhoneNumberActivity extends BaseToolbarActivity<UpdatePhonePr
         }
         // Blocks a second send for the 60 s countdown.
         sendCodeButton.setEnabled(false);
+        countingDown = true;
         countDownTimer.start();
         ToastUtils.show(context, getResources().getString(R.string.send_code_success));
         // The countdown and toast run even for a null response, leaving smsToken at its previous
@@ -327,9 +330,9 @@ public class UpdatePhoneNumberActivity extends BaseToolbarActivity<UpdatePhonePr
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Send is enabled on length alone; the format is checked by isMobile when the
-                // button is clicked.
-                if (getMobileText().length() >= 11) {
+                // Outside the countdown, send is enabled on length alone; the format is checked by
+                // isMobile when the button is clicked.
+                if (getMobileText().length() >= 11 && !countingDown) {
                     sendCodeButton.setEnabled(true);
                 } else {
                     sendCodeButton.setEnabled(false);
