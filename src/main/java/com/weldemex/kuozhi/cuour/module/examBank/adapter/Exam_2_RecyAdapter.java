@@ -65,6 +65,8 @@ public class Exam_2_RecyAdapter extends BaseMultiItemQuickAdapter<ExamListBean, 
                             } else {
                                 tvPercent.setText("正确率0%");
                             }
+                        } else {
+                            tvPercent.setText("正确率0%");
                         }
                     }
                     // The latest marker only appears on papers that already have a result.
