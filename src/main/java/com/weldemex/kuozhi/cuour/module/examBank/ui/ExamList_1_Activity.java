@@ -50,7 +50,9 @@ public class ExamList_1_Activity extends BaseToolbarActivity<ExamListPresenter> 
     @Override
     public void showToast(String msg) {
         super.showToast(msg);
-        loadingDialog.show();
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
