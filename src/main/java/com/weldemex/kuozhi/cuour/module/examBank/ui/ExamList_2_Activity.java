@@ -67,9 +67,10 @@ public class ExamList_2_Activity extends BaseToolbarActivity<ExamListPresenter> 
             if (layoutParams.getSpanSize() == 2){
                 if (position == 0)
                     outRect.top = DensityUtils.dip2px(context, 5);
+                else
+                    outRect.top = DensityUtils.dip2px(context, 15);
                 outRect.right = DensityUtils.dip2px(context, 12);
                 outRect.bottom = DensityUtils.dip2px(context, 5);
-                outRect.top = DensityUtils.dip2px(context, 15);
             }else {
                 outRect.right = DensityUtils.dip2px(context, 11);
                 outRect.bottom = DensityUtils.dip2px(context, 1);
@@ -211,7 +212,8 @@ public class ExamList_2_Activity extends BaseToolbarActivity<ExamListPresenter> 
     @Override
     public void showToast(String msg) {
         super.showToast(msg);
-        loadingDialog.show();
+        if (loadingDialog.isShowing())
+            loadingDialog.dismiss();
     }
 
     @Override
