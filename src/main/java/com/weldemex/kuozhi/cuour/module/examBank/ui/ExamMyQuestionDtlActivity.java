@@ -377,6 +377,7 @@ public class ExamMyQuestionDtlActivity extends BaseToolbarActivity<ExamMyQuestio
     @Override
     public void onMyQuestionEmpty() {
         emptyLayout.setErrorType(1);
+        loadingDialog.dismiss();
     }
 
     @Override
