@@ -319,7 +319,9 @@ public class ExamMyQuestionListActivity extends BaseToolbarActivity<ExamMyQuesti
 
         if (start == 0) {
             questions.clear();
-            questions = examMyQuestionBean.getIncorrects();
+            if (examMyQuestionBean.getIncorrects() != null) {
+                questions = examMyQuestionBean.getIncorrects();
+            }
         } else {
             questions.addAll(examMyQuestionBean.getIncorrects());
         }
