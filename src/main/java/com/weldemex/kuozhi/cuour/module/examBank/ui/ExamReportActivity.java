@@ -70,7 +70,7 @@ public class ExamReportActivity extends BaseToolbarActivity<ExamReportPresenter>
     @Override
     public void showToast(String msg) {
         super.showToast(msg);
-        loadingDialog.show();
+        loadingDialog.dismiss();
     }
 
     private void loadTestpaperResult() {
@@ -133,8 +133,10 @@ public class ExamReportActivity extends BaseToolbarActivity<ExamReportPresenter>
 
         // Float division is multiplied by 100 and then truncated. For example, 7 right out of 9
         // gives 77.7…, which becomes 77.
-        int rightPercent = (int) ((float) resultBean.getTestpaperResult().getRightItemCount() / examTestpaperResultBean.getTestpaper().getItemCount() * 100);
-        rightPercentText.setText("" + rightPercent);
+        if (resultBean.getTestpaper() != null) {
+            int rightPercent = (int) ((float) resultBean.getTestpaperResult().getRightItemCount() / examTestpaperResultBean.getTestpaper().getItemCount() * 100);
+            rightPercentText.setText("" + rightPercent);
+        }
 
         // The time row is shown only when the paper has a time limit.
         if (resultBean.getTestpaper() == null || resultBean.getTestpaper().getLimitedTime() == 0) {

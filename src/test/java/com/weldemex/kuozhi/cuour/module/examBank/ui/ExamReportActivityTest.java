@@ -60,4 +60,17 @@ public class ExamReportActivityTest {
         assertEquals(Integer.valueOf(5), questionsByType.get("单选题"));
         assertEquals(Integer.valueOf(4), questionsByType.get("判断题"));
     }
+
+    @Test
+    public void aResultWithoutItsPaperStillShowsTheScoreAndTheCards() throws Exception {
+        server.reseed(data -> data.getAsJsonArray("examTestpaper").get(0).getAsJsonObject().remove("testpaper"));
+        ExamReportActivity activity = Robolectric.buildActivity(ExamReportActivity.class,
+                new Intent(server.app, ExamReportActivity.class).putExtra("testpaperResultId", 1)).setup().get();
+        LinearLayout cards = activity.findViewById(R.id.ll_result);
+        waitFor(() -> cards.getChildCount() == 2);
+
+        assertEquals(2, cards.getChildCount());
+        assertEquals("86", ((TextView) activity.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_time_cost).getVisibility());
+    }
 }
