@@ -75,6 +75,8 @@ public class ExamTestpaperActivity extends BaseToolbarActivity<ExamTestpaperPres
     /** The user's answer to each question (a material's parts each have their own), by its id. */
     public HashMap<Integer, Answer> answers = new HashMap<>();
     public HashSet<Integer> collected = new HashSet<>();
+    /** The question whose collection was last asked to change. */
+    private QuestionTypeSeq collecting;
     public long openedAt;
 
     @Override
@@ -428,10 +430,11 @@ public class ExamTestpaperActivity extends BaseToolbarActivity<ExamTestpaperPres
         collectView.setSelected(seq != null && collected.contains(seq.getId()));
     }
 
-    /** The current question was added to or removed from the collection. */
+    /** The question tapped was added to or removed from the collection. */
     @Override
     public void onDataLoaded(JsonObject data) {
-        QuestionTypeSeq seq = currentQuestion();
+        QuestionTypeSeq seq = collecting;
+        collecting = null;
         if (seq == null) return;
         if (!collected.remove(seq.getId())) collected.add(seq.getId());
         showCollected();
@@ -450,6 +453,7 @@ public class ExamTestpaperActivity extends BaseToolbarActivity<ExamTestpaperPres
         } else if (v.getId() == R.id.tv_collect) {
             QuestionTypeSeq seq = currentQuestion();
             if (seq == null) return;
+            collecting = seq;
             if (collected.contains(seq.getId())) {
                 presenter.removeCollection(seq.getId());
             } else {
