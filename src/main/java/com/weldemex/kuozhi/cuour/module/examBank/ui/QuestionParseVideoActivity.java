@@ -52,6 +52,7 @@ public class QuestionParseVideoActivity extends BaseToolbarActivity implements V
     public LinearLayout fullTopBar;
     public Toolbar toolBar;
     public String videoUrl, videoId, resultUrl;
+    private Disposable pointVideoDisposable;
 
     public static Context getHostContext(QuestionParseVideoActivity videoActivity) {
         return videoActivity.context;
@@ -275,7 +276,7 @@ public class QuestionParseVideoActivity extends BaseToolbarActivity implements V
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-
+                        pointVideoDisposable = disposable;
                     }
                 })
                 .observeOn(yy.a_2.c())
@@ -341,6 +342,9 @@ public class QuestionParseVideoActivity extends BaseToolbarActivity implements V
     @Override
     public void onDestroy() {
         EnhancedActivityLifeCycleManager.getInstance().onActivityPreDestroyed(this);
+        if (pointVideoDisposable != null && !pointVideoDisposable.isDisposed()) {
+            pointVideoDisposable.dispose();
+        }
         super.onDestroy();
         EnhancedActivityLifeCycleManager.getInstance().onActivityPostDestroyed(this);
     }
