@@ -90,7 +90,8 @@ public class EllaRiaMyQuestionRecyAdapter extends BaseQuickAdapter<EllaRiaQuesti
         }
         dateText.setText(DateUtils.formatDate(item.getCreatedTime(), "yyyy-MM-dd"));
         // Material questions take their label from the sub-question. When the sub is null or
-        // deleted nothing is written, so the view keeps its previous text.
+        // deleted the label stays empty.
+        modeText.setText("");
         if (item.getType() == EllaRiaQuestionTypeBean.material) {
             if (item.getSub() != null && !item.getSub().isDeleted()) {
                 modeText.setText("《" + item.getSub().getMode().getName() + "-" + item.getSub().getExam().getName() + "》");
