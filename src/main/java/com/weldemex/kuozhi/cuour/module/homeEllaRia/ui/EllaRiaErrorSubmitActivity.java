@@ -97,6 +97,7 @@ public class EllaRiaErrorSubmitActivity extends BaseToolbarActivity<FreeTopicErr
     @Override
     public void onSaved(BaseEntity<LinkedHashMap> linkedHashMaps) {
         ToastUtils.show(activity, getResources().getString(R.string.submit_success));
+        loadingDialog.dismiss();
         finish();
     }
 
