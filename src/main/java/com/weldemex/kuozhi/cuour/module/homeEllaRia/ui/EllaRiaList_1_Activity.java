@@ -126,6 +126,7 @@ public class EllaRiaList_1_Activity extends BaseToolbarActivity<FreeTopicPresent
         if (data.getData() == null || data.getData().getModes().size() <= 0) {
             emptyLayout.setErrorType(3);
         } else {
+            emptyLayout.hide();
             // The list is replaced, not merged, so repeated reloads never duplicate groups.
             modes = data.getData().getModes();
             adapter.setData(modes);
@@ -241,7 +242,9 @@ public class EllaRiaList_1_Activity extends BaseToolbarActivity<FreeTopicPresent
     @Override
     public void showToast(String message) {
         super.showToast(message);
-        loadingDialog.show();
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -65,5 +66,15 @@ public class EllaRiaList_1_ActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(EllaRiaCatalogActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("examId", 0));
+    }
+
+    @Test
+    public void theLoadedChaptersAreNotCoveredByTheLoadingView() throws Exception {
+        EllaRiaList_1_Activity activity = Robolectric.buildActivity(EllaRiaList_1_Activity.class,
+                new Intent(app, EllaRiaList_1_Activity.class).putExtra("id", 1).putExtra("name", "章节练习")).setup().get();
+        ExpandableListView list = activity.findViewById(R.id.expand_list);
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 3);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_layout).getVisibility());
     }
 }
