@@ -179,7 +179,9 @@ public class EllaRiaList_2_Activity extends BaseToolbarActivity<FreeTopicPresent
     @Override
     public void showToast(String toast) {
         super.showToast(toast);
-        loadingDialog.show();
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
