@@ -255,16 +255,18 @@ public class EllaRiaMyQuestionListActivity extends BaseToolbarActivity<FreeTopic
         }
         // On the first page the field is pointed at the response's own list. The adapter is
         // therefore handed the new reference below, not the old one.
+        ArrayList<EllaRiaQuestionBean> page = entity.getData() != null
+                ? entity.getData().getQuestions() : new ArrayList<EllaRiaQuestionBean>();
         if (offset == 0) {
             questions.clear();
-            questions = entity.getData().getQuestions();
+            questions = page;
         } else {
-            questions.addAll(entity.getData().getQuestions());
+            questions.addAll(page);
         }
         adapter.setNewData(questions);
         // Advances by the size of the page received. For example, 0 becomes 15 after a full page,
         // and 15 becomes 22 after a short page of 7.
-        offset += entity.getData().getQuestions().size();
+        offset += page.size();
         if (questions.size() == 0) {
             emptyLayout.setErrorType(3);
         } else {
@@ -347,6 +349,7 @@ public class EllaRiaMyQuestionListActivity extends BaseToolbarActivity<FreeTopic
 
     @Override
     public void onQuestionSaved(BaseEntity<LinkedHashMap> entity) {
+        loadingDialog.dismiss();
         if (isMyError) {
             ToastUtils.show(activity, getResources().getString(R.string.remove_success));
         } else {
