@@ -246,6 +246,9 @@ public class EllaRiaReportActivity extends BaseToolbarActivity<EllaRiaReportPres
      * @param x
      */
     private void openTestPaper(boolean redo,int x) {
+        if (testPaper == null) {
+            return;
+        }
         // Redo starts a fresh attempt by examId. Reviewing opens the existing result (do_type 3)
         // at questionIndex.
         if (redo) {

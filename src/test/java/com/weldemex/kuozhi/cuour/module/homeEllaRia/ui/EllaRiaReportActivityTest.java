@@ -57,4 +57,15 @@ public class EllaRiaReportActivityTest {
         assertEquals(Integer.valueOf(2), questionsByType.get("单选题"));
         assertEquals(Integer.valueOf(1), questionsByType.get("判断题"));
     }
+
+    @Test
+    public void aReportThatFailedToLoadStaysOpenWhenItsButtonsAreTapped() throws Exception {
+        EllaRiaReportActivity activity = Robolectric.buildActivity(EllaRiaReportActivity.class,
+                new Intent(server.app, EllaRiaReportActivity.class).putExtra("examResultId", 99)).setup().get();
+        waitFor(() -> !activity.loadingDialog.isShowing());
+
+        activity.findViewById(R.id.tv_show_analysis).performClick();
+        activity.findViewById(R.id.tv_show_redo).performClick();
+        assertFalse(activity.isFinishing());
+    }
 }
