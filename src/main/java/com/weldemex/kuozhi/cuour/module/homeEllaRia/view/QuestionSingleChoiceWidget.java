@@ -46,6 +46,7 @@ public class QuestionSingleChoiceWidget extends BaseQuestionWidget implements Vi
     public void setupChoices() {
 
         choiceGroup = (RadioGroup) findViewById(R.id.quetion_choice_group);
+        choiceGroup.removeAllViews();
 
         // Deleted questions get no rows, so choiceGroup stays empty and the analysis block below
         // is skipped as well.
