@@ -398,12 +398,15 @@ public class HomeFreeCourseDetailActivity extends BaseToolbarActivity<FreeCourse
         } else if (id == R.id.tv_advisory) {
             // All three consultation entries open the same chat and hide the tip for good.
             ChatLauncher.builder().withContext(activity).build().openDefaultChat();
+            contentViewPager.removeCallbacks(showAdvisoryTipsRunnable);
             advisoryTipsIcon.setVisibility(View.GONE);
         } else if (id == R.id.iv_advisory) {
             ChatLauncher.builder().withContext(activity).build().openDefaultChat();
+            contentViewPager.removeCallbacks(showAdvisoryTipsRunnable);
             advisoryTipsIcon.setVisibility(View.GONE);
         } else if (id == R.id.iv_advisory_tips) {
             ChatLauncher.builder().withContext(activity).build().openDefaultChat();
+            contentViewPager.removeCallbacks(showAdvisoryTipsRunnable);
             advisoryTipsIcon.setVisibility(View.GONE);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
