@@ -175,8 +175,10 @@ public class HomeFreeCourseListActivity extends BaseToolbarActivity<FreeCourseLi
         // and later pages append to it.
         if (pageIndex == 1) {
             courses.clear();
-            courses = entity.getData().getFreeCourses();
-        } else {
+            if (entity.getData() != null) {
+                courses = entity.getData().getFreeCourses();
+            }
+        } else if (entity.getData() != null) {
             courses.addAll(entity.getData().getFreeCourses());
         }
 
@@ -196,6 +198,9 @@ public class HomeFreeCourseListActivity extends BaseToolbarActivity<FreeCourseLi
     @Override
     public void showError(String error) {
         super.showError(error);
+        if (pageIndex > 1) {
+            pageIndex -= 1;
+        }
         refreshLayout.t();
     }
 
