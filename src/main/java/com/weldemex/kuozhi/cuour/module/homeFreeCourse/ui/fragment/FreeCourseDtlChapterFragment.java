@@ -55,8 +55,8 @@ public class FreeCourseDtlChapterFragment extends BaseToolbarFragment<FreeCourse
     public int courseId;
 
     /**
-     * These point at the lesson that was last clicked or advanced to. The next-lesson step counts
-     * from here.
+     * These point at the lesson that was last selected on load, clicked or advanced to. The
+     * next-lesson step counts from here.
      */
     public int groupIndex;
     public int childIndex;
@@ -159,11 +159,13 @@ public class FreeCourseDtlChapterFragment extends BaseToolbarFragment<FreeCourse
             // is selected and no message is sent.
             outer:
             for (int i = 0; i < chapters.size(); i++) {
-                for (int j = 0; j < chapters.get(i).getLessons().size(); j++) {
+                for (int j = 0; chapters.get(i).getLessons() != null && j < chapters.get(i).getLessons().size(); j++) {
                     if (recentRecordTaskId == chapters.get(i).getLessons().get(j).getTaskId()) {
                         EventMessage message = new EventMessage<>(chapters.get(i).getLessons().get(j), 25);
                         c_2.d().k(message);
                         adapter.selectItem(i, j);
+                        groupIndex = i;
+                        childIndex = j;
                         selectedGroup = i;
                         break outer;
                     }
@@ -179,6 +181,8 @@ public class FreeCourseDtlChapterFragment extends BaseToolbarFragment<FreeCourse
                             .get(0), 25);
                     c_2.d().k(message);
                     adapter.selectItem(i, 0);
+                    groupIndex = i;
+                    childIndex = 0;
                     break;
                 }
             }
@@ -209,7 +213,7 @@ public class FreeCourseDtlChapterFragment extends BaseToolbarFragment<FreeCourse
                 // changed.
                 outer:
                 for (int i = 0; i < chapters.size(); i++) {
-                    for (int j = 0; j < chapters.get(i).getLessons().size(); j++) {
+                    for (int j = 0; chapters.get(i).getLessons() != null && j < chapters.get(i).getLessons().size(); j++) {
                         if (chapters.get(i).getLessons().get(j).getTaskId() == task.getTaskId()) {
                             adapter.selectItem(i, j);
                             break outer;
@@ -224,13 +228,18 @@ public class FreeCourseDtlChapterFragment extends BaseToolbarFragment<FreeCourse
                 // 播放下一个课时
                 // 是否为本章的最后一个
                 if (childIndex + 1 >= chapters.get(groupIndex).getLessons().size()) {
+                    int nextGroup = groupIndex + 1;
+                    while (nextGroup < chapters.size() && (chapters.get(nextGroup).getLessons() == null
+                            || chapters.get(nextGroup).getLessons().size() == 0)) {
+                        nextGroup++;
+                    }
                     // 最后一个，并且是最后一组
-                    if (groupIndex + 1 >= chapters.size()) {
+                    if (nextGroup >= chapters.size()) {
                         ToastUtils.show(activity, "");
                     } else {
                         // The advance posts the same two messages as a child click, so both paths
                         // select and scroll the same way.
-                        groupIndex++;
+                        groupIndex = nextGroup;
                         childIndex = 0;
                         EventMessage message2 = new EventMessage<>(chapters.get(groupIndex).getLessons()
                                 .get(childIndex), 26);
