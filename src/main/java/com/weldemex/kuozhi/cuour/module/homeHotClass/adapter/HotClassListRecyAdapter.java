@@ -37,6 +37,7 @@ public class HotClassListRecyAdapter extends BaseQuickAdapter<ClassInfoBean, Bas
 
         } else if (item.getServiceList().size()==1 ) {
             helper.setVisible(R.id.tv_type1, true);
+            helper.setVisible(R.id.tv_type2, false);
             helper.setText(R.id.tv_type1, item.getServiceList().get(0));
 
         } else if (item.getServiceList()!=null && item.getServiceList().size()>=2 ) {
