@@ -201,10 +201,11 @@ public class HomeHotClassDetailActivity extends BaseToolbarActivity<HotClassDeta
                 webView.goBack();
                 return true;
             }
+            finish();
+            return false;
         }
 
-        finish();
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -2,11 +2,13 @@ package com.weldemex.kuozhi.cuour.module.homeHotClass.ui;
 
 import static com.weldemex.kuozhi.KuozhiServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -102,5 +104,13 @@ public class HomeHotClassActivityTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewPayActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aKeyOtherThanBackLeavesTheDetailOpen() throws Exception {
+        HomeHotClassDetailActivity detail = openDetail(1);
+
+        detail.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(detail.isFinishing());
     }
 }
