@@ -80,8 +80,10 @@ public class HomeHotClassListActivity extends BaseToolbarActivity<HotClassListPr
         // rows 31–45.
         if (pageIndex == 1) {
             classList.clear();
-            classList = entity.getData().getClassrooms();
-        } else {
+            if (entity.getData() != null) {
+                classList = entity.getData().getClassrooms();
+            }
+        } else if (entity.getData() != null) {
             classList.addAll(entity.getData().getClassrooms());
         }
 
@@ -183,6 +185,9 @@ public class HomeHotClassListActivity extends BaseToolbarActivity<HotClassListPr
     @Override
     public void showError(String message) {
         super.showError(message);
+        if (pageIndex > 1) {
+            pageIndex -= 1;
+        }
         refreshLayout.t();
     }
 
