@@ -19,6 +19,7 @@ public class ClassInfoBean {
     private double price;
     private Price2 price2;
     private List<String> serviceList;
+    private List<SpecialServicesBean> specialServices;
     private Access access;
     private ArrayList<ClassInfoBean> classrooms;
     private String createTime;
@@ -73,6 +74,10 @@ public class ClassInfoBean {
 
     public List<String> getServiceList() {
         return serviceList;
+    }
+
+    public List<SpecialServicesBean> getSpecialServices() {
+        return specialServices;
     }
 
     public Access getAccess() {

@@ -96,6 +96,9 @@ public class HotClassDtlExplainFragment extends BaseToolbarFragment {
         }
 
         specialServices.clear();
+        if (classInfo.getSpecialServices() != null) {
+            specialServices.addAll(classInfo.getSpecialServices());
+        }
         specialAdapter.setNewData(specialServices);
 
         emptyLayout.hide();
