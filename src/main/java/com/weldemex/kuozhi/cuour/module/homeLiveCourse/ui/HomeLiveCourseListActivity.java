@@ -53,6 +53,7 @@ public class HomeLiveCourseListActivity extends BaseToolbarActivity<LiveCourseLi
     public int pageIndex = 1, pageSize = 10, finishCount = 0, selectedIndex;
     public String shareImageUrl, shareUrl, shareDesc;
     public PublicCourseLessonItemBean lessonItem;
+    private int selectedCourseId;
 
     @Override
     public LiveCourseListPresenter createPresenter() {
@@ -125,9 +126,10 @@ public class HomeLiveCourseListActivity extends BaseToolbarActivity<LiveCourseLi
                     if (courseBean.isReserve()) {
                         ToastUtils.show(context, getString(R.string.already_reserve));
                     } else {
-                        // selectedIndex is kept so that onReserveSuccess can find the course once
+                        // The course id is kept so that onReserveSuccess can find the course once
                         // the presenter answers.
                         selectedIndex = position;
+                        selectedCourseId = courseBean.getId();
                         reserveCourse(courseBean);
                     }
                 }
@@ -184,8 +186,8 @@ public class HomeLiveCourseListActivity extends BaseToolbarActivity<LiveCourseLi
     public void onReserveSuccess(BaseEntity<LiveCourseBean> liveCourseBean) {
         ToastUtils.show(context, getString(R.string.reserve_success));
         // The list is not marked here. The row is flagged in onReceiveMessage when this type-22
-        // event, carrying the course id of the row at selectedIndex, is handled.
-        MessageBus.instance().post(new EventMessage<>(Integer.valueOf(courseList.get(selectedIndex).getId()), 22));
+        // event, carrying the course id of the reserved row, is handled.
+        MessageBus.instance().post(new EventMessage<>(Integer.valueOf(selectedCourseId), 22));
     }
 
     @Override
@@ -202,8 +204,9 @@ public class HomeLiveCourseListActivity extends BaseToolbarActivity<LiveCourseLi
         // Page 1 swaps in the server's list, and later pages append to it.
         if (pageIndex == 1) {
             courseList.clear();
-            courseList = liveCourseListBean.getData().getOpenCourses();
-        } else
+            if (liveCourseListBean.getData() != null)
+                courseList = liveCourseListBean.getData().getOpenCourses();
+        } else if (liveCourseListBean.getData() != null)
             courseList.addAll(liveCourseListBean.getData().getOpenCourses());
         adapter.setNewData(courseList);
 
