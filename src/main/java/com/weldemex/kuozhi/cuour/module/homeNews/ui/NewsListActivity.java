@@ -54,6 +54,7 @@ public class NewsListActivity extends BaseToolbarActivity<NewsListPresenter> imp
      */
     public int pageIndex = 1;
     public int pageSize = 15;
+    private int loadedPageIndex = 1;
     public SmartRefreshLayout refreshLayout;
 
     @Override
@@ -63,6 +64,7 @@ public class NewsListActivity extends BaseToolbarActivity<NewsListPresenter> imp
 
     @Override
     public void showNewsList(BaseEntity<NewsBean> newsBeanBaseEntity) {
+        loadedPageIndex = pageIndex;
         if ((newsBeanBaseEntity.getData() == null 
             || newsBeanBaseEntity.getData().getArticles().size() == 0)){
             refreshLayout.s();
@@ -96,6 +98,7 @@ public class NewsListActivity extends BaseToolbarActivity<NewsListPresenter> imp
 
     @Override
     public void showNetworkError() {
+        pageIndex = loadedPageIndex;
         emptyLayout.setErrorType(1);
     }
 
@@ -172,6 +175,7 @@ public class NewsListActivity extends BaseToolbarActivity<NewsListPresenter> imp
     public void showError(String s) {
         // The base class error handling runs first.
         super.showError(s);
+        pageIndex = loadedPageIndex;
         refreshLayout.t();
     }
 
