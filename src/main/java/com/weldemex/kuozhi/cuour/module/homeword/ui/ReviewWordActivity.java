@@ -50,8 +50,8 @@ public class ReviewWordActivity extends BaseToolbarActivity implements
     public ImageView refreshImage, monthRightImage, monthLeftImage, firstTipImage, secondTipImage;
     public CalendarView calendarView;
     /**
-     * Dates from the last non-empty month load, as year-month-day strings whose day part
-     * onCalendarIntercept matches against a two-digit day.
+     * Dates from the last non-empty month load, as year-month-day strings whose year and month
+     * onCalendarIntercept compares as numbers and whose day part it matches against a two-digit day.
      */
     public List<String> reviewDates = new ArrayList<>();
     /**
@@ -267,7 +267,8 @@ public class ReviewWordActivity extends BaseToolbarActivity implements
                 String date = reviewDates.get(i);
                 Log.i("RRRRRRRR", "onCalendarIntercept = " + date);
                 String[] split = date.split("-");
-                if (split.length == 3) {
+                if (split.length == 3 && Integer.parseInt(split[0]) == calendarDate.getYear()
+                        && Integer.parseInt(split[1]) == calendarDate.getMonth()) {
                     datas.add(split[2]);
                 }
             }
@@ -394,14 +395,14 @@ public class ReviewWordActivity extends BaseToolbarActivity implements
         int minMonth = minRangeCalendar.getMonth();
         int maxYear = maxRangeCalendar.getYear();
         int maxMonth = maxRangeCalendar.getMonth();
-        // Arrows switch to their end-of-range icon when the shown month matches the range's min or
-        // max month; the year is not compared.
-        if (month == minMonth) {
+        // Arrows switch to their end-of-range icon when the shown year and month match the range's
+        // min or max year and month.
+        if (year == minYear && month == minMonth) {
             monthLeftImage.setImageResource(R.mipmap.icon_month_left);
         }else {
             monthLeftImage.setImageResource(R.mipmap.icon_month_left_select);
         }
-        if(month==maxMonth){
+        if(year == maxYear && month==maxMonth){
             monthRightImage.setImageResource(R.mipmap.icon_month_right);
         }else {
             monthRightImage.setImageResource(R.mipmap.icon_month_right_select);

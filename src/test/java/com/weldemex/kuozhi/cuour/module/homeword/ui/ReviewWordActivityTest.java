@@ -68,4 +68,20 @@ public class ReviewWordActivityTest {
         assertTrue(activity.startReviewText.isEnabled());
         assertEquals("2024-6-5", activity.startDate);
     }
+
+    @Test
+    public void aReviewDaysNumberInAnotherMonthCannotBePicked() throws Exception {
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
+        ReviewWordActivity activity = Robolectric.buildActivity(ReviewWordActivity.class,
+                new Intent(server.app, ReviewWordActivity.class).putExtra("book_id", "1").putExtra("word_type", "1")).setup().get();
+        waitFor(() -> activity.calendarView.getMinRangeCalendar().getYear() == 2024 && activity.schemeDates.size() == 2);
+
+        // back to May 2024, which starts on a Wednesday: the 5th is in row 1, column 0
+        activity.monthLeftImage.performClick();
+        assertEquals("2024 05", ((TextView) activity.findViewById(R.id.tv_time_text)).getText().toString());
+        activity.calendarView.layout(0, 0, 700, 600);
+        tap(activity.calendarView, 50, 150);
+        assertEquals("--", ((TextView) activity.findViewById(R.id.tv_left_date)).getText().toString());
+        assertFalse(activity.startReviewText.isEnabled());
+    }
 }
