@@ -321,6 +321,9 @@ public class SelectionWordBookActivity extends BaseToolbarActivity<SelectionWord
     @Override
     public void onDestroy() {
         EnhancedActivityLifeCycleManager.getInstance().onActivityPreDestroyed(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
         EnhancedActivityLifeCycleManager.getInstance().onActivityPostDestroyed(this);
     }
