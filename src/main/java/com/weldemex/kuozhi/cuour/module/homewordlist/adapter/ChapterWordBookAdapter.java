@@ -61,8 +61,8 @@ public class ChapterWordBookAdapter extends BaseMultiItemQuickAdapter<ChapterRec
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View view) {
-                    // A new player is made per tap. It is released only in the completion
-                    // callback.
+                    // A new player is made per tap. It is released in the completion callback,
+                    // or right away when the data source cannot be set.
                     MediaPlayer mediaPlayer = new MediaPlayer();
 
                     try {
@@ -105,6 +105,7 @@ public class ChapterWordBookAdapter extends BaseMultiItemQuickAdapter<ChapterRec
                         // Only a bad data source lands here. Nothing plays and the icon stays as
                         // it was.
                         LogUtils.error("ChapterWordBookAdapter", "播放音频失败", e);
+                        mediaPlayer.release();
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
