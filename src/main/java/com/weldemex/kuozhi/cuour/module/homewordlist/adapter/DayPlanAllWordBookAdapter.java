@@ -73,7 +73,7 @@ public class DayPlanAllWordBookAdapter extends BaseQuickAdapter<DayPlanWordBookA
                             }
                         });
 
-                        // This is the only place the player is released. It also puts the static
+                        // This is where the player is released once its source is set. It also puts the static
                         // icon back after the GIF.
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
@@ -95,6 +95,7 @@ public class DayPlanAllWordBookAdapter extends BaseQuickAdapter<DayPlanWordBookA
                             }
                         });
                     } catch (IOException e) {
+                        mediaPlayer.release();
                         LogUtils.error("DayPlanAllWordBookAdapter", "播放音频失败", e);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
