@@ -92,7 +92,8 @@ public class DayPlanWordBookAdapter extends BaseMultiItemQuickAdapter<DayPlanRec
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View view) {
-                    // A new player is made per tap. It is released only when completion fires.
+                    // A new player is made per tap. It is released when completion fires or when
+                    // the data source fails.
                     MediaPlayer mediaPlayer = new MediaPlayer();
 
                     try {
@@ -133,6 +134,7 @@ public class DayPlanWordBookAdapter extends BaseMultiItemQuickAdapter<DayPlanRec
                     } catch (IOException e) {
                         // This is reached only when the data source fails, and nothing plays.
                         LogUtils.error("DayPlanWordBookAdapter", "播放音频失败", e);
+                        mediaPlayer.release();
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
