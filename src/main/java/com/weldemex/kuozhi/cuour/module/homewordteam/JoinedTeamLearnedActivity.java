@@ -249,8 +249,8 @@ public class JoinedTeamLearnedActivity extends BaseToolbarActivity<TeamPresenter
                 List<TeamPageBean.ListBean> list = t.getData().getList();
                 if (list != null && list.size() > 0) {
                     listBeans.addAll(list);
-                    myTeamAdapter.setNewData(listBeans);
                 }
+                myTeamAdapter.setNewData(listBeans);
 
                 if (shouldShowExchangeTip) {//是否需要显示申请换队友提示
                     if (list != null && !list.isEmpty()) {
@@ -258,8 +258,8 @@ public class JoinedTeamLearnedActivity extends BaseToolbarActivity<TeamPresenter
                         // once per reload; with a null or empty list it stays set for the next
                         // load.
                         shouldShowExchangeTip = false;
-                        TeamPageBean.ListBean listBean = list.get(1);
-                        if (listBean.getIs_record() == 6) {
+                        TeamPageBean.ListBean listBean = list.size() > 1 ? list.get(1) : null;
+                        if (listBean != null && listBean.getIs_record() == 6) {
                             String unmatchTime = listBean.getUnmatch_time();
                             String tip = "您申请换队友次数过于频繁，请" + unmatchTime + "后再试";
                             ToastUtils.showToast(activity, tip);
