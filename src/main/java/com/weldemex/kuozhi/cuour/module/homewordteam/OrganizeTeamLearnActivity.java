@@ -315,11 +315,12 @@ public class OrganizeTeamLearnActivity extends BaseToolbarActivity<HomeworkPrese
         if (teamListBean.getList() != null) {
             teamMembers.addAll(teamListBean.getList());
         }
-        // Page 1 replaces the adapter's data, and later pages go through addData.
+        // Page 1 replaces the adapter's data, and later pages only refresh it, since the adapter
+        // already holds teamMembers.
         if (pageIndex == 1) {
             adapter.setNewData(teamMembers);
         } else {
-            adapter.addData(teamMembers);
+            adapter.notifyDataSetChanged();
         }
         // Error type 3 is used only when neither a head entry nor any list rows were collected.
         if (teamMembers.size() == 0) {
