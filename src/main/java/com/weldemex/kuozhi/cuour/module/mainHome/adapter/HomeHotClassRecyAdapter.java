@@ -31,6 +31,7 @@ public class HomeHotClassRecyAdapter extends BaseQuickAdapter<ClassInfoBean, Bas
             // One service fills tv_type1; two or more fill both tags, and any services past the
             // second are not shown.
             helper.setVisible(R.id.tv_type1,true);
+            helper.setGone(R.id.tv_type2, false);
             helper.setText(R.id.tv_type1, (CharSequence) item.getServiceList().get(0));
         }else if (item.getServiceList()!=null&&item.getServiceList().size()>=2){
             helper.setVisible(R.id.tv_type1,true);
