@@ -215,7 +215,7 @@ public class MainHomeFragment extends BaseToolbarFragment<HomePresenter> impleme
                         .build("/weldemex/webview")
                         .withString("url", viewpagerBean.getHref())
                         .navigation(activity);
-                EventReporter.reportEvent(ReportPage.Banner点击.getValue(), "banner_name", banner.getAlt());
+                EventReporter.reportEvent(ReportPage.Banner点击.getValue(), "banner_name", viewpagerBean.getAlt());
             }
         }
     };
@@ -333,7 +333,7 @@ public class MainHomeFragment extends BaseToolbarFragment<HomePresenter> impleme
         //设置轮播时间
         mBanner.setDelay(bannerDelay);
         //跑马灯滚动间隔时间
-        mMarquee.setFlipInterval(bannerDelay);
+        mMarquee.setFlipInterval(flipInterval);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         mRlEllaRia.setLayoutManager(gridLayoutManager);
