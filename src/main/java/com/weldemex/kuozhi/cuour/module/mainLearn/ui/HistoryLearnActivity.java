@@ -204,8 +204,11 @@ public class HistoryLearnActivity extends BaseToolbarActivity implements History
 
     @Override
     public void onNetworkError(String msg) {
-        // Only the empty layout changes here. The list and the refresh layout are left as they
-        // were.
+        // The empty layout changes and a failed later page is stepped back. The list and the
+        // refresh layout are left as they were.
         emptyLayout.setErrorType(1);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 }
