@@ -193,7 +193,7 @@ public class MbaPreStudyExamReportActivity extends BaseToolbarActivity<ExamRepor
     @Override
     public void showToast(String msg) {
         super.showToast(msg);
-        loadingDialog.show();
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -250,7 +250,8 @@ public class MbaPreStudyExamReportActivity extends BaseToolbarActivity<ExamRepor
         // The right-answer percent is truncated toward zero: 7 of 9 gives 0.777…, shown as 77.
         // With an item count of 0, the float division yields NaN or Infinity, which casts to 0 or
         // Integer.MAX_VALUE.
-        float p = (float) examResult.getTestpaperResult().getRightItemCount() / (float) response.getTestpaper().getItemCount();
+        float p = examResult.getTestpaper() == null ? 0f
+                : (float) examResult.getTestpaperResult().getRightItemCount() / (float) response.getTestpaper().getItemCount();
         int temp = (int) (p * 100);
         rightPercentText.setText("" + temp);
 

@@ -52,4 +52,15 @@ public class MbaPreStudyExamReportActivityTest {
         assertEquals(4, catalog.getIntExtra("course_id", 0));
         assertTrue(report.isFinishing());
     }
+
+    @Test
+    public void aResultWithoutItsPaperStillShowsTheReport() throws Exception {
+        server.reseed(data -> data.getAsJsonArray("examTestpaper").get(0).getAsJsonObject().remove("testpaper"));
+        MbaPreStudyExamReportActivity report = Robolectric.buildActivity(MbaPreStudyExamReportActivity.class,
+                new Intent(server.app, MbaPreStudyExamReportActivity.class).putExtra("testpaperResultId", 1)).setup().get();
+        LinearLayout cards = report.findViewById(R.id.ll_result);
+        KuozhiServer.waitFor(() -> cards.getChildCount() == 2);
+        assertEquals("86", ((TextView) report.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("0", ((TextView) report.findViewById(R.id.tv_right_percent)).getText().toString());
+    }
 }
