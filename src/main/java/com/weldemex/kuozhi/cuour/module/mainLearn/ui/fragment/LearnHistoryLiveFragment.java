@@ -156,6 +156,7 @@ public class LearnHistoryLiveFragment extends BaseToolbarFragment<LearnHistoryLi
         super.onReceiveMessage(message);
         // 收到该事件时重新加载列表
         if (message.getType() == 45) {
+            pageIndex = 1;
             loadHistories();
         }
     }
@@ -163,6 +164,7 @@ public class LearnHistoryLiveFragment extends BaseToolbarFragment<LearnHistoryLi
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 1;
         loadHistories();
     }
 
@@ -174,6 +176,18 @@ public class LearnHistoryLiveFragment extends BaseToolbarFragment<LearnHistoryLi
             refreshLayout.o();
         } else {
             refreshLayout.s();
+        }
+
+        if (historyLearnBeans.getData() == null) {
+            if (pageIndex == 1) {
+                adapter.setNewData(null);
+            }
+            if (adapter.getData().size() == 0) {
+                emptyLayout.setErrorType(3);
+            } else {
+                emptyLayout.hide();
+            }
+            return;
         }
 
         // Page 1 replaces all rows, so a refresh drops earlier pages. Any later page is appended.
@@ -211,7 +225,7 @@ public class LearnHistoryLiveFragment extends BaseToolbarFragment<LearnHistoryLi
                     .withString("title", selectedBean.getTitle())
                     .navigation(activity);
         } else {
-            if (lessonFileBean.getData().size() > 0) {
+            if (lessonFileBean.getData() != null && lessonFileBean.getData().size() > 0) {
                 // 一个课件
                 LessonFileBean bean = (LessonFileBean) lessonFileBean.getData().get(0);
                 if (bean == null) {
