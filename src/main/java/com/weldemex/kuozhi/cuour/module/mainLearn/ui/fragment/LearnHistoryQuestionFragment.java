@@ -128,6 +128,7 @@ public class LearnHistoryQuestionFragment extends BaseToolbarFragment<LearnHisto
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 1;
         loadHistories();
     }
 
@@ -148,6 +149,15 @@ public class LearnHistoryQuestionFragment extends BaseToolbarFragment<LearnHisto
             refreshLayout.o();
         } else {
             refreshLayout.s();
+        }
+
+        if (historyLearnBeans.getData() == null) {
+            if (adapter.getData().size() == 0) {
+                emptyLayout.setErrorType(3);
+            } else {
+                emptyLayout.hide();
+            }
+            return;
         }
 
         if (pageIndex == 1) {
@@ -175,6 +185,9 @@ public class LearnHistoryQuestionFragment extends BaseToolbarFragment<LearnHisto
     @Override
     public void showError(String error) {
         super.showError(error);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         refreshLayout.t();
     }
 
