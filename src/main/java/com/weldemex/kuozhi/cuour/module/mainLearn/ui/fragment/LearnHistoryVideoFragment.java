@@ -107,6 +107,7 @@ public class LearnHistoryVideoFragment extends BaseToolbarFragment<LearnHistoryP
     public void onReceiveMessage(EventMessage eventMessage) {
         super.onReceiveMessage(eventMessage);
         if (eventMessage.getCode() == 46){
+            pageIndex = 1;
             loadHistory();
         }
     }
@@ -114,6 +115,7 @@ public class LearnHistoryVideoFragment extends BaseToolbarFragment<LearnHistoryP
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 1;
         loadHistory();
     }
 
@@ -144,6 +146,12 @@ public class LearnHistoryVideoFragment extends BaseToolbarFragment<LearnHistoryP
         }else {
             refreshLayout.o();
         }
+        if (response.getData() == null){
+            if (adapter.getData().size() == 0){
+                emptyLayout.setErrorType(3);
+            }
+            return;
+        }
 
         // Page 1 replaces the adapter data; any later page is appended to it.
         if (pageIndex == 1){
@@ -169,6 +177,9 @@ public class LearnHistoryVideoFragment extends BaseToolbarFragment<LearnHistoryP
 
     @Override
     public void onHistoryFailed(String message) {
+        if (pageIndex > 1){
+            pageIndex--;
+        }
         emptyLayout.setErrorType(1);
     }
 
@@ -180,6 +191,7 @@ public class LearnHistoryVideoFragment extends BaseToolbarFragment<LearnHistoryP
     @Override
     public void onClassInfoLoaded(BaseEntity<ClassInfoBean> classInfoBeanBaseEntity) {
         ClassInfoBean classInfo = classInfoBeanBaseEntity.getData();
+        if (classInfo == null) return;
         // A non-empty effective-day value is parsed as an int; zero or below blocks navigation
         // with a toast. An empty value skips the check.
         if (!TextUtils.isEmpty(classInfo.getEffectiveDay()) && Integer.valueOf(classInfo.getEffectiveDay()) <= 0) {
