@@ -163,7 +163,12 @@ public class MainLearnFragmentYHJ extends BaseToolbarFragment<MainLearnPresenter
     public final void loadClassList() {
         new ProgressInfo().getClassList()
                 .subscribeOn(IoScheduler.io())
-                .doOnSubscribe(disposable -> this.disposable = disposable)
+                .doOnSubscribe(disposable -> {
+                    if (this.disposable != null) {
+                        this.disposable.dispose();
+                    }
+                    this.disposable = disposable;
+                })
                 .observeOn(MainScheduler.mainThread())
                 .doOnTerminate(() -> {
                 })
