@@ -104,11 +104,12 @@ class MyLearnLiveFragment : BaseToolbarFragment<LiveClassPresenter>(), LiveCours
             val bean = adapter.data[position] as CourseLiveBean
             // Kept so showClassInfo can act on the chosen row once the class info arrives.
             selectedCourse = adapter.data[position] as CourseLiveBean
+            clickedView = view
             presenter!!.loadClassInfo(selectedCourse!!.classroomId.toInt())
         }
         adapter!!.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             selectedCourse = adapter.data[position] as CourseLiveBean
-            // showClassInfo and showError4 return early until some child click has set this.
+            // showClassInfo and showError4 return early until a row or child click has set this.
             clickedView = view
             LessonItemLauncher.newBuilder().setContext(activity)
                     .setSubject(selectedCourse!!.classroomId.toString())
@@ -134,9 +135,10 @@ class MyLearnLiveFragment : BaseToolbarFragment<LiveClassPresenter>(), LiveCours
 
     override fun onReceiveMessage(message: EventMessage<*>) {
         super.onReceiveMessage(message)
-        // Event 45 reloads the current page without resetting pageIndex.
+        // Event 45 reloads the list from page 1.
         when (message.code) {
             45 -> {
+                pageIndex = 1
                 loadList()
             }
         }
@@ -147,6 +149,7 @@ class MyLearnLiveFragment : BaseToolbarFragment<LiveClassPresenter>(), LiveCours
      */
     override fun onResume() {
         super.onResume()
+        pageIndex = 1
         loadList()
     }
 
@@ -167,6 +170,7 @@ class MyLearnLiveFragment : BaseToolbarFragment<LiveClassPresenter>(), LiveCours
         } else {
             refreshLayout!!.s()
         }
+        if (homeLiveBean2 == null) return
         // Page 1 replaces the list, later pages append to it.
         if (pageIndex == 1) {
             adapter!!.setNewData(homeLiveBean2!!.data!!)
