@@ -42,11 +42,16 @@ public class MessageListRecyAdapter extends BaseQuickAdapter {
             case reservation_live_open: // 预约的直播将要开始提醒
                 if (!data.getContent().c("title").toString().equals("null")) {
                     SpannableStringBuilder builder = new SpannableStringBuilder(data.getContent().c("title").d());
-                    builder.setSpan(new StyleSpan(Typeface.BOLD), 0, builder.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.es_font_1)), 0, builder.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    // The styled title is passed as the argument of the msg_livecourse format
-                    // string.
-                    tvTitle.setText(mContext.getResources().getString(R.string.msg_livecourse, builder));
+                    String title = builder.toString();
+                    builder = new SpannableStringBuilder(mContext.getResources().getString(R.string.msg_livecourse, title));
+                    int start = builder.toString().indexOf(title);
+                    if (start >= 0 && !title.isEmpty()) {
+                        builder.setSpan(new StyleSpan(Typeface.BOLD), start, start + title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.es_font_1)), start, start + title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
+                    // The title is passed as the argument of the msg_livecourse format
+                    // string and then styled where it appears in the result.
+                    tvTitle.setText(builder);
                 }
                 break;
             default:
