@@ -164,6 +164,9 @@ public class MessageListActivity extends BaseToolbarActivity implements MessageL
     @Override
     public void onRequestFailed(String message) {
         super.onRequestFailed(message);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         refreshLayout.g();
     }
 
