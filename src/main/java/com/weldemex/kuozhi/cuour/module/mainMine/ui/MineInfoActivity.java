@@ -160,6 +160,7 @@ public class MineInfoActivity extends BaseToolbarActivity<ReviseNicknamePresente
                 uploadAvatar(uris[0]);
             }
         } catch (FileNotFoundException e) {
+            loadingDialog.dismiss();
             ToastUtils.show(context, "头像修改失败");
             e.printStackTrace();
         }
