@@ -104,6 +104,7 @@ class RealNameAuthenticationActivity : BaseToolbarActivity<BasePresenter>(), Vie
     }
 
     private fun onErrorMsg(msg: String?) {
+        loadDialog.dismiss()
         ToastUtils.show(this, msg)
     }
 

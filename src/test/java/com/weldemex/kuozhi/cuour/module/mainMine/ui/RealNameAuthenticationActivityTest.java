@@ -75,4 +75,15 @@ public class RealNameAuthenticationActivityTest {
         assertEquals(Integer.valueOf(1), saved.getData().getType());
         assertFalse(saved.getData().getTypeList().isEmpty());
     }
+
+    @Test
+    public void aRefusedLoadShowsWhyAndClosesTheLoadingDialog() throws Exception {
+        // Nobody is signed in, so the server refuses the certification state.
+        RealNameAuthenticationActivity activity = Robolectric.buildActivity(RealNameAuthenticationActivity.class).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> "请先登录".equals(latestToast()));
+        assertEquals("请先登录", latestToast());
+        assertFalse(loading.isShowing());
+        assertFalse(activity.isFinishing());
+    }
 }
