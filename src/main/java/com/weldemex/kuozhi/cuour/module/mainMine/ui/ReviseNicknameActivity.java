@@ -121,8 +121,8 @@ public class ReviseNicknameActivity extends BaseToolbarActivity<ReviseNicknamePr
                 checker.check(new ShuMeiChecker.ShuMeiCheckCallback() {
                     @Override
                     public void onResult(ShuMeiResponseBean shumeiResponseBean) {
-                        // Only a response with code 1100 is acted on. Any other code, and onError,
-                        // leave the screen open with no message.
+                        // Only a response with code 1100 is acted on. Any other code leaves the
+                        // screen open with no message; onError shows a message.
                         if (shumeiResponseBean.getCode().equals(1100)) {
                             if (shumeiResponseBean.getRiskLevel().equals("PASS")) {
                                 updateNickname();
@@ -134,7 +134,7 @@ public class ReviseNicknameActivity extends BaseToolbarActivity<ReviseNicknamePr
                     }
                     @Override
                     public void onError() {
-
+                        ToastUtils.show(context, "昵称审核失败，请检查网络后重试");
                     }
                 });
 
