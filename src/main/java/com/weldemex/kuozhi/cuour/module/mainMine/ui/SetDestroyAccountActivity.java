@@ -43,9 +43,9 @@ public class SetDestroyAccountActivity extends BaseToolbarActivity {
         // The format arguments are filled in order: masked mobile, then the company name twice.
         desc.setText(getString(R.string.destroy_account_desc, getMaskedMobile(), getString(com.ralronex.baselib.R.string.app_company), getString(com.ralronex.baselib.R.string.app_company)));
         TextView company = findViewById(R.id.tv_app_company);
-        // String.replace changes every "010", not just a leading one. "01012345678" becomes
+        // Only a leading "010" gets a hyphen. "01012345678" becomes
         // "010-12345678".
-        company.setText(getString(R.string.destroy_account_company, customerPhone.replace("010", "010-")));
+        company.setText(getString(R.string.destroy_account_company, customerPhone.replaceFirst("^010", "010-")));
         mAgreeBtn = findViewById(R.id.destroy_account_iknow);
         mAgreeBtn.setOnClickListener(v -> toggleAgreement(v));
         mDestroyBtn = findViewById(R.id.destroy_account_confirm);
