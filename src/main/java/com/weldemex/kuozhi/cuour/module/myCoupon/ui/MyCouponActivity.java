@@ -84,6 +84,9 @@ public class MyCouponActivity extends BaseToolbarActivity {
                 .subscribe(new ApiCallback<BaseEntity<MyCouponBean>>() {
                     @Override
                     public void onError(ApiError error) {
+                        if (adapter.status != status) {
+                            return;
+                        }
                         ToastUtils.show(context, error.getMessage());
                         emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
