@@ -42,6 +42,7 @@ public class DownloadFileFragment extends BaseToolbarFragment<BasePresenter3> {
         String url;
         String title;
         String localUri;
+        long id;
         int status;
         boolean select;
     }
@@ -88,7 +89,9 @@ public class DownloadFileFragment extends BaseToolbarFragment<BasePresenter3> {
                 adapter.notifyItemChanged(position);
                 updateSelectedCount();
             } else if (row.status == DownloadManager.STATUS_SUCCESSFUL && row.localUri != null) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(row.localUri));
+                DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(manager.getUriForDownloadedFile(row.id), manager.getMimeTypeForDownloadedFile(row.id));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 if (intent.resolveActivity(context.getPackageManager()) != null) {
                     startActivity(intent);
@@ -115,6 +118,7 @@ public class DownloadFileFragment extends BaseToolbarFragment<BasePresenter3> {
                 }
                 FileRow row = new FileRow();
                 row.url = download.getKey();
+                row.id = download.getValue();
                 row.title = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TITLE));
                 row.status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
                 row.localUri = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI));
