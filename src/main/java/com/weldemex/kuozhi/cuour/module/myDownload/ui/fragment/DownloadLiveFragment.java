@@ -254,6 +254,9 @@ public class DownloadLiveFragment extends BaseToolbarFragment<ClassInfoPresenter
     public void onDestroyView() {
         // Added with the view in setupListeners, so the app-wide downloader stops holding this page.
         DateFormatter.getInstance().removeDownloadListener(downloadListener);
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
         super.onDestroyView();
     }
 
