@@ -226,12 +226,11 @@ public class DownloadVideoFragment extends BaseToolbarFragment<DownloadVideoPres
                     AuthHelper.start(bean.getLessonId(), bean);
                 } else {
                     M3U8DbModel m3U8DbModel = modelCache.get(bean.getLessonId());
-                    // With the service down, the service is started for the first non-AuthHelper
-                    // lesson and the loop ends. Later lessons, including AuthHelper ones, are not
-                    // started in this pass.
+                    // With the service down, each non-AuthHelper lesson is handed to the service
+                    // through startService, and the loop goes on to the later lessons.
                     if (m3U8DownService == null) {
                         M3U8DownService.startService(activity.getBaseContext(), bean.getLessonId(), bean.getCourseId(), bean.getLessonName(), 2);
-                        break;
+                        continue;
                     } else if (m3U8DbModel == null || m3U8DbModel.finish == 1) {
                     } else {
                         // Tasks already in state 0 are left alone. Unlike the single-row button,
@@ -297,6 +296,7 @@ public class DownloadVideoFragment extends BaseToolbarFragment<DownloadVideoPres
             // too. A finished lesson reloads the whole list from Realm instead.
             if (m3U8DbModel == null || m3U8DbModel.finish != 1) {
                 modelCache.put(lessonId, m3U8DbModel);
+                updateBottomStatus();
                 adapter.notifyDataSetChanged();
             } else {
                 reloadDownloads();
@@ -334,6 +334,9 @@ public class DownloadVideoFragment extends BaseToolbarFragment<DownloadVideoPres
         super.initView(view);
         // reloadDownloads queries through this instance, so it must be set before setupListeners
         // runs.
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
         realm = Realm.getInstance(RealmHelper.getInstanca().getRealmConfiguration());
         swipeRecyclerView = (SwipeMenuRecyclerView) view.findViewById(R.id.swipe_listview);
         emptyLayout = (EmptyLayout) view.findViewById(R.id.empty_layout);
@@ -382,6 +385,9 @@ public class DownloadVideoFragment extends BaseToolbarFragment<DownloadVideoPres
         AuthHelper.removeCallback(downloadCallback);
         if (statusReceiver != null) {
             activity.unregisterReceiver(statusReceiver);
+        }
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
         }
     }
 
