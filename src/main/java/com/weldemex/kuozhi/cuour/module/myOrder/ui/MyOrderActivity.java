@@ -152,6 +152,9 @@ public class MyOrderActivity extends BaseToolbarActivity<OrderPresenter> impleme
     @Override
     public void showError(String errorString) {
         super.showError(errorString);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         refreshLayout.t();
     }
 
