@@ -163,6 +163,9 @@ public class ExamNewsActivity extends BaseToolbarActivity<NoticePresenter> imple
 
     @Override
     public void onNoticeError(String error) {
+        if (pageNum > 1) {
+            pageNum--;
+        }
         emptyLayout.setErrorType(1);
     }
 
