@@ -163,6 +163,9 @@ public class MessageListActivity extends BaseToolbarActivity<NoticePresenter> im
 
     @Override
     public void onNoticeError(String error) {
+        if (pageNum > 1) {
+            pageNum--;
+        }
         emptyLayout.setErrorType(1);
     }
 
