@@ -63,6 +63,10 @@ public class RecoverPwdActivity extends BaseToolbarActivity<RecoverPwdPresenter>
      */
     private String smsToken = "";
     private LoadingDialog loadingDialog;
+    /**
+     * True while the resend countdown is running.
+     */
+    private boolean isCountingDown = false;
 
     /**
      * A 60-second resend lockout that ticks once per second. onTick shows whole seconds, so 42,700
@@ -77,6 +81,7 @@ public class RecoverPwdActivity extends BaseToolbarActivity<RecoverPwdPresenter>
         @Override
         public void onFinish() {
             sendCodeButton.setText(getResources().getString(R.string.get_code));
+            isCountingDown = false;
             // The button comes back enabled only if the number still has at least 11 characters.
             // Otherwise the mobile watcher enables it once the length reaches 11.
             if (getMobileText().length() >= 11) {
@@ -192,6 +197,7 @@ public class RecoverPwdActivity extends BaseToolbarActivity<RecoverPwdPresenter>
         }
         // Stays disabled for the whole countdown. onFinish decides whether to enable it again.
         sendCodeButton.setEnabled(false);
+        isCountingDown = true;
         countDownTimer.start();
         ToastUtils.show(context, getResources().getString(R.string.send_code_success));
         // A second send replaces the stored token, so only the token of the latest code is used.
@@ -312,10 +318,10 @@ public class RecoverPwdActivity extends BaseToolbarActivity<RecoverPwdPresenter>
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Send-code follows the mobile length alone. For example, 10 characters disables
-                // it and 11 enables it.
+                // Send-code follows the mobile length, but stays disabled while the resend
+                // countdown runs. For example, 10 characters disables it and 11 enables it.
                 if (mobileInput.getText().toString().length() >= 11) {
-                    sendCodeButton.setEnabled(true);
+                    sendCodeButton.setEnabled(!isCountingDown);
                     if (codeInput.getText().toString().length() > 0 && pwdInput.getText().toString().length() >= 6) {
                         signInButton.setEnabled(true);
                     } else {
