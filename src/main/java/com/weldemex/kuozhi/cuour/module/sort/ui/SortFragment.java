@@ -174,7 +174,10 @@ public class SortFragment extends BaseToolbarFragment<SortPresenter> implements 
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                // A drag is a user scroll, so any pending skip from a jump no longer applies.
+                skipScroll = false;
+            }
         }
 
         @Override
@@ -310,7 +313,7 @@ public class SortFragment extends BaseToolbarFragment<SortPresenter> implements 
     /**
      * Header index = children of all earlier categories + one header for each earlier category.
      * With 3 and 2 children before it, category 2 is at 3 + 2 + 2 = 7. The click path does not
-     * clear skipScroll; only the scroll path consumes it.
+     * clear skipScroll; the scroll path or a user drag consumes it.
      */
     public final void applyCategorySelection(int categoryPosition, boolean fromClick) {
         if (fromClick) {
