@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.OutputStream;
 
 import app.util.ToastUtils;
@@ -42,15 +42,22 @@ public class SaveImageTarget extends BitmapTarget<Bitmap> {
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/Ralronex");
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/JPEG");
                 Uri uri = webViewActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                OutputStream outputStream = webViewActivity.getContentResolver().openOutputStream(uri, "rw");
-                resource.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-            } catch (FileNotFoundException e) {
+                if (uri == null) {
+                    return;
+                }
+                try (OutputStream outputStream = webViewActivity.getContentResolver().openOutputStream(uri, "rw")) {
+                    resource.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                }
+            } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         } else {
             // Older versions use insertImage, with the millisecond time plus "_sykt" as the title.
-            MediaStore.Images.Media.insertImage(webViewActivity.getContentResolver(), resource,
-                    System.currentTimeMillis() + "_sykt", "description");
+            if (MediaStore.Images.Media.insertImage(webViewActivity.getContentResolver(), resource,
+                    System.currentTimeMillis() + "_sykt", "description") == null) {
+                return;
+            }
         }
         ToastUtils.show(WebViewActivity.getHostContext(webViewActivity), "保存成功");
     }
