@@ -1,6 +1,7 @@
 package com.weldemex.kuozhi.cuour.module.webview;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -93,7 +94,11 @@ public class WebViewActivity extends BaseToolbarActivity implements View.OnClick
                 // dialer opens with the number filled in.
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils.error("WebViewActivity", "No dialer app available", e);
+                    }
                     return true;
                 } else if (url.startsWith("weixin://")) {
                     try {

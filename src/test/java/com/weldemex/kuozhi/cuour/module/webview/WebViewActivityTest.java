@@ -1,6 +1,7 @@
 package com.weldemex.kuozhi.cuour.module.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,17 @@ public class WebViewActivityTest {
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    @Test
+    public void aTelLinkOnADeviceWithoutADialerLeavesThePageOpen() {
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(app, WebViewActivity.class).putExtra("url", "https://example.com/")).setup().get();
+        // No app here handles ACTION_DIAL: starting it throws, as on a device without a dialer.
+        shadowOf(app).checkActivities(true);
+        WebView view = page.webView;
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:4000000000"));
+        assertFalse(page.isFinishing());
     }
 
     @Test
