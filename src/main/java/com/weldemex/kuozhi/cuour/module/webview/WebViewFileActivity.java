@@ -202,11 +202,12 @@ public class WebViewFileActivity extends BaseToolbarActivity implements View.OnC
                 ToastUtils.show(activity, "课件已经下载，请到下载管理查看");
                 break;
             case -2:
-                // If the ROM version string contains "M", all letters are stripped and the rest
-                // must parse as a single decimal number. Below 100 the download is refused with a
-                // hint, so "M9.1" gives 9.1 and stops here.
+                // If the ROM version string contains "M", all letters are stripped and the first
+                // two dot-separated parts are parsed as a decimal number. Below 100 the download is
+                // refused with a hint, so "M9.1" gives 9.1 and stops here.
                 if (DensityUtils.getRomVersion(getApplicationContext()).contains("M")) {
                     String version = DensityUtils.getRomVersion(getApplicationContext()).replaceAll("[a-zA-Z]", "").trim();
+                    version = version.replaceFirst("^([^.]*\\.[^.]*)\\..*$", "$1");
                     if (Float.parseFloat(version) < 100) {
                         ToastUtils.show(getApplicationContext(), getApplicationContext().getResources().getString(R.string.download_hint));
                         return;
