@@ -58,19 +58,21 @@ public class M3U8Util {
     }
 
     public static M3U8DbModel getM3U8Model(Context context, String userId, int lessonId, int expiredTime) {
-        M3U8DownloadBean bean = realm().where(M3U8DownloadBean.class).equalTo("id", key(userId, lessonId)).findFirst();
-        if (bean == null) {
-            return null;
+        try (Realm realm = realm()) {
+            M3U8DownloadBean bean = realm.where(M3U8DownloadBean.class).equalTo("id", key(userId, lessonId)).findFirst();
+            if (bean == null) {
+                return null;
+            }
+            M3U8DbModel model = new M3U8DbModel();
+            model.lessonId = bean.getLessonId();
+            model.userId = userId;
+            model.host = bean.getHost();
+            model.playList = bean.getPlay_list();
+            model.totalNum = bean.getTotal_num();
+            model.downloadNum = bean.getDownload_num();
+            model.finish = bean.getFinish();
+            return model;
         }
-        M3U8DbModel model = new M3U8DbModel();
-        model.lessonId = bean.getLessonId();
-        model.userId = userId;
-        model.host = bean.getHost();
-        model.playList = bean.getPlay_list();
-        model.totalNum = bean.getTotal_num();
-        model.downloadNum = bean.getDownload_num();
-        model.finish = bean.getFinish();
-        return model;
     }
 
     /** The user's stored downloads of these lessons, by lesson id (lessons without one left out). */
