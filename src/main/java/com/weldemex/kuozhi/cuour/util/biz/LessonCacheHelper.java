@@ -36,5 +36,6 @@ public class LessonCacheHelper {
             }
             M3U8Util.delete(context, userId, lessonId);
         }
+        realm.close();
     }
 }
