@@ -95,13 +95,13 @@ public class LiveTaskLauncher implements LifecycleObserver {
                         // A complete first ticket has extra and user at the top level and goes to
                         // the old-format builder. Otherwise the "no" value under data is passed on
                         // as the platform for the follow-up request.
-                        if (response != null && response.c("extra").t() != null && response.c("user").t() != null) {
+                        if (response != null && response.c("extra") != null && response.c("user") != null) {
                             // Marked as live before handleLiveInfo, which reads replayState.
                             response.addProperty("replayState", false);
                             handleLiveInfo(response, false);
                             Log.i("AAAAAA", "老妹，我来了,我是第一次");
                         } else {
-                            fetchRoomInfo(response.c("data").t().c("no").t().toString());
+                            fetchRoomInfo(response.c("data").t().c("no").d());
                             Log.i("AAAAAA", "老妹，我来了,我是第二次");
                         }
                     }
@@ -142,12 +142,12 @@ public class LiveTaskLauncher implements LifecycleObserver {
                         // data builder (isNewApi true). Any other ticket, apart from one with no
                         // data, triggers the follow-up request with data's "no" value.
                         if (response != null && response.c("data").t() != null) {
-                            if (response.c("data").t().c("extra").t() != null && response.c("data").t().c("user") != null) {
+                            if (response.c("data").t().c("extra") != null && response.c("data").t().c("user") != null) {
                                 response.addProperty("replayState", false);
                                 handleLiveInfo(response, true);
                                 Log.i("AAAAAA", "老哥，我来了,我是第一次");
                             } else {
-                                fetchRoomInfoWithCourse(response.c("data").t().c("no").t().toString());
+                                fetchRoomInfoWithCourse(response.c("data").t().c("no").d());
                                 Log.i("AAAAAA", "老哥，我来了,我是第二次");
                             }
                         }
@@ -327,6 +327,7 @@ public class LiveTaskLauncher implements LifecycleObserver {
                         if (response.c("nonsupport") != null && response.c("nonsupport").n()) {
                             ToastUtils.show(context,
                                     context.getResources().getString(R.string.live_task_unsupport));
+                            loadingDialog.dismiss();
                             return;
                         }
                         response.addProperty("replayState", false);
@@ -386,6 +387,7 @@ public class LiveTaskLauncher implements LifecycleObserver {
                         if (response.c("nonsupport") != null && response.c("nonsupport").n()) {
                             ToastUtils.show(context,
                                     context.getResources().getString(R.string.live_task_unsupport));
+                            loadingDialog.dismiss();
                             return;
                         }
                         Log.i("RxJava1", response.toString());
