@@ -50,6 +50,7 @@ public class CourseLectureFragment extends BaseFragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // fragment可见时,注册eventbus
         if (isVisibleToUser) {
             if (!EventBus.getDefault().isRegistered(this)) {
@@ -60,6 +61,14 @@ public class CourseLectureFragment extends BaseFragment {
         }
         // Reloads on every visibility change, whether shown or hidden.
         initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -176,7 +185,7 @@ public class CourseLectureFragment extends BaseFragment {
         }
 
         // No chapter was seen, so all lessons form a single group.
-        if (groups.size() == 0 && childItems.size() > 0) {
+        if (groupItems.size() == 0 && childItems.size() > 0) {
             groups.add(childItems);
         }
 
