@@ -49,6 +49,14 @@ public class CourseVideoFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Registers only while the page is visible and reloads the list each time it is shown; the
         // isRegistered check avoids registering twice.
