@@ -69,6 +69,9 @@ public class CustomWebActivity extends ActionBarBaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if(!request.isForMainFrame()){
+                    return;
+                }
                 if(loadDialog.isShowing()){
                     loadDialog.dismiss();
                 }
