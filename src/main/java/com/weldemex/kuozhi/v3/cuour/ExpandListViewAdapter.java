@@ -71,7 +71,7 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     //获取一级菜单的视图
