@@ -1,5 +1,7 @@
 package com.weldemex.kuozhi.v3.cuour;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -62,6 +64,7 @@ public class FAQFragment extends BaseFragment {
 
     private String mOnlineURL;
     private String mPhoneNumber;
+    private ChatManager.MessageListener mMessageListener;
 
     /**
      * 父标签数据列表
@@ -121,6 +124,15 @@ public class FAQFragment extends BaseFragment {
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mMessageListener != null) {
+            ChatClient.getInstance().chatManager().removeMessageListener(mMessageListener);
+            mMessageListener = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -280,7 +292,7 @@ public class FAQFragment extends BaseFragment {
 
                                         @Override
                                         public void onError(int i, String s) {
-
+                                            loadDialog.dismiss();
                                         }
 
                                         @Override
@@ -289,6 +301,7 @@ public class FAQFragment extends BaseFragment {
                                         }
                                     });
                                 } else {
+                                    loadDialog.dismiss();
                                     Toast.makeText(mContext, "连接失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -303,11 +316,18 @@ public class FAQFragment extends BaseFragment {
 
         // Shows the badge when messages arrive while the chat screen is not in front. The views
         // are updated through runOnUiThread.
-        ChatClient.getInstance().chatManager().addMessageListener(new ChatManager.MessageListener() {
+        if (mMessageListener != null) {
+            ChatClient.getInstance().chatManager().removeMessageListener(mMessageListener);
+        }
+        mMessageListener = new ChatManager.MessageListener() {
             @Override
             public void onMessage(List<Message> list) {
-                if (!Utils.isForegroundActivity(getActivity(), BaseChatActivity.class.getName())) {
-                    getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                if (!Utils.isForegroundActivity(activity, BaseChatActivity.class.getName())) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mBadgeView.setVisibility(View.VISIBLE);
@@ -331,10 +351,12 @@ public class FAQFragment extends BaseFragment {
             public void onMessageStatusUpdate() {
 
             }
-        });
+        };
+        ChatClient.getInstance().chatManager().addMessageListener(mMessageListener);
 
         // Only the launch intent is customised here. A notification tap opens the chat screen with
         // the same visitor info as the online button.
+        final Context appContext = mContext.getApplicationContext();
         UIProvider.getInstance().getNotifier().setNotificationInfoProvider(new Notifier.NotificationInfoProvider() {
             @Override
             public String getTitle(Message message) {
@@ -360,9 +382,9 @@ public class FAQFragment extends BaseFragment {
             public Intent getLaunchIntent(Message message) {
                 AppSettingProvider appSettingProvider = FactoryManager.getInstance().create(AppSettingProvider.class);
                 User user = appSettingProvider.getCurrentUser();
-                return new IntentBuilder(getActivity())
+                return new IntentBuilder(appContext)
                         .setVisitorInfo(ContentFactory.createVisitorInfo(null).name(user.nickname).nickName(user.nickname).phone(user.mobile))
-                        .setServiceIMNumber(getResources().getString(R.string.easemob_service_im_id))
+                        .setServiceIMNumber(appContext.getResources().getString(R.string.easemob_service_im_id))
                         .setAvatar(WeldemexApp.app.loginUser.mediumAvatar).build();
             }
         });
