@@ -214,6 +214,9 @@ public class LiveLessonActivity extends ActionBarBaseActivity {
                             // each ticket starts with the full retry budget.
                             mTicketCheckingCount = 0;
                             getLiveTickets((String) map.get("no"));
+                        } else {
+                            setLoadStatus(View.GONE);
+                            CommonUtil.shortToast(mContext, "获取直播课时信息失败");
                         }
                     }
                 }).fail(new NormalCallback<VolleyError>() {
@@ -279,7 +282,10 @@ public class LiveLessonActivity extends ActionBarBaseActivity {
                         });
             }
         } catch (Exception e) {
-            Log.d("LiveLessonActivity", e.getMessage());
+            Log.d("LiveLessonActivity", String.valueOf(e.getMessage()));
+            setLoadStatus(View.GONE);
+            bindClickListener(null);
+            CommonUtil.shortToast(mContext, "获取直播课时信息失败");
         }
     }
 
@@ -506,6 +512,7 @@ public class LiveLessonActivity extends ActionBarBaseActivity {
                 itemUrl.callback = con.newInstance(mContext);
             } catch (Exception e) {
                 e.printStackTrace();
+                continue;
             }
             itemUrl.callback.initPlugin(itemUrl);
             items.add(itemUrl);
