@@ -41,6 +41,7 @@ public class LiveTableFragment extends BaseFragment {
     private int classId;
     private View mLoadingView;
     private RefreshLayout mRefreshLayout;
+    private boolean mLoadingInitial;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -145,6 +146,10 @@ public class LiveTableFragment extends BaseFragment {
             return;
         }
         classId = activity.mClassroomId;
+        if (mLoadingInitial){
+            mRefreshLayout.finishRefresh(false);
+            return;
+        }
         // Existing results move one position later because a new earliest month is inserted at
         // index 0. This assumes the keys run 0..n-1 with no gaps.
         SparseArray<LiveLessons> newDataMap = new SparseArray<>();
@@ -201,6 +206,7 @@ public class LiveTableFragment extends BaseFragment {
         }
         classId = activity.mClassroomId;
         mLoadingView.setVisibility(View.VISIBLE);
+        mLoadingInitial = true;
         // Months are fetched one after another, each request started from the previous callback. A
         // failure stores an empty LiveLessons and the chain still continues, so all five positions
         // get filled.
@@ -274,6 +280,7 @@ public class LiveTableFragment extends BaseFragment {
                 // The adapter is built only after the fifth response, then scrolls to the current
                 // month at position 2.
                 mLoadingView.setVisibility(View.GONE);
+                mLoadingInitial = false;
                 mDataMap.put(4,data);
                 mAdapter = new LiveCalendarAdapter(mContext, mList,mDataMap);
                 mCalendarView.setAdapter(mAdapter);
@@ -283,6 +290,7 @@ public class LiveTableFragment extends BaseFragment {
             @Override
             public void onFailure(String code, String message) {
                 mLoadingView.setVisibility(View.GONE);
+                mLoadingInitial = false;
                 mDataMap.put(4,new LiveLessons());
                 mAdapter = new LiveCalendarAdapter(mContext, mList,mDataMap);
                 mCalendarView.setAdapter(mAdapter);
