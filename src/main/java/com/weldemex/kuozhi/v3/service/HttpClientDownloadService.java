@@ -26,6 +26,7 @@ public class HttpClientDownloadService {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                connection.disconnect();
                 return;
             }
             file.getParentFile().mkdirs();
