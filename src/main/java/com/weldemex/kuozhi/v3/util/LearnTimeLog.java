@@ -95,16 +95,21 @@ public class LearnTimeLog {
         record("finish");
         if (mUpdateTimer != null) {
             mUpdateTimer.cancel();
+            mUpdateTimer = null;
         }
         if (mUpdateTimerTask != null) {
             mUpdateTimerTask.cancel();
+            mUpdateTimerTask = null;
         }
+        isScheduled = false;
 
         if (mCompleteTimer != null) {
             mCompleteTimer.cancel();
+            mCompleteTimer = null;
         }
         if (mCompleteTimerTask != null) {
             mCompleteTimerTask.cancel();
+            mCompleteTimerTask = null;
         }
     }
 
