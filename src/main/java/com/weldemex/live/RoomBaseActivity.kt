@@ -234,6 +234,10 @@ abstract class RoomBaseActivity : EdgeToEdgeActivity() {
     override fun onResume() {
         super.onResume()
         resumed = true
+        pendingDialog?.let {
+            pendingDialog = null
+            showDialogFragment(it)
+        }
     }
 
     /**

@@ -36,6 +36,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -78,6 +79,10 @@ public class LiveRoomScreensTest {
     }
 
     private <T extends Activity> T open(Class<T> type, boolean playback, int liveType) {
+        return openRoom(type, playback, liveType).get();
+    }
+
+    private <T extends Activity> ActivityController<T> openRoom(Class<T> type, boolean playback, int liveType) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         if (playback) {
             LiveRoomLauncher.enterPlaybackRoom(host, room, lesson(liveType));
@@ -86,9 +91,9 @@ public class LiveRoomScreensTest {
         }
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(type.getName(), started.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, started).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, started).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     @Test
@@ -191,6 +196,23 @@ public class LiveRoomScreensTest {
         assertEquals(1, answers.size());
         assertEquals(0, answers.get(0).accept);
         assertNull(shownDialog(activity));
+    }
+
+    @Test
+    public void anInvitationToSpeakMadeWhileTheRoomIsPausedIsAskedOnReturn() {
+        ActivityController<LiveActivity> controller = openRoom(LiveActivity.class, false, 1);
+        LiveActivity activity = controller.get();
+        LiveRoom liveRoom = ((PPTView) activity.getViewModel().getPptContentView()).getLiveRoom();
+
+        controller.pause();
+        liveRoom.getSpeakQueueVM().sendSpeakInviteReq(liveRoom.getCurrentUser().getUserId(), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shownDialog(activity));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SureTitleDialog ask = shownDialog(activity);
+        assertEquals("老师邀请你上台发言", ((TextView) ask.requireView().findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
