@@ -286,7 +286,7 @@ class ChatMessageFragment : Fragment() {
             ApiCall.just(1).observeOn(IoScheduler.io())
                 .map { integer: Int? -> saveImageToFile(info, integer!!) }
                 .observeOn(MainScheduler.main())
-                .subscribe { file: File -> onImageSaved(file) }
+                .subscribe({ file: File -> onImageSaved(file) }, { e: Throwable -> e.printStackTrace() })
     }
 
     private fun saveImageToFile(info: ImageInfo, integer: Int): File {
@@ -307,12 +307,13 @@ class ChatMessageFragment : Fragment() {
             try {
                 val bitmap =
                     BitmapFactory.decodeByteArray(info.getBytes(), 0, info.getBytes()?.size ?: 0)
-                val out = FileOutputStream(file)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                out.flush()
-                out.close()
+                FileOutputStream(file).use { out ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                    out.flush()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
+                throw e
             }
         }
         // Also registers the saved file with MediaStore. A FileNotFoundException here is only
