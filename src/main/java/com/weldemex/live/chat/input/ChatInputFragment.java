@@ -184,9 +184,10 @@ public class ChatInputFragment extends BaseDialogFragment implements ChatInputVi
     }
 
     /**
-     * Builds a new EmojiFragment on each call. Only the latest one is tracked in emojiFragment.
+     * Builds a new EmojiFragment on each call, in place of any earlier one.
      */
     public final void createEmojiPanel() {
+        removeEmojiPanel();
         binding.dialogMessageSendEmoji.setVisibility(View.VISIBLE);
         emojiFragment = EmojiFragment.newInstance();
         EmojiAdapter adapter = new EmojiAdapter(emojiFragment);
