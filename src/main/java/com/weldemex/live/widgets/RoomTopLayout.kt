@@ -251,6 +251,7 @@ class RoomTopLayout : ConstraintLayout {
         binding.notStartedView.isVisible = !started
         // classStarted is set before showControls() so the bottom bar follows the new status.
         classStarted = started
+        controlsShown = true
         showControls()
     }
 
