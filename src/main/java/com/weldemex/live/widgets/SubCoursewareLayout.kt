@@ -83,9 +83,11 @@ class SubCoursewareLayout : FrameLayout {
                 val parentView = parent as View
                 val location = IntArray(2)
                 getLocationInWindow(location)
-                val left = location[0]
+                val parentLocation = IntArray(2)
+                parentView.getLocationInWindow(parentLocation)
+                val left = location[0] - parentLocation[0]
                 val right = left + measuredWidth
-                val top = location[1]
+                val top = location[1] - parentLocation[1]
                 val bottom = top + measuredHeight
                 // Keep the view inside the bounds of its parent while dragging
                 if (left + deltaX < 0) {
