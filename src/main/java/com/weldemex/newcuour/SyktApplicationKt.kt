@@ -84,7 +84,6 @@ class SyktApplicationKt : MultiDexApplication() {
         DeepLinkSdk.config().setTimeout(300)
 
         DeepLinkSdk.config().start()
-        DeepLinkSdk.config().stop()
         DeepLinkSdk.config().flush()
 
         //debug日志
@@ -243,6 +242,11 @@ class SyktApplicationKt : MultiDexApplication() {
         )
         // This end time does not cover the work handed to DeferredInit.
         GlobalStats.appOnCreateEndTime = TimeUtils.currentTimeMillis()
+    }
+
+    override fun onTerminate() {
+        DeepLinkSdk.config().stop()
+        super.onTerminate()
     }
 
 
