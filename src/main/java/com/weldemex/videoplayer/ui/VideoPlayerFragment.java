@@ -192,6 +192,9 @@ public class VideoPlayerFragment extends Fragment implements PlayerListener {
         if (this.player != null) {
             PlayerView playerView = this.player;
             this.player = null;
+            if (playerContainer != null) {
+                playerContainer.removeView(playerView.getView());
+            }
             playerView.stop();
         }
     }
@@ -276,6 +279,10 @@ public class VideoPlayerFragment extends Fragment implements PlayerListener {
         videoUri = Uri.parse(videoPath);
         if (player == null) {
             initPlayer();
+        }
+        if (m3u8ParseTask != null) {
+            m3u8ParseTask.cancel(true);
+            m3u8ParseTask = null;
         }
         if (AuthHelper.isAliVideo(videoPath)) {
             prepareSource(videoPath);

@@ -101,4 +101,17 @@ public class VideoPlayerFragmentTest {
         idle();
         assertNull(fragment.player);
     }
+
+    @Test
+    public void aRetryPutsTheNewPlayerInPlaceOfTheOldOne() {
+        fragment.playUrl("alivideo://local");
+        idle();
+        View failed = fragment.player.getView();
+        int children = fragment.playerContainer.getChildCount();
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(children, fragment.playerContainer.getChildCount());
+        assertEquals(-1, fragment.playerContainer.indexOfChild(failed));
+    }
 }
