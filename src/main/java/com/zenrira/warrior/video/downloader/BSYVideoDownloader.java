@@ -48,6 +48,9 @@ public class BSYVideoDownloader {
     public static final int FINISH = 4;
     public static final int ERROR = 5;
     private AtomicInteger curStatus = new AtomicInteger(WAIT);//视频下载状态
+    private final AtomicInteger runId = new AtomicInteger();//每次 start 递增
+    private final Object runLock = new Object();//同一时间只运行一个下载任务
+    private volatile int workerRun;//持有 runLock 的下载任务编号
 
     private b.a_2 m3u8Data;
     private float totalProgress;//当前的下载进度[0~1]
@@ -113,40 +116,48 @@ public class BSYVideoDownloader {
         // Allowed from WAIT, PAUSE and ERROR, and a second call while running is ignored.
         if (isRunning() || isFinished()) return;
         curStatus.set(DOWNLOAD);
+        final int run = runId.incrementAndGet();
         com.zenrira.warrior.core.thread.a_2.b(() -> {
             DownloadListener listener = getDownloadListener();
             if (listener != null) listener.onStatusChanged(DOWNLOAD);
         });
         com.zenrira.warrior.core.thread.a_2.a(() -> {
-            try {
-                if (!isRunning()) return;
-                if (m3u8Data == null) {
-                    List<V.d_2> playList = mediaUseCase.a(mediaId, mDefinition.getDefinitionKey(), mAccessToken).l().d();
-                    V.d_2 m3u8UrlEntity = getM3u8UrlByDefinition(playList);
-                    if (m3u8UrlEntity == null) throw new Exception("无法获取播放地址");
+            synchronized (runLock) {
+                workerRun = run;
+                try {
+                    if (!isCurrentRun()) return;
+                    if (m3u8Data == null) {
+                        List<V.d_2> playList = mediaUseCase.a(mediaId, mDefinition.getDefinitionKey(), mAccessToken).l().d();
+                        V.d_2 m3u8UrlEntity = getM3u8UrlByDefinition(playList);
+                        if (m3u8UrlEntity == null) throw new Exception("无法获取播放地址");
 
-                    Context context = BSYSdk.getContext();
-                    if (context != null) {
-                        z.b_2.a(context).a(mediaId, m3u8UrlEntity);
+                        Context context = BSYSdk.getContext();
+                        if (context != null) {
+                            z.b_2.a(context).a(mediaId, m3u8UrlEntity);
+                        }
+
+                        String m3u8Url = m3u8UrlEntity.e();
+                        b.a_2 m3u8Data = g.a_2.a(m3u8Url);
+                        m3u8Data.a(m3u8UrlEntity.g());
+                        downloadM3u8Key(m3u8Data, m3u8Data.e());
+                        // Assigned only after the key download succeeds, so a failed attempt leaves it
+                        // null and the next start fetches the playlist again.
+                        this.m3u8Data = m3u8Data;
                     }
-
-                    String m3u8Url = m3u8UrlEntity.e();
-                    b.a_2 m3u8Data = g.a_2.a(m3u8Url);
-                    m3u8Data.a(m3u8UrlEntity.g());
-                    downloadM3u8Key(m3u8Data, m3u8Data.e());
-                    // Assigned only after the key download succeeds, so a failed attempt leaves it
-                    // null and the next start fetches the playlist again.
-                    this.m3u8Data = m3u8Data;
+                    // Re-checked because pause may have run while the playlist was being fetched.
+                    if (!isCurrentRun()) return;
+                    startDownload(this.m3u8Data);
+                } catch (Exception e) {
+                    // Errors that arrive after a pause are dropped, so a paused download never
+                    // switches to ERROR.
+                    if (isCurrentRun()) handlerError(e);
                 }
-                // Re-checked because pause may have run while the playlist was being fetched.
-                if (!isRunning()) return;
-                startDownload(this.m3u8Data);
-            } catch (Exception e) {
-                // Errors that arrive after a pause are dropped, so a paused download never
-                // switches to ERROR.
-                if (isRunning()) handlerError(e);
             }
         });
+    }
+
+    private boolean isCurrentRun() {
+        return isRunning() && workerRun == runId.get();
     }
 
     //download m3u8 key file
@@ -231,14 +242,14 @@ public class BSYVideoDownloader {
                         @Override
                         public void a(
                                 long readBytes, long currentBytes, long totalBytes) {
-                            if (isRunning()) {
+                            if (isCurrentRun()) {
                                 itemOnProgress(readBytes, currentBytes, totalBytes, itemWeight);
                             }
                         }
 
                         @Override
                         public boolean a() {
-                            return isRunning();
+                            return isCurrentRun();
                         }
                     });
             if (tsDownload.a()) {
