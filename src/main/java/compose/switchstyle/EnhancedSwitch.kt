@@ -64,7 +64,7 @@ fun EnhancedSwitch(
         label = "thumb_animation"
     )
     
-    val currentColor by remember {
+    val currentColor by remember(uncheckedColor, checkedColor) {
         derivedStateOf {
             // At progress 0.5 the color is halfway between the off and on colors.
             lerp(uncheckedColor, checkedColor, animatedProgress)
@@ -91,10 +91,18 @@ fun EnhancedSwitch(
             .pointerInput(checked, enabled) {
                 // The pointerInput keys restart the detector when checked or enabled change, so
                 // the handlers see current values.
+                if (isDragging) {
+                    isDragging = false
+                    switchProgress = if (checked) 1f else 0f
+                }
                 if (!enabled) return@pointerInput
                 detectDragGestures(
                     onDragStart = {
                         isDragging = true
+                    },
+                    onDragCancel = {
+                        isDragging = false
+                        switchProgress = if (checked) 1f else 0f
                     },
                     onDragEnd = {
                         isDragging = false
