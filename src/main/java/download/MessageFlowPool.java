@@ -44,7 +44,9 @@ public class MessageFlowPool {
                     listener.onMessage(snapshot);
                     // Passing an Integer removes by value, one occurrence per finished message. An
                     // int argument would remove by index instead.
-                    pendingIds.remove(Integer.valueOf(snapshot.getId()));
+                    synchronized (flows) {
+                        pendingIds.remove(Integer.valueOf(snapshot.getId()));
+                    }
                 }
             });
         }
