@@ -56,8 +56,9 @@ public class VodDownloadManager {
         row.setClassroomId(classroomId);
         row.setCourseId(courseId);
         row.setStatus(VodDownLoadStatus.WAIT.getStatus());
-        Realm.getInstance(RealmHelper.getInstanca().getRealmConfiguration())
-                .executeTransaction(realm -> realm.insertOrUpdate(row));
+        try (Realm db = Realm.getInstance(RealmHelper.getInstanca().getRealmConfiguration())) {
+            db.executeTransaction(realm -> realm.insertOrUpdate(row));
+        }
         DateFormatter.getInstance().startDownload(vodId);
         return RESULT_QUEUED;
     }
