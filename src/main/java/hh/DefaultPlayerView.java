@@ -131,7 +131,11 @@ public class DefaultPlayerView extends FrameLayout implements PlayerView, Textur
     private void applySpeed() {
         if (prepared && speed != 1f) {
             try {
+                boolean wasPlaying = mediaPlayer.isPlaying();
                 mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
+                if (!wasPlaying && mediaPlayer.isPlaying()) {
+                    setPlaying(true);
+                }
             } catch (Exception e) {
                 onError(e);
             }
