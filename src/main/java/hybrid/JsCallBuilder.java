@@ -6,6 +6,8 @@ package hybrid;
 public class JsCallBuilder {
 
     public static String build(String function, String argument) {
-        return "javascript:" + function + "('" + argument.replace("\\", "\\\\").replace("'", "\\'") + "')";
+        return "javascript:" + function + "('" + argument.replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029") + "')";
     }
 }
