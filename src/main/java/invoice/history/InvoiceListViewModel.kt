@@ -33,6 +33,7 @@ class InvoiceListViewModel(private val keyword: String?): ViewModel() {
      * Holds the page number last reported by the server, so a failed load leaves it unchanged.
      */
     private var currentPage = 1
+    private var queryGeneration = 0
     var hasMore = false
         private set
 
@@ -66,7 +67,7 @@ class InvoiceListViewModel(private val keyword: String?): ViewModel() {
 
     // 重新加载（从第1页开始）
     private fun refresh() {
-        uiState = uiState.copy(refreshing = true)
+        uiState = uiState.copy(refreshing = true, loadingMore = false)
         loadPage()
     }
 
@@ -75,6 +76,8 @@ class InvoiceListViewModel(private val keyword: String?): ViewModel() {
      * to it.
      */
     fun loadPage(page: Int = 1) {
+       if (page == 1) queryGeneration++
+       val generation = queryGeneration
        NetworkManager.getInstance().createService(InvoiceApi::class.java).historyInvoiceList(
            page, 10,
            startDate,
@@ -88,6 +91,7 @@ class InvoiceListViewModel(private val keyword: String?): ViewModel() {
            .subscribe(
                object : CommonSubscriber<BaseEntity<ListPage<InvoiceDetail>>>() {
                    override fun onErrorResult(error: ApiException?) {
+                       if (generation != queryGeneration) return
                        uiState = uiState.copy(
                            refreshing = false,
                            loadingMore = false,
@@ -100,8 +104,12 @@ class InvoiceListViewModel(private val keyword: String?): ViewModel() {
                    }
 
                    override fun onSuccess(entity: BaseEntity<ListPage<InvoiceDetail>>?) {
-                       entity ?: return
-                       val listPage = entity.data ?: return
+                       if (generation != queryGeneration) return
+                       val listPage = entity?.data
+                       if (listPage == null) {
+                           uiState = uiState.copy(refreshing = false, loadingMore = false)
+                           return
+                       }
                        // Replace or append is decided by the page the server reports, not by the
                        // page that was requested.
                        currentPage = listPage.current
@@ -133,6 +141,8 @@ class InvoiceListViewModel(private val keyword: String?): ViewModel() {
                                    }
                                )
                            }
+                       } else {
+                           uiState = uiState.copy(refreshing = false, loadingMore = false)
                        }
                        // An empty or missing page ends paging.
                        hasMore = !records.isNullOrEmpty()
