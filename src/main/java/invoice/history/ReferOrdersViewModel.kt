@@ -47,9 +47,12 @@ class ReferOrdersViewModel: ViewModel() {
                     }
 
                     override fun onSuccess(entity: BaseEntity<List<Order>>?) {
-                        // A missing body or missing data leaves the state unchanged.
-                        entity ?: return
-                        val list = entity.data ?: return
+                        // A missing body or missing data is handled like a failed request.
+                        val list = entity?.data
+                        if (list == null) {
+                            onErrorResult(null)
+                            return
+                        }
                         uiState = uiState.copy(
                             pageState = if (list.isEmpty()) {
                                 UiState.UiStateEmpty
