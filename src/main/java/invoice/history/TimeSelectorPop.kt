@@ -42,9 +42,10 @@ import com.briroza.compose.core.R
 import ext.clickableBatch
 import ext.isBefore
 import ext.now
-import ext.withMonth
 import kotlinx.coroutines.launch
+import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.minus
 import picker.DateMode
 import picker.DatePicker
 import app.ui.dismiss.wePopup
@@ -351,11 +352,9 @@ private fun CustomDateSelector(
         QuicklyRange { month ->
             val nowDate = LocalDate.now()
             end.value = nowDate
-            // The value passed is today's month number minus 1, 3 or 6, e.g. 2 for March with
-            // "近一个月". It is zero or negative whenever today's month is not past the range, e.g. -1
-            // for February with "近三个月", so the resulting start rests on how withMonth treats such
-            // values.
-            start.value = nowDate.withMonth(nowDate.monthNumber - month)
+            // The start is today moved back by 1, 3 or 6 months; the year rolls back when needed
+            // and a day missing from the target month is clamped to that month's last day.
+            start.value = nowDate.minus(month, DateTimeUnit.MONTH)
             // Opens the start picker so the filled-in start is shown right away.
             selectorMode.value = 1
         }
