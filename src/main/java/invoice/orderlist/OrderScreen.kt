@@ -135,8 +135,10 @@ fun OrderScreen(
                         }
                     },
                     onLoadMore = {
-                        historyItem.isLoadingMore = true
-                        viewModel.loadMore()
+                        if (viewModel.hasMore) {
+                            historyItem.isLoadingMore = true
+                            viewModel.loadMore()
+                        }
                     },
                     modifier = Modifier.weight(1f),
                     enableLoadMore = true,
