@@ -124,7 +124,7 @@ fun InvoiceDownloadPop(visible: Boolean, detail: InvoiceDetail, onDismiss: () ->
             Spacer(Modifier.height(40.dp))
             // The PDF button does not depend on the preview, so it appears even when the image
             // fails to load.
-            Box(
+            if (!detail.invoiceDownloadUrl.isNullOrEmpty()) Box(
                 Modifier.fillMaxWidth().height(45.dp)
                     .background(Color(0xFF5E5E5E), RoundedCornerShape(5.dp))
                     .appClickable {
