@@ -98,12 +98,10 @@ class InvoiceSelectViewModel : ViewModel() {
             .subscribe(object : ApiCallback<BaseEntity<List<Contract>>> {
                 override fun onSuccess(entity: BaseEntity<List<Contract>>?) {
 
-                    // A null body or null data leaves the state unchanged.
-                    if (entity == null) {
-                        return
-                    }
-                    val data = entity.data
+                    // A null body or null data only ends the refresh.
+                    val data = entity?.data
                     if (data == null) {
+                        setState(getState().copy(refreshing = false))
                         return
                     }
                     // A successful reload always clears the selection.
