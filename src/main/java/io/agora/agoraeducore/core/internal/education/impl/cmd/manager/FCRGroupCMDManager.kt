@@ -271,7 +271,7 @@ class FCRGroupCMDManager(var eduCore: AgoraEduCore) {
                     val addList = mutableListOf<String>()
                     group?.addUsers?.forEach addUser@{ adduser ->
                         allGroupInfo?.let {
-                            if (allGroupInfo.details.isNullOrEmpty() || allGroupInfo.details[group.groupUuid] == null) {
+                            if (allGroupInfo.details == null) {
                                 allGroupInfo.details = ConcurrentHashMap()
                             }
                             val item = allGroupInfo.details[group.groupUuid]
