@@ -65,13 +65,12 @@ internal class MediaManager(
     private val mediaCompat = MediaCompat(eduCore)
 
     // 本地设备上报错误状态时为 true
-    private var videoError: Boolean = true
+    private var videoError: Boolean = false
     /**
-     * Both error flags start true, so until the first onLocalAudioStateChanged and
-     * onLocalVideoStateChanged arrive, the mic and both cameras are reported as Error everywhere
-     * in this class.
+     * Both error flags start false and are set only by onLocalAudioStateChanged and
+     * onLocalVideoStateChanged.
      */
-    private var audioError: Boolean = true
+    private var audioError: Boolean = false
 
     /**
      * A local audio or video state equal to this code sets the matching error flag. Any other
@@ -305,7 +304,7 @@ internal class MediaManager(
         } ?: run {
             Runnable {
                 LogX.e(TAG, "closeSystemDevice, cannot find device info of system device $device")
-            }
+            }.run()
         }
     }
 
@@ -460,7 +459,7 @@ internal class MediaManager(
         } ?: run {
             Runnable {
                 LogX.e(TAG, "openSystemDevice, cannot find device info of system device $device")
-            }
+            }.run()
         }
     }
 
@@ -776,12 +775,12 @@ internal class MediaManager(
                 if (!isSetSuccess) {
                     Runnable {
                         LogX.e(TAG, "$method, invalid stream $streamUuid")
-                    }
+                    }.run()
                 }
             } ?: run {
                 Runnable {
                     LogX.e(TAG, "$method, invalid stream $streamUuid")
-                }
+                }.run()
             }
             // 流信息不存在且 streamUuid 为 "0" 时手动渲染
             if (userDataProvider.getStreamInfo(streamUuid) == null && streamUuid == "0") {
@@ -815,7 +814,7 @@ internal class MediaManager(
         } ?: run {
             Runnable {
                 LogX.e(TAG, "$method, no local user found, have you joined a room already?")
-            }
+            }.run()
         }
     }
 
