@@ -47,7 +47,12 @@ internal class RoomController(private val appId: String, private val roomUuid: S
                             } else {
                                 callback?.onFailure(EduError(ex.code, ex.message ?: ""))
                             }
+                        } else {
+                            callback?.onFailure(EduError.internalError(ex.message))
                         }
+                    }
+                    if (ex == null) {
+                        callback?.onFailure(EduError.internalError("request failed"))
                     }
                 }
 
@@ -92,7 +97,7 @@ internal class RoomController(private val appId: String, private val roomUuid: S
                 } else {
                     callback?.onFailure(EduError(it.code, it.msg ?: ""))
                 }
-            }
+            } ?: callback?.onFailure(EduError(response.code(), response.message()))
         }
     }
 }
