@@ -51,7 +51,7 @@ class RoomNetWorkQualityManager(private  val eduCore: AgoraEduCore?) {
                 quality = EduContextNetworkQuality.Good
             }
         }
-        if (latestTxQuality == null || latestRxQuality != quality) {
+        if (latestRxQuality == null || latestRxQuality != quality) {
             latestRxQuality = quality
             // Only the rx quality is dispatched to the monitor handlers.
             eduCore?.eduContextPool()?.monitorContext()
