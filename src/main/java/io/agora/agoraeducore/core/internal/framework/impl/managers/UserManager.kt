@@ -409,7 +409,7 @@ class UserManager(
                         }
                     }
                 } ?: run {
-                    Runnable {
+                    run {
                         LogX.w(
                             tag,
                             "onUserJoined, no local user found, have you joined a room successfully?"
@@ -417,7 +417,7 @@ class UserManager(
                     }
                 }
             } ?: run {
-                Runnable {
+                run {
                     LogX.w(
                         tag,
                         "onUserJoined, no local user found, have you joined a room successfully?"
@@ -445,7 +445,7 @@ class UserManager(
                         }
                     }
                 } ?: run {
-                    Runnable {
+                    run {
                         LogX.w(
                             tag,
                             "onUserLeft, no local user found, have you joined a room successfully?"
@@ -453,7 +453,7 @@ class UserManager(
                     }
                 }
             }?: run {
-                Runnable {
+                run {
                     LogX.w(
                         tag,
                         "onUserLeft, no local user found, have you joined a room successfully?"
