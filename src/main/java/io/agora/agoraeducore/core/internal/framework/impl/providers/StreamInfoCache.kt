@@ -77,6 +77,7 @@ class StreamInfoCache {
     fun initCache(streamList: List<EduStreamInfo>) {
         streamUuidMap.clear()
         userUuidMap.clear()
+        streamToUserMap.clear()
         // Goes through the single-stream insert so each stream is written to every map the same
         // way.
         insertEduStreamInfo(streamList)
@@ -99,6 +100,7 @@ class StreamInfoCache {
     fun recycle() {
         userUuidMap.clear()
         streamUuidMap.clear()
+        streamToUserMap.clear()
     }
 
     /**
@@ -146,6 +148,7 @@ class StreamInfoCache {
 
 
     // 将对象转换为 Gson 格式的字符串
+    @Synchronized
     fun toGsonString(): String {
         val gson = Gson()
         // Output is grouped by owner uuid, then by streamUuid.
