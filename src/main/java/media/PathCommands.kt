@@ -5,7 +5,7 @@ package media
  * case relative.
  */
 object PathCommands {
-    private val letters: Set<String> = "MLHVCSQRAZmlhvcsqraz".map { it.toString() }.toSet()
+    private val letters: Set<String> = "MLHVCSQTAZmlhvcsqtaz".map { it.toString() }.toSet()
 
     fun commands(): Set<String> = letters
 }
