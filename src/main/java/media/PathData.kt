@@ -15,6 +15,10 @@ class PathData constructor(originValue: String) {
         originValue
     }
     var cachedPath: Path? = null
+    private var currentX = 0f
+    private var currentY = 0f
+    private var startX = 0f
+    private var startY = 0f
 
 
     fun applyTo(toPath: Path) {
@@ -24,6 +28,10 @@ class PathData constructor(originValue: String) {
             return
         }
         val newPath = Path()
+        currentX = 0f
+        currentY = 0f
+        startX = 0f
+        startY = 0f
         var incomingCommand: String? = ""
         // Delimiters are returned as tokens, so "M10 20L30 40" yields "M", "10 20", "L", "30 40".
         val result = StringTokenizer(pathString, "MLHVCSQRAZmlhvcsqraz", true)
@@ -42,8 +50,17 @@ class PathData constructor(originValue: String) {
                 incomingCommand = token
                 continue
             }
-            val nextToken = StringTokenizer(token, " ")
-            applyCommand(newPath, incomingCommand, nextToken)
+            val values = token.split(" ").filter { it.isNotEmpty() }
+            val size = argumentCount(incomingCommand)
+            var start = 0
+            var command = incomingCommand
+            do {
+                val end = minOf(start + size, values.size)
+                val nextToken = StringTokenizer(values.subList(start, end).joinToString(" "), " ")
+                applyCommand(newPath, command, nextToken)
+                if (command == "M") command = "L" else if (command == "m") command = "l"
+                start = end
+            } while (start < values.size)
         }
         cachedPath = newPath
         toPath.set(newPath)
@@ -88,8 +105,8 @@ class PathData constructor(originValue: String) {
         } catch (e: Exception) {
             // Unparsable values are ignored; the values read so far are used.
         }
-        // p starts at the origin on every call.
-        var p = FloatTriple(0f, 0f, 0f)
+        // p starts at the current point left by the previous command.
+        var p = FloatTriple(currentX, currentY, 0f)
 
         if (command == "M") {
             path.moveTo(v0, v1)
@@ -97,44 +114,69 @@ class PathData constructor(originValue: String) {
                 x = v0,
                 y = v1,
             )
+            startX = p.x
+            startY = p.y
         } else if (command == "m") {
             path.rMoveTo(v0, v1)
             p= p.copy(
                 x = p.x + v0,
                 y = p.y + v1,
             )
+            startX = p.x
+            startY = p.y
         }
         if (command == "L") {
             path.lineTo(v0, v1)
+            p = p.copy(x = v0, y = v1)
         } else if (command == "l") {
             path.rLineTo(v0, v1)
+            p = p.copy(x = p.x + v0, y = p.y + v1)
         }
         if (command == "C") {
             path.cubicTo(v0, v1, v2, v3, v4, v5)
+            p = p.copy(x = v4, y = v5)
         } else if (command == "c") {
             path.rCubicTo(v0, v1, v2, v3, v4, v5)
+            p = p.copy(x = p.x + v4, y = p.y + v5)
         }
         if (command == "Q") {
             path.quadTo(v0, v1, v2, v3 )
+            p = p.copy(x = v2, y = v3)
         } else if (command == "q") {
             path.rQuadTo(v0, v1, v2, v3)
+            p = p.copy(x = p.x + v2, y = p.y + v3)
         }
         if (command == "H") {
             path.lineTo(v0, p.y)
+            p = p.copy(x = v0)
         } else if (command == "h") {
             path.rLineTo(v0, 0f)
+            p = p.copy(x = p.x + v0)
         }
         if (command == "V") {
             path.lineTo(p.x, v0)
+            p = p.copy(y = v0)
         } else if (command == "v") {
             path.rLineTo(0f, v0)
+            p = p.copy(y = p.y + v0)
         }
         if (command == "Z") {
             path.close()
+            p = p.copy(x = startX, y = startY)
         } else if (command == "z") {
             path.close()
+            p = p.copy(x = startX, y = startY)
         }
+        currentX = p.x
+        currentY = p.y
 
+    }
+
+    private fun argumentCount(command: String?): Int = when (command) {
+        "H", "h", "V", "v" -> 1
+        "M", "m", "L", "l" -> 2
+        "Q", "q" -> 4
+        else -> 6
     }
 
 
