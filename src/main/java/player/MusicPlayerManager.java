@@ -195,6 +195,7 @@ public class MusicPlayerManager {
                 if (!mediaPlayer.isPlaying()) {
                     mediaPlayer.start();
                     applySpeed();
+                    handler.removeCallbacks(progressTick);
                     handler.post(progressTick);
                 }
                 break;
@@ -211,8 +212,18 @@ public class MusicPlayerManager {
 
     /** Plays the chapter before (-1) or after (1) the current one of the course's list. */
     private void step(int offset) {
-        List<Chapter> chapters = currentCourse == null ? null : currentCourse.getChapters();
-        int index = chapters == null ? -1 : chapters.indexOf(currentChapter);
+        List<Chapter> chapters = new ArrayList<>();
+        if (currentCourse != null && currentCourse.getChapters() != null) {
+            chapters.addAll(currentCourse.getChapters());
+        }
+        if (currentCourse != null && currentCourse.getChapterGroup() != null) {
+            for (ChapterGroup group : currentCourse.getChapterGroup()) {
+                if (group.getChapterList() != null) {
+                    chapters.addAll(group.getChapterList());
+                }
+            }
+        }
+        int index = chapters.indexOf(currentChapter);
         if (index < 0 || index + offset < 0 || index + offset >= chapters.size()) {
             send("ACTION_MUSIC_HAS_NEXT_OR_PRE_DATA");
             return;
@@ -273,6 +284,7 @@ public class MusicPlayerManager {
         } catch (Exception e) {
             Log.e(TAG, "can't play " + url, e);
             release();
+            send("ACTION_MUSIC_STATUS_ERROR");
         }
     }
 
