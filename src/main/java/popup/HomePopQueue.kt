@@ -57,9 +57,9 @@ class HomePopQueue(activity: AppCompatActivity, lifecycle: Lifecycle) : Activity
             return
         }
 
-        // Past the last index only event 10122 is posted; postQueueDone() is not called on this
-        // path.
+        // Past the last index the queue step is marked done and event 10122 is posted.
         if (index > list.size - 1) {
+            postQueueDone()
             finishQueue()
             return
         }

@@ -132,6 +132,20 @@ class StartupPopupsTest {
     }
 
     @Test
+    fun closingEveryHomePopupHandsOn() {
+        startServer { }
+        chained(HomePopQueue(host.activity, host.activity.lifecycle)).execute()
+        // the seed holds two popups; each close shows the next, the last hands on
+        repeat(2) {
+            KuozhiServer.waitFor { fragment(HomePopDialog::class.java.simpleName)?.view != null }
+            fragment(HomePopDialog::class.java.simpleName)!!.requireView()
+                .findViewById<android.view.View>(com.ralronex.wujiaxinli.R.id.fl_close).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(1, nextRuns)
+    }
+
+    @Test
     fun aStoredTeacherIsRecommendedToAStudentOnce() {
         startServer { }
         UserSession.getUser().userType = 0
