@@ -286,7 +286,7 @@ private fun ColumnItem(
                         if (data.examStatus == 7) {
                             IconInfoText(
                                 painter = painterResource(R.drawable.reg_ic_airplan),
-                                text = "快递寄送中，快递单号：${data.trackingNumber}",
+                                text = "快递寄送中，快递单号：${data.trackingNumber ?: ""}",
                                 label = "复制",
                                 onClick = {
                                     val trackingNumber = data.trackingNumber ?: ""
