@@ -81,8 +81,8 @@ class RegisteredViewModel: ViewModel() {
             .doOnTerminate { onLoadTerminated() }
             .subscribe(object : ApiCallback<BaseEntity<List<RegisteredData>>> {
                 override fun onSuccess(t: BaseEntity<List<RegisteredData>>?) {
-                    // A null body or null data leaves state untouched, isRefreshing included.
-                    t?.data?.let { list ->
+                    // A null body or null data is shown as an empty list, and isRefreshing is cleared.
+                    t?.data.orEmpty().let { list ->
                         uiState = uiState.copy(
                             pageState = if (list.isEmpty()) UiState.Empty else UiState.Content,
                             data = list,
