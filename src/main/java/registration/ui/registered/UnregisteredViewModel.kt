@@ -49,10 +49,12 @@ class UnregisteredViewModel : ViewModel() {
 
                     // An empty list shows the empty state, and any other list shows content.
                     override fun onSuccess(entity: BaseEntity<List<UnregisterData>>?) {
-                        // A null entity or data leaves uiState unchanged, including isRefreshing.
+                        // A null entity or data shows the empty state and clears isRefreshing.
                         entity?.data?.let {
                             //更新数据
                             this@UnregisteredViewModel.uiState = this@UnregisteredViewModel.uiState.copy(pageState = if (it.isEmpty()) UiState.UiStateEmpty else UiState.UiStateContent,isRefreshing = false, data = it)
+                        } ?: run {
+                            this@UnregisteredViewModel.uiState = this@UnregisteredViewModel.uiState.copy(pageState = UiState.UiStateEmpty, isRefreshing = false)
                         }
                     }
                 })
