@@ -111,7 +111,7 @@ public class ShuMeiChecker {
                     }
                     ShuMeiResponseBean bean = new Gson().fromJson(response.body().string(), ShuMeiResponseBean.class);
                     post(target, bean, false);
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     post(target, null, true);
                 } finally {
                     response.close();
