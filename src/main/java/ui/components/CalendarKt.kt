@@ -188,7 +188,10 @@ fun rememberCalendarState(
     val scope = rememberCoroutineScope()
     // 2000 pages around INITIAL_PAGE allow 1000 months back and 999 months forward from the
     // current month.
-    val pager = rememberPagerState(INITIAL_PAGE, pageCount = { 2000 })
+    val pager = rememberPagerState(
+        INITIAL_PAGE + (day.year - today.year) * 12 + (day.monthNumber - today.monthNumber),
+        pageCount = { 2000 }
+    )
     // Has no keys, so initialDate and both callbacks are captured on first composition. Later
     // arguments are ignored.
     return remember {
