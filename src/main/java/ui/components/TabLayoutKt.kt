@@ -102,7 +102,7 @@ fun Modifier.myTabIndicatorOffset(
         animationSpec = dpAnimationSpec,
     )
     val indicatorOffset by animateDpAsState(
-        targetValue = currentTabPosition.left + (currentTabPosition.right - indicatorWidth) / widthRatio,
+        targetValue = currentTabPosition.left + (currentTabPosition.width - indicatorWidth) / widthRatio,
         animationSpec = dpAnimationSpec,
     )
     fillMaxWidth()
