@@ -19,7 +19,7 @@ class IconTinter {
         fun appendIconTint(drawable: Drawable, tintColor: Int, target: AppCompatImageView) {
             // mutate() keeps the tint off other drawables that share the same constant state.
             val wrapped = DrawableTinting.wrap(drawable).mutate()
-            DrawableTinting.setTint(drawable, tintColor)
+            DrawableTinting.setTint(wrapped, tintColor)
             target.setImageDrawable(wrapped)
         }
 
