@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 import actionsheet.ActionSheetItem
 import actionsheet.WeActionSheet
 import androidx.activity.compose.ManagedActivityResultLauncher
@@ -38,8 +39,8 @@ fun PickHeader(
     val pickCrop = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        // Only RESULT_OK reports back, with null if the intent has no data. Any other result code
-        // never calls onPickResult.
+        // RESULT_OK reports back, with null if the intent has no data. A crop error is logged and
+        // reports null. Any other result code never calls onPickResult.
         when (it.resultCode) {
             Activity.RESULT_OK -> {
                 scope.launch {
@@ -49,6 +50,10 @@ fun PickHeader(
 
             UCrop.RESULT_ERROR -> {
                 val cause = it.data?.let { data -> UCrop.getError(data) }
+                Log.e("PickHeader", "Crop returned an error", cause)
+                scope.launch {
+                    onPickResult(null)
+                }
             }
         }
     }
