@@ -85,6 +85,7 @@ class ProfileViewModel : ViewModel() {
             .doOnTerminate { }
             .subscribe(object : CommonSubscriber<BaseEntity<List<SkillTag>>>() {
                 override fun onErrorResult(e: ApiException) {
+                    ToastUtils.showShortToast(AppConfig.appContext, e.serverMessage)
                 }
 
                 override fun onSuccess(result: BaseEntity<List<SkillTag>>?) {
@@ -263,7 +264,7 @@ class ProfileViewModel : ViewModel() {
             viewModelScope.launch {
                 val result = saveProfile(mapOf(autographKey to autograph.trim()))
                 if (result is ActionResult.Success) {
-                    userInfo.value = userInfo.value.copy(userAutograph = autograph)
+                    userInfo.value = userInfo.value.copy(userAutograph = autograph.trim())
                     saveResult = result
                 }
             }
@@ -291,10 +292,10 @@ class ProfileViewModel : ViewModel() {
             if (result is ActionResult.Success) {
                 // 四个资料字段一次性回填页面状态。
                 userInfo.value = userInfo.value.copy(
-                    userIntroduction = introduction,
-                    areasOfExpertise = areasOfExpertise,
-                    listeningStyle = listeningStyle,
-                    trainingExperience = training,
+                    userIntroduction = introduction.trim(),
+                    areasOfExpertise = areasOfExpertise.trim(),
+                    listeningStyle = listeningStyle.trim(),
+                    trainingExperience = training.trim(),
                 )
                 saveResult = result
             }
