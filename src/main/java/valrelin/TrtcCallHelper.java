@@ -808,13 +808,14 @@ public class TrtcCallHelper {
                     return;
                 }
                 --startedCount;
-                // Stopping the last counted activity reports background.
-                if (startedCount == 0) {
-                    onAppBackground();
-                }
                 // Records whether this stop came from a configuration change. The next start then
                 // does not report foreground.
                 wasChangingConfigurations = activity.isChangingConfigurations();
+                // Stopping the last counted activity reports background, unless it is a
+                // configuration change.
+                if (startedCount == 0 && !wasChangingConfigurations) {
+                    onAppBackground();
+                }
             }
             @Override
             public void onActivityStarted(Activity activity) {

@@ -2,6 +2,7 @@ package valrelin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,9 +19,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import app.pickmedia.AppConfig;
+import easecall.CallHelper;
 import app.util.UserSession;
 
 /**
@@ -68,6 +71,16 @@ public class TrtcCallHelperTest {
         started = shadowOf(app).getNextStartedService();
         assertEquals(ConfiderCalledService.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("room_provider", -1));
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheAppInTheForeground() {
+        TrtcCallHelper.registerAppLifecycle(app);
+        org.robolectric.android.controller.ActivityController<android.app.Activity> screen =
+                Robolectric.buildActivity(android.app.Activity.class).setup();
+        assertTrue(CallHelper.getInstance().isForeground());
+        screen.recreate();
+        assertTrue(CallHelper.getInstance().isForeground());
     }
 
     @Test
