@@ -1,7 +1,8 @@
 // Stand-in for Realm's entry point (the real library loads a native engine, which the JVM host
 // can't load). init keeps the application context. Each file a configuration names is kept in
 // memory: its objects by class, its schema and its version; opening it at a higher schemaVersion
-// runs the configuration's migration. Writes need a transaction, which a failure rolls back.
+// runs the configuration's migration. Writes need a transaction, which a failure rolls back. A
+// closed instance refuses queries and transactions.
 package io.realm;
 
 import android.content.Context;
@@ -13,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Realm {
+public class Realm implements java.io.Closeable {
 
     private static Context applicationContext;
     private static final Map<String, Store> STORES = new HashMap<>();
@@ -37,6 +38,8 @@ public class Realm {
 
     private final Store store;
     private final RealmConfiguration configuration;
+
+    private boolean closed;
 
     private Realm(Store store, RealmConfiguration configuration) {
         this.store = store;
@@ -70,6 +73,7 @@ public class Realm {
     }
 
     public void executeTransaction(Transaction transaction) {
+        checkOpen();
         synchronized (store) {
             Map<Class<?>, List<RealmObject>> before = snapshot();
             store.inTransaction = true;
@@ -84,8 +88,20 @@ public class Realm {
         }
     }
 
-    /** Closes this instance; the store is kept in memory, so there is nothing to release. */
+    /** Closes this instance; the store is kept in memory for the next getInstance. */
+    @Override
     public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed.");
+        }
     }
 
     /** Adds the object's copy, or replaces the stored object with the same primary key. */
@@ -111,9 +127,15 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         synchronized (store) {
             return new RealmQuery<>(new ArrayList<>(castList(table(clazz))));
         }
+    }
+
+    /** An unmanaged copy of the given object. */
+    public <E extends RealmObject> E copyFromRealm(E object) {
+        return copy(object);
     }
 
     /** Unmanaged copies of the given objects. */
