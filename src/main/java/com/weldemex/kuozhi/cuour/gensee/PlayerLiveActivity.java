@@ -697,7 +697,7 @@ public class PlayerLiveActivity extends BaseToolbarActivity implements View.OnCl
                 .d(new ApiCallback() {
                     @Override
                     public void onFailure(ApiError error) {
-
+                        ToastUtils.show(context, "分享失败，请稍后重试");
                     }
 
                     @Override
