@@ -539,9 +539,9 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
                     }
                 })
                 .subscribe(new ApiCallback<BaseEntity<String>>() {
-                    // Errors are ignored, and the share dialog simply does not open.
                     @Override
                     public void onError(ApiError error) {
+                        ToastUtils.show(context, "分享失败，请稍后重试");
                     }
 
                     @Override
