@@ -1185,8 +1185,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {
-                        // The loading dialog closes on both success and error. An error shows
-                        // nothing else.
+                        // The loading dialog closes on both success and error.
                         loadingDialog.dismiss();
                     }
                 })
@@ -1198,6 +1197,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
 
                     @Override
                     public void onError(ApiError error) {
+                        ToastUtils.show(context, "分享失败，请稍后重试");
                     }
                 });
     }
