@@ -289,6 +289,9 @@ public class LearnHistoryLiveFragment extends BaseToolbarFragment<LearnHistoryLi
 
     @Override
     public void onHistoriesError(String error) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         emptyLayout.setErrorType(1);
     }
 
@@ -312,6 +315,9 @@ public class LearnHistoryLiveFragment extends BaseToolbarFragment<LearnHistoryLi
             loadingDialog.dismiss();
         }
         ClassInfoBean classInfoBean = classInfo.getData();
+        if (classInfoBean == null) {
+            return;
+        }
         // A non-empty effectiveDay is parsed as an integer, and a value of 0 or less blocks every
         // child action. An empty value skips the check.
         if (!TextUtils.isEmpty(classInfoBean.getEffectiveDay()) && Integer.valueOf(classInfoBean.getEffectiveDay()) <= 0) {
