@@ -130,6 +130,7 @@ class MyLearnLiveFragment : BaseToolbarFragment<LiveClassPresenter>(), LiveCours
     }
 
     override fun showMessage(msg: String?) {
+        if (pageIndex > 1) pageIndex--
         emptyLayout!!.setErrorType(1)
     }
 
@@ -187,7 +188,7 @@ class MyLearnLiveFragment : BaseToolbarFragment<LiveClassPresenter>(), LiveCours
     }
 
     override fun showClassInfo(classInfo: BaseEntity<ClassInfoBean>?) {
-        val classInfoBean = classInfo!!.data!!
+        val classInfoBean = classInfo?.data ?: return
         // An empty effectiveDay skips the check; a value such as "0" or "-2" stops with the
         // expired toast.
         if (!TextUtils.isEmpty(classInfoBean.effectiveDay)) {
