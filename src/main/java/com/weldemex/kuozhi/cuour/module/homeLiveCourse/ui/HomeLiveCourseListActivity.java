@@ -221,6 +221,9 @@ public class HomeLiveCourseListActivity extends BaseToolbarActivity<LiveCourseLi
 
     @Override
     public void onEmpty() {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         emptyLayout.setErrorType(1);
     }
 
