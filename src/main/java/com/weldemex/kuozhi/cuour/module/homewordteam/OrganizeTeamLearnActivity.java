@@ -196,6 +196,9 @@ public class OrganizeTeamLearnActivity extends BaseToolbarActivity<HomeworkPrese
 
     @Override
     public void showListError(String error) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         emptyLayout.setErrorType(1);
     }
 
