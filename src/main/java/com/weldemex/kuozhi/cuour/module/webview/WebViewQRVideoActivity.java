@@ -1,6 +1,7 @@
 package com.weldemex.kuozhi.cuour.module.webview;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -141,7 +142,11 @@ public class WebViewQRVideoActivity extends BaseToolbarActivity implements View.
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL,
                             Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("WebViewQRVideoActivity", "No dialer app available", e);
+                    }
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
