@@ -146,7 +146,7 @@ class OrderListViewModel : ViewModel() {
                             }
                         }
                         hasMore = records.isNotEmpty()
-                    }
+                    } ?: run { uiState = uiState.copy(refreshing = false, loadingMore = false) }
                 }
             })
     }
