@@ -34,7 +34,7 @@ class PathData constructor(originValue: String) {
         startY = 0f
         var incomingCommand: String? = ""
         // Delimiters are returned as tokens, so "M10 20L30 40" yields "M", "10 20", "L", "30 40".
-        val result = StringTokenizer(pathString, "MLHVCSQRAZmlhvcsqraz", true)
+        val result = StringTokenizer(pathString, "MLHVCSQTAZmlhvcsqtaz", true)
         while (result.hasMoreTokens()) {
             val token = result.nextToken()
             if (token.isEmpty()) {
