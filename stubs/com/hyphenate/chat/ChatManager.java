@@ -25,6 +25,10 @@ public class ChatManager {
         listeners.add(listener);
     }
 
+    public void removeMessageListener(MessageListener listener) {
+        listeners.remove(listener);
+    }
+
     public int getUnreadMsgsCount() {
         return 0;
     }
