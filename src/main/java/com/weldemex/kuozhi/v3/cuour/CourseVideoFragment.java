@@ -58,6 +58,7 @@ public class CourseVideoFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Registers only while the page is visible and reloads the list each time it is shown; the
         // isRegistered check avoids registering twice.
         if(isVisibleToUser){
@@ -165,7 +166,7 @@ public class CourseVideoFragment extends BaseFragment {
         }
 
         //条目只有多个子类，未包含父类的
-        if (groupLists.size() == 0 && groupItem.size() > 0) {
+        if (groupData.size() == 0 && groupItem.size() > 0) {
             // Only lessons and no chapters: all lessons form a single group.
             groupLists.add(groupItem);
         }
