@@ -3,7 +3,7 @@ package com.baijiayun.liveuibase.viewmodel
 import com.baijiayun.livecore.models.imodels.IMediaModel
 import kotlin.jvm.internal.Lambda
 
-internal class LiveRoomViewModel_subscribe_1_10(
+internal class MixModeSpeakerFilter(
     private val router: RouterViewModel
 ) : Lambda<Boolean>(1), (IMediaModel) -> Boolean {
     override fun invoke(it: IMediaModel): Boolean {
