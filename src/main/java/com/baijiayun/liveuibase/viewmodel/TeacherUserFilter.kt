@@ -4,7 +4,7 @@ import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livebase.models.imodels.IUserModel
 import kotlin.jvm.internal.Lambda
 
-internal object LiveRoomViewModel_subscribe_1_13 : Lambda<Boolean>(1), (IUserModel) -> Boolean {
+internal object TeacherUserFilter : Lambda<Boolean>(1), (IUserModel) -> Boolean {
     override fun invoke(it: IUserModel): Boolean {
         // Matches Teacher only; assistants and every other user type are filtered out.
         return it.type == LPConstants.LPUserType.Teacher
