@@ -3,7 +3,7 @@ package com.baijiayun.liveuibase.viewmodel
 import com.baijiayun.livebase.models.LPJsonModel
 import kotlin.jvm.internal.Lambda
 
-internal class LiveRoomViewModel_subscribe_1_17(
+internal class NonTeacherOrAssistantJsonDataFilter(
     private val router: RouterViewModel
 ) : Lambda<Boolean>(1), (LPJsonModel) -> Boolean {
     override fun invoke(it: LPJsonModel): Boolean {
