@@ -3,7 +3,7 @@ package com.baijiayun.liveuibase.viewmodel
 import com.baijiayun.livecore.models.LPKVModel
 import kotlin.jvm.internal.Lambda
 
-internal class LiveRoomViewModel_subscribe_1_38(
+internal class NonTeacherOrAssistantKVFilter(
     private val router: RouterViewModel
 ) : Lambda<Boolean>(1), (LPKVModel) -> Boolean {
     override fun invoke(it: LPKVModel): Boolean {
