@@ -4,7 +4,7 @@ import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livecore.models.LPLotteryResultModel
 import kotlin.jvm.internal.Lambda
 
-internal class LiveRoomViewModel_subscribe_1_40(
+internal class StudentLotteryResultFilter(
     private val router: RouterViewModel
 ) : Lambda<Boolean>(1), (LPLotteryResultModel) -> Boolean {
     override fun invoke(it: LPLotteryResultModel): Boolean {
