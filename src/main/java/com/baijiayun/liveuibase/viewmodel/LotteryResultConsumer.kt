@@ -3,7 +3,7 @@ package com.baijiayun.liveuibase.viewmodel
 import com.baijiayun.livecore.models.LPLotteryResultModel
 import kotlin.jvm.internal.Lambda
 
-internal class LiveRoomViewModel_subscribe_1_41(
+internal class LotteryResultConsumer(
     private val router: RouterViewModel
 ) : Lambda<Unit>(1), (LPLotteryResultModel) -> Unit {
     override fun invoke(model: LPLotteryResultModel) {
