@@ -4,7 +4,7 @@ import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livecore.models.LPCommandLotteryModel
 import kotlin.jvm.internal.Lambda
 
-internal class LiveRoomViewModel_subscribe_1_42(
+internal class StudentLotteryCommandFilter(
     private val router: RouterViewModel
 ) : Lambda<Boolean>(1), (LPCommandLotteryModel) -> Boolean {
     override fun invoke(it: LPCommandLotteryModel): Boolean {
