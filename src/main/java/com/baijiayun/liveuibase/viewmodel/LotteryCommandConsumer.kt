@@ -3,7 +3,7 @@ package com.baijiayun.liveuibase.viewmodel
 import com.baijiayun.livecore.models.LPCommandLotteryModel
 import kotlin.jvm.internal.Lambda
 
-internal class LiveRoomViewModel_subscribe_1_43(
+internal class LotteryCommandConsumer(
     private val router: RouterViewModel
 ) : Lambda<Unit>(1), (LPCommandLotteryModel) -> Unit {
     override fun invoke(model: LPCommandLotteryModel) {
