@@ -4,7 +4,7 @@ import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livecore.models.LPComponentDestroyModel
 import kotlin.jvm.internal.Lambda
 
-internal class LiveRoomViewModel_subscribe_1_46(
+internal class TeacherOrAssistantComponentDestroyFilter(
     private val router: RouterViewModel
 ) : Lambda<Boolean>(1), (LPComponentDestroyModel) -> Boolean {
     override fun invoke(it: LPComponentDestroyModel): Boolean {
