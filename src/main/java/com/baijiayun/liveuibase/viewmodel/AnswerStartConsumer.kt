@@ -3,7 +3,7 @@ package com.baijiayun.liveuibase.viewmodel
 import com.baijiayun.livecore.models.LPAnswerModel
 import kotlin.jvm.internal.Lambda
 
-internal class LiveRoomViewModel_subscribe_1_48(
+internal class AnswerStartConsumer(
     private val router: RouterViewModel
 ) : Lambda<Unit>(1), (LPAnswerModel) -> Unit {
     override fun invoke(model: LPAnswerModel) {
