@@ -3,7 +3,7 @@ package com.baijiayun.liveuibase.viewmodel
 import com.baijiayun.livecore.models.LPRoomRollCallResultModel
 import kotlin.jvm.internal.Lambda
 
-internal class LiveRoomViewModel_subscribe_1_50(
+internal class RollCallResultConsumer(
     private val router: RouterViewModel
 ) : Lambda<Unit>(1), (LPRoomRollCallResultModel) -> Unit {
     override fun invoke(model: LPRoomRollCallResultModel) {
