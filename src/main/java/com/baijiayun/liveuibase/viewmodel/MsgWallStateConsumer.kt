@@ -3,7 +3,7 @@ package com.baijiayun.liveuibase.viewmodel
 import com.baijiayun.livecore.models.LPMessageModel
 import kotlin.jvm.internal.Lambda
 
-internal class LiveRoomViewModel_subscribe_1_54(
+internal class MsgWallStateConsumer(
     private val router: RouterViewModel
 ) : Lambda<Unit>(1), (LPMessageModel) -> Unit {
     override fun invoke(model: LPMessageModel) {
