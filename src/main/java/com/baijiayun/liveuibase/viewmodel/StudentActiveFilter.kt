@@ -4,7 +4,7 @@ import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livecore.models.roomresponse.LPResActiveModel
 import kotlin.jvm.internal.Lambda
 
-internal class LiveRoomViewModel_subscribe_1_56(
+internal class StudentActiveFilter(
     private val router: RouterViewModel
 ) : Lambda<Boolean>(1), (LPResActiveModel) -> Boolean {
     override fun invoke(it: LPResActiveModel): Boolean {
