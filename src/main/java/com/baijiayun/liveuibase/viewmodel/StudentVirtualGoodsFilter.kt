@@ -4,7 +4,7 @@ import com.baijiayun.livebase.context.LPConstants
 import com.baijiayun.livecore.models.roomresponse.LPResVirtualGoodsModel
 import kotlin.jvm.internal.Lambda
 
-internal class LiveRoomViewModel_subscribe_1_58(
+internal class StudentVirtualGoodsFilter(
     private val router: RouterViewModel
 ) : Lambda<Boolean>(1), (LPResVirtualGoodsModel) -> Boolean {
     override fun invoke(it: LPResVirtualGoodsModel): Boolean {
