@@ -5,7 +5,7 @@ import com.baijiayun.liveuibase.toolbox.questionanswer.QuestionStatus
 import com.baijiayun.liveuibase.utils.isAdmin
 import kotlin.jvm.internal.Lambda
 
-internal class LiveRoomViewModel_subscribe_1_45(
+internal class QuestionSendConsumer(
     private val router: RouterViewModel,
     private val liveRoomViewModel: LiveRoomViewModel
 ) : Lambda<Unit>(1), (LPQuestionSendModel) -> Unit {
