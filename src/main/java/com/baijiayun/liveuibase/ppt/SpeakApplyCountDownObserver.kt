@@ -1,6 +1,6 @@
 package com.baijiayun.liveuibase.ppt
 
-private class BasePPTFragmentPPTViewModelObserve20(
+private class SpeakApplyCountDownObserver(
     private val model: PPTViewModel,
     private val fragment: BasePPTFragment
 ) : ((Pair<Int, Int>?) -> Unit) {
