@@ -43,7 +43,7 @@ abstract class BasePPTFragment : BasePadFragment() {
             pptView.setPPTEditMode(it.pptEditMode)
             pptView.setShapeType(it.shapeType)
         }
-        val paintObserve = BasePPTFragmentPaintObserve6(routerViewModel, this)
+        val paintObserve = EditPPTTextObserver(routerViewModel, this)
         routerViewModel.actionEditPPTText.observe(viewLifecycleOwner) { paintObserve(it) }
     }
 

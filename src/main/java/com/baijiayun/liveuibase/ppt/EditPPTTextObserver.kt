@@ -5,8 +5,8 @@ import com.baijiayun.liveuibase.base.BaseUIConstant
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel
 import com.baijiayun.liveuibase.widgets.toolbar.ShapeChangeData
 
-class BasePPTFragmentPaintObserve6(private val viewModel: RouterViewModel,
-                                   private val pptFragment: BasePPTFragment) : ((String?) -> Unit) {
+class EditPPTTextObserver(private val viewModel: RouterViewModel,
+                          private val pptFragment: BasePPTFragment) : ((String?) -> Unit) {
     override fun invoke(it: String?) {
         // Null is ignored. A string switches to the text shape mode, checks the word brush item
         // and passes the text to pptView for editing.
