@@ -19,6 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.components.UiState
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 class AppointmentViewModel: ViewModel() {
@@ -62,7 +63,7 @@ class AppointmentViewModel: ViewModel() {
             .getAppointments(params)
             .subscribeOn(tz.a_2.b())
             .doOnSubscribe { }
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate {  }
             .subscribe(object : CommonSubscriber<BaseEntity<List<AppointmentInfo>>>() {
                 override fun onSuccess(entity: BaseEntity<List<AppointmentInfo>>?) {
@@ -110,7 +111,7 @@ class AppointmentViewModel: ViewModel() {
                 .doOnSubscribe { ooo -> subscription = ooo }
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe { }
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate {  }
                 .subscribe(object : CommonSubscriber<BaseEntity<BoardInfo?>?>() {
 
@@ -135,7 +136,7 @@ class AppointmentViewModel: ViewModel() {
             .getProviderCalender(params)
             .subscribeOn(tz.a_2.b())
             .doOnSubscribe {  }
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate {  }
             .subscribe(object : CommonSubscriber<BaseEntity<ProviderCalender?>?>() {
                 override fun onSuccess(entity: BaseEntity<ProviderCalender?>?) {

@@ -14,7 +14,7 @@ import app.model3.RoomParam
 import bh.PlaybackState
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import yy.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * A live room as the live screen drives it: entering, reconnecting and leaving, the stage (speak
@@ -79,7 +79,7 @@ abstract class LiveBaseViewModel(
 
     /** Observes on the main thread until this view model is cleared; errors are logged. */
     fun <T : Any> observe(observable: Observable<T>, onNext: (T) -> Unit) {
-        disposables.add(observable.observeOn(a_2.c()).subscribe({ onNext(it) }, { Log.e("LiveBaseViewModel", "stream failed", it) }))
+        disposables.add(observable.observeOn(AndroidSchedulers.mainThread()).subscribe({ onNext(it) }, { Log.e("LiveBaseViewModel", "stream failed", it) }))
     }
 
     override fun onCleared() {

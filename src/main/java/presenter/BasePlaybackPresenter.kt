@@ -16,7 +16,7 @@ import bh.PlaybackState
 import com.baijiayun.videoplayer.player.PlayerStatus
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import yy.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * A playback room as the playback screen drives it: entering the room, the player's controls, its
@@ -62,7 +62,7 @@ abstract class BasePlaybackPresenter(
 
     /** Observes on the main thread until this presenter is cleared; errors are logged. */
     fun <T : Any> Observable<T>.observe(onNext: (T) -> Unit) {
-        disposables.add(observeOn(a_2.c()).subscribe({ onNext(it) }, { Log.e("BasePlaybackPresenter", "stream failed", it) }))
+        disposables.add(observeOn(AndroidSchedulers.mainThread()).subscribe({ onNext(it) }, { Log.e("BasePlaybackPresenter", "stream failed", it) }))
     }
 
     override fun onCleared() {

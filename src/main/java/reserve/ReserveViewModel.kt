@@ -19,6 +19,7 @@ import com.ralronex.qbbenefit.data.api.BenefitApi
 import com.weldemex.commonlib.base.bean.BaseEntity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ReserveViewModel : ViewModel() {
 
@@ -65,7 +66,7 @@ class ReserveViewModel : ViewModel() {
             params
         ).subscribeOn(tz.a_2.b())
             .doOnSubscribe { }
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }
             .subscribe(object : CommonSubscriber<BaseEntity<Any?>>(true) {
                 // Resetting the flag here lets the user retry after a failed request.
@@ -130,7 +131,7 @@ class ReserveViewModel : ViewModel() {
             )
         ).subscribeOn(tz.a_2.b())
             .doOnSubscribe { }
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }
             .subscribe(object : CommonSubscriber<BaseEntity<List<ConfigDayItem>>>(true) {
                 override fun onErrorResult(e: ApiException) {

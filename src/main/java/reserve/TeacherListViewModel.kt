@@ -14,6 +14,7 @@ import com.ralronex.qbbenefit.data.PageInfo
 import com.ralronex.qbbenefit.data.ZXTeacherInfo
 import com.ralronex.qbbenefit.data.api.BenefitApi
 import com.weldemex.commonlib.base.bean.BaseEntity
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.components.UiState
@@ -104,7 +105,7 @@ class TeacherListViewModel : ViewModel() {
             .createService(BenefitApi::class.java)
             .getTeacherList(param.toMap())
             .subscribeOn(tz.a_2.b())
-        observable.doOnSubscribe { }.observeOn(yy.a_2.c()).doOnTerminate {
+        observable.doOnSubscribe { }.observeOn(AndroidSchedulers.mainThread()).doOnTerminate {
         }.subscribe(object : CommonSubscriber<BaseEntity<PageInfo>>(true) {
             override fun onErrorResult(e: ApiException) {
                 e.printStackTrace();

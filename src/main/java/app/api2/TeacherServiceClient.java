@@ -29,6 +29,7 @@ import app.rx.observer.CommonSubscriber;
 import app.api3.ApiService;
 
 import vy.q_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Builds request maps from call arguments and returns the ApiService call unsubscribed.
@@ -222,7 +223,7 @@ public class TeacherServiceClient {
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(disposable -> {
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(() -> {
                 })
                 .subscribe(new CommonSubscriber<BaseEntity<Object>>() {

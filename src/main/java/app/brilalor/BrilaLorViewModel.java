@@ -10,6 +10,7 @@ import app.error.ApiException;
 import app.rx.observer.CommonSubscriber;
 import app.board.BrilaLorApi;
 import viewmodel.BaseViewModel2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class BrilaLorViewModel extends BaseViewModel2<BrilaLorResultBean> {
     public MutableLiveData<BaseEntity<BrilaLorResultBean>> detailLiveData = new MutableLiveData<>();
@@ -29,7 +30,7 @@ public class BrilaLorViewModel extends BaseViewModel2<BrilaLorResultBean> {
                         addDisposable(disposable);
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {
@@ -90,7 +91,7 @@ public class BrilaLorViewModel extends BaseViewModel2<BrilaLorResultBean> {
                         addDisposable(disposable);
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {

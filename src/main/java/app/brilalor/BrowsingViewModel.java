@@ -10,6 +10,7 @@ import app.error.ApiException;
 import app.rx.observer.CommonSubscriber;
 import app.board.BrilaLorApi;
 import viewmodel.BaseViewModel2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads browsing records page by page using the inherited page and pageSize.
@@ -25,7 +26,7 @@ public class BrowsingViewModel extends BaseViewModel2<BrowsingBean> {
                         addDisposable(disposable);
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {

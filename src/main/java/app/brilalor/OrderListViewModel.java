@@ -11,6 +11,7 @@ import app.error.ApiException;
 import app.rx.observer.CommonSubscriber;
 import app.board.BrilaLorApi;
 import viewmodel.BaseViewModel2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists board orders for the tab described by selectedPass, page by page.
@@ -33,7 +34,7 @@ public class OrderListViewModel extends BaseViewModel2<OrderInfoBean> {
                         addDisposable(disposable);
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {
@@ -67,7 +68,7 @@ public class OrderListViewModel extends BaseViewModel2<OrderInfoBean> {
                         addDisposable(disposable);
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {

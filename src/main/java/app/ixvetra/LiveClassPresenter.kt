@@ -12,6 +12,7 @@ import mvp.BasePresenter2
 import mvp.Presenter
 import app.http.error.ApiError
 import request.LiveListRequest
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Loading is shown when a request subscribes and hidden when it terminates, whether it succeeds or
@@ -29,7 +30,7 @@ class LiveClassPresenter(view: LiveCourseView?) : BasePresenter2<LiveCourseView>
                 addDisposable(it)
                 view!!.showLoading("")
             }
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { view!!.hideLoading("") }
             .subscribe(object : ApiCallback<BaseEntity<ClassInfoBean>> {
                 override fun onSuccess(t: BaseEntity<ClassInfoBean>?) {
@@ -61,7 +62,7 @@ class LiveClassPresenter(view: LiveCourseView?) : BasePresenter2<LiveCourseView>
                 addDisposable(it)
                 view!!.showLoading("")
             }
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { view!!.hideLoading("") }
             .subscribe(object :ApiCallback<BaseEntity<List<CourseLiveBean>>>{
                 override fun onSuccess(t: BaseEntity<List<CourseLiveBean>>?) {

@@ -17,6 +17,7 @@ import app.rx.observer.CommonSubscriber;
 import app.util.ToastUtils;
 import app.util.UserSession;
 import viewmodel.BaseViewModel2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
     public BaseEntity<CourseBean> courseEntity = new BaseEntity<>();
@@ -39,7 +40,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
     public void loadCourse(String cId, boolean isPause) {
         new MeditationService().getCourseDetail(cId).subscribeOn(tz.a_2.b())
                 .doOnSubscribe(this::showLoading)
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(CourseDetailViewModel::onRequestFinished)
                 .subscribe(new CommonSubscriber<BaseEntity<CourseBean>>() {
 
@@ -108,7 +109,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
                         addDisposable(disposable);
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {
@@ -158,7 +159,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
         new TeacherServiceClient().editCollectionInfo(type+"", isCollect, id+"")
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(this::showLoading)
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(CourseDetailViewModel::onRequestFinished)
                 .subscribe(new CommonSubscriber<BaseEntity>() {
 
@@ -189,7 +190,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
                         addDisposable(disposable);
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {
@@ -229,7 +230,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
                         addDisposable(disposable);
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {
@@ -267,7 +268,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
                         addDisposable(disposable);
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {

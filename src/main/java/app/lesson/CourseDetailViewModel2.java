@@ -15,6 +15,7 @@ import app.error.ApiException;
 import app.rx.observer.CommonSubscriber;
 import app.course.CourseApi;
 import viewmodel.BaseViewModel2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Holds the course detail, chapter positions and access state. previewOnly decides whether a
@@ -66,7 +67,7 @@ public class CourseDetailViewModel2 extends BaseViewModel2<CourseBean> {
                         public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                         }
                     })
-                    .observeOn(yy.a_2.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnTerminate(new bz.a_2() {
                         @Override
                         public void run() throws Exception {
@@ -107,7 +108,7 @@ public class CourseDetailViewModel2 extends BaseViewModel2<CourseBean> {
                         addDisposable(disposable);
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {
@@ -196,7 +197,7 @@ public class CourseDetailViewModel2 extends BaseViewModel2<CourseBean> {
                         addDisposable(disposable);
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {

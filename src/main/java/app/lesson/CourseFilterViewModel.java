@@ -12,6 +12,7 @@ import app.util.ToastUtils;
 import viewmodel.BaseViewModel2;
 
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class CourseFilterViewModel extends BaseViewModel2 {
     public NoStickyLiveData<BaseEntity<FilterCondition>> filterLiveData = new NoStickyLiveData<>();
@@ -28,7 +29,7 @@ public class CourseFilterViewModel extends BaseViewModel2 {
         new MeditationService().getFilterCondition(type, pid)
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(this::showLoading)
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(CourseFilterViewModel::onRequestFinished)
                 .subscribe(new CommonSubscriber<BaseEntity<FilterCondition>>() {
 

@@ -10,6 +10,7 @@ import app.pickmedia.AppConfig;
 import app.rx.observer.CommonSubscriber;
 import app.util.ToastUtils;
 import viewmodel.BaseViewModel2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class CourseListViewModel extends BaseViewModel2<CourseBean> {
     public void loadCourseList(String tag, String orderKey, String authority) {
@@ -21,7 +22,7 @@ public class CourseListViewModel extends BaseViewModel2<CourseBean> {
                         addDisposable(disposable);
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {

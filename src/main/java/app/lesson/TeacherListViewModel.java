@@ -12,6 +12,7 @@ import app.course.CourseApi;
 import viewmodel.BaseViewModel2;
 
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the teacher list page by page; page, hasMore, pageState and listData are inherited
@@ -36,7 +37,7 @@ public class TeacherListViewModel extends BaseViewModel2<TeacherInfoBean> {
                         addDisposable(disposable);
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {

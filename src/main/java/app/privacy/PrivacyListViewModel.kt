@@ -14,6 +14,7 @@ import com.ralronex.listener.data.api.ListenerApi
 import com.weldemex.commonlib.base.bean.BaseEntity
 import app.network.NetworkManager
 import ui.components.UiState
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PrivacyListViewModel : ViewModel() {
     // 页面状态
@@ -44,7 +45,7 @@ class PrivacyListViewModel : ViewModel() {
             .getPrivacyList(params)
             .subscribeOn(tz.a_2.b())
             .doOnSubscribe { }
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate {
                 // 加载完成
             }

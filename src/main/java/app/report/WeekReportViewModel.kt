@@ -16,6 +16,7 @@ import app.network.NetworkManager
 import app.error.ApiException
 import app.pickmedia.AppConfig
 import app.rx.observer.CommonSubscriber
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class WeekReportViewModel : ViewModel() {
     private val isRefreshing = mutableStateOf(false)
@@ -56,7 +57,7 @@ class WeekReportViewModel : ViewModel() {
             .getWeekReportList(page2, pageSize)
             .subscribeOn(tz.a_2.b())
             .doOnSubscribe { }
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }
             .subscribe(object : CommonSubscriber<BaseEntity<PagerInfo<WeekReport>>>(true) {
                 override fun onErrorResult(e: ApiException) {

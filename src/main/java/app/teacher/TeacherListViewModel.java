@@ -1,5 +1,6 @@
 package app.teacher;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import com.weldemex.commonlib.base.bean.BaseEntity;
@@ -43,7 +44,7 @@ public class TeacherListViewModel extends BaseViewModel2<TeacherInfoBean> {
                         addDisposable(disposable);
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {

@@ -19,6 +19,7 @@ import app.servicebridge.KtMainBridge;
 import app.http.callback.ApiCallback;
 import app.http.error.ApiError;
 import ga.UserManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class WatchDurationTracker implements LifecycleEventObserver {
     private int lessonId; //课时ID
@@ -119,7 +120,7 @@ public class WatchDurationTracker implements LifecycleEventObserver {
         p.put("timestamp", timestamp);
 
         ApiClient.getInstance().createServiceWithRetry(ApiService.class).reportWatchDuration(p)
-                .subscribeOn(tz.a_2.b()).observeOn(yy.a_2.c())
+                .subscribeOn(tz.a_2.b()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject data) {

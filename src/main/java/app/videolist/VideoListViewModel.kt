@@ -18,6 +18,7 @@ import app.http.error.ApiError
 import ui.components.PageState
 import app.http.callback.ApiCallback
 import toast.ToastUtil2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class VideoListViewModel(val courseId: Int, val itemId: Int) : ViewModel() {
 
@@ -61,7 +62,7 @@ class VideoListViewModel(val courseId: Int, val itemId: Int) : ViewModel() {
                 .createService(CourseApi::class.java)
                 .getVideoList(courseId, itemId, "video")
                 .subscribeOn(tz.a_2.b())
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
                     ApiCallback<BaseEntity<DataItems<CourseChapter>>> {
 

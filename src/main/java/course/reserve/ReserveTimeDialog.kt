@@ -17,6 +17,7 @@ import app.http.error.ApiError
 import app.http.callback.ApiCallback
 import toast.ToastUtil2
 import ui.list.CaseMeetingTimeAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ReserveTimeDialog(
     context: Context,
@@ -35,7 +36,7 @@ class ReserveTimeDialog(
     fun loadReserveTime() {
         ApiClient.getInstance().createService(ApiService::class.java)
             .getCaseMeetingTime(targetType, targetId)
-            .subscribeOn(tz.a_2.b()).observeOn(yy.a_2.c())
+            .subscribeOn(tz.a_2.b()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiCallback<BaseEntity<CaseMeetingTime>> {
                 override fun onSuccess(it: BaseEntity<CaseMeetingTime>?) {
                     // Requires a response with non-null data, otherwise this throws before the
@@ -86,7 +87,7 @@ class ReserveTimeDialog(
         binding.loadingView.visibility = View.VISIBLE
         ApiClient.getInstance().createService(ApiService::class.java)
             .reserve(targetType, targetId, reserveData.id)
-            .subscribeOn(tz.a_2.b()).observeOn(yy.a_2.c())
+            .subscribeOn(tz.a_2.b()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiCallback<BaseErrorEntity> {
                 override fun onSuccess(it: BaseErrorEntity?) {
                     // The caller is notified with the chosen slot before the list is refreshed.

@@ -14,6 +14,7 @@ import app.http.error.ApiError;
 import homework.view.OrganizeTeamView;
 import mvp.BasePresenter2;
 import mvp.BasePresenter3;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for organizing a team through OrganizeTeamView. Calls that show a loading state also
@@ -39,7 +40,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
 
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {
@@ -76,7 +77,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
                         view.showLoading("");
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {
@@ -113,7 +114,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
                         view.showLoading("");
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {
@@ -148,7 +149,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
                         view.showLoading("");
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {
@@ -182,7 +183,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
 
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {

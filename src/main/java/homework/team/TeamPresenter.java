@@ -12,6 +12,7 @@ import app.http.error.ApiError;
 import homework.view.TeamView;
 import mvp.BasePresenter2;
 import mvp.BasePresenter3;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the team page. Every request uses the token-bearing service from ApiClient and
@@ -37,7 +38,7 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
 
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {
@@ -77,7 +78,7 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
 
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {
@@ -114,7 +115,7 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
 
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {
@@ -151,7 +152,7 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
 
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {

@@ -11,6 +11,7 @@ import com.ralronex.qbinvoice.data.ListPage
 import com.ralronex.qbinvoice.data.Order
 import com.ralronex.qbinvoice.data.api.InvoiceApi
 import com.weldemex.commonlib.base.bean.BaseEntity
+import io.reactivex.android.schedulers.AndroidSchedulers
 import ui.components.UiState
 
 /**
@@ -106,7 +107,7 @@ class OrderListViewModel : ViewModel() {
     fun loadPage(page: Int = 1) {
         NetworkManager.getInstance().createService(InvoiceApi::class.java)
             .invoiceOrderList(page, 10)
-            .subscribeOn(tz.a_2.b()).observeOn(yy.a_2.c())
+            .subscribeOn(tz.a_2.b()).observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate {
             }
             .subscribe(object : CommonSubscriber<BaseEntity<ListPage<Order>>>() {

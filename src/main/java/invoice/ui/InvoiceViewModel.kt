@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
 import ui.components.PageState
 import ui.toast.ToastType
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Builds the form state from the orders given at construction. The list is copied into uiState
@@ -91,7 +92,7 @@ class InvoiceViewModel constructor(val orders: List<Order>) : ViewModel() {
         NetworkManager.getInstance().createService(InvoiceApi::class.java)
             .makeInvoice(map)
             .subscribeOn(tz.a_2.b())
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate {
                 onSubmitTerminated()
             }.subscribe(object : CommonSubscriber<BaseEntity<Any>>() {

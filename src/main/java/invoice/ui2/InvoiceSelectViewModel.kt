@@ -10,6 +10,7 @@ import com.ralronex.invoice.data.api.InvoiceApi
 import app.http.error.ApiError
 import app.http.callback.ApiCallback
 import ui.components.UiState
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class InvoiceSelectViewModel : ViewModel() {
 
@@ -93,7 +94,7 @@ class InvoiceSelectViewModel : ViewModel() {
             InvoiceApi::class.java
         ).canInvoiceList()
             .subscribeOn(tz.a_2.b())
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }
             .subscribe(object : ApiCallback<BaseEntity<List<Contract>>> {
                 override fun onSuccess(entity: BaseEntity<List<Contract>>?) {

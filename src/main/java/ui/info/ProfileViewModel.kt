@@ -28,6 +28,7 @@ import ui.toast.ToastType
 import app.util.ToastUtils
 import app.util.UserSession
 import vy.q_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ProfileViewModel : ViewModel() {
 
@@ -81,7 +82,7 @@ class ProfileViewModel : ViewModel() {
         NetworkManager.getInstance().createService(ListenerApi::class.java)
             .skillTags
             .subscribeOn(tz.a_2.b())
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }
             .subscribe(object : CommonSubscriber<BaseEntity<List<SkillTag>>>() {
                 override fun onErrorResult(e: ApiException) {
@@ -152,7 +153,7 @@ class ProfileViewModel : ViewModel() {
         NetworkManager.getInstance().createService(ListenerApi::class.java)
             .getUserInfo(mapOf("auditPage" to 1))
             .subscribeOn(tz.a_2.b())
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }
             .subscribe(object : CommonSubscriber<BaseEntity<User>>() {
                 override fun onErrorResult(e: ApiException) {
@@ -201,7 +202,7 @@ class ProfileViewModel : ViewModel() {
             NetworkManager.getInstance().createService(ListenerApi::class.java)
                 .saveProfile(finalParams)
                 .subscribeOn(tz.a_2.b())
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate {
                 }
                 .subscribe(object : CommonSubscriber<BaseEntity<Any>>() {
@@ -419,7 +420,7 @@ class ProfileViewModel : ViewModel() {
                     }
                 }
             }
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }
             .subscribe(object :
                 CommonSubscriber<ActionResult<Pair<String, Any>>>() {

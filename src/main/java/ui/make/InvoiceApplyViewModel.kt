@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.coroutines.resume
 import kotlin.time.Duration.Companion.seconds
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Null arguments fall back to 0f, an empty list and an empty string in the initial state.
@@ -366,7 +367,7 @@ class InvoiceApplyViewModel(
             ApiClient.getInstance()
                 .createService(InvoiceApi::class.java)
                 .getDictList().subscribeOn(tz.a_2.b())
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate { }
                 .subscribe(object : ApiCallback<BaseEntity<InvoiceDataEnum>> {
                     override fun onSuccess(entity: BaseEntity<InvoiceDataEnum>?) = continuation.resume(
@@ -398,7 +399,7 @@ class InvoiceApplyViewModel(
             ApiClient.getInstance()
                 .createService(InvoiceApi::class.java)
                 .invoiceDetail(originInvoiceId).subscribeOn(tz.a_2.b())
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate { }
                 .subscribe(object : ApiCallback<BaseEntity<InvoiceDetail>> {
                     override fun onSuccess(entity: BaseEntity<InvoiceDetail>?) = continuation.resume(
@@ -414,7 +415,7 @@ class InvoiceApplyViewModel(
             .createService(InvoiceApi::class.java)
             .create(data)
             .subscribeOn(tz.a_2.b())
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }
             .subscribe(object : ApiCallback<BaseEntity<Any>> {
                 override fun onSuccess(entity: BaseEntity<Any>?) {

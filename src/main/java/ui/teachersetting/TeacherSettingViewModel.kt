@@ -12,6 +12,7 @@ import app.util.ToastUtils
 import com.ralronex.qbbenefit.data.ProviderServiceState
 import com.ralronex.qbbenefit.data.api.BenefitApi
 import com.weldemex.commonlib.base.bean.BaseEntity
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class TeacherSettingViewModel : ViewModel() {
 
@@ -28,7 +29,7 @@ class TeacherSettingViewModel : ViewModel() {
             .createService(BenefitApi::class.java)
             .providerSState()
             .subscribeOn(tz.a_2.b())
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : CommonSubscriber<BaseEntity<ProviderServiceState?>?>() {
                 override fun onSuccess(entity: BaseEntity<ProviderServiceState?>?) {
                     entity?.data?.let { publicStatus = it.publicStatus }
@@ -48,7 +49,7 @@ class TeacherSettingViewModel : ViewModel() {
             .createService(BenefitApi::class.java)
             .setProviderSState(status)
             .subscribeOn(tz.a_2.b())
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : CommonSubscriber<BaseEntity<Any?>?>() {
                 override fun onSuccess(entity: BaseEntity<Any?>?) {}
 

@@ -14,6 +14,7 @@ import app.http.error.ApiError;
 import app.http.ApiClient;
 import provider.UserKeyProvider;
 import app.util.ToastUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -80,7 +81,7 @@ public class LiveReplayLauncher {
                 .createService(ApiService.class)
                 .getPublicLessonInteraction(courseId, lessonId, UserKeyProvider.getUserKey())
                 .subscribeOn(tz.a_2.b())
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

@@ -12,6 +12,7 @@ import app.util.ToastUtils
 import com.ralronex.qbbenefit.data.ZixunInfo
 import com.ralronex.qbbenefit.data.api.BenefitApi
 import com.weldemex.commonlib.base.bean.BaseEntity
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -56,7 +57,7 @@ class ConsultRoomViewModel(val consultId: Int) : ViewModel() {
                 .getZixunInfo(consultId)
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe { }
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate { }
                 .subscribe(object : CommonSubscriber<BaseEntity<ZixunInfo>>(true) {
                     override fun onErrorResult(apiException: ApiException) {

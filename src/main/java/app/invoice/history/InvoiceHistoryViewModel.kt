@@ -9,6 +9,7 @@ import com.weldemex.commonlib.base.bean.BaseEntity
 import com.ralronex.invoice.data.InvoiceHistory
 import com.ralronex.invoice.data.api.InvoiceApi
 import ui.components.UiState
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class InvoiceHistoryViewModel : ViewModel() {
     /**
@@ -36,7 +37,7 @@ class InvoiceHistoryViewModel : ViewModel() {
     fun loadHistory() {
         ApiClient.instance.createService(InvoiceApi::class.java).historyInvoiceList().subscribeOn(
             tz.a_2.b()
-        ).observeOn(yy.a_2.c())
+        ).observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }
             .subscribe(object : ApiCallback<BaseEntity<List<InvoiceHistory>>> {
                 override fun onSuccess(data: BaseEntity<List<InvoiceHistory>>?) {

@@ -13,7 +13,7 @@ import app.util.ToastUtils
 import expression.ChatMessage
 import expression.ExpressionModel
 import expression.ImageUpload
-import yy.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import zg.toChatMessage
 import zg.toUser
 import app.pickmedia.AppConfig
@@ -118,7 +118,7 @@ class ChatViewModel: PlaybackState() {
                 }
 
         room.chatVM.observableOfIsSelfChatForbid
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .bindApiCall {
                     selfChatForbidden = it
                     // Both flags are kept so that lifting one does not clear a forbid still set by
@@ -128,7 +128,7 @@ class ChatViewModel: PlaybackState() {
                 }
 
         room.chatVM.observableOfForbidAllChatStatus
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .bindApiCall {
                     setForbidden(it.isForbid || selfChatForbidden)
                     notifyForbidChat.value = isForbidden

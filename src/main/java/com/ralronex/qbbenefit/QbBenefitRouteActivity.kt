@@ -22,6 +22,7 @@ import app.api2.TeacherServiceClient
 import session.ImSessionManager
 import app.util.SearchHistoryPrefs
 import app.util.UserSession
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 公益模块路由 Activity：根据传入的 route 展示对应页面。
@@ -164,7 +165,7 @@ class QbBenefitRouteActivity : ComponentActivity() {
             .subscribeOn(tz.a_2.b())
         rxajava
             .doOnSubscribe { }
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }
             .subscribe(object : CommonSubscriber<BaseEntity<BoardInfo>>(true) {
                 override fun onSuccess(t: BaseEntity<BoardInfo>) {
@@ -197,7 +198,7 @@ class QbBenefitRouteActivity : ComponentActivity() {
         TeacherServiceClient().fetchDefault()
             .subscribeOn(tz.a_2.b())
             .doOnSubscribe { }
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }
             .subscribe(object : CommonSubscriber<BaseEntity<Any>>() {
                 override fun onSuccess(baseEntity: BaseEntity<Any>) {

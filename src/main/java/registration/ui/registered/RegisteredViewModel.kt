@@ -18,6 +18,7 @@ import kotlin.time.Duration.Companion.seconds
 
 import ui.components.UiState
 import ui.toast.ToastType
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class RegisteredViewModel: ViewModel() {
     /**
@@ -49,7 +50,7 @@ class RegisteredViewModel: ViewModel() {
         ApiClient.getInstance().createService(RegistrationApi::class.java)
             .postAddress(id, addressId)
             .subscribeOn(tz.a_2.b())
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { onSaveFinished() }
             .subscribe(object: ApiCallback<BaseEntity<Any?>> {
                 override fun onSuccess(t: BaseEntity<Any?>?) {
@@ -77,7 +78,7 @@ class RegisteredViewModel: ViewModel() {
         ApiClient.getInstance().createService(RegistrationApi::class.java)
             .getRegisteredExamList()
             .subscribeOn(tz.a_2.b())
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { onLoadTerminated() }
             .subscribe(object : ApiCallback<BaseEntity<List<RegisteredData>>> {
                 override fun onSuccess(t: BaseEntity<List<RegisteredData>>?) {

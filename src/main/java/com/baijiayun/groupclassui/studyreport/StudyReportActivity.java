@@ -36,6 +36,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import vy.q_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -76,7 +77,7 @@ public class StudyReportActivity extends AppCompatActivity {
         // poll the report task state once per second
         disposableOfGetReportStatus = q_2.interval(1, TimeUnit.SECONDS)
                 .flatMap(aLong -> liveRoom.getTaskStateSegment(reportNo))
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(state -> {
                     switch (state) {
                         case 3:
@@ -250,7 +251,7 @@ public class StudyReportActivity extends AppCompatActivity {
     private void requestStudyReportTaskNo() {
         disposableOfRequestStudyReport = liveRoom.requestStudyReport()
                 .subscribeOn(tz.a_2.b())
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(reportNo -> getReportStatus(reportNo),
                         throwable -> ToastCompat.showToast(this, throwable.getMessage(), Toast.LENGTH_SHORT));
     }

@@ -29,7 +29,7 @@ import com.baijiayun.liveuibase.databinding.BjyBaseItemGridGraphicContentBinding
 import com.baijiayun.liveuibase.databinding.BjyBaseItemLinearGraphicContentBinding
 import com.google.android.flexbox.FlexboxLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import yy.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -68,7 +68,7 @@ class GraphicLiveFragment : BasePadFragment() {
     private fun requestData(page: Int = 0) {
         disposeOfRequestContentList?.dispose()
         disposeOfRequestContentList = routerViewModel.liveRoom.liveEEVM.requestGraphicLiveData(page)
-            .observeOn(a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ lpDataModel ->
                 binding?.smartRefreshLayout?.r(true)
                 if (page == 0) {
@@ -470,7 +470,7 @@ class GraphicLiveFragment : BasePadFragment() {
     override fun observeActions() {
         super.observeActions()
         disposableOfConfigChange = routerViewModel.liveRoom.liveEEVM.observableOfGraphicLiveConfigChange
-            .observeOn(a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The new config is stored on the room info, then the avatar is reloaded, which
                 // may redraw or re-request the list.
@@ -481,7 +481,7 @@ class GraphicLiveFragment : BasePadFragment() {
             })
 
         disposableOfNewMessage = routerViewModel.liveRoom.liveEEVM.observableOfGraphicLiveNewMessage
-            .observeOn(a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // A pushed message can arrive before any page. A model at page 1 is created, so
                 // load-more reports that nothing more can be loaded.
@@ -500,7 +500,7 @@ class GraphicLiveFragment : BasePadFragment() {
                 it.printStackTrace()
             })
         disposableOfDeleteMessage = routerViewModel.liveRoom.liveEEVM.observableOfGraphicLiveDeleteMessage
-            .observeOn(a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ lpGraphicDeleteMessageModel ->
                 lpDataModel?.let { lpDataModel ->
                     lpDataModel.list?.let {

@@ -19,7 +19,7 @@ import com.baijiayun.liveuibase.utils.getBluetoothObservable
 import jx.AutoDispose
 import mx.b_2
 import vy.q_2
-import yy.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class LiveShowVideoFragment : BasePadFragment() {
@@ -73,7 +73,7 @@ class LiveShowVideoFragment : BasePadFragment() {
             }
         }
         routerViewModel.liveRoom.speakQueueVM.observableOfActiveUsers
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { requestMixTemplateWhenPresenter(routerViewModel.liveRoom.presenterUser?.userId) }
                 .map {
                     // Before the user is found in the active list, the teacher defaults to video
@@ -107,20 +107,20 @@ class LiveShowVideoFragment : BasePadFragment() {
                 }
         routerViewModel.liveRoom.speakQueueVM.observableOfMixModeMediaPublish
                 .filter { routerViewModel.liveRoom.speakQueueVM.isMixModeOn }
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe {
                     val model = routerViewModel.liveRoom.speakQueueVM.mixedStreamingModel
                     notifyRemoteVideo(model)
                 }
         routerViewModel.liveRoom.speakQueueVM.observableOfMediaPublish
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe {
                     notifyRemoteVideo(it)
                 }
         routerViewModel.liveRoom.speakQueueVM.observableOfSpeakResponse
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe {
                     // Only a response for the current user changes speak state. The teacher speak
@@ -138,7 +138,7 @@ class LiveShowVideoFragment : BasePadFragment() {
                     routerViewModel.updateTeacherSpeakButton.value = Unit
                 }
         routerViewModel.liveRoom.speakQueueVM.observableOfMediaControl
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDispose.autoDisposable(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe {
                     if (it.user.userId == routerViewModel.liveRoom.currentUser.userId) {
@@ -177,7 +177,7 @@ class LiveShowVideoFragment : BasePadFragment() {
     private fun observePresenterChange() {
         routerViewModel.liveRoom.speakQueueVM.observableOfPresenterChange
                 .throttleLast(500, TimeUnit.MILLISECONDS)
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     requestMixTemplateWhenPresenter(it)
                 }

@@ -48,6 +48,7 @@ import java.util.concurrent.TimeUnit
 
 import vy.q_2
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 class VideoContainer(private val mContext: Context, private val routerViewModel: RouterViewModel) : RelativeLayout(mContext) {
@@ -157,7 +158,7 @@ class VideoContainer(private val mContext: Context, private val routerViewModel:
                 }
                 if (disposableOfWarmingUp?.isDisposed != false) {
                     disposableOfWarmingUp = routerViewModel.liveRoom.speakQueueVM.observableOfEnableWarmingUpVideo
-                            .observeOn(yy.a_2.c())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
                                 initWarmingUpVideo()
                             }
@@ -176,7 +177,7 @@ class VideoContainer(private val mContext: Context, private val routerViewModel:
         // Builds the controller later if warming-up video becomes enabled after construction. This
         // subscription is disposed on detach, together with the timer.
         disposableOfWarmingUp = routerViewModel.liveRoom.speakQueueVM.observableOfEnableWarmingUpVideo
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     initWarmingUpVideo()
                 }
@@ -460,7 +461,7 @@ class VideoContainer(private val mContext: Context, private val routerViewModel:
         // Disposes any earlier timer so only one poll runs. Every 500 ms the current position
         // updates the seek bar and time labels.
         RxUtils.dispose(disposableOfTimer)
-        disposableOfTimer = q_2.interval(500L, TimeUnit.MILLISECONDS).observeOn(yy.a_2.c())
+        disposableOfTimer = q_2.interval(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     onPlayingProgressChange(player?.getCurrentPositionOfRtmpStream(mediaId) ?: 0);
                 }

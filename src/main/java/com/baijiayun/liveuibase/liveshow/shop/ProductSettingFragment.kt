@@ -12,6 +12,7 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.databinding.BjyBaseFragmentProductSettingBinding
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import zy.b_2
 
 /**
@@ -45,7 +46,7 @@ class ProductSettingFragment : BasePadFragment() {
             closeListener?.invoke(this)
         }
         disposes?.d(routerViewModel.liveRoom.liveShowVM.observableOfProductPriceVisible
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { binding.swPrice.isChecked = it })
     }
 

@@ -16,6 +16,7 @@ import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
 
 import java.util.concurrent.TimeUnit
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 class SearchFragment(
@@ -51,7 +52,7 @@ class SearchFragment(
             // Only the first click in each 500 ms window starts a search.
             compositeDisposable.add(RxUtils.clicks(ui.ivStartSearch)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     requestSearch(ui.etSearchContent.text.toString())
                 })
@@ -95,7 +96,7 @@ class SearchFragment(
         // one.
         RxUtils.dispose(disposeOfSearchResult)
         disposeOfSearchResult = liveRoom.liveShowVM.getObservableOfSearchResults(value)
-            .observeOn(yy.a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 updateSearchResult(it.productModels)
             }
@@ -104,21 +105,21 @@ class SearchFragment(
     override fun observeActions() {
         // The emitted list is ignored. Any change to the sell products reruns the search with
         // whatever text is in the box.
-        compositeDisposable.add(liveRoom.liveShowVM.observableOfSellProducts.subscribeOn(tz.a_2.b()).observeOn(yy.a_2.c()).subscribe { list ->
+        compositeDisposable.add(liveRoom.liveShowVM.observableOfSellProducts.subscribeOn(tz.a_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe { list ->
             binding?.let {
                 requestSearch(it.etSearchContent.text.toString())
             }
         })
         compositeDisposable.add(
             liveRoom.liveShowVM.observableOfProductExplain
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     adapter?.notifyDataSetChanged()
                 })
-        compositeDisposable.add(routerViewModel.liveRoom.liveShowVM.observableOfSellProductCountChange.observeOn(yy.a_2.c()).subscribe { sellProductVo ->
+        compositeDisposable.add(routerViewModel.liveRoom.liveShowVM.observableOfSellProductCountChange.observeOn(AndroidSchedulers.mainThread()).subscribe { sellProductVo ->
             adapter?.updateSoldCountChange(sellProductVo)
         })
-        compositeDisposable.add(routerViewModel.liveRoom.liveShowVM.observableOfSellProductInventoryChange.observeOn(yy.a_2.c()).subscribe { sellProductVo ->
+        compositeDisposable.add(routerViewModel.liveRoom.liveShowVM.observableOfSellProductInventoryChange.observeOn(AndroidSchedulers.mainThread()).subscribe { sellProductVo ->
             adapter?.updateSoldInventoryChange(sellProductVo)
         })
     }

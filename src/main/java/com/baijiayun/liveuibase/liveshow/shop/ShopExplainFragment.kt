@@ -35,7 +35,7 @@ import kotlin.math.roundToLong
 
 import vy.q_2
 
-import yy.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import io.reactivex.disposables.Disposable
 
@@ -98,7 +98,7 @@ class ShopExplainFragment : BasePadFragment() {
         // Events arrive through the shown scheduler before they touch any view.
         disposableOfExplain =
             routerViewModel.liveRoom.liveShowVM.observableOfProductExplain
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // An empty id means the explanation ended: the popup timer stops, both
                     // containers hide and the product is cleared.
@@ -137,7 +137,7 @@ class ShopExplainFragment : BasePadFragment() {
 
         disposableOfProductUpdate =
             routerViewModel.liveRoom.liveShowVM.observableOfSellProducts
-                .observeOn(a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // The product stays shown only if the list holds an on-shelf item with the
                     // same id; otherwise it is hidden and cleared.
@@ -172,7 +172,7 @@ class ShopExplainFragment : BasePadFragment() {
                 // 只有学生端才看到，专家端必须看到商品价格
                 routerViewModel.liveRoom.currentUser.type == LPConstants.LPUserType.Student
             }
-            .observeOn(a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 requireView().findViewById<ConstraintLayout>(R.id.shop_explain_product_price_container).isVisible = routerViewModel.liveRoom.liveShowVM.isProductPriceVisible()
             }
@@ -189,7 +189,7 @@ class ShopExplainFragment : BasePadFragment() {
                 // 商品信息的对象可能延迟拉取，需要对象存在
                 product != null
             }
-            .observeOn(a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // 处理不同类型的商品进度条
                 handleInventory(product!!, it)
@@ -264,7 +264,7 @@ class ShopExplainFragment : BasePadFragment() {
                 // window ends.
                 disposableOfInventory = q_2.interval(1L, TimeUnit.SECONDS)
                     .take(leftSeconds)
-                    .observeOn(a_2.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         val target = (product.virtualInventory - product.virtualInventory * product.reducePercent / 100 / product.duration *
                                 ((System.currentTimeMillis() / 1000) - product.beginTime)).roundToLong()
@@ -308,7 +308,7 @@ class ShopExplainFragment : BasePadFragment() {
 
                 disposableOfInventory = q_2.interval(1L, TimeUnit.SECONDS)
                     .take(leftSeconds)
-                    .observeOn(a_2.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         val target = product.virtualInventory - (System.currentTimeMillis() / 1000 - product.beginTime) * product.virtualInventory / product.cleaningSeconds
 
@@ -413,7 +413,7 @@ class ShopExplainFragment : BasePadFragment() {
         RxUtils.dispose(disposableOfTimer)
         // The old timer is disposed first so two countdowns never update the label together.
         disposableOfTimer = q_2.interval(0, 1L, TimeUnit.SECONDS)
-            .observeOn(a_2.c())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 requireView().findViewById<TextView>(R.id.shop_explain_time).text =
                         "${15 - it}s后 关闭"

@@ -15,7 +15,7 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.databinding.BjyShowFragmentShopSortBinding
 import com.baijiayun.liveuibase.utils.LinearLayoutWrapManager
-import yy.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 /**
@@ -82,18 +82,18 @@ class SortFragment(val callback: ProductAdapter.ProductCallback) : BasePadFragme
 
     override fun observeActions() {
         super.observeActions()
-        compositeDisposable.add(routerViewModel.liveRoom.liveShowVM.observableOfSellProducts.observeOn(a_2.c()).subscribe {
+        compositeDisposable.add(routerViewModel.liveRoom.liveShowVM.observableOfSellProducts.observeOn(AndroidSchedulers.mainThread()).subscribe {
             // Updates that arrive before init has bound the view are dropped.
             binding ?: return@subscribe
             updateSortResult(routerViewModel.liveRoom.liveShowVM.productsOnSale)
         })
         compositeDisposable.add(
-            routerViewModel.liveRoom.liveShowVM.observableOfSellProductCountChange.observeOn(a_2.c()).subscribe {
+            routerViewModel.liveRoom.liveShowVM.observableOfSellProductCountChange.observeOn(AndroidSchedulers.mainThread()).subscribe {
                 adapter?.updateSoldCountChange(it)
             }
         )
         compositeDisposable.add(
-            routerViewModel.liveRoom.liveShowVM.observableOfSellProductInventoryChange.observeOn(a_2.c()).subscribe {
+            routerViewModel.liveRoom.liveShowVM.observableOfSellProductInventoryChange.observeOn(AndroidSchedulers.mainThread()).subscribe {
                 adapter?.updateSoldInventoryChange(it)
             }
         )

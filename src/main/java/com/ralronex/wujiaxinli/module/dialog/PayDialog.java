@@ -23,6 +23,7 @@ import app.error.ApiException;
 import app.rx.observer.CommonSubscriber;
 import app.util.ToastUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -93,8 +94,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
-                }).observeOn(yy.a_2
-                .c()).
+                }).observeOn(AndroidSchedulers
+                .mainThread()).
                 doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {
@@ -209,8 +210,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                     public void accept(Disposable disposable) throws Exception {
 
                     }
-                }).observeOn(yy.a_2
-                .c()).
+                }).observeOn(AndroidSchedulers
+                .mainThread()).
                 doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {

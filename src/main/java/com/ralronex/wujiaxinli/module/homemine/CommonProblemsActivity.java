@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -53,7 +54,7 @@ public class CommonProblemsActivity extends BaseToolbarActivity implements View.
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {

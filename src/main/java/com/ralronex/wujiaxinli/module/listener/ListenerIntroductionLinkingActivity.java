@@ -68,6 +68,7 @@ import event.EventMessage;
 
 import java.util.Calendar;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Profile page for one listener or supervisor, reached through its ARouter path and only after
@@ -359,7 +360,7 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
                         disposables.d(disposable);
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {

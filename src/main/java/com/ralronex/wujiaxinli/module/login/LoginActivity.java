@@ -64,6 +64,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @Route(path = "/wujia/login")
 public class LoginActivity extends BaseToolbarActivity implements View.OnClickListener {
@@ -298,7 +299,7 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
         UserSession.setToken(user.getUserToken());
         new TeacherServiceClient().getUserInfoById(user.getUserId() + "")
                 .subscribeOn(tz.a_2.b())
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new CommonSubscriber<BaseEntity<UserBean>>() {
                             @Override
@@ -362,7 +363,7 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
                 subscribeOn(tz.a_2.b()).
                 doOnSubscribe(disposable -> {
                 }).
-                observeOn(yy.a_2.c()).
+                observeOn(AndroidSchedulers.mainThread()).
                 doOnTerminate(this::dismissLoading).subscribe(
                         new CommonSubscriber<BaseEntity<Object>>() {
                             @Override

@@ -106,6 +106,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.jetbrains.annotations.Nullable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickListener {
     public boolean fromKey = false;
@@ -814,7 +815,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
 
             new TeacherServiceClient().fetchDefault().subscribeOn(tz.a_2.b())
                     .doOnSubscribe(disposable -> onSubscribeStart(disposable))
-                    .observeOn(yy.a_2.c())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnTerminate(() -> onSubscribeTerminate())
                     .subscribe(new CommonSubscriber<BaseEntity<Object>>() {
                         @Override

@@ -19,6 +19,7 @@ import app.error.ApiException;
 import event.EventMessage;
 import app.rx.observer.CommonSubscriber;
 import app.coupon.viewmodel.CouponTabViewModel;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @PageNeedLogin
 @Route(path = "/wujia/mine/mycoupon")
@@ -69,7 +70,7 @@ public class MyCouponActivity extends BaseToolbarActivity {
         viewModel.updateTabs(new Integer[]{0, 0}, 2);
         // Errors from the status request are ignored. On success, EventMessage code 10121 is
         // posted with FALSE.
-        new CouponApi().requestCouponStatus().subscribeOn(tz.a_2.b()).doOnSubscribe(disposable -> showLoading(disposable)).observeOn(yy.a_2.c())
+        new CouponApi().requestCouponStatus().subscribeOn(tz.a_2.b()).doOnSubscribe(disposable -> showLoading(disposable)).observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(() -> hideLoading())
                 .subscribe(new CommonSubscriber<BaseEntity>() {
                     @Override

@@ -20,6 +20,7 @@ import app.support.SupportRepository;
 import app.net.url.ServerUrls;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * ARouter opens this screen through this route path.
@@ -40,7 +41,7 @@ public class AboutOurActivity extends BaseToolbarActivity implements View.OnClic
                 getAppVersion("android").subscribeOn(tz.a_2.b()).doOnSubscribe(disposable -> {
 
                 })
-                .observeOn(yy.a_2.c()).doOnTerminate(() -> {
+                .observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> {
 
                 }).subscribe(new CommonSubscriber<BaseEntity<AppVersionResponse>>() {
                     @Override

@@ -27,6 +27,7 @@ import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @PageNeedLogin
 @Route(path = "/wujia/mine/beginorderrefund")
@@ -60,7 +61,7 @@ public class BeginOrderRefundActivity extends BaseToolbarActivity implements Vie
         // Loaded cause groups are appended to the adapter rather than replacing its data.
         new SupportRepository().getRefundCauses(12).subscribeOn(tz.a_2.b()).doOnSubscribe(disposable -> {
 
-        }).observeOn(yy.a_2.c()).doOnTerminate(() -> {
+        }).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> {
 
         }).subscribe(new CommonSubscriber<BaseEntity<List<RefundCauseGroup>>>() {
             @Override
@@ -140,7 +141,7 @@ public class BeginOrderRefundActivity extends BaseToolbarActivity implements Vie
         // The cause id is sent as a string, e.g. 7 becomes "7".
         new SupportRepository().getStatusInfo(refundId,causeId+"",content).subscribeOn(tz.a_2.b()).doOnSubscribe(disposable -> {
 
-        }).observeOn(yy.a_2.c()).doOnTerminate(() -> {
+        }).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> {
 
         }).subscribe(new CommonSubscriber<BaseEntity>() {
             @Override

@@ -38,6 +38,7 @@ import app.util.UserSession;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The feedback form has a type, text, contact info, and up to four images uploaded through OSS
@@ -67,7 +68,7 @@ public class FeedbackActivity extends BaseToolbarActivity implements View.OnClic
     public void initData() {
         new SupportRepository().getFeedbackTypes().subscribeOn(tz.a_2.b()).doOnSubscribe(disposable -> {
 
-        }).observeOn(yy.a_2.c()).doOnTerminate(() -> {
+        }).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> {
 
         }).subscribe(new CommonSubscriber<BaseEntity<List<FeedbackTypeResponse>>>() {
             @Override
@@ -210,7 +211,7 @@ public class FeedbackActivity extends BaseToolbarActivity implements View.OnClic
         feedbackRequestBean.setImage(joinImagePaths());
         new SupportRepository().submitFeedback(userId,feedbackRequestBean).subscribeOn(tz.a_2.b()).doOnSubscribe(disposable -> {
 
-        }).observeOn(yy.a_2.c()).doOnTerminate(() -> {
+        }).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> {
 
         }).subscribe(new CommonSubscriber<BaseEntity>() {
             @Override
@@ -300,7 +301,7 @@ public class FeedbackActivity extends BaseToolbarActivity implements View.OnClic
 
         new UploadRequest().requestOssData(""+ UserSession.getUserBean(context).getUserId()).subscribeOn(tz.a_2.b()).doOnSubscribe(disposable -> {
 
-        }).observeOn(yy.a_2.c()).doOnTerminate(() -> {
+        }).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> {
 
         }).subscribe(new CommonSubscriber<BaseEntity<OssData>>() {
             @Override

@@ -62,6 +62,7 @@ import app.lesson.CourseDetailViewModel2;
 
 import z3.i0_2;
 import z3.k1_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Course video screen: plays the chosen chapter, shows a two-tab pager of chapter list and
@@ -378,11 +379,11 @@ public class BjyVideoPlayActivity extends VideoPlayActivity implements ChapterRe
 
     public final void initPlayer() {
         subscriptionOfVideoPrepare = videoView.getObservableVideoStatus()
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPlayerStatusChanged);
 
         subscriptionOfPlayingTime = videoView.getObservablePlayingTime()
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPlayingTimeChanged);
 
         // Preferred definitions, highest first.

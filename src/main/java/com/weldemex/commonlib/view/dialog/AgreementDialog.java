@@ -27,6 +27,7 @@ import ga.UserManager;
 import app.util.ToastUtils;
 
 import java.util.HashMap;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Dialog asking the user to sign the classroom and/or insurance agreement. A flag of "0" means
@@ -261,7 +262,7 @@ public class AgreementDialog extends BaseDialogFragment {
                 .updateAgreement(classId, requestData)
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(AgreementDialog::onRequestSubscribe)
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(AgreementDialog::onRequestTerminate)
                 .doOnSubscribe(d -> requestDisposable = d)
                 .subscribe(new ApiCallback<JsonObject>() {

@@ -115,6 +115,7 @@ import app.tracking.LearnRecordReporter;
 import shumei.ShuMeiChecker;
 import touch.DoubleClickTouchListener;
 import ga.UserManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @Route(path = "/weldemex/gensee/live")
 public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayListener, View.OnClickListener, View.OnTouchListener, GenseePlayerListener {
@@ -1181,7 +1182,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
 
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {

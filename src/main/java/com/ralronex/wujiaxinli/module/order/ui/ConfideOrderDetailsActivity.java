@@ -43,6 +43,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Order detail screen for one confide order, looked up by the "orderId" extra. It rebinds every
@@ -237,7 +238,7 @@ public class ConfideOrderDetailsActivity extends BaseToolbarActivity implements 
                         detailDisposables.add(disposable);
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {
@@ -504,7 +505,7 @@ public class ConfideOrderDetailsActivity extends BaseToolbarActivity implements 
                     new UserInfoApi().cancelOrder("" + ConfideOrderDetailsActivity.getOrderId(ConfideOrderDetailsActivity.this))
                             .subscribeOn(tz.a_2.b())
                             .doOnSubscribe((io.reactivex.disposables.Disposable disposable) -> {
-                            }).observeOn(yy.a_2.c())
+                            }).observeOn(AndroidSchedulers.mainThread())
                             .doOnTerminate(() -> {
                             }).subscribe(new CommonSubscriber<BaseEntity<Object>>() {
                                 @Override

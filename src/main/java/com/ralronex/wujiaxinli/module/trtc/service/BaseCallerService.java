@@ -25,6 +25,7 @@ import app.util.ToastUtils;
 import app.util.UserSession;
 
 import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Caller-side call service. It fetches the order's IM info, sends the invite and times the call
@@ -69,7 +70,7 @@ public abstract class BaseCallerService extends BaseCallService {
                 .getBeginCallPhone(orderId + "", true)
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(BaseCallerService::onSpecialLineSubscribe)
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(BaseCallerService::onSpecialLineTerminate)
                 .subscribe(new SpecialLineCallback(BaseCallerService.this));
     }
@@ -111,7 +112,7 @@ public abstract class BaseCallerService extends BaseCallService {
         new TeacherServiceClient().getTeacherImInfo(orderIdStr, listenType, zixunId)
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(BaseCallerService::onCallSubscribe)
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(BaseCallerService::onCallTerminate)
                 .subscribe(new CommonSubscriber<BaseEntity<TeacherImInfoResponse>>() {
                     @Override

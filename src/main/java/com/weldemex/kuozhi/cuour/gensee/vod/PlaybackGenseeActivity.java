@@ -102,6 +102,7 @@ import java.util.List;
 import java.util.Map;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Plays a recorded Gensee session from a local file or a resolved stream. Video and document can
@@ -530,7 +531,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
-                }).observeOn(yy.a_2.c())
+                }).observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {
@@ -1970,7 +1971,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
-                }).observeOn(yy.a_2.c())
+                }).observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {

@@ -30,6 +30,7 @@ import app.notice.view.NoticeView;
 import app.endpoint.ApiUrls;
 import app.http.error.ApiError;
 import app.http.ApiClient;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -111,7 +112,7 @@ public class MessageListActivity extends BaseToolbarActivity<NoticePresenter> im
 
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {

@@ -36,6 +36,7 @@ import event.EventMessage;
 import app.http.ApiClient;
 import app.util2.BitmapSaver;
 import com.weldemex.commonlib.util.GsonUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 @Route(path = "/weldemex/webview/mba_study")
 public class WebViewMbaPreStudyActivity extends BaseToolbarActivity implements View.OnClickListener {
@@ -234,7 +235,7 @@ public class WebViewMbaPreStudyActivity extends BaseToolbarActivity implements V
                 .subscribeOn(tz.a_2.b())
                 .doOnSubscribe(disposable -> {
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(() -> {
                 })
                 .subscribe(new ApiCallback<ExamListBean>() {

@@ -32,6 +32,7 @@ import app.http.ApiClient;
 import app.http.callback.ApiCallback;
 import app.http.error.ApiError;
 import event.EventMessage;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -217,7 +218,7 @@ public class ClassroomEssenceVideoActivity extends BaseToolbarActivity implement
 
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {

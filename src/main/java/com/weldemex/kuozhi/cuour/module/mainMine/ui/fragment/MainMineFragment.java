@@ -43,6 +43,7 @@ import config.RedPointViewModel;
 import app.net.url.ServerUrls;
 import app.util3.ChatLauncher;
 import app.util3.StatusBarKt;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MainMineFragment extends BaseToolbarFragment implements View.OnClickListener {
 
@@ -85,7 +86,7 @@ public class MainMineFragment extends BaseToolbarFragment implements View.OnClic
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 })
-                .observeOn(yy.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new bz.a_2() {
                     @Override
                     public void run() throws Exception {
