@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import ui.components.UiState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class AppointmentViewModel: ViewModel() {
 
@@ -61,7 +62,7 @@ class AppointmentViewModel: ViewModel() {
         NetworkManager.getInstance()
             .createService(BenefitApi::class.java)
             .getAppointments(params)
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
             .doOnSubscribe { }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate {  }
@@ -109,7 +110,7 @@ class AppointmentViewModel: ViewModel() {
                 .createService(BenefitApi::class.java)
                 .boardInfo
                 .doOnSubscribe { ooo -> subscription = ooo }
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe { }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate {  }
@@ -134,7 +135,7 @@ class AppointmentViewModel: ViewModel() {
         NetworkManager.getInstance()
             .createService(BenefitApi::class.java)
             .getProviderCalender(params)
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
             .doOnSubscribe {  }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate {  }

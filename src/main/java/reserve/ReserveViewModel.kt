@@ -20,6 +20,7 @@ import com.weldemex.commonlib.base.bean.BaseEntity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ReserveViewModel : ViewModel() {
 
@@ -64,7 +65,7 @@ class ReserveViewModel : ViewModel() {
         )
         NetworkManager.getInstance().createService(BenefitApi::class.java).doReserveTeacher(
             params
-        ).subscribeOn(tz.a_2.b())
+        ).subscribeOn(Schedulers.io())
             .doOnSubscribe { }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }
@@ -129,7 +130,7 @@ class ReserveViewModel : ViewModel() {
             mapOf(
                 "providerUserId" to providerUserId
             )
-        ).subscribeOn(tz.a_2.b())
+        ).subscribeOn(Schedulers.io())
             .doOnSubscribe { }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }

@@ -15,6 +15,7 @@ import com.ralronex.qbbenefit.data.ZXTeacherInfo
 import com.ralronex.qbbenefit.data.api.BenefitApi
 import com.weldemex.commonlib.base.bean.BaseEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.components.UiState
@@ -104,7 +105,7 @@ class TeacherListViewModel : ViewModel() {
         val observable = NetworkManager.getInstance()
             .createService(BenefitApi::class.java)
             .getTeacherList(param.toMap())
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
         observable.doOnSubscribe { }.observeOn(AndroidSchedulers.mainThread()).doOnTerminate {
         }.subscribe(object : CommonSubscriber<BaseEntity<PageInfo>>(true) {
             override fun onErrorResult(e: ApiException) {

@@ -30,6 +30,7 @@ import app.api3.ApiService;
 
 import vy.q_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Builds request maps from call arguments and returns the ApiService call unsubscribed.
@@ -220,7 +221,7 @@ public class TeacherServiceClient {
         // The disposable is never kept, so this request cannot be cancelled from here. Both result
         // callbacks are empty, so errors are dropped silently.
         service.sendCallNoAnswerNotice(tag)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -11,6 +11,7 @@ import app.rx.observer.CommonSubscriber;
 import app.board.BrilaLorApi;
 import viewmodel.BaseViewModel2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class BrilaLorViewModel extends BaseViewModel2<BrilaLorResultBean> {
     public MutableLiveData<BaseEntity<BrilaLorResultBean>> detailLiveData = new MutableLiveData<>();
@@ -23,7 +24,7 @@ public class BrilaLorViewModel extends BaseViewModel2<BrilaLorResultBean> {
 
     public void loadBoardDetail(int id) {
         // Calls getOrderDetail and ignores both result and errors; nothing is posted.
-        new BrilaLorApi().getOrderDetail(id).subscribeOn(tz.a_2.b())
+        new BrilaLorApi().getOrderDetail(id).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -84,7 +85,7 @@ public class BrilaLorViewModel extends BaseViewModel2<BrilaLorResultBean> {
             }
         };
 
-        new BrilaLorApi().getBrilaLor().subscribeOn(tz.a_2.b())
+        new BrilaLorApi().getBrilaLor().subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {

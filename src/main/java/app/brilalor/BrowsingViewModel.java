@@ -11,6 +11,7 @@ import app.rx.observer.CommonSubscriber;
 import app.board.BrilaLorApi;
 import viewmodel.BaseViewModel2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads browsing records page by page using the inherited page and pageSize.
@@ -19,7 +20,7 @@ public class BrowsingViewModel extends BaseViewModel2<BrowsingBean> {
 
     public void loadBrowsingRecords() {
         new BrilaLorApi().getBrowsingRecords(page, pageSize)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {

@@ -12,6 +12,7 @@ import app.rx.observer.CommonSubscriber;
 import app.board.BrilaLorApi;
 import viewmodel.BaseViewModel2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists board orders for the tab described by selectedPass, page by page.
@@ -27,7 +28,7 @@ public class OrderListViewModel extends BaseViewModel2<OrderInfoBean> {
      * Sends the detail request only: the response and errors are ignored and nothing is posted.
      */
     public void loadOrderDetail(int id) {
-        new BrilaLorApi().getOrderDetail(id).subscribeOn(tz.a_2.b())
+        new BrilaLorApi().getOrderDetail(id).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -61,7 +62,7 @@ public class OrderListViewModel extends BaseViewModel2<OrderInfoBean> {
         }
 
         new BrilaLorApi().getBoardOrders(selectedPass.getType(),selectedPass.getTabNum(), page, pageSize)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {

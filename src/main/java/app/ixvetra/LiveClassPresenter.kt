@@ -13,6 +13,7 @@ import mvp.Presenter
 import app.http.error.ApiError
 import request.LiveListRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loading is shown when a request subscribes and hidden when it terminates, whether it succeeds or
@@ -23,7 +24,7 @@ class LiveClassPresenter(view: LiveCourseView?) : BasePresenter2<LiveCourseView>
         ApiClient.getInstance()
             .createService(ApiService::class.java)
             .getClassroom(classID)
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
             .doOnSubscribe {
                 // The subscription goes to the base presenter's disposable tracking before the
                 // loading indicator is shown.
@@ -57,7 +58,7 @@ class LiveClassPresenter(view: LiveCourseView?) : BasePresenter2<LiveCourseView>
     override fun loadLiveList(map:Map<String, String?>?) {
         LiveListRequest()
             .params(map)
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
             .doOnSubscribe {
                 addDisposable(it)
                 view!!.showLoading("")

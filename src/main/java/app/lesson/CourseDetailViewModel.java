@@ -18,6 +18,7 @@ import app.util.ToastUtils;
 import app.util.UserSession;
 import viewmodel.BaseViewModel2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
     public BaseEntity<CourseBean> courseEntity = new BaseEntity<>();
@@ -38,7 +39,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
 
 
     public void loadCourse(String cId, boolean isPause) {
-        new MeditationService().getCourseDetail(cId).subscribeOn(tz.a_2.b())
+        new MeditationService().getCourseDetail(cId).subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoading)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(CourseDetailViewModel::onRequestFinished)
@@ -102,7 +103,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
 
     public void loadComments() {
         new MeditationService().getCommentList(courseId, page, pageSize)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -157,7 +158,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
 
     public void collectCourse(int type, String isCollect, int id) {
         new TeacherServiceClient().editCollectionInfo(type+"", isCollect, id+"")
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoading)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(CourseDetailViewModel::onRequestFinished)
@@ -183,7 +184,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
     }
     public void markEmpowered(String courseId, String sectionId) {
         new MeditationService().empowerCourse(courseId, sectionId)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -223,7 +224,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
 
     public void praiseComment(int id, int like, int praiseCount) {
         new MeditationService().praiseComment(id, like)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -261,7 +262,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
 
     public void sendComment(String pendingText) {
         new MeditationService().sendComment(courseId, pendingText)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {

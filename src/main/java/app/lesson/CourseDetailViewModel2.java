@@ -16,6 +16,7 @@ import app.rx.observer.CommonSubscriber;
 import app.course.CourseApi;
 import viewmodel.BaseViewModel2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the course detail, chapter positions and access state. previewOnly decides whether a
@@ -61,7 +62,7 @@ public class CourseDetailViewModel2 extends BaseViewModel2<CourseBean> {
             // The report's result and errors are ignored. currentChapter moves to newChapter
             // immediately, without waiting for the server.
             new CourseApi().reportChapterChange(courseId, chapterIndex, currentChapter,newChapter)
-                    .subscribeOn(tz.a_2.b())
+                    .subscribeOn(Schedulers.io())
                     .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                         @Override
                         public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -101,7 +102,7 @@ public class CourseDetailViewModel2 extends BaseViewModel2<CourseBean> {
     public void loadCourse(){
         // The courseId field must be set before calling; it is sent as a string.
         new CourseApi().getCourseDetail(courseId+"")
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -190,7 +191,7 @@ public class CourseDetailViewModel2 extends BaseViewModel2<CourseBean> {
         postChapterState(false);
 
         new CourseApi().getCourseToken(chapterId+"")
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {

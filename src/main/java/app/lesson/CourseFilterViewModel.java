@@ -13,6 +13,7 @@ import viewmodel.BaseViewModel2;
 
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class CourseFilterViewModel extends BaseViewModel2 {
     public NoStickyLiveData<BaseEntity<FilterCondition>> filterLiveData = new NoStickyLiveData<>();
@@ -27,7 +28,7 @@ public class CourseFilterViewModel extends BaseViewModel2 {
 
     public void loadFilter(int type, int pid) {
         new MeditationService().getFilterCondition(type, pid)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(this::showLoading)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(CourseFilterViewModel::onRequestFinished)

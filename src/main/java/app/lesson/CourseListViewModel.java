@@ -11,11 +11,12 @@ import app.rx.observer.CommonSubscriber;
 import app.util.ToastUtils;
 import viewmodel.BaseViewModel2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class CourseListViewModel extends BaseViewModel2<CourseBean> {
     public void loadCourseList(String tag, String orderKey, String authority) {
         new MeditationService().getCourseList(tag, orderKey, authority, page, pageSize)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {

@@ -13,6 +13,7 @@ import viewmodel.BaseViewModel2;
 
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the teacher list page by page; page, hasMore, pageState and listData are inherited
@@ -30,7 +31,7 @@ public class TeacherListViewModel extends BaseViewModel2<TeacherInfoBean> {
         // Requests the current page with a fixed page size of 20. Page moves forward only after a
         // successful response that reports more pages.
         new CourseApi().getTeacherPage(teacherName, levelId, orgId, type, sort, sortType, page, 20, tagIds).
-                subscribeOn(tz.a_2.b())
+                subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {

@@ -15,6 +15,7 @@ import com.weldemex.commonlib.base.bean.BaseEntity
 import app.network.NetworkManager
 import ui.components.UiState
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class PrivacyListViewModel : ViewModel() {
     // 页面状态
@@ -43,7 +44,7 @@ class PrivacyListViewModel : ViewModel() {
         NetworkManager.getInstance()
             .createService(ListenerApi::class.java)
             .getPrivacyList(params)
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
             .doOnSubscribe { }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate {

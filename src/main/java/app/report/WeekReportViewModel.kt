@@ -17,6 +17,7 @@ import app.error.ApiException
 import app.pickmedia.AppConfig
 import app.rx.observer.CommonSubscriber
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class WeekReportViewModel : ViewModel() {
     private val isRefreshing = mutableStateOf(false)
@@ -55,7 +56,7 @@ class WeekReportViewModel : ViewModel() {
     fun loadWeekReports(page2: Int) {
         NetworkManager.getInstance().createService(ListenerApi::class.java)
             .getWeekReportList(page2, pageSize)
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
             .doOnSubscribe { }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }

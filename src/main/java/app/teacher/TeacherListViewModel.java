@@ -22,6 +22,7 @@ import app.util.ToastUtils;
 import viewmodel.BaseViewModel2;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The loadState value changes to 1 on error, 3 on an empty list and 4 on data. dataList is set
@@ -36,7 +37,7 @@ public class TeacherListViewModel extends BaseViewModel2<TeacherInfoBean> {
     public void loadTeachers(Map<String, Object> param) {
         TeacherRepository repository = new TeacherRepository();
         repository.fetchTeachers(param)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

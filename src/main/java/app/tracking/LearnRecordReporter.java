@@ -25,6 +25,7 @@ import app.http.callback.ApiCallback;
 import app.util3.HashUtil;
 import app.http.error.ApiError;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 学习记录上报（2分钟一次），同时上报学习状态（create / update / finish）
@@ -119,7 +120,7 @@ public class LearnRecordReporter implements LifecycleEventObserver {
         params.put("token", computeToken(params));
         final long watchLength = durationMills;
         ApiClient.getInstance().createService(ApiService.class).reportLearnRecord(params)
-                .subscribeOn(tz.a_2.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject data) {
@@ -222,7 +223,7 @@ public class LearnRecordReporter implements LifecycleEventObserver {
         params.put("sign", computeSignature(params));
 
         ApiClient.getInstance().createService(ApiService.class).reportLearnState(params)
-                .subscribeOn(tz.a_2.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject data) {

@@ -20,6 +20,7 @@ import app.http.callback.ApiCallback;
 import app.http.error.ApiError;
 import ga.UserManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class WatchDurationTracker implements LifecycleEventObserver {
     private int lessonId; //课时ID
@@ -120,7 +121,7 @@ public class WatchDurationTracker implements LifecycleEventObserver {
         p.put("timestamp", timestamp);
 
         ApiClient.getInstance().createServiceWithRetry(ApiService.class).reportWatchDuration(p)
-                .subscribeOn(tz.a_2.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject data) {

@@ -19,6 +19,7 @@ import ui.components.PageState
 import app.http.callback.ApiCallback
 import toast.ToastUtil2
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class VideoListViewModel(val courseId: Int, val itemId: Int) : ViewModel() {
 
@@ -61,7 +62,7 @@ class VideoListViewModel(val courseId: Int, val itemId: Int) : ViewModel() {
             ApiClient.getInstance()
                 .createService(CourseApi::class.java)
                 .getVideoList(courseId, itemId, "video")
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
                     ApiCallback<BaseEntity<DataItems<CourseChapter>>> {

@@ -18,6 +18,7 @@ import app.http.callback.ApiCallback
 import toast.ToastUtil2
 import ui.list.CaseMeetingTimeAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ReserveTimeDialog(
     context: Context,
@@ -36,7 +37,7 @@ class ReserveTimeDialog(
     fun loadReserveTime() {
         ApiClient.getInstance().createService(ApiService::class.java)
             .getCaseMeetingTime(targetType, targetId)
-            .subscribeOn(tz.a_2.b()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiCallback<BaseEntity<CaseMeetingTime>> {
                 override fun onSuccess(it: BaseEntity<CaseMeetingTime>?) {
                     // Requires a response with non-null data, otherwise this throws before the
@@ -87,7 +88,7 @@ class ReserveTimeDialog(
         binding.loadingView.visibility = View.VISIBLE
         ApiClient.getInstance().createService(ApiService::class.java)
             .reserve(targetType, targetId, reserveData.id)
-            .subscribeOn(tz.a_2.b()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiCallback<BaseErrorEntity> {
                 override fun onSuccess(it: BaseErrorEntity?) {
                     // The caller is notified with the chosen slot before the list is refreshed.

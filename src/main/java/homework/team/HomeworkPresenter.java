@@ -15,6 +15,7 @@ import homework.view.OrganizeTeamView;
 import mvp.BasePresenter2;
 import mvp.BasePresenter3;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for organizing a team through OrganizeTeamView. Calls that show a loading state also
@@ -33,7 +34,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
     public void updateTeamInfo(Map<String, String> map) {
         ApiClient.getInstance().createServiceWithTokenEnv(ApiService.class)
                 .joinTeam(map)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -67,7 +68,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
     public void loadHomeworkData() {
         ApiClient.getInstance().createServiceWithTokenEnv(ApiService.class)
                 .createTeam()
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -106,7 +107,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
     public void createTeam(Map<String, String> map) {
         ApiClient.getInstance().createServiceWithTokenEnv(ApiService.class)
                 .relieveTeam(map)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -141,7 +142,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
     public void loadTeamList(Map<String, Integer> map) {
         ApiClient.getInstance().createServiceWithTokenEnv(ApiService.class)
                 .listTeams(map)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -176,7 +177,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
     public void loadTeamStatus() {
         ApiClient.getInstance().createServiceWithTokenEnv(ApiService.class)
                 .getTeamStatus()
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {

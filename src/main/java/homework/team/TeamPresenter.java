@@ -13,6 +13,7 @@ import homework.view.TeamView;
 import mvp.BasePresenter2;
 import mvp.BasePresenter3;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the team page. Every request uses the token-bearing service from ApiClient and
@@ -31,7 +32,7 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
     public void fetchTeamPage() {
         ApiClient.getInstance().createServiceWithTokenEnv(ApiService.class)
                 .getTeamPage()
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -71,7 +72,7 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
     public void fetchTeamMembers(Map<String, String> map) {
         ApiClient.getInstance().createServiceWithTokenEnv(ApiService.class)
                 .unmatchRecord(map)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -108,7 +109,7 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
     public void fetchTeamRecords(Map<String, String> map) {
         ApiClient.getInstance().createServiceWithTokenEnv(ApiService.class)
                 .submitUrgeRecord(map)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -145,7 +146,7 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
     public void fetchTeamDetail(Map<String, String> map) {
         ApiClient.getInstance().createServiceWithTokenEnv(ApiService.class)
                 .exchangeTeamMate(map)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {

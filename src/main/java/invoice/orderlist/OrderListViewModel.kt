@@ -12,6 +12,7 @@ import com.ralronex.qbinvoice.data.Order
 import com.ralronex.qbinvoice.data.api.InvoiceApi
 import com.weldemex.commonlib.base.bean.BaseEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import ui.components.UiState
 
 /**
@@ -107,7 +108,7 @@ class OrderListViewModel : ViewModel() {
     fun loadPage(page: Int = 1) {
         NetworkManager.getInstance().createService(InvoiceApi::class.java)
             .invoiceOrderList(page, 10)
-            .subscribeOn(tz.a_2.b()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate {
             }
             .subscribe(object : CommonSubscriber<BaseEntity<ListPage<Order>>>() {

@@ -23,6 +23,7 @@ import kotlin.time.Duration.Companion.seconds
 import ui.components.PageState
 import ui.toast.ToastType
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Builds the form state from the orders given at construction. The list is copied into uiState
@@ -91,7 +92,7 @@ class InvoiceViewModel constructor(val orders: List<Order>) : ViewModel() {
     private fun submitInvoice(map: Map<String, Any>) {
         NetworkManager.getInstance().createService(InvoiceApi::class.java)
             .makeInvoice(map)
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate {
                 onSubmitTerminated()

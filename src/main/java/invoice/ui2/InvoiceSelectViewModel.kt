@@ -11,6 +11,7 @@ import app.http.error.ApiError
 import app.http.callback.ApiCallback
 import ui.components.UiState
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class InvoiceSelectViewModel : ViewModel() {
 
@@ -93,7 +94,7 @@ class InvoiceSelectViewModel : ViewModel() {
         ApiClient.getInstance().createService(
             InvoiceApi::class.java
         ).canInvoiceList()
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }
             .subscribe(object : ApiCallback<BaseEntity<List<Contract>>> {

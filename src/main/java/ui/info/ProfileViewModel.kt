@@ -29,6 +29,7 @@ import app.util.ToastUtils
 import app.util.UserSession
 import vy.q_2
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ProfileViewModel : ViewModel() {
 
@@ -81,7 +82,7 @@ class ProfileViewModel : ViewModel() {
     fun loadSkillTags() {
         NetworkManager.getInstance().createService(ListenerApi::class.java)
             .skillTags
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }
             .subscribe(object : CommonSubscriber<BaseEntity<List<SkillTag>>>() {
@@ -152,7 +153,7 @@ class ProfileViewModel : ViewModel() {
     fun loadUserInfo() {
         NetworkManager.getInstance().createService(ListenerApi::class.java)
             .getUserInfo(mapOf("auditPage" to 1))
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }
             .subscribe(object : CommonSubscriber<BaseEntity<User>>() {
@@ -201,7 +202,7 @@ class ProfileViewModel : ViewModel() {
 
             NetworkManager.getInstance().createService(ListenerApi::class.java)
                 .saveProfile(finalParams)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate {
                 }
@@ -388,7 +389,7 @@ class ProfileViewModel : ViewModel() {
         )
         NetworkManager.getInstance().createService(ListenerApi::class.java)
             .ossAuthority
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
             .flatMap { resp ->
                 // 上传在 IO 线程完成，再通过资料保存接口提交头像地址。
                 val uploadedUrl = OssUploader(resp.data).upload(imgFile)

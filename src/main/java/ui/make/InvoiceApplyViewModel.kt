@@ -32,6 +32,7 @@ import java.util.Date
 import kotlin.coroutines.resume
 import kotlin.time.Duration.Companion.seconds
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Null arguments fall back to 0f, an empty list and an empty string in the initial state.
@@ -366,7 +367,7 @@ class InvoiceApplyViewModel(
         suspendCancellableCoroutine { continuation ->
             ApiClient.getInstance()
                 .createService(InvoiceApi::class.java)
-                .getDictList().subscribeOn(tz.a_2.b())
+                .getDictList().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate { }
                 .subscribe(object : ApiCallback<BaseEntity<InvoiceDataEnum>> {
@@ -383,8 +384,8 @@ class InvoiceApplyViewModel(
             ApiClient.getInstance()
                 .withSkipJsonHeaders()
                 .createServiceAlt(ApiService::class.java)
-                .getOssAuthority().subscribeOn(tz.a_2.b())
-                .observeOn(tz.a_2.b())
+                .getOssAuthority().subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(object : ApiCallback<BaseEntity<OssData>> {
                     override fun onSuccess(it: BaseEntity<OssData>) = continuation.resume(
                         ActionResult.Success(it.data!!)
@@ -398,7 +399,7 @@ class InvoiceApplyViewModel(
         suspendCancellableCoroutine { continuation ->
             ApiClient.getInstance()
                 .createService(InvoiceApi::class.java)
-                .invoiceDetail(originInvoiceId).subscribeOn(tz.a_2.b())
+                .invoiceDetail(originInvoiceId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate { }
                 .subscribe(object : ApiCallback<BaseEntity<InvoiceDetail>> {
@@ -414,7 +415,7 @@ class InvoiceApplyViewModel(
         ApiClient.getInstance()
             .createService(InvoiceApi::class.java)
             .create(data)
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }
             .subscribe(object : ApiCallback<BaseEntity<Any>> {

@@ -16,6 +16,7 @@ import com.ralronex.qbbenefit.data.TimeConfigOperation
 import com.ralronex.qbbenefit.data.api.BenefitApi
 import com.weldemex.commonlib.base.bean.BaseEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import toast.ToastIcon
 import ui.components.UiState
 
@@ -45,7 +46,7 @@ class BCLearnViewModel : ViewModel() {
         NetworkManager.getInstance()
             .createService(BenefitApi::class.java)
             .serviceTimeConfig
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : CommonSubscriber<BaseEntity<List<ServiceTimeConfig>?>?>() {
                 override fun onSuccess(entity: BaseEntity<List<ServiceTimeConfig>?>?) {
@@ -86,7 +87,7 @@ class BCLearnViewModel : ViewModel() {
         NetworkManager.getInstance()
             .createService(BenefitApi::class.java)
             .setServiceTimeConfig(mapOf("operations" to operations.toList()))
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : CommonSubscriber<BaseEntity<Any?>?>() {
                 override fun onSuccess(entity: BaseEntity<Any?>?) {

@@ -13,6 +13,7 @@ import com.ralronex.qbbenefit.data.ProviderServiceState
 import com.ralronex.qbbenefit.data.api.BenefitApi
 import com.weldemex.commonlib.base.bean.BaseEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class TeacherSettingViewModel : ViewModel() {
 
@@ -28,7 +29,7 @@ class TeacherSettingViewModel : ViewModel() {
         NetworkManager.getInstance()
             .createService(BenefitApi::class.java)
             .providerSState()
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : CommonSubscriber<BaseEntity<ProviderServiceState?>?>() {
                 override fun onSuccess(entity: BaseEntity<ProviderServiceState?>?) {
@@ -48,7 +49,7 @@ class TeacherSettingViewModel : ViewModel() {
         NetworkManager.getInstance()
             .createService(BenefitApi::class.java)
             .setProviderSState(status)
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : CommonSubscriber<BaseEntity<Any?>?>() {
                 override fun onSuccess(entity: BaseEntity<Any?>?) {}

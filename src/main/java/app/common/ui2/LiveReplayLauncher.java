@@ -16,6 +16,7 @@ import provider.UserKeyProvider;
 import app.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Fetches a public lesson and opens either the live detail page or the player. Build with Builder;
@@ -80,7 +81,7 @@ public class LiveReplayLauncher {
                 .withSkipJsonHeaders()
                 .createService(ApiService.class)
                 .getPublicLessonInteraction(courseId, lessonId, UserKeyProvider.getUserKey())
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override

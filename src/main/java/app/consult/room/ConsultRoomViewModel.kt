@@ -13,6 +13,7 @@ import com.ralronex.qbbenefit.data.ZixunInfo
 import com.ralronex.qbbenefit.data.api.BenefitApi
 import com.weldemex.commonlib.base.bean.BaseEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -55,7 +56,7 @@ class ConsultRoomViewModel(val consultId: Int) : ViewModel() {
             delay(delayMs)
             NetworkManager.getInstance().createService(BenefitApi::class.java)
                 .getZixunInfo(consultId)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe { }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate { }

@@ -10,6 +10,7 @@ import com.ralronex.invoice.data.InvoiceHistory
 import com.ralronex.invoice.data.api.InvoiceApi
 import ui.components.UiState
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class InvoiceHistoryViewModel : ViewModel() {
     /**
@@ -36,7 +37,7 @@ class InvoiceHistoryViewModel : ViewModel() {
 
     fun loadHistory() {
         ApiClient.instance.createService(InvoiceApi::class.java).historyInvoiceList().subscribeOn(
-            tz.a_2.b()
+            Schedulers.io()
         ).observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }
             .subscribe(object : ApiCallback<BaseEntity<List<InvoiceHistory>>> {

@@ -23,6 +23,7 @@ import session.ImSessionManager
 import app.util.SearchHistoryPrefs
 import app.util.UserSession
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 公益模块路由 Activity：根据传入的 route 展示对应页面。
@@ -162,7 +163,7 @@ class QbBenefitRouteActivity : ComponentActivity() {
             .navi()
             .createUserService(BenefitApi::class.java)
             .saveAgreementClick(mPostParams)
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
         rxajava
             .doOnSubscribe { }
             .observeOn(AndroidSchedulers.mainThread())
@@ -196,7 +197,7 @@ class QbBenefitRouteActivity : ComponentActivity() {
         }
 
         TeacherServiceClient().fetchDefault()
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
             .doOnSubscribe { }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { }

@@ -19,6 +19,7 @@ import kotlin.time.Duration.Companion.seconds
 import ui.components.UiState
 import ui.toast.ToastType
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class RegisteredViewModel: ViewModel() {
     /**
@@ -49,7 +50,7 @@ class RegisteredViewModel: ViewModel() {
         toastState = toastState.copy(title = "请稍候", icon = ToastType.LOADING, duration = 120.seconds, mask = true)
         ApiClient.getInstance().createService(RegistrationApi::class.java)
             .postAddress(id, addressId)
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { onSaveFinished() }
             .subscribe(object: ApiCallback<BaseEntity<Any?>> {
@@ -77,7 +78,7 @@ class RegisteredViewModel: ViewModel() {
     private fun loadRegisteredExams() {
         ApiClient.getInstance().createService(RegistrationApi::class.java)
             .getRegisteredExamList()
-            .subscribeOn(tz.a_2.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { onLoadTerminated() }
             .subscribe(object : ApiCallback<BaseEntity<List<RegisteredData>>> {

@@ -38,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 import vy.q_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows a loading layout first. It requests a report task, polls its state, and then replaces the
@@ -250,7 +251,7 @@ public class StudyReportActivity extends AppCompatActivity {
 
     private void requestStudyReportTaskNo() {
         disposableOfRequestStudyReport = liveRoom.requestStudyReport()
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(reportNo -> getReportStatus(reportNo),
                         throwable -> ToastCompat.showToast(this, throwable.getMessage(), Toast.LENGTH_SHORT));

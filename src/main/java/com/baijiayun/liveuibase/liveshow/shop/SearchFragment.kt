@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class SearchFragment(
     val callback: ProductAdapter.ProductCallback
@@ -105,7 +106,7 @@ class SearchFragment(
     override fun observeActions() {
         // The emitted list is ignored. Any change to the sell products reruns the search with
         // whatever text is in the box.
-        compositeDisposable.add(liveRoom.liveShowVM.observableOfSellProducts.subscribeOn(tz.a_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe { list ->
+        compositeDisposable.add(liveRoom.liveShowVM.observableOfSellProducts.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { list ->
             binding?.let {
                 requestSearch(it.etSearchContent.text.toString())
             }

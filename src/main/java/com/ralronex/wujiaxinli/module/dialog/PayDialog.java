@@ -25,6 +25,7 @@ import app.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Bottom payment dialog for a teacher order paid with a coupon. It loads the coupon count when
@@ -89,7 +90,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         new TeacherServiceClient()
                 .queryByFourParams("0", "0",
                         String.valueOf(teacher.getId()), coupon.getCouponId())
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -204,7 +205,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         // guard in submitPayment.
         new TeacherServiceClient().
                 getCoupon(String.valueOf(teacher.getId()))
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

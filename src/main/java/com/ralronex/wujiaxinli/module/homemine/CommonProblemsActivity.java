@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -48,7 +49,7 @@ public class CommonProblemsActivity extends BaseToolbarActivity implements View.
         // click.
         setPageStatus(2);
         new CommonProblemRepository().getCommonProblems()
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {

@@ -69,6 +69,7 @@ import event.EventMessage;
 import java.util.Calendar;
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Profile page for one listener or supervisor, reached through its ARouter path and only after
@@ -353,7 +354,7 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
     public final void loadTeacherInfo() {
         TeacherServiceClient service = new TeacherServiceClient();
         service.getTeacherInfo(teacherId + "")
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {

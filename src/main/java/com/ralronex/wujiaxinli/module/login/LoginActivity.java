@@ -65,6 +65,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 @Route(path = "/wujia/login")
 public class LoginActivity extends BaseToolbarActivity implements View.OnClickListener {
@@ -298,7 +299,7 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
         // clearUserData is called so a half-finished login is not kept.
         UserSession.setToken(user.getUserToken());
         new TeacherServiceClient().getUserInfoById(user.getUserId() + "")
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new CommonSubscriber<BaseEntity<UserBean>>() {
@@ -360,7 +361,7 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
         loadingDialog.show();
         NetworkManager.getInstance().
                 <ApiService>createService(ApiService.class).cancelUserLogout(token).
-                subscribeOn(tz.a_2.b()).
+                subscribeOn(Schedulers.io()).
                 doOnSubscribe(disposable -> {
                 }).
                 observeOn(AndroidSchedulers.mainThread()).

@@ -107,6 +107,7 @@ import java.util.Objects;
 
 import org.jetbrains.annotations.Nullable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickListener {
     public boolean fromKey = false;
@@ -813,7 +814,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
                 return;
             }
 
-            new TeacherServiceClient().fetchDefault().subscribeOn(tz.a_2.b())
+            new TeacherServiceClient().fetchDefault().subscribeOn(Schedulers.io())
                     .doOnSubscribe(disposable -> onSubscribeStart(disposable))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnTerminate(() -> onSubscribeTerminate())

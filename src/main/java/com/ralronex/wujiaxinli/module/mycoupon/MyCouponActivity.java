@@ -20,6 +20,7 @@ import event.EventMessage;
 import app.rx.observer.CommonSubscriber;
 import app.coupon.viewmodel.CouponTabViewModel;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 @PageNeedLogin
 @Route(path = "/wujia/mine/mycoupon")
@@ -70,7 +71,7 @@ public class MyCouponActivity extends BaseToolbarActivity {
         viewModel.updateTabs(new Integer[]{0, 0}, 2);
         // Errors from the status request are ignored. On success, EventMessage code 10121 is
         // posted with FALSE.
-        new CouponApi().requestCouponStatus().subscribeOn(tz.a_2.b()).doOnSubscribe(disposable -> showLoading(disposable)).observeOn(AndroidSchedulers.mainThread())
+        new CouponApi().requestCouponStatus().subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> showLoading(disposable)).observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(() -> hideLoading())
                 .subscribe(new CommonSubscriber<BaseEntity>() {
                     @Override

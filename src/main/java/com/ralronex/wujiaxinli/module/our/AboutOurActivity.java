@@ -21,6 +21,7 @@ import app.net.url.ServerUrls;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * ARouter opens this screen through this route path.
@@ -38,7 +39,7 @@ public class AboutOurActivity extends BaseToolbarActivity implements View.OnClic
         // Asks for the "android" version info. Only a failure is visible, as a toast with the
         // server message; a successful result is not used.
         new SupportRepository().
-                getAppVersion("android").subscribeOn(tz.a_2.b()).doOnSubscribe(disposable -> {
+                getAppVersion("android").subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> {
 
                 })
                 .observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> {

@@ -28,6 +28,7 @@ import app.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 @PageNeedLogin
 @Route(path = "/wujia/mine/beginorderrefund")
@@ -59,7 +60,7 @@ public class BeginOrderRefundActivity extends BaseToolbarActivity implements Vie
     @Override
     public void initData() {
         // Loaded cause groups are appended to the adapter rather than replacing its data.
-        new SupportRepository().getRefundCauses(12).subscribeOn(tz.a_2.b()).doOnSubscribe(disposable -> {
+        new SupportRepository().getRefundCauses(12).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> {
 
         }).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> {
 
@@ -139,7 +140,7 @@ public class BeginOrderRefundActivity extends BaseToolbarActivity implements Vie
         }
 
         // The cause id is sent as a string, e.g. 7 becomes "7".
-        new SupportRepository().getStatusInfo(refundId,causeId+"",content).subscribeOn(tz.a_2.b()).doOnSubscribe(disposable -> {
+        new SupportRepository().getStatusInfo(refundId,causeId+"",content).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> {
 
         }).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> {
 

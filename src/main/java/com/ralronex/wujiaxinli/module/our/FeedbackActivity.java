@@ -39,6 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The feedback form has a type, text, contact info, and up to four images uploaded through OSS
@@ -66,7 +67,7 @@ public class FeedbackActivity extends BaseToolbarActivity implements View.OnClic
 
     @Override
     public void initData() {
-        new SupportRepository().getFeedbackTypes().subscribeOn(tz.a_2.b()).doOnSubscribe(disposable -> {
+        new SupportRepository().getFeedbackTypes().subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> {
 
         }).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> {
 
@@ -209,7 +210,7 @@ public class FeedbackActivity extends BaseToolbarActivity implements View.OnClic
         if (imagePaths.length()>0)feedbackRequestBean.setImage(imagePaths);
 
         feedbackRequestBean.setImage(joinImagePaths());
-        new SupportRepository().submitFeedback(userId,feedbackRequestBean).subscribeOn(tz.a_2.b()).doOnSubscribe(disposable -> {
+        new SupportRepository().submitFeedback(userId,feedbackRequestBean).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> {
 
         }).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> {
 
@@ -299,7 +300,7 @@ public class FeedbackActivity extends BaseToolbarActivity implements View.OnClic
      */
     public final void uploadImage(String path){
 
-        new UploadRequest().requestOssData(""+ UserSession.getUserBean(context).getUserId()).subscribeOn(tz.a_2.b()).doOnSubscribe(disposable -> {
+        new UploadRequest().requestOssData(""+ UserSession.getUserBean(context).getUserId()).subscribeOn(Schedulers.io()).doOnSubscribe(disposable -> {
 
         }).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> {
 

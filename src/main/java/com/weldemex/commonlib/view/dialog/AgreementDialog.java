@@ -28,6 +28,7 @@ import app.util.ToastUtils;
 
 import java.util.HashMap;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Dialog asking the user to sign the classroom and/or insurance agreement. A flag of "0" means
@@ -260,7 +261,7 @@ public class AgreementDialog extends BaseDialogFragment {
     public void requestClassroomAgreement(String classId, HashMap<String, String> requestData) {
         ApiClient.getInstance().createService(ApiService.class)
                 .updateAgreement(classId, requestData)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(AgreementDialog::onRequestSubscribe)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(AgreementDialog::onRequestTerminate)

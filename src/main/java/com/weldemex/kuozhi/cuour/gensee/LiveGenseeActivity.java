@@ -116,6 +116,7 @@ import shumei.ShuMeiChecker;
 import touch.DoubleClickTouchListener;
 import ga.UserManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 @Route(path = "/weldemex/gensee/live")
 public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayListener, View.OnClickListener, View.OnTouchListener, GenseePlayerListener {
@@ -1175,7 +1176,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
         ApiClient.getInstance()
                 .createDefaultService(WeldemexApi.class)
                 .getShareUrl(shareParams)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {

@@ -44,6 +44,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Order detail screen for one confide order, looked up by the "orderId" extra. It rebinds every
@@ -231,7 +232,7 @@ public class ConfideOrderDetailsActivity extends BaseToolbarActivity implements 
 
     public final void loadOrderDetail() {
         new UserInfoApi().getConsultOrderDetail(String.valueOf(this.orderId))
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -503,7 +504,7 @@ public class ConfideOrderDetailsActivity extends BaseToolbarActivity implements 
                     }
 
                     new UserInfoApi().cancelOrder("" + ConfideOrderDetailsActivity.getOrderId(ConfideOrderDetailsActivity.this))
-                            .subscribeOn(tz.a_2.b())
+                            .subscribeOn(Schedulers.io())
                             .doOnSubscribe((io.reactivex.disposables.Disposable disposable) -> {
                             }).observeOn(AndroidSchedulers.mainThread())
                             .doOnTerminate(() -> {

@@ -26,6 +26,7 @@ import app.util.UserSession;
 
 import org.greenrobot.eventbus.Subscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Caller-side call service. It fetches the order's IM info, sends the invite and times the call
@@ -68,7 +69,7 @@ public abstract class BaseCallerService extends BaseCallService {
         TrtcCallHelper.onTokenUpdated("暂时无法接通，将帮您通过专线呼叫");
         new TeacherServiceClient()
                 .getBeginCallPhone(orderId + "", true)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(BaseCallerService::onSpecialLineSubscribe)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(BaseCallerService::onSpecialLineTerminate)
@@ -110,7 +111,7 @@ public abstract class BaseCallerService extends BaseCallService {
 
     public final void startCall(final String orderIdStr, String zixunId) {
         new TeacherServiceClient().getTeacherImInfo(orderIdStr, listenType, zixunId)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(BaseCallerService::onCallSubscribe)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(BaseCallerService::onCallTerminate)

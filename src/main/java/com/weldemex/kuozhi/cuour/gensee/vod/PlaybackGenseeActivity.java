@@ -103,6 +103,7 @@ import java.util.Map;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Plays a recorded Gensee session from a local file or a resolved stream. Video and document can
@@ -526,7 +527,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
         }
         ApiClient.getInstance().createService(CourseApi.class)
                 .getQrCodeUnlimit(miniProgramParams)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
@@ -1966,7 +1967,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
     public final void loadPoints(String courseId, String lessonId) {
         ApiClient.getInstance().createService(CourseApi.class)
                 .getVideoPoints(courseId, lessonId)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {

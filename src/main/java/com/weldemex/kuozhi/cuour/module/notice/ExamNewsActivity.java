@@ -34,6 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import app.http.callback.ApiCallback;
 import tq.PermissionChecks.NotificationPermission;
 import presenter.NoticePresenter;
@@ -105,7 +106,7 @@ public class ExamNewsActivity extends BaseToolbarActivity<NoticePresenter> imple
     public final void markMessageRead(String messageId) {
         ApiClient.getInstance().createService(ApiService.class)
                 .readNotice(messageId)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

@@ -37,6 +37,7 @@ import app.http.ApiClient;
 import app.util2.BitmapSaver;
 import com.weldemex.commonlib.util.GsonUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 @Route(path = "/weldemex/webview/mba_study")
 public class WebViewMbaPreStudyActivity extends BaseToolbarActivity implements View.OnClickListener {
@@ -232,7 +233,7 @@ public class WebViewMbaPreStudyActivity extends BaseToolbarActivity implements V
         ApiClient.getInstance().
                 createService(ApiService.class)
                 .listCourseTests(id)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                 })
                 .observeOn(AndroidSchedulers.mainThread())

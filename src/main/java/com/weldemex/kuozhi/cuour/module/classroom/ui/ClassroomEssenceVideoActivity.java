@@ -36,6 +36,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import app.util.ToastUtils;
 
 /**
@@ -211,7 +212,7 @@ public class ClassroomEssenceVideoActivity extends BaseToolbarActivity implement
         ApiClient.getInstance()
                 .createDefaultService(ApiService.class)
                 .getQuestionVideoUrl(params)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

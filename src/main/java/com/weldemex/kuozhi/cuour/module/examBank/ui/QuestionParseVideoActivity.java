@@ -36,6 +36,7 @@ import app.http.ApiClient;
 import app.http.callback.ApiCallback;
 import app.http.error.ApiError;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import event.EventMessage;
 import app.util.ToastUtils;
 
@@ -146,7 +147,7 @@ public class QuestionParseVideoActivity extends BaseToolbarActivity implements V
 
         ApiClient.getInstance().createDefaultService(ApiService.class)
                 .getQuestionVideoUrl(params)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -273,7 +274,7 @@ public class QuestionParseVideoActivity extends BaseToolbarActivity implements V
     public final void loadPointVideo(String url) {
         ApiClient.getInstance().createService(ApiService.class)
                 .playScanCodeVideo(url)
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

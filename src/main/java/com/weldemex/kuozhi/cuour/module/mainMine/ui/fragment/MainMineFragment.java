@@ -44,6 +44,7 @@ import app.net.url.ServerUrls;
 import app.util3.ChatLauncher;
 import app.util3.StatusBarKt;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class MainMineFragment extends BaseToolbarFragment implements View.OnClickListener {
 
@@ -80,7 +81,7 @@ public class MainMineFragment extends BaseToolbarFragment implements View.OnClic
     public final void loadPhoneNumber() {
         ApiClient.getInstance().createService(ApiService.class)
                 .getComplaintPhone()
-                .subscribeOn(tz.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
