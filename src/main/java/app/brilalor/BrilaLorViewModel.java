@@ -11,6 +11,7 @@ import app.rx.observer.CommonSubscriber;
 import app.board.BrilaLorApi;
 import viewmodel.BaseViewModel2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 public class BrilaLorViewModel extends BaseViewModel2<BrilaLorResultBean> {
@@ -32,7 +33,7 @@ public class BrilaLorViewModel extends BaseViewModel2<BrilaLorResultBean> {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                     }
@@ -93,7 +94,7 @@ public class BrilaLorViewModel extends BaseViewModel2<BrilaLorResultBean> {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 

@@ -11,6 +11,7 @@ import app.rx.observer.CommonSubscriber;
 import app.board.BrilaLorApi;
 import viewmodel.BaseViewModel2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -28,7 +29,7 @@ public class BrowsingViewModel extends BaseViewModel2<BrowsingBean> {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 

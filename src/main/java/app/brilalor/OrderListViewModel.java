@@ -12,6 +12,7 @@ import app.rx.observer.CommonSubscriber;
 import app.board.BrilaLorApi;
 import viewmodel.BaseViewModel2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -36,7 +37,7 @@ public class OrderListViewModel extends BaseViewModel2<OrderInfoBean> {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                     }
@@ -70,7 +71,7 @@ public class OrderListViewModel extends BaseViewModel2<OrderInfoBean> {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 

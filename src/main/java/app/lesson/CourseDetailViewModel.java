@@ -18,6 +18,7 @@ import app.util.ToastUtils;
 import app.util.UserSession;
 import viewmodel.BaseViewModel2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
@@ -111,7 +112,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 
@@ -192,7 +193,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 
@@ -232,7 +233,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 
@@ -270,7 +271,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 

@@ -16,6 +16,7 @@ import app.rx.observer.CommonSubscriber;
 import app.course.CourseApi;
 import viewmodel.BaseViewModel2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -69,7 +70,7 @@ public class CourseDetailViewModel2 extends BaseViewModel2<CourseBean> {
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnTerminate(new bz.a_2() {
+                    .doOnTerminate(new Action() {
                         @Override
                         public void run() throws Exception {
                         }
@@ -110,7 +111,7 @@ public class CourseDetailViewModel2 extends BaseViewModel2<CourseBean> {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 
@@ -199,7 +200,7 @@ public class CourseDetailViewModel2 extends BaseViewModel2<CourseBean> {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 

@@ -11,6 +11,7 @@ import app.rx.observer.CommonSubscriber;
 import app.util.ToastUtils;
 import viewmodel.BaseViewModel2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 public class CourseListViewModel extends BaseViewModel2<CourseBean> {
@@ -24,7 +25,7 @@ public class CourseListViewModel extends BaseViewModel2<CourseBean> {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 

@@ -1,6 +1,7 @@
 package app.teacher;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import com.weldemex.commonlib.base.bean.BaseEntity;
@@ -46,7 +47,7 @@ public class TeacherListViewModel extends BaseViewModel2<TeacherInfoBean> {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 

@@ -15,6 +15,7 @@ import homework.view.OrganizeTeamView;
 import mvp.BasePresenter2;
 import mvp.BasePresenter3;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -42,7 +43,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 
@@ -79,7 +80,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         // doOnTerminate fires on both success and error. This balances the
@@ -116,7 +117,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         view.hideLoading("");
@@ -151,7 +152,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         view.hideLoading("");
@@ -185,7 +186,7 @@ public class HomeworkPresenter extends BasePresenter2<OrganizeTeamView> implemen
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 

@@ -13,6 +13,7 @@ import homework.view.TeamView;
 import mvp.BasePresenter2;
 import mvp.BasePresenter3;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -40,7 +41,7 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 
@@ -80,7 +81,7 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 
@@ -117,7 +118,7 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 
@@ -154,7 +155,7 @@ public class TeamPresenter extends BasePresenter2<TeamView> implements BasePrese
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 

@@ -16,6 +16,7 @@ import provider.UserKeyProvider;
 import app.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -89,7 +90,7 @@ public class LiveReplayLauncher {
                         helper.show();
                     }
                 })
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         helper.dismiss();

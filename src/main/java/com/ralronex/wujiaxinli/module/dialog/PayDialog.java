@@ -25,6 +25,7 @@ import app.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -97,7 +98,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                     }
                 }).observeOn(AndroidSchedulers
                 .mainThread()).
-                doOnTerminate(new bz.a_2() {
+                doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         paying = false;
@@ -213,7 +214,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                     }
                 }).observeOn(AndroidSchedulers
                 .mainThread()).
-                doOnTerminate(new bz.a_2() {
+                doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 

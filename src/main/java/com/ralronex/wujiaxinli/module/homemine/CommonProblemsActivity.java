@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,7 +57,7 @@ public class CommonProblemsActivity extends BaseToolbarActivity implements View.
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                     }

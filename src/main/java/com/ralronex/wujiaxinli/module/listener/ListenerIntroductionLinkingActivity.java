@@ -69,6 +69,7 @@ import event.EventMessage;
 import java.util.Calendar;
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -362,7 +363,7 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                     }

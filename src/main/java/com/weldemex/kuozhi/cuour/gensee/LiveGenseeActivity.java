@@ -116,6 +116,7 @@ import shumei.ShuMeiChecker;
 import touch.DoubleClickTouchListener;
 import ga.UserManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 @Route(path = "/weldemex/gensee/live")
@@ -1184,7 +1185,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         // The loading dialog closes on both success and error.

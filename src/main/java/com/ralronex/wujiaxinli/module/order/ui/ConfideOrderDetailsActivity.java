@@ -44,6 +44,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -240,7 +241,7 @@ public class ConfideOrderDetailsActivity extends BaseToolbarActivity implements 
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                     }

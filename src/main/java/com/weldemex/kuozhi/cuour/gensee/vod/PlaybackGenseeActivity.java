@@ -103,6 +103,7 @@ import java.util.Map;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -533,7 +534,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         // Runs on success and on error, so the loading dialog closes either way.
@@ -1973,7 +1974,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
 

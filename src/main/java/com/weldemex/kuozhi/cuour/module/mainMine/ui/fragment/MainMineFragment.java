@@ -44,6 +44,7 @@ import app.net.url.ServerUrls;
 import app.util3.ChatLauncher;
 import app.util3.StatusBarKt;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 public class MainMineFragment extends BaseToolbarFragment implements View.OnClickListener {
@@ -88,7 +89,7 @@ public class MainMineFragment extends BaseToolbarFragment implements View.OnClic
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new bz.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                     }
