@@ -13,7 +13,7 @@ import com.baijiayun.liveuibase.base.BasePadFragment
 import com.baijiayun.liveuibase.databinding.BjyBaseFragmentProductSettingBinding
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import zy.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * desc:商品设置
@@ -24,13 +24,13 @@ class ProductSettingFragment : BasePadFragment() {
      * Valid only between init and onDestroyView. Access outside that window throws.
      */
     private val binding get() = _binding!!
-    private var disposes: b_2? = null
+    private var disposes: CompositeDisposable? = null
     private var closeListener: ((Fragment) -> Unit)? = null
     override fun getLayoutId() = R.layout.bjy_base_fragment_product_setting
 
     override fun init(view: View) {
         super.init(view)
-        disposes = b_2()
+        disposes = CompositeDisposable()
         _binding = BjyBaseFragmentProductSettingBinding.bind(view)
         binding.root.background = DrawableBuilder()
             .solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(view.context, R.attr.base_theme_window_bg_color))
@@ -45,7 +45,7 @@ class ProductSettingFragment : BasePadFragment() {
         binding.ivClose.setOnClickListener {
             closeListener?.invoke(this)
         }
-        disposes?.d(routerViewModel.liveRoom.liveShowVM.observableOfProductPriceVisible
+        disposes?.add(routerViewModel.liveRoom.liveShowVM.observableOfProductPriceVisible
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { binding.swPrice.isChecked = it })
     }

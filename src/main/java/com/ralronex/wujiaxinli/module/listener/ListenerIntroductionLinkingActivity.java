@@ -69,6 +69,7 @@ import event.EventMessage;
 import java.util.Calendar;
 import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
@@ -88,7 +89,7 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
     public TextView servicePeopleText, servicePercentageText, serviceTimeText;
     public SmartRefreshLayout refreshLayout;
     public Toolbar toolbar5;
-    public zy.b_2 disposables;
+    public CompositeDisposable disposables;
     public TeacherInfoBean teacherInfo;
     public ProgressBar progressBar;
     public SearchHistoryPrefs prefs;
@@ -107,7 +108,7 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
     public void initData() {
         // Must exist before onResume calls loadTeacherInfo, which adds each subscription to it.
         // onDestroy acts on the same container.
-        disposables = new zy.b_2();
+        disposables = new CompositeDisposable();
         parseTeacherId(getIntent());
         // A viewer of type 2 sees the question log in place of the service description.
         // bindTeacherInfo applies the same rule again after each load.
@@ -359,7 +360,7 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
                 .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) throws Exception {
-                        disposables.d(disposable);
+                        disposables.add(disposable);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -26,7 +26,7 @@ import com.baijiayun.liveuibase.listeners.CallbackManager
 import com.baijiayun.liveuibase.listeners.share.LPShareModel
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import zy.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Bottom sheet listing the platforms from the registered share listener in a horizontally paged
@@ -35,7 +35,7 @@ import zy.b_2
 class ShareDialogFragment : BaseDialogFragment() {
     private lateinit var mBinding: BjyShowFragmentShareBinding
 
-    private var disposables: b_2? = null
+    private var disposables: CompositeDisposable? = null
     private var selectedPosition = -1
     private var shareAdapter: ShareAdapter? = null
 
@@ -70,7 +70,7 @@ class ShareDialogFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        disposables = b_2()
+        disposables = CompositeDisposable()
         shareAdapter = ShareAdapter()
         val isPad: Boolean = DisplayUtils.isPad(contextReference)
         // Page shape depends on device type: (1, 8) on pads and (1, 4) on phones.
