@@ -1,6 +1,6 @@
 package com.weldemex.kuozhi.cuour.data;
 
-import io.reactivex.observers.b_2;
+import io.reactivex.observers.DisposableObserver;
 
 import app.rx.scheduler.MainScheduler;
 
@@ -14,7 +14,7 @@ public class DataSource {
      * Work runs on the io scheduler; isLoading delivers results on the background scheduler
      * instead of the main thread.
      */
-    public <T> void executeRequest(ApiCall<T> request, b_2<T> observer, boolean isLoading) {
+    public <T> void executeRequest(ApiCall<T> request, DisposableObserver<T> observer, boolean isLoading) {
         request.subscribeOn(IoScheduler.io())
                 .unsubscribeOn(IoScheduler.io())
                 .observeOn(isLoading?IoScheduler.background():MainScheduler.mainThread())

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import api.ApiService;
 import app.http.ApiClient;
-import io.reactivex.observers.b_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * A request run through the data source answers its observer on the main thread.
@@ -39,7 +39,7 @@ public class DataSourceTest {
         AtomicReference<BaseEntity<List<CourseLiveBean>>> answer = new AtomicReference<>();
         new DataSource().executeRequest(
                 ApiClient.getInstance().createService(ApiService.class).listTodayLiveLessons(new HashMap<>()),
-                new b_2<BaseEntity<List<CourseLiveBean>>>() {
+                new DisposableObserver<BaseEntity<List<CourseLiveBean>>>() {
                     @Override
                     public void onNext(BaseEntity<List<CourseLiveBean>> entity) {
                         answer.set(entity);
