@@ -11,7 +11,7 @@ import com.weldemex.commonlib.base.bean.BaseEntity;
 
 import app.api3.ApiService;
 import app.network.NetworkManager;
-import vy.q_2;
+import io.reactivex.Observable;
 
 /**
  * Lookups that a call needs: the user behind an IM id, the order behind a call room and the
@@ -21,24 +21,24 @@ public class UserInfoApi {
 
     public ApiService service;
 
-    public q_2<BaseEntity<QueryUserInfoByImIdResponse>> queryUserInfoByImId(String imId, int provider) {
+    public Observable<BaseEntity<QueryUserInfoByImIdResponse>> queryUserInfoByImId(String imId, int provider) {
         return getService().getUserInfoByImId(imId, provider);
     }
 
-    public q_2<BaseEntity<QueryOrderInfoByRoomResponse>> queryOrderInfoByRoom(String roomId) {
+    public Observable<BaseEntity<QueryOrderInfoByRoomResponse>> queryOrderInfoByRoom(String roomId) {
         return getService().getOrderByRoomId(roomId);
     }
 
     /** The user's message on an order, sent as the request's body. */
-    public q_2<BaseEntity> submitComment(String userId, OrderCommentRequestBean requestBean) {
+    public Observable<BaseEntity> submitComment(String userId, OrderCommentRequestBean requestBean) {
         return getService().submitOrderComment(userId, requestBean);
     }
 
-    public q_2<BaseEntity<TeacherPackageParseBean>> getTeacherPackage(String teacherId) {
+    public Observable<BaseEntity<TeacherPackageParseBean>> getTeacherPackage(String teacherId) {
         return getService().getTeacherRelatedVoiceProducts(teacherId);
     }
 
-    public q_2<BaseEntity<OrderCommentTag>> getCommentTags(int orderId) {
+    public Observable<BaseEntity<OrderCommentTag>> getCommentTags(int orderId) {
         return getService().getCommentTags(orderId);
     }
 
@@ -46,20 +46,20 @@ public class UserInfoApi {
      * Sends an order's evaluation: the satisfaction level, the text, the reason tag ids
      * ("|id|id|") and the two yes (1) / no (2) answers.
      */
-    public q_2<BaseEntity<String>> submitAssessment(int userId, int orderId, String satisfaction, String content,
+    public Observable<BaseEntity<String>> submitAssessment(int userId, int orderId, String satisfaction, String content,
                                                     String tags, int helped, int required) {
         return getService().createComment(userId, orderId, satisfaction, content, tags, helped, required);
     }
 
-    public q_2<BaseEntity<OrderCountResultBean>> getOrderCount(String type) {
+    public Observable<BaseEntity<OrderCountResultBean>> getOrderCount(String type) {
         return getService().getOrderCount(type);
     }
 
-    public q_2<BaseEntity<ConsultOrderDetailResponse>> getConsultOrderDetail(String orderId) {
+    public Observable<BaseEntity<ConsultOrderDetailResponse>> getConsultOrderDetail(String orderId) {
         return getService().getConsultOrderInfo(orderId);
     }
 
-    public q_2<BaseEntity<Object>> cancelOrder(String orderId) {
+    public Observable<BaseEntity<Object>> cancelOrder(String orderId) {
         return getService().closeOrder(orderId);
     }
 

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.api3.ApiService;
 import app.network.NetworkManager;
-import vy.q_2;
+import io.reactivex.Observable;
 
 /**
  * Chat lookups: who stands behind an IM account. Returns the ApiService call unsubscribed.
@@ -19,14 +19,14 @@ public class ChatApi {
 
     public ApiService service;
 
-    public q_2<BaseEntity<List<ChatInfoBean>>> getChatInfo(String imUserId) {
+    public Observable<BaseEntity<List<ChatInfoBean>>> getChatInfo(String imUserId) {
         return getService().getNewUserByImIds(imUserId);
     }
 
     /**
      * One page of a message category: chatId is the category's type, lastId the page number.
      */
-    public q_2<BaseEntity<MessageListResponse>> fetchMessages(String chatId, String lastId, String pageSize) {
+    public Observable<BaseEntity<MessageListResponse>> fetchMessages(String chatId, String lastId, String pageSize) {
         Map<String, String> map = new HashMap<>();
         map.put("type", chatId);
         map.put("pageNum", lastId);

@@ -19,7 +19,6 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.components.UiState
-import vy.q_2
 
 class TeacherListViewModel : ViewModel() {
 

@@ -10,7 +10,7 @@ import app.network.NetworkManager;
 
 import app.api3.ApiService;
 
-import vy.q_2;
+import io.reactivex.Observable;
 
 /**
  * Same pattern as TeacherServiceClient. Each call builds a String map and gets the service through
@@ -19,7 +19,7 @@ import vy.q_2;
 public class ChatRecordApi {
     public ApiService service;
 
-    public q_2<BaseEntity<ChatRecordInfoBean>> getChatRecords(String imUser, String type, String content) {
+    public Observable<BaseEntity<ChatRecordInfoBean>> getChatRecords(String imUser, String type, String content) {
         Map<String, String> map = new HashMap<>();
         map.put("imUser", imUser);
         map.put("type", type);
@@ -28,7 +28,7 @@ public class ChatRecordApi {
         return service.getChatRecordInfo(map);
     }
 
-    public q_2<BaseEntity> sendChatMessage(String imUser, String type, String content, String contentType) {
+    public Observable<BaseEntity> sendChatMessage(String imUser, String type, String content, String contentType) {
         Map<String, String> map = new HashMap<>();
         map.put("imUser", imUser);
         map.put("type", type);

@@ -28,7 +28,7 @@ import app.rx.observer.CommonSubscriber;
 
 import app.api3.ApiService;
 
-import vy.q_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,7 +40,7 @@ public class TeacherServiceClient {
 
     public ApiService service;
 
-    public q_2<BaseEntity<UserBean>> getUserInfoById(String teacherId) {
+    public Observable<BaseEntity<UserBean>> getUserInfoById(String teacherId) {
         Map<String, String> map = new HashMap<>();
         map.put("teacherId", teacherId);
         // Storing the result here caches the service, so getService creates it once per instance.
@@ -48,14 +48,14 @@ public class TeacherServiceClient {
         return service.getUserInfo(map);
     }
 
-    public q_2<BaseEntity<TeacherInfoBean>> getTeacherInfo(String teacherId) {
+    public Observable<BaseEntity<TeacherInfoBean>> getTeacherInfo(String teacherId) {
         Map<String, String> map = new HashMap<>();
         map.put("teacherId", teacherId);
         service = getService();
         return service.getTeacherInfo(map);
     }
 
-    public q_2<BaseEntity<TeacherCommentResponse>> getTeacherComments(String teacherId, String page, String pageSize) {
+    public Observable<BaseEntity<TeacherCommentResponse>> getTeacherComments(String teacherId, String page, String pageSize) {
         Map<String, String> map = new HashMap<>();
         map.put("teacherId", teacherId);
         map.put("page", page);
@@ -64,7 +64,7 @@ public class TeacherServiceClient {
         return service.getTeacherComment(map);
     }
 
-    public q_2<BaseEntity> saveQuickReply(QuickReplyBean bean) {
+    public Observable<BaseEntity> saveQuickReply(QuickReplyBean bean) {
         HashMap<String, Object> map = new HashMap<>();
         // A zero id or pid counts as absent, so the key is left out rather than sent as 0.
         if (bean.getId() != 0) {
@@ -82,12 +82,12 @@ public class TeacherServiceClient {
         return service.saveQuickReplyWord(map);
     }
 
-    public q_2<BaseEntity<List<ComplainType>>> getComplainTypes(String type) {
+    public Observable<BaseEntity<List<ComplainType>>> getComplainTypes(String type) {
         service = getService();
         return service.getComplainTypes(type);
     }
 
-    public q_2<BaseEntity> submitComplaint(String teacherId, String complainType, String info, String uploadIds, String complainUserId) {
+    public Observable<BaseEntity> submitComplaint(String teacherId, String complainType, String info, String uploadIds, String complainUserId) {
         service = getService();
         Map<String, Object> map = new HashMap<>();
         map.put("teacherId", teacherId);
@@ -101,7 +101,7 @@ public class TeacherServiceClient {
         return service.submitUserComplaint(map);
     }
 
-    public q_2<BaseEntity<RTCRoomInfo>> getRtcRoomInfo(String orderId, int changeType, String account, int configId, String uid) {
+    public Observable<BaseEntity<RTCRoomInfo>> getRtcRoomInfo(String orderId, int changeType, String account, int configId, String uid) {
         String sTeacherId = null;
         String sPhoneId = null;
         // configId decides which parameter carries uid. With 0 it is the teacher id, with 1 the
@@ -118,43 +118,43 @@ public class TeacherServiceClient {
     /**
      * pid is an Integer, so a null value is passed through as is.
      */
-    public q_2<BaseEntity<PageBean<QuickReplyBean>>> getQuickReplyPage(Integer pid, int page, int pageSize) {
+    public Observable<BaseEntity<PageBean<QuickReplyBean>>> getQuickReplyPage(Integer pid, int page, int pageSize) {
         service = getService();
         return service.getQuickReplyPage(pid, page, pageSize);
     }
 
 
-    public q_2<BaseEntity<List<ReplyBean>>> getReplyList() {
+    public Observable<BaseEntity<List<ReplyBean>>> getReplyList() {
         service = getService();
         return service.getIntroductory();
     }
 
-    public q_2<BaseEntity<CouponResponse>> getCoupon(String orderId) {
+    public Observable<BaseEntity<CouponResponse>> getCoupon(String orderId) {
         service = getService();
         return service.getOrderCoupon(orderId);
     }
 
-    public q_2<BaseEntity<Object>> sendTeacherInfo(String number) {
+    public Observable<BaseEntity<Object>> sendTeacherInfo(String number) {
         service = getService();
         return service.sendTeacherInfo(number);
     }
 
-    public q_2<BaseEntity<OfflineSettingBean>> getOfflineSetting(String teacherId) {
+    public Observable<BaseEntity<OfflineSettingBean>> getOfflineSetting(String teacherId) {
         service = getService();
         return service.getOfflineTime(teacherId);
     }
 
-    public q_2<BaseEntity<TeacherImInfoResponse>> getTeacherImInfo(String charaction, int fromType, String fromId) {
+    public Observable<BaseEntity<TeacherImInfoResponse>> getTeacherImInfo(String charaction, int fromType, String fromId) {
         service = getService();
         return service.getCallInfoByOrder(charaction, fromType, fromId);
     }
 
-    public q_2<BaseEntity<Object>> sendTestReportToTeacher(String phone_id, String imUser) {
+    public Observable<BaseEntity<Object>> sendTestReportToTeacher(String phone_id, String imUser) {
         service = getService();
         return service.sendTestReportToTeacher(phone_id, imUser);
     }
 
-    public q_2<BaseEntity<Object>> getBeginCallPhone(String orderId, boolean isVipLevelStartCall)
+    public Observable<BaseEntity<Object>> getBeginCallPhone(String orderId, boolean isVipLevelStartCall)
     {
         Map<String, String> map = new HashMap<>();
         map.put("orderId", orderId);
@@ -165,27 +165,27 @@ public class TeacherServiceClient {
         return service.getBeginCallPhone(map);
     }
 
-    public q_2<BaseEntity<Object>> queryWithMap(Map<String, Object> map) {
+    public Observable<BaseEntity<Object>> queryWithMap(Map<String, Object> map) {
         service = getService();
         return service.saveOfflineTime(map);
     }
 
-    public q_2<BaseEntity<Object>> queryByType(String params) {
+    public Observable<BaseEntity<Object>> queryByType(String params) {
         service = getService();
         return service.beginChatByTeacher(params);
     }
 
-    public q_2<BaseEntity<Object>> queryByIdList(List<Map<String, Integer>> list) {
+    public Observable<BaseEntity<Object>> queryByIdList(List<Map<String, Integer>> list) {
         service = getService();
         return service.setIntroductory(list);
     }
 
-    public q_2<BaseEntity<Object>> queryByName(String params) {
+    public Observable<BaseEntity<Object>> queryByName(String params) {
         service = getService();
         return service.saveTeacherWelcome(params);
     }
 
-    public q_2<BaseEntity<Object>> queryByKey(String params) {
+    public Observable<BaseEntity<Object>> queryByKey(String params) {
         service = getService();
         return service.subscribeTeacherStatus(params);
     }
@@ -193,24 +193,24 @@ public class TeacherServiceClient {
     /**
      * The single argument is wrapped as teacherId.
      */
-    public q_2<BaseEntity<Object>> getTeacherById(String params) {
+    public Observable<BaseEntity<Object>> getTeacherById(String params) {
         Map<String, String> map = new HashMap<>();
         map.put("teacherId", params);
         service = getService();
         return service.sendNoticeToTeacher(map);
     }
 
-    public q_2<BaseEntity<Object>> queryByIntAndString(int param1, String param2) {
+    public Observable<BaseEntity<Object>> queryByIntAndString(int param1, String param2) {
         service = getService();
         return service.saveAliasName(param1, param2);
     }
 
-    public q_2<BaseEntity> deleteQuickReplyWords(List<Integer> integers) {
+    public Observable<BaseEntity> deleteQuickReplyWords(List<Integer> integers) {
         service = getService();
         return service.deleteQuickReplyWords(integers);
     }
 
-    public q_2<BaseEntity<Object>> fetchDefault() {
+    public Observable<BaseEntity<Object>> fetchDefault() {
         service = getService();
         return service.registerSchoolUser();
     }
@@ -238,7 +238,7 @@ public class TeacherServiceClient {
                 });
     }
 
-    public q_2<BaseEntity> editCollectionInfo(String colType, String colStatus, String sourceId) {
+    public Observable<BaseEntity> editCollectionInfo(String colType, String colStatus, String sourceId) {
         Map<String, String> map = new HashMap<>();
         map.put("colType", colType);
         map.put("colStatus", colStatus);
@@ -247,18 +247,18 @@ public class TeacherServiceClient {
         return service.editCollectionInfo(map);
     }
 
-    public q_2<BaseEntity> queryByFourParams(String sign1, String sign2, String sign3, String sign4) {
+    public Observable<BaseEntity> queryByFourParams(String sign1, String sign2, String sign3, String sign4) {
         service = getService();
         return service.createOrder(sign1, sign2, sign3, sign4);
     }
 
-    public q_2<BaseEntity<Object>> queryDefault()
+    public Observable<BaseEntity<Object>> queryDefault()
     {
         service = getService();
         return service.reportPopupEvent();
     }
 
-    public q_2<BaseEntity<WelcomeResponseBean>> getWelcomeResponse()
+    public Observable<BaseEntity<WelcomeResponseBean>> getWelcomeResponse()
     {
         service = getService();
         return service.getTeacherWelcome();

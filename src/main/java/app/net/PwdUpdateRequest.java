@@ -7,7 +7,7 @@ import java.util.Map;
 
 import app.api3.ApiService;
 import app.network.NetworkManager;
-import vy.q_2;
+import io.reactivex.Observable;
 
 /**
  * The signed-in user's account calls of the wujiaxinli screens: password, nickname and the WeChat
@@ -20,7 +20,7 @@ public class PwdUpdateRequest {
     }
 
     /** type names the change (3: the password); the new password is checked with the SMS code. */
-    public q_2<BaseEntity> updatePassword(String type, String password, String code) {
+    public Observable<BaseEntity> updatePassword(String type, String password, String code) {
         Map<String, String> map = new HashMap<>();
         map.put("type", type);
         map.put("password", password);
@@ -29,15 +29,15 @@ public class PwdUpdateRequest {
     }
 
     /** A null icon or nickname leaves that one as it is. */
-    public q_2<BaseEntity> modifyUserInfo(String userIcon, String nickname) {
+    public Observable<BaseEntity> modifyUserInfo(String userIcon, String nickname) {
         return service().editUserIconAndNickname(userIcon, nickname);
     }
 
-    public q_2<BaseEntity<Map<String, String>>> getWechatBindInfo() {
+    public Observable<BaseEntity<Map<String, String>>> getWechatBindInfo() {
         return service().getListenerBindWeChatInfo();
     }
 
-    public q_2<BaseEntity> bindWechat(String openId, String unionId, String nickname, String avatarUrl) {
+    public Observable<BaseEntity> bindWechat(String openId, String unionId, String nickname, String avatarUrl) {
         Map<String, String> body = new HashMap<>();
         body.put("openId", openId);
         body.put("unionId", unionId);
@@ -46,7 +46,7 @@ public class PwdUpdateRequest {
         return service().bindListenerWeChat(body);
     }
 
-    public q_2<BaseEntity> unbindWechat() {
+    public Observable<BaseEntity> unbindWechat() {
         return service().unbindListenerWeChat();
     }
 }

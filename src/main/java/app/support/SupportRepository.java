@@ -9,7 +9,7 @@ import com.ralronex.wujiaxinli.module.our.bean.RefundCauseGroup;
 
 import java.util.List;
 
-import vy.q_2;
+import io.reactivex.Observable;
 
 import app.network.NetworkManager;
 import app.api3.ApiService;
@@ -32,33 +32,33 @@ public class SupportRepository {
         return NetworkManager.getInstance().createApi(ApiService.class);
     }
 
-    public q_2<BaseEntity> getStatusInfo(int id,String categoryId, String queryId){
+    public Observable<BaseEntity> getStatusInfo(int id,String categoryId, String queryId){
         // Storing the instance here is what makes later calls reuse it.
         api=getApi();
         return api.beginOrderRefund(id,categoryId,queryId);
     }
 
-    public q_2<BaseEntity> submitFeedback(String categoryId,FeedbackRequestBean bean){
+    public Observable<BaseEntity> submitFeedback(String categoryId,FeedbackRequestBean bean){
         api=getApi();
         return api.feedbackQuestion(categoryId, bean);
     }
 
-    public q_2<BaseEntity<List<RefundCauseGroup>>> getRefundCauses(int type){
+    public Observable<BaseEntity<List<RefundCauseGroup>>> getRefundCauses(int type){
         api=getApi();
         return api.getRefundReasons(type);
     }
 
-    public q_2<BaseEntity<List<FeedbackTypeResponse>>> getFeedbackTypes(){
+    public Observable<BaseEntity<List<FeedbackTypeResponse>>> getFeedbackTypes(){
         api=getApi();
         return api.getFeedbackTypes();
     }
 
-    public q_2<BaseEntity<AppVersionResponse>> getAppVersion(String clientType){
+    public Observable<BaseEntity<AppVersionResponse>> getAppVersion(String clientType){
         api=getApi();
         return api.getAppVersion(clientType);
     }
 
-    public q_2<BaseEntity<List<TeacherInfoBean>>> getTeacherList(int courseId, String categoryIds, int page){
+    public Observable<BaseEntity<List<TeacherInfoBean>>> getTeacherList(int courseId, String categoryIds, int page){
         api=getApi();
         return api.recommendUserTeacher(courseId, categoryIds, page);
     }

@@ -27,7 +27,7 @@ import oss.OssUploader
 import ui.toast.ToastType
 import app.util.ToastUtils
 import app.util.UserSession
-import vy.q_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -395,7 +395,7 @@ class ProfileViewModel : ViewModel() {
                 val uploadedUrl = OssUploader(resp.data).upload(imgFile)
                 // The avatar save uses showToast = false, so the "正在上传" loading toast set above
                 // stays until the subscriber below replaces it.
-                q_2.create<ActionResult.Success<Pair<String, Any>>> { emitter ->
+                Observable.create<ActionResult.Success<Pair<String, Any>>> { emitter ->
                     if (uploadedUrl != null) {
                         viewModelScope.launch {
                             // 只有保存接口返回成功后，才把本地头像地址和全局状态一起更新掉。

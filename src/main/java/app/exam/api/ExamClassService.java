@@ -8,7 +8,7 @@ import api.ApiService;
 
 import app.http.ApiClient;
 
-import vy.q_2;
+import io.reactivex.Observable;
 
 public class ExamClassService {
 
@@ -18,7 +18,7 @@ public class ExamClassService {
      * Requests classroom exam statistics for activtyId. Assigning api here makes later calls reuse
      * the same client.
      */
-    public q_2<ExamClassResultBean> fetchClassResult(int activtyId, Map<String, String> maps) {
+    public Observable<ExamClassResultBean> fetchClassResult(int activtyId, Map<String, String> maps) {
         return (api = getApi()).getClassroomExamStatistics(activtyId, maps);
     }
 

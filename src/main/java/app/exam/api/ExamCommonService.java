@@ -8,7 +8,7 @@ import api.ApiService;
 
 import app.http.ApiClient;
 
-import vy.q_2;
+import io.reactivex.Observable;
 
 public class ExamCommonService {
 
@@ -17,7 +17,7 @@ public class ExamCommonService {
     /**
      * Sends maps to reportQuestionError. The first call stores the api so later calls reuse it.
      */
-    public q_2<JsonObject> fetchCommon(Map maps) {
+    public Observable<JsonObject> fetchCommon(Map maps) {
         return (api = getApi()).reportQuestionError(maps);
     }
 

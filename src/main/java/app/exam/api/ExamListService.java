@@ -6,7 +6,7 @@ import api.ApiService;
 
 import app.http.ApiClient;
 
-import vy.q_2;
+import io.reactivex.Observable;
 
 public class ExamListService {
 
@@ -16,7 +16,7 @@ public class ExamListService {
     /**
      * Calls listCourseTests with examId, storing the api so later calls reuse it.
      */
-    public q_2<ExamListBean> fetchExamList(int examId) {
+    public Observable<ExamListBean> fetchExamList(int examId) {
         return (api = getApi()).listCourseTests(examId);
     }
 

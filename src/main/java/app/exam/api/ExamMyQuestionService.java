@@ -10,7 +10,7 @@ import api.ApiService;
 
 import app.http.ApiClient;
 
-import vy.q_2;
+import io.reactivex.Observable;
 
 public class ExamMyQuestionService {
 
@@ -19,17 +19,17 @@ public class ExamMyQuestionService {
     /**
      * Calls removeFavouriteQuestion with bizId.
      */
-    public q_2<JsonObject> fetchQuestionsDetail(int bizId) {
+    public Observable<JsonObject> fetchQuestionsDetail(int bizId) {
         return (api = getApi()).removeFavouriteQuestion(bizId);
     }
 
     /**
      * Calls removeIncorrectQuestion with both ids.
      */
-    public q_2<JsonObject> fetchQuestionCount(int classId,int questionId) {
+    public Observable<JsonObject> fetchQuestionCount(int classId,int questionId) {
         return (api = getApi()).removeIncorrectQuestion(classId,questionId);
     }
-    public q_2<ExamMyQuestionBean> fetchMyQuestions(int classroomId, Map maps) {
+    public Observable<ExamMyQuestionBean> fetchMyQuestions(int classroomId, Map maps) {
         return (api = getApi()).listIncorrectQuestionsByClassroom(classroomId, maps);
     }
 
@@ -43,21 +43,21 @@ public class ExamMyQuestionService {
     }
 
 
-    public q_2<ExamMyQuestionTypeBean> fetchMyQuestionTypes(int classroomId) {
+    public Observable<ExamMyQuestionTypeBean> fetchMyQuestionTypes(int classroomId) {
         return (api = getApi()).listIncorrectQuestionTypes(classroomId);
     }
 
     /**
      * Calls listFavouriteQuestions for the classroom with maps.
      */
-    public q_2<ExamMyQuestionBean> fetchFilteredQuestions(int classroomId, Map maps) {
+    public Observable<ExamMyQuestionBean> fetchFilteredQuestions(int classroomId, Map maps) {
         return (api = getApi()).listFavouriteQuestions(classroomId, maps);
     }
 
     /**
      * Calls listFavouriteQuestionTypes for the classroom.
      */
-    public q_2<ExamMyQuestionTypeBean> fetchQuestionTypeSummary(int classroomId) {
+    public Observable<ExamMyQuestionTypeBean> fetchQuestionTypeSummary(int classroomId) {
         return (api = getApi()).listFavouriteQuestionTypes(classroomId);
     }
 }

@@ -10,7 +10,7 @@ import api.ApiService;
 
 import app.http.ApiClient;
 
-import vy.q_2;
+import io.reactivex.Observable;
 
 public class ExamTestpaperDetailService {
 
@@ -19,50 +19,50 @@ public class ExamTestpaperDetailService {
     /**
      * Calls removeFavouriteQuestion with the given int.
      */
-    public q_2<JsonObject> fetchTestpaperInfo(int type) {
+    public Observable<JsonObject> fetchTestpaperInfo(int type) {
         return (api = getApi()).removeFavouriteQuestion(type);
     }
 
-    public q_2<JsonObject> submitTestpaper(Map<String, Object> maps) {
+    public Observable<JsonObject> submitTestpaper(Map<String, Object> maps) {
         return (api = getApi()).finishExamination(maps);
     }
 
     /**
      * Calls isTestFavorite with testpaperId.
      */
-    public q_2<LinkedTreeMap> fetchTestpaperScore(int testpaperId) {
+    public Observable<LinkedTreeMap> fetchTestpaperScore(int testpaperId) {
         return (api = getApi()).isTestFavorite(testpaperId);
     }
 
-    public q_2<ExamTestpaperResultBean> fetchTestpaperResultDetail(int resultId) {
+    public Observable<ExamTestpaperResultBean> fetchTestpaperResultDetail(int resultId) {
         return (api = getApi()).getExaminationResult(resultId);
     }
 
     /**
      * Calls restartExamination with maps.
      */
-    public q_2<ExamTestpaperResultBean> fetchTestpaperByParams(Map<String, Object> maps) {
+    public Observable<ExamTestpaperResultBean> fetchTestpaperByParams(Map<String, Object> maps) {
         return (api = getApi()).restartExamination(maps);
     }
 
     /**
      * Calls addFavouriteQuestion with both ints.
      */
-    public q_2<JsonObject> fetchTestpaperPage(int resultId, int resultSeq) {
+    public Observable<JsonObject> fetchTestpaperPage(int resultId, int resultSeq) {
         return (api = getApi()).addFavouriteQuestion(resultId, resultSeq);
     }
 
     /**
      * Calls submitExamination, while submitTestpaper calls finishExamination.
      */
-    public q_2<JsonObject> fetchTestpaperStats(Map<String, Object> maps) {
+    public Observable<JsonObject> fetchTestpaperStats(Map<String, Object> maps) {
         return (api = getApi()).submitExamination(maps);
     }
 
     /**
      * Calls startExamination with maps.
      */
-    public q_2<ExamTestpaperResultBean> fetchTestpaperSummary(Map<String, Object> maps) {
+    public Observable<ExamTestpaperResultBean> fetchTestpaperSummary(Map<String, Object> maps) {
         return (api = getApi()).startExamination(maps);
     }
 

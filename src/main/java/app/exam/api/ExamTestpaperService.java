@@ -6,7 +6,7 @@ import api.ApiService;
 
 import app.http.ApiClient;
 
-import vy.q_2;
+import io.reactivex.Observable;
 
 public class ExamTestpaperService {
 
@@ -16,7 +16,7 @@ public class ExamTestpaperService {
     /**
      * Calls getExaminationResult with examResultId, storing the api for reuse by later calls.
      */
-    public q_2<ExamTestpaperResultBean> fetchTestpaperDetail(int examResultId) {
+    public Observable<ExamTestpaperResultBean> fetchTestpaperDetail(int examResultId) {
         return (api = getApi()).getExaminationResult(examResultId);
     }
 

@@ -6,13 +6,13 @@ import api.ApiService;
 
 import app.http.ApiClient;
 
-import vy.q_2;
+import io.reactivex.Observable;
 
 public class TestpaperResultService {
 
     public ApiService api;
 
-    public q_2<TestpaperResult> fetchTestpaperResult(int result) {
+    public Observable<TestpaperResult> fetchTestpaperResult(int result) {
         return (api = getApi()).getTestpaperInfo(result);
     }
 

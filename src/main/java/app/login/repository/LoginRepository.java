@@ -6,7 +6,7 @@ import com.ralronex.wujiaxinli.module.login.bean.UserBean;
 
 import java.util.Map;
 
-import vy.q_2;
+import io.reactivex.Observable;
 
 import app.api3.ApiService;
 import app.network.NetworkManager;
@@ -25,13 +25,13 @@ public class LoginRepository {
         return NetworkManager.getInstance().createApi(ApiService.class);
     }
 
-    public q_2<BaseEntity<CodeSmsBean>> sendSmsCode(Map params) {
+    public Observable<BaseEntity<CodeSmsBean>> sendSmsCode(Map params) {
         // Keeps the service for later calls.
         api = getApi();
         return api.getSmsCode(params);
     }
 
-    public q_2<BaseEntity<UserBean>> login(Map params) {
+    public Observable<BaseEntity<UserBean>> login(Map params) {
         api = getApi();
         return api.loginUser(params);
     }

@@ -23,7 +23,7 @@ import com.baijiayun.livebase.models.imodels.IUserModel
 import com.baijiayun.livebase.widgets.view.StateTextView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import vy.q_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
@@ -66,7 +66,7 @@ class ActiveUserFullAndReplaceDialog(router: IRouter, private val userAdd: Repla
         RxUtils.dispose(disposeTimer)
         var countDown = 5
         disposeTimer =
-            q_2.interval(0, 1, TimeUnit.SECONDS).take(6).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            Observable.interval(0, 1, TimeUnit.SECONDS).take(6).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 // Ticks that arrive after the fragment has lost its context are ignored.
                 context?.apply {
                     when (countDown >= 1L) {

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import vy.q_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -76,7 +76,7 @@ public class StudyReportActivity extends AppCompatActivity {
 
     private void getReportStatus(String reportNo) {
         // poll the report task state once per second
-        disposableOfGetReportStatus = q_2.interval(1, TimeUnit.SECONDS)
+        disposableOfGetReportStatus = Observable.interval(1, TimeUnit.SECONDS)
                 .flatMap(aLong -> liveRoom.getTaskStateSegment(reportNo))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(state -> {

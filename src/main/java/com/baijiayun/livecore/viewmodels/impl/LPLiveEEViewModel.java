@@ -11,7 +11,7 @@ import com.baijiayun.livecore.viewmodels.LiveEEVM;
 
 import java.util.List;
 
-import vy.q_2;
+import io.reactivex.Observable;
 
 /**
  * View model for graphic live data and the branch hall list. It keeps no state of its own and
@@ -36,12 +36,12 @@ public class LPLiveEEViewModel extends LPBaseViewModel implements LiveEEVM {
     }
 
     @Override
-    public q_2<List<LPBranchHallListInfo>> getObservableOfBranchHallInfoList() {
+    public Observable<List<LPBranchHallListInfo>> getObservableOfBranchHallInfoList() {
         return getLPSDKContext().getGlobalVM().getObservableOfBranchHallInfoList();
     }
 
     @Override
-    public q_2<LPGraphicLiveConfigModel> getObservableOfGraphicLiveConfigChange() {
+    public Observable<LPGraphicLiveConfigModel> getObservableOfGraphicLiveConfigChange() {
         // All three broadcast streams share one source and keep only items whose key matches
         // exactly. Calling equals on the literal drops items with a null key instead of throwing.
         // Each kept value is parsed with Gson on every emission.
@@ -52,7 +52,7 @@ public class LPLiveEEViewModel extends LPBaseViewModel implements LiveEEVM {
     }
 
     @Override
-    public q_2<LPGraphicDeleteMessageModel> getObservableOfGraphicLiveDeleteMessage() {
+    public Observable<LPGraphicDeleteMessageModel> getObservableOfGraphicLiveDeleteMessage() {
         return getLPSDKContext().getGlobalVM().getPublishSubjectForBroadcastRev()
                 .filter(blBroadcastModel -> "delete_graphic_message".equals(blBroadcastModel.key))
                 .map(blBroadcastModel -> (LPGraphicDeleteMessageModel) LPJsonUtils.gson.fromJson(LPJsonUtils.toJsonObject(blBroadcastModel.value), LPGraphicDeleteMessageModel.class))
@@ -60,7 +60,7 @@ public class LPLiveEEViewModel extends LPBaseViewModel implements LiveEEVM {
     }
 
     @Override
-    public q_2<LPGraphicLiveContentModel> getObservableOfGraphicLiveNewMessage() {
+    public Observable<LPGraphicLiveContentModel> getObservableOfGraphicLiveNewMessage() {
         return getLPSDKContext().getGlobalVM().getPublishSubjectForBroadcastRev()
                 .filter(blBroadcastModel -> "new_graphic_message".equals(blBroadcastModel.key))
                 .map(blBroadcastModel -> (LPGraphicLiveContentModel) LPJsonUtils.gson.fromJson(LPJsonUtils.toJsonObject(blBroadcastModel.value), LPGraphicLiveContentModel.class))
@@ -68,7 +68,7 @@ public class LPLiveEEViewModel extends LPBaseViewModel implements LiveEEVM {
     }
 
     @Override
-    public q_2<LPGraphicLiveDataModel> requestGraphicLiveData(int targetType) {
+    public Observable<LPGraphicLiveDataModel> requestGraphicLiveData(int targetType) {
         // The room id is sent as its decimal string, for example 12345 becomes "12345". targetType
         // is passed through unchanged.
         return getLPSDKContext().getWebServer().requestGraphicLiveData(

@@ -18,7 +18,7 @@ import com.baijiayun.liveuibase.utils.PermissionTipBuilderFactory
 import com.baijiayun.liveuibase.utils.getBluetoothObservable
 import jx.AutoDispose
 import mx.b_2
-import vy.q_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -359,7 +359,7 @@ class LiveShowVideoFragment : BasePadFragment() {
                     AppPermissions.newPermissions(activity).request(
                             PermissionTipBuilderFactory.createPermissionTipsView(context, Manifest.permission.RECORD_AUDIO),
                             Manifest.permission.RECORD_AUDIO
-                    ).flatMap { micP -> q_2.just(cameraP to micP) }
+                    ).flatMap { micP -> Observable.just(cameraP to micP) }
                 }
                 .`as`(AutoDispose.autoDisposable(b_2.f(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe { p ->

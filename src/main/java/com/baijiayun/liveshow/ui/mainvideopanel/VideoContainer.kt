@@ -46,7 +46,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import java.util.concurrent.TimeUnit
 
-import vy.q_2
+import io.reactivex.Observable
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -461,7 +461,7 @@ class VideoContainer(private val mContext: Context, private val routerViewModel:
         // Disposes any earlier timer so only one poll runs. Every 500 ms the current position
         // updates the seek bar and time labels.
         RxUtils.dispose(disposableOfTimer)
-        disposableOfTimer = q_2.interval(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        disposableOfTimer = Observable.interval(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     onPlayingProgressChange(player?.getCurrentPositionOfRtmpStream(mediaId) ?: 0);
                 }

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.math.roundToLong
 
-import vy.q_2
+import io.reactivex.Observable
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -262,7 +262,7 @@ class ShopExplainFragment : BasePadFragment() {
                 disposableOfInventory?.dispose()
                 // The tick count is capped at leftSeconds, so updates stop when the discount
                 // window ends.
-                disposableOfInventory = q_2.interval(1L, TimeUnit.SECONDS)
+                disposableOfInventory = Observable.interval(1L, TimeUnit.SECONDS)
                     .take(leftSeconds)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
@@ -306,7 +306,7 @@ class ShopExplainFragment : BasePadFragment() {
             fun countDown() {
                 disposableOfInventory?.dispose()
 
-                disposableOfInventory = q_2.interval(1L, TimeUnit.SECONDS)
+                disposableOfInventory = Observable.interval(1L, TimeUnit.SECONDS)
                     .take(leftSeconds)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
@@ -412,7 +412,7 @@ class ShopExplainFragment : BasePadFragment() {
 
         RxUtils.dispose(disposableOfTimer)
         // The old timer is disposed first so two countdowns never update the label together.
-        disposableOfTimer = q_2.interval(0, 1L, TimeUnit.SECONDS)
+        disposableOfTimer = Observable.interval(0, 1L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 requireView().findViewById<TextView>(R.id.shop_explain_time).text =

@@ -14,22 +14,22 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import vy.q_2;
+import io.reactivex.Observable;
 
 /**
  * Paths have no leading slash, so Retrofit resolves them under the base URL's path.
  */
 public interface CourseApi {
     @GET("api/me/classroom/{classroomId}/newLessons")
-    q_2<BaseEntity<DataItems<CourseChapter>>> getVideoList(@Path("classroomId") int classroomId, @Query("courseId") int courseId, @Query("type") String week);
+    Observable<BaseEntity<DataItems<CourseChapter>>> getVideoList(@Path("classroomId") int classroomId, @Query("courseId") int courseId, @Query("type") String week);
 
     @GET("honor-api/learncircle/getTmpToken")
-    q_2<BaseEntity<Map<String, Object>>> getSOEToken();
+    Observable<BaseEntity<Map<String, Object>>> getSOEToken();
 
     /**
      * The map body is sent as JSON.
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("honor-api/learncircle/getRandDictum")
-    q_2<BaseEntity<ReciteData>> getReciteContent(@Body Map<String, Object> param);
+    Observable<BaseEntity<ReciteData>> getReciteContent(@Body Map<String, Object> param);
 }

@@ -15,7 +15,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import vy.q_2;
+import io.reactivex.Observable;
 
 /**
  * Every path starts with "/", so Retrofit resolves it from the host root and drops any path on the
@@ -25,19 +25,19 @@ public interface InvoiceApi {
 
 
     @GET("/honor-api/invoice/getDictList")
-    q_2<BaseEntity<InvoiceDataEnum>> getDictList();
+    Observable<BaseEntity<InvoiceDataEnum>> getDictList();
 
     @GET("/honor-api/invoice/contractList")
-    q_2<BaseEntity<List<Contract>>> canInvoiceList();
+    Observable<BaseEntity<List<Contract>>> canInvoiceList();
 
     @GET("/honor-api/invoice/invoiceList")
-    q_2<BaseEntity<List<InvoiceHistory>>> historyInvoiceList();
+    Observable<BaseEntity<List<InvoiceHistory>>> historyInvoiceList();
 
     @GET("/honor-api/invoice/detail")
-    q_2<BaseEntity<InvoiceDetail>> invoiceDetail(@Query("id") String id);
+    Observable<BaseEntity<InvoiceDetail>> invoiceDetail(@Query("id") String id);
 
     @POST("/honor-api/invoice/create")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    q_2<BaseEntity<Object>> create(@Body Map<String, Object> param);
+    Observable<BaseEntity<Object>> create(@Body Map<String, Object> param);
 
 }
