@@ -3,7 +3,7 @@
  * of pages in a ViewPager (page n shows item n), each built by a holder from setPages, with a row
  * of indicator dots and page clicks reported to a listener. When it may loop and has more than one
  * page it turns to the next page every delayed time, back to the first after the last, until it is
- * paused (the app calls pause under its shrunk name t).
+ * paused.
  */
 package com.zhouwei.mzbanner;
 
@@ -169,12 +169,8 @@ public class MZBannerView extends RelativeLayout {
         removeCallbacks(mLoopRunnable);
     }
 
-    public void t() {
-        pause();
-    }
-
-    /** Starts the automatic page turning again (the shrunk name of start). */
-    public void y() {
+    /** Starts the automatic page turning again. */
+    public void start() {
         removeCallbacks(mLoopRunnable);
         if (mIsCanLoop && mDatas.size() > 1) {
             mPlaying = true;

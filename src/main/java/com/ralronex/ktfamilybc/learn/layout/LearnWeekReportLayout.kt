@@ -68,7 +68,7 @@ class LearnWeekReportLayout : ConstraintLayout {
             binding.bannerView.setCanLoop(moduleInfo.list.size > 1)
             binding.bannerView.setIndicatorVisible(moduleInfo.list.size > 1)
             binding.bannerView.setPages(moduleInfo.list) { WeekReportHolder() }
-            binding.bannerView.y()
+            binding.bannerView.start()
             val p = binding.bannerView.indicatorContainer.parent
             if (p is View) {
                 // The container carries the padded background, so it is hidden together with the

@@ -299,7 +299,7 @@ public class MemberLevelActivity extends NewBaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (bannerView != null) {
-                    bannerView.t();
+                    bannerView.pause();
                 }
             }
         });
