@@ -1,7 +1,7 @@
 /*
  * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator.MagicIndicator), which no registry
  * serves: a tab strip host that shows its navigator and passes it the pager's scroll, selection
- * and scroll-state events. The app also calls onPageSelected under its shrunk name c.
+ * and scroll-state events.
  */
 package net.lucode.hackware.magicindicator;
 
@@ -34,10 +34,6 @@ public class MagicIndicator extends FrameLayout {
         if (mNavigator != null) {
             mNavigator.onPageSelected(position);
         }
-    }
-
-    public void c(int position) {
-        onPageSelected(position);
     }
 
     public void onPageScrollStateChanged(int state) {
