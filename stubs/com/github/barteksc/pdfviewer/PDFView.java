@@ -2,8 +2,7 @@
  * Stand-in for AndroidPdfViewer (com.github.barteksc.pdfviewer.PDFView), which no registry serves
  * (the real one draws through the native pdfium library): shows a PDF file's pages one under the
  * other, drawn by Android's own PdfRenderer, scrolled to the default page. A file that can't be
- * opened or drawn goes to the OnErrorListener. The app also calls the Configurator's defaultPage,
- * enableSwipe and load under their shrunk names f, g and h.
+ * opened or drawn goes to the OnErrorListener.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -102,17 +101,9 @@ public class PDFView extends FrameLayout {
             return this;
         }
 
-        public Configurator f(int defaultPage) {
-            return defaultPage(defaultPage);
-        }
-
         public Configurator enableSwipe(boolean enableSwipe) {
             mEnableSwipe = enableSwipe;
             return this;
-        }
-
-        public Configurator g(boolean enableSwipe) {
-            return enableSwipe(enableSwipe);
         }
 
         public Configurator onError(OnErrorListener onErrorListener) {
@@ -122,10 +113,6 @@ public class PDFView extends FrameLayout {
 
         public void load() {
             show(this);
-        }
-
-        public void h() {
-            load();
         }
     }
 }

@@ -40,9 +40,9 @@ public class PdfFileActivity extends BaseToolbarActivity implements View.OnClick
     public void initData() {
         getBackButton().setOnClickListener(this);
         pdfView.fromFile(new File(url))//设置pdf文件地址
-                .f(0)
-                .g(true)
-                .h();
+                .defaultPage(0)
+                .enableSwipe(true)
+                .load();
     }
 
     @Override
