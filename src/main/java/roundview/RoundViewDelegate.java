@@ -27,11 +27,6 @@ public class RoundViewDelegate {
         setBgSelector();
     }
 
-    /** setBackgroundColor under its shrunk name, as the family module's rows call it. */
-    public void i(int backgroundColor) {
-        setBackgroundColor(backgroundColor);
-    }
-
     public int getBackgroundColor() {
         return backgroundColor;
     }

@@ -176,7 +176,7 @@ class LearnLiveModuleLayout : ConstraintLayout {
                 date.time = data.startTime * 1000;
                 binding.liveTime.text = DateUtils.format(date, "MM月dd日 HH:mm");
 
-                binding.actionBtn.delegate.i(Color.parseColor("#9AA5B8"));
+                binding.actionBtn.delegate.setBackgroundColor(Color.parseColor("#9AA5B8"));
 
                 //观看进度，看回放时提供
                 binding.liveWatchTime.visibility = View.INVISIBLE;
@@ -213,7 +213,7 @@ class LearnLiveModuleLayout : ConstraintLayout {
                     binding.doneFlag.visibility = View.GONE;
 
                     binding.actionBtn.text = "进入教室";
-                    binding.actionBtn.delegate.i(context.getColor(color.theme_green));
+                    binding.actionBtn.delegate.setBackgroundColor(context.getColor(color.theme_green));
                 }
             }catch (e: Exception) {
                 e.printStackTrace();

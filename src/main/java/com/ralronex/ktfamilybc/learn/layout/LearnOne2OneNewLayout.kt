@@ -181,9 +181,9 @@ class LearnOne2OneNewLayout : ConstraintLayout {
                 if (lessonLive.turnId == 0 && lessonLive.courseId == 0) {
                     binding.liveStartTimeTv.text = "待预约"
                     binding.liveActionBtn.text ="待预约"
-                    binding.liveActionBtn.delegate.i(Color.parseColor("#C5CAD2"))
+                    binding.liveActionBtn.delegate.setBackgroundColor(Color.parseColor("#C5CAD2"))
                 } else {
-                    binding.liveActionBtn.delegate.i(context.getColor(com.ralronex.baselib.R.color.theme_green))
+                    binding.liveActionBtn.delegate.setBackgroundColor(context.getColor(com.ralronex.baselib.R.color.theme_green))
                     // A start time of 0 or less leaves the time text unchanged.
                     if (lessonLive.startTime > 0) {
                         var date = Date()
@@ -206,7 +206,7 @@ class LearnOne2OneNewLayout : ConstraintLayout {
                     } else if (System.currentTimeMillis() / 1000 > lessonLive.endTime) {
                         binding.liveActionBtn.text = "已结束"
                         // Ended lessons reuse the same #C5CAD2 value as the unbooked state.
-                        binding.liveActionBtn.delegate.i(Color.parseColor("#C5CAD2"))
+                        binding.liveActionBtn.delegate.setBackgroundColor(Color.parseColor("#C5CAD2"))
                     } else {
                         binding.liveActionBtn.text = "已开始"
                     }
