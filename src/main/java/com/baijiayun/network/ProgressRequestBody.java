@@ -7,6 +7,7 @@ import com.baijiayun.network.model.ProgressModel;
 import java.io.IOException;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 import okhttp3.MediaType;
@@ -17,8 +18,6 @@ import okio.BufferedSink;
 import okio.ForwardingSink;
 import okio.Okio;
 import okio.Sink;
-
-import uz.a_2;
 
 /**
  * 文件上传，request progress
@@ -39,7 +38,7 @@ public class ProgressRequestBody extends RequestBody {
 
     public ProgressRequestBody(RequestBody requestBody) {
         this.delegate = requestBody;
-        subject = a_2.d();
+        subject = PublishSubject.<ProgressModel>create().toSerialized();
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.baijiayun.network.model.ProgressModel;
 import java.io.IOException;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 import okhttp3.MediaType;
@@ -17,8 +18,6 @@ import okio.BufferedSource;
 import okio.ForwardingSource;
 import okio.Okio;
 import okio.Source;
-
-import uz.a_2;
 
 /**
  * 下载进度，response progress
@@ -41,7 +40,7 @@ public class ProgressResponseBody extends ResponseBody {
 
     public ProgressResponseBody(ResponseBody responseBody) {
         this.responseBody = responseBody;
-        subject = a_2.d();
+        subject = PublishSubject.<ProgressModel>create().toSerialized();
     }
 
     @Override
