@@ -1,6 +1,7 @@
 package ui.components
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 import com.briroza.compose.core.R
 import j2.h_2
 import widget.LoadingIndicator
@@ -32,10 +33,10 @@ object PageStateComposables {
     }
 
     /**
-     * Shows a LoadingIndicator sized from 20f rather than empty space, despite its name.
+     * Shows a LoadingIndicator sized 20 dp rather than empty space, despite its name.
      */
     val spacerLambda: @Composable () -> Unit = {
-        LoadingIndicator(a3.h_2.g(20f))
+        LoadingIndicator(20.dp)
     }
 
     /**

@@ -1,8 +1,8 @@
 package ui.divider
 
-import a3.h_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import q0.e0_2
 import q0.t_2
 
@@ -13,7 +13,7 @@ fun WeDivider(
     // Callers can vary only the modifier; the other two arguments are always fixed.
     t_2.a(
         modifier,
-        h_2.g(0.5f),
+        0.5.dp,
         e0_2.a().outlineVariant
     )
 }
