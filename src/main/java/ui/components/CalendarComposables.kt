@@ -1,6 +1,6 @@
 package ui.components
 
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -19,7 +19,7 @@ object CalendarComposables {
         q0.c0_2.a(
             painter = j2.d_2.c(R.drawable.ic_fill_arrow_right),
             contentDescription = "上个月",
-            modifier = j1.n.a(g_2.q(Modifier, 6.5.dp, 8.dp), 180f),
+            modifier = j1.n.a(Modifier.size(6.5.dp, 8.dp), 180f),
             tint = q0.e0_2.appColors.iconTint
         )
     }
@@ -31,7 +31,7 @@ object CalendarComposables {
         q0.c0_2.a(
             painter = j2.d_2.c(R.drawable.ic_fill_arrow_right),
             contentDescription = "下个月",
-            modifier = g_2.q(Modifier, 6.5.dp, 8.dp),
+            modifier = Modifier.size(6.5.dp, 8.dp),
             tint = q0.e0_2.appColors.iconTint
         )
     }
