@@ -3,6 +3,7 @@ package ui.components
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.unit.dp
 import com.briroza.compose.core.R
 import theme.appColors
@@ -19,7 +20,7 @@ object CalendarComposables {
         q0.c0_2.a(
             painter = j2.d_2.c(R.drawable.ic_fill_arrow_right),
             contentDescription = "上个月",
-            modifier = j1.n.a(Modifier.size(6.5.dp, 8.dp), 180f),
+            modifier = Modifier.size(6.5.dp, 8.dp).rotate(180f),
             tint = q0.e0_2.appColors.iconTint
         )
     }
