@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.briroza.compose.core.R
 import theme.appColors
@@ -18,7 +19,7 @@ object CalendarComposables {
      */
     val prevMonthArrow: @Composable () -> Unit = {
         q0.c0_2.a(
-            painter = j2.d_2.c(R.drawable.ic_fill_arrow_right),
+            painter = painterResource(R.drawable.ic_fill_arrow_right),
             contentDescription = "上个月",
             modifier = Modifier.size(6.5.dp, 8.dp).rotate(180f),
             tint = q0.e0_2.appColors.iconTint
@@ -30,7 +31,7 @@ object CalendarComposables {
      */
     val nextMonthArrow: @Composable () -> Unit = {
         q0.c0_2.a(
-            painter = j2.d_2.c(R.drawable.ic_fill_arrow_right),
+            painter = painterResource(R.drawable.ic_fill_arrow_right),
             contentDescription = "下个月",
             modifier = Modifier.size(6.5.dp, 8.dp),
             tint = q0.e0_2.appColors.iconTint

@@ -1,6 +1,7 @@
 package ui.components
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.briroza.compose.core.R
 import j2.h_2
@@ -15,14 +16,14 @@ object PageStateComposables {
      * 页面无数据时展示
      */
     val pageEmptyLambda: @Composable () -> Unit = {
-        StateViewImage(stateImagePainter = j2.d_2.c(R.drawable.page_empty), stateText = h_2.a(R.string.base_page_empty_text))
+        StateViewImage(stateImagePainter = painterResource(R.drawable.page_empty), stateText = h_2.a(R.string.base_page_empty_text))
     }
 
     /**
      * 页面出错时展示
      */
     val pageErrorLambda: @Composable () -> Unit = {
-        StateViewImage(stateImagePainter = j2.d_2.c(R.drawable.page_error), stateText = h_2.a(R.string.base_page_error_text))
+        StateViewImage(stateImagePainter = painterResource(R.drawable.page_error), stateText = h_2.a(R.string.base_page_error_text))
     }
 
     /**
