@@ -2,9 +2,9 @@ package ui.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.briroza.compose.core.R
-import j2.h_2
 import widget.LoadingIndicator
 
 /**
@@ -16,21 +16,21 @@ object PageStateComposables {
      * 页面无数据时展示
      */
     val pageEmptyLambda: @Composable () -> Unit = {
-        StateViewImage(stateImagePainter = painterResource(R.drawable.page_empty), stateText = h_2.a(R.string.base_page_empty_text))
+        StateViewImage(stateImagePainter = painterResource(R.drawable.page_empty), stateText = stringResource(R.string.base_page_empty_text))
     }
 
     /**
      * 页面出错时展示
      */
     val pageErrorLambda: @Composable () -> Unit = {
-        StateViewImage(stateImagePainter = painterResource(R.drawable.page_error), stateText = h_2.a(R.string.base_page_error_text))
+        StateViewImage(stateImagePainter = painterResource(R.drawable.page_error), stateText = stringResource(R.string.base_page_error_text))
     }
 
     /**
      * 页面加载中
      */
     val pageLoadingLambda: @Composable () -> Unit = {
-        StateViewLoading(stateText = h_2.a(R.string.base_page_loading_text))
+        StateViewLoading(stateText = stringResource(R.string.base_page_loading_text))
     }
 
     /**

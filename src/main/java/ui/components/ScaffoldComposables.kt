@@ -3,10 +3,10 @@ package ui.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.briroza.compose.core.R
-import j2.h_2
 import androidx.compose.foundation.layout.PaddingValues as v0_2
 import androidx.compose.foundation.layout.RowScope as e1_2
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 
 /**
@@ -26,7 +26,7 @@ object ScaffoldComposables {
     val backIconLambda: @Composable () -> Unit = {
         q0.c0_2.b(
             imageVector = ImageVector.vectorResource(R.drawable.arrow_back),
-            contentDescription = h_2.a(R.string.base_cd_back)
+            contentDescription = stringResource(R.string.base_cd_back)
         )
     }
 
