@@ -3,8 +3,7 @@ package app.drawable
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
-import l1.l_2
-import l1.m_2
+import androidx.compose.ui.geometry.Size
 
 internal object DrawableUtils {
     /**
@@ -14,7 +13,7 @@ internal object DrawableUtils {
         Handler(Looper.getMainLooper())
     }
 
-    fun intrinsicSize(drawable: Drawable): Long {
+    fun intrinsicSize(drawable: Drawable): Size {
         return computeIntrinsicSize(drawable)
     }
 
@@ -23,13 +22,13 @@ internal object DrawableUtils {
     }
 
     // Drawables without intrinsic dimensions report -1, which maps to an unspecified size
-    private fun computeIntrinsicSize(drawable: Drawable): Long {
+    private fun computeIntrinsicSize(drawable: Drawable): Size {
         // Both dimensions must be non-negative; a zero width or height still counts as a real
         // size.
         return if (drawable.intrinsicWidth >= 0 && drawable.intrinsicHeight >= 0) {
-            m_2.a(drawable.intrinsicWidth, drawable.intrinsicHeight)
+            Size(drawable.intrinsicWidth.toFloat(), drawable.intrinsicHeight.toFloat())
         } else {
-            l_2.b.a()
+            Size.Unspecified
         }
     }
 
