@@ -1,6 +1,7 @@
 package ui.components
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
@@ -18,7 +19,7 @@ object CalendarComposables {
      * 上个月箭头
      */
     val prevMonthArrow: @Composable () -> Unit = {
-        q0.c0_2.a(
+        Icon(
             painter = painterResource(R.drawable.ic_fill_arrow_right),
             contentDescription = "上个月",
             modifier = Modifier.size(6.5.dp, 8.dp).rotate(180f),
@@ -30,7 +31,7 @@ object CalendarComposables {
      * 下个月箭头
      */
     val nextMonthArrow: @Composable () -> Unit = {
-        q0.c0_2.a(
+        Icon(
             painter = painterResource(R.drawable.ic_fill_arrow_right),
             contentDescription = "下个月",
             modifier = Modifier.size(6.5.dp, 8.dp),

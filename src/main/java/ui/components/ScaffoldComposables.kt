@@ -1,5 +1,6 @@
 package ui.components
 
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.briroza.compose.core.R
@@ -24,7 +25,7 @@ object ScaffoldComposables {
     }
 
     val backIconLambda: @Composable () -> Unit = {
-        q0.c0_2.b(
+        Icon(
             imageVector = ImageVector.vectorResource(R.drawable.arrow_back),
             contentDescription = stringResource(R.string.base_cd_back)
         )
