@@ -2,13 +2,13 @@ package ui.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
-import q0.e0_2
 
 /**
  * block runs before background, so the default 10dp shadow sits beneath the fill; pass { this } to
@@ -16,7 +16,7 @@ import q0.e0_2
  */
 @Composable
 fun Modifier.roundedBackground(
-    color: Color = e0_2.a().surface,
+    color: Color = MaterialTheme.colorScheme.surface,
     shape: Shape = RoundedCornerShape(10.dp),
     block: Modifier.() -> Modifier = {
         shadow(

@@ -2,6 +2,7 @@ package ui.components
 
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
@@ -23,7 +24,7 @@ object CalendarComposables {
             painter = painterResource(R.drawable.ic_fill_arrow_right),
             contentDescription = "上个月",
             modifier = Modifier.size(6.5.dp, 8.dp).rotate(180f),
-            tint = q0.e0_2.appColors.iconTint
+            tint = MaterialTheme.appColors.iconTint
         )
     }
 
@@ -35,7 +36,7 @@ object CalendarComposables {
             painter = painterResource(R.drawable.ic_fill_arrow_right),
             contentDescription = "下个月",
             modifier = Modifier.size(6.5.dp, 8.dp),
-            tint = q0.e0_2.appColors.iconTint
+            tint = MaterialTheme.appColors.iconTint
         )
     }
 }

@@ -16,7 +16,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.substring
 import androidx.compose.ui.unit.sp
-import q0.e0_2
 import q0.r1_2
 import theme.appColors
 
@@ -52,7 +51,7 @@ public fun SYTextField(
         keyboardActions = keyboardActions,
         singleLine = singleLine,
         maxLines = maxLines,
-        cursorBrush = SolidColor(e0_2.a().primary),
+        cursorBrush = SolidColor(MaterialTheme.colorScheme.primary),
         decorationBox = { innerTextField ->
             Box(
                 modifier = Modifier,

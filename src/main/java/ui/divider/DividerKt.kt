@@ -1,9 +1,9 @@
 package ui.divider
 
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import q0.e0_2
 import q0.t_2
 
 @Composable
@@ -14,6 +14,6 @@ fun WeDivider(
     t_2.a(
         modifier,
         0.5.dp,
-        e0_2.a().outlineVariant
+        MaterialTheme.colorScheme.outlineVariant
     )
 }
