@@ -16,7 +16,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.substring
 import androidx.compose.ui.unit.sp
-import q0.r1_2
 import theme.appColors
 
 @Composable
@@ -60,7 +59,7 @@ public fun SYTextField(
                 innerTextField()
                 // Placeholder is shown only while the field is empty
                 if ((value == null || value.isEmpty()) && hint != null && hint.isNotEmpty()) {
-                    r1_2.b(hint, style = suffixStyle)
+                    Text(hint, style = suffixStyle)
                 }
             }
         }
