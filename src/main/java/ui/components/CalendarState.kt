@@ -1,7 +1,7 @@
 package ui.components
 
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Stable
-import paging.c0_2
 import t10.g0_2
 
 /**
@@ -12,7 +12,7 @@ interface CalendarState {
     val month: g0_2
     val marks: List<g0_2>
     val selectedDay: g0_2
-    val pagerState: c0_2
+    val pagerState: PagerState
 
     fun setMonth(month: g0_2, animate: Boolean = true)
     fun selectDay(day: g0_2)

@@ -1,9 +1,9 @@
 package ui.components
 
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import paging.c0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import t10.d_2
@@ -12,7 +12,7 @@ import t10.n0_2
 
 class CalendarStateImpl(
     initialDate: g0_2,
-    override val pagerState: c0_2,
+    override val pagerState: PagerState,
     private val coroutineScope: CoroutineScope,
     private val onMonthChanged: (g0_2) -> Unit,
     private val onDayChanged: (g0_2) -> Unit,
