@@ -1,7 +1,7 @@
 package ui.components
 
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
-import paging.d0_2
 import h00.u_2
 
 /**
@@ -20,7 +20,7 @@ object TabRowComposables {
      * 三个标签页的 TabRow 示例
      */
     val tabRowLambda2: @Composable () -> Unit = {
-        val pagerState = d0_2.k(pageCount = { 3 })
+        val pagerState = rememberPagerState(pageCount = { 3 })
         SYTabLayout(
             tabs = u_2.p(arrayOf("TAB1", "TAB2", "TAB3")),
             pagerState = pagerState
