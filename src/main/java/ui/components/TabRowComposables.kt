@@ -2,7 +2,6 @@ package ui.components
 
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
-import h00.u_2
 
 /**
  * TabRow 相关组件 lambda 文件
@@ -22,7 +21,7 @@ object TabRowComposables {
     val tabRowLambda2: @Composable () -> Unit = {
         val pagerState = rememberPagerState(pageCount = { 3 })
         SYTabLayout(
-            tabs = u_2.p(arrayOf("TAB1", "TAB2", "TAB3")),
+            tabs = listOf("TAB1", "TAB2", "TAB3"),
             pagerState = pagerState
         )
     }
