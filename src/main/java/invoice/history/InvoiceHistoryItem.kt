@@ -35,8 +35,6 @@ import ui.components.HorizontalDashDivider
 import ui.components.SyHorizontalDivider
 import ui.components.roundedBackground
 
-import h00.e0_2
-
 import java.util.Locale
 
 import theme.appColors
@@ -85,7 +83,7 @@ fun HistoryItem(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                "订单编号：${e0_2.g0(item.orderNumbers) ?: ""}",
+                "订单编号：${item.orderNumbers.firstOrNull() ?: ""}",
                 color = MaterialTheme.appColors.textSecondary,
                 fontSize = 14.sp
             )
