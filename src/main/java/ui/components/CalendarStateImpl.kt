@@ -6,9 +6,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import t10.d_2
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.minus
 import t10.g0_2
-import t10.n0_2
 
 class CalendarStateImpl(
     initialDate: g0_2,
@@ -18,7 +18,7 @@ class CalendarStateImpl(
     private val onDayChanged: (g0_2) -> Unit,
 ) : CalendarState {
     // Reference month that pager page indices are counted from
-    private val _today = n0_2.a(today, 1000, d_2.a())
+    private val _today = today.minus(1000, DateTimeUnit.MONTH)
     private var monthState by mutableStateOf(initialDate)
     private var marksState by mutableStateOf(listOf<g0_2>())
     private var selectedDayState by mutableStateOf(initialDate)
