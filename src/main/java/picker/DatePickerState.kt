@@ -1,7 +1,7 @@
 package picker
 
 import androidx.compose.runtime.Stable
-import t10.g0_2
+import kotlinx.datetime.LocalDate
 import ext.now
 import util.minusDays
 import util.plusDays
@@ -9,10 +9,10 @@ import util.plusDays
 @Stable
 interface DatePickerState {
     fun show(
-        value: g0_2? = null,
+        value: LocalDate? = null,
         type: DatePickerType = DatePickerType.DAY,
-        start: g0_2 = g0_2.now().minusDays(50),
-        end: g0_2 = g0_2.now().plusDays(10),
-        onChange: (g0_2) -> Unit
+        start: LocalDate = LocalDate.now().minusDays(50),
+        end: LocalDate = LocalDate.now().plusDays(10),
+        onChange: (LocalDate) -> Unit
     )
 }

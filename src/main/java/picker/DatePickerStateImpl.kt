@@ -2,7 +2,7 @@ package picker
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import t10.g0_2
+import kotlinx.datetime.LocalDate
 
 class DatePickerStateImpl : DatePickerState {
     private val openStateFlow: MutableState<Boolean> = mutableStateOf(false)
@@ -22,11 +22,11 @@ class DatePickerStateImpl : DatePickerState {
      * An override cannot redeclare defaults, so callers get those declared in DatePickerState.
      */
     override fun show(
-        value: g0_2?,
+        value: LocalDate?,
         type: DatePickerType,
-        start: g0_2,
-        end: g0_2,
-        onChange: (g0_2) -> Unit
+        start: LocalDate,
+        end: LocalDate,
+        onChange: (LocalDate) -> Unit
     ) {
         // Props are set first, so when isOpen turns true the picker already has this call's
         // values.

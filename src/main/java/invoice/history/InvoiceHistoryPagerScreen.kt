@@ -29,7 +29,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ralronex.qbinvoice.R
-import t10.g0_2
+import kotlinx.datetime.LocalDate
 import ui.components.SYScaffold
 import ui.components.SYTabLayout
 import ui.components.lengthOfMonth
@@ -60,9 +60,9 @@ private fun ScreenContent(modifier: Modifier) {
     // Page count comes from the tab list, so adding a tab adds a page.
     val pagerState = rememberPagerState { tabs.size }
     val showTimeSelector = remember { mutableStateOf(false) }
-    val startDate = remember { mutableStateOf<g0_2?>(null) }
-    val endDate = remember { mutableStateOf<g0_2?>(null) }
-    val selectorMode = remember { mutableStateOf<g0_2?>(null) }
+    val startDate = remember { mutableStateOf<LocalDate?>(null) }
+    val endDate = remember { mutableStateOf<LocalDate?>(null) }
+    val selectorMode = remember { mutableStateOf<LocalDate?>(null) }
     // 0 means the range is the whole month of selectorMode; any other value uses startDate and
     // endDate as picked.
     val selectedMode = remember { mutableStateOf(0) }

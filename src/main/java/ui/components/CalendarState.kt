@@ -2,19 +2,19 @@ package ui.components
 
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Stable
-import t10.g0_2
+import kotlinx.datetime.LocalDate
 
 /**
  * setMonth animates the pager unless animate is false.
  */
 @Stable
 interface CalendarState {
-    val month: g0_2
-    val marks: List<g0_2>
-    val selectedDay: g0_2
+    val month: LocalDate
+    val marks: List<LocalDate>
+    val selectedDay: LocalDate
     val pagerState: PagerState
 
-    fun setMonth(month: g0_2, animate: Boolean = true)
-    fun selectDay(day: g0_2)
-    fun setMarks(marks: List<g0_2>)
+    fun setMonth(month: LocalDate, animate: Boolean = true)
+    fun selectDay(day: LocalDate)
+    fun setMarks(marks: List<LocalDate>)
 }
