@@ -70,7 +70,7 @@ fun ConsultRoomScreen(
     }
     AppScaffold(
         colors = AppBarDefaults.defaultAppBarColors()
-            .copy(containerColor = Color.e()),
+            .copy(containerColor = Color.Transparent),
         title = stringResource(R.string.qbb_page_title_consult_room),
     ) { innerPadding ->
         CommonGradientTopBg(Modifier.fillMaxWidth().height(innerPadding.calculateTopPadding()))
@@ -176,7 +176,7 @@ private fun OppositeUserInfo(
             contentDescription = "",
             modifier = Modifier
                 .size(44.dp)
-                .background(MaterialTheme.colorScheme.y(), CircleShape)
+                .background(MaterialTheme.colorScheme.surfaceVariant, CircleShape)
                 .clip(CircleShape),
             contentScale = ContentScale.Crop
         )
@@ -186,7 +186,7 @@ private fun OppositeUserInfo(
                 text = showNickname,
                 color = MaterialTheme.appColors.textPrimary,
                 fontSize = 15.sp,
-                fontWeight = FontWeight.b(),
+                fontWeight = FontWeight.Bold,
             )
             Spacer(Modifier.height(5.dp))
             Text(
@@ -209,7 +209,7 @@ fun ColumnScope.StatusContent(
         text = title,
         color = MaterialTheme.appColors.textPrimary,
         fontSize = 17.sp,
-        fontWeight = FontWeight.b(),
+        fontWeight = FontWeight.Bold,
     )
     Spacer(Modifier.height(10.dp))
     Text(
