@@ -63,7 +63,7 @@ fun InvoiceDownloadPop(visible: Boolean, detail: InvoiceDetail, onDismiss: () ->
     // Stays null until the preview decodes; setting it recomposes the popup and reveals the PNG
     // button.
     var bitmap by remember { mutableStateOf<Bitmap?>(null) }
-    val popupColor = Color.e()
+    val popupColor = Color.Transparent
     // Both transitions run for 150 ms and slide by a third of the popup's height, so a 600 px tall
     // popup enters from 200 px below its resting place.
     WePopup(
@@ -78,8 +78,8 @@ fun InvoiceDownloadPop(visible: Boolean, detail: InvoiceDetail, onDismiss: () ->
     ) {
         Row(
             Modifier.padding(top = 6.5.dp).fillMaxWidth().height(50.dp),
-            Arrangement.g(),
-            Alignment.l()
+            Arrangement.Start,
+            Alignment.CenterVertically
         ) {
             // The title is left empty, so the bar carries only the close button, which calls the
             // same onDismiss as the popup itself.
@@ -93,17 +93,17 @@ fun InvoiceDownloadPop(visible: Boolean, detail: InvoiceDetail, onDismiss: () ->
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors().copy(
-                    containerColor = Color.e(),
-                    navigationIconContentColor = Color.g(),
-                    titleContentColor = Color.g(),
-                    actionIconContentColor = Color.g(),
+                    containerColor = Color.Transparent,
+                    navigationIconContentColor = Color.White,
+                    titleContentColor = Color.White,
+                    actionIconContentColor = Color.White,
                 ),
             )
         }
         Column(
             Modifier.padding(horizontal = 15.dp).fillMaxWidth().fillMaxHeight(),
-            Arrangement.b(),
-            Alignment.k()
+            Arrangement.Top,
+            Alignment.CenterHorizontally
         ) {
             // Width to height is 1.515, so a 330 dp wide preview is about 218 dp tall. The same
             // placeholder is used for loading and error, so a failed load looks like a pending one
@@ -118,7 +118,7 @@ fun InvoiceDownloadPop(visible: Boolean, detail: InvoiceDetail, onDismiss: () ->
                     // Keep the decoded preview so it can be saved as PNG
                     bitmap = it.result.image.toBitmap().asImageBitmap().asAndroidBitmap()
                 },
-                contentScale = ContentScale.b(),
+                contentScale = ContentScale.Fit,
             )
 
             Spacer(Modifier.height(40.dp))
@@ -130,13 +130,13 @@ fun InvoiceDownloadPop(visible: Boolean, detail: InvoiceDetail, onDismiss: () ->
                     .appClickable {
                         openUrl(context, detail.invoiceDownloadUrl ?: "")
                     },
-                contentAlignment = Alignment.e()
+                contentAlignment = Alignment.Center
             ) {
                 Text(
                     "下载发票（PDF）",
-                    color = Color.g(),
+                    color = Color.White,
                     fontSize = 15.sp,
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Bold,
                 )
             }
             // The PNG option is only offered once the preview image has loaded
@@ -154,13 +154,13 @@ fun InvoiceDownloadPop(visible: Boolean, detail: InvoiceDetail, onDismiss: () ->
                                 onDismiss.invoke()
                             } ?: ToastUtil2.show(context, "下载失败")
                         },
-                    contentAlignment = Alignment.e()
+                    contentAlignment = Alignment.Center
                 ) {
                     Text(
                         "下载发票（PNG）",
-                        color = Color.g(),
+                        color = Color.White,
                         fontSize = 15.sp,
-                        fontWeight = FontWeight.b(),
+                        fontWeight = FontWeight.Bold,
                     )
                 }
             }
