@@ -63,9 +63,9 @@ fun ContractItem(
                 text = "${contract.crmContractNo} ${contract.payeeMajor}",
                 modifier = Modifier.weight(1F),
                 color = MaterialTheme.appColors.textPrimary,
-                overflow = TextOverflow.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = MaterialTheme.typography.n()
+                style = MaterialTheme.typography.titleSmall
             )
             Text(
                 text = stringResource(R.string.invoice_can_invoice_amount),
@@ -113,7 +113,7 @@ fun ContractItem(
                         SpanStyle(
                             color = MaterialTheme.appColors.highlight,
                             fontSize = 24.sp,
-                            fontWeight = FontWeight.b()
+                            fontWeight = FontWeight.Bold
                         )
                     ) {
                         // The amount is truncated to whole units like the order amount, so 320.8
@@ -129,7 +129,7 @@ fun ContractItem(
                         SpanStyle(
                             color = MaterialTheme.appColors.highlight,
                             fontSize = 15.sp,
-                            fontWeight = FontWeight.d()
+                            fontWeight = FontWeight.Normal
                         )
                     ) {
                         append(stringResource(R.string.invoice_amount_unit))
