@@ -92,7 +92,7 @@ fun AutographEditScreen(
             Modifier
                 .padding(it)
                 .fillMaxSize()
-                .background(MaterialTheme.colorScheme.F())
+                .background(MaterialTheme.colorScheme.background)
                 .padding(16.dp),
             Arrangement.Top,
             Alignment.CenterHorizontally

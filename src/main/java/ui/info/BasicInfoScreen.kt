@@ -69,7 +69,7 @@ fun BasicInfoScreen(
                     .wrapContentSize()
                     .padding(horizontal = 10.dp)
                     .noRippleClickable { PageRouter.toSpecification(context) },
-                color = MaterialTheme.colorScheme.A(),
+                color = MaterialTheme.colorScheme.primary,
                 fontSize = 14.sp
             )
         }
@@ -102,7 +102,7 @@ private fun UserInfoBorder(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.F())
+            .background(MaterialTheme.colorScheme.background)
             .padding(horizontal = 16.dp)
     ) {
         Spacer(Modifier.height(36.dp))
@@ -181,7 +181,7 @@ fun ColumnScope.Header(userIcon: String?, iconAudit: Int, viewModel: ProfileView
             modifier = Modifier
                 .fillMaxWidth(0.33f)
                 .aspectRatio(1f)
-                .background(MaterialTheme.colorScheme.y(), CircleShape)
+                .background(MaterialTheme.colorScheme.surfaceVariant, CircleShape)
                 .clip(CircleShape),
             contentScale = ContentScale.Crop
         )
@@ -206,7 +206,7 @@ fun ColumnScope.Header(userIcon: String?, iconAudit: Int, viewModel: ProfileView
                 contentDescription = "",
                 modifier = Modifier
                     .size(30.dp)
-                    .background(MaterialTheme.colorScheme.y(), CircleShape)
+                    .background(MaterialTheme.colorScheme.surfaceVariant, CircleShape)
                     .align(Alignment.BottomEnd)
                     .noRippleClickable { picker.onToggle(true) }
             )

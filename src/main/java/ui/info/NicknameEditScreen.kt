@@ -97,7 +97,7 @@ fun NicknameEditScreen(nickname: String, viewModel: ProfileViewModel){
         Column(
             modifier = Modifier.padding(innerPadding)
                 .fillMaxSize()
-                .background(MaterialTheme.colorScheme.F())
+                .background(MaterialTheme.colorScheme.background)
                 .padding(16.dp)
         ) {
             // Every ' ' is stripped on input, so the saved nickname never contains spaces;

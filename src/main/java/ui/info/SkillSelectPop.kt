@@ -100,7 +100,7 @@ fun SkillSelectPop(
                     text = "擅长领域",
                     color = MaterialTheme.textColorScheme.textColor,
                     fontSize = 18.sp,
-                    fontWeight = FontWeight.b(),
+                    fontWeight = FontWeight.Bold,
                 )
                 Text(
                     text = "完成",
@@ -166,7 +166,7 @@ fun SkillSelectPop(
                             text = item.tagName,
                             color = MaterialTheme.textColorScheme.textColor,
                             fontSize = 13.sp,
-                            fontWeight = FontWeight.a(),
+                            fontWeight = FontWeight.Medium,
                             maxLines = 1,
                         )
                         }

@@ -37,7 +37,7 @@ internal fun FlowRowScope.SkillTagChips(
         val isSelected = selectedSkills.contains(tag)
         val bg =
                 if (isSelected)
-                        MaterialTheme.colorScheme.A().copy(alpha = 0.1f)
+                        MaterialTheme.colorScheme.primary.copy(alpha = 0.1f)
                 else Color(0xFFF6F7F8)
         Box(
                 modifier =
@@ -52,12 +52,12 @@ internal fun FlowRowScope.SkillTagChips(
             Text(
                     text = tag.tagName,
                     color =
-                            if (isSelected) MaterialTheme.colorScheme.A()
+                            if (isSelected) MaterialTheme.colorScheme.primary
                             else MaterialTheme.textColorScheme.textColor,
                     fontSize = 13.sp,
                     fontWeight =
-                            if (isSelected) FontWeight.b()
-                            else FontWeight.c(),
+                            if (isSelected) FontWeight.Bold
+                            else FontWeight.Normal,
                     textAlign = TextAlign.Center
             )
         }
