@@ -46,7 +46,7 @@ fun MakePreviewScreen(viewModel: InvoiceApplyViewModel = viewModel()) {
                 modifier = Modifier
                     .padding(top=10.dp)
                     .fillMaxWidth()
-                    .background(MaterialTheme.colorScheme.F, RoundedCornerShape(10.dp))
+                    .background(MaterialTheme.colorScheme.surface, RoundedCornerShape(10.dp))
                     .padding(vertical=27.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -74,7 +74,7 @@ fun MakePreviewScreen(viewModel: InvoiceApplyViewModel = viewModel()) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(MaterialTheme.colorScheme.F, RoundedCornerShape(10.dp))
+                    .background(MaterialTheme.colorScheme.surface, RoundedCornerShape(10.dp))
                     .padding(15.dp)) {
                 // getOrNull keeps an index outside the name list, such as -1 or one past the end,
                 // from throwing; the row then shows an empty value.
@@ -83,7 +83,7 @@ fun MakePreviewScreen(viewModel: InvoiceApplyViewModel = viewModel()) {
                 ItemRow("开票方", viewModel.state.invoiceMajor)
                 Spacer(modifier = Modifier.height(11.5.dp))
                 ItemRow(stringResource(R.string.invoice_invoice_total_amount2) , buildAnnotatedString {
-                    withStyle(SpanStyle(color = MaterialTheme.colorScheme.A, fontSize = 15.sp)) {
+                    withStyle(SpanStyle(color = MaterialTheme.colorScheme.primary, fontSize = 15.sp)) {
                         // Formatted the same way as the header amount so both figures always
                         // match.
                         append(String.format(Locale.getDefault(), "%.2f", viewModel.state.totalAmount))

@@ -59,7 +59,7 @@ import theme.appColors
                     text = "开具电子发票",
                     fontSize=18.sp,
                     color = MaterialTheme.appColors.primaryText,
-                    fontWeight = FontWeight.b()
+                    fontWeight = FontWeight.Bold
                 )
                 // Takes all leftover row width, which pushes the close icon to the trailing edge.
                 Spacer(Modifier.weight(1F))
