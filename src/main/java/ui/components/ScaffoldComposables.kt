@@ -1,11 +1,11 @@
 package ui.components
 
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.briroza.compose.core.R
-import androidx.compose.foundation.layout.PaddingValues as v0_2
-import androidx.compose.foundation.layout.RowScope as e1_2
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
@@ -16,9 +16,9 @@ import androidx.compose.ui.res.vectorResource
 object ScaffoldComposables {
 
     /**
-     * Empty body with an e1_2 receiver, so it fits slots typed as e1_2 extensions.
+     * Empty body with a RowScope receiver, so it fits slots typed as RowScope extensions.
      */
-    val scaffoldContentLambda: @Composable e1_2.() -> Unit = {
+    val scaffoldContentLambda: @Composable RowScope.() -> Unit = {
     }
 
     val scaffoldBarLambda: @Composable () -> Unit = {
@@ -32,9 +32,9 @@ object ScaffoldComposables {
     }
 
     /**
-     * Ignores its v0_2 argument and emits nothing.
+     * Ignores its PaddingValues argument and emits nothing.
      */
-    val scaffoldInnerLambda: @Composable (v0_2) -> Unit = {}
+    val scaffoldInnerLambda: @Composable (PaddingValues) -> Unit = {}
 
     /**
      * SYScaffold with a fixed title, a back handler that does nothing, and empty content.
