@@ -41,7 +41,7 @@ import okhttp3.Response;
 
 import app.util.DensityUtils;
 
-import v30.a0_2;
+import retrofit2.Retrofit;
 
 import w30.h_2;
 
@@ -211,33 +211,33 @@ public class ApiClient {
      * The create methods differ only in base URL, and each builds a new client.
      */
     public <T> T createService(Class<T> serviceClass) {
-        return new a0_2.b_2()
-                .g(createHttpClient())
-                .a(h_2.a())
-                .b(x30.a_2.a())
-                .c(ApiUrls.getBaseUrl())
-                .e()
-                .b(serviceClass);
+        return new Retrofit.Builder()
+                .client(createHttpClient())
+                .addCallAdapterFactory(h_2.a())
+                .addConverterFactory(x30.a_2.a())
+                .baseUrl(ApiUrls.getBaseUrl())
+                .build()
+                .create(serviceClass);
     }
 
     public <T> T createServiceAlt(Class<T> serviceClass) {
-        return new a0_2.b_2()
-                .g(createHttpClient())
-                .a(h_2.a())
-                .b(x30.a_2.a())
-                .c(ApiUrls.getCrmUrl())
-                .e()
-                .b(serviceClass);
+        return new Retrofit.Builder()
+                .client(createHttpClient())
+                .addCallAdapterFactory(h_2.a())
+                .addConverterFactory(x30.a_2.a())
+                .baseUrl(ApiUrls.getCrmUrl())
+                .build()
+                .create(serviceClass);
     }
 
     public <T> T createServiceWithTokenEnv(Class<T> serviceClass) {
-        return new a0_2.b_2()
-                .g(createHttpClient())
-                .a(h_2.a())
-                .b(x30.a_2.a())
-                .c(ApiUrls.getWordsUrl())
-                .e()
-                .b(serviceClass);
+        return new Retrofit.Builder()
+                .client(createHttpClient())
+                .addCallAdapterFactory(h_2.a())
+                .addConverterFactory(x30.a_2.a())
+                .baseUrl(ApiUrls.getWordsUrl())
+                .build()
+                .create(serviceClass);
     }
 
     /**
@@ -254,33 +254,33 @@ public class ApiClient {
     }
 
     public <T> T createServiceWithLog(Class<T> serviceClass) {
-        return new a0_2.b_2()
-                .g(createHttpClient())
-                .a(h_2.a())
-                .b(x30.a_2.a())
-                .c(ApiUrls.getCoReviewUrl())
-                .e()
-                .b(serviceClass);
+        return new Retrofit.Builder()
+                .client(createHttpClient())
+                .addCallAdapterFactory(h_2.a())
+                .addConverterFactory(x30.a_2.a())
+                .baseUrl(ApiUrls.getCoReviewUrl())
+                .build()
+                .create(serviceClass);
     }
 
     public <T> T createServiceWithSign(Class<T> serviceClass) {
-        return new a0_2.b_2()
-                .g(createHttpClient())
-                .a(h_2.a())
-                .b(x30.a_2.a())
-                .c(ApiUrls.getStudyUrl())
-                .e()
-                .b(serviceClass);
+        return new Retrofit.Builder()
+                .client(createHttpClient())
+                .addCallAdapterFactory(h_2.a())
+                .addConverterFactory(x30.a_2.a())
+                .baseUrl(ApiUrls.getStudyUrl())
+                .build()
+                .create(serviceClass);
     }
 
     public <T> T createServiceWithRetry(Class<T> serviceClass) {
-        return new a0_2.b_2()
-                .g(createHttpClient())
-                .a(h_2.a())
-                .b(x30.a_2.a())
-                .c(ApiUrls.getTeUrl())
-                .e()
-                .b(serviceClass);
+        return new Retrofit.Builder()
+                .client(createHttpClient())
+                .addCallAdapterFactory(h_2.a())
+                .addConverterFactory(x30.a_2.a())
+                .baseUrl(ApiUrls.getTeUrl())
+                .build()
+                .create(serviceClass);
     }
 
     public <T> T createDefaultService(Class<T> serviceClass) {

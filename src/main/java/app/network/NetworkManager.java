@@ -41,7 +41,7 @@ import app.interceptor.LoggingInterceptor;
 
 import okio.Buffer;
 
-import v30.a0_2;
+import retrofit2.Retrofit;
 
 import w30.h_2;
 
@@ -81,26 +81,26 @@ public class NetworkManager {
     public <T> T createService(Class<T> service) {
         // Each call builds a new client and reads the base URL again, so an environment switch
         // only affects services created after it.
-        a0_2 retrofit = new a0_2.b_2()
-                .g(createClient())
-                .a(h_2.a())
-                .b(a_2.a())
-                .c(ServerUrls.getStudyUrl())
-                .e();
-        return retrofit.b(service);
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(createClient())
+                .addCallAdapterFactory(h_2.a())
+                .addConverterFactory(a_2.a())
+                .baseUrl(ServerUrls.getStudyUrl())
+                .build();
+        return retrofit.create(service);
     }
 
     /**
      * Uses exactly the same configuration as createService.
      */
     public <T> T createApi(Class<T> service) {
-        a0_2 retrofit = new a0_2.b_2()
-                .g(createClient())
-                .a(h_2.a())
-                .b(a_2.a())
-                .c(ServerUrls.getStudyUrl())
-                .e();
-        return retrofit.b(service);
+        Retrofit retrofit = new Retrofit.Builder()
+                .client(createClient())
+                .addCallAdapterFactory(h_2.a())
+                .addConverterFactory(a_2.a())
+                .baseUrl(ServerUrls.getStudyUrl())
+                .build();
+        return retrofit.create(service);
     }
 
     public Gson createGson() {
