@@ -42,6 +42,7 @@ import okhttp3.Response;
 import app.util.DensityUtils;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import w30.h_2;
 
@@ -214,7 +215,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .client(createHttpClient())
                 .addCallAdapterFactory(h_2.a())
-                .addConverterFactory(x30.a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(ApiUrls.getBaseUrl())
                 .build()
                 .create(serviceClass);
@@ -224,7 +225,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .client(createHttpClient())
                 .addCallAdapterFactory(h_2.a())
-                .addConverterFactory(x30.a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(ApiUrls.getCrmUrl())
                 .build()
                 .create(serviceClass);
@@ -234,7 +235,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .client(createHttpClient())
                 .addCallAdapterFactory(h_2.a())
-                .addConverterFactory(x30.a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(ApiUrls.getWordsUrl())
                 .build()
                 .create(serviceClass);
@@ -257,7 +258,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .client(createHttpClient())
                 .addCallAdapterFactory(h_2.a())
-                .addConverterFactory(x30.a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(ApiUrls.getCoReviewUrl())
                 .build()
                 .create(serviceClass);
@@ -267,7 +268,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .client(createHttpClient())
                 .addCallAdapterFactory(h_2.a())
-                .addConverterFactory(x30.a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(ApiUrls.getStudyUrl())
                 .build()
                 .create(serviceClass);
@@ -277,7 +278,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .client(createHttpClient())
                 .addCallAdapterFactory(h_2.a())
-                .addConverterFactory(x30.a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(ApiUrls.getTeUrl())
                 .build()
                 .create(serviceClass);

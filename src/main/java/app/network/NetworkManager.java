@@ -45,7 +45,7 @@ import retrofit2.Retrofit;
 
 import w30.h_2;
 
-import x30.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 网络管理
@@ -84,7 +84,7 @@ public class NetworkManager {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(createClient())
                 .addCallAdapterFactory(h_2.a())
-                .addConverterFactory(a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(ServerUrls.getStudyUrl())
                 .build();
         return retrofit.create(service);
@@ -97,7 +97,7 @@ public class NetworkManager {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(createClient())
                 .addCallAdapterFactory(h_2.a())
-                .addConverterFactory(a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(ServerUrls.getStudyUrl())
                 .build();
         return retrofit.create(service);
