@@ -20,6 +20,7 @@ import viewmodel.BaseViewModel2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
     public BaseEntity<CourseBean> courseEntity = new BaseEntity<>();
@@ -252,7 +253,7 @@ public class CourseDetailViewModel extends BaseViewModel2<CommentBean> {
                         commentBean.setId(id);
                         commentBean.setPraiseStatus(like);
                         commentBean.setPraiseCount(praiseCount);
-                        g30.c_2.d().k(new EventMessage<>(commentBean, 10117));
+                        EventBus.getDefault().post(new EventMessage<>(commentBean, 10117));
                     }
                 });
     }

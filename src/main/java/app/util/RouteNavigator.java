@@ -40,6 +40,7 @@ import push.PushStatusChecker;
 import recommend.FastRecommendLauncher;
 import route.LoginRoute;
 import app.rx.scheduler.IoScheduler;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Page routing utilities.
@@ -363,7 +364,7 @@ public class RouteNavigator {
             case 11:
                 //发送事件，开启敬请期待动画
                 if (popInfoBean.enableEnterScaleAnim()) {
-                    g30.c_2.d().k(new EventMessage<>(10119));
+                    EventBus.getDefault().post(new EventMessage<>(10119));
                 }
                 break;
             default:

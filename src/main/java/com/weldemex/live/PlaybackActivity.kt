@@ -28,6 +28,7 @@ import app.util.DensityUtils
 import pa.PrefKeys
 import pa.PreferenceHelper
 import app.util.ToastUtils
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 视频回放页面
@@ -273,7 +274,7 @@ class PlaybackActivity: RoomBaseActivity() {
         loadingDialog.show()
         // The payload is "roomId:duration" with code 402. It is sent only once the duration is
         // known.
-        g30.c_2.d().k(EventMessage("${roomParam.roomId}:${viewModel.getDuration()}", 402))
+        EventBus.getDefault().post(EventMessage("${roomParam.roomId}:${viewModel.getDuration()}", 402))
         PageState2.getInstance().download(roomParam, lessonParam) { code, msg ->
             ToastUtils.show(this, msg)
             loadingDialog.dismiss()
@@ -290,7 +291,7 @@ class PlaybackActivity: RoomBaseActivity() {
         val progress = ((pair?.first ?: 0) * 1.0 / (pair?.second ?: 0)) * 100 //完成度 >= 90%
         if (progress >= 90) {
             val drainSeconds: Int = playbackController?.drainSeconds() ?: 0
-            g30.c_2.d().k(EventMessage(drainSeconds, 50))
+            EventBus.getDefault().post(EventMessage(drainSeconds, 50))
         }
         super.onDestroy()
     }

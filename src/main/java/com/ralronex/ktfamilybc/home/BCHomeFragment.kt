@@ -19,7 +19,7 @@ import util.NotificationUtils
 import app.util3.applyStatusBarOffset
 import dialog.ConfirmDialog2
 import event.EventMessage
-import g30.c_2
+import org.greenrobot.eventbus.EventBus
 import viewmodel.BCHomeViewModel
 import state.PageState2
 import app.util.date.DateUtils
@@ -66,7 +66,7 @@ class BCHomeFragment : Fragment() {
 
     private fun initView() {
         binding.icTxtSort.setOnClickListener {
-            c_2.d().k(EventMessage<Any>(1001));
+            EventBus.getDefault().post(EventMessage<Any>(1001));
         }
         applyStatusBarOffset(requireContext(), binding.icTxtSort);
 

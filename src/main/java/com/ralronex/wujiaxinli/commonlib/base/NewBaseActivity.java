@@ -19,6 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import event.EventMessage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import mvp.BaseView;
@@ -89,7 +90,7 @@ public abstract class NewBaseActivity<P  extends MessageContract> extends EdgeTo
         statusLayout = (PageStatuesLayout) findViewById(R.id.sl);
         activity = this;
         context = this;
-        g30.c_2.d().o(this);
+        EventBus.getDefault().register(this);
         // ARouter fills the @Autowired fields here, before initView and initData read them.
         if (needsArouterInject()) {
             ARouter.getInstance().inject(this);
@@ -191,7 +192,7 @@ public abstract class NewBaseActivity<P  extends MessageContract> extends EdgeTo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        g30.c_2.d().q(this);
+        EventBus.getDefault().unregister(this);
         // Detached once and then cleared, so later checks see no presenter.
         if (presenter != null) {
             presenter.detach();

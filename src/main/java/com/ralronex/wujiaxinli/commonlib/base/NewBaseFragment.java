@@ -18,6 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import event.EventMessage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.jetbrains.annotations.Nullable;
 
@@ -77,7 +78,7 @@ public abstract class NewBaseFragment<P extends MessageContract> extends Fragmen
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g30.c_2.d().o(this);
+        EventBus.getDefault().register(this);
     }
 
     public abstract View createContentView(LayoutInflater inflater, ViewGroup container,
@@ -122,7 +123,7 @@ public abstract class NewBaseFragment<P extends MessageContract> extends Fragmen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        g30.c_2.d().q(this);
+        EventBus.getDefault().unregister(this);
         // The presenter is detached in onDestroy, not when the view is destroyed.
         if (presenter != null) {
             presenter.detach();

@@ -60,7 +60,7 @@ import app.contract.TeacherListener
 import decoration.DividerItemDecoration
 import decoration.PackageSpaceDecoration
 import app.presenter.TeacherInfoPresenter
-import g30.c_2
+import org.greenrobot.eventbus.EventBus
 import androidx.core.graphics.Insets
 import com.ralronex.wujiaxinli.commonlib.base.BaseDialogFragment
 import ui.loading.LoadingDialog
@@ -498,7 +498,7 @@ class ListenerIntroductionDetailV2Activity :
         // with id 10077 to the event bus.
         updateFollowButton("1".equals(teacherInfo!!.collectionStatus, ignoreCase = true))
         loadingDialog!!.dismiss()
-        c_2.d().k(
+        EventBus.getDefault().post(
             EventMessage<Boolean?>("1".equals(teacherInfo!!.collectionStatus, ignoreCase = true), 10077)
         )
     }

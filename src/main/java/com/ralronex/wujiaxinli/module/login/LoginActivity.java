@@ -62,6 +62,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -342,7 +343,7 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
         TrtcCallHelper.loginIm(context);
         navigateToMain();
         NotificationPermission.INSTANCE.bindUser(LoginActivity.this, user.getUserId() + "");
-        g30.c_2.d().k(new EventMessage<>(20));
+        EventBus.getDefault().post(new EventMessage<>(20));
         // Must be cleared before finish(), or onDestroy would report a cancellation right after
         // this success.
         shouldReleaseSession = false;

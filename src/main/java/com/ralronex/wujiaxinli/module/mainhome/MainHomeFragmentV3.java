@@ -105,6 +105,7 @@ import kotlin.Unit;
 import java.util.List;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.Nullable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -474,7 +475,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
                 pendingChatOpen = false;
                 ARouter.getInstance().build("/wujia/chat").withString("id", noticeBean.getUserId() + "").navigation(getContext());
             }
-            g30.c_2.d().k(new EventMessage<>(noticeBean.getShowCouponNotice() == 1, 10121));
+            EventBus.getDefault().post(new EventMessage<>(noticeBean.getShowCouponNotice() == 1, 10121));
 
             if (!AppConfig.isQingban()) {
                 if (noticeBean.getShowCouponNotice() == 1) {
@@ -545,7 +546,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
 
     @SensorsDataInstrumented
     public static void onServiceMenuClick(View view) {
-        g30.c_2.d().k(new EventMessage(1005));
+        EventBus.getDefault().post(new EventMessage(1005));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -862,7 +863,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
             CourseNavigator.openSearch(context, searchHintLayout.getCurrentText(), false);
         } else if (v.getId() == R.id.cl_choose_subject) {
             if (fromKey) {
-                g30.c_2.d().k(new EventMessage(1001));
+                EventBus.getDefault().post(new EventMessage(1001));
             } else {
                 EventModel.getInstance().drawerStatuesChange.postValue(true);
             }
@@ -998,7 +999,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
         if (bannerView != null) {
             bannerView.startLoop();
         }
-        g30.c_2.d().k(new EventMessage(10106));
+        EventBus.getDefault().post(new EventMessage(10106));
 
         // The login prompt is re-synced with the session on every resume, since login state may
         // have changed elsewhere.

@@ -39,6 +39,7 @@ import recommend.FastRecommendLauncher;
 
 import decoration.DividerItemDecoration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -282,7 +283,7 @@ public class TeacherListFragment extends BaseListFragment<TeacherListViewModel> 
     @Override
     public void onResume() {
         super.onResume();
-        g30.c_2.d().k(new EventMessage<>(10106));
+        EventBus.getDefault().post(new EventMessage<>(10106));
         if (!requesting) {
             onContentReady();
         }

@@ -21,6 +21,7 @@ import app.rx.observer.CommonSubscriber;
 import app.coupon.viewmodel.CouponTabViewModel;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 @PageNeedLogin
 @Route(path = "/wujia/mine/mycoupon")
@@ -81,7 +82,7 @@ public class MyCouponActivity extends BaseToolbarActivity {
 
                     @Override
                     public void onSuccess(BaseEntity baseEntity) {
-                        g30.c_2.d().k(new EventMessage<>(Boolean.FALSE, 10121));
+                        EventBus.getDefault().post(new EventMessage<>(Boolean.FALSE, 10121));
                     }
                 });
     }

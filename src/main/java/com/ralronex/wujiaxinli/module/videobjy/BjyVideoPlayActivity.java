@@ -51,6 +51,7 @@ import app.util3.KeyboardAdjuster;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import pager.ChapterTabAdapter;
@@ -112,7 +113,7 @@ public class BjyVideoPlayActivity extends VideoPlayActivity implements ChapterRe
 
 
         KeyboardAdjuster.attach(this);
-        g30.c_2.d().o(this);
+        EventBus.getDefault().register(this);
 
         videoPlayerConfig = (VideoPlayerConfig) getIntent().getSerializableExtra("videoPlayerConfig");
         //必选参数
@@ -465,7 +466,7 @@ public class BjyVideoPlayActivity extends VideoPlayActivity implements ChapterRe
     @SensorsDataInstrumented
     public final void onBuyClick(DialogInterface dialog, int which) {
         // The event is posted before finishing; tracking runs last.
-        g30.c_2.d().k(new EventMessage<>(10116));
+        EventBus.getDefault().post(new EventMessage<>(10116));
         finish();
         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
     }

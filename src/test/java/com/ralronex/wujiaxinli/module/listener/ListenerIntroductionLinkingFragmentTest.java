@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.ralronex.wujiaxinli.WujiaServerHost;
 import com.ralronex.wujiaxinli.module.listener.dialog.SpecialTelephoneLineTipsFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +59,7 @@ public class ListenerIntroductionLinkingFragmentTest {
         assertEquals("倾诉不会记录您的任何倾诉内容，请放心使用。", page.talkStatusText.getText().toString());
         assertEquals(View.GONE, page.qbLineLayout.getVisibility());
 
-        g30.c_2.d().k(new EventMessage<>(10023));
+        EventBus.getDefault().post(new EventMessage<>(10023));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         WujiaServerHost.waitFor(() -> page.viewModel.orderInfo != null
                 && page.qbLineLayout.getVisibility() == View.VISIBLE);

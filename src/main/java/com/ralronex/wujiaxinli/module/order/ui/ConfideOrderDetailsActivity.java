@@ -41,6 +41,7 @@ import app.util.UserSession;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -518,7 +519,7 @@ public class ConfideOrderDetailsActivity extends BaseToolbarActivity implements 
                                 @Override
                                 public void onSuccess(BaseEntity<Object> baseEntity) {
                                     // 10026: order status changed, other pages reload their data
-                                    g30.c_2.d().k(new EventMessage<>(10026));
+                                    EventBus.getDefault().post(new EventMessage<>(10026));
                                     EventModel.getInstance().isOrderStatuesChange.postValue(true);
                                     // The request may finish after the screen is gone, so finish()
                                     // is called only while the activity is still alive.

@@ -29,6 +29,7 @@ import app.util.LoadMoreHelper;
 import app.util.ToastUtils;
 import event.EventMessage;
 import viewmodel.BaseViewModel2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The orders the user placed with listeners (我的倾诉), a page at a time. A row opens the order's
@@ -141,7 +142,7 @@ public class ConfideOrderListFragment extends BaseListFragment<BaseViewModel2<Co
                         @Override
                         public void onSuccess(BaseEntity<Object> entity) {
                             // 10026: order status changed, other pages (and this list) reload their data
-                            g30.c_2.d().k(new EventMessage<>(10026));
+                            EventBus.getDefault().post(new EventMessage<>(10026));
                         }
                     });
         }

@@ -24,6 +24,7 @@ import app.util.SoundPlayer;
 import app.util.ToastUtils;
 import app.util.UserSession;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -79,7 +80,7 @@ public abstract class BaseCallerService extends BaseCallService {
     @Override
     public void onCreate() {
         super.onCreate();
-        g30.c_2.d().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -94,7 +95,7 @@ public abstract class BaseCallerService extends BaseCallService {
             // Drops any queued timeout, reminder and alarm callbacks.
             mainHandler.removeCallbacksAndMessages(null);
         }
-        g30.c_2.d().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

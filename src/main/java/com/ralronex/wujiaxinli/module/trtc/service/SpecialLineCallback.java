@@ -10,6 +10,7 @@ import event.EventMessage;
 import valrelin.TrtcCallHelper;
 import app.rx.observer.CommonSubscriber;
 import app.util.ToastUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result of the special-line request. It keeps the caller so it can read orderId and stop the
@@ -33,7 +34,7 @@ public class SpecialLineCallback extends CommonSubscriber<BaseEntity<Object>> {
     public void onSuccess(BaseEntity<Object> result) {
         // Posts event 10087 with the order id before the voice call is cleared. The caller service
         // is then stopped.
-        g30.c_2.d().k(new EventMessage<>(new SpecialLinePassBean(caller.orderId + "", true), 10087));
+        EventBus.getDefault().post(new EventMessage<>(new SpecialLinePassBean(caller.orderId + "", true), 10087));
         ToastUtils.showShortToast(AppConfig.getAppContext(), result.getMsg());
         TrtcCallHelper.clearCallState("转专线主动挂断");
         new TeacherServiceClient().subscribeAction(caller.orderId + "");

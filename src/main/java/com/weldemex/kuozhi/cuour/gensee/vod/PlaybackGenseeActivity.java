@@ -105,6 +105,7 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Plays a recorded Gensee session from a local file or a resolved stream. Video and document can
@@ -1001,7 +1002,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
         if (result != 0 && result != 1 && result != 2) {
             Toast.makeText(this, "下载失败 " + result, Toast.LENGTH_SHORT).show();
         } else {
-            g30.c_2.d().k(new EventMessage<>(401));
+            EventBus.getDefault().post(new EventMessage<>(401));
             Toast.makeText(this, "下载开始", Toast.LENGTH_SHORT).show();
         }
     }
@@ -1938,7 +1939,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
             float percent = playPosition * 1.0f / seekBar.getMax() * 100;
             if (percent >= 90.0f) {
                 int recordId = learnRecordReporter.getRecordId();
-                g30.c_2.d().k(new EventMessage<>(Integer.valueOf(recordId), 50));
+                EventBus.getDefault().post(new EventMessage<>(Integer.valueOf(recordId), 50));
             }
         }
         if (player != null) {

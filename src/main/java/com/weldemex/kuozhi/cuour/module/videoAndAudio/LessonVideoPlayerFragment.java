@@ -24,7 +24,7 @@ import app.tracking.WatchDurationTracker;
 
 import event.EventMessage;
 
-import g30.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import ga.UserManager;
 
@@ -259,7 +259,7 @@ public class LessonVideoPlayerFragment extends VideoPlayerFragment {
     public void onFullscreenChanged(boolean fullscreen) {
         int eventCode = fullscreen ? 28 : 27;
         // 全屏模式切换
-        c_2.d().k(new EventMessage<>(eventCode));
+        EventBus.getDefault().post(new EventMessage<>(eventCode));
     }
 
     @Override
@@ -275,7 +275,7 @@ public class LessonVideoPlayerFragment extends VideoPlayerFragment {
             return;
         }
 
-        c_2.d().k(new EventMessage<>(24));
+        EventBus.getDefault().post(new EventMessage<>(24));
     }
 
     @Override
@@ -394,7 +394,7 @@ public class LessonVideoPlayerFragment extends VideoPlayerFragment {
             int duration = learningRecorder.drainSeconds();
             // Sends the seconds drained from the recorder with event code 50. Draining returns the
             // value only once.
-            c_2.d().k(new EventMessage<>(duration, 50));
+            EventBus.getDefault().post(new EventMessage<>(duration, 50));
         }
     }
 

@@ -38,6 +38,7 @@ import app.util2.BitmapSaver;
 import com.weldemex.commonlib.util.GsonUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 @Route(path = "/weldemex/webview/mba_study")
 public class WebViewMbaPreStudyActivity extends BaseToolbarActivity implements View.OnClickListener {
@@ -220,7 +221,7 @@ public class WebViewMbaPreStudyActivity extends BaseToolbarActivity implements V
             webView.destroy();
             webView = null;
         }
-        g30.c_2.d().k(new EventMessage<>(74));
+        EventBus.getDefault().post(new EventMessage<>(74));
     }
 
     @Override

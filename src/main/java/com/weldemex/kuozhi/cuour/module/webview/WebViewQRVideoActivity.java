@@ -29,6 +29,7 @@ import ga.UserManager;
 import app.endpoint.ApiUrls;
 import event.EventMessage;
 import app.util.ToastUtils;
+import org.greenrobot.eventbus.EventBus;
 
 @Route(path = "/weldemex/webview/qr_video")
 public class WebViewQRVideoActivity extends BaseToolbarActivity implements View.OnClickListener {
@@ -196,7 +197,7 @@ public class WebViewQRVideoActivity extends BaseToolbarActivity implements View.
             webView.destroy();
             webView = null;
         }
-        g30.c_2.d().k(new EventMessage<>(74));
+        EventBus.getDefault().post(new EventMessage<>(74));
     }
 
     @Override

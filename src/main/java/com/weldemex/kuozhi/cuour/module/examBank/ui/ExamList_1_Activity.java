@@ -23,6 +23,7 @@ import jc.ExamChapterAdapter;
 import app.exam.contract.ExamListView;
 import presenter.ExamListPresenter;
 import ui.loading.LoadingDialog;
+import org.greenrobot.eventbus.EventBus;
 
 @Route(path = "/weldemex/exam/list_1")
 public class ExamList_1_Activity extends BaseToolbarActivity<ExamListPresenter> implements ExamListView {
@@ -199,7 +200,7 @@ public class ExamList_1_Activity extends BaseToolbarActivity<ExamListPresenter> 
     public void onBackPressed() {
         super.onBackPressed();
         // Posts event 43 after the back press has been handled by the base class.
-        g30.c_2.d().k(new EventMessage<>(43));
+        EventBus.getDefault().post(new EventMessage<>(43));
     }
 
     @Override

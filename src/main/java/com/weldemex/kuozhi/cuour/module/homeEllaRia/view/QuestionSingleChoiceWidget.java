@@ -21,6 +21,7 @@ import event.EventMessage;
 import html.HtmlUtils;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single-choice question view. Each choice is one child row of choiceGroup, and a row's child
@@ -203,7 +204,7 @@ public class QuestionSingleChoiceWidget extends BaseQuestionWidget implements Vi
             }
         }
         bundle.putStringArrayList("data", list);
-        g30.c_2.d().k(new EventMessage<>(
+        EventBus.getDefault().post(new EventMessage<>(
                 bundle,
                 33));
     }

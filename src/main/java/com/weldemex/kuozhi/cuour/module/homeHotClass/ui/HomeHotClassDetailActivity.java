@@ -30,6 +30,7 @@ import pa.PrefKeys;
 import app.util.ToastUtils;
 import debug.DebugLog;
 import zc.HotClassDetailView;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Class detail screen, opened with an int "id" extra. It shows the buy page in a web view and a
@@ -81,7 +82,7 @@ public class HomeHotClassDetailActivity extends BaseToolbarActivity<HotClassDeta
         // JSHookAop receives the same URL right after the WebView load.
         JSHookAop.loadUrl(webView, entity.getData().getBuyPage());
 
-        g30.c_2.d().k(new EventMessage<>(31));
+        EventBus.getDefault().post(new EventMessage<>(31));
     }
 
     @Override

@@ -82,6 +82,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * description: 首页
@@ -666,7 +667,7 @@ public class MainHomeFragment extends BaseToolbarFragment<HomePresenter> impleme
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.ic_txt_sort) {
-            g30.c_2.d().k(new EventMessage<>(1001));
+            EventBus.getDefault().post(new EventMessage<>(1001));
             EventReporter.reportEvent(ReportPage.首页.getValue(), "homeSort", "首页分类");
             mIvSortBg.setVisibility(View.GONE);
             PreferenceHelper.getInstance(context).open(PreferenceHelper.DEFAULT_FILE).putBoolean(PrefKeys.SORT_GUIDE_SHOWN, true);
@@ -689,7 +690,7 @@ public class MainHomeFragment extends BaseToolbarFragment<HomePresenter> impleme
                     .build("/weldemex/zxing/scanQR")
                     .navigation(activity);
         } else if (id == R.id.iv_checkout_home) {
-            g30.c_2.d().k(new EventMessage<>(64));
+            EventBus.getDefault().post(new EventMessage<>(64));
         } else if (id == R.id.iv_banner) {
             // iv_banner is visible only after a single-poster load, which is when banner holds
             // that poster. The event is reported even when href is empty, unlike in the carousel

@@ -36,6 +36,7 @@ import pa.PrefKeys;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
 import ui.loading.LoadingDialog;
+import org.greenrobot.eventbus.EventBus;
 
 // 设置
 @Route(path = "/weldemex/mine_set")
@@ -140,7 +141,7 @@ public class MineSetActivity extends BaseToolbarActivity<MineSetPresenter> imple
         AnalyticsTracker.reset();
         UserManager.INSTANCE.logout();
         ImSessionManager.INSTANCE.clear();
-        g30.c_2.d().k(new EventMessage<>(21));
+        EventBus.getDefault().post(new EventMessage<>(21));
         finish();
     }
 

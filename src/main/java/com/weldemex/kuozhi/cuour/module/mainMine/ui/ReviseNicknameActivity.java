@@ -27,7 +27,7 @@ import contract.ReviseNicknameView;
 import ui.loading.LoadingDialog;
 import event.EventMessage;
 import filter.MaxLengthInputFilter;
-import g30.c_2;
+import org.greenrobot.eventbus.EventBus;
 import presenters.ReviseNicknamePresenter;
 import shumei.ShuMeiChecker;
 import ga.UserManager;
@@ -127,7 +127,7 @@ public class ReviseNicknameActivity extends BaseToolbarActivity<ReviseNicknamePr
                             if (shumeiResponseBean.getRiskLevel().equals("PASS")) {
                                 updateNickname();
                             } else {
-                                c_2.d().k(new EventMessage<>(371));
+                                EventBus.getDefault().post(new EventMessage<>(371));
                                 finish();
                             }
                         }
@@ -208,7 +208,7 @@ public class ReviseNicknameActivity extends BaseToolbarActivity<ReviseNicknamePr
             manager.saveUser(userBean);
         }
         // 发送更新用户信息的事件到订阅了事件的地方获取
-        c_2.d().k(new EventMessage<>(37));
+        EventBus.getDefault().post(new EventMessage<>(37));
         finish();
     }
 

@@ -27,6 +27,7 @@ import event.EventMessage;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen listing downloaded live, video and file items in three tabs, with an edit mode for
@@ -203,7 +204,7 @@ public class DownloadManageActivity extends BaseToolbarActivity implements View.
         }
         // Every mode change, on or off, is posted as a MessageEvent with code 38 carrying the new
         // mode.
-        g30.c_2.d().k(new EventMessage<>(Boolean.valueOf(isEditMode), 38));
+        EventBus.getDefault().post(new EventMessage<>(Boolean.valueOf(isEditMode), 38));
     }
 
     /**
@@ -211,7 +212,7 @@ public class DownloadManageActivity extends BaseToolbarActivity implements View.
      */
     private void postCheckAll(boolean is) {
         // Posts the new check-all state with code 39.
-        g30.c_2.d().k(new EventMessage<>(Boolean.valueOf(is), 39));
+        EventBus.getDefault().post(new EventMessage<>(Boolean.valueOf(is), 39));
     }
 
     /**
@@ -220,7 +221,7 @@ public class DownloadManageActivity extends BaseToolbarActivity implements View.
     public final void postDelete() {
         // Posts code 40 with no payload. This screen holds no selection, so it only signals the
         // request.
-        g30.c_2.d().k(new EventMessage<>(40));
+        EventBus.getDefault().post(new EventMessage<>(40));
     }
 
     /**

@@ -33,6 +33,7 @@ import java.util.HashMap;
 
 import hh.TrackItem;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import util.BlurBuilder;
@@ -210,7 +211,7 @@ public class VideoParsePlayerFragment extends VideoPlayerFragment implements Vie
         } else {
             eventMessage = new EventMessage<>(27);
         }
-        g30.c_2.d().k(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     /**
@@ -234,8 +235,8 @@ public class VideoParsePlayerFragment extends VideoPlayerFragment implements Vie
         // This must follow the reads above, because createAudioView loads the cover from coverUrl.
         audioView = createAudioView();
         // The check keeps this fragment from being registered twice.
-        if (!g30.c_2.d().i(this)) {
-            g30.c_2.d().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -300,8 +301,8 @@ public class VideoParsePlayerFragment extends VideoPlayerFragment implements Vie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (g30.c_2.d().i(this)) {
-            g30.c_2.d().q(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -315,7 +316,7 @@ public class VideoParsePlayerFragment extends VideoPlayerFragment implements Vie
         param.put("stayTime", String.valueOf(stayTime));
         param.put("videoTotal", String.valueOf(videoTotal / 1000));
         EventMessage message = new EventMessage(param, 71);
-        g30.c_2.d().k(message);
+        EventBus.getDefault().post(message);
     }
 
     @Subscribe
@@ -328,13 +329,13 @@ public class VideoParsePlayerFragment extends VideoPlayerFragment implements Vie
         // This is posted before the progress report. The report carries the same three values that
         // onDestroy sends, but under a different code.
         EventMessage roomCloseEvent = new EventMessage<>(101);
-        g30.c_2.d().k(roomCloseEvent);
+        EventBus.getDefault().post(roomCloseEvent);
         HashMap param = new HashMap();
         param.put("lastPlayPosition", (String.valueOf(lastPlayPosition / 1000)));
         param.put("stayTime", String.valueOf(stayTime));
         param.put("videoTotal", String.valueOf(videoTotal / 1000));
         EventMessage message = new EventMessage(param, 69);
-        g30.c_2.d().k(message);
+        EventBus.getDefault().post(message);
     }
 
     @Override

@@ -46,7 +46,7 @@ import study.StudyTracker;
 
 import event.EventMessage;
 
-import g30.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import record.LearnRecordUtils;
 
@@ -241,7 +241,7 @@ public class ClassroomEssenceVideoFragment extends VideoPlayerFragment implement
     public void onFullscreenChanged(boolean isFullscreen) {
         // Posts 28 on entering full screen and 27 on leaving it.
         int messageType = isFullscreen ? 28 : 27;
-        c_2.d().k(new EventMessage<>(messageType));
+        EventBus.getDefault().post(new EventMessage<>(messageType));
     }
 
     @Override
@@ -265,16 +265,16 @@ public class ClassroomEssenceVideoFragment extends VideoPlayerFragment implement
         if (playbackSeconds != 0) {
             lastPosition = playbackSeconds;
         }
-        if (!c_2.d().i(this)) {
-            c_2.d().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (c_2.d().i(this)) {
-            c_2.d().q(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Tracking also stops when the view goes away, not only on pause or finish.
         StudyTracker.getInstance(getContext()).stop();
@@ -283,7 +283,7 @@ public class ClassroomEssenceVideoFragment extends VideoPlayerFragment implement
     @Override
     public void onFinish() {
         super.onFinish();
-        c_2.d().k(new EventMessage(101));
+        EventBus.getDefault().post(new EventMessage(101));
         StudyTracker.getInstance(getContext()).stop();
     }
 

@@ -24,7 +24,7 @@ import contract.FreeCourseDtlView;
 
 import event.EventMessage;
 
-import g30.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,9 +118,9 @@ public class FreeCourseDtlChapterFragment extends BaseToolbarFragment<FreeCourse
                 // the positions to line up.
                 EventMessage message = new EventMessage<>(chapters.get(groupPosition).getLessons().get(childPosition),
                         26);
-                c_2.d().k(message);
+                EventBus.getDefault().post(message);
 
-                c_2.d().k(new EventMessage<>(29));
+                EventBus.getDefault().post(new EventMessage<>(29));
 
                 SensorsDataAutoTrackHelper.trackExpandableListViewOnChildClick(parent, v, groupPosition, childPosition);
                 return true;
@@ -162,7 +162,7 @@ public class FreeCourseDtlChapterFragment extends BaseToolbarFragment<FreeCourse
                 for (int j = 0; chapters.get(i).getLessons() != null && j < chapters.get(i).getLessons().size(); j++) {
                     if (recentRecordTaskId == chapters.get(i).getLessons().get(j).getTaskId()) {
                         EventMessage message = new EventMessage<>(chapters.get(i).getLessons().get(j), 25);
-                        c_2.d().k(message);
+                        EventBus.getDefault().post(message);
                         adapter.selectItem(i, j);
                         groupIndex = i;
                         childIndex = j;
@@ -179,7 +179,7 @@ public class FreeCourseDtlChapterFragment extends BaseToolbarFragment<FreeCourse
                 if (chapters.get(i).getLessons() != null && chapters.get(i).getLessons().size() > 0) {
                     EventMessage<FreeCourseDtlChapterBean> message = new EventMessage<>(chapters.get(i).getLessons()
                             .get(0), 25);
-                    c_2.d().k(message);
+                    EventBus.getDefault().post(message);
                     adapter.selectItem(i, 0);
                     groupIndex = i;
                     childIndex = 0;
@@ -197,7 +197,7 @@ public class FreeCourseDtlChapterFragment extends BaseToolbarFragment<FreeCourse
 
         EventMessage message = new EventMessage<>(entity.getData().getVisitTotal(),
                 48);
-        c_2.d().k(message);
+        EventBus.getDefault().post(message);
         expandList.setSelectedGroup(selectedGroup);
         emptyLayout.hide();
 
@@ -243,15 +243,15 @@ public class FreeCourseDtlChapterFragment extends BaseToolbarFragment<FreeCourse
                         childIndex = 0;
                         EventMessage message2 = new EventMessage<>(chapters.get(groupIndex).getLessons()
                                 .get(childIndex), 26);
-                        c_2.d().k(message2);
-                        c_2.d().k(new EventMessage<>(29));
+                        EventBus.getDefault().post(message2);
+                        EventBus.getDefault().post(new EventMessage<>(29));
                     }
                 } else {
                     childIndex++;
                     EventMessage message2 = new EventMessage<>(chapters.get(groupIndex).getLessons()
                             .get(childIndex), 26);
-                    c_2.d().k(message2);
-                    c_2.d().k(new EventMessage<>(29));
+                    EventBus.getDefault().post(message2);
+                    EventBus.getDefault().post(new EventMessage<>(29));
                 }
 
                 break;
