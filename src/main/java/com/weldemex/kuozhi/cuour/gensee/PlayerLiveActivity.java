@@ -178,7 +178,7 @@ public class PlayerLiveActivity extends BaseToolbarActivity implements View.OnCl
             switch (msg.what) {
                 case CodeConstants.codeFour:
                     waitImage.setVisibility(View.GONE);
-                    EventBus.a().d(new EventMessage(99));
+                    EventBus.getDefault().post(new EventMessage(99));
                     break;
                 case CodeConstants.codeNine:
                     waitImage.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class PlayerLiveActivity extends BaseToolbarActivity implements View.OnCl
 
     @Override
     public void onCaching(boolean arg0) {
-        EventBus.a().d(new EventMessage(99));
+        EventBus.getDefault().post(new EventMessage(99));
     }
 
     @Override
@@ -1163,7 +1163,7 @@ public class PlayerLiveActivity extends BaseToolbarActivity implements View.OnCl
             gestureImage.setVisibility(View.VISIBLE);
             ParamsBuilder.getInstance(activity).file(ParamsBuilder.GUIDE_FILE).put(PrefKeys.GESTURE_GUIDE_SHOWN, true);
         }
-        EventBus.a().d(new EventMessage(99));
+        EventBus.getDefault().post(new EventMessage(99));
         // The initial layout puts the document in the big area and the video in the little window
         // on top, which matches viewsSwapped being false.
         videoView.renderDefault();

@@ -109,7 +109,7 @@ public class LiveTaskLauncher implements LifecycleObserver {
                     @Override
                     public void onFailure(ApiError error) {
                         ToastUtils.show(context, context.getString(R.string.failed_get_class_info));
-                        EventBus.a().d(new MessageEvent(52));
+                        EventBus.getDefault().post(new MessageEvent(52));
                     }
                 });
     }
@@ -156,7 +156,7 @@ public class LiveTaskLauncher implements LifecycleObserver {
                     @Override
                     public void onFailure(ApiError error) {
                         ToastUtils.show(context, context.getString(R.string.failed_get_class_info));
-                        EventBus.a().d(new MessageEvent(52));
+                        EventBus.getDefault().post(new MessageEvent(52));
                     }
                 });
     }
@@ -215,7 +215,7 @@ public class LiveTaskLauncher implements LifecycleObserver {
                     public void onFailure(ApiError error) {
                         loadingDialog.dismiss();
                         ToastUtils.show(context, error.getMessage());
-                        EventBus.a().d(new MessageEvent(52));
+                        EventBus.getDefault().post(new MessageEvent(52));
                     }
                 });
     }
@@ -269,7 +269,7 @@ public class LiveTaskLauncher implements LifecycleObserver {
                     public void onFailure(ApiError error) {
                         loadingDialog.dismiss();
                         ToastUtils.show(context, error.getMessage());
-                        EventBus.a().d(new MessageEvent(52));
+                        EventBus.getDefault().post(new MessageEvent(52));
                     }
                 });
     }
@@ -340,7 +340,7 @@ public class LiveTaskLauncher implements LifecycleObserver {
                         // Failures here also post MessageEvent 52, like the other entry points.
                         ToastUtils.show(context, error.getMessage());
                         loadingDialog.dismiss();
-                        EventBus.a().d(new MessageEvent(52));
+                        EventBus.getDefault().post(new MessageEvent(52));
                     }
                 });
     }
@@ -411,7 +411,7 @@ public class LiveTaskLauncher implements LifecycleObserver {
 
                         ToastUtils.show(context, error.getMessage());
                         loadingDialog.dismiss();
-                        EventBus.a().d(new MessageEvent(52));
+                        EventBus.getDefault().post(new MessageEvent(52));
                     }
                 });
     }
