@@ -34,9 +34,9 @@ import java.util.List;
 
 import model.DialogInfo;
 
-import x9.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import y9.b_2;
+import com.bumptech.glide.request.transition.Transition;
 import app.endpoint.ApiUrls;
 
 /**
@@ -153,9 +153,9 @@ public class TeacherShareDialog extends BaseDialogFragment implements View.OnCli
             // The icon is decoded at 200x200. Link sharing to a chat silently does nothing until
             // it has arrived.
             if(!TextUtils.isEmpty(teacherInfo.getShareIcon())){
-                Glide.with(getContext()).asBitmap().load(teacherInfo.getShareIcon()).override(200, 200).into(new i_2<Bitmap>() {
+                Glide.with(getContext()).asBitmap().load(teacherInfo.getShareIcon()).override(200, 200).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         shareIconBitmap = resource;
                     }
                 });

@@ -20,9 +20,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import app.util.ToastUtils;
 import app.util.WeChatShareUtils;
 
-import x9.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import y9.b_2;
+import com.bumptech.glide.request.transition.Transition;
 import app.endpoint.ApiUrls;
 
 /**
@@ -120,9 +120,9 @@ public class WXShareDialog extends BaseDialogFragment implements View.OnClickLis
         if(!TextUtils.isEmpty(shareThumbUrl)){
             // The thumbnail arrives asynchronously. Sharing before it loads sends a null
             // thumbnail.
-            Glide.with(getContext()).asBitmap().load(shareThumbUrl).override(200, 200).into(new i_2<Bitmap>() {
+            Glide.with(getContext()).asBitmap().load(shareThumbUrl).override(200, 200).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     thumbBitmap = resource;
                 }
             });

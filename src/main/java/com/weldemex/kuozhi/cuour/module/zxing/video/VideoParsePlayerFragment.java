@@ -42,9 +42,9 @@ import app.util.ToastUtils;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import x9.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import y9.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 public class VideoParsePlayerFragment extends VideoPlayerFragment implements View.OnFocusChangeListener {
     public String videoUrl;
@@ -104,7 +104,7 @@ public class VideoParsePlayerFragment extends VideoPlayerFragment implements Vie
                 .asBitmap()
                 .load(coverUrl)
                 .apply(options)
-                .into(new i_2<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
@@ -112,7 +112,7 @@ public class VideoParsePlayerFragment extends VideoPlayerFragment implements Vie
 
                     @SuppressLint("NewApi")
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                         // The bitmap arrives asynchronously and the fragment may already be gone
                         // by then. getResources() throws on a detached fragment, so stop here.
                         if (getActivity() == null || getActivity().isFinishing() || isDetached()) {

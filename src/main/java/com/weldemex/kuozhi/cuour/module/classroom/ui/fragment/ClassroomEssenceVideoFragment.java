@@ -38,9 +38,9 @@ import app.util.ToastUtils;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import x9.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import y9.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import study.StudyTracker;
 
@@ -115,7 +115,7 @@ public class ClassroomEssenceVideoFragment extends VideoPlayerFragment implement
         // 0x80000000 is black at half alpha in ARGB.
         mask.setBackgroundColor(0x80000000);
         RequestOptions options = new RequestOptions().centerCrop().priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.NONE);
-        Glide.with(getContext()).asBitmap().load(coverUrl).apply(options).into(new i_2<Bitmap>(){
+        Glide.with(getContext()).asBitmap().load(coverUrl).apply(options).into(new SimpleTarget<Bitmap>(){
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
@@ -124,7 +124,7 @@ public class ClassroomEssenceVideoFragment extends VideoPlayerFragment implement
 
             @SuppressLint("NewApi")
             @Override
-            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 // The bitmap arrives asynchronously, so the fragment may have left its activity by
                 // then. getResources throws once the fragment is detached.
                 if (getActivity() != null && !getActivity().isFinishing() && !isDetached()) {
