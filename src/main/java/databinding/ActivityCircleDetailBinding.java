@@ -10,19 +10,19 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralronex.ktfamilybc.R;
 import com.ralronex.ktfamilybc.moments.layout.CircleItemLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weldemex.commonlib.view.EmptyLayout;
-import k5.a_2;
-import k5.b_2;
 
 /**
  * Binding for fbc_activity_circle_detail (CircleDetailActivity): the post, its comments with their
  * page state, and the bar with the comment box and the like count.
  */
-public final class ActivityCircleDetailBinding implements a_2 {
+public final class ActivityCircleDetailBinding implements ViewBinding {
 	@NonNull
 	public final LinearLayout root;
 	@NonNull
@@ -92,7 +92,7 @@ public final class ActivityCircleDetailBinding implements a_2 {
 				R.id.likeView};
 		View[] views = new View[ids.length];
 		for (int i = 0; i < ids.length; i++) {
-			views[i] = b_2.a(rootView, ids[i]);
+			views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
 			if (views[i] == null) {
 				String missingId = rootView.getResources().getResourceName(ids[i]);
 				throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralronex.ktfamilybc.R;
 
@@ -14,7 +16,7 @@ import com.ralronex.ktfamilybc.R;
  * View references for fbc_layout_learn_case_library_module, which is inflated into a given parent;
  * rootView and getRoot are that parent.
  */
-public final class CaseLibraryModuleBinding implements k5.a_2 {
+public final class CaseLibraryModuleBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -62,19 +64,19 @@ public final class CaseLibraryModuleBinding implements k5.a_2 {
       // The field caseLibraryIcon is looked up by the id caseLibrary; renaming the id in the
       // layout needs this line changed too.
       id = R.id.caseLibrary;
-      ImageView caseLibraryIcon = (ImageView) k5.b_2.a(rootView, id);
+      ImageView caseLibraryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (caseLibraryIcon == null) {
         break missingId;
       }
 
       id = R.id.moduleName;
-      TextView moduleName = (TextView) k5.b_2.a(rootView, id);
+      TextView moduleName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moduleName == null) {
         break missingId;
       }
 
       id = R.id.moreLive;
-      TextView moreLive = (TextView) k5.b_2.a(rootView, id);
+      TextView moreLive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moreLive == null) {
         break missingId;
       }

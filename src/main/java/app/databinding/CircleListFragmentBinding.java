@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.weldemex.commonlib.view.EmptyLayout;
 import com.ralronex.ktfamilybc.R;
@@ -16,7 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * View references for the fbc_fragment_circle_list layout. All three children are required.
  */
-public final class CircleListFragmentBinding implements k5.a_2 {
+public final class CircleListFragmentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -64,19 +66,19 @@ public final class CircleListFragmentBinding implements k5.a_2 {
     // smartLayout.
     missingId: {
       id = R.id.emptyLayout;
-      EmptyLayout emptyLayout = (EmptyLayout) k5.b_2.a(rootView, id);
+      EmptyLayout emptyLayout = (EmptyLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) k5.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.smartLayout;
-      SmartRefreshLayout smartLayout = (SmartRefreshLayout) k5.b_2.a(rootView, id);
+      SmartRefreshLayout smartLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (smartLayout == null) {
         break missingId;
       }

@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.weldemex.commonlib.view.EmptyLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -33,7 +35,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * View references for the fbc_fragment_bc_class layout: the root plus one final field per child
  * id. When built through bind, every field is non-null and holds the view with the matching id.
  */
-public final class ClassFragmentBinding implements k5.a_2 {
+public final class ClassFragmentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -181,43 +183,43 @@ public final class ClassFragmentBinding implements k5.a_2 {
       id = R.id.aiModule;
       // A view with the right id but a different class fails this cast with a ClassCastException
       // before the null check runs.
-      LearnAiSparringLayout aiModule = (LearnAiSparringLayout) k5.b_2.a(rootView, id);
+      LearnAiSparringLayout aiModule = (LearnAiSparringLayout) ViewBindings.findChildViewById(rootView, id);
       if (aiModule == null) {
         break missingId;
       }
 
       id = R.id.caseLibraryModule;
-      LearnCaseLibraryModuleLayout caseLibraryModule = (LearnCaseLibraryModuleLayout) k5.b_2.a(rootView, id);
+      LearnCaseLibraryModuleLayout caseLibraryModule = (LearnCaseLibraryModuleLayout) ViewBindings.findChildViewById(rootView, id);
       if (caseLibraryModule == null) {
         break missingId;
       }
 
       id = R.id.classAgreement;
-      LinearLayout classAgreement = (LinearLayout) k5.b_2.a(rootView, id);
+      LinearLayout classAgreement = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (classAgreement == null) {
         break missingId;
       }
 
       id = R.id.courseModule;
-      LearnCourseModuleLayout courseModule = (LearnCourseModuleLayout) k5.b_2.a(rootView, id);
+      LearnCourseModuleLayout courseModule = (LearnCourseModuleLayout) ViewBindings.findChildViewById(rootView, id);
       if (courseModule == null) {
         break missingId;
       }
 
       id = R.id.emptyLayout;
-      EmptyLayout emptyLayout = (EmptyLayout) k5.b_2.a(rootView, id);
+      EmptyLayout emptyLayout = (EmptyLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.examPoolModule;
-      LearnExamPoolModuleLayout examPoolModule = (LearnExamPoolModuleLayout) k5.b_2.a(rootView, id);
+      LearnExamPoolModuleLayout examPoolModule = (LearnExamPoolModuleLayout) ViewBindings.findChildViewById(rootView, id);
       if (examPoolModule == null) {
         break missingId;
       }
 
       id = R.id.jumpTwoGradeModule;
-      LearnJumpTwoGradeLayout jumpTwoGradeModule = (LearnJumpTwoGradeLayout) k5.b_2.a(rootView, id);
+      LearnJumpTwoGradeLayout jumpTwoGradeModule = (LearnJumpTwoGradeLayout) ViewBindings.findChildViewById(rootView, id);
       if (jumpTwoGradeModule == null) {
         break missingId;
       }
@@ -225,25 +227,25 @@ public final class ClassFragmentBinding implements k5.a_2 {
       // liveAllModule and liveModule3 share a view class but have separate ids, and both are
       // required.
       id = R.id.liveAllModule;
-      LearnLiveModuleLayout3 liveAllModule = (LearnLiveModuleLayout3) k5.b_2.a(rootView, id);
+      LearnLiveModuleLayout3 liveAllModule = (LearnLiveModuleLayout3) ViewBindings.findChildViewById(rootView, id);
       if (liveAllModule == null) {
         break missingId;
       }
 
       id = R.id.liveModule;
-      LearnLiveModuleLayout liveModule = (LearnLiveModuleLayout) k5.b_2.a(rootView, id);
+      LearnLiveModuleLayout liveModule = (LearnLiveModuleLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveModule == null) {
         break missingId;
       }
 
       id = R.id.liveModule3;
-      LearnLiveModuleLayout3 liveModule3 = (LearnLiveModuleLayout3) k5.b_2.a(rootView, id);
+      LearnLiveModuleLayout3 liveModule3 = (LearnLiveModuleLayout3) ViewBindings.findChildViewById(rootView, id);
       if (liveModule3 == null) {
         break missingId;
       }
 
       id = R.id.meditationModuleNew;
-      LearnMorningNewModuleLayout meditationModuleNew = (LearnMorningNewModuleLayout) k5.b_2.a(rootView, id);
+      LearnMorningNewModuleLayout meditationModuleNew = (LearnMorningNewModuleLayout) ViewBindings.findChildViewById(rootView, id);
       if (meditationModuleNew == null) {
         break missingId;
       }
@@ -251,61 +253,61 @@ public final class ClassFragmentBinding implements k5.a_2 {
       // The id is one_2_one_space while the field is one2OneSpace. No cast is made here, so a view
       // of any type with this id is accepted.
       id = R.id.one_2_one_space;
-      View one2OneSpace = k5.b_2.a(rootView, id);
+      View one2OneSpace = ViewBindings.findChildViewById(rootView, id);
       if (one2OneSpace == null) {
         break missingId;
       }
 
       id = R.id.one2oneContainer;
-      LinearLayoutCompat one2oneContainer = (LinearLayoutCompat) k5.b_2.a(rootView, id);
+      LinearLayoutCompat one2oneContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (one2oneContainer == null) {
         break missingId;
       }
 
       id = R.id.one2oneModule;
-      LearnOne2OneLayout one2oneModule = (LearnOne2OneLayout) k5.b_2.a(rootView, id);
+      LearnOne2OneLayout one2oneModule = (LearnOne2OneLayout) ViewBindings.findChildViewById(rootView, id);
       if (one2oneModule == null) {
         break missingId;
       }
 
       id = R.id.one2oneModuleNew;
-      LearnOne2OneNewLayout one2oneModuleNew = (LearnOne2OneNewLayout) k5.b_2.a(rootView, id);
+      LearnOne2OneNewLayout one2oneModuleNew = (LearnOne2OneNewLayout) ViewBindings.findChildViewById(rootView, id);
       if (one2oneModuleNew == null) {
         break missingId;
       }
 
       id = R.id.qbBenefit;
-      LearnQbBenefitLayout qbBenefit = (LearnQbBenefitLayout) k5.b_2.a(rootView, id);
+      LearnQbBenefitLayout qbBenefit = (LearnQbBenefitLayout) ViewBindings.findChildViewById(rootView, id);
       if (qbBenefit == null) {
         break missingId;
       }
 
       id = R.id.smartLayout;
-      SmartRefreshLayout smartLayout = (SmartRefreshLayout) k5.b_2.a(rootView, id);
+      SmartRefreshLayout smartLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (smartLayout == null) {
         break missingId;
       }
 
       id = R.id.testModule;
-      LearnTestModuleLayout testModule = (LearnTestModuleLayout) k5.b_2.a(rootView, id);
+      LearnTestModuleLayout testModule = (LearnTestModuleLayout) ViewBindings.findChildViewById(rootView, id);
       if (testModule == null) {
         break missingId;
       }
 
       id = R.id.turnTabLayout;
-      TabLayout turnTabLayout = (TabLayout) k5.b_2.a(rootView, id);
+      TabLayout turnTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (turnTabLayout == null) {
         break missingId;
       }
 
       id = R.id.videoModule;
-      LearnVideoModuleLayout videoModule = (LearnVideoModuleLayout) k5.b_2.a(rootView, id);
+      LearnVideoModuleLayout videoModule = (LearnVideoModuleLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoModule == null) {
         break missingId;
       }
 
       id = R.id.weekReportModule;
-      LearnWeekReportLayout weekReportModule = (LearnWeekReportLayout) k5.b_2.a(rootView, id);
+      LearnWeekReportLayout weekReportModule = (LearnWeekReportLayout) ViewBindings.findChildViewById(rootView, id);
       if (weekReportModule == null) {
         break missingId;
       }

@@ -10,16 +10,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralronex.ktfamilybc.R;
-import k5.a_2;
-import k5.b_2;
 
 /**
  * Binding for fbc_activity_course_list (CourseListActivity): the title bar with its back button
  * and title, and the list of courses.
  */
-public final class CourseListBinding implements a_2 {
+public final class CourseListBinding implements ViewBinding {
 	@NonNull
 	public final LinearLayout root;
 
@@ -71,25 +71,25 @@ public final class CourseListBinding implements a_2 {
 		int id;
 		missingId: {
 			id = R.id.titleBar;
-			View titleBar = b_2.a(rootView, id);
+			View titleBar = ViewBindings.findChildViewById(rootView, id);
 			if (titleBar == null) {
 				break missingId;
 			}
 
 			id = R.id.backButton;
-			ImageView backButton = (ImageView) b_2.a(rootView, id);
+			ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (backButton == null) {
 				break missingId;
 			}
 
 			id = R.id.titleTv;
-			TextView titleTv = (TextView) b_2.a(rootView, id);
+			TextView titleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (titleTv == null) {
 				break missingId;
 			}
 
 			id = R.id.courseRecyclerView;
-			RecyclerView courseRecyclerView = (RecyclerView) b_2.a(rootView, id);
+			RecyclerView courseRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 			if (courseRecyclerView == null) {
 				break missingId;
 			}

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralronex.baselib.widget.roundview.RoundImageView;
 import com.ralronex.baselib.widget.roundview.RoundTextView;
@@ -18,7 +20,7 @@ import com.ralronex.ktfamilybc.R;
  * View references for fbc_item_home_consult; bind returns an instance only when all six children
  * exist.
  */
-public final class HomeConsultBinding implements k5.a_2 {
+public final class HomeConsultBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -88,7 +90,7 @@ public final class HomeConsultBinding implements k5.a_2 {
     int id;
     missingId: {
       id = R.id.bottomLine;
-      View bottomLine = k5.b_2.a(rootView, id);
+      View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
       }
@@ -96,31 +98,31 @@ public final class HomeConsultBinding implements k5.a_2 {
       id = R.id.cancelReserve;
       // A child found under the id but of another class throws ClassCastException here rather than
       // the missing-view error.
-      ImageView cancelReserve = (ImageView) k5.b_2.a(rootView, id);
+      ImageView cancelReserve = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelReserve == null) {
         break missingId;
       }
 
       id = R.id.reserveTime;
-      RoundTextView reserveTime = (RoundTextView) k5.b_2.a(rootView, id);
+      RoundTextView reserveTime = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (reserveTime == null) {
         break missingId;
       }
 
       id = R.id.teacherAvatar;
-      RoundImageView teacherAvatar = (RoundImageView) k5.b_2.a(rootView, id);
+      RoundImageView teacherAvatar = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (teacherAvatar == null) {
         break missingId;
       }
 
       id = R.id.teacherName;
-      TextView teacherName = (TextView) k5.b_2.a(rootView, id);
+      TextView teacherName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (teacherName == null) {
         break missingId;
       }
 
       id = R.id.teacherSign;
-      TextView teacherSign = (TextView) k5.b_2.a(rootView, id);
+      TextView teacherSign = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (teacherSign == null) {
         break missingId;
       }

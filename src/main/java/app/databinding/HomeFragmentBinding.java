@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.weldemex.commonlib.view.EmptyLayout;
 import com.ralronex.baselib.widget.roundview.RoundConstraintLayout;
@@ -24,7 +26,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * View references for the fbc_fragment_bc_home layout. After bind, every field is non-null and was
  * found by its own id under the root.
  */
-public final class HomeFragmentBinding implements k5.a_2 {
+public final class HomeFragmentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -129,80 +131,80 @@ public final class HomeFragmentBinding implements k5.a_2 {
       id = R.id.consultModule;
       // A view of another class under this id throws ClassCastException instead of the
       // missing-view error.
-      MainHomeConsultModuleLayout2 consultModule = (MainHomeConsultModuleLayout2) k5.b_2.a(rootView, id);
+      MainHomeConsultModuleLayout2 consultModule = (MainHomeConsultModuleLayout2) ViewBindings.findChildViewById(rootView, id);
       if (consultModule == null) {
         break missingId;
       }
 
       id = R.id.emptyLayout;
-      EmptyLayout emptyLayout = (EmptyLayout) k5.b_2.a(rootView, id);
+      EmptyLayout emptyLayout = (EmptyLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.headerBg;
-      ImageView headerBg = (ImageView) k5.b_2.a(rootView, id);
+      ImageView headerBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerBg == null) {
         break missingId;
       }
 
       id = R.id.icTxtSort;
-      ImageView icTxtSort = (ImageView) k5.b_2.a(rootView, id);
+      ImageView icTxtSort = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icTxtSort == null) {
         break missingId;
       }
 
       id = R.id.profilesContainer;
-      RoundConstraintLayout profilesContainer = (RoundConstraintLayout) k5.b_2.a(rootView, id);
+      RoundConstraintLayout profilesContainer = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (profilesContainer == null) {
         break missingId;
       }
 
       id = R.id.profilesEditBtn;
-      RoundTextView profilesEditBtn = (RoundTextView) k5.b_2.a(rootView, id);
+      RoundTextView profilesEditBtn = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (profilesEditBtn == null) {
         break missingId;
       }
 
       id = R.id.profilesUpdateTimeTv;
-      TextView profilesUpdateTimeTv = (TextView) k5.b_2.a(rootView, id);
+      TextView profilesUpdateTimeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (profilesUpdateTimeTv == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) k5.b_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.smartLayout;
-      SmartRefreshLayout smartLayout = (SmartRefreshLayout) k5.b_2.a(rootView, id);
+      SmartRefreshLayout smartLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (smartLayout == null) {
         break missingId;
       }
 
       // tag1 and tag2 share a type but are separate ids, and each must be present.
       id = R.id.tag1;
-      TextView tag1 = (TextView) k5.b_2.a(rootView, id);
+      TextView tag1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tag1 == null) {
         break missingId;
       }
 
       id = R.id.tag2;
-      TextView tag2 = (TextView) k5.b_2.a(rootView, id);
+      TextView tag2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tag2 == null) {
         break missingId;
       }
 
       id = R.id.testModule;
-      MainHomeTestModuleLayout testModule = (MainHomeTestModuleLayout) k5.b_2.a(rootView, id);
+      MainHomeTestModuleLayout testModule = (MainHomeTestModuleLayout) ViewBindings.findChildViewById(rootView, id);
       if (testModule == null) {
         break missingId;
       }
 
       id = R.id.todayLiveModule;
-      MainHomeTodayLiveModuleLayout todayLiveModule = (MainHomeTodayLiveModuleLayout) k5.b_2.a(rootView, id);
+      MainHomeTodayLiveModuleLayout todayLiveModule = (MainHomeTodayLiveModuleLayout) ViewBindings.findChildViewById(rootView, id);
       if (todayLiveModule == null) {
         break missingId;
       }

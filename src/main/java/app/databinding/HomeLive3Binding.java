@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralronex.baselib.widget.roundview.RoundImageView;
 import com.ralronex.baselib.widget.roundview.RoundTextView;
@@ -19,7 +21,7 @@ import com.ralronex.ktfamilybc.R;
  * View references for fbc_item_home_live3, rooted at a FrameLayout; all nine children are
  * required.
  */
-public final class HomeLive3Binding implements k5.a_2 {
+public final class HomeLive3Binding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -105,55 +107,55 @@ public final class HomeLive3Binding implements k5.a_2 {
     // After a break, id holds the id whose lookup returned null, and that one is reported.
     missingId: {
       id = R.id.actionBtn;
-      RoundTextView actionBtn = (RoundTextView) k5.b_2.a(rootView, id);
+      RoundTextView actionBtn = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionBtn == null) {
         break missingId;
       }
 
       id = R.id.doneFlag;
-      ImageView doneFlag = (ImageView) k5.b_2.a(rootView, id);
+      ImageView doneFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doneFlag == null) {
         break missingId;
       }
 
       id = R.id.liveTime;
-      TextView liveTime = (TextView) k5.b_2.a(rootView, id);
+      TextView liveTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (liveTime == null) {
         break missingId;
       }
 
       id = R.id.liveTitle;
-      TextView liveTitle = (TextView) k5.b_2.a(rootView, id);
+      TextView liveTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (liveTitle == null) {
         break missingId;
       }
 
       id = R.id.liveWatchTime;
-      TextView liveWatchTime = (TextView) k5.b_2.a(rootView, id);
+      TextView liveWatchTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (liveWatchTime == null) {
         break missingId;
       }
 
       id = R.id.livingContainer;
-      LinearLayout livingContainer = (LinearLayout) k5.b_2.a(rootView, id);
+      LinearLayout livingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (livingContainer == null) {
         break missingId;
       }
 
       id = R.id.livingGifIv;
-      ImageView livingGifIv = (ImageView) k5.b_2.a(rootView, id);
+      ImageView livingGifIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (livingGifIv == null) {
         break missingId;
       }
 
       id = R.id.replayWatchTime;
-      RoundTextView replayWatchTime = (RoundTextView) k5.b_2.a(rootView, id);
+      RoundTextView replayWatchTime = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (replayWatchTime == null) {
         break missingId;
       }
 
       id = R.id.teacherAvatarIv;
-      RoundImageView teacherAvatarIv = (RoundImageView) k5.b_2.a(rootView, id);
+      RoundImageView teacherAvatarIv = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (teacherAvatarIv == null) {
         break missingId;
       }

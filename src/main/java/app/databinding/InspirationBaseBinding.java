@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralronex.baselib.widget.roundview.RoundConstraintLayout;
 import com.ralronex.baselib.widget.roundview.RoundImageView;
@@ -20,7 +22,7 @@ import com.ralronex.ktfamilybc.R;
  * caller-supplied parent. rootView is that parent, not a view from the layout, and all 21 children
  * are required.
  */
-public final class InspirationBaseBinding implements k5.a_2 {
+public final class InspirationBaseBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -165,127 +167,127 @@ public final class InspirationBaseBinding implements k5.a_2 {
       id = R.id.aiAvatarIv;
       // A view of another class under an id throws ClassCastException at its cast, not the
       // missing-view error.
-      ImageView aiAvatarIv = (ImageView) k5.b_2.a(rootView, id);
+      ImageView aiAvatarIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (aiAvatarIv == null) {
         break missingId;
       }
 
       id = R.id.aiNameTv;
-      TextView aiNameTv = (TextView) k5.b_2.a(rootView, id);
+      TextView aiNameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aiNameTv == null) {
         break missingId;
       }
 
       id = R.id.aiSoulContent;
-      TextView aiSoulContent = (TextView) k5.b_2.a(rootView, id);
+      TextView aiSoulContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aiSoulContent == null) {
         break missingId;
       }
 
       id = R.id.aiSoupSoulContainer;
-      RoundConstraintLayout aiSoupSoulContainer = (RoundConstraintLayout) k5.b_2.a(rootView, id);
+      RoundConstraintLayout aiSoupSoulContainer = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (aiSoupSoulContainer == null) {
         break missingId;
       }
 
       id = R.id.audioContainer;
-      RoundConstraintLayout audioContainer = (RoundConstraintLayout) k5.b_2.a(rootView, id);
+      RoundConstraintLayout audioContainer = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (audioContainer == null) {
         break missingId;
       }
 
       id = R.id.audioDuration;
-      TextView audioDuration = (TextView) k5.b_2.a(rootView, id);
+      TextView audioDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (audioDuration == null) {
         break missingId;
       }
 
       id = R.id.audioPlayStatus;
-      ImageView audioPlayStatus = (ImageView) k5.b_2.a(rootView, id);
+      ImageView audioPlayStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (audioPlayStatus == null) {
         break missingId;
       }
 
       id = R.id.audioPlayingAnim;
-      ImageView audioPlayingAnim = (ImageView) k5.b_2.a(rootView, id);
+      ImageView audioPlayingAnim = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (audioPlayingAnim == null) {
         break missingId;
       }
 
       id = R.id.inspirationContent;
-      TextView inspirationContent = (TextView) k5.b_2.a(rootView, id);
+      TextView inspirationContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inspirationContent == null) {
         break missingId;
       }
 
       id = R.id.inspirationImg;
-      RoundImageView inspirationImg = (RoundImageView) k5.b_2.a(rootView, id);
+      RoundImageView inspirationImg = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (inspirationImg == null) {
         break missingId;
       }
 
       id = R.id.inspirationImgContainer;
-      FrameLayout inspirationImgContainer = (FrameLayout) k5.b_2.a(rootView, id);
+      FrameLayout inspirationImgContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (inspirationImgContainer == null) {
         break missingId;
       }
 
       id = R.id.inspirationImgRecyclerView;
-      RecyclerView inspirationImgRecyclerView = (RecyclerView) k5.b_2.a(rootView, id);
+      RecyclerView inspirationImgRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (inspirationImgRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.privacyCircleTag;
-      ImageView privacyCircleTag = (ImageView) k5.b_2.a(rootView, id);
+      ImageView privacyCircleTag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (privacyCircleTag == null) {
         break missingId;
       }
 
       id = R.id.publishTime;
-      TextView publishTime = (TextView) k5.b_2.a(rootView, id);
+      TextView publishTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (publishTime == null) {
         break missingId;
       }
 
       id = R.id.refreshResource;
-      RoundConstraintLayout refreshResource = (RoundConstraintLayout) k5.b_2.a(rootView, id);
+      RoundConstraintLayout refreshResource = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshResource == null) {
         break missingId;
       }
 
       id = R.id.resourceImg;
-      RoundImageView resourceImg = (RoundImageView) k5.b_2.a(rootView, id);
+      RoundImageView resourceImg = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (resourceImg == null) {
         break missingId;
       }
 
       id = R.id.resourceName;
-      TextView resourceName = (TextView) k5.b_2.a(rootView, id);
+      TextView resourceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resourceName == null) {
         break missingId;
       }
 
       id = R.id.resourceType;
-      TextView resourceType = (TextView) k5.b_2.a(rootView, id);
+      TextView resourceType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resourceType == null) {
         break missingId;
       }
 
       id = R.id.studyAction;
-      RoundTextView studyAction = (RoundTextView) k5.b_2.a(rootView, id);
+      RoundTextView studyAction = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (studyAction == null) {
         break missingId;
       }
 
       id = R.id.userAvatarIv;
-      RoundImageView userAvatarIv = (RoundImageView) k5.b_2.a(rootView, id);
+      RoundImageView userAvatarIv = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (userAvatarIv == null) {
         break missingId;
       }
 
       id = R.id.userNickname;
-      TextView userNickname = (TextView) k5.b_2.a(rootView, id);
+      TextView userNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userNickname == null) {
         break missingId;
       }

@@ -8,20 +8,20 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralronex.baselib.widget.roundview.RoundTextView;
 import com.ralronex.ktfamilybc.R;
 
-import k5.a_2;
-import k5.b_2;
 
 /**
  * Binding for fbc_layout_learn_morning_new_module (a merge layout) inflated into a parent: the
  * module name and notice time, the turn tabs, the day list, the three clock slots and the two task
  * cards. root is that parent.
  */
-public final class LayoutMorningBinding implements a_2 {
+public final class LayoutMorningBinding implements ViewBinding {
 	@NonNull
 	public final View root;
 
@@ -118,7 +118,7 @@ public final class LayoutMorningBinding implements a_2 {
 				R.id.task1, R.id.task2};
 		View[] views = new View[ids.length];
 		for (int i = 0; i < ids.length; i++) {
-			views[i] = b_2.a(rootView, ids[i]);
+			views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
 			if (views[i] == null) {
 				String missingId = rootView.getResources().getResourceName(ids[i]);
 				throw new NullPointerException("Missing required view with ID: ".concat(missingId));

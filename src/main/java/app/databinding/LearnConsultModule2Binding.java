@@ -8,19 +8,19 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralronex.baselib.widget.roundview.RoundTextView;
 import com.ralronex.ktfamilybc.R;
 import com.zhouwei.mzbanner.MZBannerView;
 
-import k5.a_2;
-import k5.b_2;
 
 /**
  * Holds the views of fbc_layout_learn_consult_module2 once every required id is found. When built
  * through inflate, rootView is the parent passed in, not a view made by the layout.
  */
-public final class LearnConsultModule2Binding implements a_2 {
+public final class LearnConsultModule2Binding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -85,43 +85,43 @@ public final class LearnConsultModule2Binding implements a_2 {
     // order. A view of the wrong type fails its cast instead.
     missingId: {
       id = R.id.bannerView;
-      MZBannerView bannerView = (MZBannerView) b_2.a(rootView, id);
+      MZBannerView bannerView = (MZBannerView) ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
       id = R.id.bannerViewContainer;
-      CardView bannerViewContainer = (CardView) b_2.a(rootView, id);
+      CardView bannerViewContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (bannerViewContainer == null) {
         break missingId;
       }
 
       id = R.id.doReserve;
-      RoundTextView doReserve = (RoundTextView) b_2.a(rootView, id);
+      RoundTextView doReserve = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (doReserve == null) {
         break missingId;
       }
 
       id = R.id.moduleName;
-      TextView moduleName = (TextView) b_2.a(rootView, id);
+      TextView moduleName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moduleName == null) {
         break missingId;
       }
 
       id = R.id.moreMenu;
-      ImageView moreMenu = (ImageView) b_2.a(rootView, id);
+      ImageView moreMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreMenu == null) {
         break missingId;
       }
 
       id = R.id.reserveCount;
-      TextView reserveCount = (TextView) b_2.a(rootView, id);
+      TextView reserveCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reserveCount == null) {
         break missingId;
       }
 
       id = R.id.reserveIcon;
-      ImageView reserveIcon = (ImageView) b_2.a(rootView, id);
+      ImageView reserveIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (reserveIcon == null) {
         break missingId;
       }

@@ -8,18 +8,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralronex.baselib.widget.roundview.RoundTextView;
 import com.ralronex.ktfamilybc.R;
 
-import k5.a_2;
-import k5.b_2;
 
 /**
  * Holds the views of fbc_layout_learn_consult_module, with a RecyclerView where the module2
  * variant has a banner. rootView is the parent given to inflate.
  */
-public final class LearnConsultModuleBinding implements a_2 {
+public final class LearnConsultModuleBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -80,37 +80,37 @@ public final class LearnConsultModuleBinding implements a_2 {
     // the right id but another type throws ClassCastException from the cast.
     missingId: {
       id = R.id.doReserve;
-      RoundTextView doReserve = (RoundTextView) b_2.a(rootView, id);
+      RoundTextView doReserve = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (doReserve == null) {
         break missingId;
       }
 
       id = R.id.moduleName;
-      TextView moduleName = (TextView) b_2.a(rootView, id);
+      TextView moduleName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moduleName == null) {
         break missingId;
       }
 
       id = R.id.moreMenu;
-      ImageView moreMenu = (ImageView) b_2.a(rootView, id);
+      ImageView moreMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreMenu == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.reserveCount;
-      TextView reserveCount = (TextView) b_2.a(rootView, id);
+      TextView reserveCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reserveCount == null) {
         break missingId;
       }
 
       id = R.id.reserveIcon;
-      ImageView reserveIcon = (ImageView) b_2.a(rootView, id);
+      ImageView reserveIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (reserveIcon == null) {
         break missingId;
       }

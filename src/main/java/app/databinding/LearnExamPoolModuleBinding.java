@@ -7,19 +7,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralronex.baselib.widget.roundview.RoundConstraintLayout;
 import com.ralronex.baselib.widget.roundview.RoundTextView;
 import com.ralronex.ktfamilybc.R;
 
-import k5.a_2;
-import k5.b_2;
 
 /**
  * Holds the views of fbc_layout_learn_exam_pool_module. Every field is required, and construction
  * through bind fails rather than leaving one null.
  */
-public final class LearnExamPoolModuleBinding implements a_2 {
+public final class LearnExamPoolModuleBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -87,43 +87,43 @@ public final class LearnExamPoolModuleBinding implements a_2 {
     // are missing too.
     missingId: {
       id = R.id.examPoolContainer;
-      RoundConstraintLayout examPoolContainer = (RoundConstraintLayout) b_2.a(rootView, id);
+      RoundConstraintLayout examPoolContainer = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (examPoolContainer == null) {
         break missingId;
       }
 
       id = R.id.examPoolImg;
-      ImageView examPoolImg = (ImageView) b_2.a(rootView, id);
+      ImageView examPoolImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (examPoolImg == null) {
         break missingId;
       }
 
       id = R.id.moduleName;
-      TextView moduleName = (TextView) b_2.a(rootView, id);
+      TextView moduleName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moduleName == null) {
         break missingId;
       }
 
       id = R.id.moreMenu;
-      ImageView moreMenu = (ImageView) b_2.a(rootView, id);
+      ImageView moreMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreMenu == null) {
         break missingId;
       }
 
       id = R.id.testActionBtn;
-      RoundTextView testActionBtn = (RoundTextView) b_2.a(rootView, id);
+      RoundTextView testActionBtn = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (testActionBtn == null) {
         break missingId;
       }
 
       id = R.id.testSubTitle;
-      TextView testSubTitle = (TextView) b_2.a(rootView, id);
+      TextView testSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (testSubTitle == null) {
         break missingId;
       }
 
       id = R.id.testTitle;
-      TextView testTitle = (TextView) b_2.a(rootView, id);
+      TextView testTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (testTitle == null) {
         break missingId;
       }

@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.weldemex.commonlib.view.EmptyLayout;
 import com.ralronex.ktfamilybc.R;
@@ -21,7 +23,7 @@ import com.ralronex.ktfamilybc.learn.layout.LearnTodayLiveLayout;
  * View references for the fbc_fragment_bc_learn layout. When created by bind, all fields are
  * non-null.
  */
-public final class LearnFragmentBinding implements k5.a_2 {
+public final class LearnFragmentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -121,74 +123,74 @@ public final class LearnFragmentBinding implements k5.a_2 {
     // one listed is reported.
     missingId: {
       id = R.id.agreementContainer;
-      FrameLayout agreementContainer = (FrameLayout) k5.b_2.a(rootView, id);
+      FrameLayout agreementContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (agreementContainer == null) {
         break missingId;
       }
 
       id = R.id.agreementDialogContainer;
-      FrameLayout agreementDialogContainer = (FrameLayout) k5.b_2.a(rootView, id);
+      FrameLayout agreementDialogContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (agreementDialogContainer == null) {
         break missingId;
       }
 
       id = R.id.circleEntrance;
-      ImageView circleEntrance = (ImageView) k5.b_2.a(rootView, id);
+      ImageView circleEntrance = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (circleEntrance == null) {
         break missingId;
       }
 
       id = R.id.classDetailContainer;
-      FrameLayout classDetailContainer = (FrameLayout) k5.b_2.a(rootView, id);
+      FrameLayout classDetailContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (classDetailContainer == null) {
         break missingId;
       }
 
       id = R.id.classDialogContainer;
-      FrameLayout classDialogContainer = (FrameLayout) k5.b_2.a(rootView, id);
+      FrameLayout classDialogContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (classDialogContainer == null) {
         break missingId;
       }
 
       id = R.id.classRecycleView;
-      RecyclerView classRecycleView = (RecyclerView) k5.b_2.a(rootView, id);
+      RecyclerView classRecycleView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (classRecycleView == null) {
         break missingId;
       }
 
       id = R.id.classSelectTv;
-      TextView classSelectTv = (TextView) k5.b_2.a(rootView, id);
+      TextView classSelectTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (classSelectTv == null) {
         break missingId;
       }
 
       id = R.id.container;
-      LinearLayout container = (LinearLayout) k5.b_2.a(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.dialogBackground;
       // Kept as a plain View with no cast, so any view type with this id satisfies the check.
-      View dialogBackground = k5.b_2.a(rootView, id);
+      View dialogBackground = ViewBindings.findChildViewById(rootView, id);
       if (dialogBackground == null) {
         break missingId;
       }
 
       id = R.id.emptyLayout;
-      EmptyLayout emptyLayout = (EmptyLayout) k5.b_2.a(rootView, id);
+      EmptyLayout emptyLayout = (EmptyLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.learnBG;
-      ImageView learnBG = (ImageView) k5.b_2.a(rootView, id);
+      ImageView learnBG = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (learnBG == null) {
         break missingId;
       }
 
       id = R.id.todayLiveContainer;
-      LearnTodayLiveLayout todayLiveContainer = (LearnTodayLiveLayout) k5.b_2.a(rootView, id);
+      LearnTodayLiveLayout todayLiveContainer = (LearnTodayLiveLayout) ViewBindings.findChildViewById(rootView, id);
       if (todayLiveContainer == null) {
         break missingId;
       }

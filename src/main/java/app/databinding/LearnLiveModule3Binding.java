@@ -7,17 +7,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralronex.ktfamilybc.R;
 
-import k5.a_2;
-import k5.b_2;
 
 /**
  * Holds the views of fbc_layout_learn_live_module3. rootView is whatever container the layout was
  * inflated into.
  */
-public final class LearnLiveModule3Binding implements a_2 {
+public final class LearnLiveModule3Binding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -62,19 +62,19 @@ public final class LearnLiveModule3Binding implements a_2 {
     // After a break, id names the first view not found, in this lookup order.
     missingId: {
       id = R.id.moduleName;
-      TextView moduleName = (TextView) b_2.a(rootView, id);
+      TextView moduleName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moduleName == null) {
         break missingId;
       }
 
       id = R.id.moreLive;
-      TextView moreLive = (TextView) b_2.a(rootView, id);
+      TextView moreLive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moreLive == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralronex.ktfamilybc.R;
 import com.zhouwei.mzbanner.MZBannerView;
 
-import k5.a_2;
-import k5.b_2;
 
 /**
  * Holds the views of fbc_layout_learn_live_module. rootView is the parent given to inflate.
  */
-public final class LearnLiveModuleBinding implements a_2 {
+public final class LearnLiveModuleBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -61,19 +61,19 @@ public final class LearnLiveModuleBinding implements a_2 {
     // id holds the id being looked up, so the exception names the first missing view.
     missingId: {
       id = R.id.bannerView;
-      MZBannerView bannerView = (MZBannerView) b_2.a(rootView, id);
+      MZBannerView bannerView = (MZBannerView) ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
       id = R.id.moduleName;
-      TextView moduleName = (TextView) b_2.a(rootView, id);
+      TextView moduleName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moduleName == null) {
         break missingId;
       }
 
       id = R.id.moreLive;
-      TextView moreLive = (TextView) b_2.a(rootView, id);
+      TextView moreLive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moreLive == null) {
         break missingId;
       }

@@ -9,19 +9,19 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralronex.baselib.widget.roundview.RoundImageView;
 import com.ralronex.baselib.widget.roundview.RoundTextView;
 import com.ralronex.ktfamilybc.R;
 
-import k5.a_2;
-import k5.b_2;
 
 /**
  * Unlike the module bindings, this layout has its own root, and bind requires that root to be a
  * ConstraintLayout.
  */
-public final class LearnLiveModuleItem2Binding implements a_2 {
+public final class LearnLiveModuleItem2Binding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -84,31 +84,31 @@ public final class LearnLiveModuleItem2Binding implements a_2 {
     // id names the view being looked up, so a break reports the first missing one in this order.
     missingId: {
       id = R.id.bgImage;
-      ImageView bgImage = (ImageView) b_2.a(rootView, id);
+      ImageView bgImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgImage == null) {
         break missingId;
       }
 
       id = R.id.liveActionBtn;
-      RoundTextView liveActionBtn = (RoundTextView) b_2.a(rootView, id);
+      RoundTextView liveActionBtn = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (liveActionBtn == null) {
         break missingId;
       }
 
       id = R.id.liveStartTimeTv;
-      TextView liveStartTimeTv = (TextView) b_2.a(rootView, id);
+      TextView liveStartTimeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (liveStartTimeTv == null) {
         break missingId;
       }
 
       id = R.id.liveTitleTv;
-      TextView liveTitleTv = (TextView) b_2.a(rootView, id);
+      TextView liveTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (liveTitleTv == null) {
         break missingId;
       }
 
       id = R.id.teacherAvatarIv;
-      RoundImageView teacherAvatarIv = (RoundImageView) b_2.a(rootView, id);
+      RoundImageView teacherAvatarIv = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (teacherAvatarIv == null) {
         break missingId;
       }

@@ -6,17 +6,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralronex.ktfamilybc.R;
 
-import k5.a_2;
-import k5.b_2;
 
 /**
  * Binding for fbc_layout_learn_morning_task_item, one task card of the morning module's two-task
  * layout: its icon, title image, description and state text.
  */
-public final class LearnMorningTaskItemBinding implements a_2 {
+public final class LearnMorningTaskItemBinding implements ViewBinding {
 	@NonNull
 	public final ConstraintLayout root;
 
@@ -52,22 +52,22 @@ public final class LearnMorningTaskItemBinding implements a_2 {
 		int id;
 		missingId: {
 			id = R.id.clockTaskBG;
-			ImageView ivTaskIcon = b_2.a(rootView, id);
+			ImageView ivTaskIcon = ViewBindings.findChildViewById(rootView, id);
 			if (ivTaskIcon == null) {
 				break missingId;
 			}
 			id = R.id.clockTaskTitleIv;
-			ImageView ivTaskTitle = b_2.a(rootView, id);
+			ImageView ivTaskTitle = ViewBindings.findChildViewById(rootView, id);
 			if (ivTaskTitle == null) {
 				break missingId;
 			}
 			id = R.id.clockTaskUseTimeTv;
-			TextView tvTaskDesc = b_2.a(rootView, id);
+			TextView tvTaskDesc = ViewBindings.findChildViewById(rootView, id);
 			if (tvTaskDesc == null) {
 				break missingId;
 			}
 			id = R.id.clockTaskActionBtn;
-			TextView tvTaskState = b_2.a(rootView, id);
+			TextView tvTaskState = ViewBindings.findChildViewById(rootView, id);
 			if (tvTaskState == null) {
 				break missingId;
 			}

@@ -8,18 +8,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralronex.baselib.widget.roundview.RoundImageView;
 import com.ralronex.baselib.widget.roundview.RoundTextView;
 import com.ralronex.ktfamilybc.R;
-import k5.a_2;
-import k5.b_2;
 
 /**
  * Holds the views of fbc_layout_learn_one2one_item_new. Every field is looked up once in bind and
  * never reassigned.
  */
-public final class LearnOne2OneItemBinding implements a_2 {
+public final class LearnOne2OneItemBinding implements ViewBinding {
 	@NonNull
 	public final ConstraintLayout root;
 
@@ -77,25 +77,25 @@ public final class LearnOne2OneItemBinding implements a_2 {
 		// Lookups stop at the first null.
 		missingId: {
 			id = R.id.liveActionBtn;
-			RoundTextView liveActionBtn = (RoundTextView) b_2.a(rootView, id);
+			RoundTextView liveActionBtn = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
 			if (liveActionBtn == null) {
 				break missingId;
 			}
 
 			id = R.id.liveStartTimeTv;
-			TextView liveStartTimeTv = (TextView) b_2.a(rootView, id);
+			TextView liveStartTimeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (liveStartTimeTv == null) {
 				break missingId;
 			}
 
 			id = R.id.liveTitleTv;
-			TextView liveTitleTv = (TextView) b_2.a(rootView, id);
+			TextView liveTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (liveTitleTv == null) {
 				break missingId;
 			}
 
 			id = R.id.teacherAvatarIv;
-			RoundImageView teacherAvatarIv = (RoundImageView) b_2.a(rootView, id);
+			RoundImageView teacherAvatarIv = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
 			if (teacherAvatarIv == null) {
 				break missingId;
 			}

@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralronex.ktfamilybc.R;
 import com.zhouwei.mzbanner.MZBannerView;
-import k5.a_2;
-import k5.b_2;
 
 /**
  * Binding for a layout inflated straight into a parent. root is that parent, not a view of the
  * layout itself.
  */
-public final class LearnOne2OneModuleBinding implements a_2 {
+public final class LearnOne2OneModuleBinding implements ViewBinding {
 	@NonNull
 	public final View root;
 
@@ -62,19 +62,19 @@ public final class LearnOne2OneModuleBinding implements a_2 {
 		int id;
 		missingId: {
 			id = R.id.bannerView;
-			MZBannerView bannerView = (MZBannerView) b_2.a(rootView, id);
+			MZBannerView bannerView = (MZBannerView) ViewBindings.findChildViewById(rootView, id);
 			if (bannerView == null) {
 				break missingId;
 			}
 
 			id = R.id.moduleName;
-			TextView moduleName = (TextView) b_2.a(rootView, id);
+			TextView moduleName = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (moduleName == null) {
 				break missingId;
 			}
 
 			id = R.id.moreLive;
-			TextView moreLive = (TextView) b_2.a(rootView, id);
+			TextView moreLive = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (moreLive == null) {
 				break missingId;
 			}

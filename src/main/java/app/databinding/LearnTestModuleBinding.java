@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralronex.ktfamilybc.R;
-import k5.a_2;
-import k5.b_2;
 
 /**
  * Binding for fbc_layout_learn_test_module inflated into a parent. root is that parent, not a view
  * of the layout itself.
  */
-public final class LearnTestModuleBinding implements a_2 {
+public final class LearnTestModuleBinding implements ViewBinding {
 	@NonNull
 	public final View root;
 
@@ -63,19 +63,19 @@ public final class LearnTestModuleBinding implements a_2 {
 		int id;
 		missingId: {
 			id = R.id.moduleName;
-			TextView moduleName = (TextView) b_2.a(rootView, id);
+			TextView moduleName = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (moduleName == null) {
 				break missingId;
 			}
 
 			id = R.id.moreMenu;
-			ImageView moreMenu = (ImageView) b_2.a(rootView, id);
+			ImageView moreMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (moreMenu == null) {
 				break missingId;
 			}
 
 			id = R.id.testRecyclerView;
-			RecyclerView testRecyclerView = (RecyclerView) b_2.a(rootView, id);
+			RecyclerView testRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 			if (testRecyclerView == null) {
 				break missingId;
 			}

@@ -7,17 +7,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralronex.baselib.widget.roundview.RoundImageView;
 import com.ralronex.ktfamilybc.R;
-import k5.a_2;
-import k5.b_2;
 
 /**
  * Binding for fbc_layout_learn_today_live inflated into a parent. root is that parent, not a view
  * of the layout itself.
  */
-public final class LearnTodayLiveBinding implements a_2 {
+public final class LearnTodayLiveBinding implements ViewBinding {
 	@NonNull
 	public final View root;
 
@@ -63,19 +63,19 @@ public final class LearnTodayLiveBinding implements a_2 {
 		missingId: {
 			// closeButton is found under the id liveClose. The field name does not follow the id.
 			id = R.id.liveClose;
-			ImageView closeButton = (ImageView) b_2.a(rootView, id);
+			ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (closeButton == null) {
 				break missingId;
 			}
 
 			id = R.id.liveImage;
-			RoundImageView liveImage = (RoundImageView) b_2.a(rootView, id);
+			RoundImageView liveImage = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
 			if (liveImage == null) {
 				break missingId;
 			}
 
 			id = R.id.liveState;
-			TextView liveState = (TextView) b_2.a(rootView, id);
+			TextView liveState = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (liveState == null) {
 				break missingId;
 			}

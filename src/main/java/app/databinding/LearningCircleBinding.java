@@ -9,16 +9,16 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.ralronex.ktfamilybc.R;
-import k5.a_2;
-import k5.b_2;
 
 /**
  * Binding for fbc_activity_learning_circle. The field rootView is a child FrameLayout with id
  * rootView, not the layout root, which is held in root.
  */
-public final class LearningCircleBinding implements a_2 {
+public final class LearningCircleBinding implements ViewBinding {
 	@NonNull
 	public final ConstraintLayout root;
 
@@ -69,7 +69,7 @@ public final class LearningCircleBinding implements a_2 {
 			// The closeImage field is found under the id closeIV, so renaming the id breaks this
 			// lookup.
 			id = R.id.closeIV;
-			ImageView closeImage = (ImageView) b_2.a(rootView, id);
+			ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (closeImage == null) {
 				break missingId;
 			}
@@ -77,13 +77,13 @@ public final class LearningCircleBinding implements a_2 {
 			id = R.id.rootView;
 			// Named rootView_ so it does not shadow the rootView parameter, which is still
 			// searched and cast below.
-			FrameLayout rootView_ = (FrameLayout) b_2.a(rootView, id);
+			FrameLayout rootView_ = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 			if (rootView_ == null) {
 				break missingId;
 			}
 
 			id = R.id.topInsect;
-			FrameLayout topInsect = (FrameLayout) b_2.a(rootView, id);
+			FrameLayout topInsect = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 			if (topInsect == null) {
 				break missingId;
 			}

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.weldemex.commonlib.view.EmptyLayout;
 import com.ralronex.baselib.widget.roundview.RoundImageView;
@@ -22,7 +24,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * View references for the fbc_fragment_learning_circle layout, all required; bind returns an
  * instance only once every child below has been found.
  */
-public final class LearningCircleBinding2 implements k5.a_2 {
+public final class LearningCircleBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -131,92 +133,92 @@ public final class LearningCircleBinding2 implements k5.a_2 {
       // tabIndicator use class-prefixed ids, avatar is curUserAvatar, viewPager is
       // fragmentViewPager2, title is learningCircleTitle and refreshLayout is smartLayout.
       id = R.id.classDialogContainer;
-      FrameLayout dialogContainer = (FrameLayout) k5.b_2.a(rootView, id);
+      FrameLayout dialogContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogContainer == null) {
         break missingId;
       }
 
       id = R.id.classRecycleView;
-      RecyclerView recycleView = (RecyclerView) k5.b_2.a(rootView, id);
+      RecyclerView recycleView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycleView == null) {
         break missingId;
       }
 
       id = R.id.classTab;
-      TextView tab = (TextView) k5.b_2.a(rootView, id);
+      TextView tab = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tab == null) {
         break missingId;
       }
 
       id = R.id.classTabIndicator;
-      View tabIndicator = k5.b_2.a(rootView, id);
+      View tabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tabIndicator == null) {
         break missingId;
       }
 
       id = R.id.curUserAvatar;
-      RoundImageView avatar = (RoundImageView) k5.b_2.a(rootView, id);
+      RoundImageView avatar = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.dialogBackground;
-      View dialogBackground = k5.b_2.a(rootView, id);
+      View dialogBackground = ViewBindings.findChildViewById(rootView, id);
       if (dialogBackground == null) {
         break missingId;
       }
 
       id = R.id.emptyLayout;
-      EmptyLayout emptyLayout = (EmptyLayout) k5.b_2.a(rootView, id);
+      EmptyLayout emptyLayout = (EmptyLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.fragmentViewPager2;
-      ViewPager2 viewPager = (ViewPager2) k5.b_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.learningCircleTitle;
-      TextView title = (TextView) k5.b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.smartLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) k5.b_2.a(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.totalTab;
-      TextView totalTab = (TextView) k5.b_2.a(rootView, id);
+      TextView totalTab = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalTab == null) {
         break missingId;
       }
 
       id = R.id.totalTabIndicator;
-      View totalTabIndicator = k5.b_2.a(rootView, id);
+      View totalTabIndicator = ViewBindings.findChildViewById(rootView, id);
       if (totalTabIndicator == null) {
         break missingId;
       }
 
       id = R.id.unreadMsgCount;
-      TextView unreadMsgCount = (TextView) k5.b_2.a(rootView, id);
+      TextView unreadMsgCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unreadMsgCount == null) {
         break missingId;
       }
 
       id = R.id.unreadMsgNotice;
-      RoundLinearLayout unreadMsgNotice = (RoundLinearLayout) k5.b_2.a(rootView, id);
+      RoundLinearLayout unreadMsgNotice = (RoundLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (unreadMsgNotice == null) {
         break missingId;
       }
 
       // The field unreadMsgAvatar reads the id unreadMsgUserAvatar.
       id = R.id.unreadMsgUserAvatar;
-      RoundImageView unreadMsgAvatar = (RoundImageView) k5.b_2.a(rootView, id);
+      RoundImageView unreadMsgAvatar = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (unreadMsgAvatar == null) {
         break missingId;
       }

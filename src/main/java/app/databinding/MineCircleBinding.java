@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralronex.ktfamilybc.R;
-import k5.a_2;
-import k5.b_2;
 
 /**
  * Binding for fbc_activity_mine_circle. All three child views are required, and bind fails on the
  * first one missing.
  */
-public final class MineCircleBinding implements a_2 {
+public final class MineCircleBinding implements ViewBinding {
 	@NonNull
 	public final ConstraintLayout root;
 
@@ -70,19 +70,19 @@ public final class MineCircleBinding implements a_2 {
 			// closeImage and viewPager are found under the ids closeIV and viewPager2. The field
 			// names do not follow the ids.
 			id = R.id.closeIV;
-			ImageView closeImage = (ImageView) b_2.a(rootView, id);
+			ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (closeImage == null) {
 				break missingId;
 			}
 
 			id = R.id.tabLayout;
-			TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+			TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
 			if (tabLayout == null) {
 				break missingId;
 			}
 
 			id = R.id.viewPager2;
-			ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+			ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
 			if (viewPager == null) {
 				break missingId;
 			}

@@ -11,21 +11,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.weldemex.commonlib.view.SwitchButton;
 import com.ralronex.baselib.widget.roundview.RoundConstraintLayout;
 import com.ralronex.baselib.widget.roundview.RoundImageView;
 import com.ralronex.baselib.widget.roundview.RoundTextView;
 import com.ralronex.ktfamilybc.R;
-import k5.a_2;
-import k5.b_2;
 
 /**
  * Binding for fbc_activity_publish: text, image list, audio, recite, topic link and privacy
  * sections. All nineteen child views are required, so a layout variant lacking any one of them
  * fails in bind.
  */
-public final class PublishBinding implements a_2 {
+public final class PublishBinding implements ViewBinding {
 	@NonNull
 	public final ConstraintLayout root;
 
@@ -151,25 +151,25 @@ public final class PublishBinding implements a_2 {
 		// the error, even if later ones are missing too.
 		missingId: {
 			id = R.id.audioContainer;
-			RoundConstraintLayout audioContainer = (RoundConstraintLayout) b_2.a(rootView, id);
+			RoundConstraintLayout audioContainer = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 			if (audioContainer == null) {
 				break missingId;
 			}
 
 			id = R.id.audioDuration;
-			TextView audioDuration = (TextView) b_2.a(rootView, id);
+			TextView audioDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (audioDuration == null) {
 				break missingId;
 			}
 
 			id = R.id.audioPlayStatus;
-			ImageView audioPlayStatus = (ImageView) b_2.a(rootView, id);
+			ImageView audioPlayStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (audioPlayStatus == null) {
 				break missingId;
 			}
 
 			id = R.id.audioPlayingAnim;
-			ImageView audioPlayingAnim = (ImageView) b_2.a(rootView, id);
+			ImageView audioPlayingAnim = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (audioPlayingAnim == null) {
 				break missingId;
 			}
@@ -177,92 +177,92 @@ public final class PublishBinding implements a_2 {
 			id = R.id.audioTopLine;
 			// No cast here: audioTopLine is typed as plain View, so any view class may carry this
 			// id.
-			View audioTopLine = b_2.a(rootView, id);
+			View audioTopLine = ViewBindings.findChildViewById(rootView, id);
 			if (audioTopLine == null) {
 				break missingId;
 			}
 
 			// The closeImage field is found under the id closeIV, not an id matching its name.
 			id = R.id.closeIV;
-			ImageView closeImage = (ImageView) b_2.a(rootView, id);
+			ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (closeImage == null) {
 				break missingId;
 			}
 
 			id = R.id.linkTopic;
-			TextView linkTopic = (TextView) b_2.a(rootView, id);
+			TextView linkTopic = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (linkTopic == null) {
 				break missingId;
 			}
 
 			id = R.id.linkTopicContainer;
-			RoundConstraintLayout linkTopicContainer = (RoundConstraintLayout) b_2.a(rootView, id);
+			RoundConstraintLayout linkTopicContainer = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 			if (linkTopicContainer == null) {
 				break missingId;
 			}
 
 			id = R.id.permissionContainer;
-			RoundConstraintLayout permissionContainer = (RoundConstraintLayout) b_2.a(rootView, id);
+			RoundConstraintLayout permissionContainer = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 			if (permissionContainer == null) {
 				break missingId;
 			}
 
 			id = R.id.privacySwitchButton;
-			SwitchButton privacySwitchButton = (SwitchButton) b_2.a(rootView, id);
+			SwitchButton privacySwitchButton = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
 			if (privacySwitchButton == null) {
 				break missingId;
 			}
 
 			id = R.id.publishBtn;
-			RoundTextView publishBtn = (RoundTextView) b_2.a(rootView, id);
+			RoundTextView publishBtn = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
 			if (publishBtn == null) {
 				break missingId;
 			}
 
 			id = R.id.reciteContainer;
-			RoundConstraintLayout reciteContainer = (RoundConstraintLayout) b_2.a(rootView, id);
+			RoundConstraintLayout reciteContainer = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 			if (reciteContainer == null) {
 				break missingId;
 			}
 
 			id = R.id.reciteImage;
-			RoundImageView reciteImage = (RoundImageView) b_2.a(rootView, id);
+			RoundImageView reciteImage = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
 			if (reciteImage == null) {
 				break missingId;
 			}
 
 			id = R.id.reciteText;
-			TextView reciteText = (TextView) b_2.a(rootView, id);
+			TextView reciteText = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (reciteText == null) {
 				break missingId;
 			}
 
 			id = R.id.shareImgRecyclerView;
-			RecyclerView shareImgRecyclerView = (RecyclerView) b_2.a(rootView, id);
+			RecyclerView shareImgRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 			if (shareImgRecyclerView == null) {
 				break missingId;
 			}
 
 			id = R.id.shareText;
-			EditText shareText = (EditText) b_2.a(rootView, id);
+			EditText shareText = (EditText) ViewBindings.findChildViewById(rootView, id);
 			if (shareText == null) {
 				break missingId;
 			}
 
 			id = R.id.textContainer;
-			RoundConstraintLayout textContainer = (RoundConstraintLayout) b_2.a(rootView, id);
+			RoundConstraintLayout textContainer = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 			if (textContainer == null) {
 				break missingId;
 			}
 
 			id = R.id.textLimitCur;
-			TextView textLimitCur = (TextView) b_2.a(rootView, id);
+			TextView textLimitCur = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (textLimitCur == null) {
 				break missingId;
 			}
 
 			id = R.id.textLimitTotal;
-			TextView textLimitTotal = (TextView) b_2.a(rootView, id);
+			TextView textLimitTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (textLimitTotal == null) {
 				break missingId;
 			}
