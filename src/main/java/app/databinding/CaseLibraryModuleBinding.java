@@ -64,19 +64,19 @@ public final class CaseLibraryModuleBinding implements ViewBinding {
       // The field caseLibraryIcon is looked up by the id caseLibrary; renaming the id in the
       // layout needs this line changed too.
       id = R.id.caseLibrary;
-      ImageView caseLibraryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView caseLibraryIcon = ViewBindings.findChildViewById(rootView, id);
       if (caseLibraryIcon == null) {
         break missingId;
       }
 
       id = R.id.moduleName;
-      TextView moduleName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView moduleName = ViewBindings.findChildViewById(rootView, id);
       if (moduleName == null) {
         break missingId;
       }
 
       id = R.id.moreLive;
-      TextView moreLive = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView moreLive = ViewBindings.findChildViewById(rootView, id);
       if (moreLive == null) {
         break missingId;
       }

@@ -183,43 +183,43 @@ public final class ClassFragmentBinding implements ViewBinding {
       id = R.id.aiModule;
       // A view with the right id but a different class fails this cast with a ClassCastException
       // before the null check runs.
-      LearnAiSparringLayout aiModule = (LearnAiSparringLayout) ViewBindings.findChildViewById(rootView, id);
+      LearnAiSparringLayout aiModule = ViewBindings.findChildViewById(rootView, id);
       if (aiModule == null) {
         break missingId;
       }
 
       id = R.id.caseLibraryModule;
-      LearnCaseLibraryModuleLayout caseLibraryModule = (LearnCaseLibraryModuleLayout) ViewBindings.findChildViewById(rootView, id);
+      LearnCaseLibraryModuleLayout caseLibraryModule = ViewBindings.findChildViewById(rootView, id);
       if (caseLibraryModule == null) {
         break missingId;
       }
 
       id = R.id.classAgreement;
-      LinearLayout classAgreement = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout classAgreement = ViewBindings.findChildViewById(rootView, id);
       if (classAgreement == null) {
         break missingId;
       }
 
       id = R.id.courseModule;
-      LearnCourseModuleLayout courseModule = (LearnCourseModuleLayout) ViewBindings.findChildViewById(rootView, id);
+      LearnCourseModuleLayout courseModule = ViewBindings.findChildViewById(rootView, id);
       if (courseModule == null) {
         break missingId;
       }
 
       id = R.id.emptyLayout;
-      EmptyLayout emptyLayout = (EmptyLayout) ViewBindings.findChildViewById(rootView, id);
+      EmptyLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.examPoolModule;
-      LearnExamPoolModuleLayout examPoolModule = (LearnExamPoolModuleLayout) ViewBindings.findChildViewById(rootView, id);
+      LearnExamPoolModuleLayout examPoolModule = ViewBindings.findChildViewById(rootView, id);
       if (examPoolModule == null) {
         break missingId;
       }
 
       id = R.id.jumpTwoGradeModule;
-      LearnJumpTwoGradeLayout jumpTwoGradeModule = (LearnJumpTwoGradeLayout) ViewBindings.findChildViewById(rootView, id);
+      LearnJumpTwoGradeLayout jumpTwoGradeModule = ViewBindings.findChildViewById(rootView, id);
       if (jumpTwoGradeModule == null) {
         break missingId;
       }
@@ -227,25 +227,25 @@ public final class ClassFragmentBinding implements ViewBinding {
       // liveAllModule and liveModule3 share a view class but have separate ids, and both are
       // required.
       id = R.id.liveAllModule;
-      LearnLiveModuleLayout3 liveAllModule = (LearnLiveModuleLayout3) ViewBindings.findChildViewById(rootView, id);
+      LearnLiveModuleLayout3 liveAllModule = ViewBindings.findChildViewById(rootView, id);
       if (liveAllModule == null) {
         break missingId;
       }
 
       id = R.id.liveModule;
-      LearnLiveModuleLayout liveModule = (LearnLiveModuleLayout) ViewBindings.findChildViewById(rootView, id);
+      LearnLiveModuleLayout liveModule = ViewBindings.findChildViewById(rootView, id);
       if (liveModule == null) {
         break missingId;
       }
 
       id = R.id.liveModule3;
-      LearnLiveModuleLayout3 liveModule3 = (LearnLiveModuleLayout3) ViewBindings.findChildViewById(rootView, id);
+      LearnLiveModuleLayout3 liveModule3 = ViewBindings.findChildViewById(rootView, id);
       if (liveModule3 == null) {
         break missingId;
       }
 
       id = R.id.meditationModuleNew;
-      LearnMorningNewModuleLayout meditationModuleNew = (LearnMorningNewModuleLayout) ViewBindings.findChildViewById(rootView, id);
+      LearnMorningNewModuleLayout meditationModuleNew = ViewBindings.findChildViewById(rootView, id);
       if (meditationModuleNew == null) {
         break missingId;
       }
@@ -259,55 +259,55 @@ public final class ClassFragmentBinding implements ViewBinding {
       }
 
       id = R.id.one2oneContainer;
-      LinearLayoutCompat one2oneContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat one2oneContainer = ViewBindings.findChildViewById(rootView, id);
       if (one2oneContainer == null) {
         break missingId;
       }
 
       id = R.id.one2oneModule;
-      LearnOne2OneLayout one2oneModule = (LearnOne2OneLayout) ViewBindings.findChildViewById(rootView, id);
+      LearnOne2OneLayout one2oneModule = ViewBindings.findChildViewById(rootView, id);
       if (one2oneModule == null) {
         break missingId;
       }
 
       id = R.id.one2oneModuleNew;
-      LearnOne2OneNewLayout one2oneModuleNew = (LearnOne2OneNewLayout) ViewBindings.findChildViewById(rootView, id);
+      LearnOne2OneNewLayout one2oneModuleNew = ViewBindings.findChildViewById(rootView, id);
       if (one2oneModuleNew == null) {
         break missingId;
       }
 
       id = R.id.qbBenefit;
-      LearnQbBenefitLayout qbBenefit = (LearnQbBenefitLayout) ViewBindings.findChildViewById(rootView, id);
+      LearnQbBenefitLayout qbBenefit = ViewBindings.findChildViewById(rootView, id);
       if (qbBenefit == null) {
         break missingId;
       }
 
       id = R.id.smartLayout;
-      SmartRefreshLayout smartLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SmartRefreshLayout smartLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartLayout == null) {
         break missingId;
       }
 
       id = R.id.testModule;
-      LearnTestModuleLayout testModule = (LearnTestModuleLayout) ViewBindings.findChildViewById(rootView, id);
+      LearnTestModuleLayout testModule = ViewBindings.findChildViewById(rootView, id);
       if (testModule == null) {
         break missingId;
       }
 
       id = R.id.turnTabLayout;
-      TabLayout turnTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+      TabLayout turnTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (turnTabLayout == null) {
         break missingId;
       }
 
       id = R.id.videoModule;
-      LearnVideoModuleLayout videoModule = (LearnVideoModuleLayout) ViewBindings.findChildViewById(rootView, id);
+      LearnVideoModuleLayout videoModule = ViewBindings.findChildViewById(rootView, id);
       if (videoModule == null) {
         break missingId;
       }
 
       id = R.id.weekReportModule;
-      LearnWeekReportLayout weekReportModule = (LearnWeekReportLayout) ViewBindings.findChildViewById(rootView, id);
+      LearnWeekReportLayout weekReportModule = ViewBindings.findChildViewById(rootView, id);
       if (weekReportModule == null) {
         break missingId;
       }

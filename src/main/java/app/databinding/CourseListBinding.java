@@ -77,19 +77,19 @@ public final class CourseListBinding implements ViewBinding {
 			}
 
 			id = R.id.backButton;
-			ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			ImageView backButton = ViewBindings.findChildViewById(rootView, id);
 			if (backButton == null) {
 				break missingId;
 			}
 
 			id = R.id.titleTv;
-			TextView titleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+			TextView titleTv = ViewBindings.findChildViewById(rootView, id);
 			if (titleTv == null) {
 				break missingId;
 			}
 
 			id = R.id.courseRecyclerView;
-			RecyclerView courseRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+			RecyclerView courseRecyclerView = ViewBindings.findChildViewById(rootView, id);
 			if (courseRecyclerView == null) {
 				break missingId;
 			}

@@ -98,31 +98,31 @@ public final class HomeConsultBinding implements ViewBinding {
       id = R.id.cancelReserve;
       // A child found under the id but of another class throws ClassCastException here rather than
       // the missing-view error.
-      ImageView cancelReserve = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cancelReserve = ViewBindings.findChildViewById(rootView, id);
       if (cancelReserve == null) {
         break missingId;
       }
 
       id = R.id.reserveTime;
-      RoundTextView reserveTime = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
+      RoundTextView reserveTime = ViewBindings.findChildViewById(rootView, id);
       if (reserveTime == null) {
         break missingId;
       }
 
       id = R.id.teacherAvatar;
-      RoundImageView teacherAvatar = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundImageView teacherAvatar = ViewBindings.findChildViewById(rootView, id);
       if (teacherAvatar == null) {
         break missingId;
       }
 
       id = R.id.teacherName;
-      TextView teacherName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView teacherName = ViewBindings.findChildViewById(rootView, id);
       if (teacherName == null) {
         break missingId;
       }
 
       id = R.id.teacherSign;
-      TextView teacherSign = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView teacherSign = ViewBindings.findChildViewById(rootView, id);
       if (teacherSign == null) {
         break missingId;
       }

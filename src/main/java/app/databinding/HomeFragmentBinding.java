@@ -131,80 +131,80 @@ public final class HomeFragmentBinding implements ViewBinding {
       id = R.id.consultModule;
       // A view of another class under this id throws ClassCastException instead of the
       // missing-view error.
-      MainHomeConsultModuleLayout2 consultModule = (MainHomeConsultModuleLayout2) ViewBindings.findChildViewById(rootView, id);
+      MainHomeConsultModuleLayout2 consultModule = ViewBindings.findChildViewById(rootView, id);
       if (consultModule == null) {
         break missingId;
       }
 
       id = R.id.emptyLayout;
-      EmptyLayout emptyLayout = (EmptyLayout) ViewBindings.findChildViewById(rootView, id);
+      EmptyLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.headerBg;
-      ImageView headerBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView headerBg = ViewBindings.findChildViewById(rootView, id);
       if (headerBg == null) {
         break missingId;
       }
 
       id = R.id.icTxtSort;
-      ImageView icTxtSort = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icTxtSort = ViewBindings.findChildViewById(rootView, id);
       if (icTxtSort == null) {
         break missingId;
       }
 
       id = R.id.profilesContainer;
-      RoundConstraintLayout profilesContainer = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      RoundConstraintLayout profilesContainer = ViewBindings.findChildViewById(rootView, id);
       if (profilesContainer == null) {
         break missingId;
       }
 
       id = R.id.profilesEditBtn;
-      RoundTextView profilesEditBtn = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
+      RoundTextView profilesEditBtn = ViewBindings.findChildViewById(rootView, id);
       if (profilesEditBtn == null) {
         break missingId;
       }
 
       id = R.id.profilesUpdateTimeTv;
-      TextView profilesUpdateTimeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView profilesUpdateTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (profilesUpdateTimeTv == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.smartLayout;
-      SmartRefreshLayout smartLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SmartRefreshLayout smartLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartLayout == null) {
         break missingId;
       }
 
       // tag1 and tag2 share a type but are separate ids, and each must be present.
       id = R.id.tag1;
-      TextView tag1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tag1 = ViewBindings.findChildViewById(rootView, id);
       if (tag1 == null) {
         break missingId;
       }
 
       id = R.id.tag2;
-      TextView tag2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tag2 = ViewBindings.findChildViewById(rootView, id);
       if (tag2 == null) {
         break missingId;
       }
 
       id = R.id.testModule;
-      MainHomeTestModuleLayout testModule = (MainHomeTestModuleLayout) ViewBindings.findChildViewById(rootView, id);
+      MainHomeTestModuleLayout testModule = ViewBindings.findChildViewById(rootView, id);
       if (testModule == null) {
         break missingId;
       }
 
       id = R.id.todayLiveModule;
-      MainHomeTodayLiveModuleLayout todayLiveModule = (MainHomeTodayLiveModuleLayout) ViewBindings.findChildViewById(rootView, id);
+      MainHomeTodayLiveModuleLayout todayLiveModule = ViewBindings.findChildViewById(rootView, id);
       if (todayLiveModule == null) {
         break missingId;
       }

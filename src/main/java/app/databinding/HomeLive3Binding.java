@@ -107,55 +107,55 @@ public final class HomeLive3Binding implements ViewBinding {
     // After a break, id holds the id whose lookup returned null, and that one is reported.
     missingId: {
       id = R.id.actionBtn;
-      RoundTextView actionBtn = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
+      RoundTextView actionBtn = ViewBindings.findChildViewById(rootView, id);
       if (actionBtn == null) {
         break missingId;
       }
 
       id = R.id.doneFlag;
-      ImageView doneFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView doneFlag = ViewBindings.findChildViewById(rootView, id);
       if (doneFlag == null) {
         break missingId;
       }
 
       id = R.id.liveTime;
-      TextView liveTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView liveTime = ViewBindings.findChildViewById(rootView, id);
       if (liveTime == null) {
         break missingId;
       }
 
       id = R.id.liveTitle;
-      TextView liveTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView liveTitle = ViewBindings.findChildViewById(rootView, id);
       if (liveTitle == null) {
         break missingId;
       }
 
       id = R.id.liveWatchTime;
-      TextView liveWatchTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView liveWatchTime = ViewBindings.findChildViewById(rootView, id);
       if (liveWatchTime == null) {
         break missingId;
       }
 
       id = R.id.livingContainer;
-      LinearLayout livingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout livingContainer = ViewBindings.findChildViewById(rootView, id);
       if (livingContainer == null) {
         break missingId;
       }
 
       id = R.id.livingGifIv;
-      ImageView livingGifIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView livingGifIv = ViewBindings.findChildViewById(rootView, id);
       if (livingGifIv == null) {
         break missingId;
       }
 
       id = R.id.replayWatchTime;
-      RoundTextView replayWatchTime = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
+      RoundTextView replayWatchTime = ViewBindings.findChildViewById(rootView, id);
       if (replayWatchTime == null) {
         break missingId;
       }
 
       id = R.id.teacherAvatarIv;
-      RoundImageView teacherAvatarIv = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundImageView teacherAvatarIv = ViewBindings.findChildViewById(rootView, id);
       if (teacherAvatarIv == null) {
         break missingId;
       }

@@ -167,127 +167,127 @@ public final class InspirationBaseBinding implements ViewBinding {
       id = R.id.aiAvatarIv;
       // A view of another class under an id throws ClassCastException at its cast, not the
       // missing-view error.
-      ImageView aiAvatarIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView aiAvatarIv = ViewBindings.findChildViewById(rootView, id);
       if (aiAvatarIv == null) {
         break missingId;
       }
 
       id = R.id.aiNameTv;
-      TextView aiNameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView aiNameTv = ViewBindings.findChildViewById(rootView, id);
       if (aiNameTv == null) {
         break missingId;
       }
 
       id = R.id.aiSoulContent;
-      TextView aiSoulContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView aiSoulContent = ViewBindings.findChildViewById(rootView, id);
       if (aiSoulContent == null) {
         break missingId;
       }
 
       id = R.id.aiSoupSoulContainer;
-      RoundConstraintLayout aiSoupSoulContainer = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      RoundConstraintLayout aiSoupSoulContainer = ViewBindings.findChildViewById(rootView, id);
       if (aiSoupSoulContainer == null) {
         break missingId;
       }
 
       id = R.id.audioContainer;
-      RoundConstraintLayout audioContainer = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      RoundConstraintLayout audioContainer = ViewBindings.findChildViewById(rootView, id);
       if (audioContainer == null) {
         break missingId;
       }
 
       id = R.id.audioDuration;
-      TextView audioDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView audioDuration = ViewBindings.findChildViewById(rootView, id);
       if (audioDuration == null) {
         break missingId;
       }
 
       id = R.id.audioPlayStatus;
-      ImageView audioPlayStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView audioPlayStatus = ViewBindings.findChildViewById(rootView, id);
       if (audioPlayStatus == null) {
         break missingId;
       }
 
       id = R.id.audioPlayingAnim;
-      ImageView audioPlayingAnim = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView audioPlayingAnim = ViewBindings.findChildViewById(rootView, id);
       if (audioPlayingAnim == null) {
         break missingId;
       }
 
       id = R.id.inspirationContent;
-      TextView inspirationContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView inspirationContent = ViewBindings.findChildViewById(rootView, id);
       if (inspirationContent == null) {
         break missingId;
       }
 
       id = R.id.inspirationImg;
-      RoundImageView inspirationImg = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundImageView inspirationImg = ViewBindings.findChildViewById(rootView, id);
       if (inspirationImg == null) {
         break missingId;
       }
 
       id = R.id.inspirationImgContainer;
-      FrameLayout inspirationImgContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout inspirationImgContainer = ViewBindings.findChildViewById(rootView, id);
       if (inspirationImgContainer == null) {
         break missingId;
       }
 
       id = R.id.inspirationImgRecyclerView;
-      RecyclerView inspirationImgRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView inspirationImgRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (inspirationImgRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.privacyCircleTag;
-      ImageView privacyCircleTag = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView privacyCircleTag = ViewBindings.findChildViewById(rootView, id);
       if (privacyCircleTag == null) {
         break missingId;
       }
 
       id = R.id.publishTime;
-      TextView publishTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView publishTime = ViewBindings.findChildViewById(rootView, id);
       if (publishTime == null) {
         break missingId;
       }
 
       id = R.id.refreshResource;
-      RoundConstraintLayout refreshResource = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      RoundConstraintLayout refreshResource = ViewBindings.findChildViewById(rootView, id);
       if (refreshResource == null) {
         break missingId;
       }
 
       id = R.id.resourceImg;
-      RoundImageView resourceImg = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundImageView resourceImg = ViewBindings.findChildViewById(rootView, id);
       if (resourceImg == null) {
         break missingId;
       }
 
       id = R.id.resourceName;
-      TextView resourceName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView resourceName = ViewBindings.findChildViewById(rootView, id);
       if (resourceName == null) {
         break missingId;
       }
 
       id = R.id.resourceType;
-      TextView resourceType = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView resourceType = ViewBindings.findChildViewById(rootView, id);
       if (resourceType == null) {
         break missingId;
       }
 
       id = R.id.studyAction;
-      RoundTextView studyAction = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
+      RoundTextView studyAction = ViewBindings.findChildViewById(rootView, id);
       if (studyAction == null) {
         break missingId;
       }
 
       id = R.id.userAvatarIv;
-      RoundImageView userAvatarIv = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundImageView userAvatarIv = ViewBindings.findChildViewById(rootView, id);
       if (userAvatarIv == null) {
         break missingId;
       }
 
       id = R.id.userNickname;
-      TextView userNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView userNickname = ViewBindings.findChildViewById(rootView, id);
       if (userNickname == null) {
         break missingId;
       }

@@ -85,43 +85,43 @@ public final class LearnConsultModule2Binding implements ViewBinding {
     // order. A view of the wrong type fails its cast instead.
     missingId: {
       id = R.id.bannerView;
-      MZBannerView bannerView = (MZBannerView) ViewBindings.findChildViewById(rootView, id);
+      MZBannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
       id = R.id.bannerViewContainer;
-      CardView bannerViewContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView bannerViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerViewContainer == null) {
         break missingId;
       }
 
       id = R.id.doReserve;
-      RoundTextView doReserve = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
+      RoundTextView doReserve = ViewBindings.findChildViewById(rootView, id);
       if (doReserve == null) {
         break missingId;
       }
 
       id = R.id.moduleName;
-      TextView moduleName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView moduleName = ViewBindings.findChildViewById(rootView, id);
       if (moduleName == null) {
         break missingId;
       }
 
       id = R.id.moreMenu;
-      ImageView moreMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView moreMenu = ViewBindings.findChildViewById(rootView, id);
       if (moreMenu == null) {
         break missingId;
       }
 
       id = R.id.reserveCount;
-      TextView reserveCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView reserveCount = ViewBindings.findChildViewById(rootView, id);
       if (reserveCount == null) {
         break missingId;
       }
 
       id = R.id.reserveIcon;
-      ImageView reserveIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView reserveIcon = ViewBindings.findChildViewById(rootView, id);
       if (reserveIcon == null) {
         break missingId;
       }

@@ -80,37 +80,37 @@ public final class LearnConsultModuleBinding implements ViewBinding {
     // the right id but another type throws ClassCastException from the cast.
     missingId: {
       id = R.id.doReserve;
-      RoundTextView doReserve = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
+      RoundTextView doReserve = ViewBindings.findChildViewById(rootView, id);
       if (doReserve == null) {
         break missingId;
       }
 
       id = R.id.moduleName;
-      TextView moduleName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView moduleName = ViewBindings.findChildViewById(rootView, id);
       if (moduleName == null) {
         break missingId;
       }
 
       id = R.id.moreMenu;
-      ImageView moreMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView moreMenu = ViewBindings.findChildViewById(rootView, id);
       if (moreMenu == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.reserveCount;
-      TextView reserveCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView reserveCount = ViewBindings.findChildViewById(rootView, id);
       if (reserveCount == null) {
         break missingId;
       }
 
       id = R.id.reserveIcon;
-      ImageView reserveIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView reserveIcon = ViewBindings.findChildViewById(rootView, id);
       if (reserveIcon == null) {
         break missingId;
       }

@@ -87,43 +87,43 @@ public final class LearnExamPoolModuleBinding implements ViewBinding {
     // are missing too.
     missingId: {
       id = R.id.examPoolContainer;
-      RoundConstraintLayout examPoolContainer = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      RoundConstraintLayout examPoolContainer = ViewBindings.findChildViewById(rootView, id);
       if (examPoolContainer == null) {
         break missingId;
       }
 
       id = R.id.examPoolImg;
-      ImageView examPoolImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView examPoolImg = ViewBindings.findChildViewById(rootView, id);
       if (examPoolImg == null) {
         break missingId;
       }
 
       id = R.id.moduleName;
-      TextView moduleName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView moduleName = ViewBindings.findChildViewById(rootView, id);
       if (moduleName == null) {
         break missingId;
       }
 
       id = R.id.moreMenu;
-      ImageView moreMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView moreMenu = ViewBindings.findChildViewById(rootView, id);
       if (moreMenu == null) {
         break missingId;
       }
 
       id = R.id.testActionBtn;
-      RoundTextView testActionBtn = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
+      RoundTextView testActionBtn = ViewBindings.findChildViewById(rootView, id);
       if (testActionBtn == null) {
         break missingId;
       }
 
       id = R.id.testSubTitle;
-      TextView testSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView testSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (testSubTitle == null) {
         break missingId;
       }
 
       id = R.id.testTitle;
-      TextView testTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView testTitle = ViewBindings.findChildViewById(rootView, id);
       if (testTitle == null) {
         break missingId;
       }

@@ -123,49 +123,49 @@ public final class LearnFragmentBinding implements ViewBinding {
     // one listed is reported.
     missingId: {
       id = R.id.agreementContainer;
-      FrameLayout agreementContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout agreementContainer = ViewBindings.findChildViewById(rootView, id);
       if (agreementContainer == null) {
         break missingId;
       }
 
       id = R.id.agreementDialogContainer;
-      FrameLayout agreementDialogContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout agreementDialogContainer = ViewBindings.findChildViewById(rootView, id);
       if (agreementDialogContainer == null) {
         break missingId;
       }
 
       id = R.id.circleEntrance;
-      ImageView circleEntrance = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView circleEntrance = ViewBindings.findChildViewById(rootView, id);
       if (circleEntrance == null) {
         break missingId;
       }
 
       id = R.id.classDetailContainer;
-      FrameLayout classDetailContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout classDetailContainer = ViewBindings.findChildViewById(rootView, id);
       if (classDetailContainer == null) {
         break missingId;
       }
 
       id = R.id.classDialogContainer;
-      FrameLayout classDialogContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout classDialogContainer = ViewBindings.findChildViewById(rootView, id);
       if (classDialogContainer == null) {
         break missingId;
       }
 
       id = R.id.classRecycleView;
-      RecyclerView classRecycleView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView classRecycleView = ViewBindings.findChildViewById(rootView, id);
       if (classRecycleView == null) {
         break missingId;
       }
 
       id = R.id.classSelectTv;
-      TextView classSelectTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView classSelectTv = ViewBindings.findChildViewById(rootView, id);
       if (classSelectTv == null) {
         break missingId;
       }
 
       id = R.id.container;
-      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -178,19 +178,19 @@ public final class LearnFragmentBinding implements ViewBinding {
       }
 
       id = R.id.emptyLayout;
-      EmptyLayout emptyLayout = (EmptyLayout) ViewBindings.findChildViewById(rootView, id);
+      EmptyLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.learnBG;
-      ImageView learnBG = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView learnBG = ViewBindings.findChildViewById(rootView, id);
       if (learnBG == null) {
         break missingId;
       }
 
       id = R.id.todayLiveContainer;
-      LearnTodayLiveLayout todayLiveContainer = (LearnTodayLiveLayout) ViewBindings.findChildViewById(rootView, id);
+      LearnTodayLiveLayout todayLiveContainer = ViewBindings.findChildViewById(rootView, id);
       if (todayLiveContainer == null) {
         break missingId;
       }

@@ -62,19 +62,19 @@ public final class LearnLiveModule2Binding implements ViewBinding {
     // id tracks the current lookup so the exception names the first missing view.
     missingId: {
       id = R.id.bannerView;
-      MZBannerView bannerView = (MZBannerView) ViewBindings.findChildViewById(rootView, id);
+      MZBannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
       id = R.id.moduleName;
-      TextView moduleName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView moduleName = ViewBindings.findChildViewById(rootView, id);
       if (moduleName == null) {
         break missingId;
       }
 
       id = R.id.moreLive;
-      TextView moreLive = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView moreLive = ViewBindings.findChildViewById(rootView, id);
       if (moreLive == null) {
         break missingId;
       }

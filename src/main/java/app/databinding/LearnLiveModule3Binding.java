@@ -62,19 +62,19 @@ public final class LearnLiveModule3Binding implements ViewBinding {
     // After a break, id names the first view not found, in this lookup order.
     missingId: {
       id = R.id.moduleName;
-      TextView moduleName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView moduleName = ViewBindings.findChildViewById(rootView, id);
       if (moduleName == null) {
         break missingId;
       }
 
       id = R.id.moreLive;
-      TextView moreLive = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView moreLive = ViewBindings.findChildViewById(rootView, id);
       if (moreLive == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -61,19 +61,19 @@ public final class LearnLiveModuleBinding implements ViewBinding {
     // id holds the id being looked up, so the exception names the first missing view.
     missingId: {
       id = R.id.bannerView;
-      MZBannerView bannerView = (MZBannerView) ViewBindings.findChildViewById(rootView, id);
+      MZBannerView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
       id = R.id.moduleName;
-      TextView moduleName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView moduleName = ViewBindings.findChildViewById(rootView, id);
       if (moduleName == null) {
         break missingId;
       }
 
       id = R.id.moreLive;
-      TextView moreLive = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView moreLive = ViewBindings.findChildViewById(rootView, id);
       if (moreLive == null) {
         break missingId;
       }

@@ -84,31 +84,31 @@ public final class LearnLiveModuleItem2Binding implements ViewBinding {
     // id names the view being looked up, so a break reports the first missing one in this order.
     missingId: {
       id = R.id.bgImage;
-      ImageView bgImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView bgImage = ViewBindings.findChildViewById(rootView, id);
       if (bgImage == null) {
         break missingId;
       }
 
       id = R.id.liveActionBtn;
-      RoundTextView liveActionBtn = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
+      RoundTextView liveActionBtn = ViewBindings.findChildViewById(rootView, id);
       if (liveActionBtn == null) {
         break missingId;
       }
 
       id = R.id.liveStartTimeTv;
-      TextView liveStartTimeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView liveStartTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (liveStartTimeTv == null) {
         break missingId;
       }
 
       id = R.id.liveTitleTv;
-      TextView liveTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView liveTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (liveTitleTv == null) {
         break missingId;
       }
 
       id = R.id.teacherAvatarIv;
-      RoundImageView teacherAvatarIv = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundImageView teacherAvatarIv = ViewBindings.findChildViewById(rootView, id);
       if (teacherAvatarIv == null) {
         break missingId;
       }

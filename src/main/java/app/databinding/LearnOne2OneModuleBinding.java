@@ -62,19 +62,19 @@ public final class LearnOne2OneModuleBinding implements ViewBinding {
 		int id;
 		missingId: {
 			id = R.id.bannerView;
-			MZBannerView bannerView = (MZBannerView) ViewBindings.findChildViewById(rootView, id);
+			MZBannerView bannerView = ViewBindings.findChildViewById(rootView, id);
 			if (bannerView == null) {
 				break missingId;
 			}
 
 			id = R.id.moduleName;
-			TextView moduleName = (TextView) ViewBindings.findChildViewById(rootView, id);
+			TextView moduleName = ViewBindings.findChildViewById(rootView, id);
 			if (moduleName == null) {
 				break missingId;
 			}
 
 			id = R.id.moreLive;
-			TextView moreLive = (TextView) ViewBindings.findChildViewById(rootView, id);
+			TextView moreLive = ViewBindings.findChildViewById(rootView, id);
 			if (moreLive == null) {
 				break missingId;
 			}

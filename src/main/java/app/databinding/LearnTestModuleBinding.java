@@ -63,19 +63,19 @@ public final class LearnTestModuleBinding implements ViewBinding {
 		int id;
 		missingId: {
 			id = R.id.moduleName;
-			TextView moduleName = (TextView) ViewBindings.findChildViewById(rootView, id);
+			TextView moduleName = ViewBindings.findChildViewById(rootView, id);
 			if (moduleName == null) {
 				break missingId;
 			}
 
 			id = R.id.moreMenu;
-			ImageView moreMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			ImageView moreMenu = ViewBindings.findChildViewById(rootView, id);
 			if (moreMenu == null) {
 				break missingId;
 			}
 
 			id = R.id.testRecyclerView;
-			RecyclerView testRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+			RecyclerView testRecyclerView = ViewBindings.findChildViewById(rootView, id);
 			if (testRecyclerView == null) {
 				break missingId;
 			}

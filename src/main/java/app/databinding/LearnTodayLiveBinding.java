@@ -63,19 +63,19 @@ public final class LearnTodayLiveBinding implements ViewBinding {
 		missingId: {
 			// closeButton is found under the id liveClose. The field name does not follow the id.
 			id = R.id.liveClose;
-			ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
 			if (closeButton == null) {
 				break missingId;
 			}
 
 			id = R.id.liveImage;
-			RoundImageView liveImage = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
+			RoundImageView liveImage = ViewBindings.findChildViewById(rootView, id);
 			if (liveImage == null) {
 				break missingId;
 			}
 
 			id = R.id.liveState;
-			TextView liveState = (TextView) ViewBindings.findChildViewById(rootView, id);
+			TextView liveState = ViewBindings.findChildViewById(rootView, id);
 			if (liveState == null) {
 				break missingId;
 			}

@@ -69,7 +69,7 @@ public final class LearningCircleBinding implements ViewBinding {
 			// The closeImage field is found under the id closeIV, so renaming the id breaks this
 			// lookup.
 			id = R.id.closeIV;
-			ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
 			if (closeImage == null) {
 				break missingId;
 			}
@@ -77,13 +77,13 @@ public final class LearningCircleBinding implements ViewBinding {
 			id = R.id.rootView;
 			// Named rootView_ so it does not shadow the rootView parameter, which is still
 			// searched and cast below.
-			FrameLayout rootView_ = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+			FrameLayout rootView_ = ViewBindings.findChildViewById(rootView, id);
 			if (rootView_ == null) {
 				break missingId;
 			}
 
 			id = R.id.topInsect;
-			FrameLayout topInsect = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+			FrameLayout topInsect = ViewBindings.findChildViewById(rootView, id);
 			if (topInsect == null) {
 				break missingId;
 			}

@@ -133,19 +133,19 @@ public final class LearningCircleBinding2 implements ViewBinding {
       // tabIndicator use class-prefixed ids, avatar is curUserAvatar, viewPager is
       // fragmentViewPager2, title is learningCircleTitle and refreshLayout is smartLayout.
       id = R.id.classDialogContainer;
-      FrameLayout dialogContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout dialogContainer = ViewBindings.findChildViewById(rootView, id);
       if (dialogContainer == null) {
         break missingId;
       }
 
       id = R.id.classRecycleView;
-      RecyclerView recycleView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recycleView = ViewBindings.findChildViewById(rootView, id);
       if (recycleView == null) {
         break missingId;
       }
 
       id = R.id.classTab;
-      TextView tab = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tab = ViewBindings.findChildViewById(rootView, id);
       if (tab == null) {
         break missingId;
       }
@@ -157,7 +157,7 @@ public final class LearningCircleBinding2 implements ViewBinding {
       }
 
       id = R.id.curUserAvatar;
-      RoundImageView avatar = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
@@ -169,31 +169,31 @@ public final class LearningCircleBinding2 implements ViewBinding {
       }
 
       id = R.id.emptyLayout;
-      EmptyLayout emptyLayout = (EmptyLayout) ViewBindings.findChildViewById(rootView, id);
+      EmptyLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
       id = R.id.fragmentViewPager2;
-      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.learningCircleTitle;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.smartLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.totalTab;
-      TextView totalTab = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView totalTab = ViewBindings.findChildViewById(rootView, id);
       if (totalTab == null) {
         break missingId;
       }
@@ -205,20 +205,20 @@ public final class LearningCircleBinding2 implements ViewBinding {
       }
 
       id = R.id.unreadMsgCount;
-      TextView unreadMsgCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView unreadMsgCount = ViewBindings.findChildViewById(rootView, id);
       if (unreadMsgCount == null) {
         break missingId;
       }
 
       id = R.id.unreadMsgNotice;
-      RoundLinearLayout unreadMsgNotice = (RoundLinearLayout) ViewBindings.findChildViewById(rootView, id);
+      RoundLinearLayout unreadMsgNotice = ViewBindings.findChildViewById(rootView, id);
       if (unreadMsgNotice == null) {
         break missingId;
       }
 
       // The field unreadMsgAvatar reads the id unreadMsgUserAvatar.
       id = R.id.unreadMsgUserAvatar;
-      RoundImageView unreadMsgAvatar = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
+      RoundImageView unreadMsgAvatar = ViewBindings.findChildViewById(rootView, id);
       if (unreadMsgAvatar == null) {
         break missingId;
       }

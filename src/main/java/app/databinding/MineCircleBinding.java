@@ -70,19 +70,19 @@ public final class MineCircleBinding implements ViewBinding {
 			// closeImage and viewPager are found under the ids closeIV and viewPager2. The field
 			// names do not follow the ids.
 			id = R.id.closeIV;
-			ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
 			if (closeImage == null) {
 				break missingId;
 			}
 
 			id = R.id.tabLayout;
-			TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+			TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
 			if (tabLayout == null) {
 				break missingId;
 			}
 
 			id = R.id.viewPager2;
-			ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+			ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
 			if (viewPager == null) {
 				break missingId;
 			}

@@ -151,25 +151,25 @@ public final class PublishBinding implements ViewBinding {
 		// the error, even if later ones are missing too.
 		missingId: {
 			id = R.id.audioContainer;
-			RoundConstraintLayout audioContainer = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+			RoundConstraintLayout audioContainer = ViewBindings.findChildViewById(rootView, id);
 			if (audioContainer == null) {
 				break missingId;
 			}
 
 			id = R.id.audioDuration;
-			TextView audioDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
+			TextView audioDuration = ViewBindings.findChildViewById(rootView, id);
 			if (audioDuration == null) {
 				break missingId;
 			}
 
 			id = R.id.audioPlayStatus;
-			ImageView audioPlayStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			ImageView audioPlayStatus = ViewBindings.findChildViewById(rootView, id);
 			if (audioPlayStatus == null) {
 				break missingId;
 			}
 
 			id = R.id.audioPlayingAnim;
-			ImageView audioPlayingAnim = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			ImageView audioPlayingAnim = ViewBindings.findChildViewById(rootView, id);
 			if (audioPlayingAnim == null) {
 				break missingId;
 			}
@@ -184,85 +184,85 @@ public final class PublishBinding implements ViewBinding {
 
 			// The closeImage field is found under the id closeIV, not an id matching its name.
 			id = R.id.closeIV;
-			ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
 			if (closeImage == null) {
 				break missingId;
 			}
 
 			id = R.id.linkTopic;
-			TextView linkTopic = (TextView) ViewBindings.findChildViewById(rootView, id);
+			TextView linkTopic = ViewBindings.findChildViewById(rootView, id);
 			if (linkTopic == null) {
 				break missingId;
 			}
 
 			id = R.id.linkTopicContainer;
-			RoundConstraintLayout linkTopicContainer = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+			RoundConstraintLayout linkTopicContainer = ViewBindings.findChildViewById(rootView, id);
 			if (linkTopicContainer == null) {
 				break missingId;
 			}
 
 			id = R.id.permissionContainer;
-			RoundConstraintLayout permissionContainer = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+			RoundConstraintLayout permissionContainer = ViewBindings.findChildViewById(rootView, id);
 			if (permissionContainer == null) {
 				break missingId;
 			}
 
 			id = R.id.privacySwitchButton;
-			SwitchButton privacySwitchButton = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
+			SwitchButton privacySwitchButton = ViewBindings.findChildViewById(rootView, id);
 			if (privacySwitchButton == null) {
 				break missingId;
 			}
 
 			id = R.id.publishBtn;
-			RoundTextView publishBtn = (RoundTextView) ViewBindings.findChildViewById(rootView, id);
+			RoundTextView publishBtn = ViewBindings.findChildViewById(rootView, id);
 			if (publishBtn == null) {
 				break missingId;
 			}
 
 			id = R.id.reciteContainer;
-			RoundConstraintLayout reciteContainer = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+			RoundConstraintLayout reciteContainer = ViewBindings.findChildViewById(rootView, id);
 			if (reciteContainer == null) {
 				break missingId;
 			}
 
 			id = R.id.reciteImage;
-			RoundImageView reciteImage = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
+			RoundImageView reciteImage = ViewBindings.findChildViewById(rootView, id);
 			if (reciteImage == null) {
 				break missingId;
 			}
 
 			id = R.id.reciteText;
-			TextView reciteText = (TextView) ViewBindings.findChildViewById(rootView, id);
+			TextView reciteText = ViewBindings.findChildViewById(rootView, id);
 			if (reciteText == null) {
 				break missingId;
 			}
 
 			id = R.id.shareImgRecyclerView;
-			RecyclerView shareImgRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+			RecyclerView shareImgRecyclerView = ViewBindings.findChildViewById(rootView, id);
 			if (shareImgRecyclerView == null) {
 				break missingId;
 			}
 
 			id = R.id.shareText;
-			EditText shareText = (EditText) ViewBindings.findChildViewById(rootView, id);
+			EditText shareText = ViewBindings.findChildViewById(rootView, id);
 			if (shareText == null) {
 				break missingId;
 			}
 
 			id = R.id.textContainer;
-			RoundConstraintLayout textContainer = (RoundConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+			RoundConstraintLayout textContainer = ViewBindings.findChildViewById(rootView, id);
 			if (textContainer == null) {
 				break missingId;
 			}
 
 			id = R.id.textLimitCur;
-			TextView textLimitCur = (TextView) ViewBindings.findChildViewById(rootView, id);
+			TextView textLimitCur = ViewBindings.findChildViewById(rootView, id);
 			if (textLimitCur == null) {
 				break missingId;
 			}
 
 			id = R.id.textLimitTotal;
-			TextView textLimitTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
+			TextView textLimitTotal = ViewBindings.findChildViewById(rootView, id);
 			if (textLimitTotal == null) {
 				break missingId;
 			}
