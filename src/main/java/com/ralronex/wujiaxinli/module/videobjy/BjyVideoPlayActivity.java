@@ -14,6 +14,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.ViewModelProviders;
@@ -61,7 +62,6 @@ import app.util.ActivityUtils;
 import app.lesson.CourseDetailViewModel;
 import app.lesson.CourseDetailViewModel2;
 
-import z3.i0_2;
 import z3.k1_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -92,10 +92,10 @@ public class BjyVideoPlayActivity extends VideoPlayActivity implements ChapterRe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new i0_2() {
+        ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new OnApplyWindowInsetsListener() {
             @NonNull
             @Override
-            public WindowInsetsCompat a(@NonNull View v, @NonNull WindowInsetsCompat insets) {
+            public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
                 Insets statusBar = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(statusBar.left, statusBar.top, statusBar.right, statusBar.bottom);
                 k1_2.a(BjyVideoPlayActivity.this.getWindow(), v).c(true);
