@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.DialogFragment
@@ -23,7 +24,6 @@ import app.model3.LessonParam
 import app.model3.RoomParam
 import bh.PlaybackState
 import util.ScreenUtils
-import z3.k1_2
 
 /**
  * Subclasses supply isLiveRoom and setupLiveRoom; onCreate calls initView before setupLiveRoom, so
@@ -84,10 +84,10 @@ abstract class RoomBaseActivity : EdgeToEdgeActivity() {
         fullscreen = !fullscreen
         if (fullscreen) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-            k1_2.a(window, window.decorView).a(WindowInsetsCompat.Type.systemBars())
+            WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.systemBars())
         } else {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            k1_2.a(window, window.decorView).f(WindowInsetsCompat.Type.systemBars())
+            WindowCompat.getInsetsController(window, window.decorView).show(WindowInsetsCompat.Type.systemBars())
         }
     }
 

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager2.widget.ViewPager2;
@@ -62,9 +63,7 @@ import app.util.ActivityUtils;
 import app.lesson.CourseDetailViewModel;
 import app.lesson.CourseDetailViewModel2;
 
-import z3.k1_2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-
 /**
  * Course video screen: plays the chosen chapter, shows a two-tab pager of chapter list and
  * reflections below it, and pauses the video when a local music broadcast reports that audio
@@ -98,7 +97,7 @@ public class BjyVideoPlayActivity extends VideoPlayActivity implements ChapterRe
             public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
                 Insets statusBar = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPadding(statusBar.left, statusBar.top, statusBar.right, statusBar.bottom);
-                k1_2.a(BjyVideoPlayActivity.this.getWindow(), v).c(true);
+                WindowCompat.getInsetsController(BjyVideoPlayActivity.this.getWindow(), v).setAppearanceLightStatusBars(true);
                 return WindowInsetsCompat.CONSUMED;
             }
         });
@@ -343,7 +342,7 @@ public class BjyVideoPlayActivity extends VideoPlayActivity implements ChapterRe
                 // in landscape with screen toggling enabled, go back to portrait instead of closing
                 if (isLandscape && videoPlayerConfig.enableToggleScreen) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    k1_2.a(getWindow(), getWindow().getDecorView()).f(WindowInsetsCompat.Type.systemBars());
+                    WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).show(WindowInsetsCompat.Type.systemBars());
                 } else {
                     finish();
                 }
@@ -352,10 +351,10 @@ public class BjyVideoPlayActivity extends VideoPlayActivity implements ChapterRe
             case -80006:
                 if (isLandscape) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    k1_2.a(getWindow(), getWindow().getDecorView()).f(WindowInsetsCompat.Type.systemBars());
+                    WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).show(WindowInsetsCompat.Type.systemBars());
                 } else {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                    k1_2.a(getWindow(), getWindow().getDecorView()).a(WindowInsetsCompat.Type.systemBars());
+                    WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.systemBars());
                 }
                 break;
             // Only records the position in the view model; saving happens on the next case.

@@ -36,6 +36,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -497,14 +498,14 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
     private void toggleOrientation() {
         if (!isFullScreen) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            z3.k1_2.a(getWindow(), getWindow().getDecorView()).a(WindowInsetsCompat.Type.systemBars());
+            WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.systemBars());
             isFullScreen = true;
         } else {
             // Portrait is requested first to bring the screen back, then the sensor is given
             // control again so the device can rotate freely afterwards.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-            z3.k1_2.a(getWindow(), getWindow().getDecorView()).f(WindowInsetsCompat.Type.systemBars());
+            WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).show(WindowInsetsCompat.Type.systemBars());
             isFullScreen = false;
         }
     }
