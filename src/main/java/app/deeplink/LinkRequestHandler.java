@@ -7,6 +7,8 @@ import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.linkcore.LinkSession;
 import app.linkstore.LinkPrefs;
 import logging.LogUtils;
@@ -206,7 +208,7 @@ public class LinkRequestHandler implements Runnable {
                     pageIntent.putExtra("broad_arg1", autoStartFlag);
                     pageIntent.putExtra("broad_arg2", url);
 
-                    ao.a_2.c(context).e(pageIntent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(pageIntent);
 
                     sendOk(socket);
                 } else {
