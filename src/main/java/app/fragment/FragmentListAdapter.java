@@ -2,12 +2,12 @@ package app.fragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentListAdapter extends v_2 {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
     public List<Fragment> fragments = new ArrayList<>();
 

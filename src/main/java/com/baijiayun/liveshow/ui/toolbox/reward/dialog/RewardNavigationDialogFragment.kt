@@ -11,7 +11,7 @@ import android.view.View
 import android.view.WindowInsets
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.baijiayun.bjyutils.drawable.DrawableBuilder
@@ -56,7 +56,7 @@ class RewardNavigationDialogFragment(
         val tabLayout = `$`.id(ShowR.id.reward_tab).view<TabLayout>()
         // Behavior 1: only the current fragment is resumed
         viewPager.adapter =
-            object : v_2(childFragmentManager, 1) {
+            object : FragmentPagerAdapter(childFragmentManager, 1) {
                 override fun getCount(): Int = tabs.size
 
                 override fun getItem(position: Int): Fragment {
