@@ -56,7 +56,7 @@ class RewardNavigationDialogFragment(
         val tabLayout = `$`.id(ShowR.id.reward_tab).view<TabLayout>()
         // Behavior 1: only the current fragment is resumed
         viewPager.adapter =
-            object : FragmentPagerAdapter(childFragmentManager, 1) {
+            object : FragmentPagerAdapter(childFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                 override fun getCount(): Int = tabs.size
 
                 override fun getItem(position: Int): Fragment {
