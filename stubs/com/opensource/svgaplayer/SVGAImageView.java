@@ -11,10 +11,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import bo.c_2;
-
 public class SVGAImageView extends AppCompatImageView {
-    private c_2 callback;
+    private SVGACallback callback;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -28,7 +26,7 @@ public class SVGAImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setCallback(c_2 callback) {
+    public void setCallback(SVGACallback callback) {
         this.callback = callback;
     }
 

@@ -1,12 +1,12 @@
 package com.baijiayun.liveshow.ui
 
-import bo.c_2
+import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAImageView
 
 class SVGAGiftCallback(
         private val activity: LiveShowActivity,
         private val svgaImageView: SVGAImageView
-) : c_2 {
+) : SVGACallback {
     /**
      * The container may be null, in which case the removal is skipped. The view model hears of the
      * end either way.
@@ -17,7 +17,7 @@ class SVGAGiftCallback(
     }
 
 
-    fun onPause() {
+    override fun onPause() {
     }
 
     override fun onRepeat() {
