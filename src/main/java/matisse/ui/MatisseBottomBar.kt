@@ -20,12 +20,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import github.leavesczy.matisse.R
-import ky.a_2
+import github.leavesczy.matisse.internal.logic.MatisseBottomBarViewState
 
 @Composable
 fun MatisseBottomBar(
     modifier: Modifier,
-    viewState: a_2,
+    viewState: MatisseBottomBarViewState,
     onClickSure: () -> Unit
 ) {
     // The first background fills the navigation bar inset; height(56dp) comes after
@@ -46,22 +46,22 @@ fun MatisseBottomBar(
         Text(
             modifier = Modifier
                 .then(
-                    if (viewState.b()) {
+                    if (viewState.previewButtonClickable) {
                         // clip comes before clickable so the press feedback stays inside the
                         // circle; the padding after it is part of the touch area.
                         Modifier
                             .clip(shape)
-                            .clickable(onClick = viewState.a())
+                            .clickable(onClick = viewState.onClickPreviewButton)
                     } else {
-                        // When viewState.b() is false the text is not clickable and takes the
-                        // disabled color.
+                        // When viewState.previewButtonClickable is false the text is not
+                        // clickable and takes the disabled color.
                         Modifier
                     }
                 )
                 .padding(horizontal = 20.dp, vertical = 6.dp),
-            text = viewState.c(),
+            text = viewState.previewButtonText,
             color = colorResource(
-                id = if (viewState.b()) {
+                id = if (viewState.previewButtonClickable) {
                     R.color.matisse_preview_text_color
                 } else {
                     R.color.matisse_preview_text_color_if_disable
@@ -72,11 +72,11 @@ fun MatisseBottomBar(
             fontWeight = FontWeight.Normal
         )
         // This button calls onClickSure, not an action from viewState, and is enabled only while
-        // viewState.d() is true.
+        // viewState.sureButtonClickable is true.
         Text(
             modifier = Modifier
                 .then(
-                    if (viewState.d()) {
+                    if (viewState.sureButtonClickable) {
                         Modifier
                             .clip(shape)
                             .clickable(onClick = onClickSure)
@@ -85,9 +85,9 @@ fun MatisseBottomBar(
                     }
                 )
                 .padding(horizontal = 20.dp, vertical = 6.dp),
-            text = viewState.e(),
+            text = viewState.sureButtonText,
             color = colorResource(
-                id = if (viewState.d()) {
+                id = if (viewState.sureButtonClickable) {
                     R.color.matisse_sure_text_color
                 } else {
                     R.color.matisse_sure_text_color_if_disable
