@@ -308,13 +308,13 @@ class PiPHelper(private val activity: AppCompatActivity, private val player: IBJ
         if (null == dialog) {
             val builder = AlertDialog.Builder(activity)
             builder.setTitle(activity.getString(R.string.bjy_player_floating_window_tip))
-            builder.h(activity.getString(R.string.bjy_player_open_later)) {
+            builder.setNegativeButton(activity.getString(R.string.bjy_player_open_later)) {
                 dialog, which ->
                 dialog.dismiss()
                 // Choosing later also sets BJYPlayerSDK.supportPiP to false.
                 BJYPlayerSDK.supportPiP = false
             }
-            builder.k(activity.getString(R.string.bjy_player_open_now)) { dialog, which ->
+            builder.setPositiveButton(activity.getString(R.string.bjy_player_open_now)) { dialog, which ->
                 if (!Settings.canDrawOverlays(activity)) {
                     val intent = Intent(
                         Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -326,7 +326,7 @@ class PiPHelper(private val activity: AppCompatActivity, private val player: IBJ
                     )
                 }
             }
-            builder.i {
+            builder.setOnDismissListener {
                 isDialogShowing = false
             }
             dialog = builder.create()
