@@ -219,7 +219,7 @@ class GraphicLiveFragment : BasePadFragment() {
                             val params = FlexboxLayout.LayoutParams(rowWidth, rowWidth)
                             // The value grows by one every three images: indices 0–2 give 1, 3–5
                             // give 2, 6–8 give 3.
-                            params.a(image / 3 + 1)
+                            params.order = image / 3 + 1
                             flexboxLayout.addView(imageView, params)
                         }
                     }
