@@ -12,12 +12,10 @@ import retrofit2.Call;
 import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import vy.q_2;
 
 /**
  * The call adapter of the app's services: calls come back as RxJava 2 Observables. A service
- * method declared to return the app's own ApiCall or q_2 gets the same Observable wrapped in an
- * ApiCall (which is both).
+ * method declared to return the app's own ApiCall gets the same Observable wrapped in an ApiCall.
  */
 public class h_2 extends CallAdapter.Factory {
     private final RxJava2CallAdapterFactory rx = RxJava2CallAdapterFactory.create();
@@ -29,7 +27,7 @@ public class h_2 extends CallAdapter.Factory {
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         Class<?> raw = getRawType(returnType);
-        if (raw != ApiCall.class && raw != q_2.class) {
+        if (raw != ApiCall.class) {
             return rx.get(returnType, annotations, retrofit);
         }
         Type inner = getParameterUpperBound(0, (ParameterizedType) returnType);

@@ -1,14 +1,22 @@
 package app.reactive;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-
-import vy.q_2;
+import io.reactivex.Observer;
 
 /**
- * A call of one of the app's Retrofit services, as an Observable of its answer (see w30.h_2).
+ * A call of one of the app's Retrofit services, as an Observable of its answer (see w30.h_2): it
+ * emits what its source emits.
  */
-public class ApiCall<T> extends q_2<T> {
+public class ApiCall<T> extends Observable<T> {
+    public final ObservableSource<T> source;
+
     public ApiCall(ObservableSource<T> source) {
-        super(source);
+        this.source = source;
+    }
+
+    @Override
+    protected void subscribeActual(Observer<? super T> observer) {
+        source.subscribe(observer);
     }
 }
