@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import util.ScreenUtils
-import androidx.core.view.GestureDetectorCompat as q_2
+import androidx.core.view.GestureDetectorCompat
 
 class SubCoursewareLayout : FrameLayout {
     constructor(context: Context) : super(context)
@@ -15,7 +15,7 @@ class SubCoursewareLayout : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
             super(context, attrs, defStyleAttr)
 
-    private val gestureDetector = q_2(context, object : GestureDetector.SimpleOnGestureListener() {
+    private val gestureDetector = GestureDetectorCompat(context, object : GestureDetector.SimpleOnGestureListener() {
         override fun onDoubleTap(e: MotionEvent): Boolean {
             doubleClickAction?.invoke()
             return true
