@@ -1,16 +1,16 @@
 package listener
 
-import d20.c_2
 import e20.d_2
 import e20.f_2
+import master.flame.danmaku.controller.DrawHandler
 
 /**
  * Open base whose callbacks all do nothing; subclasses override only what they need.
  */
-open class NullListener : c_2.d_2 {
-    override fun b(value: d_2?) {}
+open class NullListener : DrawHandler.Callback {
+    override fun danmakuShown(value: d_2?) {}
 
-    override fun e() {}
+    override fun drawingFinished() {}
 
-    override fun f(value: f_2?) {}
+    override fun updateTimer(value: f_2?) {}
 }

@@ -11,14 +11,14 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import d20.c_2;
 import e20.d_2;
 import h20.a_2;
+import master.flame.danmaku.controller.DrawHandler;
 
 public class DanmakuView extends View {
 
     private final List<d_2> danmakus = new ArrayList<>();
-    private c_2.d_2 callback;
+    private DrawHandler.Callback callback;
     private boolean prepared;
     private boolean started;
     private boolean drawingCache;
@@ -41,7 +41,7 @@ public class DanmakuView extends View {
         danmakus.clear();
         prepared = true;
         if (callback != null) {
-            callback.g();
+            callback.prepared();
         }
     }
 
@@ -53,7 +53,7 @@ public class DanmakuView extends View {
         drawingCache = enable;
     }
 
-    public void setCallback(c_2.d_2 callback) {
+    public void setCallback(DrawHandler.Callback callback) {
         this.callback = callback;
     }
 
@@ -71,7 +71,7 @@ public class DanmakuView extends View {
         if (prepared && danmaku != null) {
             danmakus.add(danmaku);
             if (callback != null) {
-                callback.b(danmaku);
+                callback.danmakuShown(danmaku);
             }
         }
     }

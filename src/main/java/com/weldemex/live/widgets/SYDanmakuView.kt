@@ -47,7 +47,7 @@ class SYDanmakuView : DanmakuView {
     fun startDanmaku() {
         l(true)
         setCallback(object: NullListener() {
-            override fun g() {
+            override fun prepared() {
                 this@SYDanmakuView.z()
             }
         })

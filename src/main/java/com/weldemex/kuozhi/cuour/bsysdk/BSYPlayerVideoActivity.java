@@ -77,11 +77,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import d20.c_2;
 import e20.d_2;
 import e20.f_2;
 import e20.l_2;
 import h20.a_2;
+import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 @Route(path = "/weldemex/zenrira/video")
@@ -197,24 +197,24 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
     }
 
     private void setDanmakuCallback() {
-        mDanmaKu.setCallback(new c_2.d_2() {
+        mDanmaKu.setCallback(new DrawHandler.Callback() {
             @Override
-            public void g() {
+            public void prepared() {
 
             }
 
             @Override
-            public void f(f_2 timer) {
+            public void updateTimer(f_2 timer) {
 
             }
 
             @Override
-            public void b(d_2 danmaku) {
+            public void danmakuShown(d_2 danmaku) {
 
             }
 
             @Override
-            public void e() {
+            public void drawingFinished() {
 
             }
         });

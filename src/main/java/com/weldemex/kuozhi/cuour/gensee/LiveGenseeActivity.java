@@ -88,6 +88,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import util.ActivityHelper;
@@ -1111,23 +1112,23 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
     }
 
     public final void initDanmakuCallback() {
-        danmakuView.setCallback(new d20.c_2.d_2() {
+        danmakuView.setCallback(new DrawHandler.Callback() {
             @Override
-            public void e() {
+            public void drawingFinished() {
 
             }
 
             @Override
-            public void f(e20.f_2 danmakus) {
+            public void updateTimer(e20.f_2 timer) {
             }
 
             @Override
-            public void b(e20.d_2 danmaku) {
+            public void danmakuShown(e20.d_2 danmaku) {
 
             }
 
             @Override
-            public void g() {
+            public void prepared() {
                 danmakuView.z();
             }
         });

@@ -102,6 +102,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.ui.widget.DanmakuView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -435,24 +436,24 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
     }
 
     private void setupDanmakuCallback() {
-        danmakuView.setCallback(new d20.c_2.d_2() {
+        danmakuView.setCallback(new DrawHandler.Callback() {
             @Override
-            public void e() {
+            public void drawingFinished() {
 
             }
 
             @Override
-            public void g() {
+            public void prepared() {
                 danmakuView.z();
             }
 
             @Override
-            public void b(e20.d_2 danmakuTimer) {
+            public void danmakuShown(e20.d_2 danmaku) {
 
             }
 
             @Override
-            public void f(e20.f_2 item) {
+            public void updateTimer(e20.f_2 timer) {
             }
         });
     }
