@@ -2,14 +2,14 @@
 // (BaseCacheStuffer), and the proxy told before drawing and when a danmaku's resources go.
 package f20;
 
-import e20.d_2;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 public abstract class b_2 {
 
     public abstract static class a_2 {
-        public abstract void a(d_2 danmaku, boolean fromWorkerThread);
+        public abstract void a(BaseDanmaku danmaku, boolean fromWorkerThread);
 
-        public abstract void b(d_2 danmaku);
+        public abstract void b(BaseDanmaku danmaku);
     }
 
     protected a_2 proxy;

@@ -4,14 +4,14 @@ package f20;
 import java.util.ArrayList;
 import java.util.List;
 
-import e20.d_2;
 import e20.l_2;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 public class f_2 implements l_2 {
-    private final List<d_2> items = new ArrayList<>();
+    private final List<BaseDanmaku> items = new ArrayList<>();
 
     @Override
-    public void addItem(d_2 danmaku) {
+    public void addItem(BaseDanmaku danmaku) {
         items.add(danmaku);
     }
 

@@ -3,13 +3,14 @@
 package master.flame.danmaku.controller;
 
 import e20.f_2;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 public class DrawHandler {
     public interface Callback {
         default void prepared() {
         }
 
-        void danmakuShown(e20.d_2 danmaku);
+        void danmakuShown(BaseDanmaku danmaku);
 
         void drawingFinished();
 

@@ -11,13 +11,13 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import e20.d_2;
 import h20.a_2;
 import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 public class DanmakuView extends View {
 
-    private final List<d_2> danmakus = new ArrayList<>();
+    private final List<BaseDanmaku> danmakus = new ArrayList<>();
     private DrawHandler.Callback callback;
     private boolean prepared;
     private boolean started;
@@ -67,7 +67,7 @@ public class DanmakuView extends View {
         return started ? SystemClock.uptimeMillis() - startedAt : 0;
     }
 
-    public void k(d_2 danmaku) {
+    public void k(BaseDanmaku danmaku) {
         if (prepared && danmaku != null) {
             danmakus.add(danmaku);
             if (callback != null) {
@@ -93,7 +93,7 @@ public class DanmakuView extends View {
         setVisibility(GONE);
     }
 
-    public List<d_2> getDanmakus() {
+    public List<BaseDanmaku> getDanmakus() {
         return new ArrayList<>(danmakus);
     }
 }

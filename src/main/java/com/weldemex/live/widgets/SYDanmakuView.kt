@@ -35,12 +35,12 @@ class SYDanmakuView : DanmakuView {
         }
         // No danmaku is added if b(1) yields null.
         val danmaku = danmakuContext.z.b(1) ?: return
-        danmaku.c = content
-        danmaku.n = 5
-        danmaku.l = ScreenUtils.dpToPx(20f)
-        danmaku.g = resources.getColor(R.color.live_danmaku_color)
+        danmaku.text = content
+        danmaku.padding = 5
+        danmaku.textSize = ScreenUtils.dpToPx(20f)
+        danmaku.textColor = resources.getColor(R.color.live_danmaku_color)
         // The danmaku is stamped with the view's current time.
-        danmaku.B(currentTime)
+        danmaku.time = currentTime
         k(danmaku)
     }
 

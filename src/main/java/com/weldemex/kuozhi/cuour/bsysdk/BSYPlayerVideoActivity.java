@@ -77,11 +77,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import e20.d_2;
 import e20.f_2;
 import e20.l_2;
 import h20.a_2;
 import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 @Route(path = "/weldemex/zenrira/video")
@@ -209,7 +209,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
             }
 
             @Override
-            public void danmakuShown(d_2 danmaku) {
+            public void danmakuShown(BaseDanmaku danmaku) {
 
             }
 
@@ -1163,20 +1163,20 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
 
     private void addDanmaku(String msg, boolean time_value) {
         // A null danmaku from the factory means nothing is added.
-        d_2 danmaku = mDanmaKuContext.z.b(1);
+        BaseDanmaku danmaku = mDanmaKuContext.z.b(1);
         if (danmaku == null) {
             return;
         }
-        danmaku.c = msg;
-        danmaku.n = 5;
+        danmaku.text = msg;
+        danmaku.padding = 5;
         // The text size is 20 sp converted to pixels for this device.
-        danmaku.l = DensityUtils.sp2px(activity, 20.0F);
-        danmaku.g = getResources().getColor(R.color.white);
+        danmaku.textSize = DensityUtils.sp2px(activity, 20.0F);
+        danmaku.textColor = getResources().getColor(R.color.white);
         // The danmaku is stamped with the view's current time so it starts scrolling now.
-        danmaku.B(mDanmaKu.getCurrentTime());
+        danmaku.setTime(mDanmaKu.getCurrentTime());
         // Only a true time_value adds the green colour. Every call in this class passes false.
         if (time_value) {
-            danmaku.m = Color.GREEN;
+            danmaku.borderColor = Color.GREEN;
         }
         mDanmaKu.k(danmaku);
     }

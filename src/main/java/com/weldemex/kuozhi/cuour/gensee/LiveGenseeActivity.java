@@ -89,6 +89,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import util.ActivityHelper;
@@ -1096,17 +1097,17 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
      * @param withBorder 是否加边框
      */
     public final void sendDanmaku(String content, boolean withBorder) {
-        e20.d_2 danmaku = danmakuContext.z.b(1);
+        BaseDanmaku danmaku = danmakuContext.z.b(1);
         if (danmaku == null) {
             return;
         }
-        danmaku.c = content;
-        danmaku.n = 5;
-        danmaku.l = DensityUtils.sp2px(activity, 20);
-        danmaku.g = getResources().getColor(R.color.color_FF8800);
-        danmaku.B(danmakuView.getCurrentTime());
+        danmaku.text = content;
+        danmaku.padding = 5;
+        danmaku.textSize = DensityUtils.sp2px(activity, 20);
+        danmaku.textColor = getResources().getColor(R.color.color_FF8800);
+        danmaku.setTime(danmakuView.getCurrentTime());
         if (withBorder) {
-            danmaku.m = Color.GREEN;
+            danmaku.borderColor = Color.GREEN;
         }
         danmakuView.k(danmaku);
     }
@@ -1123,7 +1124,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
             }
 
             @Override
-            public void danmakuShown(e20.d_2 danmaku) {
+            public void danmakuShown(BaseDanmaku danmaku) {
 
             }
 

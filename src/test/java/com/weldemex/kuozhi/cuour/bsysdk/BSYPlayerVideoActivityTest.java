@@ -29,6 +29,8 @@ import com.weldemex.kuozhi.cuour.bsysdk.utils.BSYFileUtils;
 import com.zenrira.warrior.video.downloader.BSYVideoDownloader;
 import com.weldemex.kuozhi.cuour.gensee.share.ShareParam;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -186,10 +188,10 @@ public class BSYPlayerVideoActivityTest {
         RuntimeEnvironment.setQualifiers("+land");
         BSYPlayerVideoActivity screen = open("m3", 0).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        List<e20.d_2> danmakus = screen.mDanmaKu.getDanmakus();
+        List<BaseDanmaku> danmakus = screen.mDanmaKu.getDanmakus();
         assertEquals(2, danmakus.size());
-        assertEquals("大家好", danmakus.get(0).c.toString());
-        assertEquals("老师好", danmakus.get(1).c.toString());
+        assertEquals("大家好", danmakus.get(0).text.toString());
+        assertEquals("老师好", danmakus.get(1).text.toString());
     }
 
     @Test

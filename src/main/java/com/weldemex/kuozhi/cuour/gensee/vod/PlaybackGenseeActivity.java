@@ -103,6 +103,7 @@ import java.util.List;
 import java.util.Map;
 
 import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.ui.widget.DanmakuView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -348,19 +349,19 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
     }
 
     private void addDanmaku(String content, boolean islive) {
-        e20.d_2 danmaku = danmakuContext.z.b(1);
+        BaseDanmaku danmaku = danmakuContext.z.b(1);
         // Nothing is shown if no danmaku item can be created.
         if (danmaku == null) {
             return;
         }
-        danmaku.c = content;
-        danmaku.n = 5;
-        danmaku.l = DensityUtils.sp2px(activity, 20.0F);
-        danmaku.g = getResources().getColor(R.color.color_FF8800);
-        danmaku.B(danmakuView.getCurrentTime());
+        danmaku.text = content;
+        danmaku.padding = 5;
+        danmaku.textSize = DensityUtils.sp2px(activity, 20.0F);
+        danmaku.textColor = getResources().getColor(R.color.color_FF8800);
+        danmaku.setTime(danmakuView.getCurrentTime());
         if (islive) {
             //可以对弹幕进行一些样式的控制，比如改变颜色什么的
-            danmaku.m = Color.GREEN;
+            danmaku.borderColor = Color.GREEN;
         }
         danmakuView.k(danmaku);
     }
@@ -448,7 +449,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
             }
 
             @Override
-            public void danmakuShown(e20.d_2 danmaku) {
+            public void danmakuShown(BaseDanmaku danmaku) {
 
             }
 
