@@ -1,8 +1,8 @@
 package listener
 
-import e20.f_2
 import master.flame.danmaku.controller.DrawHandler
 import master.flame.danmaku.danmaku.model.BaseDanmaku
+import master.flame.danmaku.danmaku.model.DanmakuTimer
 
 /**
  * Open base whose callbacks all do nothing; subclasses override only what they need.
@@ -12,5 +12,5 @@ open class NullListener : DrawHandler.Callback {
 
     override fun drawingFinished() {}
 
-    override fun updateTimer(value: f_2?) {}
+    override fun updateTimer(value: DanmakuTimer?) {}
 }

@@ -2,8 +2,8 @@
 // prepared, a danmaku shown, drawing finished, timer updated.
 package master.flame.danmaku.controller;
 
-import e20.f_2;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 
 public class DrawHandler {
     public interface Callback {
@@ -14,6 +14,6 @@ public class DrawHandler {
 
         void drawingFinished();
 
-        void updateTimer(f_2 timer);
+        void updateTimer(DanmakuTimer timer);
     }
 }

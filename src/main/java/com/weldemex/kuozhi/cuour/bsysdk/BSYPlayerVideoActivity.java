@@ -77,11 +77,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import e20.f_2;
 import e20.l_2;
 import h20.a_2;
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 @Route(path = "/weldemex/zenrira/video")
@@ -204,7 +204,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
             }
 
             @Override
-            public void updateTimer(f_2 timer) {
+            public void updateTimer(DanmakuTimer timer) {
 
             }
 

@@ -90,6 +90,7 @@ import java.util.UUID;
 
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import util.ActivityHelper;
@@ -1120,7 +1121,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
             }
 
             @Override
-            public void updateTimer(e20.f_2 timer) {
+            public void updateTimer(DanmakuTimer timer) {
             }
 
             @Override

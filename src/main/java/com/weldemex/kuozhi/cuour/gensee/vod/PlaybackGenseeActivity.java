@@ -104,6 +104,7 @@ import java.util.Map;
 
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.ui.widget.DanmakuView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -454,7 +455,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
             }
 
             @Override
-            public void updateTimer(e20.f_2 timer) {
+            public void updateTimer(DanmakuTimer timer) {
             }
         });
     }

@@ -1,7 +1,7 @@
-// Stand-in for DanmakuFlameMaster (shrunk; not served): the danmaku timer (DanmakuTimer).
-package e20;
+// Stand-in for DanmakuFlameMaster (not served): the danmaku timer (DanmakuTimer).
+package master.flame.danmaku.danmaku.model;
 
-public class f_2 {
+public class DanmakuTimer {
     public long currMillisecond;
 
     public long update(long millis) {
