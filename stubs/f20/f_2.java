@@ -4,10 +4,10 @@ package f20;
 import java.util.ArrayList;
 import java.util.List;
 
-import e20.l_2;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 
-public class f_2 implements l_2 {
+public class f_2 implements IDanmakus {
     private final List<BaseDanmaku> items = new ArrayList<>();
 
     @Override

@@ -2,12 +2,12 @@
 // (BaseDanmakuParser).
 package h20;
 
-import e20.l_2;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 
 public abstract class a_2 {
-    public abstract l_2 e();
+    public abstract IDanmakus e();
 
-    public l_2 getDanmakus() {
+    public IDanmakus getDanmakus() {
         return e();
     }
 }

@@ -77,11 +77,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import e20.l_2;
 import h20.a_2;
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 @Route(path = "/weldemex/zenrira/video")
@@ -150,7 +150,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
      */
     private a_2 mDanmakuParser = new a_2() {
         @Override
-        public l_2 e() {
+        public IDanmakus e() {
             return new f20.f_2();
         }
     };

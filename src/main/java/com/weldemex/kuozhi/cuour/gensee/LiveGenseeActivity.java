@@ -78,8 +78,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import e20.l_2;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -91,6 +89,7 @@ import java.util.UUID;
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import util.ActivityHelper;
@@ -260,7 +259,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
     public String currentUserId;
     public h20.a_2 danmakuParserFactory = new h20.a_2() {
         @Override
-        public l_2 e() {
+        public IDanmakus e() {
             return new f20.f_2();
         }
     };

@@ -105,6 +105,7 @@ import java.util.Map;
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -159,7 +160,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
     public f20.d_2 danmakuContext;
     public h20.a_2 parserFactory = new h20.a_2() {
         @Override
-        public e20.l_2 e() {
+        public IDanmakus e() {
             return new f20.f_2();
         }
     };
