@@ -82,6 +82,7 @@ import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 @Route(path = "/weldemex/zenrira/video")
@@ -151,7 +152,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
     private a_2 mDanmakuParser = new a_2() {
         @Override
         public IDanmakus e() {
-            return new f20.f_2();
+            return new Danmakus();
         }
     };
     /**

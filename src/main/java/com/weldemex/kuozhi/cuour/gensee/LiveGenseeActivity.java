@@ -90,6 +90,7 @@ import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import util.ActivityHelper;
@@ -260,7 +261,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
     public h20.a_2 danmakuParserFactory = new h20.a_2() {
         @Override
         public IDanmakus e() {
-            return new f20.f_2();
+            return new Danmakus();
         }
     };
     public String isPublicCourse;

@@ -106,6 +106,7 @@ import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -161,7 +162,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
     public h20.a_2 parserFactory = new h20.a_2() {
         @Override
         public IDanmakus e() {
-            return new f20.f_2();
+            return new Danmakus();
         }
     };
 

@@ -1,5 +1,5 @@
-// Stand-in for DanmakuFlameMaster (shrunk; not served): the list implementation of danmakus (Danmakus).
-package f20;
+// Stand-in for DanmakuFlameMaster (not served): the list implementation of danmakus (Danmakus).
+package master.flame.danmaku.danmaku.model.android;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -7,7 +7,7 @@ import java.util.List;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.IDanmakus;
 
-public class f_2 implements IDanmakus {
+public class Danmakus implements IDanmakus {
     private final List<BaseDanmaku> items = new ArrayList<>();
 
     @Override
