@@ -11,9 +11,9 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import h20.a_2;
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 public class DanmakuView extends View {
 
@@ -37,7 +37,7 @@ public class DanmakuView extends View {
     }
 
     /** Prepares with the parser's danmakus and the settings, then tells the callback. */
-    public void v(a_2 parser, f20.d_2 config) {
+    public void v(BaseDanmakuParser parser, f20.d_2 config) {
         danmakus.clear();
         prepared = true;
         if (callback != null) {

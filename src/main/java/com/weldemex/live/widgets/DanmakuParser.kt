@@ -1,14 +1,14 @@
 package com.weldemex.live.widgets
 
-import h20.a_2
 import master.flame.danmaku.danmaku.model.IDanmakus
 import master.flame.danmaku.danmaku.model.android.Danmakus
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
 
-class DanmakuParser : a_2() {
+class DanmakuParser : BaseDanmakuParser() {
     /**
      * Always returns a new Danmakus instance.
      */
-    override fun e(): IDanmakus {
+    override fun parse(): IDanmakus {
         return Danmakus()
     }
 }

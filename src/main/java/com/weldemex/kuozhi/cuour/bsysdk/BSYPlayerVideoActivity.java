@@ -77,12 +77,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import h20.a_2;
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 @Route(path = "/weldemex/zenrira/video")
@@ -149,9 +149,9 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
      * The parser returns an empty set. Every danmaku on screen is added at runtime through
      * addDanmaku.
      */
-    private a_2 mDanmakuParser = new a_2() {
+    private BaseDanmakuParser mDanmakuParser = new BaseDanmakuParser() {
         @Override
-        public IDanmakus e() {
+        public IDanmakus parse() {
             return new Danmakus();
         }
     };

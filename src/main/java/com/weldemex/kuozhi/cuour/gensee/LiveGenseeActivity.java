@@ -91,6 +91,7 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import util.ActivityHelper;
@@ -258,9 +259,9 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
     public DanmakuView danmakuView;
     public f20.d_2 danmakuContext;
     public String currentUserId;
-    public h20.a_2 danmakuParserFactory = new h20.a_2() {
+    public BaseDanmakuParser danmakuParserFactory = new BaseDanmakuParser() {
         @Override
-        public IDanmakus e() {
+        public IDanmakus parse() {
             return new Danmakus();
         }
     };

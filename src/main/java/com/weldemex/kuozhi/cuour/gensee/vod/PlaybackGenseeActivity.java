@@ -107,6 +107,7 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -159,9 +160,9 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
 
     public DanmakuView danmakuView;
     public f20.d_2 danmakuContext;
-    public h20.a_2 parserFactory = new h20.a_2() {
+    public BaseDanmakuParser parserFactory = new BaseDanmakuParser() {
         @Override
-        public IDanmakus e() {
+        public IDanmakus parse() {
             return new Danmakus();
         }
     };
