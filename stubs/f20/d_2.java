@@ -2,15 +2,17 @@
 // its cache stuffer and factory.
 package f20;
 
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+
 public class d_2 {
     public final DanmakuFactory z = new DanmakuFactory();
-    public b_2 cacheStuffer;
+    public BaseCacheStuffer cacheStuffer;
 
     public static d_2 a() {
         return new d_2();
     }
 
-    public d_2 k(b_2 stuffer, b_2.a_2 proxy) {
+    public d_2 k(BaseCacheStuffer stuffer, BaseCacheStuffer.Proxy proxy) {
         cacheStuffer = stuffer;
         if (stuffer != null) {
             stuffer.setProxy(proxy);

@@ -2,5 +2,7 @@
 // (SpannedCacheStuffer).
 package f20;
 
-public class k_2 extends b_2 {
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+
+public class k_2 extends BaseCacheStuffer {
 }

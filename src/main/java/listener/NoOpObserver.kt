@@ -1,13 +1,13 @@
 package listener
 
-import f20.b_2
 import master.flame.danmaku.danmaku.model.BaseDanmaku
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer
 
 /**
  * Empty implementation: both callbacks ignore their arguments, including null.
  */
-class NoOpObserver : b_2.a_2() {
-    override fun a(value: BaseDanmaku?, flag: Boolean) {}
+class NoOpObserver : BaseCacheStuffer.Proxy() {
+    override fun prepareDrawing(value: BaseDanmaku?, flag: Boolean) {}
 
-    override fun b(value: BaseDanmaku?) {}
+    override fun releaseResource(value: BaseDanmaku?) {}
 }
