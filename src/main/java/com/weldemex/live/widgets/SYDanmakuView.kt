@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import com.weldemex.live.R
 import f20.d_2
-import f20.k_2
 import listener.NoOpObserver
 import listener.NullListener
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer
 import master.flame.danmaku.ui.widget.DanmakuView
 import util.ScreenUtils
 
@@ -23,7 +23,7 @@ class SYDanmakuView : DanmakuView {
 
     companion object {
         private fun createDanmakuContext() = d_2.a().k(
-            k_2(),
+            SpannedCacheStuffer(),
             NoOpObserver()
         )
     }
