@@ -3,6 +3,7 @@
 package f20;
 
 import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.DanmakuFactory;
 
 public class d_2 {
     public final DanmakuFactory z = new DanmakuFactory();

@@ -33,8 +33,8 @@ class SYDanmakuView : DanmakuView {
         if (!q()) {
             return
         }
-        // No danmaku is added if b(1) yields null.
-        val danmaku = danmakuContext.z.b(1) ?: return
+        // No danmaku is added if createDanmaku(1) yields null.
+        val danmaku = danmakuContext.z.createDanmaku(1) ?: return
         danmaku.text = content
         danmaku.padding = 5
         danmaku.textSize = ScreenUtils.dpToPx(20f)

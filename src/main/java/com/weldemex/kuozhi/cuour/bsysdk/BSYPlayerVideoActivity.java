@@ -1164,7 +1164,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
 
     private void addDanmaku(String msg, boolean time_value) {
         // A null danmaku from the factory means nothing is added.
-        BaseDanmaku danmaku = mDanmaKuContext.z.b(1);
+        BaseDanmaku danmaku = mDanmaKuContext.z.createDanmaku(1);
         if (danmaku == null) {
             return;
         }

@@ -1099,7 +1099,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
      * @param withBorder 是否加边框
      */
     public final void sendDanmaku(String content, boolean withBorder) {
-        BaseDanmaku danmaku = danmakuContext.z.b(1);
+        BaseDanmaku danmaku = danmakuContext.z.createDanmaku(1);
         if (danmaku == null) {
             return;
         }

@@ -353,7 +353,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
     }
 
     private void addDanmaku(String content, boolean islive) {
-        BaseDanmaku danmaku = danmakuContext.z.b(1);
+        BaseDanmaku danmaku = danmakuContext.z.createDanmaku(1);
         // Nothing is shown if no danmaku item can be created.
         if (danmaku == null) {
             return;
