@@ -13,6 +13,7 @@ import java.util.List;
 
 import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 public class DanmakuView extends View {
@@ -37,7 +38,7 @@ public class DanmakuView extends View {
     }
 
     /** Prepares with the parser's danmakus and the settings, then tells the callback. */
-    public void v(BaseDanmakuParser parser, f20.d_2 config) {
+    public void v(BaseDanmakuParser parser, DanmakuContext config) {
         danmakus.clear();
         prepared = true;
         if (callback != null) {

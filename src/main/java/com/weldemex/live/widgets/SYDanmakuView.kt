@@ -3,9 +3,9 @@ package com.weldemex.live.widgets
 import android.content.Context
 import android.util.AttributeSet
 import com.weldemex.live.R
-import f20.d_2
 import listener.NoOpObserver
 import listener.NullListener
+import master.flame.danmaku.danmaku.model.android.DanmakuContext
 import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer
 import master.flame.danmaku.ui.widget.DanmakuView
 import util.ScreenUtils
@@ -19,10 +19,10 @@ class SYDanmakuView : DanmakuView {
     /**
      * Built once on first use and reused for every danmaku and for the start call.
      */
-    private val danmakuContext: d_2 by danmakuContextLazy
+    private val danmakuContext: DanmakuContext by danmakuContextLazy
 
     companion object {
-        private fun createDanmakuContext() = d_2.a().k(
+        private fun createDanmakuContext() = DanmakuContext.create().setCacheStuffer(
             SpannedCacheStuffer(),
             NoOpObserver()
         )
@@ -34,7 +34,7 @@ class SYDanmakuView : DanmakuView {
             return
         }
         // No danmaku is added if createDanmaku(1) yields null.
-        val danmaku = danmakuContext.z.createDanmaku(1) ?: return
+        val danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1) ?: return
         danmaku.text = content
         danmaku.padding = 5
         danmaku.textSize = ScreenUtils.dpToPx(20f)

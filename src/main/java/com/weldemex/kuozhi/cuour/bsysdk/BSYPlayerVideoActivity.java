@@ -81,6 +81,7 @@ import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -122,7 +123,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
     private ImageView mTipImageViewClose;
     DanmakuView mDanmaKu;
     private CheckBox mSwitchCPBullet;
-    private f20.d_2 mDanmaKuContext;
+    private DanmakuContext mDanmaKuContext;
     private View mGuideView;
     private ImageView mGuideClose;
     private String mSessionToken;
@@ -920,7 +921,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
             }
         });
 
-        mDanmaKuContext = f20.d_2.a();
+        mDanmaKuContext = DanmakuContext.create();
         mDanmaKu.v(mDanmakuParser, mDanmaKuContext);
 
         if (!mIsLocal) {
@@ -1164,7 +1165,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
 
     private void addDanmaku(String msg, boolean time_value) {
         // A null danmaku from the factory means nothing is added.
-        BaseDanmaku danmaku = mDanmaKuContext.z.createDanmaku(1);
+        BaseDanmaku danmaku = mDanmaKuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku == null) {
             return;
         }

@@ -90,6 +90,7 @@ import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -257,7 +258,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
     public ShareParam shareParam;
     public int liveStatus;
     public DanmakuView danmakuView;
-    public f20.d_2 danmakuContext;
+    public DanmakuContext danmakuContext;
     public String currentUserId;
     public BaseDanmakuParser danmakuParserFactory = new BaseDanmakuParser() {
         @Override
@@ -490,7 +491,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
         // The player controls hide by themselves 4 s after the screen opens.
         hideControlsTimer.start();
 
-        danmakuContext = f20.d_2.a();
+        danmakuContext = DanmakuContext.create();
         danmakuView.v(danmakuParserFactory, danmakuContext);
         // The loading and share dialogs are created only for public courses. shareCourse relies on
         // them and is only reachable when the share button is visible.
@@ -1099,7 +1100,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
      * @param withBorder 是否加边框
      */
     public final void sendDanmaku(String content, boolean withBorder) {
-        BaseDanmaku danmaku = danmakuContext.z.createDanmaku(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku == null) {
             return;
         }

@@ -106,6 +106,7 @@ import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -159,7 +160,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
 
 
     public DanmakuView danmakuView;
-    public f20.d_2 danmakuContext;
+    public DanmakuContext danmakuContext;
     public BaseDanmakuParser parserFactory = new BaseDanmakuParser() {
         @Override
         public IDanmakus parse() {
@@ -353,7 +354,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
     }
 
     private void addDanmaku(String content, boolean islive) {
-        BaseDanmaku danmaku = danmakuContext.z.createDanmaku(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         // Nothing is shown if no danmaku item can be created.
         if (danmaku == null) {
             return;
@@ -655,7 +656,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
             playHelper.start(initParam);
         }
         hideControlsTimer.start();
-        danmakuContext = f20.d_2.a();
+        danmakuContext = DanmakuContext.create();
         danmakuView.v(parserFactory, danmakuContext);
         // "1": share shown, download hidden. "2": share hidden, download per app config. "3": both
         // hidden.
