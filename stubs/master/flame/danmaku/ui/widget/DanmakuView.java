@@ -38,7 +38,7 @@ public class DanmakuView extends View {
     }
 
     /** Prepares with the parser's danmakus and the settings, then tells the callback. */
-    public void v(BaseDanmakuParser parser, DanmakuContext config) {
+    public void prepare(BaseDanmakuParser parser, DanmakuContext config) {
         danmakus.clear();
         prepared = true;
         if (callback != null) {
@@ -46,11 +46,11 @@ public class DanmakuView extends View {
         }
     }
 
-    public boolean q() {
+    public boolean isPrepared() {
         return prepared;
     }
 
-    public void l(boolean enable) {
+    public void enableDanmakuDrawingCache(boolean enable) {
         drawingCache = enable;
     }
 
@@ -59,7 +59,7 @@ public class DanmakuView extends View {
     }
 
     /** Starts the clock. */
-    public void z() {
+    public void start() {
         started = true;
         startedAt = SystemClock.uptimeMillis();
     }
@@ -68,7 +68,7 @@ public class DanmakuView extends View {
         return started ? SystemClock.uptimeMillis() - startedAt : 0;
     }
 
-    public void k(BaseDanmaku danmaku) {
+    public void addDanmaku(BaseDanmaku danmaku) {
         if (prepared && danmaku != null) {
             danmakus.add(danmaku);
             if (callback != null) {
@@ -78,19 +78,19 @@ public class DanmakuView extends View {
     }
 
     /** Releases: no longer prepared or started, danmakus dropped. */
-    public void w() {
+    public void release() {
         prepared = false;
         started = false;
         danmakus.clear();
     }
 
     /** Shows the danmakus. */
-    public void x() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
     /** Hides the danmakus. */
-    public void o() {
+    public void hide() {
         setVisibility(GONE);
     }
 

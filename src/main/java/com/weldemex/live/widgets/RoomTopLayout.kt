@@ -183,11 +183,11 @@ class RoomTopLayout : ConstraintLayout {
     }
 
     fun setPanelVisible(show: Boolean) {
-        // When show is true, x() is run on the danmaku view; otherwise o() is run.
+        // When show is true, show() is run on the danmaku view; otherwise hide() is run.
         binding.danmakuView.takeIf { show }?.run {
-            x()
+            show()
         } ?: binding.danmakuView.run {
-            o()
+            hide()
         }
         binding.danmakuView.visibility = if (show) View.VISIBLE else View.GONE
     }

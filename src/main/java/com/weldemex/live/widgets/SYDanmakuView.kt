@@ -29,8 +29,8 @@ class SYDanmakuView : DanmakuView {
     }
 
     fun addDanmaku(content: CharSequence) {
-        // Nothing is added while q() returns false.
-        if (!q()) {
+        // Nothing is added while isPrepared is false.
+        if (!isPrepared) {
             return
         }
         // No danmaku is added if createDanmaku(1) yields null.
@@ -41,27 +41,27 @@ class SYDanmakuView : DanmakuView {
         danmaku.textColor = resources.getColor(R.color.live_danmaku_color)
         // The danmaku is stamped with the view's current time.
         danmaku.time = currentTime
-        k(danmaku)
+        addDanmaku(danmaku)
     }
 
     fun startDanmaku() {
-        l(true)
+        enableDanmakuDrawingCache(true)
         setCallback(object: NullListener() {
             override fun prepared() {
-                this@SYDanmakuView.z()
+                this@SYDanmakuView.start()
             }
         })
-        v(DanmakuParser(), danmakuContext)
+        prepare(DanmakuParser(), danmakuContext)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Started on every attach and paired with w() on detach, so re-attaching starts it again.
+        // Started on every attach and paired with release() on detach, so re-attaching starts it again.
         startDanmaku()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        w()
+        release()
     }
 }

@@ -534,7 +534,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
         mTitle = (TextView) findViewById(R.id.video_title);
         mGuideView = findViewById(R.id.img_view);
         mGuideClose = (ImageView) findViewById(R.id.img_close);
-        mDanmaKu.l(true);
+        mDanmaKu.enableDanmakuDrawingCache(true);
         setDanmakuCallback();
         mDownload.setOnClickListener(this);
         mOrientationButton.setOnClickListener(this);
@@ -922,7 +922,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
         });
 
         mDanmaKuContext = DanmakuContext.create();
-        mDanmaKu.v(mDanmakuParser, mDanmaKuContext);
+        mDanmaKu.prepare(mDanmakuParser, mDanmaKuContext);
 
         if (!mIsLocal) {
             // mSessionId must be a numeric string. Null or non-digit text makes Long.valueOf throw
@@ -1180,7 +1180,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
         if (time_value) {
             danmaku.borderColor = Color.GREEN;
         }
-        mDanmaKu.k(danmaku);
+        mDanmaKu.addDanmaku(danmaku);
     }
 
     // 查询课时学习状态

@@ -492,7 +492,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
         hideControlsTimer.start();
 
         danmakuContext = DanmakuContext.create();
-        danmakuView.v(danmakuParserFactory, danmakuContext);
+        danmakuView.prepare(danmakuParserFactory, danmakuContext);
         // The loading and share dialogs are created only for public courses. shareCourse relies on
         // them and is only reachable when the share button is visible.
         if (isPublicCourse.equals("1")) {
@@ -630,7 +630,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
         emojiLayout = findViewById(R.id.ll_emoji);
 
         //设置 DanmakuView
-        danmakuView.l(true);
+        danmakuView.enableDanmakuDrawingCache(true);
         initDanmakuCallback();
 
         changeVideoButton.setOnClickListener(this);
@@ -1112,7 +1112,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
         if (withBorder) {
             danmaku.borderColor = Color.GREEN;
         }
-        danmakuView.k(danmaku);
+        danmakuView.addDanmaku(danmaku);
     }
 
     public final void initDanmakuCallback() {
@@ -1133,7 +1133,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
 
             @Override
             public void prepared() {
-                danmakuView.z();
+                danmakuView.start();
             }
         });
     }
@@ -1432,7 +1432,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
             hideControlsTimer.cancel();
         }
         release();
-        danmakuView.w();
+        danmakuView.release();
         EnhancedActivityLifeCycleManager.getInstance().onActivityPostDestroyed(this);
     }
 

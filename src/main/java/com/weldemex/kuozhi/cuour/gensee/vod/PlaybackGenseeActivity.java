@@ -368,7 +368,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
             //可以对弹幕进行一些样式的控制，比如改变颜色什么的
             danmaku.borderColor = Color.GREEN;
         }
-        danmakuView.k(danmaku);
+        danmakuView.addDanmaku(danmaku);
     }
 
     /**
@@ -450,7 +450,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
 
             @Override
             public void prepared() {
-                danmakuView.z();
+                danmakuView.start();
             }
 
             @Override
@@ -657,7 +657,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
         }
         hideControlsTimer.start();
         danmakuContext = DanmakuContext.create();
-        danmakuView.v(parserFactory, danmakuContext);
+        danmakuView.prepare(parserFactory, danmakuContext);
         // "1": share shown, download hidden. "2": share hidden, download per app config. "3": both
         // hidden.
         switch (isPublicCourse) {
@@ -819,7 +819,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
         llEmoji = (LinearLayout) findViewById(R.id.ll_emoji);
 
         danmakuView = (DanmakuView) findViewById(R.id.danmuView);
-        danmakuView.l(true);
+        danmakuView.enableDanmakuDrawingCache(true);
         setupDanmakuCallback();
 
         bigLayout.setOnClickListener(this);
@@ -1957,7 +1957,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
         if (newsTipTimer != null) {
             newsTipTimer.cancel();
         }
-        danmakuView.w();
+        danmakuView.release();
         EnhancedActivityLifeCycleManager.getInstance().onActivityPostDestroyed(this);
     }
 
