@@ -3,6 +3,8 @@
 package master.flame.danmaku.danmaku.model;
 
 public class BaseDanmaku {
+    public static final int TYPE_SCROLL_RL = 1;
+
     public final int type;
     public CharSequence text;
     public int padding;

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import com.weldemex.live.R
 import listener.NoOpObserver
 import listener.NullListener
+import master.flame.danmaku.danmaku.model.BaseDanmaku
 import master.flame.danmaku.danmaku.model.android.DanmakuContext
 import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer
 import master.flame.danmaku.ui.widget.DanmakuView
@@ -33,8 +34,8 @@ class SYDanmakuView : DanmakuView {
         if (!isPrepared) {
             return
         }
-        // No danmaku is added if createDanmaku(1) yields null.
-        val danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1) ?: return
+        // No danmaku is added if createDanmaku yields null.
+        val danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL) ?: return
         danmaku.text = content
         danmaku.padding = 5
         danmaku.textSize = ScreenUtils.dpToPx(20f)

@@ -1165,7 +1165,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
 
     private void addDanmaku(String msg, boolean time_value) {
         // A null danmaku from the factory means nothing is added.
-        BaseDanmaku danmaku = mDanmaKuContext.mDanmakuFactory.createDanmaku(1);
+        BaseDanmaku danmaku = mDanmaKuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
         if (danmaku == null) {
             return;
         }

@@ -1100,7 +1100,7 @@ public class LiveGenseeActivity extends BaseToolbarActivity implements OnPlayLis
      * @param withBorder 是否加边框
      */
     public final void sendDanmaku(String content, boolean withBorder) {
-        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
         if (danmaku == null) {
             return;
         }

@@ -354,7 +354,7 @@ public class PlaybackGenseeActivity extends BaseToolbarActivity implements VODPl
     }
 
     private void addDanmaku(String content, boolean islive) {
-        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
         // Nothing is shown if no danmaku item can be created.
         if (danmaku == null) {
             return;
