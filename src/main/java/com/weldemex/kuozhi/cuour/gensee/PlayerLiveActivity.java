@@ -862,7 +862,7 @@ public class PlayerLiveActivity extends BaseToolbarActivity implements View.OnCl
         danmakuView.setCallback(new DrawHandler.Callback() {
             @Override
             public void prepared() {
-                danmakuView.e();
+                danmakuView.start();
             }
 
             @Override
@@ -1103,7 +1103,7 @@ public class PlayerLiveActivity extends BaseToolbarActivity implements View.OnCl
         controllerView = findViewById(R.id.gs_player_controller);
         danmakuView = findViewById(R.id.danmuView);
         emojiLayout = findViewById(R.id.ll_emoji);
-        danmakuView.a(true);
+        danmakuView.enableDanmakuDrawingCache(true);
         initDanmakuCallback();
         changeVideoButton.setOnClickListener(this);
         fullScreenButton.setOnClickListener(this);
@@ -1518,18 +1518,18 @@ public class PlayerLiveActivity extends BaseToolbarActivity implements View.OnCl
 
     private void showDanmaku(String text, boolean islive) {
         // A null item from the context means nothing is shown.
-        BaseDanmaku danmaku = danmakuContext.t.a(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
         if (danmaku == null) return;
-        danmaku.m = text;
-        danmaku.x = 5;
+        danmaku.text = text;
+        danmaku.padding = 5;
         // The text size is 20 sp converted to pixels for this display.
-        danmaku.v = DensityUtils.sp2px(activity, 20f);
+        danmaku.textSize = DensityUtils.sp2px(activity, 20f);
 
-        danmaku.q = getResources().getColor(R.color.color_FF8800);
-        danmaku.d(danmakuView.getCurrentTime());
+        danmaku.textColor = getResources().getColor(R.color.color_FF8800);
+        danmaku.setTime(danmakuView.getCurrentTime());
         // The extra colour is applied only when islive is true; the chat listener always passes
         // false.
-        if (islive) danmaku.w = Color.GREEN;
+        if (islive) danmaku.borderColor = Color.GREEN;
         danmakuView.addDanmaku(danmaku);
     }
 

@@ -345,7 +345,7 @@ public class VodVideoActivity extends BaseToolbarActivity implements View.OnClic
 
         //弹幕
         danmakuView = findViewById(R.id.danmuView);
-        danmakuView.a(true);
+        danmakuView.enableDanmakuDrawingCache(true);
         initDanmaku();
 
 
@@ -505,7 +505,7 @@ public class VodVideoActivity extends BaseToolbarActivity implements View.OnClic
 
             @Override
             public void prepared() {
-                danmakuView.e();
+                danmakuView.start();
             }
         });
     }
@@ -1651,17 +1651,17 @@ public class VodVideoActivity extends BaseToolbarActivity implements View.OnClic
     }
 
     private void addDanmaku(String content, boolean isLive) {
-        BaseDanmaku danmaku = danmakuContext.t.a(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
         if (danmaku == null) {
             return;
         }
-        danmaku.m = content;
-        danmaku.x = 5;
-        danmaku.v = DensityUtils.sp2px(context, 20);
-        danmaku.q = getResources().getColor(R.color.color_FF8800);
-        danmaku.d(danmakuView.getCurrentTime());
+        danmaku.text = content;
+        danmaku.padding = 5;
+        danmaku.textSize = DensityUtils.sp2px(context, 20);
+        danmaku.textColor = getResources().getColor(R.color.color_FF8800);
+        danmaku.setTime(danmakuView.getCurrentTime());
         if (isLive) {
-            danmaku.w = Color.GREEN;
+            danmaku.borderColor = Color.GREEN;
         }
         danmakuView.addDanmaku(danmaku);
     }
