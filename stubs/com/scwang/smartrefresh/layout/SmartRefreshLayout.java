@@ -8,7 +8,7 @@
  * The app calls most members under the short names that its shrinker gave them; each is written
  * here under that name next to the full one it stands for:
  * G/c setEnableRefresh, F/b setEnableLoadMore, K setOnRefreshListener, J setOnLoadMoreListener,
- * L/a setOnRefreshLoadMoreListener, t/g finishRefresh, o/h finishLoadMore, r finishLoadMore(success),
+ * L setOnRefreshLoadMoreListener, t/g finishRefresh, o/h finishLoadMore, r finishLoadMore(success),
  * q finishLoadMore(delay, success, noMoreData), s/i finishLoadMoreWithNoMoreData, m autoRefresh,
  * I setNoMoreData, E resetNoMoreData, H setHeaderInsetStart.
  */
@@ -24,10 +24,10 @@ import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import app.refresh.RefreshComponent;
 import app.refresh.constant.RefreshState;
@@ -35,7 +35,7 @@ import ax.b_2;
 import ax.c_2;
 import ax.d_2;
 
-public class SmartRefreshLayout extends ViewGroup implements j {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private static final int DEFAULT_TRIGGER_DP = 60;
 
@@ -161,9 +161,9 @@ public class SmartRefreshLayout extends ViewGroup implements j {
         return J(listener == null ? null : layout -> listener.onLoadmore(this));
     }
 
-    public SmartRefreshLayout a(e listener) {
-        K(listener == null ? null : layout -> listener.b(this));
-        return J(listener == null ? null : layout -> listener.a(this));
+    public SmartRefreshLayout setOnRefreshLoadmoreListener(OnRefreshLoadmoreListener listener) {
+        K(listener == null ? null : layout -> listener.onRefresh(this));
+        return J(listener == null ? null : layout -> listener.onLoadmore(this));
     }
 
     // ---- state ----

@@ -17,8 +17,8 @@ import com.weldemex.kuozhi.cuour.module.myReceipt.adapter.MyReceiptAdapter;
 import com.weldemex.kuozhi.cuour.module.myReceipt.bean.ReceiptBean;
 import com.weldemex.kuozhi.cuour.module.myReceipt.presenter.MyReceiptPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 
@@ -61,14 +61,14 @@ public class MyReceiptActivity extends BaseToolbarActivity implements MyReceiptV
         adapter.addData(receipts);
         refreshLayout.c(true);
         refreshLayout.b(false);
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
             }
 
             // Only this callback reloads; the other one does nothing.
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 ((MyReceiptPresenter) presenter).loadReceipts();
             }
         });

@@ -22,8 +22,8 @@ import com.weldemex.kuozhi.cuour.module.mainLearn.presenter.HistoryLearnPresente
 import app.common.ui2.LessonItemLauncher;
 import homework.HomeworkNavigator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,16 +76,16 @@ public class HistoryLearnActivity extends BaseToolbarActivity implements History
 
         refreshLayout.c(true);
         refreshLayout.b(true);
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadmore(@NonNull RefreshLayout refreshlayout) {
                 // The page number is advanced before the request is made.
                 pageIndex++;
                 loadHistories();
             }
 
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Resetting to page 1 makes the response replace the list.
                 pageIndex = 1;
                 loadHistories();

@@ -26,8 +26,8 @@ import com.weldemex.kuozhi.cuour.module.mainMine.contract.MessageListContract;
 import com.weldemex.kuozhi.cuour.module.mainMine.presenter.MessageListPresenter;
 import com.weldemex.kuozhi.cuour.util.biz.LessonLauncher;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,15 +83,15 @@ public class MessageListActivity extends BaseToolbarActivity implements MessageL
         refreshLayout.b(true);
         // The first callback advances to the next page and the second restarts from page 1. Both
         // reuse loadMessages.
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadmore(@NonNull RefreshLayout refreshlayout) {
                 pageIndex++;
                 loadMessages();
             }
 
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex = 1;
                 loadMessages();
             }
