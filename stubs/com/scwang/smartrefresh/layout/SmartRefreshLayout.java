@@ -8,7 +8,7 @@
  * The app calls most members under the short names that its shrinker gave them; each is written
  * here under that name next to the full one it stands for:
  * G/c setEnableRefresh, F/b setEnableLoadMore, K setOnRefreshListener, J setOnLoadMoreListener,
- * L setOnRefreshLoadMoreListener, t/g finishRefresh, o/h finishLoadMore, r finishLoadMore(success),
+ * t/g finishRefresh, o/h finishLoadMore, r finishLoadMore(success),
  * q finishLoadMore(delay, success, noMoreData), s/i finishLoadMoreWithNoMoreData, m autoRefresh,
  * I setNoMoreData, E resetNoMoreData, H setHeaderInsetStart.
  */
@@ -33,7 +33,6 @@ import app.refresh.RefreshComponent;
 import app.refresh.constant.RefreshState;
 import ax.b_2;
 import ax.c_2;
-import ax.d_2;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
@@ -143,11 +142,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     public SmartRefreshLayout setOnLoadMoreListener(b_2 listener) {
-        return J(listener);
-    }
-
-    public SmartRefreshLayout L(d_2 listener) {
-        K(listener);
         return J(listener);
     }
 

@@ -30,8 +30,8 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.refresh.RefreshLayout;
-import listener.OnRefreshListener3;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import homework.team.HomeworkPresenter;
 import homework.view.OrganizeTeamView;
 import app.util.ToastUtils;
@@ -158,9 +158,9 @@ public class OrganizeTeamLearnActivity extends BaseToolbarActivity<HomeworkPrese
 
         refreshLayout.G(true);
         refreshLayout.F(true);
-        refreshLayout.L(new OnRefreshListener3() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
                 // This advances the page by exactly one, for example from 1 to 2.
                 pageIndex = ++pageIndex;
                 loadTeamList();

@@ -21,10 +21,10 @@ import com.taobao.monitor.impl.trace.EnhancedActivityLifeCycleManager;
 
 import java.util.ArrayList;
 
-import ax.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import expresscontract.ExpressView;
 import expresspresenter.ExpressPresenter;
-import app.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 @Route(path = "/weldemex/mine/myexpress")
 public class MyExpressActivity extends BaseToolbarActivity<ExpressPresenter> implements ExpressView {
@@ -87,14 +87,14 @@ public class MyExpressActivity extends BaseToolbarActivity<ExpressPresenter> imp
         refreshLayout.G(true);
         refreshLayout.F(false);
         // Only b does work here, and it reloads the whole list; a is left empty.
-        refreshLayout.L(new d_2() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.loadExpressList();
             }
         });

@@ -18,7 +18,8 @@ import com.weldemex.kuozhi.cuour.module.notice.adapter.MessageListRecyAdapter;
 import com.weldemex.kuozhi.cuour.module.notice.bean.MessageBean;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import app.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -197,18 +198,18 @@ public class ExamNewsActivity extends BaseToolbarActivity<NoticePresenter> imple
         recyclerView.setAdapter(adapter);
         refreshLayout.G(true);
         refreshLayout.F(true);
-        refreshLayout.L(new ax.d_2() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
 
             // load the next page
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
                 pageNum++;
                 requestMessages();
             }
 
             // reload from the first page
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
                 requestMessages();
             }

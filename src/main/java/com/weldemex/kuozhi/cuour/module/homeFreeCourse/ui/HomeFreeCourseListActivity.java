@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ax.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -34,7 +34,7 @@ import presenter.FreeCourseListPresenter;
 import pa.PrefKeys;
 import pa.PreferenceHelper;
 
-import app.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Title:HomeFreeCourseListActivity
@@ -108,16 +108,16 @@ public class HomeFreeCourseListActivity extends BaseToolbarActivity<FreeCourseLi
 
         refreshLayout.G(true);
         refreshLayout.F(true);
-        refreshLayout.L(new d_2() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
                 // 加载下一页
                 pageIndex += 1;
                 loadCourseList();
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // 下拉刷新
                 pageIndex = 1;
                 loadCourseList();

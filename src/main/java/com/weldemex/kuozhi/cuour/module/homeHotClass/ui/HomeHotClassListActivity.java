@@ -24,11 +24,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import ax.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import bd.HotClassListPresenter;
 import pa.PrefKeys;
 import pa.PreferenceHelper;
-import app.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import zc.HotClassListView;
 
 /**
@@ -134,16 +134,16 @@ public class HomeHotClassListActivity extends BaseToolbarActivity<HotClassListPr
 
         refreshLayout.G(true);
         refreshLayout.F(true);
-        refreshLayout.L(new d_2() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // b restarts from the first page, and a requests the following page.
                 pageIndex = 1;
                 loadClassList();
             }
 
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 pageIndex += 1;
                 loadClassList();
             }

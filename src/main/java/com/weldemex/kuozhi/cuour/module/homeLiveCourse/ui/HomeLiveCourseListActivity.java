@@ -29,10 +29,10 @@ import bus.MessageBus;
 import contract.LiveCourseListView;
 import ui.loading.LoadingDialog;
 import event.EventMessage;
-import listener.OnRefreshLoadListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import app.common.ui2.LiveReplayLauncher;
 import presenter.LiveCourseListPresenter;
-import app.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import tf.ShareUtils;
 import ga.UserManager;
 import pa.PrefKeys;
@@ -85,9 +85,9 @@ public class HomeLiveCourseListActivity extends BaseToolbarActivity<LiveCourseLi
         recyclerView.setAdapter(adapter);
         refreshLayout.G(true);
         refreshLayout.F(true);
-        refreshLayout.L(new OnRefreshLoadListener() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void onLoadMore(RefreshLayout refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // pageIndex is advanced before fetching because fetchCourseList sends it.
                 // onCourseListLoaded then reads it to choose between append and replace.
                 pageIndex++;

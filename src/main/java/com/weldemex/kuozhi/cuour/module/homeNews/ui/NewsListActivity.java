@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.refresh.RefreshLayout;
-import refresh.OnRefreshListener3;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import contract.NewsListView;
 import presenter.NewsListPresenter;
 import app.util.DensityUtils;
@@ -132,9 +132,9 @@ public class NewsListActivity extends BaseToolbarActivity<NewsListPresenter> imp
         refreshLayout.G(true);
         refreshLayout.F(true);
 
-        refreshLayout.L(new OnRefreshListener3() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadmore(@NonNull RefreshLayout refreshlayout) {
                 // The page number is raised before the request. For example, after two load-mores
                 // from a fresh list, the request carries pageIndex "3".
                 pageIndex++;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import ax.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import decoration.SpaceItemDecoration;
 import app.endpoint.ApiUrls;
 import event.EventMessage;
@@ -32,7 +32,7 @@ import ordercontract.OrderView;
 import orderpresenter.OrderPresenter;
 import app.util.DensityUtils;
 import pa.PrefKeys;
-import app.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 @Route(path = "/weldemex/mine/myorder")
 public class MyOrderActivity extends BaseToolbarActivity<OrderPresenter> implements OrderView {
@@ -86,15 +86,15 @@ public class MyOrderActivity extends BaseToolbarActivity<OrderPresenter> impleme
         refreshLayout.G(true);
         refreshLayout.F(true);
         // a loads the next page by incrementing pageIndex; b reloads from page 1.
-        refreshLayout.L(new d_2() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 pageIndex++;
                 requestOrders();
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 requestOrders();
             }

@@ -13,11 +13,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.LoadMoreRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import app.common.ui2.LessonItemLauncher;
 import app.endpoint.ApiUrls;
-import app.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import contract.LearnHistoryLiveView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -96,9 +96,9 @@ public class LearnHistoryLiveFragment extends BaseToolbarFragment<LearnHistoryLi
         refreshLayout.F(true);
         // Load-more increments first, so the next page's response is appended. Refresh returns to
         // page 1, so its response replaces the list.
-        refreshLayout.L(new LoadMoreRefreshListener() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex ++;
                 loadHistories();
             }

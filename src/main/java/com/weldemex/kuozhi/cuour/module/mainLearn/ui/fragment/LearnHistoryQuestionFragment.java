@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.LoadMoreRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import app.common.ui2.LessonItemLauncher;
-import app.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import contract.LearnHistoryQuestionView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -81,9 +81,9 @@ public class LearnHistoryQuestionFragment extends BaseToolbarFragment<LearnHisto
 
         refreshLayout.G(true);
         refreshLayout.F(true);
-        refreshLayout.L(new LoadMoreRefreshListener() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex ++;
                 loadHistories();
             }

@@ -29,11 +29,11 @@ import event.EventMessage;
 import java.util.HashMap;
 import java.util.Map;
 
-import listener.OnRefreshListener3;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import presenter.LearnHistoryPresenter;
 
-import app.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.util.ToastUtils;
 
@@ -76,9 +76,9 @@ public class LearnHistoryVideoFragment extends BaseToolbarFragment<LearnHistoryP
 
         // Load-more bumps the page before requesting so the reply is appended. Refresh resets to
         // page 1 so the reply replaces the list.
-        refreshLayout.L(new OnRefreshListener3() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 loadHistory();
             }

@@ -22,8 +22,8 @@ import com.weldemex.kuozhi.cuour.module.mainLearn.bean.HistoryLearnBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import common.MapUtils
-import ax.d_2
-import app.refresh.RefreshLayout as i_2
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import event.EventMessage
 import app.util.ToastUtils
 import app.timetable.contract.LiveCourseView
@@ -88,14 +88,14 @@ class MyLearnLiveFragment : BaseToolbarFragment<LiveClassPresenter>(), LiveCours
 
         refreshLayout!!.G(true)
         refreshLayout!!.F(false)
-        // b reloads from page 1, a fetches the next page.
-        refreshLayout!!.L(object : d_2 {
-            override fun b(refreshLayout: i_2) {
+        // onRefresh reloads from page 1, onLoadmore fetches the next page.
+        refreshLayout!!.setOnRefreshLoadmoreListener(object : OnRefreshLoadmoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageIndex = 1
                 loadList()
             }
 
-            override fun a(refreshLayout: i_2) {
+            override fun onLoadmore(refreshLayout: RefreshLayout) {
                 pageIndex++
                 loadList()
             }
