@@ -7,7 +7,7 @@
  *
  * The app calls most members under the short names that its shrinker gave them; each is written
  * here under that name next to the full one it stands for:
- * G/c setEnableRefresh, F/b setEnableLoadMore, K setOnRefreshListener, J setOnLoadMoreListener,
+ * G/c setEnableRefresh, F/b setEnableLoadMore, J setOnLoadMoreListener,
  * t/g finishRefresh, o/h finishLoadMore, r finishLoadMore(success),
  * q finishLoadMore(delay, success, noMoreData), s/i finishLoadMoreWithNoMoreData, m autoRefresh,
  * I setNoMoreData, E resetNoMoreData, H setHeaderInsetStart.
@@ -32,7 +32,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import app.refresh.RefreshComponent;
 import app.refresh.constant.RefreshState;
 import ax.b_2;
-import ax.c_2;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
@@ -46,7 +45,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private float mDragRate = 0.5f;
     private int mHeaderInsetStart = 0;
 
-    private c_2 mRefreshListener;
+    private OnRefreshListener mRefreshListener;
     private b_2 mLoadMoreListener;
 
     private View mHeader;
@@ -128,11 +127,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     // ---- listeners ----
 
-    public SmartRefreshLayout K(c_2 listener) {
-        mRefreshListener = listener;
-        return this;
-    }
-
     public SmartRefreshLayout J(b_2 listener) {
         mLoadMoreListener = listener;
         if (!mManualLoadMore) {
@@ -147,7 +141,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
-        return K(listener == null ? null : layout -> listener.onRefresh(this));
+        mRefreshListener = listener;
+        return this;
     }
 
     @Override
@@ -156,7 +151,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     public SmartRefreshLayout setOnRefreshLoadmoreListener(OnRefreshLoadmoreListener listener) {
-        K(listener == null ? null : layout -> listener.onRefresh(this));
+        setOnRefreshListener(listener);
         return J(listener == null ? null : layout -> listener.onLoadmore(this));
     }
 
@@ -220,7 +215,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void notifyRefresh() {
         if (mState == RefreshState.REFRESHING && mRefreshListener != null) {
-            mRefreshListener.b(this);
+            mRefreshListener.onRefresh(this);
         }
     }
 

@@ -92,7 +92,7 @@ class BCHomeFragment : Fragment() {
             emptyLayout.layoutParams = layoutParams
         }
 
-        binding.smartLayout.K {
+        binding.smartLayout.setOnRefreshListener {
             viewModel.loadHomeData()
         }
         binding.emptyLayout.setOnLayoutClickListener {

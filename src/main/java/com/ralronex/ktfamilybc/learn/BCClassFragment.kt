@@ -166,7 +166,7 @@ class BCClassFragment : Fragment() {
             }
         }
         binding.emptyLayout.setOnLayoutClickListener { onLayoutClick(it) }
-        binding.smartLayout.K { onRefresh() }
+        binding.smartLayout.setOnRefreshListener { onRefresh() }
         binding.meditationModuleNew.setOnItemClickListener(::clockClick)
         binding.videoModule.setOnItemClickListener { lessonVideo -> openVideoCourse(lessonVideo) }
         binding.courseModule.setOnItemClickListener { course -> openCourseVideoList(course) }

@@ -55,7 +55,7 @@ class MineCommentListFragment : Fragment() {
     private fun initView() {
         binding.apply {
             smartLayout.G(true)
-            smartLayout.K { onRefresh(it) }
+            smartLayout.setOnRefreshListener { onRefresh(it) }
             smartLayout.J { onLoadMore(it) }
 
             emptyLayout.setOnLayoutClickListener { onEmptyViewClick(it) }

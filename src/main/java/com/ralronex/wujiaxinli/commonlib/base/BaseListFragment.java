@@ -16,9 +16,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import org.jetbrains.annotations.Nullable;
 
-import ax.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import viewmodel.BaseViewModel2;
-import app.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Base for list pages using fragment_base_list. presenter2 is created in onCreate, before any view
@@ -64,9 +64,9 @@ public abstract class BaseListFragment<T extends BaseViewModel2> extends NewBase
     public void initRefresh() {
         refreshLayout.G(true);
         refreshLayout.F(false);
-        refreshLayout.K(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 if (presenter2 != null) {
                     // The page goes back to 1 before reloading. With no presenter2, the list
                     // simply reloads.

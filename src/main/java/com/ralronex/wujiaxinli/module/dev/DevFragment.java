@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ax.OnRefreshListener2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -76,7 +76,7 @@ import vv.PayManager;
 
 import app.analytics.EventReporter;
 
-import app.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.endpoint.ApiUrls;
 
 /**
@@ -125,7 +125,7 @@ public class DevFragment extends NewBaseFragment {
         // activity that asks for MelleVexViewModel. The fragmentPage values posted below rely on
         // that sharing to be seen outside this fragment.
         viewModel = ViewModelProviders.of(getActivity()).get(MelleVexViewModel.class);
-        refreshLayout.K(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh repeats the same load as the first one in onContentReady; the

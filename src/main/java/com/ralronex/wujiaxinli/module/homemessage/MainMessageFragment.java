@@ -391,7 +391,7 @@ public class MainMessageFragment extends BaseToolbarFragment<ChatListPresenter> 
         // 添加分割线
         recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dp2px(getContext(), 15.0F), context.getColor(R.color.transparent), true, 0));
         refreshLayout.G(true);
-        refreshLayout.K(this::onPullDownRefresh);
+        refreshLayout.setOnRefreshListener(this::onPullDownRefresh);
         refreshLayout.J(this::onPullUpLoadMore);
 
         conversationListener = new V2TIMConversationListener() {

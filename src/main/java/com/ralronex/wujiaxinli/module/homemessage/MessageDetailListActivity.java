@@ -145,7 +145,7 @@ public class MessageDetailListActivity extends BaseToolbarActivity<MessageListPr
             }
         });
 
-        refreshLayout.K((RefreshLayout refreshLayout) -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             onRefreshRequested(refreshLayout);
         });
         refreshLayout.J((RefreshLayout refreshLayout) -> {

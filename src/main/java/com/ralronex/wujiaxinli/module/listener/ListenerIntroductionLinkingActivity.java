@@ -35,6 +35,8 @@ import com.ralronex.wujiaxinli.module.trtc.service.ConfiderCallerService;
 import com.ralronex.wujiaxinli.module.trtc.service.ListenerCallerService;
 import com.ralronex.wujiaxinli.module.trtc.service.SupervisonCallerService;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -169,9 +171,9 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
         StatusBarKt.applyTopOffset(statusBarHeight, backImage);
 
         refreshLayout = findViewById(R.id.swipeRefreshLayout);
-        refreshLayout.K(new ax.c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull app.refresh.RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadTeacherInfo();
             }
         });

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProviders;
 
-import refresh.OnRefreshListener2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralronex.wujiaxinli.R;
@@ -57,7 +57,7 @@ import app.schedule.ConsultChatViewModel;
 
 import timeline.TimeLineBean;
 
-import app.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -151,7 +151,7 @@ public class ListenerIntroductionLinkingFragment extends BaseToolbarFragment imp
         qbLineLayout.setOnClickListener(this);
         refreshLayout = contentView.findViewById(R.id.swipeRefreshLayout);
         refreshLayout.m();
-        refreshLayout.K(new OnRefreshListener2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadTeacherInfo(null);

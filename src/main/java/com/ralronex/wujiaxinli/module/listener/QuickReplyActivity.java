@@ -126,7 +126,7 @@ public class QuickReplyActivity extends BaseToolbarActivity implements View.OnCl
         refreshLayout = findViewById(R.id.smartLayout);
         // onPullRefresh resets to page 1 and onLoadMore advances the page. Both load through
         // loadPage.
-        refreshLayout.K(this::onPullRefresh);
+        refreshLayout.setOnRefreshListener(this::onPullRefresh);
         refreshLayout.J(this::onLoadMore);
 
         RecyclerView recyclerView = this.findViewById(R.id.quick_reply_rv);

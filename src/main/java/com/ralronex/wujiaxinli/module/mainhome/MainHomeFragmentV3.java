@@ -66,6 +66,8 @@ import com.ralronex.wujiaxinli.module.order.bean.FirstUnPayOrderResultBean;
 import com.ralronex.wujiaxinli.module.order.dialog.GuaranteeDialogFragment;
 import com.ralronex.wujiaxinli.module.our.bean.AppVersionResponse;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
@@ -687,9 +689,9 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
 
         refreshLayout.G(true);
         refreshLayout.F(false);
-        refreshLayout.K(new ax.c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull app.refresh.RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 homeViewModel.loadHomeInfo();
             }
         });

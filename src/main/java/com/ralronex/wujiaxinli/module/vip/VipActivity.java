@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.net.url.ServerUrls;
-import app.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.util.ActivityUtils;
 import app.util.ClickGuard;
 import app.util.DensityUtils;
@@ -41,7 +41,7 @@ import app.util.TouchAreaUtils;
 import app.util.ToastUtils;
 import app.util3.StatusBarKt;
 
-import listener.OnRefreshListener2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import mp.AnalyticsTracker;
 
@@ -151,7 +151,7 @@ public class VipActivity extends NewBaseActivity implements View.OnClickListener
         findViewById(R.id.tv_open_agreement).setOnClickListener(this);
 
         smartRefreshLayout.F(false);
-        smartRefreshLayout.K(new OnRefreshListener2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (viewModel != null) {

@@ -43,6 +43,8 @@ import com.weldemex.kuozhi.cuour.module.mainHome.adapter.HomePublicCourseRecyAda
 import com.weldemex.kuozhi.cuour.module.mainHome.bean.BannerBean;
 import com.weldemex.kuozhi.cuour.view.CycleViewPager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -741,10 +743,10 @@ public class MainHomeFragment extends BaseToolbarFragment<HomePresenter> impleme
     }
 
     private void initListener() {
-        mSmartLayout.K(new ax.c_2() {
+        mSmartLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void b(@NonNull app.refresh.RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadHomeData();
                 scrollToTop();
                 // checkUser runs only for logged-in users. Its result reaches the checkout icon
