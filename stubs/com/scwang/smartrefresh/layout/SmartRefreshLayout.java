@@ -7,7 +7,7 @@
  *
  * The app calls most members under the short names that its shrinker gave them; each is written
  * here under that name next to the full one it stands for:
- * G/c setEnableRefresh, F/b setEnableLoadMore, J setOnLoadMoreListener,
+ * G/c setEnableRefresh, F/b setEnableLoadMore,
  * t/g finishRefresh, o/h finishLoadMore, r finishLoadMore(success),
  * q finishLoadMore(delay, success, noMoreData), s/i finishLoadMoreWithNoMoreData, m autoRefresh,
  * I setNoMoreData, E resetNoMoreData, H setHeaderInsetStart.
@@ -31,7 +31,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import app.refresh.RefreshComponent;
 import app.refresh.constant.RefreshState;
-import ax.b_2;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
@@ -46,7 +45,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private int mHeaderInsetStart = 0;
 
     private OnRefreshListener mRefreshListener;
-    private b_2 mLoadMoreListener;
+    private OnLoadmoreListener mLoadMoreListener;
 
     private View mHeader;
     private View mContent;
@@ -127,18 +126,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     // ---- listeners ----
 
-    public SmartRefreshLayout J(b_2 listener) {
-        mLoadMoreListener = listener;
-        if (!mManualLoadMore) {
-            mEnableLoadMore = listener != null;
-        }
-        return this;
-    }
-
-    public SmartRefreshLayout setOnLoadMoreListener(b_2 listener) {
-        return J(listener);
-    }
-
     @Override
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         mRefreshListener = listener;
@@ -147,12 +134,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
-        return J(listener == null ? null : layout -> listener.onLoadmore(this));
+        mLoadMoreListener = listener;
+        if (!mManualLoadMore) {
+            mEnableLoadMore = listener != null;
+        }
+        return this;
+    }
+
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadmoreListener listener) {
+        return setOnLoadmoreListener(listener);
     }
 
     public SmartRefreshLayout setOnRefreshLoadmoreListener(OnRefreshLoadmoreListener listener) {
         setOnRefreshListener(listener);
-        return J(listener == null ? null : layout -> listener.onLoadmore(this));
+        return setOnLoadmoreListener(listener);
     }
 
     // ---- state ----
@@ -255,7 +250,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setState(RefreshState.LOADING);
         moveSpinner(-triggerHeight(mFooter));
         if (mLoadMoreListener != null) {
-            mLoadMoreListener.a(this);
+            mLoadMoreListener.onLoadmore(this);
         }
     }
 

@@ -450,7 +450,7 @@ class GraphicLiveFragment : BasePadFragment() {
 
             // 刷新及加载
             it.smartRefreshLayout.G(false)
-            it.smartRefreshLayout.J { _ ->
+            it.smartRefreshLayout.setOnLoadmoreListener { _ ->
                 lpDataModel?.let { dataModel ->
                     val currentPage = dataModel.page
                     // Pages count down towards 1, and page 1 means nothing older is left. A model

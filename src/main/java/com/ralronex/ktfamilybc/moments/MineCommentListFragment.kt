@@ -56,7 +56,7 @@ class MineCommentListFragment : Fragment() {
         binding.apply {
             smartLayout.G(true)
             smartLayout.setOnRefreshListener { onRefresh(it) }
-            smartLayout.J { onLoadMore(it) }
+            smartLayout.setOnLoadmoreListener { onLoadMore(it) }
 
             emptyLayout.setOnLayoutClickListener { onEmptyViewClick(it) }
 

@@ -392,7 +392,7 @@ public class MainMessageFragment extends BaseToolbarFragment<ChatListPresenter> 
         recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dp2px(getContext(), 15.0F), context.getColor(R.color.transparent), true, 0));
         refreshLayout.G(true);
         refreshLayout.setOnRefreshListener(this::onPullDownRefresh);
-        refreshLayout.J(this::onPullUpLoadMore);
+        refreshLayout.setOnLoadmoreListener(this::onPullUpLoadMore);
 
         conversationListener = new V2TIMConversationListener() {
             @Override

@@ -148,7 +148,7 @@ public class MessageDetailListActivity extends BaseToolbarActivity<MessageListPr
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             onRefreshRequested(refreshLayout);
         });
-        refreshLayout.J((RefreshLayout refreshLayout) -> {
+        refreshLayout.setOnLoadmoreListener(refreshLayout -> {
             onLoadMoreRequested(refreshLayout);
         });
     }

@@ -127,7 +127,7 @@ public class QuickReplyActivity extends BaseToolbarActivity implements View.OnCl
         // onPullRefresh resets to page 1 and onLoadMore advances the page. Both load through
         // loadPage.
         refreshLayout.setOnRefreshListener(this::onPullRefresh);
-        refreshLayout.J(this::onLoadMore);
+        refreshLayout.setOnLoadmoreListener(this::onLoadMore);
 
         RecyclerView recyclerView = this.findViewById(R.id.quick_reply_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -39,7 +39,8 @@ import event.EventMessage;
 import presenter.ExamMyQuestionPresenter;
 import app.util.DensityUtils;
 import app.util.ToastUtils;
-import app.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -249,9 +250,9 @@ public class ExamMyQuestionListActivity extends BaseToolbarActivity<ExamMyQuesti
         adapter = new ExamMyQuestionRecyAdapter(R.layout.item_exam_myerror, questions);
         swipeRecyclerView.setAdapter(adapter);
 
-        smartRefreshLayout.J(new ax.b_2() {
+        smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
                 loadQuestionList();
             }
         });

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import ax.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import app.ellaria.view.EllaRiaQuestionView;
 import event.EventMessage;
 import presenter.FreeTopicMyQuestionPresenter;
@@ -44,7 +44,7 @@ import pa.PrefKeys;
 import pa.PreferenceHelper;
 import app.util.ToastUtils;
 import ui.loading.LoadingDialog;
-import app.refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * One screen serves two lists, wrong answers and favourites, chosen by the "isMyError" extra.
@@ -208,9 +208,9 @@ public class EllaRiaMyQuestionListActivity extends BaseToolbarActivity<FreeTopic
         swipeRecyclerView.getItemAnimator().setChangeDuration(0);
         adapter = new EllaRiaMyQuestionRecyAdapter(R.layout.item_ellaria_myerror, questions);
         swipeRecyclerView.setAdapter(adapter);
-        refreshLayout.J(new b_2() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
                 loadQuestions();
             }
         });
