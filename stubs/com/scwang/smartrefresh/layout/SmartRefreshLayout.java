@@ -7,7 +7,7 @@
  *
  * The app calls most members under the short names that its shrinker gave them; each is written
  * here under that name next to the full one it stands for:
- * G/c setEnableRefresh, F/b setEnableLoadMore,
+ * F/b setEnableLoadMore,
  * t/g finishRefresh, o/h finishLoadMore, r finishLoadMore(success),
  * q finishLoadMore(delay, success, noMoreData), s/i finishLoadMoreWithNoMoreData, m autoRefresh,
  * I setNoMoreData, E resetNoMoreData, H setHeaderInsetStart.
@@ -77,14 +77,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public SmartRefreshLayout setEnableRefresh(boolean enable) {
         mEnableRefresh = enable;
         return this;
-    }
-
-    public SmartRefreshLayout G(boolean enable) {
-        return setEnableRefresh(enable);
-    }
-
-    public SmartRefreshLayout c(boolean enable) {
-        return setEnableRefresh(enable);
     }
 
     @Override

@@ -449,7 +449,7 @@ class GraphicLiveFragment : BasePadFragment() {
             }
 
             // 刷新及加载
-            it.smartRefreshLayout.G(false)
+            it.smartRefreshLayout.setEnableRefresh(false)
             it.smartRefreshLayout.setOnLoadmoreListener { _ ->
                 lpDataModel?.let { dataModel ->
                     val currentPage = dataModel.page

@@ -54,7 +54,7 @@ class MineCommentListFragment : Fragment() {
 
     private fun initView() {
         binding.apply {
-            smartLayout.G(true)
+            smartLayout.setEnableRefresh(true)
             smartLayout.setOnRefreshListener { onRefresh(it) }
             smartLayout.setOnLoadmoreListener { onLoadMore(it) }
 

@@ -62,7 +62,7 @@ public abstract class BaseListFragment<T extends BaseViewModel2> extends NewBase
     }
 
     public void initRefresh() {
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.F(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -390,7 +390,7 @@ public class MainMessageFragment extends BaseToolbarFragment<ChatListPresenter> 
         }
         // 添加分割线
         recyclerView.addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dp2px(getContext(), 15.0F), context.getColor(R.color.transparent), true, 0));
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(this::onPullDownRefresh);
         refreshLayout.setOnLoadmoreListener(this::onPullUpLoadMore);
 

@@ -687,7 +687,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
         initTabList();
         MagicIndicatorHelper.bindRecyclerView(tabRecycler, speakTabAdapter, viewPager);
 
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.F(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

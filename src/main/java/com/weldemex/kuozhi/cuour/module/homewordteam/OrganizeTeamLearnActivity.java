@@ -156,7 +156,7 @@ public class OrganizeTeamLearnActivity extends BaseToolbarActivity<HomeworkPrese
         // picked.
         teamParams.put("team_id", "0");
 
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.F(true);
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override

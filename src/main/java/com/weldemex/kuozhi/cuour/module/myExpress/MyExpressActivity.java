@@ -84,7 +84,7 @@ public class MyExpressActivity extends BaseToolbarActivity<ExpressPresenter> imp
         // Starts with no rows; rows appear only once onExpressLoaded calls setNewData.
         adapter = new MyExpressAdapter(null);
         recyclerView.setAdapter(adapter);
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.F(false);
         // Only b does work here, and it reloads the whole list; a is left empty.
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {

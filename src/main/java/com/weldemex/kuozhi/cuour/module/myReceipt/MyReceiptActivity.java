@@ -59,7 +59,7 @@ public class MyReceiptActivity extends BaseToolbarActivity implements MyReceiptV
         adapter = new MyReceiptAdapter(null);
         recyclerView.setAdapter(adapter);
         adapter.addData(receipts);
-        refreshLayout.c(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.b(false);
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override

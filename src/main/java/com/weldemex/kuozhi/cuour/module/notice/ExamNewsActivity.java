@@ -196,7 +196,7 @@ public class ExamNewsActivity extends BaseToolbarActivity<NoticePresenter> imple
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new MessageListRecyAdapter(R.layout.item_notice_list, messageList);
         recyclerView.setAdapter(adapter);
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.F(true);
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
 

@@ -230,7 +230,7 @@ public class ExamMyQuestionListActivity extends BaseToolbarActivity<ExamMyQuesti
 
         backButton6.setOnClickListener(this);
 
-        smartRefreshLayout.G(false);
+        smartRefreshLayout.setEnableRefresh(false);
 
         if (isMyError) {
             titleText.setText(getResources().getString(R.string.my_error));

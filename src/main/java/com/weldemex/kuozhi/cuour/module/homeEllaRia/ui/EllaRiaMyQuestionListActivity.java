@@ -197,7 +197,7 @@ public class EllaRiaMyQuestionListActivity extends BaseToolbarActivity<FreeTopic
         selectButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        refreshLayout.G(false);
+        refreshLayout.setEnableRefresh(false);
         checkAllBox.setOnClickListener(this);
 
         swipeRecyclerView.setLayoutManager(new LinearLayoutManager(context));

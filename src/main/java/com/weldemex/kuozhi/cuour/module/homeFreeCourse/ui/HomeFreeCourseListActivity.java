@@ -106,7 +106,7 @@ public class HomeFreeCourseListActivity extends BaseToolbarActivity<FreeCourseLi
             }
         });
 
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.F(true);
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override

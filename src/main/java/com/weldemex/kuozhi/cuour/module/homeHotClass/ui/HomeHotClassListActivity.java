@@ -132,7 +132,7 @@ public class HomeHotClassListActivity extends BaseToolbarActivity<HotClassListPr
             }
         });
 
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.F(true);
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override

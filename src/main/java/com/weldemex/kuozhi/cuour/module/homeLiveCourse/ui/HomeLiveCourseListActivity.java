@@ -83,7 +83,7 @@ public class HomeLiveCourseListActivity extends BaseToolbarActivity<LiveCourseLi
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new LiveCourseListRecyAdapter(R.layout.item_home_public_course1, null);
         recyclerView.setAdapter(adapter);
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.F(true);
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override

@@ -129,7 +129,7 @@ public class NewsListActivity extends BaseToolbarActivity<NewsListPresenter> imp
         newsAdapter = new NewsListRecyAdapter(R.layout.item_news_list, null);
         recyclerView.setAdapter(newsAdapter);
 
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.F(true);
 
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {

@@ -367,7 +367,7 @@ public class MainHomeFragment extends BaseToolbarFragment<HomePresenter> impleme
 
         scrollToTop();
 
-        mSmartLayout.G(true);
+        mSmartLayout.setEnableRefresh(true);
         mSmartLayout.F(false);
 
         // initListener dereferences the four adapters, mSignDialog, mMarquee and mScrollView, so

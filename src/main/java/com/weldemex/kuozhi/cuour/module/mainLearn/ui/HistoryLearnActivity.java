@@ -74,7 +74,7 @@ public class HistoryLearnActivity extends BaseToolbarActivity implements History
         adapter = new HistoryLearnAdapter(this, historyList);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.c(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.b(true);
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override

@@ -79,7 +79,7 @@ public class MessageListActivity extends BaseToolbarActivity implements MessageL
         recyclerView.addItemDecoration(new DividerDecoration(context, 1, DensityUtil.dp2px(context, 1.0F), getResources().getColor(R.color.es_divider)));
         adapter = new MessageListRecyAdapter(R.layout.item_notice_list, messages);
         recyclerView.setAdapter(adapter);
-        refreshLayout.c(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.b(true);
         // The first callback advances to the next page and the second restarts from page 1. Both
         // reuse loadMessages.

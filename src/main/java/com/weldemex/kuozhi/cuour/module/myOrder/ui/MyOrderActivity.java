@@ -83,7 +83,7 @@ public class MyOrderActivity extends BaseToolbarActivity<OrderPresenter> impleme
                 DensityUtils.dp2px(context, 8.0F), getResources().getColor(R.color.es_divider)));
         adapter = new MyOrderListRecyAdapter(R.layout.item_my_order, null);
         recyclerView.setAdapter(adapter);
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.F(true);
         // a loads the next page by incrementing pageIndex; b reloads from page 1.
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {

@@ -92,7 +92,7 @@ public class LearnHistoryLiveFragment extends BaseToolbarFragment<LearnHistoryLi
         adapter = new LearnHistoryLiveAdapter(null);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.F(true);
         // Load-more increments first, so the next page's response is appended. Refresh returns to
         // page 1, so its response replaces the list.

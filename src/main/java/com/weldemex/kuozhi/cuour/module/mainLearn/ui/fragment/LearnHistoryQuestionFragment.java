@@ -79,7 +79,7 @@ public class LearnHistoryQuestionFragment extends BaseToolbarFragment<LearnHisto
         adapter = new LearnHistoryQuestionAdapter(null);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.F(true);
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override

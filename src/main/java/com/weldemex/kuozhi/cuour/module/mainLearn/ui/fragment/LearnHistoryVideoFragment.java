@@ -71,7 +71,7 @@ public class LearnHistoryVideoFragment extends BaseToolbarFragment<LearnHistoryP
         adapter = new LearnHistoryVideoAdapter(null);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.G(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.F(true);
 
         // Load-more bumps the page before requesting so the reply is appended. Refresh resets to

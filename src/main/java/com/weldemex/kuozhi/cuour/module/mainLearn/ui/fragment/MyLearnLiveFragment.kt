@@ -86,7 +86,7 @@ class MyLearnLiveFragment : BaseToolbarFragment<LiveClassPresenter>(), LiveCours
         adapter = MyLearnLiveAdapter(null)
         recyclerView!!.adapter = adapter
 
-        refreshLayout!!.G(true)
+        refreshLayout!!.setEnableRefresh(true)
         refreshLayout!!.F(false)
         // onRefresh reloads from page 1, onLoadmore fetches the next page.
         refreshLayout!!.setOnRefreshLoadmoreListener(object : OnRefreshLoadmoreListener {
