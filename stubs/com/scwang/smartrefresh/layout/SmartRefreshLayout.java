@@ -7,7 +7,6 @@
  *
  * The app calls most members under the short names that its shrinker gave them; each is written
  * here under that name next to the full one it stands for:
- * F/b setEnableLoadMore,
  * t/g finishRefresh, o/h finishLoadMore, r finishLoadMore(success),
  * q finishLoadMore(delay, success, noMoreData), s/i finishLoadMoreWithNoMoreData, m autoRefresh,
  * I setNoMoreData, E resetNoMoreData, H setHeaderInsetStart.
@@ -88,14 +87,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout setEnableLoadmore(boolean enable) {
-        return setEnableLoadMore(enable);
-    }
-
-    public SmartRefreshLayout F(boolean enable) {
-        return setEnableLoadMore(enable);
-    }
-
-    public SmartRefreshLayout b(boolean enable) {
         return setEnableLoadMore(enable);
     }
 

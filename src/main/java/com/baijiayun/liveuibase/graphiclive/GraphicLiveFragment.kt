@@ -369,13 +369,13 @@ class GraphicLiveFragment : BasePadFragment() {
                 it.graphicContentRecycler.visibility = View.GONE
                 it.graphicNoContentIv.visibility = View.VISIBLE
                 it.graphicNoContentTv.visibility = View.VISIBLE
-                it.smartRefreshLayout.F(false)
+                it.smartRefreshLayout.setEnableLoadMore(false)
             } else {
                 it.graphicContentRecycler.visibility = View.VISIBLE
                 it.graphicNoContentIv.visibility = View.GONE
                 it.graphicNoContentTv.visibility = View.GONE
                 action()
-                it.smartRefreshLayout.F(true)
+                it.smartRefreshLayout.setEnableLoadMore(true)
             }
         }
     }
@@ -461,7 +461,7 @@ class GraphicLiveFragment : BasePadFragment() {
                     } else {
                         requestData(currentPage - 1)
                     }
-                    it.smartRefreshLayout.F(false)
+                    it.smartRefreshLayout.setEnableLoadMore(false)
                 }
             }
         }

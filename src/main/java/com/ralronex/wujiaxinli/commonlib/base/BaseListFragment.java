@@ -63,7 +63,7 @@ public abstract class BaseListFragment<T extends BaseViewModel2> extends NewBase
 
     public void initRefresh() {
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {

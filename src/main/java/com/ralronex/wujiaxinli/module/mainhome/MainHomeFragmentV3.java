@@ -688,7 +688,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
         MagicIndicatorHelper.bindRecyclerView(tabRecycler, speakTabAdapter, viewPager);
 
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -150,7 +150,7 @@ public class VipActivity extends NewBaseActivity implements View.OnClickListener
         tvPay.setOnClickListener(this);
         findViewById(R.id.tv_open_agreement).setOnClickListener(this);
 
-        smartRefreshLayout.F(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

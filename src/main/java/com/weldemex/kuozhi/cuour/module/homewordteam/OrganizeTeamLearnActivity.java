@@ -157,7 +157,7 @@ public class OrganizeTeamLearnActivity extends BaseToolbarActivity<HomeworkPrese
         teamParams.put("team_id", "0");
 
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshLayout) {

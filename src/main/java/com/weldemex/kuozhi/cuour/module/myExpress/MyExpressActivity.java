@@ -85,7 +85,7 @@ public class MyExpressActivity extends BaseToolbarActivity<ExpressPresenter> imp
         adapter = new MyExpressAdapter(null);
         recyclerView.setAdapter(adapter);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.F(false);
+        refreshLayout.setEnableLoadMore(false);
         // Only b does work here, and it reloads the whole list; a is left empty.
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override

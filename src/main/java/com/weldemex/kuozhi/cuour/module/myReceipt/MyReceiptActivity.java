@@ -60,7 +60,7 @@ public class MyReceiptActivity extends BaseToolbarActivity implements MyReceiptV
         recyclerView.setAdapter(adapter);
         adapter.addData(receipts);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {

@@ -197,7 +197,7 @@ public class MessageListActivity extends BaseToolbarActivity<NoticePresenter> im
         adapter = new MessageListRecyAdapter(R.layout.item_notice_list, messageList);
         recyclerView.setAdapter(adapter);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
 
             // load the next page

@@ -541,7 +541,7 @@ public class EllaRiaMyQuestionListActivity extends BaseToolbarActivity<FreeTopic
             // 取消Item的侧滑菜单。
             swipeRecyclerView.smoothCloseMenu();
             swipeRecyclerView.setSwipeItemMenuEnabled(false);
-            refreshLayout.F(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
             selectButton.setVisibility(View.VISIBLE);
             cancelButton.setVisibility(View.GONE);
@@ -550,7 +550,7 @@ public class EllaRiaMyQuestionListActivity extends BaseToolbarActivity<FreeTopic
             // 取消Item的侧滑菜单。
             swipeRecyclerView.smoothCloseMenu();
             swipeRecyclerView.setSwipeItemMenuEnabled(true);
-            refreshLayout.F(true);
+            refreshLayout.setEnableLoadMore(true);
             for (EllaRiaQuestionBean questionBean : questions) {
                 questionBean.setSelect(false);
             }

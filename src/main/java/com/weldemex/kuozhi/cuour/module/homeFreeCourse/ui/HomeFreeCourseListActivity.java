@@ -107,7 +107,7 @@ public class HomeFreeCourseListActivity extends BaseToolbarActivity<FreeCourseLi
         });
 
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshLayout) {

@@ -133,7 +133,7 @@ public class HomeHotClassListActivity extends BaseToolbarActivity<HotClassListPr
         });
 
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

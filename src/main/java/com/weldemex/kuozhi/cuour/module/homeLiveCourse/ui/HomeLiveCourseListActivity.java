@@ -84,7 +84,7 @@ public class HomeLiveCourseListActivity extends BaseToolbarActivity<LiveCourseLi
         adapter = new LiveCourseListRecyAdapter(R.layout.item_home_public_course1, null);
         recyclerView.setAdapter(adapter);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {

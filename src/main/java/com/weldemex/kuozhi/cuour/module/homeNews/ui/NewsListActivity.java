@@ -130,7 +130,7 @@ public class NewsListActivity extends BaseToolbarActivity<NewsListPresenter> imp
         recyclerView.setAdapter(newsAdapter);
 
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
 
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override

@@ -368,7 +368,7 @@ public class MainHomeFragment extends BaseToolbarFragment<HomePresenter> impleme
         scrollToTop();
 
         mSmartLayout.setEnableRefresh(true);
-        mSmartLayout.F(false);
+        mSmartLayout.setEnableLoadMore(false);
 
         // initListener dereferences the four adapters, mSignDialog, mMarquee and mScrollView, so
         // it must run after all of them are created above.

@@ -75,7 +75,7 @@ public class HistoryLearnActivity extends BaseToolbarActivity implements History
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.b(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshlayout) {

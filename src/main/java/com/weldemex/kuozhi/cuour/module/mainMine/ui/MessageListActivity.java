@@ -80,7 +80,7 @@ public class MessageListActivity extends BaseToolbarActivity implements MessageL
         adapter = new MessageListRecyAdapter(R.layout.item_notice_list, messages);
         recyclerView.setAdapter(adapter);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.b(true);
+        refreshLayout.setEnableLoadMore(true);
         // The first callback advances to the next page and the second restarts from page 1. Both
         // reuse loadMessages.
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {

@@ -84,7 +84,7 @@ public class MyOrderActivity extends BaseToolbarActivity<OrderPresenter> impleme
         adapter = new MyOrderListRecyAdapter(R.layout.item_my_order, null);
         recyclerView.setAdapter(adapter);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
         // a loads the next page by incrementing pageIndex; b reloads from page 1.
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override

@@ -93,7 +93,7 @@ public class LearnHistoryLiveFragment extends BaseToolbarFragment<LearnHistoryLi
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
         // Load-more increments first, so the next page's response is appended. Refresh returns to
         // page 1, so its response replaces the list.
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {

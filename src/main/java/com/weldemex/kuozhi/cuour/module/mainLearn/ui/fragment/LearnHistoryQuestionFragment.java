@@ -80,7 +80,7 @@ public class LearnHistoryQuestionFragment extends BaseToolbarFragment<LearnHisto
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshLayout) {

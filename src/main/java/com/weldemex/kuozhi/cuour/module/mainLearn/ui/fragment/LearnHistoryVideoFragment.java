@@ -72,7 +72,7 @@ public class LearnHistoryVideoFragment extends BaseToolbarFragment<LearnHistoryP
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.F(true);
+        refreshLayout.setEnableLoadMore(true);
 
         // Load-more bumps the page before requesting so the reply is appended. Refresh resets to
         // page 1 so the reply replaces the list.

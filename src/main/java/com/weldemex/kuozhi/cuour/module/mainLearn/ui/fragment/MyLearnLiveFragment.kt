@@ -87,7 +87,7 @@ class MyLearnLiveFragment : BaseToolbarFragment<LiveClassPresenter>(), LiveCours
         recyclerView!!.adapter = adapter
 
         refreshLayout!!.setEnableRefresh(true)
-        refreshLayout!!.F(false)
+        refreshLayout!!.setEnableLoadMore(false)
         // onRefresh reloads from page 1, onLoadmore fetches the next page.
         refreshLayout!!.setOnRefreshLoadmoreListener(object : OnRefreshLoadmoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
