@@ -34,7 +34,7 @@ public class LoadMoreHelper {
      */
     public static void finishRefreshAndLoad(SmartRefreshLayout refreshLayout, BaseQuickAdapter adapter) {
         if (null != refreshLayout) {
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
         }
         if (null != adapter) {
             adapter.loadMoreComplete();//结束加载

@@ -7,7 +7,7 @@
  *
  * The app calls most members under the short names that its shrinker gave them; each is written
  * here under that name next to the full one it stands for:
- * t/g finishRefresh, o/h finishLoadMore, r finishLoadMore(success),
+ * o/h finishLoadMore, r finishLoadMore(success),
  * q finishLoadMore(delay, success, noMoreData), s/i finishLoadMoreWithNoMoreData, m autoRefresh,
  * I setNoMoreData, E resetNoMoreData, H setHeaderInsetStart.
  */
@@ -217,14 +217,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             postDelayed(this::close, Math.max(wait, 0));
         }, Math.max(delayed, 0));
         return this;
-    }
-
-    public SmartRefreshLayout t() {
-        return finishRefresh();
-    }
-
-    public SmartRefreshLayout g() {
-        return finishRefresh();
     }
 
     // ---- load more ----

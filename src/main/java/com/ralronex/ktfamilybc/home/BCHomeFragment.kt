@@ -156,13 +156,13 @@ class BCHomeFragment : Fragment() {
      * The profiles container is shown even when data is null.
      */
     private fun onDataLoaded(data: HomeData?) {
-        binding.smartLayout.t()
+        binding.smartLayout.finishRefresh()
         binding.profilesContainer.visibility = View.VISIBLE
         data?.let { bindData(it) }
     }
 
     private fun showLoadState(state: PageState2) {
-        binding.smartLayout.t()
+        binding.smartLayout.finishRefresh()
         when (state) {
             PageState2.LOADING -> {
                 binding.emptyLayout.setErrorType(2)

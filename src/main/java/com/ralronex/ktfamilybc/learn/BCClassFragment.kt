@@ -214,7 +214,7 @@ class BCClassFragment : Fragment() {
         // For a restricted class that has turns, the empty layout always shows content (4), and
         // loading is shown with the dialog instead of the empty layout's loading state.
         if (isRestricted && hasTurns){
-            binding.smartLayout.t()
+            binding.smartLayout.finishRefresh()
             binding.emptyLayout.setErrorType(4)
             when(state){
                 PageState2.LOADING ->loadingDialog.show()
@@ -232,17 +232,17 @@ class BCClassFragment : Fragment() {
             }
 
             PageState2.EMPTY -> {
-                binding.smartLayout.t()
+                binding.smartLayout.finishRefresh()
                 binding.emptyLayout.setErrorType(3)
             }
 
             PageState2.ERROR -> {
-                binding.smartLayout.t()
+                binding.smartLayout.finishRefresh()
                 binding.emptyLayout.setErrorType(1)
             }
 
             PageState2.CONTENT -> {
-                binding.smartLayout.t()
+                binding.smartLayout.finishRefresh()
                 binding.emptyLayout.setErrorType(4)
             }
         }

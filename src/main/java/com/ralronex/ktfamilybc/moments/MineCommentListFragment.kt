@@ -85,7 +85,7 @@ class MineCommentListFragment : Fragment() {
         binding.emptyLayout.setErrorType(4)
 
         binding.apply {
-            smartLayout.t()
+            smartLayout.finishRefresh()
 
             // A null or empty cursor means this response is the first page, so it replaces the
             // list. Any other page is appended.
@@ -125,7 +125,7 @@ class MineCommentListFragment : Fragment() {
             binding.emptyLayout.setErrorType(1)
         }
 
-        binding.smartLayout.t()
+        binding.smartLayout.finishRefresh()
         binding.smartLayout.o()
         ToastUtils.show(requireContext(), error.message)
     }

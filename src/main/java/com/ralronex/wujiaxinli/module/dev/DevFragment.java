@@ -554,7 +554,7 @@ public class DevFragment extends NewBaseFragment {
                 if (melleVexItemBeans != null && melleVexItemBeans.size() > 0) {
                     devAdapter.setNewData(melleVexItemBeans);
                 }
-                refreshLayout.t();
+                refreshLayout.finishRefresh();
             }
         });
         // The observer is registered first, so the result of this first load reaches the adapter.

@@ -640,7 +640,7 @@ public class MainMessageFragment extends BaseToolbarFragment<ChatListPresenter> 
             }
         } else {
             refreshLayout.I(false);
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
             messageTypeAdapter.getData().clear();
             if (list.isEmpty()) {
                 setPageStatus(3);
@@ -711,7 +711,7 @@ public class MainMessageFragment extends BaseToolbarFragment<ChatListPresenter> 
 
     @Override
     public void showLoading() {
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
         // Existing rows stay visible during a reload. The list is hidden and status 1 shown only
         // when there is nothing to display.
         if(null ==messageTypeAdapter || null ==messageTypeAdapter.getData() || messageTypeAdapter.getData().isEmpty()){

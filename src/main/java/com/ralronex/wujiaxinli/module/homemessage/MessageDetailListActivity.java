@@ -183,7 +183,7 @@ public class MessageDetailListActivity extends BaseToolbarActivity<MessageListPr
 
     @Override
     public void showMessageList(MessageListResponse response) {
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
         // Only a first-page result clears the list first. Later pages are appended.
         if (pageNum == 1) {
             adapter.getData().clear();
@@ -208,7 +208,7 @@ public class MessageDetailListActivity extends BaseToolbarActivity<MessageListPr
 
     @Override
     public void showError(String errorMsg) {
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
         // Items already shown are kept, and pageNum is not changed, so the next load requests the
         // same page. The error status appears only when the list is empty.
         if (adapter.getItemCount() == 0) {

@@ -377,14 +377,14 @@ public class ListenerIntroductionLinkingActivity extends BaseToolbarActivity
                         ToastUtils.showShortToast(context, e.getServerMessage());
                         // On error, teacherInfo keeps the previously loaded value.
                         setPageStatus(4);
-                        refreshLayout.t();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onSuccess(BaseEntity<TeacherInfoBean> data) {
                         teacherInfo = data.getData();
                         bindTeacherInfo(teacherInfo);
-                        refreshLayout.t();
+                        refreshLayout.finishRefresh();
                         // The blacklist is queried again on every load, so isBlocked follows the
                         // latest teacher IM id.
                         queryBlacklist(data.getData().getTeaImId());

@@ -627,7 +627,7 @@ public class ListenerIntroductionLinkingFragment extends BaseToolbarFragment imp
                         // Sets the same page status that updateCallUi sets on success, so a failed
                         // load ends in the same page state.
                         setPageStatus(4);
-                        refreshLayout.t();
+                        refreshLayout.finishRefresh();
                         if (callback != null) {
                             callback.onErrorResult(e);
                         }
@@ -639,7 +639,7 @@ public class ListenerIntroductionLinkingFragment extends BaseToolbarFragment imp
                         // onClick reads the fresh status.
                         teacherInfo = body.getData();
                         updateCallUi(teacherInfo);
-                        refreshLayout.t();
+                        refreshLayout.finishRefresh();
                         if (callback != null) {
                             callback.onSuccess(body);
                         }

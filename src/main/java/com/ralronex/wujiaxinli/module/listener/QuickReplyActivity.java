@@ -165,7 +165,7 @@ public class QuickReplyActivity extends BaseToolbarActivity implements View.OnCl
 
     public final void onListLoaded(List<QuickReplyBean> list) {
         updateDirectoryButtons();
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
         // Page 1 replaces the list and later pages append. A null list therefore empties the view
         // on page 1 and changes nothing on later pages.
         if (1 == pageNumber) {

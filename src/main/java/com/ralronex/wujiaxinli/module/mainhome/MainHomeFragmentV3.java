@@ -326,7 +326,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
             public void onChanged(BaseEntity<HomeInfoBeanV3> baseEntity) {
                 setPageStatus2(4);
                 refreshLayout.setVisibility(View.VISIBLE);
-                refreshLayout.t();
+                refreshLayout.finishRefresh();
                 // New column views are created on each emission, so data from an earlier load
                 // never carries over into them.
                 SelectedConfidencesView confidencesView = new SelectedConfidencesView(getContext());

@@ -116,7 +116,7 @@ public class VipActivity extends NewBaseActivity implements View.OnClickListener
                 }
                 // Runs after both branches, and is skipped if the layout was never bound.
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.t();
+                    smartRefreshLayout.finishRefresh();
                 }
             }
         });

@@ -727,7 +727,7 @@ public class JSWebViewActivity extends NewBaseActivity {
 
                 setPageStatus(4);
                 if (refreshLayout != null) {
-                    refreshLayout.t();
+                    refreshLayout.finishRefresh();
                 }
                 webView.requestFocus(View.FOCUS_DOWN | View.FOCUS_UP);
             } else {

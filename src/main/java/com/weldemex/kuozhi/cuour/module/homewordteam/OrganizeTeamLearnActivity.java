@@ -337,7 +337,7 @@ public class OrganizeTeamLearnActivity extends BaseToolbarActivity<HomeworkPrese
     @Override
     public void showError(String error) {
         super.showError(error);
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
     }
 
     private void joinTeam() {

@@ -113,7 +113,7 @@ public class MyExpressActivity extends BaseToolbarActivity<ExpressPresenter> imp
     @Override
     public void showError(String errorString) {
         super.showError(errorString);
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
     }
 
     @Override

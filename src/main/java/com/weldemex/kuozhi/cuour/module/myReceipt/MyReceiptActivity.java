@@ -80,7 +80,7 @@ public class MyReceiptActivity extends BaseToolbarActivity implements MyReceiptV
                 ((MyReceiptPresenter) presenter).loadReceipts();
             }
         });
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class MyReceiptActivity extends BaseToolbarActivity implements MyReceiptV
     @Override
     public void showError(String message) {
         super.showError(message);
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override

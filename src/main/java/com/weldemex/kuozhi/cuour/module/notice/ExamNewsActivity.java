@@ -247,6 +247,6 @@ public class ExamNewsActivity extends BaseToolbarActivity<NoticePresenter> imple
     @Override
     public void showError(String msg) {
         super.showError(msg);
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
     }
 }

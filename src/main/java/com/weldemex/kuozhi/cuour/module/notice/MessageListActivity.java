@@ -247,6 +247,6 @@ public class MessageListActivity extends BaseToolbarActivity<NoticePresenter> im
     @Override
     public void showError(String msg) {
         super.showError(msg);
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
     }
 }

@@ -201,7 +201,7 @@ public class HomeFreeCourseListActivity extends BaseToolbarActivity<FreeCourseLi
         if (pageIndex > 1) {
             pageIndex -= 1;
         }
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -188,7 +188,7 @@ public class HomeHotClassListActivity extends BaseToolbarActivity<HotClassListPr
         if (pageIndex > 1) {
             pageIndex -= 1;
         }
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -254,7 +254,7 @@ public class HomeLiveCourseListActivity extends BaseToolbarActivity<LiveCourseLi
                 }
                 break;
             default:
-                refreshLayout.t();
+                refreshLayout.finishRefresh();
                 break;
         }
     }

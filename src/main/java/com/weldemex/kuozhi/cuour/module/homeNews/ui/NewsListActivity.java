@@ -176,7 +176,7 @@ public class NewsListActivity extends BaseToolbarActivity<NewsListPresenter> imp
         // The base class error handling runs first.
         super.showError(s);
         pageIndex = loadedPageIndex;
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
     }
 
     private void fetchNewsList() {

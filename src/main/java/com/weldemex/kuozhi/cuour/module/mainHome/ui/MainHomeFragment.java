@@ -514,11 +514,11 @@ public class MainHomeFragment extends BaseToolbarFragment<HomePresenter> impleme
         // one.
         for (boolean b : isRefresh) {
             if (!b) {
-                mSmartLayout.t();
+                mSmartLayout.finishRefresh();
                 return;
             }
         }
-        mSmartLayout.t();
+        mSmartLayout.finishRefresh();
         for (int i = 0; i < isRefresh.length; i++) {
             isRefresh[i] = false;
         }

@@ -173,7 +173,7 @@ public class HistoryLearnActivity extends BaseToolbarActivity implements History
     public void showError(String msg) {
         super.showError(msg);
         // Called after the base handling so the refresh layout also leaves its pending state.
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override

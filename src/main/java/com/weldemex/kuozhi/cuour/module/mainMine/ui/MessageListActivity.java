@@ -167,7 +167,7 @@ public class MessageListActivity extends BaseToolbarActivity implements MessageL
         if (pageIndex > 1) {
             pageIndex--;
         }
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -155,7 +155,7 @@ public class MyOrderActivity extends BaseToolbarActivity<OrderPresenter> impleme
         if (pageIndex > 1) {
             pageIndex--;
         }
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
     }
 
     @Override

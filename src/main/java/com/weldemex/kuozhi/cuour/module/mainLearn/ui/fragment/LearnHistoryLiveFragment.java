@@ -276,7 +276,7 @@ public class LearnHistoryLiveFragment extends BaseToolbarFragment<LearnHistoryLi
     @Override
     public void showError(String error) {
         super.showError(error);
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
     }
 
     /**

@@ -188,7 +188,7 @@ public class LearnHistoryQuestionFragment extends BaseToolbarFragment<LearnHisto
         if (pageIndex > 1) {
             pageIndex--;
         }
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {

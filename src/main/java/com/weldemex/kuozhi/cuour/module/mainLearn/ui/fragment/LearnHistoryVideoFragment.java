@@ -172,7 +172,7 @@ public class LearnHistoryVideoFragment extends BaseToolbarFragment<LearnHistoryP
     @Override
     public void showError(String throwable) {
         super.showError(throwable);
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
     }
 
     @Override

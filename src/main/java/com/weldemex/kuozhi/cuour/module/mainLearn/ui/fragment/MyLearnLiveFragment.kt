@@ -156,7 +156,7 @@ class MyLearnLiveFragment : BaseToolbarFragment<LiveClassPresenter>(), LiveCours
 
     override fun showError(error: String) {
         super<BaseToolbarFragment>.showError(error)
-        refreshLayout!!.t()
+        refreshLayout!!.finishRefresh()
     }
 
     override fun setupListeners() {
