@@ -7,8 +7,7 @@
  *
  * The app calls most members under the short names that its shrinker gave them; each is written
  * here under that name next to the full one it stands for:
- * o/h finishLoadMore, r finishLoadMore(success),
- * q finishLoadMore(delay, success, noMoreData), s/i finishLoadMoreWithNoMoreData, m autoRefresh,
+ * s/i finishLoadMoreWithNoMoreData, m autoRefresh,
  * I setNoMoreData, E resetNoMoreData, H setHeaderInsetStart.
  */
 package com.scwang.smartrefresh.layout;
@@ -269,20 +268,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return finishLoadMore(0, true, true);
     }
 
-    public SmartRefreshLayout o() {
-        return finishLoadMore();
-    }
-
-    public SmartRefreshLayout h() {
-        return finishLoadMore();
-    }
-
-    public SmartRefreshLayout r(boolean success) {
+    public SmartRefreshLayout finishLoadMore(boolean success) {
         return finishLoadMore(0, success, false);
-    }
-
-    public SmartRefreshLayout q(int delayed, boolean success, boolean noMoreData) {
-        return finishLoadMore(delayed, success, noMoreData);
     }
 
     public SmartRefreshLayout s() {

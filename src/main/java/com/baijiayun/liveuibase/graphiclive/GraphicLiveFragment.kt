@@ -70,7 +70,7 @@ class GraphicLiveFragment : BasePadFragment() {
         disposeOfRequestContentList = routerViewModel.liveRoom.liveEEVM.requestGraphicLiveData(page)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ lpDataModel ->
-                binding?.smartRefreshLayout?.r(true)
+                binding?.smartRefreshLayout?.finishLoadMore(true)
                 if (page == 0) {
                     // maxPage keeps the page number of the first response; later loads count down
                     // from it.
@@ -92,7 +92,7 @@ class GraphicLiveFragment : BasePadFragment() {
             }, {
                 it.printStackTrace()
                 showToastMessage("加载失败")
-                binding?.smartRefreshLayout?.r(false)
+                binding?.smartRefreshLayout?.finishLoadMore(false)
             })
     }
 
@@ -457,7 +457,7 @@ class GraphicLiveFragment : BasePadFragment() {
                     // created from a pushed message starts at page 1, so it also stops here.
                     if (currentPage == 1) {
                         showToastMessage("无法加载更多")
-                        it.smartRefreshLayout.r(false)
+                        it.smartRefreshLayout.finishLoadMore(false)
                     } else {
                         requestData(currentPage - 1)
                     }

@@ -97,7 +97,7 @@ class MineCommentListFragment : Fragment() {
                 } else {
                     commentAdapter.setNewData(q.records)
                     smartLayout.I(false)
-                    smartLayout.o()
+                    smartLayout.finishLoadMore()
                 }
             } else {
                 if (q.records.isEmpty()) {
@@ -105,7 +105,7 @@ class MineCommentListFragment : Fragment() {
                 } else {
                     commentAdapter.addData(q.records)
                     smartLayout.I(false)
-                    smartLayout.o()
+                    smartLayout.finishLoadMore()
                 }
             }
         }
@@ -126,7 +126,7 @@ class MineCommentListFragment : Fragment() {
         }
 
         binding.smartLayout.finishRefresh()
-        binding.smartLayout.o()
+        binding.smartLayout.finishLoadMore()
         ToastUtils.show(requireContext(), error.message)
     }
 

@@ -636,7 +636,7 @@ public class MainMessageFragment extends BaseToolbarFragment<ChatListPresenter> 
             if (list.isEmpty()) {
                 refreshLayout.s();
             } else {
-                refreshLayout.o();
+                refreshLayout.finishLoadMore();
             }
         } else {
             refreshLayout.I(false);

@@ -195,7 +195,7 @@ public class MessageDetailListActivity extends BaseToolbarActivity<MessageListPr
         if (adapter.getData().size() >= response.getTotal()) {
             refreshLayout.s();
         } else {
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
             pageNum ++;
         }
 

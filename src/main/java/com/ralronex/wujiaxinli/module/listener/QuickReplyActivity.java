@@ -175,7 +175,7 @@ public class QuickReplyActivity extends BaseToolbarActivity implements View.OnCl
             adapter.getData().addAll(list);
         }
         adapter.notifyDataSetChanged();
-        refreshLayout.q(100, true, !viewModel.hasMore);
+        refreshLayout.finishLoadMore(100, true, !viewModel.hasMore);
     }
 
 

@@ -295,7 +295,7 @@ public class OrganizeTeamLearnActivity extends BaseToolbarActivity<HomeworkPrese
         if (teamListBean.getList() == null || teamListBean.getList().size() == 0) {
             refreshLayout.s();
         } else {
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
         }
         TeamListBean.HeadInfoBean headInfo = teamListBean.getHeadInfo();
         // A head entry is added only when its id is non-zero and it has a nickname. It goes in at

@@ -129,7 +129,7 @@ public class MyExpressActivity extends BaseToolbarActivity<ExpressPresenter> imp
             refreshLayout.s();
             emptyLayout.setErrorType(3);
         }else {
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
             emptyLayout.dismiss();
         }
         // A null data block becomes an empty list, so the adapter and the click lookup never

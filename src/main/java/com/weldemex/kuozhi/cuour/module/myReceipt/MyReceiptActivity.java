@@ -136,7 +136,7 @@ public class MyReceiptActivity extends BaseToolbarActivity implements MyReceiptV
             refreshLayout.i();
             emptyLayout.setErrorType(3);
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
             emptyLayout.dismiss();
         }
         // A missing data object becomes an empty list, so receipts and the adapter stay in step on

@@ -139,7 +139,7 @@ public class ExamNewsActivity extends BaseToolbarActivity<NoticePresenter> imple
         if (messageBean.getData() == null || messageBean.getData().getList().size() == 0) {
             refreshLayout.s();
         } else {
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
         }
 
         // Page 1 starts over. A missing data object leaves the list cleared and shows the empty

@@ -315,7 +315,7 @@ public class ExamMyQuestionListActivity extends BaseToolbarActivity<ExamMyQuesti
         if (examMyQuestionBean.getIncorrects() == null || examMyQuestionBean.getIncorrects().size() == 0) {
             smartRefreshLayout.s();
         } else {
-            smartRefreshLayout.o();
+            smartRefreshLayout.finishLoadMore();
         }
 
         if (start == 0) {

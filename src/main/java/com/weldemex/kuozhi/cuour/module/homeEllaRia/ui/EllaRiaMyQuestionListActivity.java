@@ -249,7 +249,7 @@ public class EllaRiaMyQuestionListActivity extends BaseToolbarActivity<FreeTopic
     @Override
     public void onMyQuestionLoaded(BaseEntity<EllaRiaMyQuestionBean> entity) {
         if (entity.getData() != null && entity.getData().getQuestions().size() != 0) {
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
         } else {
             refreshLayout.s();
         }

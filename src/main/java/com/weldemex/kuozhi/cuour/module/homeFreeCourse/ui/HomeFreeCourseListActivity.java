@@ -167,7 +167,7 @@ public class HomeFreeCourseListActivity extends BaseToolbarActivity<FreeCourseLi
     @Override
     public void onCourseListLoaded(BaseEntity<FreeCourseBean> entity) {
         if (entity.getData() != null && entity.getData().getFreeCourses().size() != 0) {
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
         } else {
             refreshLayout.s();
         }

@@ -74,7 +74,7 @@ public class HomeHotClassListActivity extends BaseToolbarActivity<HotClassListPr
         if (entity.getData() == null || entity.getData().getClassrooms().size() == 0) {
             refreshLayout.s();
         } else {
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
         }
         // Page 1 takes the returned list object as classList. Later pages append, e.g. page 3 adds
         // rows 31–45.

@@ -200,7 +200,7 @@ public class HomeLiveCourseListActivity extends BaseToolbarActivity<LiveCourseLi
         if (liveCourseListBean.getData() == null || liveCourseListBean.getData().getOpenCourses().size() == 0)
             refreshLayout.s();
         else
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
         // Page 1 swaps in the server's list, and later pages append to it.
         if (pageIndex == 1) {
             courseList.clear();

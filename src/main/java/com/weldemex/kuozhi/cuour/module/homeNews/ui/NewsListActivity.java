@@ -69,7 +69,7 @@ public class NewsListActivity extends BaseToolbarActivity<NewsListPresenter> imp
             || newsBeanBaseEntity.getData().getArticles().size() == 0)){
             refreshLayout.s();
         }else {
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
         }
 
         // On page 1 the response's article list becomes newsList. If the data is null, the list

@@ -183,7 +183,7 @@ public class HistoryLearnActivity extends BaseToolbarActivity implements History
         if (response.getData() == null || response.getData().histories.size() == 0) {
             refreshLayout.i();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
 
         if (pageIndex == 1) {

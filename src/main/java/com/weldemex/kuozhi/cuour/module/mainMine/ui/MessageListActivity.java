@@ -177,7 +177,7 @@ public class MessageListActivity extends BaseToolbarActivity implements MessageL
         if (data.getData() == null || data.getData().notifications.size() == 0) { // 数据加载完了
             refreshLayout.i();
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
         // Missing data is treated as an empty page, so a refresh with no data clears the screen.
         List<MessageBean> notifications = data.getData() == null ? new ArrayList<MessageBean>() : data.getData().notifications;

@@ -165,7 +165,7 @@ public class MyOrderActivity extends BaseToolbarActivity<OrderPresenter> impleme
         if (orderBean.getData() == null || orderBean.getData().getOrders().size() == 0) {
             refreshLayout.s();
         } else {
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
         }
         ArrayList<MyOrderBean> loadedOrders = orderBean.getData() == null ? new ArrayList<>() : orderBean.getData().getOrders();
         // Page 1 replaces the list with the loaded one; later pages append to it. For example,

@@ -173,7 +173,7 @@ public class LearnHistoryLiveFragment extends BaseToolbarFragment<LearnHistoryLi
 
         // A null or empty page takes the second branch on the refresh layout.
         if (historyLearnBeans.getData() != null && historyLearnBeans.getData().getHistories().size() != 0) {
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
         } else {
             refreshLayout.s();
         }

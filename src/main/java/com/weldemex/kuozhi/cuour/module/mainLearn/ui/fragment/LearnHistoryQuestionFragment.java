@@ -146,7 +146,7 @@ public class LearnHistoryQuestionFragment extends BaseToolbarFragment<LearnHisto
     public void showHistories(BaseEntity<HistoryLearnBean> historyLearnBeans) {
 
         if (historyLearnBeans.getData() != null && historyLearnBeans.getData().getHistories().size() != 0) {
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
         } else {
             refreshLayout.s();
         }

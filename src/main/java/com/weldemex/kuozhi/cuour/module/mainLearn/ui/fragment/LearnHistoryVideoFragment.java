@@ -144,7 +144,7 @@ public class LearnHistoryVideoFragment extends BaseToolbarFragment<LearnHistoryP
         if (response.getData() == null || response.getData().getHistories().size() == 0){
             refreshLayout.s();
         }else {
-            refreshLayout.o();
+            refreshLayout.finishLoadMore();
         }
         if (response.getData() == null){
             if (adapter.getData().size() == 0){

@@ -167,7 +167,7 @@ class MyLearnLiveFragment : BaseToolbarFragment<LiveClassPresenter>(), LiveCours
     override fun showCourseLiveList(homeLiveBean2: BaseEntity<List<CourseLiveBean>>?) {
         // A non-empty page calls o(); a null or empty one calls s().
         if (homeLiveBean2 != null && homeLiveBean2.data!!.isNotEmpty()) {
-            refreshLayout!!.o()
+            refreshLayout!!.finishLoadMore()
         } else {
             refreshLayout!!.s()
         }
