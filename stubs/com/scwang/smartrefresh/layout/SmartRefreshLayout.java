@@ -7,7 +7,7 @@
  *
  * The app calls most members under the short names that its shrinker gave them; each is written
  * here under that name next to the full one it stands for:
- * s/i finishLoadMoreWithNoMoreData, m autoRefresh,
+ * m autoRefresh,
  * I setNoMoreData, E resetNoMoreData, H setHeaderInsetStart.
  */
 package com.scwang.smartrefresh.layout;
@@ -270,14 +270,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     public SmartRefreshLayout finishLoadMore(boolean success) {
         return finishLoadMore(0, success, false);
-    }
-
-    public SmartRefreshLayout s() {
-        return finishLoadMoreWithNoMoreData();
-    }
-
-    public SmartRefreshLayout i() {
-        return finishLoadMoreWithNoMoreData();
     }
 
     public SmartRefreshLayout setNoMoreData(boolean noMoreData) {

@@ -93,7 +93,7 @@ class MineCommentListFragment : Fragment() {
                 if (q.records.isEmpty()) {
                     commentAdapter.setNewData(q.records)
                     emptyLayout.setErrorType(3)
-                    smartLayout.s()
+                    smartLayout.finishLoadMoreWithNoMoreData()
                 } else {
                     commentAdapter.setNewData(q.records)
                     smartLayout.I(false)
@@ -101,7 +101,7 @@ class MineCommentListFragment : Fragment() {
                 }
             } else {
                 if (q.records.isEmpty()) {
-                    smartLayout.s()
+                    smartLayout.finishLoadMoreWithNoMoreData()
                 } else {
                     commentAdapter.addData(q.records)
                     smartLayout.I(false)

@@ -634,7 +634,7 @@ public class MainMessageFragment extends BaseToolbarFragment<ChatListPresenter> 
         recyclerView.setVisibility(View.VISIBLE);
         if (loadMore) {
             if (list.isEmpty()) {
-                refreshLayout.s();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }

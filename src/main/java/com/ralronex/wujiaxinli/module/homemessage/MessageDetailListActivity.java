@@ -193,7 +193,7 @@ public class MessageDetailListActivity extends BaseToolbarActivity<MessageListPr
         // then page 3 brings 25, which stops further loading. If a page returns no records while
         // the total is still higher, pageNum keeps advancing.
         if (adapter.getData().size() >= response.getTotal()) {
-            refreshLayout.s();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             refreshLayout.finishLoadMore();
             pageNum ++;

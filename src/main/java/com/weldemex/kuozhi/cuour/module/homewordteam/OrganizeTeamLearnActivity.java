@@ -293,7 +293,7 @@ public class OrganizeTeamLearnActivity extends BaseToolbarActivity<HomeworkPrese
         }
         TeamListBean teamListBean = teamListBeanBaseEntity.getData();
         if (teamListBean.getList() == null || teamListBean.getList().size() == 0) {
-            refreshLayout.s();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             refreshLayout.finishLoadMore();
         }

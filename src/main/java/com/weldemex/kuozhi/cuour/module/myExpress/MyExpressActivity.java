@@ -126,7 +126,7 @@ public class MyExpressActivity extends BaseToolbarActivity<ExpressPresenter> imp
         // A null data block and an empty list are handled alike: s is called instead of o, and the
         // empty layout gets type 3.
         if (expressBean.getData()==null||expressBean.getData().getExpressList().size()==0){
-            refreshLayout.s();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             emptyLayout.setErrorType(3);
         }else {
             refreshLayout.finishLoadMore();

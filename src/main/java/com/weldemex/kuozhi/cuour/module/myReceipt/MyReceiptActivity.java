@@ -133,7 +133,7 @@ public class MyReceiptActivity extends BaseToolbarActivity implements MyReceiptV
     public void showReceipts(ReceiptBean receipt) {
         // The list counts as empty when there is no data object or the invoice list has size zero.
         if (receipt.getData() == null || receipt.getData().getInvoiceList().size() == 0) {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             emptyLayout.setErrorType(3);
         } else {
             refreshLayout.finishLoadMore();

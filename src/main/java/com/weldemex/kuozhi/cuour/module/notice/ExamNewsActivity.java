@@ -137,7 +137,7 @@ public class ExamNewsActivity extends BaseToolbarActivity<NoticePresenter> imple
     @Override
     public void onNoticeLoaded(MessageBean messageBean) {
         if (messageBean.getData() == null || messageBean.getData().getList().size() == 0) {
-            refreshLayout.s();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             refreshLayout.finishLoadMore();
         }

@@ -313,7 +313,7 @@ public class ExamMyQuestionListActivity extends BaseToolbarActivity<ExamMyQuesti
     public void onMyQuestionLoaded(ExamMyQuestionBean examMyQuestionBean, int newStart, boolean isAppend) {
         loadingDialog.dismiss();
         if (examMyQuestionBean.getIncorrects() == null || examMyQuestionBean.getIncorrects().size() == 0) {
-            smartRefreshLayout.s();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             smartRefreshLayout.finishLoadMore();
         }

@@ -251,7 +251,7 @@ public class EllaRiaMyQuestionListActivity extends BaseToolbarActivity<FreeTopic
         if (entity.getData() != null && entity.getData().getQuestions().size() != 0) {
             refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.s();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         // On the first page the field is pointed at the response's own list. The adapter is
         // therefore handed the new reference below, not the old one.

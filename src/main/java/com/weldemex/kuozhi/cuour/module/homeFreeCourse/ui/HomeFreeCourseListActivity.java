@@ -169,7 +169,7 @@ public class HomeFreeCourseListActivity extends BaseToolbarActivity<FreeCourseLi
         if (entity.getData() != null && entity.getData().getFreeCourses().size() != 0) {
             refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.s();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         // pageIndex must already hold the page this response belongs to. Page 1 replaces the list
         // and later pages append to it.

@@ -72,7 +72,7 @@ public class HomeHotClassListActivity extends BaseToolbarActivity<HotClassListPr
         emptyLayout.setErrorType(3);
         // An empty or missing page triggers a different refresh-layout call than a page with rows.
         if (entity.getData() == null || entity.getData().getClassrooms().size() == 0) {
-            refreshLayout.s();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             refreshLayout.finishLoadMore();
         }

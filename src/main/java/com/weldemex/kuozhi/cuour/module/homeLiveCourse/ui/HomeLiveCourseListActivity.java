@@ -198,7 +198,7 @@ public class HomeLiveCourseListActivity extends BaseToolbarActivity<LiveCourseLi
     @Override
     public void onCourseListLoaded(BaseEntity<LiveCourseBean> liveCourseListBean) {
         if (liveCourseListBean.getData() == null || liveCourseListBean.getData().getOpenCourses().size() == 0)
-            refreshLayout.s();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         else
             refreshLayout.finishLoadMore();
         // Page 1 swaps in the server's list, and later pages append to it.

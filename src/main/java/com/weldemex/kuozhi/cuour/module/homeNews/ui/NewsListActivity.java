@@ -67,7 +67,7 @@ public class NewsListActivity extends BaseToolbarActivity<NewsListPresenter> imp
         loadedPageIndex = pageIndex;
         if ((newsBeanBaseEntity.getData() == null 
             || newsBeanBaseEntity.getData().getArticles().size() == 0)){
-            refreshLayout.s();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }else {
             refreshLayout.finishLoadMore();
         }

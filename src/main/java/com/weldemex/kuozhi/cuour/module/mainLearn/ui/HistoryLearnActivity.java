@@ -181,7 +181,7 @@ public class HistoryLearnActivity extends BaseToolbarActivity implements History
         // Data is null-checked, but histories is not. If data is present with a null histories
         // list, size() throws here.
         if (response.getData() == null || response.getData().histories.size() == 0) {
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             refreshLayout.finishLoadMore();
         }

@@ -175,7 +175,7 @@ public class MessageListActivity extends BaseToolbarActivity implements MessageL
         // A short page, such as 7 of 15 items, still counts as non-empty. Only a missing or empty
         // page takes the first branch.
         if (data.getData() == null || data.getData().notifications.size() == 0) { // 数据加载完了
-            refreshLayout.i();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             refreshLayout.finishLoadMore();
         }

@@ -163,7 +163,7 @@ public class MyOrderActivity extends BaseToolbarActivity<OrderPresenter> impleme
         // The choice between s and o depends on this response alone, even when earlier pages
         // already hold orders.
         if (orderBean.getData() == null || orderBean.getData().getOrders().size() == 0) {
-            refreshLayout.s();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             refreshLayout.finishLoadMore();
         }

@@ -175,7 +175,7 @@ public class LearnHistoryLiveFragment extends BaseToolbarFragment<LearnHistoryLi
         if (historyLearnBeans.getData() != null && historyLearnBeans.getData().getHistories().size() != 0) {
             refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.s();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
 
         if (historyLearnBeans.getData() == null) {

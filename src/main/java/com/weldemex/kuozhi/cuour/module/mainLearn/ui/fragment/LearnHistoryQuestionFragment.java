@@ -148,7 +148,7 @@ public class LearnHistoryQuestionFragment extends BaseToolbarFragment<LearnHisto
         if (historyLearnBeans.getData() != null && historyLearnBeans.getData().getHistories().size() != 0) {
             refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.s();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
 
         if (historyLearnBeans.getData() == null) {

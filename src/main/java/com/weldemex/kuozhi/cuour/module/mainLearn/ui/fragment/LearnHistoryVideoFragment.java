@@ -142,7 +142,7 @@ public class LearnHistoryVideoFragment extends BaseToolbarFragment<LearnHistoryP
     @Override
     public void onHistoryLoaded(BaseEntity<HistoryLearnBean> response) {
         if (response.getData() == null || response.getData().getHistories().size() == 0){
-            refreshLayout.s();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }else {
             refreshLayout.finishLoadMore();
         }

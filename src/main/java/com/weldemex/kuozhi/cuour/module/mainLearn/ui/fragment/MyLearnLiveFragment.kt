@@ -165,11 +165,11 @@ class MyLearnLiveFragment : BaseToolbarFragment<LiveClassPresenter>(), LiveCours
     }
 
     override fun showCourseLiveList(homeLiveBean2: BaseEntity<List<CourseLiveBean>>?) {
-        // A non-empty page calls o(); a null or empty one calls s().
+        // A non-empty page calls finishLoadMore(); a null or empty one calls finishLoadMoreWithNoMoreData().
         if (homeLiveBean2 != null && homeLiveBean2.data!!.isNotEmpty()) {
             refreshLayout!!.finishLoadMore()
         } else {
-            refreshLayout!!.s()
+            refreshLayout!!.finishLoadMoreWithNoMoreData()
         }
         if (homeLiveBean2 == null) return
         // Page 1 replaces the list, later pages append to it.
