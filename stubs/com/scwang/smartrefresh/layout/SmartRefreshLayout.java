@@ -7,7 +7,6 @@
  *
  * The app calls most members under the short names that its shrinker gave them; each is written
  * here under that name next to the full one it stands for:
- * m autoRefresh,
  * I setNoMoreData, E resetNoMoreData, H setHeaderInsetStart.
  */
 package com.scwang.smartrefresh.layout;
@@ -178,10 +177,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         moveSpinner(triggerHeight(mHeader));
         post(this::notifyRefresh);
         return true;
-    }
-
-    public boolean m() {
-        return autoRefresh();
     }
 
     private void startRefresh() {

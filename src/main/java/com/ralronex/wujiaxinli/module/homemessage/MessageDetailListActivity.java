@@ -222,7 +222,7 @@ public class MessageDetailListActivity extends BaseToolbarActivity<MessageListPr
         // Only event codes 10026 and 10074 act on the refresh layout. Every event still reaches
         // the base class first.
         if(msg.getCode() == 10026 || msg.getCode() == 10074){
-            refreshLayout.m();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -150,7 +150,7 @@ public class ListenerIntroductionLinkingFragment extends BaseToolbarFragment imp
         qbLineLayout = contentView.findViewById(R.id.cl_qb_line_only);
         qbLineLayout.setOnClickListener(this);
         refreshLayout = contentView.findViewById(R.id.swipeRefreshLayout);
-        refreshLayout.m();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

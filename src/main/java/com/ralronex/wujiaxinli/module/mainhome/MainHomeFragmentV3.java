@@ -946,20 +946,20 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
         switch (event.getCode()) {
 
             case 10037:
-                refreshLayout.m();
+                refreshLayout.autoRefresh();
                 break;
             // Event 20 hides the login prompt and event 21 shows it. Both then refresh the page
             // and the unread count.
             case 20:
                 noLoginContainer.setVisibility(View.GONE);
-                refreshLayout.m();
+                refreshLayout.autoRefresh();
                 if (sharedViewModel != null) {
                     sharedViewModel.fetchImUnreadCount();
                 }
                 break;
             case 21:
                 noLoginContainer.setVisibility(View.VISIBLE);
-                refreshLayout.m();
+                refreshLayout.autoRefresh();
                 if (sharedViewModel != null) {
                     sharedViewModel.fetchImUnreadCount();
                 }

@@ -349,13 +349,13 @@ public class OrganizeTeamLearnActivity extends BaseToolbarActivity<HomeworkPrese
      */
     @Override
     public void onJoinSuccess() {
-        refreshLayout.m();
+        refreshLayout.autoRefresh();
         presenter.loadTeamStatus();
     }
 
     @Override
     public void onRelieveSuccess() {
-        refreshLayout.m();
+        refreshLayout.autoRefresh();
         presenter.loadTeamStatus();
     }
 

@@ -418,7 +418,7 @@ public class MainHomeFragment extends BaseToolbarFragment<HomePresenter> impleme
         switch (message.getCode()) {
             case 1003:
                 scrollToTop();
-                mSmartLayout.m();
+                mSmartLayout.autoRefresh();
                 mTvToolbarTitle.setText(PreferenceHelper.getInstance(context).open(PreferenceHelper.DEFAULT_FILE).getString(PrefKeys.CATEGORY_NAME, ""));
 
                 mIvSortBg.setVisibility(View.GONE);
@@ -427,7 +427,7 @@ public class MainHomeFragment extends BaseToolbarFragment<HomePresenter> impleme
             // Codes 20 and 21 are handled identically.
             case 20:
                 scrollToTop();
-                mSmartLayout.m();
+                mSmartLayout.autoRefresh();
                 if (UserManager.INSTANCE.hasMba()) {
                     iv_checkout_home.setVisibility(View.VISIBLE);
                 } else {
@@ -436,7 +436,7 @@ public class MainHomeFragment extends BaseToolbarFragment<HomePresenter> impleme
                 break;
             case 21:
                 scrollToTop();
-                mSmartLayout.m();
+                mSmartLayout.autoRefresh();
                 if (UserManager.INSTANCE.hasMba()) {
                     iv_checkout_home.setVisibility(View.VISIBLE);
                 } else {

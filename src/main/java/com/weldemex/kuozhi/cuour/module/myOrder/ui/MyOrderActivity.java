@@ -145,7 +145,7 @@ public class MyOrderActivity extends BaseToolbarActivity<OrderPresenter> impleme
         super.onReceiveMessage(msg);
         // Only event code 41 reaches the refresh layout; other codes are left to the base class.
         if (msg.getCode() == 41) {
-            refreshLayout.m();
+            refreshLayout.autoRefresh();
         }
     }
 
