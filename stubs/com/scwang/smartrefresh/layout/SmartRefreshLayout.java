@@ -7,7 +7,7 @@
  *
  * The app calls most members under the short names that its shrinker gave them; each is written
  * here under that name next to the full one it stands for:
- * I setNoMoreData, E resetNoMoreData, H setHeaderInsetStart.
+ * H setHeaderInsetStart.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -272,16 +272,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout I(boolean noMoreData) {
-        return setNoMoreData(noMoreData);
-    }
-
     public SmartRefreshLayout resetNoMoreData() {
         return setNoMoreData(false);
-    }
-
-    public SmartRefreshLayout E() {
-        return resetNoMoreData();
     }
 
     private void close() {

@@ -96,7 +96,7 @@ class MineCommentListFragment : Fragment() {
                     smartLayout.finishLoadMoreWithNoMoreData()
                 } else {
                     commentAdapter.setNewData(q.records)
-                    smartLayout.I(false)
+                    smartLayout.setNoMoreData(false)
                     smartLayout.finishLoadMore()
                 }
             } else {
@@ -104,7 +104,7 @@ class MineCommentListFragment : Fragment() {
                     smartLayout.finishLoadMoreWithNoMoreData()
                 } else {
                     commentAdapter.addData(q.records)
-                    smartLayout.I(false)
+                    smartLayout.setNoMoreData(false)
                     smartLayout.finishLoadMore()
                 }
             }

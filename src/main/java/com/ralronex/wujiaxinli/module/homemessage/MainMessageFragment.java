@@ -639,7 +639,7 @@ public class MainMessageFragment extends BaseToolbarFragment<ChatListPresenter> 
                 refreshLayout.finishLoadMore();
             }
         } else {
-            refreshLayout.I(false);
+            refreshLayout.setNoMoreData(false);
             refreshLayout.finishRefresh();
             messageTypeAdapter.getData().clear();
             if (list.isEmpty()) {

@@ -403,7 +403,7 @@ public class QuickReplyActivity extends BaseToolbarActivity implements View.OnCl
         // page status.
         if (1 == pageNumber) {
             setPageStatus(2);
-            refreshLayout.E();
+            refreshLayout.resetNoMoreData();
         }
         // viewModel is null until initObserver runs, and then no request is sent.
         if (null != viewModel) viewModel.loadQuickReplyPage(pageNumber, getCurrentParentId());
