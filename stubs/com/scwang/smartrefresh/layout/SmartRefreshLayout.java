@@ -4,10 +4,6 @@
  * view, with an optional header view before it and footer view after it. It tracks its state, moves
  * the content while it is pulled, calls the refresh and load-more listeners, loads more by itself
  * when the content is scrolled to its end, and closes again when the app calls a finish method.
- *
- * The app calls most members under the short names that its shrinker gave them; each is written
- * here under that name next to the full one it stands for:
- * H setHeaderInsetStart.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -99,10 +95,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         mHeaderInsetStart = dp(insetDp);
         requestLayout();
         return this;
-    }
-
-    public SmartRefreshLayout H(float insetDp) {
-        return setHeaderInsetStart(insetDp);
     }
 
     // ---- listeners ----

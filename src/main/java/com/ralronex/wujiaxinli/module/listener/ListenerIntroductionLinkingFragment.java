@@ -654,7 +654,7 @@ public class ListenerIntroductionLinkingFragment extends BaseToolbarFragment imp
                     refreshLayout.getPaddingRight(), refreshLayout.getPaddingBottom());
             // Converts the pixel inset to dp and subtracts 20. For example, 72 px at density 3
             // gives 24 − 20 = 4.
-            refreshLayout.H(topInset / getContext().getResources().getDisplayMetrics().density - 20f);
+            refreshLayout.setHeaderInsetStart(topInset / getContext().getResources().getDisplayMetrics().density - 20f);
         }
     }
 
