@@ -66,12 +66,12 @@ public class QuestionCardAdapter extends BaseAdapter {
         if (review) {
             CardQuestion question = questions.get(position);
             String status = question == null ? null : question.getStatus();
-            background = "right".equals(status) ? R.drawable.p06_bg_card_right
-                    : "wrong".equals(status) || "partRight".equals(status) ? R.drawable.p06_bg_card_wrong
-                    : R.drawable.p06_bg_card_none;
+            background = "right".equals(status) ? R.drawable.kuozhi_bg_card_right
+                    : "wrong".equals(status) || "partRight".equals(status) ? R.drawable.kuozhi_bg_card_wrong
+                    : R.drawable.kuozhi_bg_card_none;
         } else {
             boolean answered = answers != null && position < answers.size() && answers.get(position).isAnswered();
-            background = answered ? R.drawable.p06_bg_card_right : R.drawable.p06_bg_card_none;
+            background = answered ? R.drawable.kuozhi_bg_card_right : R.drawable.kuozhi_bg_card_none;
         }
         cell.setBackgroundResource(background);
         return cell;

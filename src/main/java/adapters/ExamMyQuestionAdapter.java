@@ -82,11 +82,11 @@ public class ExamMyQuestionAdapter extends PagerAdapter {
             }
         }
         if (question.getAnswer() != null && !question.getAnswer().isEmpty()) {
-            addText(view, context.getString(R.string.p0607_question_answer, answerText(question)), R.color.color_0DD280);
+            addText(view, context.getString(R.string.kuozhi_question_answer, answerText(question)), R.color.color_0DD280);
         }
         if (!TextUtils.isEmpty(question.getAnalysis())) {
             TextView analysis = addText(view, "", R.color.color_898D89);
-            analysis.setText(HtmlUtils.fromHtml(analysis, context.getString(R.string.p0607_question_analysis, question.getAnalysis())));
+            analysis.setText(HtmlUtils.fromHtml(analysis, context.getString(R.string.kuozhi_question_analysis, question.getAnalysis())));
         }
         return view;
     }

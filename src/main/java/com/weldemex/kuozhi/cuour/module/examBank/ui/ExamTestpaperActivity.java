@@ -285,10 +285,10 @@ public class ExamTestpaperActivity extends BaseToolbarActivity<ExamTestpaperPres
             page.addView(text);
         }
         if (!isAnalysisMode()) return;
-        addText(page, getString(R.string.p0607_question_answer, answerText(type, question.getAnswer())));
+        addText(page, getString(R.string.kuozhi_question_answer, answerText(type, question.getAnswer())));
         addText(page, answer.isAnswer ? getString(R.string.ellaria_my_answer, answerText(type, answer.data))
                 : getString(R.string.ellaria_no_answer));
-        addHtml(page, getString(R.string.p0607_question_analysis, question.getAnalysis() == null ? "" : question.getAnalysis()));
+        addHtml(page, getString(R.string.kuozhi_question_analysis, question.getAnalysis() == null ? "" : question.getAnalysis()));
         if (!TextUtils.isEmpty(question.getMediaId())) {
             TextView video = addText(page, getString(R.string.exam_parse_video));
             video.setTextColor(getResources().getColor(R.color.color_0DD280));
@@ -339,7 +339,7 @@ public class ExamTestpaperActivity extends BaseToolbarActivity<ExamTestpaperPres
     public AlertDialog showCard() {
         LinearLayout cards = new LinearLayout(activity);
         cards.setOrientation(LinearLayout.VERTICAL);
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(R.string.p0607_card).setView(cards);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(R.string.kuozhi_card).setView(cards);
         if (!isAnalysisMode()) {
             builder.setPositiveButton(R.string.ellaria_submit, (dialog, which) -> submitTestpaper());
         }

@@ -105,9 +105,9 @@ public class BaseQuestionWidget extends LinearLayout {
         for (int i = 0; i < group.getChildCount(); i++) {
             TextView label = group.getChildAt(i).findViewById(R.id.tv_meta_num);
             if (right.contains(i + "")) {
-                label.setBackgroundResource(R.drawable.p06_bg_card_right);
+                label.setBackgroundResource(R.drawable.kuozhi_bg_card_right);
             } else if (mine.contains(i + "")) {
-                label.setBackgroundResource(R.drawable.p06_bg_card_wrong);
+                label.setBackgroundResource(R.drawable.kuozhi_bg_card_wrong);
             }
         }
     }

@@ -32,7 +32,7 @@ public class LiveRecyAdapter extends BaseQuickAdapter<LiveBean, BaseViewHolder> 
         helper.setText(R.id.tv_live_time, DateUtils.format(item.getStartTime() * 1000, "HH:mm")
                 + "-" + DateUtils.format(item.getEndTime() * 1000, "HH:mm"));
         helper.setText(R.id.tv_open_2, mContext.getString(item.getHasHomework() == 1
-                ? R.string.p05_live_homework : R.string.show_document));
+                ? R.string.kuozhi_live_homework : R.string.show_document));
         helper.addOnClickListener(R.id.ll_class_name)
                 .addOnClickListener(R.id.tv_open)
                 .addOnClickListener(R.id.tv_open_1)

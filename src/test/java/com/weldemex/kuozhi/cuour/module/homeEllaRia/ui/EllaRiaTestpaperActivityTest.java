@@ -78,8 +78,8 @@ public class EllaRiaTestpaperActivityTest {
         assertEquals(2, types.getChildCount());
         assertEquals("单选题", ((TextView) types.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
         GridView singles = types.getChildAt(0).findViewById(R.id.grid_view);
-        assertEquals(R.drawable.p06_bg_card_right, backgroundOf(singles.getAdapter().getView(0, null, singles)));
-        assertEquals(R.drawable.p06_bg_card_none, backgroundOf(singles.getAdapter().getView(1, null, singles)));
+        assertEquals(R.drawable.kuozhi_bg_card_right, backgroundOf(singles.getAdapter().getView(0, null, singles)));
+        assertEquals(R.drawable.kuozhi_bg_card_none, backgroundOf(singles.getAdapter().getView(1, null, singles)));
 
         card.findViewById(R.id.tv_card_submit).performClick();
         waitFor(() -> shadowOf(server.app).peekNextStartedActivity() != null);
@@ -106,8 +106,8 @@ public class EllaRiaTestpaperActivityTest {
         QuestionSingleChoiceWidget second = (QuestionSingleChoiceWidget) ((ViewGroup) paper.adapter.getViews().get(1)).getChildAt(0);
         assertTrue(second.choiceGroup.getChildAt(2).isSelected());
         assertFalse(second.choiceGroup.getChildAt(0).isEnabled());
-        assertEquals(R.drawable.p06_bg_card_right, backgroundOf(second.choiceGroup.getChildAt(0).findViewById(R.id.tv_meta_num)));
-        assertEquals(R.drawable.p06_bg_card_wrong, backgroundOf(second.choiceGroup.getChildAt(2).findViewById(R.id.tv_meta_num)));
+        assertEquals(R.drawable.kuozhi_bg_card_right, backgroundOf(second.choiceGroup.getChildAt(0).findViewById(R.id.tv_meta_num)));
+        assertEquals(R.drawable.kuozhi_bg_card_wrong, backgroundOf(second.choiceGroup.getChildAt(2).findViewById(R.id.tv_meta_num)));
         assertEquals("正确答案：A", ((TextView) second.analysisView.findViewById(R.id.tv_right_answer)).getText().toString());
         assertEquals("你的答案：C", ((TextView) second.analysisView.findViewById(R.id.tv_my_answer)).getText().toString());
         // A tap changes nothing on a marked paper.
@@ -117,7 +117,7 @@ public class EllaRiaTestpaperActivityTest {
         View card = card(paper).getView();
         assertEquals(View.GONE, card.findViewById(R.id.rl_card_submit).getVisibility());
         GridView singles = ((LinearLayout) card.findViewById(R.id.ll_card)).getChildAt(0).findViewById(R.id.grid_view);
-        assertEquals(R.drawable.p06_bg_card_right, backgroundOf(singles.getAdapter().getView(0, null, singles)));
-        assertEquals(R.drawable.p06_bg_card_wrong, backgroundOf(singles.getAdapter().getView(1, null, singles)));
+        assertEquals(R.drawable.kuozhi_bg_card_right, backgroundOf(singles.getAdapter().getView(0, null, singles)));
+        assertEquals(R.drawable.kuozhi_bg_card_wrong, backgroundOf(singles.getAdapter().getView(1, null, singles)));
     }
 }
