@@ -30,16 +30,16 @@ public class OnlineStateDialog {
     }
 
     public void show() {
-        String[] states = {context.getString(R.string.p08_state_online), context.getString(R.string.p08_state_offline)};
+        String[] states = {context.getString(R.string.wujia_state_online), context.getString(R.string.wujia_state_offline)};
         new AlertDialog.Builder(context)
-                .setTitle(R.string.p08_online_state_title)
+                .setTitle(R.string.wujia_online_state_title)
                 .setSingleChoiceItems(states, online ? 0 : 1, (dialog, which) -> online = which == 0)
-                .setPositiveButton(R.string.p08_confirm, (dialog, which) -> {
+                .setPositiveButton(R.string.wujia_confirm, (dialog, which) -> {
                     if (listener != null) {
                         listener.onConfirm(online);
                     }
                 })
-                .setNegativeButton(R.string.p08_cancel, null)
+                .setNegativeButton(R.string.wujia_cancel, null)
                 .show();
     }
 }

@@ -32,7 +32,7 @@ public class ScreenContent extends BaseViewModel2<WelcomeResponseBean> {
     }
 
     public String getDefaultWelcome() {
-        return AppConfig.getAppContext().getString(R.string.p0809_default_welcome);
+        return AppConfig.getAppContext().getString(R.string.wujia_default_welcome);
     }
 
     public void loadWelcome() {

@@ -57,7 +57,7 @@ public class CouponTabLayout extends LinearLayout {
         checked = position;
         for (int i = 0; i < tabs.size(); i++) {
             tabs.get(i).setSelected(i == position);
-            tabs.get(i).setTextColor(getContext().getColor(i == position ? R.color.p08_accent : R.color.p08_text_secondary));
+            tabs.get(i).setTextColor(getContext().getColor(i == position ? R.color.wujia_accent : R.color.wujia_text_secondary));
         }
     }
 

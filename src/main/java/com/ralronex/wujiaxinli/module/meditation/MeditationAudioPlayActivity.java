@@ -54,8 +54,8 @@ public class MeditationAudioPlayActivity extends NewBaseActivity {
         navigator.setAdjustMode(true);
         indicator.setNavigator(navigator);
         MagicIndicatorHelper.bindViewPager2(indicator, viewPager);
-        tabs.setTitles(Arrays.asList(getString(R.string.p09_play), getString(R.string.p09_feelings)));
-        adapter.setTabs(Arrays.asList(getString(R.string.p09_play), getString(R.string.p09_feelings)), true);
+        tabs.setTitles(Arrays.asList(getString(R.string.wujia_play), getString(R.string.wujia_feelings)));
+        adapter.setTabs(Arrays.asList(getString(R.string.wujia_play), getString(R.string.wujia_feelings)), true);
     }
 
     @Override

@@ -67,6 +67,6 @@ public class DefaultPageActivity extends ActionBarBaseActivity {
     /** Shows (View.VISIBLE) or hides the unread dot of the FAQ tab. */
     public void setVisibility(int visibility) {
         RadioButton faq = mNavigation.findViewById(FAQ_TAB);
-        faq.setCompoundDrawablesWithIntrinsicBounds(0, 0, visibility == View.VISIBLE ? R.drawable.p08_red_dot : 0, 0);
+        faq.setCompoundDrawablesWithIntrinsicBounds(0, 0, visibility == View.VISIBLE ? R.drawable.wujia_red_dot : 0, 0);
     }
 }

@@ -52,7 +52,7 @@ public class WelcomeSettingActivityTest {
         assertFalse(activity.isFinishing());
 
         activity.findViewById(R.id.tv_reset).performClick();
-        assertEquals(app.getString(R.string.p0809_default_welcome), field.getText().toString());
+        assertEquals(app.getString(R.string.wujia_default_welcome), field.getText().toString());
         activity.findViewById(R.id.tv_save).performClick();
         WujiaServerHost.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
@@ -60,7 +60,7 @@ public class WelcomeSettingActivityTest {
         WelcomeSettingActivity again = WujiaServerHost.open(app, PATH, WelcomeSettingActivity.class);
         EditText shown = again.findViewById(R.id.et);
         WujiaServerHost.waitFor(() -> shown.length() > 0);
-        assertEquals(app.getString(R.string.p0809_default_welcome), shown.getText().toString());
+        assertEquals(app.getString(R.string.wujia_default_welcome), shown.getText().toString());
     }
 
     @Test

@@ -31,9 +31,9 @@ public class MineVipFunctionView extends LinearLayout {
 
     public void bindUser(UserBean bean) {
         if (bean != null && bean.getMemberOverdueStatus() == 1 && bean.getMemberLever() == 1) {
-            statusView.setText(getContext().getString(R.string.p08_vip_valid, bean.getMemberValidity()));
+            statusView.setText(getContext().getString(R.string.wujia_vip_valid, bean.getMemberValidity()));
         } else {
-            statusView.setText(R.string.p08_vip_join);
+            statusView.setText(R.string.wujia_vip_join);
         }
     }
 }

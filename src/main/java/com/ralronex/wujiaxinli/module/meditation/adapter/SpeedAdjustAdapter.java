@@ -28,7 +28,7 @@ public class SpeedAdjustAdapter extends BaseQuickAdapter<SpeedBean, BaseViewHold
     public void convert(BaseViewHolder helper, SpeedBean item) {
         boolean selected = item.getSpeed() == selectedSpeed;
         helper.setText(R.id.tv_speed, item.getText());
-        helper.setTextColor(R.id.tv_speed, mContext.getColor(selected ? R.color.p08_accent : R.color.p08_text));
+        helper.setTextColor(R.id.tv_speed, mContext.getColor(selected ? R.color.wujia_accent : R.color.wujia_text));
         helper.getView(R.id.tv_speed).setSelected(selected);
     }
 }

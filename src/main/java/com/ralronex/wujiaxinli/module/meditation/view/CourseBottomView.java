@@ -35,7 +35,7 @@ public class CourseBottomView extends FrameLayout {
         startView.setId(R.id.tv_start);
         startView.setGravity(Gravity.CENTER);
         startView.setTextColor(context.getColor(R.color.white));
-        startView.setBackgroundResource(R.drawable.p09_button_bg);
+        startView.setBackgroundResource(R.drawable.wujia_orange_button_bg);
         startView.setPadding(0, 30, 0, 30);
         addView(startView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         startView.setOnClickListener(v -> {

@@ -27,7 +27,7 @@ public class FeedbackImageAdapter extends BaseQuickAdapter<FeedbackImage, BaseVi
     public void convert(BaseViewHolder helper, FeedbackImage item) {
         ImageView image = helper.getView(R.id.image);
         if (item.isShowAdd()) {
-            image.setImageResource(R.drawable.p09_add_image);
+            image.setImageResource(R.drawable.wujia_add_image);
         } else {
             ImageLoader.load(mContext, R.drawable.img_course_default, item.getImagepath(), image);
         }

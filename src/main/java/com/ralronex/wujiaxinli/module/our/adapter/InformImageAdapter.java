@@ -46,7 +46,7 @@ public class InformImageAdapter extends BaseQuickAdapter<InformImageAdapter.Imag
     public void convert(BaseViewHolder helper, ImageItem item) {
         ImageView image = helper.getView(R.id.image);
         if (item.isAddItem()) {
-            image.setImageResource(R.drawable.p09_add_image);
+            image.setImageResource(R.drawable.wujia_add_image);
         } else {
             ImageLoader.load(mContext, R.drawable.img_course_default, item.getUri(), image);
         }

@@ -39,7 +39,7 @@ public class MineFunctionView3Test {
         UserSession.token = "token-user-1";
         List<String> calls = new ArrayList<>();
         MineFunctionView3 row = MineFunctionView3.create(ApplicationProvider.getApplicationContext(),
-                R.drawable.p08_ic_back, "常见问题", false, v -> calls.add("open"));
+                R.drawable.wujia_ic_back, "常见问题", false, v -> calls.add("open"));
         assertEquals("常见问题", ((TextView) row.findViewById(R.id.function3_text)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.function3_line).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
