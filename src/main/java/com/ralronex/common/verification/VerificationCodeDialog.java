@@ -210,7 +210,7 @@ public class VerificationCodeDialog extends DialogFragment {
         WindowManager.LayoutParams windowParams = window.getAttributes();
         // No dimming behind the dialog.
         windowParams.dimAmount = 0.0f;
-        window.setAttributes((android.view.WindowManager.LayoutParams) windowParams);
+        window.setAttributes(windowParams);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class OrderSendDialog extends BaseDialogFragment {
 
     @Override
     public void initView(View view) {
-        closeView = (View) view.findViewById(R.id.fl_close);
+        closeView = view.findViewById(R.id.fl_close);
         confirmButton = (TextView) view.findViewById(R.id.tv_sure);
         titleText = (TextView) view.findViewById(R.id.tv_title);
         contentText = (TextView) view.findViewById(R.id.tv_content);

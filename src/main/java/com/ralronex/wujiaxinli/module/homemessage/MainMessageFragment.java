@@ -183,7 +183,7 @@ public class MainMessageFragment extends BaseToolbarFragment<ChatListPresenter> 
                 if(null ==messageTypeAdapter || position < 0 || position >= messageTypeAdapter.getData().size()){
                     return false;
                 }
-                MessageTypeResponse item = (MessageTypeResponse) messageTypeAdapter.getData().get(position);
+                MessageTypeResponse item = messageTypeAdapter.getData().get(position);
                 int msgType = item.getMsgType();
                 // Only IM conversation rows (msgType -1) with a non-empty id other than
                 // "qingban03" get the menu. The others return false so the long press is not
@@ -202,8 +202,8 @@ public class MainMessageFragment extends BaseToolbarFragment<ChatListPresenter> 
                 }
 
                 DialogInfo dialogInfo = new DialogInfo();
-                dialogInfo.setTitle(((MessageTypeResponse) messageTypeAdapter.getData().get(position)).getMsgTitle());
-                dialogInfo.setData((MessageTypeResponse) messageTypeAdapter.getData().get(position));
+                dialogInfo.setTitle(messageTypeAdapter.getData().get(position).getMsgTitle());
+                dialogInfo.setData(messageTypeAdapter.getData().get(position));
                 moreDialog = ChatListMoreDialog.newInstance(dialogInfo);
                 moreDialog.setListener(new ChatListMoreDialog.ChatListMoreListener() {
                     @Override
@@ -295,16 +295,16 @@ public class MainMessageFragment extends BaseToolbarFragment<ChatListPresenter> 
                                                     pinConversation2(new V2TIMCallback() {
                                                         @Override
                                                         public void onError(int code, String desc) {
-                                                            ((ChatListPresenter)presenter).refresh();
+                                                            presenter.refresh();
                                                         }
 
                                                         @Override
                                                         public void onSuccess() {
-                                                            ((ChatListPresenter)presenter).refresh();
+                                                            presenter.refresh();
                                                         }
                                                     },true);
                                                 }else{
-                                                    ((ChatListPresenter)presenter).refresh();
+                                                    presenter.refresh();
                                                 }
                                             }
                                         }
@@ -329,12 +329,12 @@ public class MainMessageFragment extends BaseToolbarFragment<ChatListPresenter> 
                 if(null ==messageTypeAdapter || position < 0 || position >= messageTypeAdapter.getData().size()){
                     return;
                 }
-                MessageTypeResponse item = (MessageTypeResponse)messageTypeAdapter.getData().get(position);
+                MessageTypeResponse item = messageTypeAdapter.getData().get(position);
                 int msgType = item.getMsgType();
                 // Rows with msgType other than -1 open the message list for that category. Rows
                 // with -1 are IM conversations handled below.
                 if (-1 != msgType){
-                    ARouter.getInstance().build("/wujia/message/messagelist").withInt("messageCategory", ((MessageTypeResponse) messageTypeAdapter.getData().get(position)).getMsgType()).navigation(context);
+                    ARouter.getInstance().build("/wujia/message/messagelist").withInt("messageCategory", messageTypeAdapter.getData().get(position).getMsgType()).navigation(context);
                 }else{
                     String imId = item.getImId();
                     if(TextUtils.isEmpty(imId)){
@@ -425,7 +425,7 @@ public class MainMessageFragment extends BaseToolbarFragment<ChatListPresenter> 
                             // The row fields above are already mutated. The unread total and the
                             // redraw only happen while a presenter exists.
                             if(null !=presenter){
-                                ((ChatListPresenter)presenter).updateUnreadCount(conversation);
+                                presenter.updateUnreadCount(conversation);
                                 messageTypeAdapter.notifyDataSetChanged();
                             }
                             matched = true;
@@ -438,7 +438,7 @@ public class MainMessageFragment extends BaseToolbarFragment<ChatListPresenter> 
                     }
 
                     if(!allMatched && null !=presenter){
-                        ((ChatListPresenter)presenter).refresh();
+                        presenter.refresh();
                     }
                 }
             }

@@ -184,13 +184,13 @@ public class LoginActivity extends BaseToolbarActivity implements View.OnClickLi
         // With false, nothing is shown when one-key login is unavailable. Only a tap on the button
         // (true) shows the toast.
         handleSytaRex(false);
-        freshManLogoView = (View) findViewById(R.id.iv_fresh_man_logo);
+        freshManLogoView = findViewById(R.id.iv_fresh_man_logo);
         agreementLayout = (LinearLayout) findViewById(R.id.agreementLyt);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
         agreementCheckBox = (CheckBox) findViewById(R.id.agreeMentCheckbox);
-        bottomView = (View) findViewById(R.id.view_bottom);
-        closeView = (View) findViewById(R.id.cl_close);
+        bottomView = findViewById(R.id.view_bottom);
+        closeView = findViewById(R.id.cl_close);
         sytaRexView = findViewById(R.id.tv_one_key_login);
 
         SignInByCodeFragment signInByCodeFragment = new SignInByCodeFragment();

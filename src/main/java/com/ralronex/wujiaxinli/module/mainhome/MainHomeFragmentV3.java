@@ -600,7 +600,7 @@ public class MainHomeFragmentV3 extends NewBaseFragment implements View.OnClickL
         float HEIGHT_WIDTH = 0.3745f;
         // This is the search box width with the app bar fully expanded: display width minus 124dp.
         // The collapse listener widens it up to 1.3745 times this value.
-        int maxWidth = (int) (DensityUtils.getDisplayWidth(getContext()) - DensityUtils.dp2px(getContext(), 124));
+        int maxWidth = DensityUtils.getDisplayWidth(getContext()) - DensityUtils.dp2px(getContext(), 124);
 
         // while collapsing, fade the top background and widen the search box
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {

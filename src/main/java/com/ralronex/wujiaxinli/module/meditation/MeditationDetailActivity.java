@@ -197,7 +197,7 @@ public class MeditationDetailActivity extends BaseToolbarActivity implements Vie
         viewModel.entityLiveData.observe(this, courseBeanResponse -> {
             // Failed or empty responses are ignored, so the screen keeps whatever it last showed.
             if (courseBeanResponse.isSuccess() && courseBeanResponse.getData() != null) {
-                bindCourseData((CourseBean) courseBeanResponse.getData());
+                bindCourseData(courseBeanResponse.getData());
             }
         });
 

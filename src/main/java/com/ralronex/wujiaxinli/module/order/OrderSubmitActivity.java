@@ -200,7 +200,7 @@ public class OrderSubmitActivity extends BaseToolbarActivity implements View.OnC
         });
         orderViewModel.teacherInfoLiveData.observe(this, dataBaseEntity -> {
             if (dataBaseEntity.isSuccess() && dataBaseEntity.getData() != null) {
-                produceResult = (TeacherProduceResultBean) dataBaseEntity.getData();
+                produceResult = dataBaseEntity.getData();
                 if(produceResult != null){
                     String goodIds = "";
                     // Tag type 1 fills the single-session list and tag type 3 fills the package

@@ -127,7 +127,7 @@ public class ListenerTimeLineChooseFragment extends BaseDialogFragment implement
                     OfflineSettingBean offlineSettingBean = null;
                     // The saved setting is used only to choose the initial wheel positions.
                     if(viewModel != null && viewModel.getSetting()!= null && viewModel.getSetting().getData()!= null) {
-                        offlineSettingBean = (OfflineSettingBean) viewModel.getSetting().getData();
+                        offlineSettingBean = viewModel.getSetting().getData();
                     }
                     // With no saved setting, or an empty start or end time, both wheels start at
                     // index 0.

@@ -99,7 +99,7 @@ public class MeditationIntroduceFragment extends NewBaseFragment {
         if (viewModel != null && viewModel.entityLiveData.getValue() != null) {
             // The data is taken without checking isSuccess. A failed result whose data is null is
             // stopped by the null check in bindCourse.
-            bindCourse((CourseBean) viewModel.entityLiveData.getValue().getData());
+            bindCourse(viewModel.entityLiveData.getValue().getData());
         }
     }
 }

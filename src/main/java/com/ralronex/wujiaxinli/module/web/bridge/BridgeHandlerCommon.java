@@ -102,7 +102,7 @@ public class BridgeHandlerCommon extends BaseBridgeHandler {
                             if (list == null || list.size() == 0) {
                                 callback.onResult(null);
                             } else {
-                                String shortUrl = (String) list.get(0);
+                                String shortUrl = list.get(0);
                                 callback.onResult(shortUrl);
                             }
                         }));

@@ -283,7 +283,7 @@ public class OrganizeTeamLearnActivity extends BaseToolbarActivity<HomeworkPrese
     private void loadTeamList() {
         listParams.put("pagesize", 10);
         listParams.put("pageIndex", pageIndex);
-        ((HomeworkPresenter) presenter).loadTeamList(listParams);
+        presenter.loadTeamList(listParams);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class OrganizeTeamLearnActivity extends BaseToolbarActivity<HomeworkPrese
     }
 
     private void joinTeam() {
-        ((HomeworkPresenter)presenter).updateTeamInfo(teamParams);
+        presenter.updateTeamInfo(teamParams);
     }
 
     /**
@@ -364,7 +364,7 @@ public class OrganizeTeamLearnActivity extends BaseToolbarActivity<HomeworkPrese
 
     private void cancelJoin() {
         //取消组队申请
-        ((HomeworkPresenter) presenter).createTeam(joinParams);
+        presenter.createTeam(joinParams);
     }
 
     @Override

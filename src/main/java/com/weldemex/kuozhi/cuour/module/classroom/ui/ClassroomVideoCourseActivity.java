@@ -104,7 +104,7 @@ public class ClassroomVideoCourseActivity extends BaseToolbarActivity<ClassroomC
                     .navigation(activity);
         } else {
             if (lessonFileBean.getData() != null && lessonFileBean.getData().size() > 0) {
-                LessonFileBean fileBean = (LessonFileBean) lessonFileBean.getData().get(0);
+                LessonFileBean fileBean = lessonFileBean.getData().get(0);
                 if (fileBean == null) return;
 
                 presenter.getLessonPreview(fileBean.getCourseId(), fileBean.getId(), fileBean.getTitle());
@@ -198,7 +198,7 @@ public class ClassroomVideoCourseActivity extends BaseToolbarActivity<ClassroomC
                 adapter.setSelected(groupPosition,childPosition);
                 // The adapter marks the tapped child as selected before the detail screen opens.
                 currentLesson =
-                        (ClassroomLessonBean) lessonGroups.get(groupPosition).getTasks().get(childPosition);
+                        lessonGroups.get(groupPosition).getTasks().get(childPosition);
 
                 ARouter.getInstance().build("/weldemex/classroom/videoCourse/detail")
                         .withInt("courseId", Integer.parseInt(courseId))
@@ -230,7 +230,7 @@ public class ClassroomVideoCourseActivity extends BaseToolbarActivity<ClassroomC
                 // The tapped lesson is stored so that openCourseware can read its id and title
                 // when the files arrive.
                 currentLesson =
-                        (ClassroomLessonBean) lessonGroups.get(groupPosition).getTasks().get(childPosition);
+                        lessonGroups.get(groupPosition).getTasks().get(childPosition);
                 int viewId = view.getId();
                 if (viewId == R.id.tv_homework) {
                     HomeworkNavigator.getInstance()

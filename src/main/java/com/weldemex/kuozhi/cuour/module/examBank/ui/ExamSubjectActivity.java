@@ -63,7 +63,7 @@ public class ExamSubjectActivity extends BaseToolbarActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read from the adapter's current data, so position indexes the list
                 // set above.
-                ExamClassResultBean.PracticeBean bean = (ExamClassResultBean.PracticeBean) ExamSubjectActivity.getSubjectAdapter(ExamSubjectActivity.this)
+                ExamClassResultBean.PracticeBean bean = ExamSubjectActivity.getSubjectAdapter(ExamSubjectActivity.this)
                         .getData().get(position);
                 switch (type) {
                     case 1:

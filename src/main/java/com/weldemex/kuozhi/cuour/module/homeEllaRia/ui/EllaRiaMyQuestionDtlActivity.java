@@ -222,7 +222,7 @@ public class EllaRiaMyQuestionDtlActivity extends BaseToolbarActivity<FreeTopicM
                     view.removeAllViews();
                     view.setVerticalScrollBarEnabled(false);
                     view.addView(adapter.createView(questions.get(i), i + 1, questions.size()));
-                    ((View) adapter.getViews().get(i)).setTag(-1);
+                    adapter.getViews().get(i).setTag(-1);
                     adapter.notifyDataSetChanged();
                 }
             }

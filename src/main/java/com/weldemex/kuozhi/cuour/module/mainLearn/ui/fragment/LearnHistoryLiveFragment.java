@@ -227,7 +227,7 @@ public class LearnHistoryLiveFragment extends BaseToolbarFragment<LearnHistoryLi
         } else {
             if (lessonFileBean.getData() != null && lessonFileBean.getData().size() > 0) {
                 // 一个课件
-                LessonFileBean bean = (LessonFileBean) lessonFileBean.getData().get(0);
+                LessonFileBean bean = lessonFileBean.getData().get(0);
                 if (bean == null) {
                     return;
                 }

@@ -177,7 +177,7 @@ public class SignInByCodeFragment extends BaseToolbarFragment<SignInByCodePresen
         ImSessionManager.INSTANCE.login(entity.getData().getId(), entity.getData().getToken() , (sessionStatus, error) -> {
             ToastUtils.show(context, getString(com.weldemex.kuozhi.R.string.signin_success));
 
-            UserManager.INSTANCE.saveUser((UserBean) entity.getData());
+            UserManager.INSTANCE.saveUser(entity.getData());
 
             MessageBus.getDefault().post(new EventMessage<>(20));
 
