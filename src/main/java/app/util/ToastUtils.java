@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -91,15 +92,16 @@ public class ToastUtils {
         lastToastText = text;
         lastToastTime = System.currentTimeMillis();
         if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
-            Toast toast = new Toast(context);
-            // The custom layout is centered at the bottom, raised 200 px from the bottom edge.
-            toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
-            toast.setDuration(duration);
-            View view = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
-            ((TextView) view.findViewById(R.id.tv_toast)).setText(text);
-            toast.setView(view);
-            toast.show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Toast toast = new Toast(context);
+                // The custom layout is centered at the bottom, raised 200 px from the bottom edge.
+                toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
+                toast.setDuration(duration);
+                View view = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
+                ((TextView) view.findViewById(R.id.tv_toast)).setText(text);
+                toast.setView(view);
+                toast.show();
+            });
         }else{
             Toast toast = new Toast(context);
             toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
