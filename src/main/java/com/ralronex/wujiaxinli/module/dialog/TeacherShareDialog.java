@@ -150,8 +150,7 @@ public class TeacherShareDialog extends BaseDialogFragment implements View.OnCli
     public final void bindShareInfo() {
         if (teacherInfo != null){
             ImageLoader.loadRecommendCached(getContext(), R.drawable.shape_solid_red_radius38, teacherInfo.getUserIcon(),avatarView);
-            // The icon is decoded at 200x200. Link sharing to a chat silently does nothing until
-            // it has arrived.
+            // The icon is decoded at 200x200. Until it has arrived, link shares carry the app icon.
             if(!TextUtils.isEmpty(teacherInfo.getShareIcon())){
                 Glide.with(getContext()).asBitmap().load(teacherInfo.getShareIcon()).override(200, 200).into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -218,13 +217,10 @@ public class TeacherShareDialog extends BaseDialogFragment implements View.OnCli
     }
 
     public final void shareToWechat() {
-        // A null teacher returns silently. In link mode a missing icon bitmap does the same.
+        // A null teacher returns silently.
         if(teacherInfo == null) return;
         switch (shareType){
             case "type_normal":
-                if(shareIconBitmap == null){
-                    return;
-                }
                 shareWebPage(getContext(), teacherInfo, shareIconBitmap, 0);
                 break;
             case "type_img":
@@ -252,8 +248,7 @@ public class TeacherShareDialog extends BaseDialogFragment implements View.OnCli
     public final void shareToMoments() {
         switch (shareType){
             case "type_normal":
-                // Unlike the chat branch, this passes shareIconBitmap even while it is still null
-                // and does not check teacherInfo first.
+                // Unlike the chat branch, this does not check teacherInfo first.
                 shareWebPage(getContext(), teacherInfo, shareIconBitmap, 1);
                 break;
             case "type_img":

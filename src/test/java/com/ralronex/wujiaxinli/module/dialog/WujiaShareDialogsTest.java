@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -17,6 +18,9 @@ import com.ralronex.wujiaxinli.WujiaDialogHost;
 import com.ralronex.wujiaxinli.commonlib.view.flow.TagFlowLayout;
 import com.ralronex.wujiaxinli.module.mainhome.bean.PopInfoBean;
 import com.ralronex.wujiaxinli.module.mainhome.bean.TeacherInfoBean;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+
+import rp.MiniProgramManager;
 
 /** The share and recommendation dialogs of a listener, and the notice that opens the settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +66,29 @@ public class WujiaShareDialogsTest {
         assertEquals("type_img", dialog.shareType);
         assertEquals(View.GONE, dialog.imageShareView.getVisibility());
         assertTrue(host.showing(dialog));
+    }
+
+    @Test
+    public void teacherLinkShareToAChatGoesOutWithoutAShareIcon() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(host.activity.getPackageManager()).installPackage(wechat);
+        List<BaseReq> sent = new ArrayList<>();
+        Field wxApi = MiniProgramManager.class.getDeclaredField("wxApi");
+        wxApi.setAccessible(true);
+        Object before = wxApi.get(MiniProgramManager.getInstance());
+        wxApi.set(MiniProgramManager.getInstance(), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> method.getName().equals("sendReq") && sent.add((BaseReq) args[0])));
+        try {
+            TeacherShareDialog dialog = host.show(TeacherShareDialog.newInstance(null, teacher()));
+            host.click(dialog, R.id.ll_wechat);
+        } finally {
+            wxApi.set(MiniProgramManager.getInstance(), before);
+        }
+        assertEquals(1, sent.size());
+        SendMessageToWX.Req req = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals("林老师", req.message.title);
     }
 
     @Test
