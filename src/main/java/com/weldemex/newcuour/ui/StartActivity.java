@@ -75,7 +75,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         protocolDialog.setListener(
                 new ProtocolDialog.AgreementListener() {
                     @Override
-                    public void onAgree() {
+                    public void onDisagree() {
                         privacyDialog = new SuperNoTitleDialog();
                         privacyDialog.setMessage("您需要同意《" + getString(com.ralronex.baselib.R.string.app_name) + "隐私政策》方可使用本软件");
                         privacyDialog.setOnButtonClickListener(new SuperNoTitleDialog.OnButtonClickListener() {
@@ -90,7 +90,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onDisagree() {
+                    public void onAgree() {
                         PrivacyAgreement.INSTANCE.agree(getApplicationContext());
                         startAppFlow();
                         finish();

@@ -63,13 +63,13 @@ public class ProtocolDialog extends BaseDialogFragment {
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onAgree();
+                listener.onDisagree();
             }
         });
         sureText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onDisagree();
+                listener.onAgree();
             }
         });
 

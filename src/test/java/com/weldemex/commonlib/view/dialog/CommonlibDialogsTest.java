@@ -136,6 +136,27 @@ public class CommonlibDialogsTest {
     }
 
     @Test
+    public void protocolDialogReportsTheAgreeButtonAsAgreementAndTheOtherAsRefusal() {
+        final StringBuilder answers = new StringBuilder();
+        ProtocolDialog dialog = show(new ProtocolDialog().setListener(new ProtocolDialog.AgreementListener() {
+            @Override
+            public void onAgree() {
+                answers.append("agree ");
+            }
+
+            @Override
+            public void onDisagree() {
+                answers.append("disagree ");
+            }
+        }));
+
+        click(dialog, R.id.tv_sure);
+        click(dialog, R.id.tv_cancel);
+
+        assertEquals("agree disagree ", answers.toString());
+    }
+
+    @Test
     public void npsTeacherDialogSubmitsTheCheckedScoreAndComment() {
         final String[] submitted = new String[2];
         NPSClassroomTeacherDialog dialog = new NPSClassroomTeacherDialog();
