@@ -15,7 +15,6 @@ import com.ralronex.common.verification.VerificationCodeDialog;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.weldemex.kuozhi.KuozhiServer;
-import com.weldemex.kuozhi.cuour.module.jpush.MyJPushMessageReceiver;
 import com.weldemex.newcuour.wxapi.WXEntryActivity;
 
 import org.junit.Rule;
@@ -32,7 +31,6 @@ import java.util.List;
 import activityflow.MainHomeRepository;
 import app.alert.AlertReporter;
 import app.util.WeChatLoginHelper;
-import cn.jpush.android.api.NotificationMessage;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import pa.PrefKeys;
@@ -87,12 +85,8 @@ public class ServerSettingHostsTest {
     }
 
     @Test
-    public void theOpenedPushPageAndThePolicyPagesComeFromTheServer() throws Exception {
-        NotificationMessage message = new NotificationMessage();
-        message.notificationExtras = "{}";
-        new MyJPushMessageReceiver().onNotifyMessageOpened(server.app, message);
-        String pushPage = shadowOf(server.app).getNextStartedActivity().getStringExtra("url");
-        for (String url : new String[]{pushPage, PrefKeys.PolicyLinks.getUserAgreementUrl()}) {
+    public void thePolicyPagesComeFromTheServer() throws Exception {
+        for (String url : new String[]{PrefKeys.PolicyLinks.getUserAgreementUrl()}) {
             assertTrue(url, url.startsWith(ApiUrls.getServerUrl()));
             String page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
             assertTrue(page, page.contains("用户协议"));

@@ -11,8 +11,6 @@ import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.weldemex.commonlib.util.GsonUtils;
 import com.weldemex.kuozhi.cuour.module.jpush.bean.NoticeMessageBean;
-import com.weldemex.kuozhi.cuour.module.webview.WebViewActivity;
-import app.endpoint.ApiUrls;
 
 public class MyJPushMessageReceiver extends JPushMessageReceiver {
     public static final String logTag = "JPushMessageReceiver";
@@ -28,9 +26,8 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
             return;
         }
         NoticeMessageBean noticeMessageBean = GsonUtils.fromJson(notificationMessage.notificationExtras, NoticeMessageBean.class);
-        Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra("url", ApiUrls.onServer("http://www.school.example/user_private.html"));
-        intent.putExtra("title", "用户协议");
+        Intent intent = new Intent(context, JPushActivity.class);
+        intent.putExtra("JMessageExtra", notificationMessage.notificationExtras);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);

@@ -2,7 +2,6 @@ package com.weldemex.kuozhi.cuour.module.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4;
 
 import com.weldemex.kuozhi.ARouterTestHost;
 import com.weldemex.kuozhi.R;
-import com.weldemex.kuozhi.cuour.module.jpush.MyJPushMessageReceiver;
 import com.weldemex.kuozhi.cuour.module.mainMine.ui.MineSetActivity;
 
 import org.junit.Test;
@@ -26,12 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import cn.jpush.android.service.JPushMessageReceiver;
-
 /**
  * The web page screen (/weldemex/webview): settings' user agreement opens it with its title and
- * address; a tel: link goes to the dialer instead of the page. An opened push notification shows
- * the user agreement page too; one without extras opens nothing.
+ * address; a tel: link goes to the dialer instead of the page.
  */
 @RunWith(AndroidJUnit4.class)
 @Config(sdk = 35, application = Application.class)
@@ -69,18 +64,5 @@ public class WebViewActivityTest {
         WebView view = page.webView;
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:4000000000"));
         assertFalse(page.isFinishing());
-    }
-
-    @Test
-    public void anOpenedPushShowsTheAgreementPageAndOneWithoutExtrasNothing() {
-        Intent push = new Intent(JPushMessageReceiver.ACTION_NOTIFICATION_OPENED);
-        new MyJPushMessageReceiver().onReceive(app, push);
-        assertNull(shadowOf(app).getNextStartedActivity());
-
-        push.putExtra("cn.jpush.android.EXTRA", "{\"n_extras\":{\"type\":\"notice\",\"notice_id\":\"3\"}}");
-        new MyJPushMessageReceiver().onReceive(app, push);
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("用户协议", opened.getStringExtra("title"));
     }
 }
