@@ -187,7 +187,7 @@ class ExerciseViewModel : ViewModel() {
     fun fetchPracticeRecords(page: Int) {
         NetworkManager.getInstance()
             .createService(ListenerApi::class.java)
-            .practiceRecord
+            .getPracticeRecord(page, pageSize)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe { disposable ->
             }

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
+import com.google.gson.JsonArray
 import com.weldemex.kuozhi.KuozhiServer
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -73,5 +74,26 @@ class MyExerciseScreenTest {
 
         assertEquals(1, count("关闭对练服务"))
         assertEquals(1, count("去对练"))
+    }
+
+    @Test
+    fun loadingMoreAppendsTheNextPage() {
+        server.reseed { data ->
+            val order = data.getAsJsonArray("exerciseOrder")[0].asJsonObject
+            data.add("exerciseOrder", JsonArray().apply {
+                for (i in 1..12) add(order.deepCopy().apply { addProperty("id", "$i") })
+            })
+        }
+        val viewModel = ExerciseViewModel()
+        rule.setContent {
+            CompositionLocalProvider(LocalNavController provides rememberNavController()) {
+                MyExerciseScreen(viewModel)
+            }
+        }
+        waitUntil { viewModel.exercises.isNotEmpty() }
+        rule.runOnIdle { viewModel.loadMore() }
+        waitUntil { !viewModel.isLoadingMore }
+
+        assertEquals((1..12).map { "$it" }, viewModel.exercises.map { it.id })
     }
 }

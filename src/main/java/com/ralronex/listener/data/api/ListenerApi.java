@@ -33,7 +33,7 @@ public interface ListenerApi {
      * 获取练习记录
      */
     @GET("/listener/getPracticeRecordV2")
-    ApiCall<BaseEntity<ExerciseInfo>> getPracticeRecord();
+    ApiCall<BaseEntity<ExerciseInfo>> getPracticeRecord(@Query("page") int page, @Query("pageSize") int pageSize);
 
     /**
      * 获取听课时(完成度)详情
