@@ -18,8 +18,8 @@ import ui.refresh.rememberInvoiceHistoryItem
 @Composable
 fun InvoiceHistoryScreen(
     viewModel: InvoiceHistoryViewModel = viewModel(),
-    onFilterChanged: (String) -> Unit = {},
-    onSortChanged: (String) -> Unit = {},
+    onItemClick: (String) -> Unit = {},
+    onReinvoke: (String) -> Unit = {},
 ) {
     // Reading the state value during composition subscribes this screen, so every setState in the
     // view model recomposes it.
@@ -67,7 +67,7 @@ fun InvoiceHistoryScreen(
                         key = null,
                         contentType = { null },
                     ) {
-                        HistoryItem(uiState.invoices[it], onFilterChanged, onSortChanged)
+                        HistoryItem(uiState.invoices[it], onItemClick, onReinvoke)
                     }
                     item {
                     }

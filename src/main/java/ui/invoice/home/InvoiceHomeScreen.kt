@@ -112,8 +112,8 @@ private fun ScreenContent(
 
                 else -> {
                     InvoiceHistoryScreen(
-                        onFilterChanged = onFirstTextChange,
-                        onSortChanged = onSecondTextChange
+                        onItemClick = onFirstTextChange,
+                        onReinvoke = onSecondTextChange
                     )
                 }
             }
