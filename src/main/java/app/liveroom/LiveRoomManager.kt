@@ -99,7 +99,7 @@ class LiveRoomManager(val activity: AppCompatActivity,
         else getLandscapeRoom().onResume()
     }
 
-    fun pause(){
+    fun enterRoom(){
         if(isBigRoom) getPortraitRoom().enterRoom()
         else getLandscapeRoom().enterRoom()
     }

@@ -211,12 +211,12 @@ abstract class RoomBaseActivity : EdgeToEdgeActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         initView()
         setupLiveRoom()
-        // A recreated instance finishes right after setup. A fresh start pauses the room and shows
+        // A recreated instance finishes right after setup. A fresh start enters the room and shows
         // loading.
         if (savedInstanceState != null) {
             finish()
         } else {
-            roomSdkManager.pause()
+            roomSdkManager.enterRoom()
             loadingDialog.show()
         }
     }
