@@ -183,8 +183,10 @@ open class CustomerIndicator : LinearLayout {
     }
 
     fun createIndicators(size: Int, position: Int) {
-        // A size of 0 or 1 returns early and leaves existing children and mLastPosition unchanged.
+        // A size of 0 or 1 shows no indicator: earlier indicators are removed and none is selected.
         if (size <= 1) {
+            removeAllViews()
+            mLastPosition = -1
             return
         }
 

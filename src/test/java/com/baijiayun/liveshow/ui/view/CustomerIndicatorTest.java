@@ -30,4 +30,13 @@ public class CustomerIndicatorTest {
         assertEquals(2, indicator.getChildCount());
         assertEquals(1, indicator.getMLastPosition());
     }
+
+    @Test
+    public void onePageAfterSeveralLeavesNoDot() {
+        CustomerIndicator indicator = new CustomerIndicator(ApplicationProvider.getApplicationContext());
+        indicator.createIndicators(3, 2);
+        indicator.createIndicators(1, 0);
+        assertEquals(0, indicator.getChildCount());
+        assertEquals(-1, indicator.getMLastPosition());
+    }
 }
