@@ -13,18 +13,18 @@ import com.baijiayun.livebase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.R
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-class RemindDialog(private val remindClickListener: RemindClickListener) : BaseDialogFragment() {
+class RemindDialog(private val remindClickListener: RemindClickListener? = null) : BaseDialogFragment() {
     override fun init(bundle: Bundle?, savedInstanceState: Bundle?) {
         hideTitleBar()
         val dialog = `$`.id(R.id.dialog_confirm_tv).view() as TextView
         dialog.background = ThemeDataUtil.getDrawableProductButtonBg(requireContext())
         (dialog).setOnClickListener {
-            remindClickListener.eraseAll()
+            remindClickListener?.eraseAll()
             dismissAllowingStateLoss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         (`$`.id(R.id.dialog_not_remind_cb).view() as CheckBox).setOnCheckedChangeListener { buttonView, isChecked ->
-            remindClickListener.check(isChecked)
+            remindClickListener?.check(isChecked)
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
         }
         `$`.id(R.id.dialog_not_remind_tv).clicked {

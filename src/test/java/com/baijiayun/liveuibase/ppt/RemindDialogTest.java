@@ -2,6 +2,7 @@ package com.baijiayun.liveuibase.ppt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import com.baijiayun.liveuibase.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -43,5 +45,21 @@ public class RemindDialogTest {
 
         assertEquals(List.of("check true", "erase"), calls);
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void aShownPromptComesBackWhenTheScreenIsRecreated() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        new RemindDialog(new RemindDialog.RemindClickListener() {
+            @Override public void check(boolean yes) { }
+            @Override public void eraseAll() { }
+        }).show(controller.get().getSupportFragmentManager(), "remind");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("remind") instanceof RemindDialog);
     }
 }
