@@ -71,4 +71,14 @@ public class JSWebViewActivityTest {
         String noPrice = prompt(activity, "{\"action\":\"orderPay\",\"body\":{\"goodsId\":\"1\",\"sourceId\":\"1\"}}");
         assertTrue(noPrice, noPrice.contains("price 不可为空") && noPrice.contains("\"code\":-1"));
     }
+
+    @Test
+    public void aScriptCallbackWithOnlyAMessageGetsItAfterAnEmptyData() {
+        JSWebViewActivity activity = WujiaServerHost.open(app, ARouter.getInstance().build("/wujia/jswebview")
+                .withString("url", ApiUrls.serverUrl + "files/0"), JSWebViewActivity.class);
+
+        activity.bridgeHandlerCommon.doJsCallback("onShareResult", null, "cancelled", activity.bridgeHandler);
+        assertEquals("javascript:onShareResult('','cancelled')",
+                shadowOf((android.webkit.WebView) activity.webView.getChildAt(0)).getLastEvaluatedJavascript());
+    }
 }

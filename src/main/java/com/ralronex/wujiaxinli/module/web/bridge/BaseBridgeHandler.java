@@ -30,9 +30,9 @@ public class BaseBridgeHandler implements BridgeHandler {
         builder.append("javascript:");
         builder.append(methodName);
         builder.append("(");
-        if (!TextUtils.isEmpty(strParam)) {
+        if (!TextUtils.isEmpty(strParam) || !TextUtils.isEmpty(strParam2)) {
             builder.append("'");
-            builder.append(strParam);
+            builder.append(TextUtils.isEmpty(strParam) ? "" : strParam);
             builder.append("'");
             builder.append(",");
         }
