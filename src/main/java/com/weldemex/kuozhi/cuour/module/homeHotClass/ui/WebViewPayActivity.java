@@ -201,7 +201,7 @@ public class WebViewPayActivity extends BaseToolbarActivity
     public class PayJsBridge {
         @JavascriptInterface
         public void showDialog(String msg){
-            showReorderDialog();
+            runOnUiThread(() -> showReorderDialog());
         }
     }
 

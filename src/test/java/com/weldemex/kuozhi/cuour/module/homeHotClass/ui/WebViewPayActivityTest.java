@@ -57,4 +57,20 @@ public class WebViewPayActivityTest {
         assertEquals("com.weldemex.kuozhi.cuour.module.main.ui.MainActivity", next.getComponent().getClassName());
         assertEquals("learnCenter", next.getStringExtra("pageType"));
     }
+
+    @Test
+    public void aUsedCouponReportedFromThePageShowsTheReorderDialog() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, WebViewPayActivity.class)
+                .putExtra("url", "http://pay.example.test/order/7").putExtra("id", 7);
+        WebViewPayActivity pay = Robolectric.buildActivity(WebViewPayActivity.class, intent).setup().get();
+
+        // the page's bridge calls come on a thread of their own
+        Thread bridge = new Thread(() -> ((WebViewPayActivity.PayJsBridge) shadowOf(pay.webView)
+                .getJavascriptInterface("android")).showDialog("used"));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pay.reorderDialog.isAdded());
+    }
 }
