@@ -126,7 +126,7 @@ public class WebViewMbaPreStudyActivity extends BaseToolbarActivity implements V
             JSToAndroidBean jsToAndroidBean = GsonUtils.fromJson(type, JSToAndroidBean.class);
             BitmapSaver.saveImage(getHostActivity(WebViewMbaPreStudyActivity.this), jsToAndroidBean.getImg());
             Log.i("WWWWWWW", "来了啊 卧槽 = startMBADownloadImg: " + type);
-            getWebView(WebViewMbaPreStudyActivity.this).loadUrl(getUrl(WebViewMbaPreStudyActivity.this));
+            runOnUiThread(() -> getWebView(WebViewMbaPreStudyActivity.this).loadUrl(getUrl(WebViewMbaPreStudyActivity.this)));
         }
     }
 
