@@ -45,7 +45,7 @@ public class VerificationCodeDialog extends DialogFragment {
     public VerifyListener listener;
 
     /**
-     * Called from initView after loadUrl has already been issued; the bridge is registered here.
+     * Called from initView before loadUrl is issued; the bridge is registered here.
      */
     private void initWebSettings() {
         WebSettings webSettings = webView.getSettings();
@@ -168,8 +168,6 @@ public class VerificationCodeDialog extends DialogFragment {
             // Writes the cookies to persistent storage.
             cookieManager1.flush();
         }
-        webView.loadUrl(url);
-        JSHookAop.loadUrl(webView, url);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -184,6 +182,8 @@ public class VerificationCodeDialog extends DialogFragment {
             }
         });
         initWebSettings();
+        webView.loadUrl(url);
+        JSHookAop.loadUrl(webView, url);
         // Both steps are needed to make the WebView transparent over the undimmed dialog.
         webView.setBackgroundColor(0);
         webView.getBackground().setAlpha(0);
