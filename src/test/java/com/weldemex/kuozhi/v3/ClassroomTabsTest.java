@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -33,7 +34,9 @@ public class ClassroomTabsTest {
 
     @After
     public void closePage() {
-        page.pause().stop().destroy();
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
     }
 
     private DefaultPageActivity openTab(String user, int tab) {
@@ -68,6 +71,21 @@ public class ClassroomTabsTest {
         KuozhiServer.waitFor(() -> defeated.getText().length() > 0);
         activity.findViewById(R.id.rl_exam_bank_collection).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theQuestionBankClosedBeforeItsResultsArriveTakesThemQuietly() throws Exception {
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
+        page = Robolectric.buildActivity(DefaultPageActivity.class, new Intent().putExtra("classroomId", 1)).setup();
+        DefaultPageActivity activity = page.get();
+        ((RadioGroup) activity.findViewById(R.id.rg_default_page_nav)).check(2);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        View loading = activity.findViewById(R.id.ll_exam_frame_load);
+        TextView defeated = activity.findViewById(R.id.tv_defeat_num);
+        page.pause().stop().destroy();
+        page = null;
+        KuozhiServer.waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals("已击败班级85.67%的人", defeated.getText().toString());
     }
 
     @Test

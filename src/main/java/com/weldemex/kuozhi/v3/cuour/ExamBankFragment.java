@@ -137,7 +137,7 @@ public class ExamBankFragment extends BaseFragment{
         // and rounding half-up to 2 places.
         float sortPercent =  (AppUtil.parseFloat(mExamData.getUserResult().getSortPercent()))*100;
         BigDecimal countPercent = new BigDecimal(sortPercent).setScale(2,BigDecimal.ROUND_HALF_UP);
-        String tip = String.format(getResources().getString(R.string.exam_bank_num_tip),countPercent.floatValue());
+        String tip = String.format(mContext.getResources().getString(R.string.exam_bank_num_tip),countPercent.floatValue());
         // The "%" is appended outside the format string, so it needs no escaping there.
         mDefeatTip.setText(tip+"%"+"的人");
         bindClicker();
