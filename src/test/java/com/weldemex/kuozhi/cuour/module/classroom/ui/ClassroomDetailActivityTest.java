@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -16,6 +17,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +42,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 
 import bus.MessageBus;
 import event.EventMessage;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import server.ReplacementServer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -117,6 +124,31 @@ public class ClassroomDetailActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals("直播第1讲 逻辑入门", ((TextView) list.getChildAt(0).findViewById(R.id.tv_live_name)).getText().toString());
+    }
+
+    @Test
+    public void aMeetingsPageMarkedVisibleBeforeItIsAddedLoadsItsClassOnceShown() throws Exception {
+        ClassroomCaseMeetingFragment meetings = new ClassroomCaseMeetingFragment();
+        Bundle params = new Bundle();
+        params.putInt("classroomId", 3);
+        meetings.setArguments(params);
+        // A pager marks its current page visible before it adds the page; the answer is taken at
+        // once (a throw in its callback goes to RxJava's error handler, which on a device ends the app).
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            meetings.setUserVisibleHint(true);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", crashes.toString());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, meetings).commitNow();
+        waitFor(() -> meetings.adapter.getData().size() == 3);
+        assertEquals(3, meetings.adapter.getData().size());
     }
 
     @Test

@@ -146,7 +146,8 @@ public class ClassroomCaseMeetingFragment extends BaseToolbarFragment<BasePresen
   @Override
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
-    if (isVisibleToUser) {
+    // Before the page is resumed its view and classroom id are not set yet; onResume loads it then.
+    if (isVisibleToUser && isResumed()) {
       loadLessons();
     }
   }
