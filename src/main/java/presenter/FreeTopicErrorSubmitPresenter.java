@@ -9,7 +9,7 @@ import mvp.RequestPresenter;
 
 /**
  * Sends a user's report of a faulty free-topic question (api/questionReport); a failed send is
- * told through onSaveStart, which the screen shows as the failure.
+ * told through onSaveFailed, which the screen shows as the failure.
  */
 public class FreeTopicErrorSubmitPresenter extends RequestPresenter<EllaRiaSaveView> {
 
@@ -20,6 +20,6 @@ public class FreeTopicErrorSubmitPresenter extends RequestPresenter<EllaRiaSaveV
     public void saveReport(Map<String, String> params) {
         request(ApiClient.getInstance().createService(ApiService.class).submitQuestionReport(params),
                 EllaRiaSaveView::onSaved,
-                (view, e) -> view.onSaveStart());
+                (view, e) -> view.onSaveFailed());
     }
 }

@@ -13,5 +13,5 @@ public interface EllaRiaSaveView extends BaseView {
 
     void onSaved(BaseEntity<LinkedHashMap> bean);
 
-    void onSaveStart();
+    void onSaveFailed();
 }

@@ -160,7 +160,7 @@ public class EllaRiaErrorSubmitActivity extends BaseToolbarActivity<FreeTopicErr
     }
 
     @Override
-    public void onSaveStart() {
+    public void onSaveFailed() {
         ToastUtils.show(activity, getResources().getString(R.string.submit_error));
     }
 
