@@ -162,6 +162,7 @@ public class EllaRiaErrorSubmitActivity extends BaseToolbarActivity<FreeTopicErr
     @Override
     public void onSaveFailed() {
         ToastUtils.show(activity, getResources().getString(R.string.submit_error));
+        loadingDialog.dismiss();
     }
 
     /**
