@@ -132,20 +132,20 @@ public class LessonVideoPlayerFragment extends VideoPlayerFragment {
      * runs. A pause and replay within one second cancels the earlier task before it fires.
      */
     @Override
-    public void onPlayingChanged(boolean pause) {
-        super.onPlayingChanged(pause);
+    public void onPlayingChanged(boolean playing) {
+        super.onPlayingChanged(playing);
         handler.removeCallbacks(progressReportTask);
         handler.removeCallbacks(stopReportTask);
         if (!freeVideo && learningRecorder != null) {
-            if (pause) {
-                handler.postDelayed(stopReportTask, 1000);
-            } else {
+            if (playing) {
                 handler.postDelayed(progressReportTask, 1000);
+            } else {
+                handler.postDelayed(stopReportTask, 1000);
             }
         }
     }
 
-    private void reportProgress() {
+    private void stopReport() {
         if (learningRecorder != null) {
             learningRecorder.stop(getPlayPositionSeconds());
         }
@@ -169,7 +169,7 @@ public class LessonVideoPlayerFragment extends VideoPlayerFragment {
         return (int) (position / 1000);
     }
 
-    private void stopReport() {
+    private void reportProgress() {
         if (learningRecorder != null) {
             learningRecorder.start();
         }
