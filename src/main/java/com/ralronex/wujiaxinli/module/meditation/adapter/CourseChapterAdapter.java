@@ -44,7 +44,7 @@ public class CourseChapterAdapter extends BaseQuickAdapter<ChapterGroup, BaseVie
     /**
      * Both ids stay -100 until set.
      */
-    public int playingChapterId = -100;
+    public int playingCourseId = -100;
     public int lastStudyChapterId = -100;
 
     public OnChapterClickListener chapterClickListener;
@@ -126,8 +126,8 @@ public class CourseChapterAdapter extends BaseQuickAdapter<ChapterGroup, BaseVie
         notifyDataSetChanged();
     }
 
-    public void setPlayingChapterId(int playingChapterId) {
-        this.playingChapterId = playingChapterId;
+    public void setPlayingCourseId(int playingCourseId) {
+        this.playingCourseId = playingCourseId;
     }
 
     public void setLastStudyChapterId(int lastStudyChapterId) {
@@ -212,11 +212,11 @@ public class CourseChapterAdapter extends BaseQuickAdapter<ChapterGroup, BaseVie
                 itemHolder.setGone(R.id.studyDone, (chapterItem.getStudyStatus() == 2));
 
                 MusicInfoBean currentPlay = MusicPlayerManager.getInstance().getCurrentMusic();
-                // Title priority: if this adapter's playing id is the player's current id, only
+                // Title priority: if this adapter's course is the one the player plays, only
                 // the chapter matching the current music turns green. Otherwise the highlight
                 // target turns green. With no target, the last-studied chapter gets a trailing
                 // tag.
-                if (playingChapterId == MusicPlayerManager.getInstance().getCurrentPlayId()) {
+                if (playingCourseId == MusicPlayerManager.getInstance().getCurrentPlayId()) {
                     if (currentPlay != null && currentPlay.getChapter().getId() == chapterItem.getId()) {
                         tvTitle.setTextColor(context.getColor(com.ralronex.baselib.R.color.theme_green));
                     }

@@ -206,7 +206,7 @@ public class ChapterListDialogFragment extends BaseDialogFragment implements Vie
             // ClassCastException.
             CourseBean dataBean = (CourseBean) entity.getData();
             if (dataBean != null) {
-                chapterAdapter.setPlayingChapterId(dataBean.getId());
+                chapterAdapter.setPlayingCourseId(dataBean.getId());
                 chapterAdapter.setLastStudyChapterId(dataBean.getCurrentChapterId());
                 List<ChapterGroup> groups = dataBean.getChapterGroup();
                 if (groups.size() > 0) {

@@ -187,7 +187,7 @@ public class MeditationChapterListFragment extends BaseListFragment<CourseDetail
                 if (groups.size() > 0) {
                     // Only the first group starts expanded.
                     groups.get(0).setExpand(true);
-                    adapter.setPlayingChapterId(course.getId());
+                    adapter.setPlayingCourseId(course.getId());
                     adapter.setLastStudyChapterId(course.getCurrentChapterId());
                     setPageStatus(4);
                 } else {
