@@ -78,7 +78,17 @@ public class JSWebViewActivityTest {
                 .withString("url", ApiUrls.serverUrl + "files/0"), JSWebViewActivity.class);
 
         activity.bridgeHandlerCommon.doJsCallback("onShareResult", null, "cancelled", activity.bridgeHandler);
-        assertEquals("javascript:onShareResult('','cancelled')",
+        assertEquals("javascript:onShareResult(\"\",\"cancelled\")",
+                shadowOf((android.webkit.WebView) activity.webView.getChildAt(0)).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void aScriptCallbackPassesApostrophesAndLineBreaksAsEscapedStrings() {
+        JSWebViewActivity activity = WujiaServerHost.open(app, ARouter.getInstance().build("/wujia/jswebview")
+                .withString("url", ApiUrls.serverUrl + "files/0"), JSWebViewActivity.class);
+
+        activity.bridgeHandlerCommon.doJsCallback("onShareResult", "it's\nshared", "ok", activity.bridgeHandler);
+        assertEquals("javascript:onShareResult(\"it's\\nshared\",\"ok\")",
                 shadowOf((android.webkit.WebView) activity.webView.getChildAt(0)).getLastEvaluatedJavascript());
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import log.HybridLogger;
+import org.json.JSONObject;
 import hybrid.BridgeHost;
 
 import java.lang.ref.SoftReference;
@@ -31,15 +32,11 @@ public class BaseBridgeHandler implements BridgeHandler {
         builder.append(methodName);
         builder.append("(");
         if (!TextUtils.isEmpty(strParam) || !TextUtils.isEmpty(strParam2)) {
-            builder.append("'");
-            builder.append(TextUtils.isEmpty(strParam) ? "" : strParam);
-            builder.append("'");
+            builder.append(JSONObject.quote(TextUtils.isEmpty(strParam) ? "" : strParam));
             builder.append(",");
         }
         if (!TextUtils.isEmpty(strParam2)) {
-            builder.append("'");
-            builder.append(strParam2);
-            builder.append("'");
+            builder.append(JSONObject.quote(strParam2));
         }
         builder.append(")");
         return builder.toString();
