@@ -62,7 +62,7 @@ public class SelectPhotoDialog extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 getCallback();
-
+                dismiss();
             }
         });
 

@@ -268,4 +268,13 @@ public class CommonlibDialogsTest {
         assertEquals(Gravity.BOTTOM, dialog.getDialog().getWindow().getAttributes().gravity);
         assertTrue(dialog.cameraText.isShown() && dialog.albumText.isShown() && dialog.cancelText.isShown());
     }
+
+    @Test
+    public void selectPhotoDialogClosesWhenCancelIsTapped() {
+        SelectPhotoDialog dialog = show(new SelectPhotoDialog());
+
+        click(dialog, R.id.tv_cancel);
+
+        assertFalse(showing(dialog));
+    }
 }
