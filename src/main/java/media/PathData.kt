@@ -50,7 +50,9 @@ class PathData constructor(originValue: String) {
                 incomingCommand = token
                 continue
             }
-            val values = token.split(" ").filter { it.isNotEmpty() }
+            // A '-' right after a digit or '.' starts the next number ("10-5" is 10 and -5); after an
+            // 'e' it stays part of the exponent.
+            val values = token.replace(Regex("(?<=[0-9.])-"), " -").split(" ").filter { it.isNotEmpty() }
             val size = argumentCount(incomingCommand)
             var start = 0
             var command = incomingCommand
