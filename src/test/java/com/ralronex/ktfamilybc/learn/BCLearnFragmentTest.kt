@@ -1,12 +1,16 @@
 package com.ralronex.ktfamilybc.learn
 
 import android.app.Application
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ralronex.ktfamilybc.FamilyHost
 import com.ralronex.ktfamilybc.R
+import com.ralronex.ktfamilybc.learn.layout.DraggableLayout
 import com.weldemex.kuozhi.KuozhiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The family learn tab: the user's classes and today's live come from the server. */
@@ -65,5 +70,22 @@ class BCLearnFragmentTest {
         assertEquals(1, list(R.id.courseModule, R.id.recyclerView)!!.childCount)
         assertEquals(1, list(R.id.testModule, R.id.testRecyclerView)!!.childCount)
         assertEquals(1, list(R.id.videoModule, R.id.videoRecyclerView)!!.childCount)
+    }
+
+    @Test
+    fun aTapOnTheLiveBoxWithDraggingOffClicksOnce() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val box = DraggableLayout(activity)
+        activity.setContentView(box)
+        box.dragEnabled = false
+        var clicks = 0
+        box.setOnClickListener { clicks++ }
+
+        val time = SystemClock.uptimeMillis()
+        box.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        box.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, clicks)
     }
 }

@@ -41,11 +41,11 @@ open class DraggableLayout : RoundFrameLayout {
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        // Runs before the dragEnabled check so taps are detected in both modes.
-        gestureHelper.onTouchEvent(event)
         if (!dragEnabled) {
             return super.onTouchEvent(event)
         }
+        // Only while dragging is on: otherwise the superclass's click handling reports the tap.
+        gestureHelper.onTouchEvent(event)
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 downX = event.x
