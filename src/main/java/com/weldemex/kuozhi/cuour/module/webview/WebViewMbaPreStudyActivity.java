@@ -243,7 +243,8 @@ public class WebViewMbaPreStudyActivity extends BaseToolbarActivity implements V
                 .subscribe(new ApiCallback<ExamListBean>() {
                     @Override
                     public void onSuccess(ExamListBean result) {
-                        if (result != null && result.getChapters() != null) {
+                        if (result != null && result.getChapters() != null && !result.getChapters().isEmpty()
+                                && result.getChapters().get(0).getLessons() != null && !result.getChapters().get(0).getLessons().isEmpty()) {
                             List<ExamListBean> testpapers = result.getChapters().get(0).getLessons();
                             ExamListBean testpaper = testpapers.get(0);
                             if (testpaper.getTestpaperResult() != null &&

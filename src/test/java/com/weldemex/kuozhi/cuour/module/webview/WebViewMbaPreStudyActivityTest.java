@@ -2,6 +2,7 @@ package com.weldemex.kuozhi.cuour.module.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.ext.junit.runners.AndroidJUnit4;
 
+import com.google.gson.JsonArray;
 import com.weldemex.kuozhi.KuozhiServer;
 import com.weldemex.kuozhi.cuour.module.examBank.ui.MbaExamTestpaperActivity;
 
@@ -53,6 +55,21 @@ public class WebViewMbaPreStudyActivityTest {
         MbaExamTestpaperActivity paper = Robolectric.buildActivity(MbaExamTestpaperActivity.class, opened).setup().get();
         KuozhiServer.waitFor(() -> paper.adapter != null);
         assertEquals(2, paper.pages.size());
+    }
+
+    @Test
+    public void anEvaluationOfACourseWhoseFirstChapterHasNoTestsOpensNothing() throws Exception {
+        server.reseed(data -> data.getAsJsonArray("examList").get(0).getAsJsonObject().getAsJsonArray("chapters")
+                .get(0).getAsJsonObject().add("lessons", new JsonArray()));
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
+        WebViewMbaPreStudyActivity page = Robolectric.buildActivity(WebViewMbaPreStudyActivity.class, new Intent(server.app, WebViewMbaPreStudyActivity.class)
+                .putExtra("url", "http://127.0.0.1/lesson/pre-study.html").putExtra("classRoomId", 1)).setup().get();
+        ((WebViewMbaPreStudyActivity.MbaStudyJsBridge) shadowOf(page.webView).getJavascriptInterface("JsMBAPreStudy"))
+                .startMBAEvaluation("{\"id\":\"21\",\"type\":\"math\"}");
+        // until the answer is handed to the main thread, which then runs it
+        KuozhiServer.waitFor(() -> !shadowOf(Looper.getMainLooper()).isIdle());
+        assertNull(shadowOf(server.app).getNextStartedActivity());
+        assertFalse(page.isFinishing());
     }
 
     @Test
