@@ -64,6 +64,27 @@ public class LessonMaterialTest {
     }
 
     @Test
+    public void aDownloadedDocumentThatIsNoPdfOrWordIsDownloadedAgainAndPreviewed() throws Exception {
+        server.reseed(data -> data.getAsJsonArray("lessonFile").get(0).getAsJsonObject().getAsJsonArray("data")
+                .get(0).getAsJsonObject().addProperty("title", "courseware 1.ppt"));
+        File downloads = server.app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        Files.write(new File(downloads, "courseware 1.ppt").toPath(), "slides".getBytes("UTF-8"));
+        server.signIn("{\"id\":\"1\",\"token\":\"token-user-1\"}");
+        Intent intent = new Intent(server.app, LiveLessonMaterialActivity.class).putExtra("lessonId", 1).putExtra("courseId", 1);
+        LiveLessonMaterialActivity activity = Robolectric.buildActivity(LiveLessonMaterialActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_material_list);
+        KuozhiServer.waitFor(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+
+        list.getChildAt(0).performClick();
+        assertEquals(CustomDownloadService.class.getName(), shadowOf(server.app).getNextStartedService().getComponent().getClassName());
+        KuozhiServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("DocumentLessonFragment", shadowOf(activity).getNextStartedActivity().getStringExtra("fragment"));
+    }
+
+    @Test
     public void theWebScreenNeedsAnAddressAndThePdfScreenAFile() {
         CustomWebActivity empty = Robolectric.buildActivity(CustomWebActivity.class, new Intent()).setup().get();
         assertEquals("非法的网址", ShadowToast.getTextOfLatestToast());

@@ -147,9 +147,6 @@ public class LiveLessonMaterialActivity extends ActionBarBaseActivity implements
                     }
                     return;
                 }
-                // An already downloaded document of any other type stops here, with no new
-                // download and no preview request.
-                return;
             }
         }
 
