@@ -66,7 +66,7 @@ public class BitmapSaver {
         // other.
         String pictureName = "test_" + System.currentTimeMillis() + ".jpg";
         String DIRECTORY = Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_DOWNLOADS).getPath() + "LS";
+                Environment.DIRECTORY_DOWNLOADS).getPath() + "/LS";
         File dirFile = new File(DIRECTORY);
         if (!dirFile.exists()) {
             dirFile.mkdir();

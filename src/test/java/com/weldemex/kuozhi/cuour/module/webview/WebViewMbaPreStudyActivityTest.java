@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -23,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.HashMap;
 
 import bus.MessageBus;
 import event.EventMessage;
+import server.ReplacementServer;
 
 /**
  * The pre-study web page (/weldemex/webview/mba_study) loads its address; once the stay passes
@@ -70,6 +73,18 @@ public class WebViewMbaPreStudyActivityTest {
         KuozhiServer.waitFor(() -> !shadowOf(Looper.getMainLooper()).isIdle());
         assertNull(shadowOf(server.app).getNextStartedActivity());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aDownloadedImageIsSavedInTheLsFolderOfDownloads() {
+        WebViewMbaPreStudyActivity page = Robolectric.buildActivity(WebViewMbaPreStudyActivity.class, new Intent(server.app, WebViewMbaPreStudyActivity.class)
+                .putExtra("url", "http://127.0.0.1/lesson/pre-study.html")).setup().get();
+        ((WebViewMbaPreStudyActivity.MbaStudyJsBridge) shadowOf(page.webView).getJavascriptInterface("JsMBAPreStudy"))
+                .startMBADownloadImg("{\"img\":\"" + ReplacementServer.url() + "pictures/invoice.png\"}");
+        Intent scan = shadowOf(server.app).getBroadcastIntents().get(shadowOf(server.app).getBroadcastIntents().size() - 1);
+        File saved = new File(scan.getData().getPath());
+        assertTrue(saved.exists());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "LS"), saved.getParentFile());
     }
 
     @Test
