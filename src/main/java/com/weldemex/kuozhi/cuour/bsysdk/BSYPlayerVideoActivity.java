@@ -746,6 +746,7 @@ public class BSYPlayerVideoActivity extends BaseToolbarActivity implements View.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        mDanmaKu.release();
         BizTracker.getInstance(context).release();
     }
 

@@ -195,6 +195,15 @@ public class BSYPlayerVideoActivityTest {
     }
 
     @Test
+    public void leavingReleasesTheDanmaku() throws Exception {
+        ActivityController<BSYPlayerVideoActivity> controller = open("m3", 0);
+        BSYPlayerVideoActivity screen = controller.get();
+        assertTrue(screen.mDanmaKu.isPrepared());
+        controller.pause().stop().destroy();
+        assertFalse(screen.mDanmaKu.isPrepared());
+    }
+
+    @Test
     public void theDownloadButtonSavesTheLessonForOfflinePlay() throws Exception {
         try {
             BSYPlayerVideoActivity screen = open("m4", 0).get();
