@@ -57,6 +57,13 @@ public class ConsultChatPresenter extends C2CChatPresenter {
         V2TIMManager.getMessageManager().addAdvancedMsgListener(msgListener);
     }
 
+    /** Stops showing what the counsellor sends (the chat screen is gone). */
+    public void removeListener() {
+        if (msgListener != null) {
+            V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener);
+        }
+    }
+
     @Override
     public void loadMessage() {
         if (!TextUtils.isEmpty(firstTextStrTmp)) {

@@ -503,6 +503,14 @@ public class ChatActivity extends BaseToolbarActivity implements View.OnClickLis
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter3 != null) {
+            presenter3.removeListener();
+        }
+    }
+
+    @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);

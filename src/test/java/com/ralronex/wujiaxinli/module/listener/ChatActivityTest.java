@@ -3,6 +3,7 @@ package com.ralronex.wujiaxinli.module.listener;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
@@ -207,5 +210,18 @@ public class ChatActivityTest {
         ChatActivity activity = openChat();
         V2TIMManager.getMessageManager().onReceive("im-user-2", V2TIMMessage.text("我在，请讲"));
         assertEquals("TextMessageHolder 我在，请讲", last(rows(activity)));
+    }
+
+    @Test
+    public void aClosedChatTakesNoMoreMessagesFromTheCounsellor() throws Exception {
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(app, ChatActivity.class).putExtra("id", "2")).setup();
+        WujiaServerHost.waitFor(() -> chat(chat.get()) != null && find(chat(chat.get()), EditText.class).getHint() != null);
+        RecyclerView.Adapter<?> shown = find(chat(chat.get()), RecyclerView.class).getAdapter();
+        int rows = shown.getItemCount();
+        chat.pause().stop().destroy();
+
+        V2TIMManager.getMessageManager().onReceive("im-user-2", V2TIMMessage.text("还在吗"));
+        assertEquals(rows, shown.getItemCount());
     }
 }
