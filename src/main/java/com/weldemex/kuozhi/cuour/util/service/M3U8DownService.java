@@ -15,8 +15,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -47,6 +49,8 @@ public class M3U8DownService extends Service {
     private final OkHttpClient client = new OkHttpClient();
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<Integer, Integer> states = new ConcurrentHashMap<>();
+    /** The lessons whose task runs (it may be paused but still fetching a file). */
+    private final Set<Integer> running = new HashSet<>();
     private int expiredTime;
 
     /** The running service, or null. */
@@ -101,21 +105,35 @@ public class M3U8DownService extends Service {
         return state == null ? STATE_NONE : state;
     }
 
-    public void startTask(int lessonId, int courseId, String lessonName) {
+    public synchronized void startTask(int lessonId, int courseId, String lessonName) {
         if (getTaskState(lessonId) == STATE_DOWNLOADING) {
             return;
         }
         states.put(lessonId, STATE_DOWNLOADING);
         notifyStatus(lessonId);
+        if (!running.add(lessonId)) {
+            // Paused while its task still fetches a file: that task goes on.
+            return;
+        }
         String userId = UserManager.INSTANCE.getUserId();
         executor.execute(() -> {
-            int end;
-            try {
-                end = download(userId, lessonId);
-            } catch (Exception e) {
-                end = STATE_ERROR;
+            int end = STATE_DOWNLOADING;
+            while (end == STATE_DOWNLOADING) {
+                try {
+                    end = download(userId, lessonId);
+                } catch (Exception e) {
+                    end = STATE_ERROR;
+                }
+                synchronized (this) {
+                    if (end == STATE_PAUSED && getTaskState(lessonId) == STATE_DOWNLOADING) {
+                        // Started again as it stopped paused: it goes on.
+                        end = STATE_DOWNLOADING;
+                    } else {
+                        running.remove(lessonId);
+                        states.replace(lessonId, STATE_DOWNLOADING, end);
+                    }
+                }
             }
-            states.replace(lessonId, STATE_DOWNLOADING, end);
             notifyStatus(lessonId);
         });
     }
