@@ -170,7 +170,9 @@ class SpeechRecognizer(
 
     @RequiresPermission
     private fun initAudioRecord() {
-        if (audioRecord == null) {
+        if (audioRecord?.state != AudioRecord.STATE_INITIALIZED) {
+            // a recorder that could not be set up (the microphone was busy) is made again
+            audioRecord?.release()
             var bufferSizeInBytes = AudioRecord.getMinBufferSize(
                 FREQUENCY,
                 CHANNEL_IN_CONFIG, AUDIO_FORMAT
