@@ -40,9 +40,7 @@ public class ConsultChatPresenter extends C2CChatPresenter {
 
     /** Shows what the counsellor sends in this chat from now on. */
     public void initListener() {
-        if (msgListener != null) {
-            V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener);
-        }
+        removeListener();
         msgListener = new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
